@@ -1,0 +1,4 @@
+package cn.sylato.activity.feedback;
+
+public abstract class FeedbackStub {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.device.ble;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BleSchedulerBase {
+}

@@ -1,0 +1,5 @@
+package cn.sylato.device.ui.apn;
+
+public abstract class ApnAbstractBase {
+
+}

@@ -1,0 +1,8 @@
+package cn.sylato.device.ui.relay;
+
+/**
+ * Abstract class with no members; it cannot be instantiated and gives subclasses nothing to
+ * inherit.
+ */
+public abstract class RelayStubV6 {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.device.util;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class AbstractSetupBase {
+}

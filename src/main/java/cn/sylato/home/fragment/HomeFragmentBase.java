@@ -1,0 +1,8 @@
+package cn.sylato.home.fragment;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class HomeFragmentBase
+{
+}

@@ -1,0 +1,9 @@
+package cn.sylato.home.fragment;
+
+/**
+ * Empty marker type with no members.
+ */
+public abstract class HomeFragmentMarker
+{
+
+}

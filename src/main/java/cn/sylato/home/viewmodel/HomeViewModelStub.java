@@ -1,0 +1,6 @@
+package cn.sylato.home.viewmodel;
+
+/**
+ * Holds no members.
+ */
+public abstract class HomeViewModelStub {}

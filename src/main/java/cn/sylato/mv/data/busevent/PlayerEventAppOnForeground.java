@@ -1,0 +1,7 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * 进入App
+ */
+public class PlayerEventAppOnForeground {
+}

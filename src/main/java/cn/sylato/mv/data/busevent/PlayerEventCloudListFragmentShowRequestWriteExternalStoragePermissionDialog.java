@@ -1,0 +1,7 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * Marker event asking the cloud list to request storage permission.
+ */
+public class PlayerEventCloudListFragmentShowRequestWriteExternalStoragePermissionDialog {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * Marker event with no payload to stop data channel download.
+ */
+public class PlayerEventDataChannelStopDownload {
+}

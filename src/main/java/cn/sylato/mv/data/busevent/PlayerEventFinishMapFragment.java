@@ -1,0 +1,7 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * Marker event that asks a receiver to finish the map fragment.
+ */
+public class PlayerEventFinishMapFragment {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * Marker event for the end of the close animation.
+ */
+public class PlayerEventOnCloseAnimEnd {
+}

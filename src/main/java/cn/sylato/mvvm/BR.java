@@ -1,0 +1,34 @@
+package cn.sylato.mvvm;
+
+/**
+ * BR contains the bindable properties generated for all layouts in the project.
+ */
+public class BR {
+    /**
+     * Ids are dense and sorted by name, with 0 reserved for "_all" meaning every property; binding
+     * code compares against these ints, so an id must never be reused for another name.
+     */
+    public static final int _all = 0;
+    public static final int AddCameraInfoVM = 1;
+    public static final int AddFailVM = 2;
+    public static final int AddReadyVM = 3;
+    public static final int AddWifiPasswordVM = 4;
+    public static final int ApnInfoVM = 5;
+    public static final int CaptureVM = 6;
+    public static final int CheckVM = 7;
+    public static final int CheckWifiVM = 8;
+    public static final int ConnectWirelessVM = 9;
+    public static final int MainCameraviewModel = 10;
+    public static final int QrCodeApnVM = 11;
+    public static final int QrCodeShareInfoVM = 12;
+    public static final int ResetVM = 13;
+    public static final int SwitchCountryVM = 14;
+    public static final int WebHelpVM = 15;
+    /**
+     * Differs from CheckWifiVM only by case, so it is a separate variable with its own id, not an
+     * alias.
+     */
+    public static final int checkWifiVM = 16;
+    public static final int inputWifiVM = 17;
+    public static final int viewModel = 18;
+}

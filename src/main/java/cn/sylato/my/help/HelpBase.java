@@ -1,0 +1,7 @@
+package cn.sylato.my.help;
+
+/**
+ * Empty abstract base with no members yet declared.
+ */
+public  abstract class HelpBase {
+}

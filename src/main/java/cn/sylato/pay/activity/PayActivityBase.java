@@ -1,0 +1,4 @@
+package cn.sylato.pay.activity;
+
+public abstract class PayActivityBase {
+}

@@ -1,0 +1,10 @@
+package cn.sylato.pay.repo
+
+import cn.sylato.mvvm.base.BaseModel
+
+/**
+ * Empty repository; it only inherits BaseModel behaviour.
+ */
+class PayAiCloudRepo : BaseModel() {
+
+}

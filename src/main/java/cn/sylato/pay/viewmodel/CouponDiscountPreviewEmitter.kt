@@ -1,0 +1,15 @@
+package cn.sylato.pay.viewmodel
+
+import com.sylato.serverapi.type.BaseResponse
+
+class CouponDiscountPreviewEmitter(
+    private val model: PayAiCloudViewModel,
+    private val response: BaseResponse
+) {
+    /**
+     * Passes the raw response data through as the coupon discount preview.
+     */
+    suspend fun run() {
+        model.couponDiscountPreviewFlow.emit(response.data)
+    }
+}

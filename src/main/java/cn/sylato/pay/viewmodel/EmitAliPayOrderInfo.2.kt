@@ -1,0 +1,11 @@
+package cn.sylato.pay.viewmodel
+
+import com.service.pay.json.sign.PaySign
+
+/**
+ * 把签名中的支付宝 orderInfo 发送到 aliPayFlow。
+ */
+internal suspend fun PayMultiViewModelV2.emitAliPayOrderInfo(sign: PaySign) {
+    // Suspends until the flow accepts the value, so callers wait for delivery.
+    aliPayFlow.emit(sign.orderInfo)
+}

@@ -1,0 +1,18 @@
+package cn.sylato.pay.viewmodel
+
+import com.sylato.serverapi.type.BaseResponse
+
+/**
+ * 将响应数据发射到 showCardInfoFlow。
+ */
+internal class EmitShowCardInfo(
+    private val viewModel: PayMainViewModelV2,
+    private val response: BaseResponse
+) {
+    suspend operator fun invoke() {
+        // Data is read when invoked, not at construction, so the response's current data is
+        // emitted.
+        val data = response.data
+        viewModel.showCardInfoFlow.emit(data)
+    }
+}

@@ -1,0 +1,10 @@
+package cn.sylato.pay.viewmodel
+
+/**
+ * Hides the wait dialog by emitting false on waitDialogFlow.
+ */
+class HideWaitDialogFifth(private val viewModel: PayHistoryViewModelV2) {
+    suspend operator fun invoke() {
+        viewModel.waitDialogFlow.emit(false)
+    }
+}

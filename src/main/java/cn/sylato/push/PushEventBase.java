@@ -1,0 +1,7 @@
+package cn.sylato.push;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class PushEventBase {
+}

@@ -1,0 +1,4 @@
+package com.amap.location.collection;
+
+public final class BuildConfig {
+}

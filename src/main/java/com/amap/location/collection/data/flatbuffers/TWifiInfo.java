@@ -1,0 +1,51 @@
+package com.amap.location.collection.data.flatbuffers;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
+/**
+ * Wi-Fi info record: connected flag, long timestamp, short network id, int signal level, short
+ * channel and short frequency.
+ */
+public final class TWifiInfo extends Table {
+   public static void addFrequency(FlatBufferBuilder builder, short frequency) {
+      builder.k(5, frequency, 0);
+   }
+
+   public static void addChannel(FlatBufferBuilder builder, short channel) {
+      builder.k(4, channel, 0);
+   }
+
+   public static void addConnected(FlatBufferBuilder builder, boolean connected) {
+      builder.a(0, connected, false);
+   }
+
+   public static void addTimestamp(FlatBufferBuilder builder, long timestamp) {
+      builder.g(1, timestamp, 0L);
+   }
+
+   public static void addSignalLevel(FlatBufferBuilder builder, int signalLevel) {
+      builder.j(3, signalLevel, 0);
+   }
+
+   public static void addNetworkId(FlatBufferBuilder builder, short networkId) {
+      builder.k(2, networkId, 0);
+   }
+
+   public static int createTWifiInfo(FlatBufferBuilder builder, boolean connected, long timestamp, short networkId, int signalLevel, short channel, short frequency) {
+      // The fields are added by width: long, int, the three shorts, then the boolean. A false
+      // connected value equals the default.
+      builder.H(6);
+      addTimestamp(builder, timestamp);
+      addSignalLevel(builder, signalLevel);
+      addFrequency(builder, frequency);
+      addChannel(builder, channel);
+      addNetworkId(builder, networkId);
+      addConnected(builder, connected);
+      return endTWifiInfo(builder);
+   }
+
+   public static int endTWifiInfo(FlatBufferBuilder builder) {
+      return builder.o();
+   }
+}

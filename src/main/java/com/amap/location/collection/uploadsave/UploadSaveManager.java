@@ -1,0 +1,8 @@
+package com.amap.location.collection.uploadsave;
+
+/**
+ * Has no members.
+ */
+public class UploadSaveManager {
+
+}

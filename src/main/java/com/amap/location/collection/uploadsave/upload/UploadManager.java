@@ -1,0 +1,8 @@
+package com.amap.location.collection.uploadsave.upload;
+
+/**
+ * Has no members.
+ */
+public class UploadManager {
+
+}

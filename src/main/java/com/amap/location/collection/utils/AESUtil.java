@@ -1,0 +1,7 @@
+package com.amap.location.collection.utils;
+
+/**
+ * Has no members.
+ */
+public class AESUtil {
+}

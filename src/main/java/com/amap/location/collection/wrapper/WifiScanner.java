@@ -1,0 +1,7 @@
+package com.amap.location.collection.wrapper;
+
+/**
+ * Has no members.
+ */
+public class WifiScanner {
+}

@@ -1,0 +1,8 @@
+package com.cysatec.interfaceManager;
+
+/**
+ * Receives LAN search results as a string plus an integer.
+ */
+public interface DeviceListCallbackInterface {
+    void DeviceListCallbackInterface(String str, int i);
+}

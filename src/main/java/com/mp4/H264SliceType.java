@@ -1,0 +1,7 @@
+package com.mp4;
+
+/**
+ * Slice type.
+ */
+public class H264SliceType {
+}

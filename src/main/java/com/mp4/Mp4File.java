@@ -1,0 +1,7 @@
+package com.mp4;
+
+/**
+ * MP4 file struct.
+ */
+public class Mp4File {
+}

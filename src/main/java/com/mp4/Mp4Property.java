@@ -1,0 +1,7 @@
+package com.mp4;
+
+/**
+ * MP4 property.
+ */
+public class Mp4Property {
+}

@@ -1,0 +1,7 @@
+package com.sylato.mediaplayer;
+
+public final class R {
+
+    private R() {
+    }
+}

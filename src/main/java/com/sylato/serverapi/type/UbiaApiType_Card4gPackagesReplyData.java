@@ -1,0 +1,18 @@
+package com.sylato.serverapi.type;
+
+import java.util.List;
+
+/**
+ * Package list for the card's ICCID; the tips are display text.
+ */
+public class UbiaApiType_Card4gPackagesReplyData {
+    public Integer code=null;
+    public String msg="";
+    public Data data=null;
+    public static class Data {
+        public String ident;    // 主体标识
+        public String long_tip;    // 一些充值提示
+        public List<UbiaApiType_CardFlowPackageItem> packages;    // 套餐列表
+        public String short_tip;    // 一些过期仍可使用5G网络功能提示
+    }
+}

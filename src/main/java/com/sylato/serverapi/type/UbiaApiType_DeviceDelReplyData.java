@@ -1,0 +1,7 @@
+package com.sylato.serverapi.type;
+
+/**
+ * Empty reply body.
+ */
+public class UbiaApiType_DeviceDelReplyData {
+}

@@ -1,0 +1,26 @@
+package com.sylato.serverapi.type;
+
+/**
+ * Reply to an event action; data carries no fields.
+ */
+public class UbiaApiType_EventActionReplyData {
+
+    public Integer    code;
+        // 返回码
+
+    public String     msg;
+        // 返回消息描述
+
+    public Data       data;
+        // 返回数据
+
+    public static class Data {
+    }
+
+    public UbiaApiType_EventActionReplyData() {
+        msg = "";
+
+        data = null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.sylato.serverapi.type;
+
+// 用于声明接口请求字段。
+public class UbiaApiType_GetCurrentUserRequest {
+    /**
+     * Left null unless the caller sets it.
+     */
+    public String store_country_region_code;
+}

@@ -1,0 +1,12 @@
+package com.sylato.serverapi.type;
+
+import java.util.List;
+
+// 用于声明接口请求字段。
+public class UbiaApiType_GetDeviceWeatherListRequest {
+    /**
+     * Also nested as req_device_weather_list in the map-observation request.
+     */
+    public List<String> uids;
+    public String units;
+}

@@ -1,0 +1,7 @@
+package com.sylato.serverapi.type;
+
+/**
+ * Empty request body.
+ */
+public class UbiaApiType_GetMessageDeviceListRequest {
+}

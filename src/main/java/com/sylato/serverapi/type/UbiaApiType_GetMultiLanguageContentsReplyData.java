@@ -1,0 +1,17 @@
+package com.sylato.serverapi.type;
+
+import java.util.List;
+
+public class UbiaApiType_GetMultiLanguageContentsReplyData {
+    public Integer code;
+    public String msg = "";
+
+    /**
+     * Null unless data is present.
+     */
+    public Data data = null;
+
+    public static class Data {
+        public List<UbiaApiType_MultiLanguageContent> multi_language_contents;
+    }
+}

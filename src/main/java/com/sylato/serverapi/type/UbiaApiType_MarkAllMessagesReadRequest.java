@@ -1,0 +1,8 @@
+package com.sylato.serverapi.type;
+
+/**
+ * Body with no fields, which serialises to an empty object.
+ */
+public class UbiaApiType_MarkAllMessagesReadRequest {
+    //空
+}

@@ -1,0 +1,14 @@
+package com.sylato.serverapi.type;
+
+/**
+ * Envelope that returns the unread status after marking.
+ */
+public class UbiaApiType_MarkMessagesReadThroughReplyData {
+    public Integer code;
+    public String msg = "" ;
+    public Data data = null ;
+    public static class Data{
+        public UbiaApiType_GetMessageUnreadStatusReplyPlainData unread_status;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.sylato.serverapi.type;
+
+/**
+ * Sent with no fields.
+ */
+public class UbiaApiType_PublicGetAppConfigRequest {
+}

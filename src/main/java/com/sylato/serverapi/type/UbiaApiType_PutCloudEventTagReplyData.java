@@ -1,0 +1,12 @@
+package com.sylato.serverapi.type;
+
+public class UbiaApiType_PutCloudEventTagReplyData {
+    public Integer code;                             //错误码  0表示成功，非零表示错误
+    public String msg = "";                           //错误时描述
+    /**
+     * Null by default. Check code first.
+     */
+    public Data data = null;
+    public static class Data {
+    }
+}

@@ -1,0 +1,26 @@
+package com.sylato.serverapi.type;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Log event for a failed IM login.
+ */
+public class UbiaAppEvent_IMLoginFail {
+    public static final String EventId = "im_login_fail";
+
+    /**
+     * Returns at most two key/value pairs. The list is empty when both fields are null.
+     */
+    public List<String> ToLogParams() {
+        List<String> result = new ArrayList<String>(4);
+        if (SdkErrorCode != null) { result.add("sdk_err_code_e_s"); result.add(SdkErrorCode); }
+        if (ErrorDesc != null) { result.add("err_desc"); result.add(ErrorDesc); }
+        return result;
+    }
+    /*
+    IM 登录失败事件
+     */
+    public String SdkErrorCode;
+    public String ErrorDesc;
+}

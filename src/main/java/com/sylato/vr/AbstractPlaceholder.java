@@ -1,0 +1,7 @@
+package com.sylato.vr;
+
+/**
+ * Declares no members.
+ */
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,28 @@
+package com.torleren.ble
+
+import com.torleren.lpa.ble.BleManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+object AppModules {
+    val appModule = module {
+        // 基础依赖
+        single<EuiccChannel> { EuiccChannel(androidContext()) }
+
+        // 添加对 Context 的提供
+        single<ContextProvider> { ContextProvider(androidContext()) }
+
+        // 其他依赖
+        single<BleEuiccChannel> { BleEuiccChannel(androidContext()) }
+
+        single<CardManager> { CardManager() }
+        // 注册 BleManager
+        single { BleManager() }
+
+        single { SocApduSender() }
+
+        // Resolves the same EuiccChannel singleton and casts it, so Listener and EuiccChannel are
+        // one instance; the cast throws when resolved if EuiccChannel does not implement Listener.
+        single<Listener>{ (get<EuiccChannel>()) as Listener }
+    }
+}

@@ -1,0 +1,7 @@
+package com.torleren.ble;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface Listener2 {
+}
