@@ -276,14 +276,14 @@ public class DeviceSettingAovWorkModeViewModel extends BaseAbViewModel<SettingsR
         super.registerRxBus();
         //ioctrl
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> {
                     Log.d(TAG, event.toString());
                     IOCtrlResultCallback(event.getCommand(), event.getData());
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(SettingAovBatteryEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> {
                     // Row 0 maps to 10, row 1 to 30, and row 2 or any other row to 0, the reverse
                     // of the preselection in batteryOnClickCommand.
@@ -304,7 +304,7 @@ public class DeviceSettingAovWorkModeViewModel extends BaseAbViewModel<SettingsR
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(SettingAovTimeEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> {
                     int pos = event.getResult();
                     int[] values=getApplication().getResources().getIntArray(R.array.aov_interval_time_values);

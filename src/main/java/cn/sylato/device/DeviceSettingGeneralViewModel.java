@@ -435,8 +435,8 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
         LogUtils.dTag(TAG, "updateDaylight enable_dst=" + repuest.enable_dst);
         repuest.device_uid = uid;
         addSubscribe(ServerApiClient.getApiService().callDeviceUpdate(repuest)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     // The dialog is dismissed on both the success and error paths, so a failed
                     // request never leaves it open.
@@ -486,7 +486,7 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
         // Every IoCtrlEvent is logged and passed on. Filtering by command happens in
         // IOCtrlResultCallback.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(ioCtrlEvent -> {
                     LogUtils.dTag(TAG, ioCtrlEvent.toString());
                     IOCtrlResultCallback(ioCtrlEvent.getCommand(), ioCtrlEvent.getData());

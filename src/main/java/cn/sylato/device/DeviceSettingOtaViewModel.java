@@ -178,10 +178,10 @@ public class DeviceSettingOtaViewModel extends BaseAbViewModel<SettingsRepositor
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent e) {

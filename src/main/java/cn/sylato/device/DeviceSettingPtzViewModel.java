@@ -150,7 +150,7 @@ public class DeviceSettingPtzViewModel extends BaseAbViewModel<SettingsRepositor
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(e -> onHomePositionResponse(e)));
     }
 

@@ -96,8 +96,8 @@ public class DeviceSettingTimeViewModel extends BaseAbViewModel<SettingsReposito
         deviceInfo.device_uid = uid;
         ServerApiClient.getApiService()
                 .callDeviceUpdate(deviceInfo)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
                     if (response != null) {
@@ -177,7 +177,7 @@ public class DeviceSettingTimeViewModel extends BaseAbViewModel<SettingsReposito
         // IO control results arrive on the bus and are handled on the main thread, because the
         // callback shows a toast.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent ioCtrlEvent) {

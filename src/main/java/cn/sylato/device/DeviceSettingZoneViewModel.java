@@ -115,13 +115,13 @@ public class DeviceSettingZoneViewModel extends BaseAbViewModel<SettingsReposito
         // Both subscriptions deliver on the main thread, so their callbacks can touch the device
         // and the UI directly.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(clientStatusCB -> {
                     DeviceStateCallbackToUiInterface(clientStatusCB.getDid(), clientStatusCB.getSid(), clientStatusCB.getState());
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(clientLoginCB -> {
                     DeviceLoginCallbackToUiInterface(clientLoginCB.getDid(), clientLoginCB.getFunction(), clientLoginCB.getEx_function_1(), clientLoginCB.getIccid());
                 }));

@@ -447,7 +447,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         req.account = username;
         req.app_ids = apps;
 
-        ServerApiClient.getApiService().callIsRegisteredAccount(req).o0(Schedulers.b())
+        ServerApiClient.getApiService().callIsRegisteredAccount(req).o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0((rep) -> {
                     if (rep != null && rep.getCode() == 0) {
@@ -510,7 +510,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         req.app_ids = apps;
         showTimeDialog(getString(cn.sylato.UBell.R.string.login_signing_in), 10, null);
 
-        ServerApiClient.getApiService().callIsRegisteredAccount(req).o0(Schedulers.b())
+        ServerApiClient.getApiService().callIsRegisteredAccount(req).o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0((rep) -> {
                     if (rep != null && rep.getCode() == 0) {
@@ -594,7 +594,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
     @SuppressLint("CheckResult")
     public void getLocations(String cc) {
         UbiaApiType_GetLocationCodesRequest req = new UbiaApiType_GetLocationCodesRequest();
-        ServerApiClient.getApiService().callGetLocationCodes(req).o0(Schedulers.b()).k0((rep) -> {
+        ServerApiClient.getApiService().callGetLocationCodes(req).o0(Schedulers.io()).k0((rep) -> {
             if (rep.getCode() == 0) {
                 UbiaApiType_GetLocationCodesReplyData.Data data = rep.getData();
                 List<UbiaApiType_LocationCodeItem> items = data.items;
@@ -784,7 +784,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         PushManagement.PushTokenLogin pushTokenLogin = PushManagement.beginPushTokenLogin();
         req.push_channel_tokens = PushManagement.getPushChannelTokens(getApplication());
         ServerApiClient.getApiService().callLoginV3(req)
-                .o0(Schedulers.b()).Y(AndroidSchedulers.mainThread())
+                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
                 .y(() -> PushManagement.finishPushTokenLogin(pushTokenLogin))
                 .k0((rep) -> {
                     dismissDialog();

@@ -328,7 +328,7 @@ public class OssService {
         request.uid = fileInfo.getUid();
 
         ServerApiClient.getApiService().callGetCloudVideoUrl(request).
-                subscribeOn(Schedulers.b()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(
                         baseResponse -> {

@@ -151,115 +151,115 @@ public final class ActivityFaultGuideWifiBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.customer_ll;
-      LinearLayout customerLl = ViewBindings.a(rootView, id);
+      LinearLayout customerLl = ViewBindings.findChildViewById(rootView, id);
       if (customerLl == null) {
         break missingId;
       }
 
       id = R.id.gifView_1;
-      GifView gifView1 = ViewBindings.a(rootView, id);
+      GifView gifView1 = ViewBindings.findChildViewById(rootView, id);
       if (gifView1 == null) {
         break missingId;
       }
 
       id = R.id.gifView_10;
-      GifView gifView10 = ViewBindings.a(rootView, id);
+      GifView gifView10 = ViewBindings.findChildViewById(rootView, id);
       if (gifView10 == null) {
         break missingId;
       }
 
       id = R.id.gifView_2;
-      GifView gifView2 = ViewBindings.a(rootView, id);
+      GifView gifView2 = ViewBindings.findChildViewById(rootView, id);
       if (gifView2 == null) {
         break missingId;
       }
 
       id = R.id.gifView_8;
-      GifView gifView8 = ViewBindings.a(rootView, id);
+      GifView gifView8 = ViewBindings.findChildViewById(rootView, id);
       if (gifView8 == null) {
         break missingId;
       }
 
       id = R.id.ll_detail;
-      LinearLayout llDetail = ViewBindings.a(rootView, id);
+      LinearLayout llDetail = ViewBindings.findChildViewById(rootView, id);
       if (llDetail == null) {
         break missingId;
       }
 
       id = R.id.ll_fault_1_wifi;
-      LinearLayout llFault1Wifi = ViewBindings.a(rootView, id);
+      LinearLayout llFault1Wifi = ViewBindings.findChildViewById(rootView, id);
       if (llFault1Wifi == null) {
         break missingId;
       }
 
       id = R.id.ll_fault_2_wifi;
-      LinearLayout llFault2Wifi = ViewBindings.a(rootView, id);
+      LinearLayout llFault2Wifi = ViewBindings.findChildViewById(rootView, id);
       if (llFault2Wifi == null) {
         break missingId;
       }
 
       id = R.id.ll_fault_3_wifi;
-      LinearLayout llFault3Wifi = ViewBindings.a(rootView, id);
+      LinearLayout llFault3Wifi = ViewBindings.findChildViewById(rootView, id);
       if (llFault3Wifi == null) {
         break missingId;
       }
 
       id = R.id.ll_fault_4_wifi;
-      LinearLayout llFault4Wifi = ViewBindings.a(rootView, id);
+      LinearLayout llFault4Wifi = ViewBindings.findChildViewById(rootView, id);
       if (llFault4Wifi == null) {
         break missingId;
       }
 
       id = R.id.ll_led_status;
-      ScrollView llLedStatus = ViewBindings.a(rootView, id);
+      ScrollView llLedStatus = ViewBindings.findChildViewById(rootView, id);
       if (llLedStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_customer_service;
-      TextView tvCustomerService = ViewBindings.a(rootView, id);
+      TextView tvCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerService == null) {
         break missingId;
       }
 
       id = R.id.tv_fault_1;
-      TextView tvFault1 = ViewBindings.a(rootView, id);
+      TextView tvFault1 = ViewBindings.findChildViewById(rootView, id);
       if (tvFault1 == null) {
         break missingId;
       }
 
       id = R.id.tv_fault_2;
-      TextView tvFault2 = ViewBindings.a(rootView, id);
+      TextView tvFault2 = ViewBindings.findChildViewById(rootView, id);
       if (tvFault2 == null) {
         break missingId;
       }
 
       id = R.id.tv_fault_3;
-      TextView tvFault3 = ViewBindings.a(rootView, id);
+      TextView tvFault3 = ViewBindings.findChildViewById(rootView, id);
       if (tvFault3 == null) {
         break missingId;
       }
 
       id = R.id.tv_fault_4;
-      TextView tvFault4 = ViewBindings.a(rootView, id);
+      TextView tvFault4 = ViewBindings.findChildViewById(rootView, id);
       if (tvFault4 == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = ViewBindings.a(rootView, id);
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tv_text_red;
-      TextView tvTextRed = ViewBindings.a(rootView, id);
+      TextView tvTextRed = ViewBindings.findChildViewById(rootView, id);
       if (tvTextRed == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -85,7 +85,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = ViewBindings.a(rootView, id);
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       // This id marks an included layout, checked here as a plain View before its own binding is
       // built.
       id = R.id.layout_input_cote;
-      View layoutInputCote = ViewBindings.a(rootView, id);
+      View layoutInputCote = ViewBindings.findChildViewById(rootView, id);
       if (layoutInputCote == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       LayoutFeedbackInputCoteBinding binding_layoutInputCote = LayoutFeedbackInputCoteBinding.bind(layoutInputCote);
 
       id = R.id.primary_title;
-      TextView primaryTitle = ViewBindings.a(rootView, id);
+      TextView primaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (primaryTitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.secondary_title;
-      TextView secondaryTitle = ViewBindings.a(rootView, id);
+      TextView secondaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondaryTitle == null) {
         break missingId;
       }
 
       id = R.id.title_father;
-      RelativeLayout titleFather = ViewBindings.a(rootView, id);
+      RelativeLayout titleFather = ViewBindings.findChildViewById(rootView, id);
       if (titleFather == null) {
         break missingId;
       }
 
       id = R.id.tv_vcs_tips;
-      TextView tvVcsTips = ViewBindings.a(rootView, id);
+      TextView tvVcsTips = ViewBindings.findChildViewById(rootView, id);
       if (tvVcsTips == null) {
         break missingId;
       }

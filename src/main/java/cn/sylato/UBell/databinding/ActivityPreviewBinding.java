@@ -62,13 +62,13 @@ public final class ActivityPreviewBinding implements ViewBinding {
     // jzVideo is checked before pic, so if both are missing only jzVideo is named.
     missingId: {
       id = R.id.jzVideo;
-      JzvdStd jzVideo = ViewBindings.a(rootView, id);
+      JzvdStd jzVideo = ViewBindings.findChildViewById(rootView, id);
       if (jzVideo == null) {
         break missingId;
       }
 
       id = R.id.pic;
-      PinchImageView pic = ViewBindings.a(rootView, id);
+      PinchImageView pic = ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;
       }

@@ -77,7 +77,7 @@ public final class ActivityPushSettingSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.detail_title;
-      View detailTitle = ViewBindings.a(rootView, id);
+      View detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
@@ -86,19 +86,19 @@ public final class ActivityPushSettingSelectBinding implements ViewBinding {
       DetailTitleViewBinding binding_detailTitle = DetailTitleViewBinding.bind(detailTitle);
 
       id = R.id.setting_reversal_center_layout;
-      LinearLayout settingReversalCenterLayout = ViewBindings.a(rootView, id);
+      LinearLayout settingReversalCenterLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingReversalCenterLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_select_list;
-      ListView settingSelectList = ViewBindings.a(rootView, id);
+      ListView settingSelectList = ViewBindings.findChildViewById(rootView, id);
       if (settingSelectList == null) {
         break missingId;
       }
 
       id = R.id.tip_tv;
-      TextView tipTv = ViewBindings.a(rootView, id);
+      TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }

@@ -79,31 +79,31 @@ public final class DialogCloudFilterBinding implements ViewBinding {
     // Lookups run in a fixed order, and the first missing view is the one reported.
     missingId: {
       id = R.id.btn_apply;
-      TextView btnApply = ViewBindings.a(rootView, id);
+      TextView btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      TextView btnCancel = ViewBindings.a(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.rv_species;
-      RecyclerView rvSpecies = ViewBindings.a(rootView, id);
+      RecyclerView rvSpecies = ViewBindings.findChildViewById(rootView, id);
       if (rvSpecies == null) {
         break missingId;
       }
 
       id = R.id.tv_clear;
-      TextView tvClear = ViewBindings.a(rootView, id);
+      TextView tvClear = ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

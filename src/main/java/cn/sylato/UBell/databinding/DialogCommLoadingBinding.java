@@ -65,13 +65,13 @@ public final class DialogCommLoadingBinding implements ViewBinding {
     // bar's id is reported.
     missingId: {
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = ViewBindings.a(rootView, id);
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.loading_text;
-      TextView loadingText = ViewBindings.a(rootView, id);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }

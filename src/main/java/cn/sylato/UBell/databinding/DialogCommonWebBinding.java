@@ -65,7 +65,7 @@ public final class DialogCommonWebBinding implements ViewBinding {
     missingId: {
       id = R.id.web_view;
       // web_view is the only child that can be missing.
-      WebView webView = ViewBindings.a(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

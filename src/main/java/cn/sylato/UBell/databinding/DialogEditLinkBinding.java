@@ -84,25 +84,25 @@ public final class DialogEditLinkBinding implements ViewBinding {
     // are absent.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_eye;
-      ImageView ivEye = ViewBindings.a(rootView, id);
+      ImageView ivEye = ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
       }
 
       id = R.id.ok_btn;
-      TextView okBtn = ViewBindings.a(rootView, id);
+      TextView okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.password_et;
-      EditText passwordEt = ViewBindings.a(rootView, id);
+      EditText passwordEt = ViewBindings.findChildViewById(rootView, id);
       if (passwordEt == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class DialogEditLinkBinding implements ViewBinding {
       id = R.id.separator;
       // The separator is bound as an ImageView, so a view of another type under this id fails the
       // generic cast.
-      ImageView separator = ViewBindings.a(rootView, id);
+      ImageView separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewBindings.a(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

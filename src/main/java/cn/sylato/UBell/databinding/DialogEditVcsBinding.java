@@ -78,32 +78,32 @@ public final class DialogEditVcsBinding implements ViewBinding {
     // Stops at the first view not found, and id then names it in the error message.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.comfirm_btn;
-      TextView comfirmBtn = ViewBindings.a(rootView, id);
+      TextView comfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (comfirmBtn == null) {
         break missingId;
       }
 
       id = R.id.edit_view;
-      EditText editView = ViewBindings.a(rootView, id);
+      EditText editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // The separator is typed as an ImageView, so the view under this id must be one.
-      ImageView separator = ViewBindings.a(rootView, id);
+      ImageView separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewBindings.a(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -87,7 +87,7 @@ public final class DialogItemsSelBinding implements ViewBinding {
     // Views are checked in order, and the first null result is the one reported by name.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
@@ -97,32 +97,32 @@ public final class DialogItemsSelBinding implements ViewBinding {
       LinearLayout deviceSetRoot = (LinearLayout) rootView;
 
       id = R.id.dl_title_name;
-      TextView dlTitleName = ViewBindings.a(rootView, id);
+      TextView dlTitleName = ViewBindings.findChildViewById(rootView, id);
       if (dlTitleName == null) {
         break missingId;
       }
 
       id = R.id.dl_title_view;
-      RelativeLayout dlTitleView = ViewBindings.a(rootView, id);
+      RelativeLayout dlTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dlTitleView == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = ViewBindings.a(rootView, id);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.rl_cancel_btn;
-      RelativeLayout rlCancelBtn = ViewBindings.a(rootView, id);
+      RelativeLayout rlCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlCancelBtn == null) {
         break missingId;
       }
 
       id = R.id.rl_line_for_btn;
       // This is bound as a plain View, so any view type under this id is accepted.
-      View rlLineForBtn = ViewBindings.a(rootView, id);
+      View rlLineForBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlLineForBtn == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class DialogLedStatusBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.status_gv;
-      ListView statusGv = ViewBindings.a(rootView, id);
+      ListView statusGv = ViewBindings.findChildViewById(rootView, id);
       if (statusGv == null) {
         break missingId;
       }
 
       id = R.id.status_submit_btn;
-      Button statusSubmitBtn = ViewBindings.a(rootView, id);
+      Button statusSubmitBtn = ViewBindings.findChildViewById(rootView, id);
       if (statusSubmitBtn == null) {
         break missingId;
       }

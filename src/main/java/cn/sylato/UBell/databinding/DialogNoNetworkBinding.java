@@ -64,13 +64,13 @@ public final class DialogNoNetworkBinding implements ViewBinding {
     // Each lookup stores its ID first, so a break leaves id naming the view that was not found.
     missingId: {
       id = R.id.ok_btn;
-      TextView okBtn = ViewBindings.a(rootView, id);
+      TextView okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_view;
-      TextView tvView = ViewBindings.a(rootView, id);
+      TextView tvView = ViewBindings.findChildViewById(rootView, id);
       if (tvView == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class DialogNoticeTipBinding implements ViewBinding {
     // Lookups run in a fixed order; the first missing one ends the block with id still set to it.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.text_content;
-      TextView textContent = ViewBindings.a(rootView, id);
+      TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewBindings.a(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

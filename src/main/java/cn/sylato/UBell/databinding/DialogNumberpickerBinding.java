@@ -80,7 +80,7 @@ public final class DialogNumberpickerBinding implements ViewBinding {
     // picker's ID to the error message.
     missingId: {
       id = R.id.btn_ok;
-      Button btnOk = ViewBindings.a(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class DialogNumberpickerBinding implements ViewBinding {
       id = R.id.number_picker_end_hour;
       // The lookup result is typed by the assignment; a view with this ID that is not a
       // NumberPicker fails with ClassCastException.
-      NumberPicker numberPickerEndHour = ViewBindings.a(rootView, id);
+      NumberPicker numberPickerEndHour = ViewBindings.findChildViewById(rootView, id);
       if (numberPickerEndHour == null) {
         break missingId;
       }
 
       id = R.id.number_picker_end_min;
-      NumberPicker numberPickerEndMin = ViewBindings.a(rootView, id);
+      NumberPicker numberPickerEndMin = ViewBindings.findChildViewById(rootView, id);
       if (numberPickerEndMin == null) {
         break missingId;
       }
 
       id = R.id.number_picker_start_hour;
-      NumberPicker numberPickerStartHour = ViewBindings.a(rootView, id);
+      NumberPicker numberPickerStartHour = ViewBindings.findChildViewById(rootView, id);
       if (numberPickerStartHour == null) {
         break missingId;
       }
 
       id = R.id.number_picker_start_min;
-      NumberPicker numberPickerStartMin = ViewBindings.a(rootView, id);
+      NumberPicker numberPickerStartMin = ViewBindings.findChildViewById(rootView, id);
       if (numberPickerStartMin == null) {
         break missingId;
       }

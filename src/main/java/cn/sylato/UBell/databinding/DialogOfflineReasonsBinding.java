@@ -87,44 +87,44 @@ public final class DialogOfflineReasonsBinding implements ViewBinding {
     // naming it.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.contact_btn;
-      TextView contactBtn = ViewBindings.a(rootView, id);
+      TextView contactBtn = ViewBindings.findChildViewById(rootView, id);
       if (contactBtn == null) {
         break missingId;
       }
 
       id = R.id.fault_btn;
-      TextView faultBtn = ViewBindings.a(rootView, id);
+      TextView faultBtn = ViewBindings.findChildViewById(rootView, id);
       if (faultBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = ViewBindings.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
       // llTitle is a nested LinearLayout separate from the root, so both must exist in the layout.
-      LinearLayout llTitle = ViewBindings.a(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.text_msg;
-      TextView textMsg = ViewBindings.a(rootView, id);
+      TextView textMsg = ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewBindings.a(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -85,7 +85,7 @@ public final class DialogPresetWatchBinding implements ViewBinding {
     // view not found.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class DialogPresetWatchBinding implements ViewBinding {
       id = R.id.cb_enable_guard;
       // QCheckBox and RoundedImageView are custom view types; a view with the matching ID of
       // another type fails the assignment cast.
-      QCheckBox cbEnableGuard = ViewBindings.a(rootView, id);
+      QCheckBox cbEnableGuard = ViewBindings.findChildViewById(rootView, id);
       if (cbEnableGuard == null) {
         break missingId;
       }
 
       id = R.id.preset_watch_setting;
-      TextView presetWatchSetting = ViewBindings.a(rootView, id);
+      TextView presetWatchSetting = ViewBindings.findChildViewById(rootView, id);
       if (presetWatchSetting == null) {
         break missingId;
       }
 
       id = R.id.separator_horizantal;
-      ImageView separatorHorizantal = ViewBindings.a(rootView, id);
+      ImageView separatorHorizantal = ViewBindings.findChildViewById(rootView, id);
       if (separatorHorizantal == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewBindings.a(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.watch_img;
-      RoundedImageView watchImg = ViewBindings.a(rootView, id);
+      RoundedImageView watchImg = ViewBindings.findChildViewById(rootView, id);
       if (watchImg == null) {
         break missingId;
       }

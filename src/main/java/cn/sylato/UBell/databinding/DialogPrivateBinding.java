@@ -82,38 +82,38 @@ public final class DialogPrivateBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.comfirm_del_device_content;
       // The field name keeps the layout ID's spelling, since binding names follow the resource ID.
-      TextView comfirmDelDeviceContent = ViewBindings.a(rootView, id);
+      TextView comfirmDelDeviceContent = ViewBindings.findChildViewById(rootView, id);
       if (comfirmDelDeviceContent == null) {
         break missingId;
       }
 
       id = R.id.ok_btn;
-      TextView okBtn = ViewBindings.a(rootView, id);
+      TextView okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      ImageView separator = ViewBindings.a(rootView, id);
+      ImageView separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewBindings.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewBindings.a(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class DialogProblemBinding implements ViewBinding {
     // With one view no labelled block is needed: a single null check picks success or the error
     // path.
     int id = R.id.family_lv;
-    ListView familyLv = ViewBindings.a(rootView, id);
+    ListView familyLv = ViewBindings.findChildViewById(rootView, id);
     if (familyLv != null) {
       return new DialogProblemBinding((LinearLayout) rootView, familyLv);
     }

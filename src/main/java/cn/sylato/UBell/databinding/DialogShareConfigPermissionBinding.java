@@ -78,25 +78,25 @@ public final class DialogShareConfigPermissionBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.permission_cancel;
-      TextView permissionCancel = ViewBindings.a(rootView, id);
+      TextView permissionCancel = ViewBindings.findChildViewById(rootView, id);
       if (permissionCancel == null) {
         break missingId;
       }
 
       id = R.id.permission_lv;
-      ListView permissionLv = ViewBindings.a(rootView, id);
+      ListView permissionLv = ViewBindings.findChildViewById(rootView, id);
       if (permissionLv == null) {
         break missingId;
       }
 
       id = R.id.permission_save;
-      TextView permissionSave = ViewBindings.a(rootView, id);
+      TextView permissionSave = ViewBindings.findChildViewById(rootView, id);
       if (permissionSave == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      ImageView separator = ViewBindings.a(rootView, id);
+      ImageView separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

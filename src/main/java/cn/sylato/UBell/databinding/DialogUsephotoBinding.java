@@ -83,37 +83,37 @@ public final class DialogUsephotoBinding implements ViewBinding {
     // The first absent child stops the search and leaves its id in id for the error message below.
     missingId: {
       id = R.id.album_btn;
-      TextView albumBtn = ViewBindings.a(rootView, id);
+      TextView albumBtn = ViewBindings.findChildViewById(rootView, id);
       if (albumBtn == null) {
         break missingId;
       }
 
       id = R.id.album_rl;
-      RelativeLayout albumRl = ViewBindings.a(rootView, id);
+      RelativeLayout albumRl = ViewBindings.findChildViewById(rootView, id);
       if (albumRl == null) {
         break missingId;
       }
 
       id = R.id.camera_btn;
-      TextView cameraBtn = ViewBindings.a(rootView, id);
+      TextView cameraBtn = ViewBindings.findChildViewById(rootView, id);
       if (cameraBtn == null) {
         break missingId;
       }
 
       id = R.id.camera_rl;
-      RelativeLayout cameraRl = ViewBindings.a(rootView, id);
+      RelativeLayout cameraRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraRl == null) {
         break missingId;
       }
 
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.cancel_rl;
-      RelativeLayout cancelRl = ViewBindings.a(rootView, id);
+      RelativeLayout cancelRl = ViewBindings.findChildViewById(rootView, id);
       if (cancelRl == null) {
         break missingId;
       }

@@ -106,67 +106,67 @@ public final class DialogValidateBinding implements ViewBinding {
     // bind throw, naming that id.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.edit_view;
-      EditText editView = ViewBindings.a(rootView, id);
+      EditText editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
       id = R.id.im_clean_input;
-      ImageView imCleanInput = ViewBindings.a(rootView, id);
+      ImageView imCleanInput = ViewBindings.findChildViewById(rootView, id);
       if (imCleanInput == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_safe;
-      ImageView ivIconSafe = ViewBindings.a(rootView, id);
+      ImageView ivIconSafe = ViewBindings.findChildViewById(rootView, id);
       if (ivIconSafe == null) {
         break missingId;
       }
 
       id = R.id.ok_btn;
-      TextView okBtn = ViewBindings.a(rootView, id);
+      TextView okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.send_tv;
-      TextView sendTv = ViewBindings.a(rootView, id);
+      TextView sendTv = ViewBindings.findChildViewById(rootView, id);
       if (sendTv == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      ImageView separator = ViewBindings.a(rootView, id);
+      ImageView separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.separator_1;
-      ImageView separator1 = ViewBindings.a(rootView, id);
+      ImageView separator1 = ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
       id = R.id.separator_2;
-      ImageView separator2 = ViewBindings.a(rootView, id);
+      ImageView separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewBindings.a(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_send_code;
-      TextView tvSendCode = ViewBindings.a(rootView, id);
+      TextView tvSendCode = ViewBindings.findChildViewById(rootView, id);
       if (tvSendCode == null) {
         break missingId;
       }

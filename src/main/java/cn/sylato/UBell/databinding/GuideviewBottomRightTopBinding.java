@@ -65,13 +65,13 @@ public final class GuideviewBottomRightTopBinding implements ViewBinding {
     // pointImageView.
     missingId: {
       id = R.id.pointImageView;
-      ImageView pointImageView = ViewBindings.a(rootView, id);
+      ImageView pointImageView = ViewBindings.findChildViewById(rootView, id);
       if (pointImageView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewBindings.a(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -82,31 +82,31 @@ public final class ItemWifiListBinding implements ViewBinding {
 
       // Lookups run in this order, and the first null one is the id reported.
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = ViewBindings.a(rootView, id);
+      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.right_ll;
-      RelativeLayout rightLl = ViewBindings.a(rootView, id);
+      RelativeLayout rightLl = ViewBindings.findChildViewById(rootView, id);
       if (rightLl == null) {
         break missingId;
       }
 
       id = R.id.rssi_iv;
-      ImageView rssiIv = ViewBindings.a(rootView, id);
+      ImageView rssiIv = ViewBindings.findChildViewById(rootView, id);
       if (rssiIv == null) {
         break missingId;
       }
 
       id = R.id.ssid_tv;
-      TextView ssidTv = ViewBindings.a(rootView, id);
+      TextView ssidTv = ViewBindings.findChildViewById(rootView, id);
       if (ssidTv == null) {
         break missingId;
       }
 
       id = R.id.status_tv;
-      TextView statusTv = ViewBindings.a(rootView, id);
+      TextView statusTv = ViewBindings.findChildViewById(rootView, id);
       if (statusTv == null) {
         break missingId;
       }

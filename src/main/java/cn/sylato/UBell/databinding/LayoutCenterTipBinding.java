@@ -70,19 +70,19 @@ public final class LayoutCenterTipBinding implements ViewBinding {
       // Each id is assigned before its lookup so the exception after the block reports the first
       // view that was absent.
       id = R.id.iv;
-      ImageView iv = ViewBindings.a(rootView, id);
+      ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.ivRotate;
-      ImageView ivRotate = ViewBindings.a(rootView, id);
+      ImageView ivRotate = ViewBindings.findChildViewById(rootView, id);
       if (ivRotate == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = ViewBindings.a(rootView, id);
+      TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

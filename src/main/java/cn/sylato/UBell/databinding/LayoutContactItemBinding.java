@@ -88,7 +88,7 @@ public final class LayoutContactItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      AvatarImage avatar = ViewBindings.a(rootView, id);
+      AvatarImage avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class LayoutContactItemBinding implements ViewBinding {
       id = R.id.badge;
       // Looked up as a plain View because it is handed to ViewBadgeBinding.bind rather than stored
       // directly.
-      View badge = ViewBindings.a(rootView, id);
+      View badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -105,37 +105,37 @@ public final class LayoutContactItemBinding implements ViewBinding {
       ViewBadgeBinding binding_badge = ViewBadgeBinding.bind(badge);
 
       id = R.id.coupon_value;
-      TextView couponValue = ViewBindings.a(rootView, id);
+      TextView couponValue = ViewBindings.findChildViewById(rootView, id);
       if (couponValue == null) {
         break missingId;
       }
 
       id = R.id.coupon_value_unit;
-      TextView couponValueUnit = ViewBindings.a(rootView, id);
+      TextView couponValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (couponValueUnit == null) {
         break missingId;
       }
 
       id = R.id.lastMsg;
-      TextView lastMsg = ViewBindings.a(rootView, id);
+      TextView lastMsg = ViewBindings.findChildViewById(rootView, id);
       if (lastMsg == null) {
         break missingId;
       }
 
       id = R.id.ll_coupon;
-      LinearLayout llCoupon = ViewBindings.a(rootView, id);
+      LinearLayout llCoupon = ViewBindings.findChildViewById(rootView, id);
       if (llCoupon == null) {
         break missingId;
       }
 
       id = R.id.nickName;
-      TextView nickName = ViewBindings.a(rootView, id);
+      TextView nickName = ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = ViewBindings.a(rootView, id);
+      TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

@@ -92,43 +92,43 @@ public final class LayoutFeedbackInputCoteBinding implements ViewBinding {
       // Lookups go in this fixed order; the first that returns null stops the sequence and its id
       // is reported.
       id = R.id.chatInput;
-      EditText chatInput = ViewBindings.a(rootView, id);
+      EditText chatInput = ViewBindings.findChildViewById(rootView, id);
       if (chatInput == null) {
         break missingId;
       }
 
       id = R.id.chatMore;
-      ImageView chatMore = ViewBindings.a(rootView, id);
+      ImageView chatMore = ViewBindings.findChildViewById(rootView, id);
       if (chatMore == null) {
         break missingId;
       }
 
       id = R.id.chatSend;
-      TextView chatSend = ViewBindings.a(rootView, id);
+      TextView chatSend = ViewBindings.findChildViewById(rootView, id);
       if (chatSend == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = ViewBindings.a(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.service_review_btn;
-      TextView serviceReviewBtn = ViewBindings.a(rootView, id);
+      TextView serviceReviewBtn = ViewBindings.findChildViewById(rootView, id);
       if (serviceReviewBtn == null) {
         break missingId;
       }
 
       id = R.id.service_review_container;
-      FrameLayout serviceReviewContainer = ViewBindings.a(rootView, id);
+      FrameLayout serviceReviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (serviceReviewContainer == null) {
         break missingId;
       }
 
       id = R.id.touchSay;
-      Button touchSay = ViewBindings.a(rootView, id);
+      Button touchSay = ViewBindings.findChildViewById(rootView, id);
       if (touchSay == null) {
         break missingId;
       }

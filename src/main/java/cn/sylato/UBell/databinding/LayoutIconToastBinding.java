@@ -65,13 +65,13 @@ public final class LayoutIconToastBinding implements ViewBinding {
       // toast_icon is checked before toast_message, so when both are absent only toast_icon is
       // reported.
       id = R.id.toast_icon;
-      ImageView toastIcon = ViewBindings.a(rootView, id);
+      ImageView toastIcon = ViewBindings.findChildViewById(rootView, id);
       if (toastIcon == null) {
         break missingId;
       }
 
       id = R.id.toast_message;
-      TextView toastMessage = ViewBindings.a(rootView, id);
+      TextView toastMessage = ViewBindings.findChildViewById(rootView, id);
       if (toastMessage == null) {
         break missingId;
       }

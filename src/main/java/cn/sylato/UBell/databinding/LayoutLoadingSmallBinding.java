@@ -58,7 +58,7 @@ public final class LayoutLoadingSmallBinding implements ViewBinding {
     missingId: {
       // The only required child; if it is absent, bind() throws naming this id.
       id = R.id.indicator;
-      AVLoadingIndicatorView indicator = ViewBindings.a(rootView, id);
+      AVLoadingIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

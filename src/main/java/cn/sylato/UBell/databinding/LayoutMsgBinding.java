@@ -91,43 +91,43 @@ public final class LayoutMsgBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view.
         missingId: {
             id = R.id.choose;
-            CheckBox choose = (CheckBox) ViewBindings.a(view, id);
+            CheckBox choose = (CheckBox) ViewBindings.findChildViewById(view, id);
             if (choose == null) {
                 break missingId;
             }
 
             id = R.id.left;
-            ViewStub left = (ViewStub) ViewBindings.a(view, id);
+            ViewStub left = (ViewStub) ViewBindings.findChildViewById(view, id);
             if (left == null) {
                 break missingId;
             }
 
             id = R.id.notice;
-            TextView notice = (TextView) ViewBindings.a(view, id);
+            TextView notice = (TextView) ViewBindings.findChildViewById(view, id);
             if (notice == null) {
                 break missingId;
             }
 
             id = R.id.notice2;
-            TextView notice2 = (TextView) ViewBindings.a(view, id);
+            TextView notice2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (notice2 == null) {
                 break missingId;
             }
 
             id = R.id.right;
-            ViewStub right = (ViewStub) ViewBindings.a(view, id);
+            ViewStub right = (ViewStub) ViewBindings.findChildViewById(view, id);
             if (right == null) {
                 break missingId;
             }
 
             id = R.id.root;
-            LinearLayout root = (LinearLayout) ViewBindings.a(view, id);
+            LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (root == null) {
                 break missingId;
             }
 
             id = R.id.unRead;
-            TextView unRead = (TextView) ViewBindings.a(view, id);
+            TextView unRead = (TextView) ViewBindings.findChildViewById(view, id);
             if (unRead == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class LayoutMsgExMenuBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view.
         missingId: {
             id = R.id.tv_copy;
-            TextView tvCopy = (TextView) ViewBindings.a(view, id);
+            TextView tvCopy = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvCopy == null) {
                 break missingId;
             }
 
             id = R.id.tv_revoke;
-            TextView tvRevoke = (TextView) ViewBindings.a(view, id);
+            TextView tvRevoke = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvRevoke == null) {
                 break missingId;
             }

@@ -84,19 +84,19 @@ public final class LayoutMsgFileLeftBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view.
         missingId: {
             id = R.id.avatar;
-            AvatarImage avatar = (AvatarImage) ViewBindings.a(view, id);
+            AvatarImage avatar = (AvatarImage) ViewBindings.findChildViewById(view, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            LinearLayout content = (LinearLayout) ViewBindings.a(view, id);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.iv_file;
-            ImageView ivFile = (ImageView) ViewBindings.a(view, id);
+            ImageView ivFile = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivFile == null) {
                 break missingId;
             }
@@ -104,19 +104,19 @@ public final class LayoutMsgFileLeftBinding implements ViewBinding {
             // sendState is a project view type, so the cast fails if the layout puts another class
             // under this id.
             id = R.id.sendState;
-            SendStateView sendState = (SendStateView) ViewBindings.a(view, id);
+            SendStateView sendState = (SendStateView) ViewBindings.findChildViewById(view, id);
             if (sendState == null) {
                 break missingId;
             }
 
             id = R.id.size;
-            TextView size = (TextView) ViewBindings.a(view, id);
+            TextView size = (TextView) ViewBindings.findChildViewById(view, id);
             if (size == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewBindings.a(view, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;
             }

@@ -78,31 +78,31 @@ public final class LayoutMsgFileRightBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view.
         missingId: {
             id = R.id.avatar2;
-            AvatarImage avatar2 = (AvatarImage) ViewBindings.a(view, id);
+            AvatarImage avatar2 = (AvatarImage) ViewBindings.findChildViewById(view, id);
             if (avatar2 == null) {
                 break missingId;
             }
 
             id = R.id.content2;
-            LinearLayout content2 = (LinearLayout) ViewBindings.a(view, id);
+            LinearLayout content2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (content2 == null) {
                 break missingId;
             }
 
             id = R.id.sendState2;
-            SendStateView sendState2 = (SendStateView) ViewBindings.a(view, id);
+            SendStateView sendState2 = (SendStateView) ViewBindings.findChildViewById(view, id);
             if (sendState2 == null) {
                 break missingId;
             }
 
             id = R.id.size2;
-            TextView size2 = (TextView) ViewBindings.a(view, id);
+            TextView size2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (size2 == null) {
                 break missingId;
             }
 
             id = R.id.title2;
-            TextView title2 = (TextView) ViewBindings.a(view, id);
+            TextView title2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (title2 == null) {
                 break missingId;
             }

@@ -71,31 +71,31 @@ public final class LayoutMsgImgCustomizeLeftCouponBinding implements ViewBinding
     // Leaves the block with the id of the first missing view.
     missingId: {
       id = R.id.coupon_qrcode;
-      ImageView couponQrcode = (ImageView) ViewBindings.a(rootView, id);
+      ImageView couponQrcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (couponQrcode == null) {
         break missingId;
       }
 
       id = R.id.coupon_qrcode_tip_text;
-      TextView couponQrcodeTipText = (TextView) ViewBindings.a(rootView, id);
+      TextView couponQrcodeTipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponQrcodeTipText == null) {
         break missingId;
       }
 
       id = R.id.coupon_sub_title;
-      TextView couponSubTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView couponSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponSubTitle == null) {
         break missingId;
       }
 
       id = R.id.coupon_text;
-      TextView couponText = (TextView) ViewBindings.a(rootView, id);
+      TextView couponText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponText == null) {
         break missingId;
       }
 
       id = R.id.coupon_title;
-      TextView couponTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView couponTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponTitle == null) {
         break missingId;
       }

@@ -107,31 +107,31 @@ public final class LayoutMsgImgCustomzeLeftBinding implements ViewBinding {
         // Leaves the block with the id of the first missing view.
         missingId: {
             id = R.id.avatar;
-            AvatarImage avatar = (AvatarImage) ViewBindings.a(view, id);
+            AvatarImage avatar = (AvatarImage) ViewBindings.findChildViewById(view, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.contentGroup;
-            LinearLayout contentGroup = (LinearLayout) ViewBindings.a(view, id);
+            LinearLayout contentGroup = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
             id = R.id.content_txt_bottom;
-            TextView contentTxtBottom = (TextView) ViewBindings.a(view, id);
+            TextView contentTxtBottom = (TextView) ViewBindings.findChildViewById(view, id);
             if (contentTxtBottom == null) {
                 break missingId;
             }
 
             id = R.id.content_txt_top;
-            TextView contentTxtTop = (TextView) ViewBindings.a(view, id);
+            TextView contentTxtTop = (TextView) ViewBindings.findChildViewById(view, id);
             if (contentTxtTop == null) {
                 break missingId;
             }
 
             id = R.id.customize_left_container;
-            RelativeLayout customizeLeftContainer = (RelativeLayout) ViewBindings.a(view, id);
+            RelativeLayout customizeLeftContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (customizeLeftContainer == null) {
                 break missingId;
             }
@@ -139,7 +139,7 @@ public final class LayoutMsgImgCustomzeLeftBinding implements ViewBinding {
             id = R.id.ll_coupon;
             // Looks up the included layout's root as a plain View so it can be handed to the
             // nested bind().
-            view1 = (View) ViewBindings.a(view, id);
+            view1 = (View) ViewBindings.findChildViewById(view, id);
             if (view1 == null) {
                 break missingId;
             }
@@ -148,19 +148,19 @@ public final class LayoutMsgImgCustomzeLeftBinding implements ViewBinding {
             LayoutMsgImgCustomizeLeftCouponBinding llCoupon = LayoutMsgImgCustomizeLeftCouponBinding.bind(view1);
 
             id = R.id.ll_iv;
-            LinearLayout llIv = (LinearLayout) ViewBindings.a(view, id);
+            LinearLayout llIv = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llIv == null) {
                 break missingId;
             }
 
             id = R.id.nickName;
-            TextView nickName = (TextView) ViewBindings.a(view, id);
+            TextView nickName = (TextView) ViewBindings.findChildViewById(view, id);
             if (nickName == null) {
                 break missingId;
             }
 
             id = R.id.sendState;
-            SendStateView sendState = (SendStateView) ViewBindings.a(view, id);
+            SendStateView sendState = (SendStateView) ViewBindings.findChildViewById(view, id);
             if (sendState == null) {
                 break missingId;
             }

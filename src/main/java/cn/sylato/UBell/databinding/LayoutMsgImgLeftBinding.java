@@ -87,37 +87,37 @@ public final class LayoutMsgImgLeftBinding implements ViewBinding {
     // the first view that was not found.
     missingId: {
       id = R.id.avatar;
-      AvatarImage avatar = ViewBindings.a(rootView, id);
+      AvatarImage avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      RoundImageView content = ViewBindings.a(rootView, id);
+      RoundImageView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.contentGroup;
-      LinearLayout contentGroup = ViewBindings.a(rootView, id);
+      LinearLayout contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.nickName;
-      TextView nickName = ViewBindings.a(rootView, id);
+      TextView nickName = ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.sendState;
-      SendStateView sendState = ViewBindings.a(rootView, id);
+      SendStateView sendState = ViewBindings.findChildViewById(rootView, id);
       if (sendState == null) {
         break missingId;
       }
 
       id = R.id.videoPlay;
-      ImageView videoPlay = ViewBindings.a(rootView, id);
+      ImageView videoPlay = ViewBindings.findChildViewById(rootView, id);
       if (videoPlay == null) {
         break missingId;
       }

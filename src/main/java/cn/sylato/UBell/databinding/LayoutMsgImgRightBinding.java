@@ -81,31 +81,31 @@ public final class LayoutMsgImgRightBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.avatar2;
-      AvatarImage avatar2 = ViewBindings.a(rootView, id);
+      AvatarImage avatar2 = ViewBindings.findChildViewById(rootView, id);
       if (avatar2 == null) {
         break missingId;
       }
 
       id = R.id.content2;
-      RoundImageView content2 = ViewBindings.a(rootView, id);
+      RoundImageView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
       id = R.id.contentGroup2;
-      RelativeLayout contentGroup2 = ViewBindings.a(rootView, id);
+      RelativeLayout contentGroup2 = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup2 == null) {
         break missingId;
       }
 
       id = R.id.sendState2;
-      SendStateView sendState2 = ViewBindings.a(rootView, id);
+      SendStateView sendState2 = ViewBindings.findChildViewById(rootView, id);
       if (sendState2 == null) {
         break missingId;
       }
 
       id = R.id.videoPlay2;
-      ImageView videoPlay2 = ViewBindings.a(rootView, id);
+      ImageView videoPlay2 = ViewBindings.findChildViewById(rootView, id);
       if (videoPlay2 == null) {
         break missingId;
       }

@@ -84,37 +84,37 @@ public final class LayoutMsgMergeLeftBinding implements ViewBinding {
     // checked wins.
     missingId: {
       id = R.id.avatar;
-      AvatarImage avatar = ViewBindings.a(rootView, id);
+      AvatarImage avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = ViewBindings.a(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.contentLy;
-      LinearLayout contentLy = ViewBindings.a(rootView, id);
+      LinearLayout contentLy = ViewBindings.findChildViewById(rootView, id);
       if (contentLy == null) {
         break missingId;
       }
 
       id = R.id.history11;
-      TextView history11 = ViewBindings.a(rootView, id);
+      TextView history11 = ViewBindings.findChildViewById(rootView, id);
       if (history11 == null) {
         break missingId;
       }
 
       id = R.id.history12;
-      TextView history12 = ViewBindings.a(rootView, id);
+      TextView history12 = ViewBindings.findChildViewById(rootView, id);
       if (history12 == null) {
         break missingId;
       }
 
       id = R.id.sendState;
-      SendStateView sendState = ViewBindings.a(rootView, id);
+      SendStateView sendState = ViewBindings.findChildViewById(rootView, id);
       if (sendState == null) {
         break missingId;
       }

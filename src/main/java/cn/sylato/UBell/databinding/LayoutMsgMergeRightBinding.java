@@ -84,37 +84,37 @@ public final class LayoutMsgMergeRightBinding implements ViewBinding {
     // Each id is stored before its lookup so the error path knows which view was missing.
     missingId: {
       id = R.id.avatar2;
-      AvatarImage avatar2 = ViewBindings.a(rootView, id);
+      AvatarImage avatar2 = ViewBindings.findChildViewById(rootView, id);
       if (avatar2 == null) {
         break missingId;
       }
 
       id = R.id.content2;
-      TextView content2 = ViewBindings.a(rootView, id);
+      TextView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
       id = R.id.contentLy2;
-      LinearLayout contentLy2 = ViewBindings.a(rootView, id);
+      LinearLayout contentLy2 = ViewBindings.findChildViewById(rootView, id);
       if (contentLy2 == null) {
         break missingId;
       }
 
       id = R.id.history21;
-      TextView history21 = ViewBindings.a(rootView, id);
+      TextView history21 = ViewBindings.findChildViewById(rootView, id);
       if (history21 == null) {
         break missingId;
       }
 
       id = R.id.history22;
-      TextView history22 = ViewBindings.a(rootView, id);
+      TextView history22 = ViewBindings.findChildViewById(rootView, id);
       if (history22 == null) {
         break missingId;
       }
 
       id = R.id.sendState2;
-      SendStateView sendState2 = ViewBindings.a(rootView, id);
+      SendStateView sendState2 = ViewBindings.findChildViewById(rootView, id);
       if (sendState2 == null) {
         break missingId;
       }

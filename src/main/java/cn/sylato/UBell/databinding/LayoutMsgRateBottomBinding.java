@@ -109,67 +109,67 @@ public final class LayoutMsgRateBottomBinding implements ViewBinding {
     // resource id for the message below.
     missingId: {
       id = R.id.btn_service_submit;
-      TextView btnServiceSubmit = ViewBindings.a(rootView, id);
+      TextView btnServiceSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnServiceSubmit == null) {
         break missingId;
       }
 
       id = R.id.et_service_comments;
-      EditText etServiceComments = ViewBindings.a(rootView, id);
+      EditText etServiceComments = ViewBindings.findChildViewById(rootView, id);
       if (etServiceComments == null) {
         break missingId;
       }
 
       id = R.id.iv_service_dislike;
-      ImageView ivServiceDislike = ViewBindings.a(rootView, id);
+      ImageView ivServiceDislike = ViewBindings.findChildViewById(rootView, id);
       if (ivServiceDislike == null) {
         break missingId;
       }
 
       id = R.id.iv_service_like;
-      ImageView ivServiceLike = ViewBindings.a(rootView, id);
+      ImageView ivServiceLike = ViewBindings.findChildViewById(rootView, id);
       if (ivServiceLike == null) {
         break missingId;
       }
 
       id = R.id.rating_stars_attitude;
-      RatingStarView ratingStarsAttitude = ViewBindings.a(rootView, id);
+      RatingStarView ratingStarsAttitude = ViewBindings.findChildViewById(rootView, id);
       if (ratingStarsAttitude == null) {
         break missingId;
       }
 
       id = R.id.rating_stars_satisfaction;
-      RatingStarView ratingStarsSatisfaction = ViewBindings.a(rootView, id);
+      RatingStarView ratingStarsSatisfaction = ViewBindings.findChildViewById(rootView, id);
       if (ratingStarsSatisfaction == null) {
         break missingId;
       }
 
       id = R.id.tv_service_attitude;
-      TextView tvServiceAttitude = ViewBindings.a(rootView, id);
+      TextView tvServiceAttitude = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceAttitude == null) {
         break missingId;
       }
 
       id = R.id.tv_service_rate_title;
-      TextView tvServiceRateTitle = ViewBindings.a(rootView, id);
+      TextView tvServiceRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceRateTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_service_resolved_question;
-      TextView tvServiceResolvedQuestion = ViewBindings.a(rootView, id);
+      TextView tvServiceResolvedQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceResolvedQuestion == null) {
         break missingId;
       }
 
       id = R.id.tv_service_satisfaction;
-      TextView tvServiceSatisfaction = ViewBindings.a(rootView, id);
+      TextView tvServiceSatisfaction = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceSatisfaction == null) {
         break missingId;
       }
 
       id = R.id.tv_service_star_hint;
-      TextView tvServiceStarHint = ViewBindings.a(rootView, id);
+      TextView tvServiceStarHint = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceStarHint == null) {
         break missingId;
       }

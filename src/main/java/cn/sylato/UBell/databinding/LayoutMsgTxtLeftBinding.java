@@ -102,55 +102,55 @@ public final class LayoutMsgTxtLeftBinding implements ViewBinding {
     // in this list, not every missing id.
     missingId: {
       id = R.id.ai_rate_dislike;
-      ImageView aiRateDislike = ViewBindings.a(rootView, id);
+      ImageView aiRateDislike = ViewBindings.findChildViewById(rootView, id);
       if (aiRateDislike == null) {
         break missingId;
       }
 
       id = R.id.ai_rate_feedback;
-      TextView aiRateFeedback = ViewBindings.a(rootView, id);
+      TextView aiRateFeedback = ViewBindings.findChildViewById(rootView, id);
       if (aiRateFeedback == null) {
         break missingId;
       }
 
       id = R.id.ai_rate_like;
-      ImageView aiRateLike = ViewBindings.a(rootView, id);
+      ImageView aiRateLike = ViewBindings.findChildViewById(rootView, id);
       if (aiRateLike == null) {
         break missingId;
       }
 
       id = R.id.ai_rate_reasons;
-      LinearLayout aiRateReasons = ViewBindings.a(rootView, id);
+      LinearLayout aiRateReasons = ViewBindings.findChildViewById(rootView, id);
       if (aiRateReasons == null) {
         break missingId;
       }
 
       id = R.id.ai_rate_root;
-      LinearLayout aiRateRoot = ViewBindings.a(rootView, id);
+      LinearLayout aiRateRoot = ViewBindings.findChildViewById(rootView, id);
       if (aiRateRoot == null) {
         break missingId;
       }
 
       id = R.id.ai_rate_title;
-      TextView aiRateTitle = ViewBindings.a(rootView, id);
+      TextView aiRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (aiRateTitle == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      AvatarImage avatar = ViewBindings.a(rootView, id);
+      AvatarImage avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = ViewBindings.a(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.nickName;
-      TextView nickName = ViewBindings.a(rootView, id);
+      TextView nickName = ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class LayoutMsgTxtRightBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.avatar2;
-      AvatarImage avatar2 = ViewBindings.a(rootView, id);
+      AvatarImage avatar2 = ViewBindings.findChildViewById(rootView, id);
       if (avatar2 == null) {
         break missingId;
       }
 
       id = R.id.content2;
-      TextView content2 = ViewBindings.a(rootView, id);
+      TextView content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
       id = R.id.sendState2;
-      SendStateView sendState2 = ViewBindings.a(rootView, id);
+      SendStateView sendState2 = ViewBindings.findChildViewById(rootView, id);
       if (sendState2 == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class LayoutSendStateBinding implements ViewBinding {
     // in the message.
     missingId: {
       id = R.id.failedSend;
-      ImageView failedSend = ViewBindings.a(rootView, id);
+      ImageView failedSend = ViewBindings.findChildViewById(rootView, id);
       if (failedSend == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      AVLoadingIndicatorView loading = ViewBindings.a(rootView, id);
+      AVLoadingIndicatorView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }

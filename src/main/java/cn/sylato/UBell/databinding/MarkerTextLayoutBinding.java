@@ -58,7 +58,7 @@ public final class MarkerTextLayoutBinding implements ViewBinding {
     // With a single lookup, the only possible missing id is marker_text.
     missingId: {
       id = R.id.marker_text;
-      TextView markerText = ViewBindings.a(rootView, id);
+      TextView markerText = ViewBindings.findChildViewById(rootView, id);
       if (markerText == null) {
         break missingId;
       }

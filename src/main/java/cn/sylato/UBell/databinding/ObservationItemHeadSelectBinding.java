@@ -65,13 +65,13 @@ public final class ObservationItemHeadSelectBinding implements ViewBinding {
     // ivIcon is checked first, so it is the one reported when both are absent.
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = ViewBindings.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ivIconSellect;
-      ImageView ivIconSellect = ViewBindings.a(rootView, id);
+      ImageView ivIconSellect = ViewBindings.findChildViewById(rootView, id);
       if (ivIconSellect == null) {
         break missingId;
       }

@@ -97,56 +97,56 @@ public final class PhoneCallBinding implements ViewBinding {
     // later gaps show up one at a time.
     missingId: {
       id = R.id.accept_iv;
-      ImageView acceptIv = ViewBindings.a(rootView, id);
+      ImageView acceptIv = ViewBindings.findChildViewById(rootView, id);
       if (acceptIv == null) {
         break missingId;
       }
 
       id = R.id.airesult_tv;
-      TextView airesultTv = ViewBindings.a(rootView, id);
+      TextView airesultTv = ViewBindings.findChildViewById(rootView, id);
       if (airesultTv == null) {
         break missingId;
       }
 
       id = R.id.camera_event_tv;
-      TextView cameraEventTv = ViewBindings.a(rootView, id);
+      TextView cameraEventTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraEventTv == null) {
         break missingId;
       }
 
       id = R.id.camera_name_tv;
-      TextView cameraNameTv = ViewBindings.a(rootView, id);
+      TextView cameraNameTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraNameTv == null) {
         break missingId;
       }
 
       id = R.id.camera_time_tv;
-      TextView cameraTimeTv = ViewBindings.a(rootView, id);
+      TextView cameraTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraTimeTv == null) {
         break missingId;
       }
 
       id = R.id.decline_iv;
-      ImageView declineIv = ViewBindings.a(rootView, id);
+      ImageView declineIv = ViewBindings.findChildViewById(rootView, id);
       if (declineIv == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_img;
-      ImageView thumbnailImg = ViewBindings.a(rootView, id);
+      ImageView thumbnailImg = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImg == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_ll;
       // thumbnail_ll must be a RelativeLayout. The target type is fixed by this local variable.
-      RelativeLayout thumbnailLl = ViewBindings.a(rootView, id);
+      RelativeLayout thumbnailLl = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailLl == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_logo_img;
-      ImageView thumbnailLogoImg = ViewBindings.a(rootView, id);
+      ImageView thumbnailLogoImg = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailLogoImg == null) {
         break missingId;
       }

@@ -94,37 +94,37 @@ public final class PlayerDialogSelectQualityBinding implements ViewBinding {
       // The remaining views are checked in order item_auto, item_hd, item_sd, item_super_hd,
       // item_super_hd_text, title. The first one absent is the id reported.
       id = R.id.item_auto;
-      RelativeLayout itemAuto = ViewBindings.a(rootView, id);
+      RelativeLayout itemAuto = ViewBindings.findChildViewById(rootView, id);
       if (itemAuto == null) {
         break missingId;
       }
 
       id = R.id.item_hd;
-      RelativeLayout itemHd = ViewBindings.a(rootView, id);
+      RelativeLayout itemHd = ViewBindings.findChildViewById(rootView, id);
       if (itemHd == null) {
         break missingId;
       }
 
       id = R.id.item_sd;
-      RelativeLayout itemSd = ViewBindings.a(rootView, id);
+      RelativeLayout itemSd = ViewBindings.findChildViewById(rootView, id);
       if (itemSd == null) {
         break missingId;
       }
 
       id = R.id.item_super_hd;
-      RelativeLayout itemSuperHd = ViewBindings.a(rootView, id);
+      RelativeLayout itemSuperHd = ViewBindings.findChildViewById(rootView, id);
       if (itemSuperHd == null) {
         break missingId;
       }
 
       id = R.id.item_super_hd_text;
-      TextView itemSuperHdText = ViewBindings.a(rootView, id);
+      TextView itemSuperHdText = ViewBindings.findChildViewById(rootView, id);
       if (itemSuperHdText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

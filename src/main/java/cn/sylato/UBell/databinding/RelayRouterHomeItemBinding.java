@@ -119,79 +119,79 @@ public final class RelayRouterHomeItemBinding implements ViewBinding {
     // does the method return normally.
     missingId: {
       id = R.id.flow_tv_relay;
-      TextView flowTvRelay = ViewBindings.a(rootView, id);
+      TextView flowTvRelay = ViewBindings.findChildViewById(rootView, id);
       if (flowTvRelay == null) {
         break missingId;
       }
 
       id = R.id.iv_relay_head;
-      ImageView ivRelayHead = ViewBindings.a(rootView, id);
+      ImageView ivRelayHead = ViewBindings.findChildViewById(rootView, id);
       if (ivRelayHead == null) {
         break missingId;
       }
 
       id = R.id.iv_relay_head_board;
-      LinearLayout ivRelayHeadBoard = ViewBindings.a(rootView, id);
+      LinearLayout ivRelayHeadBoard = ViewBindings.findChildViewById(rootView, id);
       if (ivRelayHeadBoard == null) {
         break missingId;
       }
 
       id = R.id.iv_relay_settings_btn;
-      ImageView ivRelaySettingsBtn = ViewBindings.a(rootView, id);
+      ImageView ivRelaySettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivRelaySettingsBtn == null) {
         break missingId;
       }
 
       id = R.id.ll_flow_tv_mode_relay;
-      LinearLayout llFlowTvModeRelay = ViewBindings.a(rootView, id);
+      LinearLayout llFlowTvModeRelay = ViewBindings.findChildViewById(rootView, id);
       if (llFlowTvModeRelay == null) {
         break missingId;
       }
 
       id = R.id.relay_online_state_ll;
-      LinearLayout relayOnlineStateLl = ViewBindings.a(rootView, id);
+      LinearLayout relayOnlineStateLl = ViewBindings.findChildViewById(rootView, id);
       if (relayOnlineStateLl == null) {
         break missingId;
       }
 
       id = R.id.relay_online_state_tip;
-      ImageView relayOnlineStateTip = ViewBindings.a(rootView, id);
+      ImageView relayOnlineStateTip = ViewBindings.findChildViewById(rootView, id);
       if (relayOnlineStateTip == null) {
         break missingId;
       }
 
       id = R.id.relay_online_state_tv;
-      TextView relayOnlineStateTv = ViewBindings.a(rootView, id);
+      TextView relayOnlineStateTv = ViewBindings.findChildViewById(rootView, id);
       if (relayOnlineStateTv == null) {
         break missingId;
       }
 
       id = R.id.relay_share_state_tv;
-      TextView relayShareStateTv = ViewBindings.a(rootView, id);
+      TextView relayShareStateTv = ViewBindings.findChildViewById(rootView, id);
       if (relayShareStateTv == null) {
         break missingId;
       }
 
       id = R.id.relay_view_rl;
-      RelativeLayout relayViewRl = ViewBindings.a(rootView, id);
+      RelativeLayout relayViewRl = ViewBindings.findChildViewById(rootView, id);
       if (relayViewRl == null) {
         break missingId;
       }
 
       id = R.id.rl_relay_settings_btn;
-      RelativeLayout rlRelaySettingsBtn = ViewBindings.a(rootView, id);
+      RelativeLayout rlRelaySettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlRelaySettingsBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_recharge_relay;
-      TextView tvRechargeRelay = ViewBindings.a(rootView, id);
+      TextView tvRechargeRelay = ViewBindings.findChildViewById(rootView, id);
       if (tvRechargeRelay == null) {
         break missingId;
       }
 
       id = R.id.tv_relay_name;
-      TextView tvRelayName = ViewBindings.a(rootView, id);
+      TextView tvRelayName = ViewBindings.findChildViewById(rootView, id);
       if (tvRelayName == null) {
         break missingId;
       }

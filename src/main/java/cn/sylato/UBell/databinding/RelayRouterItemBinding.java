@@ -100,55 +100,55 @@ public final class RelayRouterItemBinding implements ViewBinding {
     // the order below.
     missingId: {
       id = R.id.iv_relay_head;
-      ImageView ivRelayHead = ViewBindings.a(rootView, id);
+      ImageView ivRelayHead = ViewBindings.findChildViewById(rootView, id);
       if (ivRelayHead == null) {
         break missingId;
       }
 
       id = R.id.iv_relay_settings_btn;
-      ImageView ivRelaySettingsBtn = ViewBindings.a(rootView, id);
+      ImageView ivRelaySettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivRelaySettingsBtn == null) {
         break missingId;
       }
 
       id = R.id.relay_online_state_ll;
-      LinearLayout relayOnlineStateLl = ViewBindings.a(rootView, id);
+      LinearLayout relayOnlineStateLl = ViewBindings.findChildViewById(rootView, id);
       if (relayOnlineStateLl == null) {
         break missingId;
       }
 
       id = R.id.relay_online_state_rl;
-      RelativeLayout relayOnlineStateRl = ViewBindings.a(rootView, id);
+      RelativeLayout relayOnlineStateRl = ViewBindings.findChildViewById(rootView, id);
       if (relayOnlineStateRl == null) {
         break missingId;
       }
 
       id = R.id.relay_online_state_tip;
-      ImageView relayOnlineStateTip = ViewBindings.a(rootView, id);
+      ImageView relayOnlineStateTip = ViewBindings.findChildViewById(rootView, id);
       if (relayOnlineStateTip == null) {
         break missingId;
       }
 
       id = R.id.relay_online_state_tv;
-      TextView relayOnlineStateTv = ViewBindings.a(rootView, id);
+      TextView relayOnlineStateTv = ViewBindings.findChildViewById(rootView, id);
       if (relayOnlineStateTv == null) {
         break missingId;
       }
 
       id = R.id.relay_view_rl;
-      RelativeLayout relayViewRl = ViewBindings.a(rootView, id);
+      RelativeLayout relayViewRl = ViewBindings.findChildViewById(rootView, id);
       if (relayViewRl == null) {
         break missingId;
       }
 
       id = R.id.rl_relay_settings_btn;
-      RelativeLayout rlRelaySettingsBtn = ViewBindings.a(rootView, id);
+      RelativeLayout rlRelaySettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlRelaySettingsBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_relay_name;
-      TextView tvRelayName = ViewBindings.a(rootView, id);
+      TextView tvRelayName = ViewBindings.findChildViewById(rootView, id);
       if (tvRelayName == null) {
         break missingId;
       }

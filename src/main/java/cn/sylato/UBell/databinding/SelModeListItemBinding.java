@@ -63,13 +63,13 @@ public final class SelModeListItemBinding implements ViewBinding {
     // Breaking out with id still set lets the thrown message name the missing view.
     missingId: {
       id = R.id.setting_item_rl;
-      RelativeLayout settingItemRl = ViewBindings.a(rootView, id);
+      RelativeLayout settingItemRl = ViewBindings.findChildViewById(rootView, id);
       if (settingItemRl == null) {
         break missingId;
       }
 
       id = R.id.tv_mode_item_name;
-      TextView tvModeItemName = ViewBindings.a(rootView, id);
+      TextView tvModeItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvModeItemName == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class SplashBinding implements ViewBinding {
     // If ivLogoName is absent, control falls through to the exception naming its ID.
     missingId: {
       id = R.id.iv_logo_name;
-      ImageView ivLogoName = ViewBindings.a(rootView, id);
+      ImageView ivLogoName = ViewBindings.findChildViewById(rootView, id);
       if (ivLogoName == null) {
         break missingId;
       }

@@ -81,37 +81,37 @@ public final class SystemAimLayoutBinding implements ViewBinding {
     // for the error message.
     missingId: {
       id = R.id.aim_img;
-      ImageView aimImg = ViewBindings.a(rootView, id);
+      ImageView aimImg = ViewBindings.findChildViewById(rootView, id);
       if (aimImg == null) {
         break missingId;
       }
 
       id = R.id.aim_line_down;
-      ImageView aimLineDown = ViewBindings.a(rootView, id);
+      ImageView aimLineDown = ViewBindings.findChildViewById(rootView, id);
       if (aimLineDown == null) {
         break missingId;
       }
 
       id = R.id.aim_line_left;
-      ImageView aimLineLeft = ViewBindings.a(rootView, id);
+      ImageView aimLineLeft = ViewBindings.findChildViewById(rootView, id);
       if (aimLineLeft == null) {
         break missingId;
       }
 
       id = R.id.aim_line_right;
-      ImageView aimLineRight = ViewBindings.a(rootView, id);
+      ImageView aimLineRight = ViewBindings.findChildViewById(rootView, id);
       if (aimLineRight == null) {
         break missingId;
       }
 
       id = R.id.aim_line_rl;
-      RelativeLayout aimLineRl = ViewBindings.a(rootView, id);
+      RelativeLayout aimLineRl = ViewBindings.findChildViewById(rootView, id);
       if (aimLineRl == null) {
         break missingId;
       }
 
       id = R.id.aim_line_up;
-      ImageView aimLineUp = ViewBindings.a(rootView, id);
+      ImageView aimLineUp = ViewBindings.findChildViewById(rootView, id);
       if (aimLineUp == null) {
         break missingId;
       }

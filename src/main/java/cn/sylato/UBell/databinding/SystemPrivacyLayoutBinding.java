@@ -57,7 +57,7 @@ public final class SystemPrivacyLayoutBinding implements ViewBinding {
     // A missing tvPrivacyMode breaks here and the exception below reports its resource name.
     missingId: {
       id = R.id.tv_privacy_mode;
-      TextView tvPrivacyMode = ViewBindings.a(rootView, id);
+      TextView tvPrivacyMode = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyMode == null) {
         break missingId;
       }

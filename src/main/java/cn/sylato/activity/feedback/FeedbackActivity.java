@@ -803,7 +803,7 @@ public class FeedbackActivity extends BaseSingleActivity {
             request.reply_content = etComments.getText() == null ? "" : etComments.getText().toString();
             ServerApiClient.getApiService()
                     .callAddCustomerServiceFeedback(request)
-                    .o0(Schedulers.b())
+                    .o0(Schedulers.io())
                     .Y(AndroidSchedulers.mainThread())
                     .k0(response -> {
                         // The dialog closes on any reply. A success tip is shown only for code 0.
@@ -1357,7 +1357,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                         emitter.onComplete();
                     }
-                }).o0(Schedulers.b()).Y(AndroidSchedulers.mainThread())
+                }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
                 .a(new Observer<Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1832,7 +1832,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         }
         ServerApiClient.getApiService()
                 .callRateCustomerServiceResponse(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // A reply with a non-zero code leaves the state in submitting, which keeps

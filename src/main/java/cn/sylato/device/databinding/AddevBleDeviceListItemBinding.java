@@ -75,25 +75,25 @@ public final class AddevBleDeviceListItemBinding implements ViewBinding {
     // still in id, so the error names exactly that view.
     missingId: {
       id = R.id.iv_devices_item_ask;
-      ImageView ivDevicesItemAsk = ViewBindings.a(rootView, id);
+      ImageView ivDevicesItemAsk = ViewBindings.findChildViewById(rootView, id);
       if (ivDevicesItemAsk == null) {
         break missingId;
       }
 
       id = R.id.iv_devices_list_icon;
-      ImageView ivDevicesListIcon = ViewBindings.a(rootView, id);
+      ImageView ivDevicesListIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDevicesListIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_devices_item_view;
-      RelativeLayout llDevicesItemView = ViewBindings.a(rootView, id);
+      RelativeLayout llDevicesItemView = ViewBindings.findChildViewById(rootView, id);
       if (llDevicesItemView == null) {
         break missingId;
       }
 
       id = R.id.tv_devices_list_name;
-      TextView tvDevicesListName = ViewBindings.a(rootView, id);
+      TextView tvDevicesListName = ViewBindings.findChildViewById(rootView, id);
       if (tvDevicesListName == null) {
         break missingId;
       }

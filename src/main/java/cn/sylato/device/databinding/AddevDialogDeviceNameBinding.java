@@ -83,37 +83,37 @@ public final class AddevDialogDeviceNameBinding implements ViewBinding {
     // its resource id, which is named in the error below.
     missingId: {
       id = R.id.name_1_ll;
-      RelativeLayout name1Ll = ViewBindings.a(rootView, id);
+      RelativeLayout name1Ll = ViewBindings.findChildViewById(rootView, id);
       if (name1Ll == null) {
         break missingId;
       }
 
       id = R.id.name_1_tv;
-      TextView name1Tv = ViewBindings.a(rootView, id);
+      TextView name1Tv = ViewBindings.findChildViewById(rootView, id);
       if (name1Tv == null) {
         break missingId;
       }
 
       id = R.id.name_2_ll;
-      RelativeLayout name2Ll = ViewBindings.a(rootView, id);
+      RelativeLayout name2Ll = ViewBindings.findChildViewById(rootView, id);
       if (name2Ll == null) {
         break missingId;
       }
 
       id = R.id.name_2_tv;
-      TextView name2Tv = ViewBindings.a(rootView, id);
+      TextView name2Tv = ViewBindings.findChildViewById(rootView, id);
       if (name2Tv == null) {
         break missingId;
       }
 
       id = R.id.name_3_ll;
-      RelativeLayout name3Ll = ViewBindings.a(rootView, id);
+      RelativeLayout name3Ll = ViewBindings.findChildViewById(rootView, id);
       if (name3Ll == null) {
         break missingId;
       }
 
       id = R.id.name_3_tv;
-      TextView name3Tv = ViewBindings.a(rootView, id);
+      TextView name3Tv = ViewBindings.findChildViewById(rootView, id);
       if (name3Tv == null) {
         break missingId;
       }

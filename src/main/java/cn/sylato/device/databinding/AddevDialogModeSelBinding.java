@@ -79,7 +79,7 @@ public final class AddevDialogModeSelBinding implements ViewBinding {
     // exception names that view.
     missingId: {
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewBindings.a(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class AddevDialogModeSelBinding implements ViewBinding {
       LinearLayout deviceSetRoot = (LinearLayout) rootView;
 
       id = R.id.dl_title_name;
-      TextView dlTitleName = ViewBindings.a(rootView, id);
+      TextView dlTitleName = ViewBindings.findChildViewById(rootView, id);
       if (dlTitleName == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = ViewBindings.a(rootView, id);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.rl_cancel_btn;
-      RelativeLayout rlCancelBtn = ViewBindings.a(rootView, id);
+      RelativeLayout rlCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (rlCancelBtn == null) {
         break missingId;
       }

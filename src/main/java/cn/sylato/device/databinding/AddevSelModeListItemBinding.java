@@ -64,13 +64,13 @@ public final class AddevSelModeListItemBinding implements ViewBinding {
     // it.
     missingId: {
       id = R.id.setting_item_rl;
-      RelativeLayout settingItemRl = ViewBindings.a(rootView, id);
+      RelativeLayout settingItemRl = ViewBindings.findChildViewById(rootView, id);
       if (settingItemRl == null) {
         break missingId;
       }
 
       id = R.id.tv_mode_item_name;
-      TextView tvModeItemName = ViewBindings.a(rootView, id);
+      TextView tvModeItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvModeItemName == null) {
         break missingId;
       }

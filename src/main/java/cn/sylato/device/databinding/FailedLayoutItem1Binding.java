@@ -73,25 +73,25 @@ public final class FailedLayoutItem1Binding implements ViewBinding {
     // that id is reported below.
     missingId: {
       id = R.id.ll_title_board;
-      LinearLayout llTitleBoard = ViewBindings.a(rootView, id);
+      LinearLayout llTitleBoard = ViewBindings.findChildViewById(rootView, id);
       if (llTitleBoard == null) {
         break missingId;
       }
 
       id = R.id.tv_detail;
-      TextView tvDetail = ViewBindings.a(rootView, id);
+      TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_title_name;
-      TextView tvTitleName = ViewBindings.a(rootView, id);
+      TextView tvTitleName = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleName == null) {
         break missingId;
       }
 
       id = R.id.tv_title_num;
-      TextView tvTitleNum = ViewBindings.a(rootView, id);
+      TextView tvTitleNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNum == null) {
         break missingId;
       }

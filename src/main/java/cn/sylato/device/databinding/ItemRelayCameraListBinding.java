@@ -80,32 +80,32 @@ public final class ItemRelayCameraListBinding implements ViewBinding {
     // resource id.
     missingId: {
       id = R.id.iv_camera_icon;
-      ImageView ivCameraIcon = ViewBindings.a(rootView, id);
+      ImageView ivCameraIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_remove_camera;
-      ImageView ivRemoveCamera = ViewBindings.a(rootView, id);
+      ImageView ivRemoveCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivRemoveCamera == null) {
         break missingId;
       }
 
       id = R.id.remove_verify_ll;
-      LinearLayout removeVerifyLl = ViewBindings.a(rootView, id);
+      LinearLayout removeVerifyLl = ViewBindings.findChildViewById(rootView, id);
       if (removeVerifyLl == null) {
         break missingId;
       }
 
       // root_layout is looked up as a separate child by its id and is distinct from rootView.
       id = R.id.root_layout;
-      RelativeLayout rootLayout = ViewBindings.a(rootView, id);
+      RelativeLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_name;
-      TextView tvCameraName = ViewBindings.a(rootView, id);
+      TextView tvCameraName = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraName == null) {
         break missingId;
       }

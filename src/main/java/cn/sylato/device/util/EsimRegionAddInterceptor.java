@@ -216,9 +216,9 @@ public final class EsimRegionAddInterceptor {
                     this.request =
                             ServerApiClient.getApiService()
                                     .callGetInfoForDeviceAdd(request)
-                            .o0(Schedulers.b())
+                            .o0(Schedulers.io())
                             .t0(12, TimeUnit.SECONDS)
-                            .Y(AndroidSchedulers.a())
+                            .Y(AndroidSchedulers.mainThread())
                             .k0(
                                     response -> {
                                         // The API response is checked against the generation too.

@@ -843,7 +843,7 @@ public int getCurrTabIndex(){
         ServiceSettings.updatePrivacyShow(this, true, true);
         ServiceSettings.updatePrivacyAgree(this, true);
 
-        EventBus.d().q(this);
+        EventBus.getDefault().q(this);
         //清空忽略蓝牙连接设备列表
         BleManager.clearIgnoreBleList();
         if (checked) {
@@ -1859,7 +1859,7 @@ public int getCurrTabIndex(){
         mTabBar = null;
         DeviceShareCallbackInterface_Manager.getInstance().setCallback(null);
         AppUtils.unregisterAppStatusChangedListener(this);
-        EventBus.d().s(this);
+        EventBus.getDefault().s(this);
         viewModel.releaseBle();
         // All pending scan and guide messages are dropped, so none run against a destroyed
         // activity.

@@ -286,271 +286,271 @@ public final class ItemCameraListBinding implements ViewBinding {
     // end of the block means all lookups succeeded and the method returns from inside it.
     missingId: {
       id = R.id.battery_img;
-      ImageView batteryImg = ViewBindings.a(rootView, id);
+      ImageView batteryImg = ViewBindings.findChildViewById(rootView, id);
       if (batteryImg == null) {
         break missingId;
       }
 
       id = R.id.battery_pb;
-      ProgressBar batteryPb = ViewBindings.a(rootView, id);
+      ProgressBar batteryPb = ViewBindings.findChildViewById(rootView, id);
       if (batteryPb == null) {
         break missingId;
       }
 
       id = R.id.battery_rl;
-      RelativeLayout batteryRl = ViewBindings.a(rootView, id);
+      RelativeLayout batteryRl = ViewBindings.findChildViewById(rootView, id);
       if (batteryRl == null) {
         break missingId;
       }
 
       id = R.id.battery_tv;
-      TextView batteryTv = ViewBindings.a(rootView, id);
+      TextView batteryTv = ViewBindings.findChildViewById(rootView, id);
       if (batteryTv == null) {
         break missingId;
       }
 
       id = R.id.cameraListItemPrimary;
-      TextView cameraListItemPrimary = ViewBindings.a(rootView, id);
+      TextView cameraListItemPrimary = ViewBindings.findChildViewById(rootView, id);
       if (cameraListItemPrimary == null) {
         break missingId;
       }
 
       id = R.id.cameraListItemThumbnail;
-      RecycleImageView cameraListItemThumbnail = ViewBindings.a(rootView, id);
+      RecycleImageView cameraListItemThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (cameraListItemThumbnail == null) {
         break missingId;
       }
 
       id = R.id.countdown_alarm_iv;
-      ImageView countdownAlarmIv = ViewBindings.a(rootView, id);
+      ImageView countdownAlarmIv = ViewBindings.findChildViewById(rootView, id);
       if (countdownAlarmIv == null) {
         break missingId;
       }
 
       id = R.id.countdown_ll;
-      LinearLayout countdownLl = ViewBindings.a(rootView, id);
+      LinearLayout countdownLl = ViewBindings.findChildViewById(rootView, id);
       if (countdownLl == null) {
         break missingId;
       }
 
       id = R.id.countdown_tv;
-      TextView countdownTv = ViewBindings.a(rootView, id);
+      TextView countdownTv = ViewBindings.findChildViewById(rootView, id);
       if (countdownTv == null) {
         break missingId;
       }
 
       id = R.id.device_icon_img;
-      ImageView deviceIconImg = ViewBindings.a(rootView, id);
+      ImageView deviceIconImg = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconImg == null) {
         break missingId;
       }
 
       id = R.id.flow_tv;
-      TextView flowTv = ViewBindings.a(rootView, id);
+      TextView flowTv = ViewBindings.findChildViewById(rootView, id);
       if (flowTv == null) {
         break missingId;
       }
 
       id = R.id.image_battery;
-      ImageView imageBattery = ViewBindings.a(rootView, id);
+      ImageView imageBattery = ViewBindings.findChildViewById(rootView, id);
       if (imageBattery == null) {
         break missingId;
       }
 
       id = R.id.list_alarm_btn;
-      ImageView listAlarmBtn = ViewBindings.a(rootView, id);
+      ImageView listAlarmBtn = ViewBindings.findChildViewById(rootView, id);
       if (listAlarmBtn == null) {
         break missingId;
       }
 
       id = R.id.list_alarm_rl;
-      RelativeLayout listAlarmRl = ViewBindings.a(rootView, id);
+      RelativeLayout listAlarmRl = ViewBindings.findChildViewById(rootView, id);
       if (listAlarmRl == null) {
         break missingId;
       }
 
       id = R.id.list_alarm_tv;
-      TextView listAlarmTv = ViewBindings.a(rootView, id);
+      TextView listAlarmTv = ViewBindings.findChildViewById(rootView, id);
       if (listAlarmTv == null) {
         break missingId;
       }
 
       id = R.id.list_basic_settings_btn;
-      ImageView listBasicSettingsBtn = ViewBindings.a(rootView, id);
+      ImageView listBasicSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (listBasicSettingsBtn == null) {
         break missingId;
       }
 
       id = R.id.list_basic_settings_rl;
-      RelativeLayout listBasicSettingsRl = ViewBindings.a(rootView, id);
+      RelativeLayout listBasicSettingsRl = ViewBindings.findChildViewById(rootView, id);
       if (listBasicSettingsRl == null) {
         break missingId;
       }
 
       id = R.id.list_basic_settings_tv;
-      TextView listBasicSettingsTv = ViewBindings.a(rootView, id);
+      TextView listBasicSettingsTv = ViewBindings.findChildViewById(rootView, id);
       if (listBasicSettingsTv == null) {
         break missingId;
       }
 
       id = R.id.list_info_ll;
-      LinearLayout listInfoLl = ViewBindings.a(rootView, id);
+      LinearLayout listInfoLl = ViewBindings.findChildViewById(rootView, id);
       if (listInfoLl == null) {
         break missingId;
       }
 
       id = R.id.list_kefu_btn;
-      ImageView listKefuBtn = ViewBindings.a(rootView, id);
+      ImageView listKefuBtn = ViewBindings.findChildViewById(rootView, id);
       if (listKefuBtn == null) {
         break missingId;
       }
 
       id = R.id.list_kefu_rl;
-      RelativeLayout listKefuRl = ViewBindings.a(rootView, id);
+      RelativeLayout listKefuRl = ViewBindings.findChildViewById(rootView, id);
       if (listKefuRl == null) {
         break missingId;
       }
 
       id = R.id.list_kefu_tv;
-      TextView listKefuTv = ViewBindings.a(rootView, id);
+      TextView listKefuTv = ViewBindings.findChildViewById(rootView, id);
       if (listKefuTv == null) {
         break missingId;
       }
 
       id = R.id.list_playback_btn;
-      ImageView listPlaybackBtn = ViewBindings.a(rootView, id);
+      ImageView listPlaybackBtn = ViewBindings.findChildViewById(rootView, id);
       if (listPlaybackBtn == null) {
         break missingId;
       }
 
       id = R.id.list_playback_rl;
-      RelativeLayout listPlaybackRl = ViewBindings.a(rootView, id);
+      RelativeLayout listPlaybackRl = ViewBindings.findChildViewById(rootView, id);
       if (listPlaybackRl == null) {
         break missingId;
       }
 
       id = R.id.list_playback_tv;
-      TextView listPlaybackTv = ViewBindings.a(rootView, id);
+      TextView listPlaybackTv = ViewBindings.findChildViewById(rootView, id);
       if (listPlaybackTv == null) {
         break missingId;
       }
 
       id = R.id.list_service_btn;
-      ImageView listServiceBtn = ViewBindings.a(rootView, id);
+      ImageView listServiceBtn = ViewBindings.findChildViewById(rootView, id);
       if (listServiceBtn == null) {
         break missingId;
       }
 
       id = R.id.list_service_rl;
-      RelativeLayout listServiceRl = ViewBindings.a(rootView, id);
+      RelativeLayout listServiceRl = ViewBindings.findChildViewById(rootView, id);
       if (listServiceRl == null) {
         break missingId;
       }
 
       id = R.id.list_service_tv;
-      TextView listServiceTv = ViewBindings.a(rootView, id);
+      TextView listServiceTv = ViewBindings.findChildViewById(rootView, id);
       if (listServiceTv == null) {
         break missingId;
       }
 
       id = R.id.list_settings_btn;
-      ImageView listSettingsBtn = ViewBindings.a(rootView, id);
+      ImageView listSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (listSettingsBtn == null) {
         break missingId;
       }
 
       id = R.id.list_share_btn;
-      ImageView listShareBtn = ViewBindings.a(rootView, id);
+      ImageView listShareBtn = ViewBindings.findChildViewById(rootView, id);
       if (listShareBtn == null) {
         break missingId;
       }
 
       id = R.id.list_share_rl;
-      RelativeLayout listShareRl = ViewBindings.a(rootView, id);
+      RelativeLayout listShareRl = ViewBindings.findChildViewById(rootView, id);
       if (listShareRl == null) {
         break missingId;
       }
 
       id = R.id.list_share_tv;
-      TextView listShareTv = ViewBindings.a(rootView, id);
+      TextView listShareTv = ViewBindings.findChildViewById(rootView, id);
       if (listShareTv == null) {
         break missingId;
       }
 
       id = R.id.ll_flow_tv_mode;
-      LinearLayout llFlowTvMode = ViewBindings.a(rootView, id);
+      LinearLayout llFlowTvMode = ViewBindings.findChildViewById(rootView, id);
       if (llFlowTvMode == null) {
         break missingId;
       }
 
       id = R.id.ll_switch_mode;
-      LinearLayout llSwitchMode = ViewBindings.a(rootView, id);
+      LinearLayout llSwitchMode = ViewBindings.findChildViewById(rootView, id);
       if (llSwitchMode == null) {
         break missingId;
       }
 
       id = R.id.myplayandroid_widget_TextView;
-      TextView myplayandroidWidgetTextView = ViewBindings.a(rootView, id);
+      TextView myplayandroidWidgetTextView = ViewBindings.findChildViewById(rootView, id);
       if (myplayandroidWidgetTextView == null) {
         break missingId;
       }
 
       id = R.id.online_state_ll;
-      LinearLayout onlineStateLl = ViewBindings.a(rootView, id);
+      LinearLayout onlineStateLl = ViewBindings.findChildViewById(rootView, id);
       if (onlineStateLl == null) {
         break missingId;
       }
 
       id = R.id.online_state_tip;
-      ImageView onlineStateTip = ViewBindings.a(rootView, id);
+      ImageView onlineStateTip = ViewBindings.findChildViewById(rootView, id);
       if (onlineStateTip == null) {
         break missingId;
       }
 
       id = R.id.online_state_tv;
-      TextView onlineStateTv = ViewBindings.a(rootView, id);
+      TextView onlineStateTv = ViewBindings.findChildViewById(rootView, id);
       if (onlineStateTv == null) {
         break missingId;
       }
 
       id = R.id.rl_item_top_view;
-      RelativeLayout rlItemTopView = ViewBindings.a(rootView, id);
+      RelativeLayout rlItemTopView = ViewBindings.findChildViewById(rootView, id);
       if (rlItemTopView == null) {
         break missingId;
       }
 
       id = R.id.single_img;
-      ImageView singleImg = ViewBindings.a(rootView, id);
+      ImageView singleImg = ViewBindings.findChildViewById(rootView, id);
       if (singleImg == null) {
         break missingId;
       }
 
       id = R.id.tv_cloud_expire;
-      TextView tvCloudExpire = ViewBindings.a(rootView, id);
+      TextView tvCloudExpire = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudExpire == null) {
         break missingId;
       }
 
       id = R.id.tv_last_time;
-      TextView tvLastTime = ViewBindings.a(rootView, id);
+      TextView tvLastTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLastTime == null) {
         break missingId;
       }
 
       id = R.id.tv_recharge;
-      TextView tvRecharge = ViewBindings.a(rootView, id);
+      TextView tvRecharge = ViewBindings.findChildViewById(rootView, id);
       if (tvRecharge == null) {
         break missingId;
       }
 
       id = R.id.tv_shared;
-      TextView tvShared = ViewBindings.a(rootView, id);
+      TextView tvShared = ViewBindings.findChildViewById(rootView, id);
       if (tvShared == null) {
         break missingId;
       }
 
       id = R.id.tvWeakSignalOrLowPower;
-      TextView tvWeakSignalOrLowPower = ViewBindings.a(rootView, id);
+      TextView tvWeakSignalOrLowPower = ViewBindings.findChildViewById(rootView, id);
       if (tvWeakSignalOrLowPower == null) {
         break missingId;
       }

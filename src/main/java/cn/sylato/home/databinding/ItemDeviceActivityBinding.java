@@ -91,37 +91,37 @@ public final class ItemDeviceActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.device_activity_arrow;
-      ImageView deviceActivityArrow = ViewBindings.a(rootView, id);
+      ImageView deviceActivityArrow = ViewBindings.findChildViewById(rootView, id);
       if (deviceActivityArrow == null) {
         break missingId;
       }
 
       id = R.id.device_activity_device_name;
-      TextView deviceActivityDeviceName = ViewBindings.a(rootView, id);
+      TextView deviceActivityDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceActivityDeviceName == null) {
         break missingId;
       }
 
       id = R.id.device_activity_icon;
-      ImageView deviceActivityIcon = ViewBindings.a(rootView, id);
+      ImageView deviceActivityIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceActivityIcon == null) {
         break missingId;
       }
 
       id = R.id.device_activity_time;
-      TextView deviceActivityTime = ViewBindings.a(rootView, id);
+      TextView deviceActivityTime = ViewBindings.findChildViewById(rootView, id);
       if (deviceActivityTime == null) {
         break missingId;
       }
 
       id = R.id.device_activity_title;
-      TextView deviceActivityTitle = ViewBindings.a(rootView, id);
+      TextView deviceActivityTitle = ViewBindings.findChildViewById(rootView, id);
       if (deviceActivityTitle == null) {
         break missingId;
       }
 
       id = R.id.device_activity_unread;
-      View deviceActivityUnread = ViewBindings.a(rootView, id);
+      View deviceActivityUnread = ViewBindings.findChildViewById(rootView, id);
       if (deviceActivityUnread == null) {
         break missingId;
       }

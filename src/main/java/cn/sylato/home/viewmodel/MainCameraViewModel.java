@@ -373,8 +373,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.pause_seconds = pauseSeconds;
 
         ServerApiClient.getApiService().callNoticeSettingV2(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response != null && response.getCode() != 0) {
                         LogUtils.dTag(TAG, "noticeSetting response msg=" + response.getMsg());
@@ -397,8 +397,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.uid = uid;
 
         ServerApiClient.getApiService().callQueryDeviceBindIssue(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     try {
                         if (null != response) {
@@ -487,8 +487,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         }
 
         ServerApiClient.getApiService().callCardServices(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     boolean needRecharge = false;
                     if (response.getCode() == 0) {
@@ -561,8 +561,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
 
         ServerApiClient.getApiService().callGetIMGroup(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (null != response && response.getData() != null) {
                         LogUtils.iTag(TAG, "getIMGroup onSuccess");
@@ -601,8 +601,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
 
         ServerApiClient.getApiService().callTryFixForAdd4gDevice(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     try {
                         if (null != response) {
@@ -660,8 +660,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
 
         ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response.getCode() == 0) {
                         UbiaApiType_Card4gPackagesDevNoAddReplyData.Data data = response.getData();
@@ -684,8 +684,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.token = getHelper().getConfig("TOKEN");
 
         ServerApiClient.getApiService().callGet4GPackagesPurchasableV3(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     try {
                         if (null != response) {
@@ -724,8 +724,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.statuses = new ArrayList<>();
         addSubscribe(
                 ServerApiClient.getApiService().callGetDeviceDiagnoseHelpDoc(request)
-                        .o0(Schedulers.b())
-                        .Y(AndroidSchedulers.a())
+                        .o0(Schedulers.io())
+                        .Y(AndroidSchedulers.mainThread())
                         .k0(response -> {
                             if (response == null) {
                                 return;
@@ -1694,8 +1694,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         }
 
         ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // Only callback-based calls are tied to the BLE generation. Calls from the
                     // event bus pass null and always run.
@@ -1944,7 +1944,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> {
                     if (event.intValue() == ConstantsEvent.DEVICELIST_REFRESH_EVENT) {
                         initCameraListData.postValue(false);
@@ -1984,7 +1984,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     public void onStop() {
         removeBleGetInfoMsg();
         super.onStop();
-        EventBus.d().s(this);
+        EventBus.getDefault().s(this);
     }
 
     @Override
@@ -1993,7 +1993,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         // Resets per-visit BLE and recharge state so flows from an earlier visit do not carry
         // over.
         super.onStart();
-        EventBus.d().q(this);
+        EventBus.getDefault().q(this);
         isRechargeFinish = false;
         recharge5MPlanUid = null;
         if (bleUidLists == null) {
@@ -2117,9 +2117,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         dissmissAndShowWaitDialogData.setValue(true);
         deviceListRequests.b(ServerApiClient.getApiService()
                 .callGetDeviceListV2(new UbiaApiType_DeviceListV2Request())
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .t0(30L, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> runForDeviceListSession(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
@@ -2364,7 +2364,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         if (!isCurrentDeviceList(generation, token) || devices.isEmpty()) {
             return;
         }
-        deviceListRequests.b(Schedulers.b().e(() -> {
+        deviceListRequests.b(Schedulers.io().e(() -> {
             for (Device device : devices) {
                 // The loop stops early once a newer refresh or a logout makes this generation
                 // stale.
@@ -2426,7 +2426,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
             if (info.pet_avatar != null && !TextUtils.isEmpty(info.pet_avatar.get_url)) {
                 // Pet avatars download in the background. The generation is checked first so a
                 // superseded refresh starts no download.
-                deviceListRequests.b(Schedulers.b().e(() -> {
+                deviceListRequests.b(Schedulers.io().e(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
                     }
@@ -2456,14 +2456,14 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         deviceListRequests.b(BatchRunner.runInBatches(
                 uids,
                 20,
-                Schedulers.b(),
+                Schedulers.io(),
                 batch -> {
                     UbiaApiType_GetDevicesInfoRequest request = new UbiaApiType_GetDevicesInfoRequest();
                     request.uids = new ArrayList<>(batch);
                     return ServerApiClient.getApiService().callGetDevicesInfo(request);
                 },
                 throwable -> LogUtils.eTag(TAG, "Device detail batch failed", throwable)
-        ).Y(AndroidSchedulers.a())
+        ).Y(AndroidSchedulers.mainThread())
                 .l0(response -> runForDeviceListSession(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
@@ -2712,9 +2712,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
             esimRegionRequest = ServerApiClient.getApiService()
                     .callGetInfoForDeviceAdd(request)
-                    .o0(Schedulers.b())
+                    .o0(Schedulers.io())
                     .t0(30L, TimeUnit.SECONDS)
-                    .Y(AndroidSchedulers.a())
+                    .Y(AndroidSchedulers.mainThread())
                     .k0(response -> {
                         // A newer BLE read or a cancellation makes this reply stale. In that case
                         // esimRegionRequest is left alone because it may already hold the newer
@@ -2896,8 +2896,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         if (queryEsim && !TextUtils.isEmpty(selectDevice.deviceInfo.esim_eid)) {
             req.esim_eid = selectDevice.deviceInfo.esim_eid;
         }
-        ServerApiClient.getApiService().callCard4gInfo(req).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callCard4gInfo(req).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(data -> {
                     if (data.getCode() == 0) {
                         // 如果是esim 卡 先查询这个结果  设备的过期时间，以 esiminfo 过期时间为准
@@ -3121,8 +3121,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         showDialog();
 
         ServerApiClient.getApiService().callDeviceShareDoV2(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
                     if (null != response) {

@@ -275,7 +275,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
             up.work_mode_cur = 129L;
         }
         up.device_uid = sellectUid;
-        ServerApiClient.getApiService().callDeviceExtraUpdate(up).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(resp -> {
+        ServerApiClient.getApiService().callDeviceExtraUpdate(up).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
                     if (resp != null) {
                         int code = resp.getCode();
                         if (code == 0) {
@@ -342,7 +342,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
         if (request.iccids.isEmpty() && request.esim_eids.isEmpty()) {
             return;
         }
-        ServerApiClient.getApiService().callCardServices(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(resp -> {
+        ServerApiClient.getApiService().callCardServices(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
                     if (resp != null && resp.getCode() == 0) {
                         getCardServicesData.postValue(resp.getData());
                     }
@@ -360,7 +360,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
         messageReference.category = UbiaApiType_MessageCategoryEnum.MessageCategorySystemNotification.getValue();
         messageReference.message_id = messageId;
         request.items.add(messageReference);
-        ServerApiClient.getApiService().callMarkMessagesRead(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(resp -> {
+        ServerApiClient.getApiService().callMarkMessagesRead(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
                 }
                 , throwable -> {
                 }
@@ -447,7 +447,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(state -> DeviceStateCallbackToUiInterface(
                                 state.getDid(),
                                 state.getSid(),
@@ -456,7 +456,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
                 )
         );
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(loginCB -> DeviceLoginCallbackToUiInterface(
                         loginCB.getDid(),
                         loginCB.getFunction(),
@@ -465,7 +465,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
                         ))
         );
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(ioCtrlEvent ->
                         IOCtrlResultCallback(
                                 ioCtrlEvent.getSid(),
@@ -571,7 +571,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
         req.clear_cloud = isDelCloudVideo;
         // Success branch returns early; only non-zero codes, including 10010 after the local
         // cleanup, fall through to report failure.
-        ServerApiClient.getApiService().callDeviceDelV2(req).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(resp -> {
+        ServerApiClient.getApiService().callDeviceDelV2(req).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
                     if (resp != null) {
                         int code = resp.getCode();
                         if (code == 0) {

@@ -296,8 +296,8 @@ public class ShareMainViewModel extends BaseAbViewModel<HomeRepository> {
         request.device_uid = device_uid;
         showDialog();
         ServerApiClient.getApiService().callDeviceUnshare(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())//回调到主线程
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())//回调到主线程
                 .k0(baseResponse -> {
                     dismissDialog();
                     if (baseResponse != null) {

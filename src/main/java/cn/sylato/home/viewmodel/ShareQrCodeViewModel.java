@@ -235,8 +235,8 @@ public class ShareQrCodeViewModel extends BaseAbViewModel<HomeRepository> {
         request.role = mAccount;
         showDialog();
         ServerApiClient.getApiService().callNewShare2DBarcode(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())//回调到主线程
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())//回调到主线程
                 .k0(response -> {
                     dismissDialog();
 

@@ -172,7 +172,7 @@ public class ResetPasswordViewModel extends BaseAbViewModel<DemoRepository> {
         req.password = HttpClient.getInstance().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(password.get(), ""))));
         showDialog();
         ServerApiClient.getApiService().callResetPwd(req)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();

@@ -224,8 +224,8 @@ public class MyAccountActivityRemove extends BaseSingleActivity {
         showWaitDialog();
 
         ServerApiClient.getApiService().callRevokeV3(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response != null) {
                         int code = response.getCode();

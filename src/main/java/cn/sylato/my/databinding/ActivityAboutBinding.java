@@ -104,7 +104,7 @@ public final class ActivityAboutBinding implements ViewBinding {
       LinearLayout aboutLayout = (LinearLayout) rootView;
 
       id = R.id.detail_title;
-      View detailTitle = ViewBindings.a(rootView, id);
+      View detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
@@ -113,43 +113,43 @@ public final class ActivityAboutBinding implements ViewBinding {
       DetailTitleViewBinding binding_detailTitle = DetailTitleViewBinding.bind(detailTitle);
 
       id = R.id.ivLogo;
-      ImageView ivLogo = ViewBindings.a(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.rl_my_private;
-      RelativeLayout rlMyPrivate = ViewBindings.a(rootView, id);
+      RelativeLayout rlMyPrivate = ViewBindings.findChildViewById(rootView, id);
       if (rlMyPrivate == null) {
         break missingId;
       }
 
       id = R.id.rl_my_protocol;
-      RelativeLayout rlMyProtocol = ViewBindings.a(rootView, id);
+      RelativeLayout rlMyProtocol = ViewBindings.findChildViewById(rootView, id);
       if (rlMyProtocol == null) {
         break missingId;
       }
 
       id = R.id.tv_my_private_name;
-      TextView tvMyPrivateName = ViewBindings.a(rootView, id);
+      TextView tvMyPrivateName = ViewBindings.findChildViewById(rootView, id);
       if (tvMyPrivateName == null) {
         break missingId;
       }
 
       id = R.id.tv_protocol;
-      TextView tvProtocol = ViewBindings.a(rootView, id);
+      TextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
       id = R.id.txtLogo;
-      TextView txtLogo = ViewBindings.a(rootView, id);
+      TextView txtLogo = ViewBindings.findChildViewById(rootView, id);
       if (txtLogo == null) {
         break missingId;
       }
 
       id = R.id.txtVersion;
-      TextView txtVersion = ViewBindings.a(rootView, id);
+      TextView txtVersion = ViewBindings.findChildViewById(rootView, id);
       if (txtVersion == null) {
         break missingId;
       }

@@ -115,19 +115,19 @@ public final class ActivityAccountPasswordBinding implements ViewBinding {
     // the message below.
     missingId: {
       id = R.id.confirm_pwd_et;
-      EditText confirmPwdEt = ViewBindings.a(rootView, id);
+      EditText confirmPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (confirmPwdEt == null) {
         break missingId;
       }
 
       id = R.id.confirm_pwd_eye;
-      ImageView confirmPwdEye = ViewBindings.a(rootView, id);
+      ImageView confirmPwdEye = ViewBindings.findChildViewById(rootView, id);
       if (confirmPwdEye == null) {
         break missingId;
       }
 
       id = R.id.detail_title;
-      View detailTitle = ViewBindings.a(rootView, id);
+      View detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
@@ -136,37 +136,37 @@ public final class ActivityAccountPasswordBinding implements ViewBinding {
       DetailTitleViewBinding binding_detailTitle = DetailTitleViewBinding.bind(detailTitle);
 
       id = R.id.modify_btn;
-      Button modifyBtn = ViewBindings.a(rootView, id);
+      Button modifyBtn = ViewBindings.findChildViewById(rootView, id);
       if (modifyBtn == null) {
         break missingId;
       }
 
       id = R.id.new_pwd_et;
-      EditText newPwdEt = ViewBindings.a(rootView, id);
+      EditText newPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (newPwdEt == null) {
         break missingId;
       }
 
       id = R.id.new_pwd_eye;
-      ImageView newPwdEye = ViewBindings.a(rootView, id);
+      ImageView newPwdEye = ViewBindings.findChildViewById(rootView, id);
       if (newPwdEye == null) {
         break missingId;
       }
 
       id = R.id.old_pwd_et;
-      EditText oldPwdEt = ViewBindings.a(rootView, id);
+      EditText oldPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (oldPwdEt == null) {
         break missingId;
       }
 
       id = R.id.old_pwd_eye;
-      ImageView oldPwdEye = ViewBindings.a(rootView, id);
+      ImageView oldPwdEye = ViewBindings.findChildViewById(rootView, id);
       if (oldPwdEye == null) {
         break missingId;
       }
 
       id = R.id.tv_password_tips;
-      TextView tvPasswordTips = ViewBindings.a(rootView, id);
+      TextView tvPasswordTips = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordTips == null) {
         break missingId;
       }
@@ -174,19 +174,19 @@ public final class ActivityAccountPasswordBinding implements ViewBinding {
       id = R.id.underline_ll_1;
       // The underline entries are typed as plain View, so any view type with these IDs satisfies
       // the binding.
-      View underlineLl1 = ViewBindings.a(rootView, id);
+      View underlineLl1 = ViewBindings.findChildViewById(rootView, id);
       if (underlineLl1 == null) {
         break missingId;
       }
 
       id = R.id.underline_ll_2;
-      View underlineLl2 = ViewBindings.a(rootView, id);
+      View underlineLl2 = ViewBindings.findChildViewById(rootView, id);
       if (underlineLl2 == null) {
         break missingId;
       }
 
       id = R.id.underline_ll_3;
-      View underlineLl3 = ViewBindings.a(rootView, id);
+      View underlineLl3 = ViewBindings.findChildViewById(rootView, id);
       if (underlineLl3 == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class ActivityDeviceListAmapBinding implements ViewBinding {
       id = R.id.map;
       // A view with ID map that is not a MapView fails with ClassCastException at this assignment,
       // not with the missing-view error.
-      MapView map = ViewBindings.a(rootView, id);
+      MapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      View titleBar = ViewBindings.a(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -104,50 +104,50 @@ public final class ActivityMyAccountBinding implements ViewBinding {
     // Views are looked up in alphabetical order of their IDs; the first absent one ends the block.
     missingId: {
       id = R.id.modify_rl;
-      RelativeLayout modifyRl = ViewBindings.a(rootView, id);
+      RelativeLayout modifyRl = ViewBindings.findChildViewById(rootView, id);
       if (modifyRl == null) {
         break missingId;
       }
 
       id = R.id.my_account_rl;
-      RelativeLayout myAccountRl = ViewBindings.a(rootView, id);
+      RelativeLayout myAccountRl = ViewBindings.findChildViewById(rootView, id);
       if (myAccountRl == null) {
         break missingId;
       }
 
       id = R.id.my_nickname_tv;
-      TextView myNicknameTv = ViewBindings.a(rootView, id);
+      TextView myNicknameTv = ViewBindings.findChildViewById(rootView, id);
       if (myNicknameTv == null) {
         break missingId;
       }
 
       id = R.id.nickname_rl;
-      RelativeLayout nicknameRl = ViewBindings.a(rootView, id);
+      RelativeLayout nicknameRl = ViewBindings.findChildViewById(rootView, id);
       if (nicknameRl == null) {
         break missingId;
       }
 
       id = R.id.remove_rl;
-      RelativeLayout removeRl = ViewBindings.a(rootView, id);
+      RelativeLayout removeRl = ViewBindings.findChildViewById(rootView, id);
       if (removeRl == null) {
         break missingId;
       }
 
       id = R.id.rl_bind_wechat_item;
       // Required like every other row, so a layout variant without this row makes bind() throw.
-      RelativeLayout rlBindWechatItem = ViewBindings.a(rootView, id);
+      RelativeLayout rlBindWechatItem = ViewBindings.findChildViewById(rootView, id);
       if (rlBindWechatItem == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = ViewBindings.a(rootView, id);
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      View titleBar = ViewBindings.a(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -156,13 +156,13 @@ public final class ActivityMyAccountBinding implements ViewBinding {
       DetailTitleViewBinding binding_titleBar = DetailTitleViewBinding.bind(titleBar);
 
       id = R.id.tv_account_name_tt;
-      TextView tvAccountNameTt = ViewBindings.a(rootView, id);
+      TextView tvAccountNameTt = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountNameTt == null) {
         break missingId;
       }
 
       id = R.id.tv_account_value;
-      TextView tvAccountValue = ViewBindings.a(rootView, id);
+      TextView tvAccountValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountValue == null) {
         break missingId;
       }

@@ -81,19 +81,19 @@ public final class ActivityMyAccountRemoveBinding implements ViewBinding {
     // Each failed lookup leaves its ID in id and jumps past the constructor call.
     missingId: {
       id = R.id.remove_btn;
-      Button removeBtn = ViewBindings.a(rootView, id);
+      Button removeBtn = ViewBindings.findChildViewById(rootView, id);
       if (removeBtn == null) {
         break missingId;
       }
 
       id = R.id.remove_view;
-      RelativeLayout removeView = ViewBindings.a(rootView, id);
+      RelativeLayout removeView = ViewBindings.findChildViewById(rootView, id);
       if (removeView == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      View titleBar = ViewBindings.a(rootView, id);
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class ActivityMyAccountRemoveBinding implements ViewBinding {
       DetailTitleViewBinding binding_titleBar = DetailTitleViewBinding.bind(titleBar);
 
       id = R.id.tv_detail_tips_one;
-      TextView tvDetailTipsOne = ViewBindings.a(rootView, id);
+      TextView tvDetailTipsOne = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailTipsOne == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_tips_two;
-      TextView tvDetailTipsTwo = ViewBindings.a(rootView, id);
+      TextView tvDetailTipsTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailTipsTwo == null) {
         break missingId;
       }

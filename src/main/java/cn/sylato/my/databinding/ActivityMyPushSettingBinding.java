@@ -112,7 +112,7 @@ public final class ActivityMyPushSettingBinding implements ViewBinding {
     // these blocks changes which id the message names when several are absent.
     missingId: {
       id = R.id.detail_title;
-      View detailTitle = ViewBindings.a(rootView, id);
+      View detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
@@ -123,49 +123,49 @@ public final class ActivityMyPushSettingBinding implements ViewBinding {
       id = R.id.httpoperate_iv;
       // A view found under the id but of another type throws a ClassCastException here, not the
       // missing-view error.
-      ImageView httpoperateIv = (ImageView) ViewBindings.a(rootView, id);
+      ImageView httpoperateIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (httpoperateIv == null) {
         break missingId;
       }
 
       id = R.id.keeplive_cb;
-      CheckBox keepliveCb = (CheckBox) ViewBindings.a(rootView, id);
+      CheckBox keepliveCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (keepliveCb == null) {
         break missingId;
       }
 
       id = R.id.setting_autorun_rl;
-      RelativeLayout settingAutorunRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingAutorunRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingAutorunRl == null) {
         break missingId;
       }
 
       id = R.id.setting_battery_rl;
-      RelativeLayout settingBatteryRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingBatteryRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingBatteryRl == null) {
         break missingId;
       }
 
       id = R.id.setting_call_rl;
-      RelativeLayout settingCallRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingCallRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingCallRl == null) {
         break missingId;
       }
 
       id = R.id.setting_call_tv;
-      TextView settingCallTv = (TextView) ViewBindings.a(rootView, id);
+      TextView settingCallTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingCallTv == null) {
         break missingId;
       }
 
       id = R.id.setting_keeplive_rl;
-      RelativeLayout settingKeepliveRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingKeepliveRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingKeepliveRl == null) {
         break missingId;
       }
 
       id = R.id.setting_permission_rl;
-      RelativeLayout settingPermissionRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingPermissionRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingPermissionRl == null) {
         break missingId;
       }

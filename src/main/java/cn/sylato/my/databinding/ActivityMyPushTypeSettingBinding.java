@@ -98,7 +98,7 @@ public final class ActivityMyPushTypeSettingBinding implements ViewBinding {
     // view. Later views are not checked.
     missingId: {
       id = R.id.detail_title;
-      View detailTitle = ViewBindings.a(rootView, id);
+      View detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class ActivityMyPushTypeSettingBinding implements ViewBinding {
       DetailTitleViewBinding binding_detailTitle = DetailTitleViewBinding.bind(detailTitle);
 
       id = R.id.keeplive_cb;
-      CheckBox keepliveCb = (CheckBox) ViewBindings.a(rootView, id);
+      CheckBox keepliveCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (keepliveCb == null) {
         break missingId;
       }
 
       id = R.id.setting_battery_rl;
-      RelativeLayout settingBatteryRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingBatteryRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingBatteryRl == null) {
         break missingId;
       }
@@ -120,31 +120,31 @@ public final class ActivityMyPushTypeSettingBinding implements ViewBinding {
       id = R.id.setting_call_iv;
       // A view with this id but not an ImageView throws a ClassCastException rather than reaching
       // the null check.
-      ImageView settingCallIv = (ImageView) ViewBindings.a(rootView, id);
+      ImageView settingCallIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingCallIv == null) {
         break missingId;
       }
 
       id = R.id.setting_call_rl;
-      RelativeLayout settingCallRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingCallRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingCallRl == null) {
         break missingId;
       }
 
       id = R.id.setting_keeplive_rl;
-      RelativeLayout settingKeepliveRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingKeepliveRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingKeepliveRl == null) {
         break missingId;
       }
 
       id = R.id.setting_notice_iv;
-      ImageView settingNoticeIv = (ImageView) ViewBindings.a(rootView, id);
+      ImageView settingNoticeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingNoticeIv == null) {
         break missingId;
       }
 
       id = R.id.setting_notice_rl;
-      RelativeLayout settingNoticeRl = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout settingNoticeRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingNoticeRl == null) {
         break missingId;
       }

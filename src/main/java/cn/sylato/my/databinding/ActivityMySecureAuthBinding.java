@@ -89,7 +89,7 @@ public final class ActivityMySecureAuthBinding implements ViewBinding {
       LinearLayout aboutLayout = (LinearLayout) rootView;
 
       id = R.id.detail_title;
-      View detailTitle = ViewBindings.a(rootView, id);
+      View detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
@@ -97,25 +97,25 @@ public final class ActivityMySecureAuthBinding implements ViewBinding {
       DetailTitleViewBinding binding_detailTitle = DetailTitleViewBinding.bind(detailTitle);
 
       id = R.id.rl_my_secure_permission;
-      RelativeLayout rlMySecurePermission = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout rlMySecurePermission = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMySecurePermission == null) {
         break missingId;
       }
 
       id = R.id.rl_my_secure_statement;
-      RelativeLayout rlMySecureStatement = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout rlMySecureStatement = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMySecureStatement == null) {
         break missingId;
       }
 
       id = R.id.tv_my_secure_name;
-      TextView tvMySecureName = (TextView) ViewBindings.a(rootView, id);
+      TextView tvMySecureName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMySecureName == null) {
         break missingId;
       }
 
       id = R.id.tv_secure_permission;
-      TextView tvSecurePermission = (TextView) ViewBindings.a(rootView, id);
+      TextView tvSecurePermission = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSecurePermission == null) {
         break missingId;
       }

@@ -128,8 +128,8 @@ public class MyFriendPermissionViewModel extends BaseAbViewModel<MyRepository> {
         }
         unshareRequest.device_uid = uid;
         ServerApiClient.getApiService().callDeviceUnshare(unshareRequest)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
                     // A null response closes the dialog silently, with no message and no LiveData

@@ -278,8 +278,8 @@ public class MyFriendViewModel extends BaseAbViewModel<MyRepository> {
 
         showDialog();
         ServerApiClient.getApiService().callDeviceShareDoV2(shareDo)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
                     if (response != null) {
@@ -333,8 +333,8 @@ public class MyFriendViewModel extends BaseAbViewModel<MyRepository> {
         unshareRequest.device_uid = uid;
         showDialog();
         ServerApiClient.getApiService().callDeviceUnshare(unshareRequest)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
                     if (response != null) {

@@ -190,8 +190,8 @@ public class WebHelpViewModel extends BaseAbViewModel<MyRepository> {
         }
         showDialog();
         ServerApiClient.getApiService().callGetIMGroup(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     dismissDialog();
                     // A null response leaves the observer untouched, while a business error or

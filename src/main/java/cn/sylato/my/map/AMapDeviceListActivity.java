@@ -266,7 +266,7 @@ public class AMapDeviceListActivity extends BaseSingleActivity implements Locati
         req_main.req_get_dynamic_info.want_ticket_new_reply = false;
         req_main.req_get_dynamic_info.want_battery_and_signal = true;
         ServerApiClient.getApiService().callAppOnSwitchForegroundAggregate(req_main)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(appOnSwitchForegroundAggregateReply -> {
                     if (appOnSwitchForegroundAggregateReply != null
@@ -574,7 +574,7 @@ public class AMapDeviceListActivity extends BaseSingleActivity implements Locati
             req.esim_eid = device.deviceInfo.esim_eid;
         }
         ServerApiClient.getApiService().callCard4gInfo(req)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 0) {
                         // The eSIM path is taken only when the query was sent with an EID and the

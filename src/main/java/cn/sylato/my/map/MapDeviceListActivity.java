@@ -349,7 +349,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
         req.req_get_dynamic_info.want_battery_and_signal = true;
         ServerApiClient.getApiService()
                 .callAppOnSwitchForegroundAggregate(req)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(new Consumer<BaseResponse<UbiaApiType_AppOnSwitchForegroundAggregateReplyData.Data>>() {
                     @Override
@@ -518,7 +518,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
         // lookup goes by ICCID alone.
         if (isEsim && !TextUtils.isEmpty(item.deviceInfo.esim_eid))
             req.esim_eid = item.deviceInfo.esim_eid;
-        ServerApiClient.getApiService().callCard4gInfo(req).o0(Schedulers.b()).Y(AndroidSchedulers.mainThread()).k0(new Consumer<BaseResponse<UbiaApiType_Card4gInfoReplyData.Data>>() {
+        ServerApiClient.getApiService().callCard4gInfo(req).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(new Consumer<BaseResponse<UbiaApiType_Card4gInfoReplyData.Data>>() {
             @Override
             public void accept(BaseResponse<UbiaApiType_Card4gInfoReplyData.Data> response) throws Exception {
                 if (response.getCode() == 0) {

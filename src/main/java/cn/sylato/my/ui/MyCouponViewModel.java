@@ -60,8 +60,8 @@ public class MyCouponViewModel extends BaseAbViewModel<DemoRepository> {
         ServerApiClient
                 .getApiService()
                 .callMarkMessagesRead(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                 }, throwable -> {
                 });
@@ -80,7 +80,7 @@ public class MyCouponViewModel extends BaseAbViewModel<DemoRepository> {
         ServerApiClient
                 .getApiService()
                 .callListUserCoupons(request)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // Only code 0 posts a list; a null data block posts nothing and the screen
                     // keeps its old state.

@@ -272,8 +272,8 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
       DeviceDB deviceDB = new DeviceDB(getApplicationContext());
       deviceDB.cleanSnap();
       emitter.onComplete();
-    }).o0(Schedulers.b()).Y(
-        AndroidSchedulers.a()).a(new Observer<Void>() {
+    }).o0(Schedulers.io()).Y(
+        AndroidSchedulers.mainThread()).a(new Observer<Void>() {
 
           @Override
           public void onSubscribe(Disposable d) {
@@ -374,8 +374,8 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
     requestBody.extra_info_json = jsonObject.toString();
 
     ServerApiClient.getApiService().callUpdateExtraInfo(requestBody)
-        .o0(Schedulers.b())
-        .Y(AndroidSchedulers.a())
+        .o0(Schedulers.io())
+        .Y(AndroidSchedulers.mainThread())
         .k0((response) -> {
           try {
             // A response with a non-zero code only goes unlogged. Nothing is retried and the user

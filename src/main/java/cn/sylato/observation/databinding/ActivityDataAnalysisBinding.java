@@ -145,14 +145,14 @@ public abstract class ActivityDataAnalysisBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityDataAnalysisBinding inflate(@NonNull LayoutInflater inflater) {
-    // The one-argument overloads pass the default component from DataBindingUtil.i().
-    return inflate(inflater, DataBindingUtil.i());
+    // The one-argument overloads pass the default component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityDataAnalysisBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -173,7 +173,7 @@ public abstract class ActivityDataAnalysisBinding extends ViewDataBinding {
   }
 
   public static ActivityDataAnalysisBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -77,31 +77,31 @@ public final class ActivityForecastItemBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.animal_activity_desc;
-      TextView animalActivityDesc = ViewBindings.a(rootView, id);
+      TextView animalActivityDesc = ViewBindings.findChildViewById(rootView, id);
       if (animalActivityDesc == null) {
         break missingId;
       }
 
       id = R.id.day;
-      TextView day = ViewBindings.a(rootView, id);
+      TextView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
       id = R.id.hour;
-      LinearLayout hour = ViewBindings.a(rootView, id);
+      LinearLayout hour = ViewBindings.findChildViewById(rootView, id);
       if (hour == null) {
         break missingId;
       }
 
       id = R.id.weather_str;
-      TextView weatherStr = ViewBindings.a(rootView, id);
+      TextView weatherStr = ViewBindings.findChildViewById(rootView, id);
       if (weatherStr == null) {
         break missingId;
       }
 
       id = R.id.weather_temperature;
-      TextView weatherTemperature = ViewBindings.a(rootView, id);
+      TextView weatherTemperature = ViewBindings.findChildViewById(rootView, id);
       if (weatherTemperature == null) {
         break missingId;
       }

@@ -260,7 +260,7 @@ public abstract class FragmentObservationBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentObservationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -269,7 +269,7 @@ public abstract class FragmentObservationBinding extends ViewDataBinding {
   @NonNull
   public static FragmentObservationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -299,7 +299,7 @@ public abstract class FragmentObservationBinding extends ViewDataBinding {
    * on that layout id.
    */
   public static FragmentObservationBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -59,7 +59,7 @@ public final class LayoutCustomInfoWindowBinding implements ViewBinding {
     // the name of that id.
     missingId: {
       id = R.id.tv_content;
-      TextView tvContent = ViewBindings.a(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -80,31 +80,31 @@ public final class WeatherForecastItemBinding implements ViewBinding {
     // are absent, the error names the earliest one in this order.
     missingId: {
       id = R.id.temp_container;
-      LinearLayout tempContainer = ViewBindings.a(rootView, id);
+      LinearLayout tempContainer = ViewBindings.findChildViewById(rootView, id);
       if (tempContainer == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = ViewBindings.a(rootView, id);
+      TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.weather_code;
-      ImageView weatherCode = ViewBindings.a(rootView, id);
+      ImageView weatherCode = ViewBindings.findChildViewById(rootView, id);
       if (weatherCode == null) {
         break missingId;
       }
 
       id = R.id.weather_temperature;
-      TextView weatherTemperature = ViewBindings.a(rootView, id);
+      TextView weatherTemperature = ViewBindings.findChildViewById(rootView, id);
       if (weatherTemperature == null) {
         break missingId;
       }
 
       id = R.id.wind_desc;
-      TextView windDesc = ViewBindings.a(rootView, id);
+      TextView windDesc = ViewBindings.findChildViewById(rootView, id);
       if (windDesc == null) {
         break missingId;
       }

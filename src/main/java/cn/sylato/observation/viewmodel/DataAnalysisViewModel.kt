@@ -197,7 +197,7 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.b())
+            .o0(Schedulers.io())
             .Y(AndroidSchedulers.mainThread())
             .k0({
                 // The wait dialog is cleared on both success and error. A non-zero code leaves the
@@ -278,7 +278,7 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.b())
+            .o0(Schedulers.io())
             .Y(AndroidSchedulers.mainThread())
             .k0({
                 viewModelScope.launch {
@@ -316,7 +316,7 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.b())
+            .o0(Schedulers.io())
             .Y(AndroidSchedulers.mainThread())
             .k0({
                 viewModelScope.launch {
@@ -375,7 +375,7 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.b())
+            .o0(Schedulers.io())
             .Y(AndroidSchedulers.mainThread())
             .k0({
                 viewModelScope.launch {
@@ -412,7 +412,7 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.b())
+            .o0(Schedulers.io())
             .Y(AndroidSchedulers.mainThread())
             .k0({
                 viewModelScope.launch {

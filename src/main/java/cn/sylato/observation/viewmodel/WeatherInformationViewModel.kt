@@ -192,7 +192,7 @@ class WeatherInformationViewModel(application: Application) :
                 request.timezone = TimeZone.getDefault().rawOffset / 1000
                 var observable: Observable<BaseResponse> =
                     ServerApiClient.getApiService().callGetWeatherInfo(request)
-                        .o0(Schedulers.b())
+                        .o0(Schedulers.io())
                         .Y(AndroidSchedulers.mainThread())
                 observable.subscribe(
                     Consumer {
@@ -244,7 +244,7 @@ class WeatherInformationViewModel(application: Application) :
         request.uid = uid
         var observable: Observable<BaseResponse> =
             ServerApiClient.getApiService().callGetDeviceWeatherInfo(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
         observable.subscribe(
             Consumer {

@@ -228,7 +228,7 @@ class PayAlexaDeviceSelectActivity : BaseMvvmActivity<ActivityPayAlexaDeviceSele
                     // refreshes whether or not the report to the server got through.
                     PayUtilsV2.getPostPayResult()?.let { result ->
                         ServerApiClient.getApiService().callAppEventOrderPayResul(result)
-                            .o0(Schedulers.b())
+                            .o0(Schedulers.io())
                             .Y(AndroidSchedulers.mainThread())
                             .k0({
                                 RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS)

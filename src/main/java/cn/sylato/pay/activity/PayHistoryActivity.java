@@ -547,7 +547,7 @@ public class PayHistoryActivity extends BaseMvvmActivity<PayHistoryActivityMvBin
                         emitter.onComplete();
                     }
                 })
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .a(new io.reactivex.Observer<String>() {
                     @Override

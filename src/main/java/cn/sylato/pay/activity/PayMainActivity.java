@@ -104,8 +104,8 @@ public class PayMainActivity extends BaseSingleActivity {
         // The trial is always requested for the cloud service, whatever the kind of item passed
         // in.
         request.service_ident = "Ucloud30";
-        ServerApiClient.getApiService().callServiceTrial(request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callServiceTrial(request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response.getCode() == 0) {
                         CommToastUtil.showToast(R.string.my_cloud_free_tip);
@@ -190,8 +190,8 @@ public class PayMainActivity extends BaseSingleActivity {
                 break;
             }
         }
-        ServerApiClient.getApiService().callGetDeviceServices(request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callGetDeviceServices(request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response.getCode() == 0) {
                         //处理结果
@@ -242,7 +242,7 @@ public class PayMainActivity extends BaseSingleActivity {
         // The free-trial events are observed on a background scheduler, yet tvFree is changed from
         // here. The cached items are updated so that has_trial is false for the matching uid.
         addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class)
-                .Y(Schedulers.b())
+                .Y(Schedulers.io())
                 .j0(new Consumer<PayCloudEventFree>() {
                     @Override
                     public void accept(PayCloudEventFree event) {
@@ -268,7 +268,7 @@ public class PayMainActivity extends BaseSingleActivity {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class)
-                .Y(Schedulers.b())
+                .Y(Schedulers.io())
                 .j0(new Consumer<PayBirdEventFree>() {
                     @Override
                     public void accept(PayBirdEventFree event) {
@@ -292,7 +292,7 @@ public class PayMainActivity extends BaseSingleActivity {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer event) {
@@ -606,8 +606,8 @@ public class PayMainActivity extends BaseSingleActivity {
         for (Device device : DeviceManagerment.DeviceList) {
             request.uids.add(device.getUid());
         }
-        ServerApiClient.getApiService().callGetDeviceServices(request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callGetDeviceServices(request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response.getCode() == 0) {
                         //处理结果

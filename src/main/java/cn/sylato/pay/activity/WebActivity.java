@@ -211,7 +211,7 @@ public class WebActivity extends BaseSingleActivity {
                 if (postPayResult != null) {
                     showWaitDialog();
                     ServerApiClient.getApiService().callAppEventOrderPayResul(postPayResult)
-                            .o0(Schedulers.b())
+                            .o0(Schedulers.io())
                             .Y(AndroidSchedulers.mainThread())
                             .k0(objectBaseResponse -> {
                                 RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS);
@@ -236,7 +236,7 @@ public class WebActivity extends BaseSingleActivity {
                     if (postPayResult != null) {
                         showWaitDialog();
                         ServerApiClient.getApiService().callAppEventOrderPayResul(postPayResult)
-                                .o0(Schedulers.b())
+                                .o0(Schedulers.io())
                                 .Y(AndroidSchedulers.mainThread())
                                 .k0(objectBaseResponse -> {
                                     RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS);
@@ -283,7 +283,7 @@ public class WebActivity extends BaseSingleActivity {
                     UbiaApiType_GetCouponDetailRequest couponDetailRequest = new UbiaApiType_GetCouponDetailRequest();
                     couponDetailRequest.coupon_id = couponId;
                     ServerApiClient.getApiService().callGetCouponDetail(couponDetailRequest)
-                            .o0(Schedulers.b())
+                            .o0(Schedulers.io())
                             .Y(AndroidSchedulers.mainThread())
                             .k0(resp -> {
                                 if (resp != null && resp.getCode() == 0 && resp.getData() != null) {
@@ -400,7 +400,7 @@ public class WebActivity extends BaseSingleActivity {
         }
         UbiaApiType_CardPackageServicesRequest req = new UbiaApiType_CardPackageServicesRequest();
         ServerApiClient.getApiService().callCardPackageServicesV2(req)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(resp -> {
                     if (resp != null && resp.getCode() == 0 && resp.getData() != null) {

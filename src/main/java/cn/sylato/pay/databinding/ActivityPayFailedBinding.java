@@ -63,13 +63,13 @@ public final class ActivityPayFailedBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.back_btn;
-      Button backBtn = ViewBindings.a(rootView, id);
+      Button backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.continue_btn;
-      Button continueBtn = ViewBindings.a(rootView, id);
+      Button continueBtn = ViewBindings.findChildViewById(rootView, id);
       if (continueBtn == null) {
         break missingId;
       }

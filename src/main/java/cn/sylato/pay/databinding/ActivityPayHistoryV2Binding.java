@@ -47,7 +47,7 @@ public abstract class ActivityPayHistoryV2Binding extends ViewDataBinding {
      * to the activity_pay_history_v2 layout.
      */
     public static ActivityPayHistoryV2Binding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -55,7 +55,7 @@ public abstract class ActivityPayHistoryV2Binding extends ViewDataBinding {
             boolean attachToRoot) {
         // The inflated layout is attached to root only when attachToRoot is true; root may be
         // null.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -76,7 +76,7 @@ public abstract class ActivityPayHistoryV2Binding extends ViewDataBinding {
     public static ActivityPayHistoryV2Binding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the caller must add the root view to a
         // hierarchy itself.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -76,13 +76,13 @@ public abstract class ActivityPayMainV2Binding extends ViewDataBinding {
      * Takes the default binding component and binds an inflated view to activity_pay_main_v2.
      */
     public static ActivityPayMainV2Binding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityPayMainV2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -103,7 +103,7 @@ public abstract class ActivityPayMainV2Binding extends ViewDataBinding {
     public static ActivityPayMainV2Binding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the caller places the root view
         // itself.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

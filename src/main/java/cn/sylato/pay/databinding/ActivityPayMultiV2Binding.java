@@ -150,13 +150,13 @@ public abstract class ActivityPayMultiV2Binding extends ViewDataBinding {
      * Takes the default binding component and binds an inflated view to activity_pay_multi_v2.
      */
     public static ActivityPayMultiV2Binding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityPayMultiV2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -176,7 +176,7 @@ public abstract class ActivityPayMultiV2Binding extends ViewDataBinding {
     @NonNull
     public static ActivityPayMultiV2Binding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the caller adds the root view.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -126,85 +126,85 @@ public final class DialogUpdateServiceBinding implements ViewBinding {
       id = R.id.basic_container;
       // Looks the id up among the descendants of rootView; null means the layout has no view with
       // this id.
-      View basicContainer = ViewBindings.a(rootView, id);
+      View basicContainer = ViewBindings.findChildViewById(rootView, id);
       if (basicContainer == null) {
         break missingId;
       }
 
       id = R.id.basic_desc;
-      TextView basicDesc = (TextView) ViewBindings.a(rootView, id);
+      TextView basicDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicDesc == null) {
         break missingId;
       }
 
       id = R.id.basic_renew_price_tips;
-      TextView basicRenewPriceTips = (TextView) ViewBindings.a(rootView, id);
+      TextView basicRenewPriceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicRenewPriceTips == null) {
         break missingId;
       }
 
       id = R.id.cancel_btn;
-      TextView cancelBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView cancelBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.device_name;
-      TextView deviceName = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewBindings.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ok_btn;
-      TextView okBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView okBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.premium_container;
-      View premiumContainer = ViewBindings.a(rootView, id);
+      View premiumContainer = ViewBindings.findChildViewById(rootView, id);
       if (premiumContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_desc;
-      TextView premiumDesc = (TextView) ViewBindings.a(rootView, id);
+      TextView premiumDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumDesc == null) {
         break missingId;
       }
 
       id = R.id.premium_renew_price_tips;
-      TextView premiumRenewPriceTips = (TextView) ViewBindings.a(rootView, id);
+      TextView premiumRenewPriceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (premiumRenewPriceTips == null) {
         break missingId;
       }
 
       id = R.id.standard_container;
-      View standardContainer = ViewBindings.a(rootView, id);
+      View standardContainer = ViewBindings.findChildViewById(rootView, id);
       if (standardContainer == null) {
         break missingId;
       }
 
       id = R.id.standard_desc;
-      TextView standardDesc = (TextView) ViewBindings.a(rootView, id);
+      TextView standardDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (standardDesc == null) {
         break missingId;
       }
 
       id = R.id.standard_renew_price_tips;
-      TextView standardRenewPriceTips = (TextView) ViewBindings.a(rootView, id);
+      TextView standardRenewPriceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (standardRenewPriceTips == null) {
         break missingId;
       }
 
       id = R.id.update_device_tips;
-      TextView updateDeviceTips = (TextView) ViewBindings.a(rootView, id);
+      TextView updateDeviceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateDeviceTips == null) {
         break missingId;
       }

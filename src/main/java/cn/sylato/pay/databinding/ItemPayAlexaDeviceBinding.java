@@ -105,31 +105,31 @@ public final class ItemPayAlexaDeviceBinding implements ViewBinding {
       // Lookups run in a fixed order and the first failure wins, so only one missing id is ever
       // reported.
       id = R.id.device_name;
-      TextView deviceName = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
       id = R.id.device_selected;
-      ImageView deviceSelected = (ImageView) ViewBindings.a(rootView, id);
+      ImageView deviceSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deviceSelected == null) {
         break missingId;
       }
 
       id = R.id.device_status;
-      TextView deviceStatus = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceStatus == null) {
         break missingId;
       }
 
       id = R.id.device_uid;
-      TextView deviceUid = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceUid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceUid == null) {
         break missingId;
       }
 
       id = R.id.device_uid_copy;
-      ImageView deviceUidCopy = (ImageView) ViewBindings.a(rootView, id);
+      ImageView deviceUidCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deviceUidCopy == null) {
         break missingId;
       }

@@ -77,32 +77,32 @@ public final class ItemPayAlexaProductBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ic_hot;
-      ImageView icHot = (ImageView) ViewBindings.a(rootView, id);
+      ImageView icHot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icHot == null) {
         break missingId;
       }
 
       id = R.id.product_content;
       // productContent must be a RelativeLayout in the layout, or this cast throws.
-      RelativeLayout productContent = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout productContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (productContent == null) {
         break missingId;
       }
 
       id = R.id.product_description;
-      TextView productDescription = (TextView) ViewBindings.a(rootView, id);
+      TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) ViewBindings.a(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = R.id.product_price;
-      TextView productPrice = (TextView) ViewBindings.a(rootView, id);
+      TextView productPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productPrice == null) {
         break missingId;
       }

@@ -135,7 +135,7 @@ public final class ItemPayHistorySinglePurchaseBinding implements ViewBinding {
     // the throw.
     missingId: {
       id = R.id.cancel_order_btn;
-      TextView cancelOrderBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView cancelOrderBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelOrderBtn == null) {
         break missingId;
       }
@@ -143,67 +143,67 @@ public final class ItemPayHistorySinglePurchaseBinding implements ViewBinding {
       id = R.id.device_list;
       // deviceList must be declared as a LinearLayout in the layout, or this cast throws
       // ClassCastException.
-      LinearLayout deviceList = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout deviceList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deviceList == null) {
         break missingId;
       }
 
       id = R.id.device_title;
-      TextView deviceTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceTitle == null) {
         break missingId;
       }
 
       id = R.id.make_payment_btn;
-      TextView makePaymentBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView makePaymentBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (makePaymentBtn == null) {
         break missingId;
       }
 
       id = R.id.order_coupon_price;
-      TextView orderCouponPrice = (TextView) ViewBindings.a(rootView, id);
+      TextView orderCouponPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderCouponPrice == null) {
         break missingId;
       }
 
       id = R.id.order_no;
-      TextView orderNo = (TextView) ViewBindings.a(rootView, id);
+      TextView orderNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNo == null) {
         break missingId;
       }
 
       id = R.id.order_price;
-      TextView orderPrice = (TextView) ViewBindings.a(rootView, id);
+      TextView orderPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderPrice == null) {
         break missingId;
       }
 
       id = R.id.order_price_total;
-      TextView orderPriceTotal = (TextView) ViewBindings.a(rootView, id);
+      TextView orderPriceTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderPriceTotal == null) {
         break missingId;
       }
 
       id = R.id.order_state;
-      TextView orderState = (TextView) ViewBindings.a(rootView, id);
+      TextView orderState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderState == null) {
         break missingId;
       }
 
       id = R.id.order_time;
-      TextView orderTime = (TextView) ViewBindings.a(rootView, id);
+      TextView orderTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;
       }
 
       id = R.id.product_day;
-      TextView productDay = (TextView) ViewBindings.a(rootView, id);
+      TextView productDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productDay == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) ViewBindings.a(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }

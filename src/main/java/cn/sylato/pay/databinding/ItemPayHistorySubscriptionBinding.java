@@ -138,7 +138,7 @@ public final class ItemPayHistorySubscriptionBinding implements ViewBinding {
     // and the binding is never built.
     missingId: {
       id = R.id.cancel_order_btn;
-      TextView cancelOrderBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView cancelOrderBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelOrderBtn == null) {
         break missingId;
       }
@@ -146,73 +146,73 @@ public final class ItemPayHistorySubscriptionBinding implements ViewBinding {
       id = R.id.device_container;
       // deviceContainer and removeDeviceContainer below must both be LinearLayouts in the layout,
       // or their casts throw.
-      LinearLayout deviceContainer = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout deviceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deviceContainer == null) {
         break missingId;
       }
 
       id = R.id.make_payment_btn;
-      TextView makePaymentBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView makePaymentBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (makePaymentBtn == null) {
         break missingId;
       }
 
       id = R.id.manage_subscription_btn;
-      TextView manageSubscriptionBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView manageSubscriptionBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (manageSubscriptionBtn == null) {
         break missingId;
       }
 
       id = R.id.order_coupon_price;
-      TextView orderCouponPrice = (TextView) ViewBindings.a(rootView, id);
+      TextView orderCouponPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderCouponPrice == null) {
         break missingId;
       }
 
       id = R.id.order_extra_info;
-      TextView orderExtraInfo = (TextView) ViewBindings.a(rootView, id);
+      TextView orderExtraInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderExtraInfo == null) {
         break missingId;
       }
 
       id = R.id.order_no;
-      TextView orderNo = (TextView) ViewBindings.a(rootView, id);
+      TextView orderNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNo == null) {
         break missingId;
       }
 
       id = R.id.order_price;
-      TextView orderPrice = (TextView) ViewBindings.a(rootView, id);
+      TextView orderPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderPrice == null) {
         break missingId;
       }
 
       id = R.id.order_price_total;
-      TextView orderPriceTotal = (TextView) ViewBindings.a(rootView, id);
+      TextView orderPriceTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderPriceTotal == null) {
         break missingId;
       }
 
       id = R.id.order_state;
-      TextView orderState = (TextView) ViewBindings.a(rootView, id);
+      TextView orderState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderState == null) {
         break missingId;
       }
 
       id = R.id.order_time;
-      TextView orderTime = (TextView) ViewBindings.a(rootView, id);
+      TextView orderTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) ViewBindings.a(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = R.id.remove_device_container;
-      LinearLayout removeDeviceContainer = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout removeDeviceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeDeviceContainer == null) {
         break missingId;
       }

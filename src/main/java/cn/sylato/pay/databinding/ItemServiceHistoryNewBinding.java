@@ -115,73 +115,73 @@ public final class ItemServiceHistoryNewBinding implements ViewBinding {
       id = R.id.cancel_order_btn;
       // A view whose ID matches but has another type fails here with a ClassCastException rather
       // than the missing-view error.
-      TextView cancelOrderBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView cancelOrderBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelOrderBtn == null) {
         break missingId;
       }
 
       id = R.id.device_iccid_tv;
-      TextView deviceIccidTv = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceIccidTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceIccidTv == null) {
         break missingId;
       }
 
       id = R.id.device_list;
-      LinearLayout deviceList = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout deviceList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deviceList == null) {
         break missingId;
       }
 
       id = R.id.device_order_tv;
-      TextView deviceOrderTv = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceOrderTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceOrderTv == null) {
         break missingId;
       }
 
       id = R.id.device_text;
-      TextView deviceText = (TextView) ViewBindings.a(rootView, id);
+      TextView deviceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceText == null) {
         break missingId;
       }
 
       id = R.id.make_payment_btn;
-      TextView makePaymentBtn = (TextView) ViewBindings.a(rootView, id);
+      TextView makePaymentBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (makePaymentBtn == null) {
         break missingId;
       }
 
       id = R.id.service_date_tv;
-      TextView serviceDateTv = (TextView) ViewBindings.a(rootView, id);
+      TextView serviceDateTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceDateTv == null) {
         break missingId;
       }
 
       id = R.id.service_duration_tv;
-      TextView serviceDurationTv = (TextView) ViewBindings.a(rootView, id);
+      TextView serviceDurationTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceDurationTv == null) {
         break missingId;
       }
 
       id = R.id.service_name_tv;
-      TextView serviceNameTv = (TextView) ViewBindings.a(rootView, id);
+      TextView serviceNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceNameTv == null) {
         break missingId;
       }
 
       id = R.id.service_price_tv;
-      TextView servicePriceTv = (TextView) ViewBindings.a(rootView, id);
+      TextView servicePriceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (servicePriceTv == null) {
         break missingId;
       }
 
       id = R.id.service_state_tv;
-      TextView serviceStateTv = (TextView) ViewBindings.a(rootView, id);
+      TextView serviceStateTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceStateTv == null) {
         break missingId;
       }
 
       id = R.id.service_subscription_next_payment_time;
-      TextView serviceSubscriptionNextPaymentTime = (TextView) ViewBindings.a(rootView, id);
+      TextView serviceSubscriptionNextPaymentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceSubscriptionNextPaymentTime == null) {
         break missingId;
       }

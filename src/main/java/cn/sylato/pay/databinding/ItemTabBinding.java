@@ -58,7 +58,7 @@ public final class ItemTabBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tabTextView;
-      TextView tabTextView = (TextView) ViewBindings.a(rootView, id);
+      TextView tabTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabTextView == null) {
         break missingId;
       }

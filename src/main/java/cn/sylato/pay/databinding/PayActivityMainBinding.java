@@ -109,7 +109,7 @@ public final class PayActivityMainBinding implements ViewBinding {
       id = R.id.de_ti;
       // Looked up as a plain View because it is the root of an included layout that is bound
       // separately just below.
-      View deTi = ViewBindings.a(rootView, id);
+      View deTi = ViewBindings.findChildViewById(rootView, id);
       if (deTi == null) {
         break missingId;
       }
@@ -118,62 +118,62 @@ public final class PayActivityMainBinding implements ViewBinding {
       DetailTitleBinding binding_deTi = DetailTitleBinding.bind(deTi);
 
       id = R.id.fl_container;
-      FrameLayout flContainer = (FrameLayout) ViewBindings.a(rootView, id);
+      FrameLayout flContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_iccid_copy;
-      ImageView ivIccidCopy = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivIccidCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIccidCopy == null) {
         break missingId;
       }
 
       id = R.id.iv_uid_copy;
-      ImageView ivUidCopy = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivUidCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUidCopy == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout llTop = (LinearLayout) ViewBindings.a(rootView, id);
+      LinearLayout llTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.tab_indicator;
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
-      View tabIndicator = ViewBindings.a(rootView, id);
+      View tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
       id = R.id.tabRecyclerView;
-      RecyclerView tabRecyclerView = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView tabRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_ccid;
-      TextView tvCcid = (TextView) ViewBindings.a(rootView, id);
+      TextView tvCcid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCcid == null) {
         break missingId;
       }
 
       id = R.id.tv_free;
-      TextView tvFree = (TextView) ViewBindings.a(rootView, id);
+      TextView tvFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFree == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_uid;
-      TextView tvUid = (TextView) ViewBindings.a(rootView, id);
+      TextView tvUid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUid == null) {
         break missingId;
       }

@@ -71,13 +71,13 @@ public final class PayFilterItemViewBinding implements ViewBinding {
       FrameLayout flContainer = (FrameLayout) rootView;
 
       id = R.id.select_ic;
-      ImageView selectIc = (ImageView) ViewBindings.a(rootView, id);
+      ImageView selectIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectIc == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

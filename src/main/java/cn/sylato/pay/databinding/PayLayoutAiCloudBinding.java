@@ -178,23 +178,23 @@ public abstract class PayLayoutAiCloudBinding extends ViewDataBinding {
     @NonNull
     public static PayLayoutAiCloudBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-        // Uses the component from DataBindingUtil.i(). Use the deprecated overload only to pass a
+        // Uses the component from DataBindingUtil.getDefaultComponent(). Use the deprecated overload only to pass a
         // component explicitly.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PayLayoutAiCloudBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the caller must add the returned root view to a container
         // itself.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Wraps a view already inflated from pay_layout_ai_cloud instead of inflating a new one.
      */
     public static PayLayoutAiCloudBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

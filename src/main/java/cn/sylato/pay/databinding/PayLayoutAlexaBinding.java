@@ -87,21 +87,21 @@ public abstract class PayLayoutAlexaBinding extends ViewDataBinding {
     @NonNull
     public static PayLayoutAlexaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates with the component from DataBindingUtil.i().
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        // Delegates with the component from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PayLayoutAlexaBinding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so the caller must attach the returned root view.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Wraps a view already inflated from pay_layout_alexa.
      */
     public static PayLayoutAlexaBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

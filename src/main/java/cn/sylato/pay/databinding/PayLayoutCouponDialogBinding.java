@@ -75,25 +75,25 @@ public final class PayLayoutCouponDialogBinding implements ViewBinding {
     // Each lookup sets id first, so after a break id names the view that was not found.
     missingId: {
       id = R.id.apply_btn;
-      TextView applyBtn = ViewBindings.a(rootView, id);
+      TextView applyBtn = ViewBindings.findChildViewById(rootView, id);
       if (applyBtn == null) {
         break missingId;
       }
 
       id = R.id.coupon_dialog_close;
-      View couponDialogClose = ViewBindings.a(rootView, id);
+      View couponDialogClose = ViewBindings.findChildViewById(rootView, id);
       if (couponDialogClose == null) {
         break missingId;
       }
 
       id = R.id.rv_coupons;
-      RecyclerView rvCoupons = ViewBindings.a(rootView, id);
+      RecyclerView rvCoupons = ViewBindings.findChildViewById(rootView, id);
       if (rvCoupons == null) {
         break missingId;
       }
 
       id = R.id.tv_total_discount;
-      TextView tvTotalDiscount = ViewBindings.a(rootView, id);
+      TextView tvTotalDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDiscount == null) {
         break missingId;
       }

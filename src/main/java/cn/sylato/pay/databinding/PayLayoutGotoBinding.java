@@ -75,25 +75,25 @@ public final class PayLayoutGotoBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.ll_pay_content;
-      LinearLayout llPayContent = ViewBindings.a(rootView, id);
+      LinearLayout llPayContent = ViewBindings.findChildViewById(rootView, id);
       if (llPayContent == null) {
         break missingId;
       }
 
       id = R.id.tv_activate;
-      TextView tvActivate = ViewBindings.a(rootView, id);
+      TextView tvActivate = ViewBindings.findChildViewById(rootView, id);
       if (tvActivate == null) {
         break missingId;
       }
 
       id = R.id.tv_total;
-      TextView tvTotal = ViewBindings.a(rootView, id);
+      TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_total_label;
-      TextView tvTotalLabel = ViewBindings.a(rootView, id);
+      TextView tvTotalLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalLabel == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class PayLayoutGotoItemBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.iv_cb;
-      ImageView ivCb = ViewBindings.a(rootView, id);
+      ImageView ivCb = ViewBindings.findChildViewById(rootView, id);
       if (ivCb == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = ViewBindings.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_web;
-      LinearLayout llWeb = ViewBindings.a(rootView, id);
+      LinearLayout llWeb = ViewBindings.findChildViewById(rootView, id);
       if (llWeb == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_name;
-      TextView tvPayName = ViewBindings.a(rootView, id);
+      TextView tvPayName = ViewBindings.findChildViewById(rootView, id);
       if (tvPayName == null) {
         break missingId;
       }

@@ -145,7 +145,7 @@ public final class PayLayoutHistoryBinding implements ViewBinding {
     // a layout variant lacks several.
     missingId: {
       id = R.id.cancel;
-      TextView cancel = ViewBindings.a(rootView, id);
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
@@ -153,49 +153,49 @@ public final class PayLayoutHistoryBinding implements ViewBinding {
       // Each filter item is looked up as a PayFilterItemView; a different view type under this id
       // fails at runtime, not here.
       id = R.id.filter_4g_type;
-      PayFilterItemView filter4gType = ViewBindings.a(rootView, id);
+      PayFilterItemView filter4gType = ViewBindings.findChildViewById(rootView, id);
       if (filter4gType == null) {
         break missingId;
       }
 
       id = R.id.filter_ai_type;
-      PayFilterItemView filterAiType = ViewBindings.a(rootView, id);
+      PayFilterItemView filterAiType = ViewBindings.findChildViewById(rootView, id);
       if (filterAiType == null) {
         break missingId;
       }
 
       id = R.id.filter_all_type;
-      PayFilterItemView filterAllType = ViewBindings.a(rootView, id);
+      PayFilterItemView filterAllType = ViewBindings.findChildViewById(rootView, id);
       if (filterAllType == null) {
         break missingId;
       }
 
       id = R.id.filter_device_name_container;
-      LinearLayout filterDeviceNameContainer = ViewBindings.a(rootView, id);
+      LinearLayout filterDeviceNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterDeviceNameContainer == null) {
         break missingId;
       }
 
       id = R.id.filter_order_all;
-      PayFilterItemView filterOrderAll = ViewBindings.a(rootView, id);
+      PayFilterItemView filterOrderAll = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderAll == null) {
         break missingId;
       }
 
       id = R.id.filter_order_canceled;
-      PayFilterItemView filterOrderCanceled = ViewBindings.a(rootView, id);
+      PayFilterItemView filterOrderCanceled = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderCanceled == null) {
         break missingId;
       }
 
       id = R.id.filter_order_paid;
-      PayFilterItemView filterOrderPaid = ViewBindings.a(rootView, id);
+      PayFilterItemView filterOrderPaid = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderPaid == null) {
         break missingId;
       }
 
       id = R.id.filter_order_refunded;
-      PayFilterItemView filterOrderRefunded = ViewBindings.a(rootView, id);
+      PayFilterItemView filterOrderRefunded = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderRefunded == null) {
         break missingId;
       }
@@ -203,61 +203,61 @@ public final class PayLayoutHistoryBinding implements ViewBinding {
       // The three order state containers are bound in one, three, two order, which is only lookup
       // order and carries no layout meaning.
       id = R.id.filter_order_state_container_one;
-      LinearLayout filterOrderStateContainerOne = ViewBindings.a(rootView, id);
+      LinearLayout filterOrderStateContainerOne = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderStateContainerOne == null) {
         break missingId;
       }
 
       id = R.id.filter_order_state_container_three;
-      LinearLayout filterOrderStateContainerThree = ViewBindings.a(rootView, id);
+      LinearLayout filterOrderStateContainerThree = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderStateContainerThree == null) {
         break missingId;
       }
 
       id = R.id.filter_order_state_container_two;
-      LinearLayout filterOrderStateContainerTwo = ViewBindings.a(rootView, id);
+      LinearLayout filterOrderStateContainerTwo = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderStateContainerTwo == null) {
         break missingId;
       }
 
       id = R.id.filter_order_subscription;
-      PayFilterItemView filterOrderSubscription = ViewBindings.a(rootView, id);
+      PayFilterItemView filterOrderSubscription = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderSubscription == null) {
         break missingId;
       }
 
       id = R.id.filter_order_suspended;
-      PayFilterItemView filterOrderSuspended = ViewBindings.a(rootView, id);
+      PayFilterItemView filterOrderSuspended = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderSuspended == null) {
         break missingId;
       }
 
       id = R.id.filter_order_unpaid;
-      PayFilterItemView filterOrderUnpaid = ViewBindings.a(rootView, id);
+      PayFilterItemView filterOrderUnpaid = ViewBindings.findChildViewById(rootView, id);
       if (filterOrderUnpaid == null) {
         break missingId;
       }
 
       id = R.id.filter_service_type_container;
-      LinearLayout filterServiceTypeContainer = ViewBindings.a(rootView, id);
+      LinearLayout filterServiceTypeContainer = ViewBindings.findChildViewById(rootView, id);
       if (filterServiceTypeContainer == null) {
         break missingId;
       }
 
       id = R.id.layout_device_dropdown;
-      LinearLayout layoutDeviceDropdown = ViewBindings.a(rootView, id);
+      LinearLayout layoutDeviceDropdown = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeviceDropdown == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      TextView ok = ViewBindings.a(rootView, id);
+      TextView ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
       id = R.id.tv_device_selected;
-      TextView tvDeviceSelected = ViewBindings.a(rootView, id);
+      TextView tvDeviceSelected = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceSelected == null) {
         break missingId;
       }

@@ -102,19 +102,19 @@ public final class PayLayoutItem4gBinding implements ViewBinding {
     // lookups.
     missingId: {
       id = R.id.iv_hot;
-      ImageView ivHot = ViewBindings.a(rootView, id);
+      ImageView ivHot = ViewBindings.findChildViewById(rootView, id);
       if (ivHot == null) {
         break missingId;
       }
 
       id = R.id.new_logo;
-      ImageView newLogo = ViewBindings.a(rootView, id);
+      ImageView newLogo = ViewBindings.findChildViewById(rootView, id);
       if (newLogo == null) {
         break missingId;
       }
 
       id = R.id.product_coupon;
-      TextView productCoupon = ViewBindings.a(rootView, id);
+      TextView productCoupon = ViewBindings.findChildViewById(rootView, id);
       if (productCoupon == null) {
         break missingId;
       }
@@ -122,31 +122,31 @@ public final class PayLayoutItem4gBinding implements ViewBinding {
       id = R.id.rl_content;
       // rlContent and specialFlagRl are both RelativeLayouts, so swapping their ids in the layout
       // would still bind without error.
-      RelativeLayout rlContent = ViewBindings.a(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.special_flag_rl;
-      RelativeLayout specialFlagRl = ViewBindings.a(rootView, id);
+      RelativeLayout specialFlagRl = ViewBindings.findChildViewById(rootView, id);
       if (specialFlagRl == null) {
         break missingId;
       }
 
       id = R.id.special_flag_tv;
-      TextView specialFlagTv = ViewBindings.a(rootView, id);
+      TextView specialFlagTv = ViewBindings.findChildViewById(rootView, id);
       if (specialFlagTv == null) {
         break missingId;
       }
 
       id = R.id.tv_describe;
-      TextView tvDescribe = ViewBindings.a(rootView, id);
+      TextView tvDescribe = ViewBindings.findChildViewById(rootView, id);
       if (tvDescribe == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
@@ -154,13 +154,13 @@ public final class PayLayoutItem4gBinding implements ViewBinding {
       // tvOriginalPrice and tvPrice are both TextViews; a swapped id would bind without error and
       // show each value in the other view.
       id = R.id.tv_original_price;
-      TextView tvOriginalPrice = ViewBindings.a(rootView, id);
+      TextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = ViewBindings.a(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }

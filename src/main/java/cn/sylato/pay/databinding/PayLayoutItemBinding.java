@@ -101,61 +101,61 @@ public final class PayLayoutItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_blue_save;
-      ImageView ivBlueSave = ViewBindings.a(rootView, id);
+      ImageView ivBlueSave = ViewBindings.findChildViewById(rootView, id);
       if (ivBlueSave == null) {
         break missingId;
       }
 
       id = R.id.iv_hot;
-      ImageView ivHot = ViewBindings.a(rootView, id);
+      ImageView ivHot = ViewBindings.findChildViewById(rootView, id);
       if (ivHot == null) {
         break missingId;
       }
 
       id = R.id.ll_content_interior;
-      LinearLayout llContentInterior = ViewBindings.a(rootView, id);
+      LinearLayout llContentInterior = ViewBindings.findChildViewById(rootView, id);
       if (llContentInterior == null) {
         break missingId;
       }
 
       id = R.id.rl_content;
-      RelativeLayout rlContent = ViewBindings.a(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.rl_discounts;
-      RelativeLayout rlDiscounts = ViewBindings.a(rootView, id);
+      RelativeLayout rlDiscounts = ViewBindings.findChildViewById(rootView, id);
       if (rlDiscounts == null) {
         break missingId;
       }
 
       id = R.id.tv_describe;
-      TextView tvDescribe = ViewBindings.a(rootView, id);
+      TextView tvDescribe = ViewBindings.findChildViewById(rootView, id);
       if (tvDescribe == null) {
         break missingId;
       }
 
       id = R.id.tv_discounts;
-      TextView tvDiscounts = ViewBindings.a(rootView, id);
+      TextView tvDiscounts = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscounts == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_original_price;
-      TextView tvOriginalPrice = ViewBindings.a(rootView, id);
+      TextView tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = ViewBindings.a(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }

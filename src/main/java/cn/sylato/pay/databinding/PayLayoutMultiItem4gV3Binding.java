@@ -136,7 +136,7 @@ public final class PayLayoutMultiItem4gV3Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_service_status;
-      TextView cardServiceStatus = ViewBindings.a(rootView, id);
+      TextView cardServiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (cardServiceStatus == null) {
         break missingId;
       }
@@ -144,97 +144,97 @@ public final class PayLayoutMultiItem4gV3Binding implements ViewBinding {
       // The ID is cb, shared in name with PayLayoutMultiItemBinding; each class reads it from its
       // own layout root.
       id = R.id.cb;
-      CheckBox cb = ViewBindings.a(rootView, id);
+      CheckBox cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
       id = R.id.device_content;
-      LinearLayout deviceContent = ViewBindings.a(rootView, id);
+      LinearLayout deviceContent = ViewBindings.findChildViewById(rootView, id);
       if (deviceContent == null) {
         break missingId;
       }
 
       id = R.id.device_iccid;
-      TextView deviceIccid = ViewBindings.a(rootView, id);
+      TextView deviceIccid = ViewBindings.findChildViewById(rootView, id);
       if (deviceIccid == null) {
         break missingId;
       }
 
       id = R.id.device_name;
-      TextView deviceName = ViewBindings.a(rootView, id);
+      TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
       id = R.id.item_price;
-      TextView itemPrice = ViewBindings.a(rootView, id);
+      TextView itemPrice = ViewBindings.findChildViewById(rootView, id);
       if (itemPrice == null) {
         break missingId;
       }
 
       id = R.id.iv_iccid_copy;
-      ImageView ivIccidCopy = ViewBindings.a(rootView, id);
+      ImageView ivIccidCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivIccidCopy == null) {
         break missingId;
       }
 
       id = R.id.iv_level_sale;
-      ImageView ivLevelSale = ViewBindings.a(rootView, id);
+      ImageView ivLevelSale = ViewBindings.findChildViewById(rootView, id);
       if (ivLevelSale == null) {
         break missingId;
       }
 
       id = R.id.new_logo;
-      TextView newLogo = ViewBindings.a(rootView, id);
+      TextView newLogo = ViewBindings.findChildViewById(rootView, id);
       if (newLogo == null) {
         break missingId;
       }
 
       id = R.id.product_coupon;
-      TextView productCoupon = ViewBindings.a(rootView, id);
+      TextView productCoupon = ViewBindings.findChildViewById(rootView, id);
       if (productCoupon == null) {
         break missingId;
       }
 
       id = R.id.relay_activated_count;
-      TextView relayActivatedCount = ViewBindings.a(rootView, id);
+      TextView relayActivatedCount = ViewBindings.findChildViewById(rootView, id);
       if (relayActivatedCount == null) {
         break missingId;
       }
 
       id = R.id.relay_child_arrow;
-      ImageView relayChildArrow = ViewBindings.a(rootView, id);
+      ImageView relayChildArrow = ViewBindings.findChildViewById(rootView, id);
       if (relayChildArrow == null) {
         break missingId;
       }
 
       id = R.id.relay_child_list;
-      LinearLayout relayChildList = ViewBindings.a(rootView, id);
+      LinearLayout relayChildList = ViewBindings.findChildViewById(rootView, id);
       if (relayChildList == null) {
         break missingId;
       }
 
       id = R.id.relay_child_section;
-      LinearLayout relayChildSection = ViewBindings.a(rootView, id);
+      LinearLayout relayChildSection = ViewBindings.findChildViewById(rootView, id);
       if (relayChildSection == null) {
         break missingId;
       }
 
       id = R.id.relay_child_toggle;
-      LinearLayout relayChildToggle = ViewBindings.a(rootView, id);
+      LinearLayout relayChildToggle = ViewBindings.findChildViewById(rootView, id);
       if (relayChildToggle == null) {
         break missingId;
       }
 
       id = R.id.special_flag_tv;
-      TextView specialFlagTv = ViewBindings.a(rootView, id);
+      TextView specialFlagTv = ViewBindings.findChildViewById(rootView, id);
       if (specialFlagTv == null) {
         break missingId;
       }
 
       id = R.id.tv_item_save;
-      TextView tvItemSave = ViewBindings.a(rootView, id);
+      TextView tvItemSave = ViewBindings.findChildViewById(rootView, id);
       if (tvItemSave == null) {
         break missingId;
       }

@@ -100,61 +100,61 @@ public final class PayLayoutMultiItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb;
-      CheckBox cb = ViewBindings.a(rootView, id);
+      CheckBox cb = ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
       id = R.id.iv_uid_copy;
-      ImageView ivUidCopy = ViewBindings.a(rootView, id);
+      ImageView ivUidCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivUidCopy == null) {
         break missingId;
       }
 
       id = R.id.new_logo;
-      TextView newLogo = ViewBindings.a(rootView, id);
+      TextView newLogo = ViewBindings.findChildViewById(rootView, id);
       if (newLogo == null) {
         break missingId;
       }
 
       id = R.id.product_coupon;
-      TextView productCoupon = ViewBindings.a(rootView, id);
+      TextView productCoupon = ViewBindings.findChildViewById(rootView, id);
       if (productCoupon == null) {
         break missingId;
       }
 
       id = R.id.rl_content;
-      RelativeLayout rlContent = ViewBindings.a(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.tv_expiration_time;
-      TextView tvExpirationTime = ViewBindings.a(rootView, id);
+      TextView tvExpirationTime = ViewBindings.findChildViewById(rootView, id);
       if (tvExpirationTime == null) {
         break missingId;
       }
 
       id = R.id.tv_item_save;
-      TextView tvItemSave = ViewBindings.a(rootView, id);
+      TextView tvItemSave = ViewBindings.findChildViewById(rootView, id);
       if (tvItemSave == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewBindings.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_trial;
-      TextView tvTrial = ViewBindings.a(rootView, id);
+      TextView tvTrial = ViewBindings.findChildViewById(rootView, id);
       if (tvTrial == null) {
         break missingId;
       }
 
       id = R.id.tv_uid;
-      TextView tvUid = ViewBindings.a(rootView, id);
+      TextView tvUid = ViewBindings.findChildViewById(rootView, id);
       if (tvUid == null) {
         break missingId;
       }

@@ -78,31 +78,31 @@ public final class PayLayoutSinglePurchaseDetailGroupBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.detail_group_devices;
-      LinearLayout detailGroupDevices = ViewBindings.a(rootView, id);
+      LinearLayout detailGroupDevices = ViewBindings.findChildViewById(rootView, id);
       if (detailGroupDevices == null) {
         break missingId;
       }
 
       id = R.id.detail_group_name;
-      TextView detailGroupName = ViewBindings.a(rootView, id);
+      TextView detailGroupName = ViewBindings.findChildViewById(rootView, id);
       if (detailGroupName == null) {
         break missingId;
       }
 
       id = R.id.detail_group_price;
-      TextView detailGroupPrice = ViewBindings.a(rootView, id);
+      TextView detailGroupPrice = ViewBindings.findChildViewById(rootView, id);
       if (detailGroupPrice == null) {
         break missingId;
       }
 
       id = R.id.detail_group_purchase_type;
-      TextView detailGroupPurchaseType = ViewBindings.a(rootView, id);
+      TextView detailGroupPurchaseType = ViewBindings.findChildViewById(rootView, id);
       if (detailGroupPurchaseType == null) {
         break missingId;
       }
 
       id = R.id.detail_group_quantity;
-      TextView detailGroupQuantity = ViewBindings.a(rootView, id);
+      TextView detailGroupQuantity = ViewBindings.findChildViewById(rootView, id);
       if (detailGroupQuantity == null) {
         break missingId;
       }

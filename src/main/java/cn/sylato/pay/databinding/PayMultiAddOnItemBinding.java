@@ -83,13 +83,13 @@ public abstract class PayMultiAddOnItemBinding extends ViewDataBinding {
   @NonNull
   public static PayMultiAddOnItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil and no parent.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PayMultiAddOnItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -111,7 +111,7 @@ public abstract class PayMultiAddOnItemBinding extends ViewDataBinding {
   }
 
   public static PayMultiAddOnItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -42,12 +42,12 @@ public abstract class PayMultiInSubscriptionItemBinding extends ViewDataBinding 
 
     public static PayMultiInSubscriptionItemBinding bind(@NonNull View v) {
         // Uses the default binding component from DataBindingUtil.
-        return bind(v, androidx.databinding.DataBindingUtil.i());
+        return bind(v, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PayMultiInSubscriptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class PayMultiInSubscriptionItemBinding extends ViewDataBinding 
 
     @NonNull
     public static PayMultiInSubscriptionItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -63,10 +63,10 @@ public final class PayProductDetailItemDeviceBinding implements ViewBinding {
         // first view that was not found.
         missingId: {
             id = R.id.device_name;
-            TextView deviceName = (TextView) ViewBindings.a(rootView, id);
+            TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceName != null) {
                 id = R.id.device_price;
-                TextView devicePrice = (TextView) ViewBindings.a(rootView, id);
+                TextView devicePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (devicePrice != null) {
                     // The cast assumes the layout root is a RelativeLayout. Any other root gives a
                     // ClassCastException.

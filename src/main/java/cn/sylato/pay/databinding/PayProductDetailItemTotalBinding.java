@@ -63,10 +63,10 @@ public final class PayProductDetailItemTotalBinding implements ViewBinding {
         // that view in the exception.
         missingId: {
             id = R.id.product_name;
-            TextView productName = (TextView) ViewBindings.a(rootView, id);
+            TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productName != null) {
                 id = R.id.product_total_price;
-                TextView productTotalPrice = (TextView) ViewBindings.a(rootView, id);
+                TextView productTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (productTotalPrice != null) {
                     // This point is reached only when both views were found. The root must be a
                     // FrameLayout.

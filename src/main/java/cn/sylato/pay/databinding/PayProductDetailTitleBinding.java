@@ -73,16 +73,16 @@ public final class PayProductDetailTitleBinding implements ViewBinding {
         // the later views are not looked up.
         missingId: {
             id = R.id.product_day;
-            TextView productDay = (TextView) ViewBindings.a(rootView, id);
+            TextView productDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productDay != null) {
                 id = R.id.product_device_num;
-                TextView productDeviceNum = (TextView) ViewBindings.a(rootView, id);
+                TextView productDeviceNum = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (productDeviceNum != null) {
                     id = R.id.product_name;
-                    TextView productName = (TextView) ViewBindings.a(rootView, id);
+                    TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (productName != null) {
                         id = R.id.product_price;
-                        TextView productPrice = (TextView) ViewBindings.a(rootView, id);
+                        TextView productPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (productPrice != null) {
                             // All four views were found. The cast requires a LinearLayout root.
                             return new PayProductDetailTitleBinding((LinearLayout) rootView, productDay,

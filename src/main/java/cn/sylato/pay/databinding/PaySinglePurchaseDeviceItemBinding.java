@@ -91,28 +91,28 @@ public final class PaySinglePurchaseDeviceItemBinding implements ViewBinding {
         // id keeps its ID.
         missingId: {
             id = R.id.activate_days;
-            TextView activateDays = (TextView) ViewBindings.a(rootView, id);
+            TextView activateDays = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activateDays != null) {
                 id = R.id.activate_tip;
-                TextView activateTip = (TextView) ViewBindings.a(rootView, id);
+                TextView activateTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (activateTip != null) {
                     id = R.id.convert_days;
-                    TextView convertDays = (TextView) ViewBindings.a(rootView, id);
+                    TextView convertDays = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (convertDays != null) {
                         id = R.id.convert_tip;
-                        TextView convertTip = (TextView) ViewBindings.a(rootView, id);
+                        TextView convertTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (convertTip != null) {
                             id = R.id.device_name;
-                            TextView deviceName = (TextView) ViewBindings.a(rootView, id);
+                            TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (deviceName != null) {
                                 id = R.id.product_price;
-                                TextView productPrice = (TextView) ViewBindings.a(rootView, id);
+                                TextView productPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (productPrice != null) {
                                     id = R.id.total_days;
-                                    TextView totalDays = (TextView) ViewBindings.a(rootView, id);
+                                    TextView totalDays = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (totalDays != null) {
                                         id = R.id.total_tip;
-                                        TextView totalTip = (TextView) ViewBindings.a(rootView, id);
+                                        TextView totalTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (totalTip != null) {
                                             // Reached only when all eight views are present. The
                                             // root must be a RelativeLayout.

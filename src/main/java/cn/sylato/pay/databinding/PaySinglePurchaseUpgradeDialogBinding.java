@@ -88,27 +88,27 @@ public final class PaySinglePurchaseUpgradeDialogBinding implements ViewBinding 
         // the error.
         missingId: {
             id = R.id.activate;
-            TextView activate = (TextView) ViewBindings.a(rootView, id);
+            TextView activate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activate != null) {
                 id = R.id.close;
-                ImageView close = (ImageView) ViewBindings.a(rootView, id);
+                ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (close != null) {
                     id = R.id.divider;
                     // The divider is kept as a plain View with no cast, so any view type under
                     // that ID is accepted.
-                    View divider = ViewBindings.a(rootView, id);
+                    View divider = ViewBindings.findChildViewById(rootView, id);
                     if (divider != null) {
                         id = R.id.new_device_container;
-                        LinearLayout newDeviceContainer = (LinearLayout) ViewBindings.a(rootView, id);
+                        LinearLayout newDeviceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (newDeviceContainer != null) {
                             id = R.id.tips_title;
-                            TextView tipsTitle = (TextView) ViewBindings.a(rootView, id);
+                            TextView tipsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tipsTitle != null) {
                                 id = R.id.total_price;
-                                TextView totalPrice = (TextView) ViewBindings.a(rootView, id);
+                                TextView totalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (totalPrice != null) {
                                     id = R.id.upgrade_device_container;
-                                    LinearLayout upgradeDeviceContainer = (LinearLayout) ViewBindings.a(rootView, id);
+                                    LinearLayout upgradeDeviceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (upgradeDeviceContainer != null) {
                                         // The root must be a LinearLayout. The binding is built
                                         // only when all seven views exist.

@@ -423,7 +423,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
                             if (req != null) {
                                 showWaitDialog();
                                 ServerApiClient.getApiService().callAppEventOrderPayResul(req)
-                                        .o0(Schedulers.b())
+                                        .o0(Schedulers.io())
                                         .Y(AndroidSchedulers.mainThread())
                                         .k0(respones -> {
                                                     RxBus.getDefault().post(ConstantsEvent.PAY_RESULT_SUCCESS);

@@ -147,8 +147,8 @@ object PayUtilsV2 {
         request.product_category = ""
         ServerApiClient.getApiService()
             .callGetUsableCoupons(request)
-            .o0(Schedulers.b())
-            .Y(AndroidSchedulers.a())
+            .o0(Schedulers.io())
+            .Y(AndroidSchedulers.mainThread())
             .k0({ response ->
                 if (response == null) return@k0
                 // Any non-zero code, a null list or a request error clears the cache. Only a

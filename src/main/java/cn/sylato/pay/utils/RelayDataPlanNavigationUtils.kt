@@ -58,8 +58,8 @@ object RelayDataPlanNavigationUtils {
             this.esim_eids = esimEids.toList()
         }
         ServerApiClient.getApiService().callCardServices(cardReq)
-            .o0(Schedulers.b())
-            .Y(AndroidSchedulers.a())
+            .o0(Schedulers.io())
+            .Y(AndroidSchedulers.mainThread())
             .k0({ resp ->
                 if (resp.code == 0) {
                     val cardData = resp.data as UbiaApiType_CardServicesReplyData.Data?
@@ -124,8 +124,8 @@ object RelayDataPlanNavigationUtils {
             state = "3_activated"
         }
         ServerApiClient.getApiService().callGetOrderSubscription(req)
-            .o0(Schedulers.b())
-            .Y(AndroidSchedulers.a())
+            .o0(Schedulers.io())
+            .Y(AndroidSchedulers.mainThread())
             .k0({ resp ->
                 if (resp.code != 0) {
                     LogUtils.eTag(TAG, "query subscriptions failed: ${resp.code}")
@@ -156,8 +156,8 @@ object RelayDataPlanNavigationUtils {
                     country_region_code = UbiaUtil.getRegionCode()
                 }
                 ServerApiClient.getApiService().callCardPackageServicesV3(pkgReq)
-                    .o0(Schedulers.b())
-                    .Y(AndroidSchedulers.a())
+                    .o0(Schedulers.io())
+                    .Y(AndroidSchedulers.mainThread())
                     .k0({ pkgResp ->
                         if (pkgResp.code != 0) {
                             LogUtils.eTag(TAG, "query packages failed: ${pkgResp.code}")

@@ -10,3 +10,11 @@ class DismissWaitDialog(
         model._waitDialogFlow.emit(false)
     }
 }
+
+/**
+ * 取消/关闭等待遮罩。
+ */
+internal suspend fun PayMultiViewModelV2.dismissWaitDialog() {
+    // Emits false, hiding the wait overlay; a repeat emit is harmless.
+    waitDialogFlow.emit(false)
+}

@@ -14,3 +14,11 @@ class EmitAliPayOrderInfo(
         viewModel.aliPayFlow.emit(sign.orderInfo)
     }
 }
+
+/**
+ * 把签名中的支付宝 orderInfo 发送到 aliPayFlow。
+ */
+internal suspend fun PayMultiViewModelV2.emitAliPayOrderInfo(sign: PaySign) {
+    // Suspends until the flow accepts the value, so callers wait for delivery.
+    aliPayFlow.emit(sign.orderInfo)
+}

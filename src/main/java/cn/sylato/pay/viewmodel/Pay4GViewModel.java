@@ -259,7 +259,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
             request.esim_eids.addAll(esimEids);
         }
         ServerApiClient.getApiService().callCardServices(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread()).k0(baseResponse -> {
             // On a non-zero code cardServicesReady stays false, so checkServiceResult never
             // completes for this load.
@@ -279,7 +279,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
             return;
         }
         ServerApiClient.getApiService().callGetPurchaseExtraCondition(new UbiaApiType_GetPurchaseExtraConditionRequest())
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse.getCode() == 0) {
@@ -322,7 +322,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         }
         req.country_region_code = UbiaUtil.getRegionCode();
         ServerApiClient.getApiService().callCardPackageServicesV3(req)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     // A non-zero code or empty data leaves data4GPlanV3 null and emits no
@@ -384,7 +384,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         request.uid = uid;
         request.iccid = iccid;
         ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     // dataNoAdd.packages is assumed non-null on success.
@@ -572,7 +572,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         req.card_flow_order_devices = devices;
         req.coupons = new ArrayList<>();
         ServerApiClient.getApiService().callGetFirstCharge(req)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse != null && baseResponse.getCode() == 0) {
@@ -606,7 +606,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         }
         PayUtilsV2.INSTANCE.updateOrderUids(uids);
         ServerApiClient.getApiService().callCreateCardflowOrderV3(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse.getCode() == 0 && baseResponse.getData() != null) {
@@ -678,7 +678,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         uids.add(uid);
         PayUtilsV2.INSTANCE.updateOrderUids(uids);
         ServerApiClient.getApiService().callCard4gOrderCreateDevNoadd(request4G)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse.getCode()==0){

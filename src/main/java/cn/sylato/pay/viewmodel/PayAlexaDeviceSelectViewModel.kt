@@ -132,8 +132,8 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
         ServerApiClient
             .getApiService()
             .callGetDeviceServices(request)
-            .o0(Schedulers.b())
-            .Y(AndroidSchedulers.a())
+            .o0(Schedulers.io())
+            .Y(AndroidSchedulers.mainThread())
             .k0({ response ->
                 if (response.code != 0) {
                     return@k0
@@ -160,8 +160,8 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
         ServerApiClient
             .getApiService()
             .callGetFirstCharge(request)
-            .o0(Schedulers.b())
-            .Y(AndroidSchedulers.a())
+            .o0(Schedulers.io())
+            .Y(AndroidSchedulers.mainThread())
             .k0({ response ->
                 if (response.code != 0 || response.data == null) {
                     return@k0
@@ -197,8 +197,8 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
         ServerApiClient
             .getApiService()
             .callCreateOrderV2(request)
-            .o0(Schedulers.b())
-            .Y(AndroidSchedulers.a())
+            .o0(Schedulers.io())
+            .Y(AndroidSchedulers.mainThread())
             .k0({ response ->
                 when {
                     // Success needs both code 0 and a non-null body; code 0 with null data emits

@@ -150,7 +150,7 @@ public class PayHistoryViewModel extends BaseAbViewModel {
         }
         request.req_get_user_orders = getUserOrdersRequest;
         ServerApiClient.getApiService().callOrdersAndSubscriptions(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
@@ -301,7 +301,7 @@ public class PayHistoryViewModel extends BaseAbViewModel {
         request.order_id = item.getOrderInfo().order_base_info.order_id;
         showTimeDialog();
         ServerApiClient.getApiService().callCancelOrder(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
@@ -334,7 +334,7 @@ public class PayHistoryViewModel extends BaseAbViewModel {
             UbiaApiType_DeviceServicesRequest request = new UbiaApiType_DeviceServicesRequest();
             request.uids = p.device_uids;
             ServerApiClient.getApiService().callGetDeviceServices(request)
-                    .o0(Schedulers.b())
+                    .o0(Schedulers.io())
                     .Y(AndroidSchedulers.mainThread())
                     .k0(response -> {
                         if (response.getCode() == 0) {
@@ -370,7 +370,7 @@ public class PayHistoryViewModel extends BaseAbViewModel {
                 }
             }
 
-            ServerApiClient.getApiService().callCardServices(request).o0(Schedulers.b())
+            ServerApiClient.getApiService().callCardServices(request).o0(Schedulers.io())
                     .Y(AndroidSchedulers.mainThread())
                     .k0(response -> {
                         if (response.getCode() == 0) {

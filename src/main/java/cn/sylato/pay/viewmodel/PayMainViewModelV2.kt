@@ -100,7 +100,7 @@ open class PayMainViewModelV2(application: Application) :
             }
         }
         ServerApiClient.getApiService().callGetDeviceServices(req)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { responseObject ->
@@ -203,22 +203,22 @@ open class PayMainViewModelV2(application: Application) :
         // onErrorReturn turns a failed level into an empty BaseResponse. zip then still emits, and
         // the other levels' products are kept instead of failing the whole merge.
         val liteObservable =
-            ServerApiClient.getApiService().callGetMigrateProduct(liteReq).subscribeOn(Schedulers.b())
+            ServerApiClient.getApiService().callGetMigrateProduct(liteReq).subscribeOn(Schedulers.io())
                 .onErrorReturn {
                     BaseResponse()
                 }
         val basicObservable =
-            ServerApiClient.getApiService().callGetMigrateProduct(basicReq).subscribeOn(Schedulers.b())
+            ServerApiClient.getApiService().callGetMigrateProduct(basicReq).subscribeOn(Schedulers.io())
                 .onErrorReturn {
                     BaseResponse()
                 }
         val standardObservable =
-            ServerApiClient.getApiService().callGetMigrateProduct(standardReq).subscribeOn(Schedulers.b())
+            ServerApiClient.getApiService().callGetMigrateProduct(standardReq).subscribeOn(Schedulers.io())
                 .onErrorReturn {
                     BaseResponse()
                 }
         val professionalObservable =
-            ServerApiClient.getApiService().callGetMigrateProduct(professionalReq).subscribeOn(Schedulers.b())
+            ServerApiClient.getApiService().callGetMigrateProduct(professionalReq).subscribeOn(Schedulers.io())
                 .onErrorReturn {
                     BaseResponse()
                 }
@@ -279,7 +279,7 @@ open class PayMainViewModelV2(application: Application) :
                     req.esim_eid = deviceInfo.esim_eid
                 }
                 ServerApiClient.getApiService().callCard4gInfo(req)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { responseObject ->
                         if (responseObject != null && responseObject.code == 0) {
@@ -300,7 +300,7 @@ open class PayMainViewModelV2(application: Application) :
         // Only subscriptions in the "3_activated" state are requested.
         req.state = "3_activated"
         ServerApiClient.getApiService().callGetOrderSubscription(req)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { responseObject ->
@@ -426,7 +426,7 @@ open class PayMainViewModelV2(application: Application) :
                 waitDialogFlow.emit(true)
             }
             ServerApiClient.getApiService().callCardServices(cardServicesRequest)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
@@ -459,7 +459,7 @@ open class PayMainViewModelV2(application: Application) :
             request.uids = listOf(mUid)
             ServerApiClient.getApiService()
                 .callGetDevicesInfo(request)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { baseResponse ->
@@ -720,7 +720,7 @@ open class PayMainViewModelV2(application: Application) :
         }
         ServerApiClient.getApiService()
             .callMigrateCloudServiceProduct(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->

@@ -131,8 +131,8 @@ public class QueryFlowViewModel extends PayBaseAbViewModel {
             ubiaApiType_Card4gInfoReq.esim_eid = eid;
         }
         ServerApiClient.getApiService().callCard4gInfo(ubiaApiType_Card4gInfoReq)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(resp->{
                     if(resp.getCode() == 0){
                         showSimInfo(resp);
@@ -307,8 +307,8 @@ public class QueryFlowViewModel extends PayBaseAbViewModel {
 
         uc.showWaitDialog.setValue(true);
         ServerApiClient.getApiService().callCardServices(ubiaApiType_CardServicesRequest)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(resp->{
 
                     UbiaApiType_CardServicesReplyData.Data data = resp.getData();
@@ -331,8 +331,8 @@ public class QueryFlowViewModel extends PayBaseAbViewModel {
             cardPackageServicesV3Request.device_id = device.getUid();
 
         cardPackageServicesV3Request.country_region_code = UbiaUtil.getRegionCode();
-        ServerApiClient.getApiService().callCardPackageServicesV3(cardPackageServicesV3Request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callCardPackageServicesV3(cardPackageServicesV3Request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(resp->{
                     // The offer is only looked up when `canPurchaseSubscribeProduct` allows it.
                     // Every other path just closes the dialog.

@@ -1105,7 +1105,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         markRead.items.add(tmp1);
     
         ServerApiClient.getApiService().callMarkMessagesRead(markRead)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
 

@@ -270,13 +270,13 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
         super.registerRxBus();
         // Closing the map returns to the list and, outside fold layouts, reopens the expanded
         // status panel.
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishMapFragment.class).Y(AndroidSchedulers.a()).j0(playerEventFinishMapFragment -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishMapFragment.class).Y(AndroidSchedulers.mainThread()).j0(playerEventFinishMapFragment -> {
             showVideoList();
             if (!mFoldPlaybackLayout) {
                 expandStatusOpen();
             }
         }));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerMapEvent.class).Y(AndroidSchedulers.a()).j0(playerMapEvent -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerMapEvent.class).Y(AndroidSchedulers.mainThread()).j0(playerMapEvent -> {
             // Action 0 shows the list and action 1 shows the map; other actions are ignored.
             if (playerMapEvent.getAction() == 0) {
                 showVideoList();
@@ -290,7 +290,7 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
                 }
             }
         }));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventPlayPageExpandStatus.class).Y(AndroidSchedulers.a()).j0(data -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventPlayPageExpandStatus.class).Y(AndroidSchedulers.mainThread()).j0(data -> {
             // Events arriving while this page is inactive are dropped so a background instance
             // does not change its icon.
             if (isOnActive) {

@@ -90,43 +90,43 @@ public final class ActivityBirdRemarkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.baike_btn;
-      Button baikeBtn = (Button) ViewBindings.a(rootView, id);
+      Button baikeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (baikeBtn == null) {
         break missingId;
       }
 
       id = R.id.bird_confidence_tv;
-      TextView birdConfidenceTv = (TextView) ViewBindings.a(rootView, id);
+      TextView birdConfidenceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (birdConfidenceTv == null) {
         break missingId;
       }
 
       id = R.id.bird_img;
-      ImageView birdImg = (ImageView) ViewBindings.a(rootView, id);
+      ImageView birdImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (birdImg == null) {
         break missingId;
       }
 
       id = R.id.bird_name_et;
-      EditText birdNameEt = (EditText) ViewBindings.a(rootView, id);
+      EditText birdNameEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (birdNameEt == null) {
         break missingId;
       }
 
       id = R.id.bird_name_tv;
-      TextView birdNameTv = (TextView) ViewBindings.a(rootView, id);
+      TextView birdNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (birdNameTv == null) {
         break missingId;
       }
 
       id = R.id.remark_btn;
-      Button remarkBtn = (Button) ViewBindings.a(rootView, id);
+      Button remarkBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (remarkBtn == null) {
         break missingId;
       }
 
       id = R.id.save_btn;
-      Button saveBtn = (Button) ViewBindings.a(rootView, id);
+      Button saveBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }

@@ -68,13 +68,13 @@ public abstract class ActivityPetEleFenceBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPetEleFenceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityPetEleFenceBinding inflate(@NonNull LayoutInflater inflater) {
     // Same as inflating with a null root and attachToRoot false.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -94,7 +94,7 @@ public abstract class ActivityPetEleFenceBinding extends ViewDataBinding {
   }
 
   public static ActivityPetEleFenceBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

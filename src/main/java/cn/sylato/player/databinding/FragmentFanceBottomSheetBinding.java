@@ -153,7 +153,7 @@ public abstract class FragmentFanceBottomSheetBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentFanceBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -174,7 +174,7 @@ public abstract class FragmentFanceBottomSheetBinding extends ViewDataBinding {
   @NonNull
   public static FragmentFanceBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -189,7 +189,7 @@ public abstract class FragmentFanceBottomSheetBinding extends ViewDataBinding {
    * cast fails.
    */
   public static FragmentFanceBottomSheetBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -78,31 +78,31 @@ public final class FragmentFindPetAmapBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.compass;
-      ImageView compass = ViewBindings.a(rootView, id);
+      ImageView compass = ViewBindings.findChildViewById(rootView, id);
       if (compass == null) {
         break missingId;
       }
 
       id = R.id.lbs;
-      ImageView lbs = ViewBindings.a(rootView, id);
+      ImageView lbs = ViewBindings.findChildViewById(rootView, id);
       if (lbs == null) {
         break missingId;
       }
 
       id = R.id.location;
-      ImageView location = ViewBindings.a(rootView, id);
+      ImageView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.map;
-      MapView map = ViewBindings.a(rootView, id);
+      MapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.tvTopTipLowPower;
-      TextView tvTopTipLowPower = ViewBindings.a(rootView, id);
+      TextView tvTopTipLowPower = ViewBindings.findChildViewById(rootView, id);
       if (tvTopTipLowPower == null) {
         break missingId;
       }

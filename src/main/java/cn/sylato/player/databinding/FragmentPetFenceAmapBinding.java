@@ -49,7 +49,7 @@ public abstract class FragmentPetFenceAmapBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentPetFenceAmapBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class FragmentPetFenceAmapBinding extends ViewDataBinding {
   @NonNull
   public static FragmentPetFenceAmapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -77,7 +77,7 @@ public abstract class FragmentPetFenceAmapBinding extends ViewDataBinding {
    * The view must be inflated from fragment_pet_fence_amap, or the cast fails.
    */
   public static FragmentPetFenceAmapBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -38,17 +38,17 @@ public abstract class FragmentPetFenceMapBinding extends ViewDataBinding {
     @NonNull
     public static FragmentPetFenceMapBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses whatever component DataBindingUtil.i() returns as the default for this inflate.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        // Uses whatever component DataBindingUtil.getDefaultComponent() returns as the default for this inflate.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentPetFenceMapBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentPetFenceMapBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

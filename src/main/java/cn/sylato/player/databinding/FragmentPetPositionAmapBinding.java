@@ -69,13 +69,13 @@ public final class FragmentPetPositionAmapBinding implements ViewBinding {
     // Each lookup records its id first so a failed check can name exactly the view that is absent.
     missingId: {
       id = R.id.compass;
-      ImageView compass = (ImageView) ViewBindings.a(rootView, id);
+      ImageView compass = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compass == null) {
         break missingId;
       }
 
       id = R.id.location;
-      ImageView location = (ImageView) ViewBindings.a(rootView, id);
+      ImageView location = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class FragmentPetPositionAmapBinding implements ViewBinding {
       id = R.id.map;
       // The map child must be the AMap MapView; a different view type here fails the cast with
       // ClassCastException rather than the missing-id error.
-      MapView map = (MapView) ViewBindings.a(rootView, id);
+      MapView map = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }

@@ -68,13 +68,13 @@ public final class FragmentPetPositionMapBinding implements ViewBinding {
     // id holds the last id tried, so the exception below names the first missing view.
     missingId: {
       id = R.id.compass;
-      ImageView compass = (ImageView) ViewBindings.a(rootView, id);
+      ImageView compass = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (compass == null) {
         break missingId;
       }
 
       id = R.id.location;
-      ImageView location = (ImageView) ViewBindings.a(rootView, id);
+      ImageView location = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class FragmentPetPositionMapBinding implements ViewBinding {
       id = R.id.map;
       // Here the map is a FragmentContainerView hosting a map fragment, unlike the AMap variant
       // which holds a MapView directly.
-      FragmentContainerView map = (FragmentContainerView) ViewBindings.a(rootView, id);
+      FragmentContainerView map = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }

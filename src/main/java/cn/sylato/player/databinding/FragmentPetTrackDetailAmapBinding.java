@@ -58,7 +58,7 @@ public final class FragmentPetTrackDetailAmapBinding implements ViewBinding {
     missingId: {
       id = R.id.map;
       // The single required child; absent or of another type, bind fails.
-      MapView map = (MapView) ViewBindings.a(rootView, id);
+      MapView map = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }

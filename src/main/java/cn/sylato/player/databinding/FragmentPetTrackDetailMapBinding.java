@@ -59,7 +59,7 @@ public final class FragmentPetTrackDetailMapBinding implements ViewBinding {
       id = R.id.map;
       // The map slot is a FragmentContainerView, so callers add the map fragment into it
       // themselves.
-      FragmentContainerView map = (FragmentContainerView) ViewBindings.a(rootView, id);
+      FragmentContainerView map = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }

@@ -105,19 +105,19 @@ public final class FragmentPetTrackListBinding implements ViewBinding {
       id = R.id.back;
       // ViewBindings.a searches under rootView; a view with the same id elsewhere in the hierarchy
       // is not found.
-      ImageView back = (ImageView) ViewBindings.a(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) ViewBindings.a(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.date_filter;
-      ImageView dateFilter = (ImageView) ViewBindings.a(rootView, id);
+      ImageView dateFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dateFilter == null) {
         break missingId;
       }
@@ -125,44 +125,44 @@ public final class FragmentPetTrackListBinding implements ViewBinding {
       id = R.id.empty_placeholder;
       // The empty placeholder must be a RelativeLayout; changing its tag in the layout breaks this
       // cast.
-      RelativeLayout emptyPlaceholder = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout emptyPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.last_day;
-      ImageView lastDay = (ImageView) ViewBindings.a(rootView, id);
+      ImageView lastDay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lastDay == null) {
         break missingId;
       }
 
       id = R.id.next_day;
-      ImageView nextDay = (ImageView) ViewBindings.a(rootView, id);
+      ImageView nextDay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextDay == null) {
         break missingId;
       }
 
       id = R.id.no_traces_image;
-      ImageView noTracesImage = (ImageView) ViewBindings.a(rootView, id);
+      ImageView noTracesImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noTracesImage == null) {
         break missingId;
       }
 
       id = R.id.no_traces_tip;
-      TextView noTracesTip = (TextView) ViewBindings.a(rootView, id);
+      TextView noTracesTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noTracesTip == null) {
         break missingId;
       }
 
       id = R.id.no_traces_title;
-      TextView noTracesTitle = (TextView) ViewBindings.a(rootView, id);
+      TextView noTracesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noTracesTitle == null) {
         break missingId;
       }
 
       id = R.id.track_list;
       // The track list must be a RecyclerView.
-      RecyclerView trackList = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView trackList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (trackList == null) {
         break missingId;
       }

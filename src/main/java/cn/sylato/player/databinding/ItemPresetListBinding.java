@@ -80,26 +80,26 @@ public final class ItemPresetListBinding implements ViewBinding {
     // Four children are looked up by id; the swipe layout is not, because it is the root.
     missingId: {
       id = R.id.cb_set_guard_point;
-      QCheckBox cbSetGuardPoint = (QCheckBox) ViewBindings.a(rootView, id);
+      QCheckBox cbSetGuardPoint = (QCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSetGuardPoint == null) {
         break missingId;
       }
 
       id = R.id.delete_btn;
-      Button deleteBtn = (Button) ViewBindings.a(rootView, id);
+      Button deleteBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.preset_img;
-      RoundedImageView presetImg = (RoundedImageView) ViewBindings.a(rootView, id);
+      RoundedImageView presetImg = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (presetImg == null) {
         break missingId;
       }
 
       // The id is literally relativeLayout, matching the field name.
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class LayoutFindPetWithInfoBinding implements ViewBinding {
     missingId: {
       // The icon is checked before the text, so a layout missing both reports the icon id.
       id = R.id.iv_marker_ic;
-      ImageView ivMarkerIc = (ImageView) ViewBindings.a(rootView, id);
+      ImageView ivMarkerIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMarkerIc == null) {
         break missingId;
       }
 
       id = R.id.tv_marker_info;
-      TextView tvMarkerInfo = (TextView) ViewBindings.a(rootView, id);
+      TextView tvMarkerInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkerInfo == null) {
         break missingId;
       }

@@ -75,7 +75,7 @@ public final class MicGifViewBinding implements ViewBinding {
         missingId:
         {
             id = R.id.mic_background;
-            CircleImageView micBackground = (CircleImageView) ViewBindings.a(rootView, id);
+            CircleImageView micBackground = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (micBackground == null) {
                 break missingId;
             }
@@ -84,7 +84,7 @@ public final class MicGifViewBinding implements ViewBinding {
             RelativeLayout micGifRl = (RelativeLayout) rootView;
 
             id = R.id.mic_GifView;
-            GifView micGifView = (GifView) ViewBindings.a(rootView, id);
+            GifView micGifView = (GifView) ViewBindings.findChildViewById(rootView, id);
             if (micGifView == null) {
                 break missingId;
             }

@@ -37,15 +37,15 @@ public abstract class PetPhotoPositionItemBinding extends ViewDataBinding {
 
   @NonNull
   public static PetPhotoPositionItemBinding inflate(@NonNull LayoutInflater inflater) {
-    // The overloads without a component pass on the value from DataBindingUtil.i(), so every path
+    // The overloads without a component pass on the value from DataBindingUtil.getDefaultComponent(), so every path
     // ends in the deprecated variants below.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PetPhotoPositionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class PetPhotoPositionItemBinding extends ViewDataBinding {
   }
 
   public static PetPhotoPositionItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -107,68 +107,68 @@ public final class PetTrackDetailShareBinding implements ViewBinding {
         missingId:
         {
             id = R.id.at_time;
-            TextView atTime = (TextView) ViewBindings.a(rootView, id);
+            TextView atTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (atTime == null) {
                 break missingId;
             }
 
             id = R.id.divider;
             // Kept as a plain View, so divider may be of any view type in the layout.
-            View divider = ViewBindings.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.logo;
-            ImageView logo = (ImageView) ViewBindings.a(rootView, id);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = R.id.map_image;
-            ImageView mapImage = (ImageView) ViewBindings.a(rootView, id);
+            ImageView mapImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mapImage == null) {
                 break missingId;
             }
 
             id = R.id.pet_distance_ic;
-            ImageView petDistanceIc = (ImageView) ViewBindings.a(rootView, id);
+            ImageView petDistanceIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (petDistanceIc == null) {
                 break missingId;
             }
 
             id = R.id.pet_ic;
-            ImageView petIc = (ImageView) ViewBindings.a(rootView, id);
+            ImageView petIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (petIc == null) {
                 break missingId;
             }
 
             id = R.id.pet_large_ic;
-            ImageView petLargeIc = (ImageView) ViewBindings.a(rootView, id);
+            ImageView petLargeIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (petLargeIc == null) {
                 break missingId;
             }
 
             id = R.id.pet_name;
-            TextView petName = (TextView) ViewBindings.a(rootView, id);
+            TextView petName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petName == null) {
                 break missingId;
             }
 
             id = R.id.pet_time_ic;
-            ImageView petTimeIc = (ImageView) ViewBindings.a(rootView, id);
+            ImageView petTimeIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (petTimeIc == null) {
                 break missingId;
             }
 
             id = R.id.pet_track_distance;
-            TextView petTrackDistance = (TextView) ViewBindings.a(rootView, id);
+            TextView petTrackDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petTrackDistance == null) {
                 break missingId;
             }
 
             id = R.id.pet_track_time;
-            TextView petTrackTime = (TextView) ViewBindings.a(rootView, id);
+            TextView petTrackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petTrackTime == null) {
                 break missingId;
             }

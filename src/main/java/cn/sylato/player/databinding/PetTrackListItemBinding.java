@@ -85,37 +85,37 @@ public final class PetTrackListItemBinding implements ViewBinding {
         missingId:
         {
             id = R.id.at_time;
-            TextView atTime = (TextView) ViewBindings.a(rootView, id);
+            TextView atTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (atTime == null) {
                 break missingId;
             }
 
             id = R.id.pet_distance_ic;
-            ImageView petDistanceIc = (ImageView) ViewBindings.a(rootView, id);
+            ImageView petDistanceIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (petDistanceIc == null) {
                 break missingId;
             }
 
             id = R.id.pet_ic;
-            ImageView petIc = (ImageView) ViewBindings.a(rootView, id);
+            ImageView petIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (petIc == null) {
                 break missingId;
             }
 
             id = R.id.pet_time_ic;
-            ImageView petTimeIc = (ImageView) ViewBindings.a(rootView, id);
+            ImageView petTimeIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (petTimeIc == null) {
                 break missingId;
             }
 
             id = R.id.pet_track_distance;
-            TextView petTrackDistance = (TextView) ViewBindings.a(rootView, id);
+            TextView petTrackDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petTrackDistance == null) {
                 break missingId;
             }
 
             id = R.id.pet_track_time;
-            TextView petTrackTime = (TextView) ViewBindings.a(rootView, id);
+            TextView petTrackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (petTrackTime == null) {
                 break missingId;
             }

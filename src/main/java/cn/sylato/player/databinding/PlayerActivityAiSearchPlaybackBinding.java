@@ -69,13 +69,13 @@ public final class PlayerActivityAiSearchPlaybackBinding implements ViewBinding 
         missingId:
         {
             id = R.id.device_set_root;
-            LinearLayout deviceSetRoot = (LinearLayout) ViewBindings.a(rootView, id);
+            LinearLayout deviceSetRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (deviceSetRoot == null) {
                 break missingId;
             }
 
             id = R.id.foundFrameLayout;
-            FrameLayout foundFrameLayout = (FrameLayout) ViewBindings.a(rootView, id);
+            FrameLayout foundFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (foundFrameLayout == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class PlayerActivityAiSearchPlaybackBinding implements ViewBinding 
             id = R.id.titleBar;
             // The included title bar is found by the include's id and then bound on its own, so
             // its inner views must also be present.
-            View titleBar = ViewBindings.a(rootView, id);
+            View titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -60,15 +60,15 @@ public abstract class PlayerActivityFrequencyViewBinding extends ViewDataBinding
 
   @NonNull
   public static PlayerActivityFrequencyViewBinding inflate(@NonNull LayoutInflater inflater) {
-    // The single-argument overloads use the component from DataBindingUtil.i() and forward to the
+    // The single-argument overloads use the component from DataBindingUtil.getDefaultComponent() and forward to the
     // deprecated variants, which do the real inflation.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerActivityFrequencyViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -86,7 +86,7 @@ public abstract class PlayerActivityFrequencyViewBinding extends ViewDataBinding
   }
 
   public static PlayerActivityFrequencyViewBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

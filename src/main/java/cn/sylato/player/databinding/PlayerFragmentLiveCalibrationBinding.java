@@ -134,12 +134,12 @@ public abstract class PlayerFragmentLiveCalibrationBinding extends ViewDataBindi
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component from DataBindingUtil. The overloads below exist only to
     // pass an explicit component through.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerFragmentLiveCalibrationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -163,7 +163,7 @@ public abstract class PlayerFragmentLiveCalibrationBinding extends ViewDataBindi
    * overload to hold.
    */
   public static PlayerFragmentLiveCalibrationBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

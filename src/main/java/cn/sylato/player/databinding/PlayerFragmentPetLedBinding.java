@@ -129,31 +129,31 @@ public final class PlayerFragmentPetLedBinding implements ViewBinding {
         // reaches the constructor.
         missingId: {
             id = R.id.iv_back;
-            ImageView ivBack = ViewBindings.a(rootView, id);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.layout_color_setting;
-            LinearLayout layoutColorSetting = ViewBindings.a(rootView, id);
+            LinearLayout layoutColorSetting = ViewBindings.findChildViewById(rootView, id);
             if (layoutColorSetting == null) {
                 break missingId;
             }
 
             id = R.id.layout_content_container;
-            LinearLayout layoutContentContainer = ViewBindings.a(rootView, id);
+            LinearLayout layoutContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutContentContainer == null) {
                 break missingId;
             }
 
             id = R.id.layout_type_list;
-            LinearLayout layoutTypeList = ViewBindings.a(rootView, id);
+            LinearLayout layoutTypeList = ViewBindings.findChildViewById(rootView, id);
             if (layoutTypeList == null) {
                 break missingId;
             }
 
             id = R.id.mode_breathing_light;
-            View modeBreathingLight = ViewBindings.a(rootView, id);
+            View modeBreathingLight = ViewBindings.findChildViewById(rootView, id);
             if (modeBreathingLight == null) {
                 break missingId;
             }
@@ -162,45 +162,45 @@ public final class PlayerFragmentPetLedBinding implements ViewBinding {
             PlayerPetLedModeBinding binding_modeBreathingLight = PlayerPetLedModeBinding.bind(modeBreathingLight);
 
             id = R.id.mode_running_light;
-            View modeRunningLight = ViewBindings.a(rootView, id);
+            View modeRunningLight = ViewBindings.findChildViewById(rootView, id);
             if (modeRunningLight == null) {
                 break missingId;
             }
             PlayerPetLedModeBinding binding_modeRunningLight = PlayerPetLedModeBinding.bind(modeRunningLight);
 
             id = R.id.mode_single_color;
-            View modeSingleColor = ViewBindings.a(rootView, id);
+            View modeSingleColor = ViewBindings.findChildViewById(rootView, id);
             if (modeSingleColor == null) {
                 break missingId;
             }
             PlayerPetLedModeBinding binding_modeSingleColor = PlayerPetLedModeBinding.bind(modeSingleColor);
 
             id = R.id.recycler_view_colors;
-            RecyclerView recyclerViewColors = ViewBindings.a(rootView, id);
+            RecyclerView recyclerViewColors = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewColors == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view_content;
-            ScrollView scrollViewContent = ViewBindings.a(rootView, id);
+            ScrollView scrollViewContent = ViewBindings.findChildViewById(rootView, id);
             if (scrollViewContent == null) {
                 break missingId;
             }
 
             id = R.id.switch_mood_lighting;
-            CheckBox switchMoodLighting = ViewBindings.a(rootView, id);
+            CheckBox switchMoodLighting = ViewBindings.findChildViewById(rootView, id);
             if (switchMoodLighting == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = ViewBindings.a(rootView, id);
+            RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_pet_apply;
-            TextView tvPetApply = ViewBindings.a(rootView, id);
+            TextView tvPetApply = ViewBindings.findChildViewById(rootView, id);
             if (tvPetApply == null) {
                 break missingId;
             }

@@ -96,19 +96,19 @@ public abstract class PlayerFragmentPetLowPowerAmapBinding extends ViewDataBindi
 
   public static PlayerFragmentPetLowPowerAmapBinding bind(@NonNull View view) {
     // Uses the default binding component from DataBindingUtil.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerFragmentPetLowPowerAmapBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerFragmentPetLowPowerAmapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // attachToRoot follows the usual inflater rule: with true, root must be non-null.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -88,19 +88,19 @@ public abstract class PlayerFragmentPetLowPowerMapBinding extends ViewDataBindin
 
   public static PlayerFragmentPetLowPowerMapBinding bind(@NonNull View view) {
     // Uses the default binding component from DataBindingUtil.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerFragmentPetLowPowerMapBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerFragmentPetLowPowerMapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot true, root must be non-null.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

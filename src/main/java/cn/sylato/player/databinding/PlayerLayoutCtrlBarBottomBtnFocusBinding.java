@@ -35,7 +35,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnFocusBinding extends ViewDataB
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnFocusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -48,7 +48,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnFocusBinding extends ViewDataB
 
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnFocusBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -59,7 +59,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnFocusBinding extends ViewDataB
   }
 
   public static PlayerLayoutCtrlBarBottomBtnFocusBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -31,7 +31,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnLocalFileBinding extends ViewD
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnLocalFileBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -46,7 +46,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnLocalFileBinding extends ViewD
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnLocalFileBinding inflate(
       @NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -57,7 +57,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnLocalFileBinding extends ViewD
   }
 
   public static PlayerLayoutCtrlBarBottomBtnLocalFileBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -34,7 +34,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMicBinding extends ViewDataBin
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnMicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -47,7 +47,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMicBinding extends ViewDataBin
 
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnMicBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -58,7 +58,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMicBinding extends ViewDataBin
   }
 
   public static PlayerLayoutCtrlBarBottomBtnMicBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

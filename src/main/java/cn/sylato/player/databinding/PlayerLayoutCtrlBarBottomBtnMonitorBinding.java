@@ -36,9 +36,9 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMonitorBinding extends ViewDat
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnMonitorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // DataBindingUtil.i() supplies the default binding component, so this overload matches the
+    // DataBindingUtil.getDefaultComponent() supplies the default binding component, so this overload matches the
     // deprecated one with that component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -52,7 +52,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMonitorBinding extends ViewDat
 
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnMonitorBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -65,7 +65,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMonitorBinding extends ViewDat
   }
 
   public static PlayerLayoutCtrlBarBottomBtnMonitorBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -42,8 +42,8 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMuteBinding extends ViewDataBi
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnMuteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // DataBindingUtil.i() supplies the default binding component for this overload.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // DataBindingUtil.getDefaultComponent() supplies the default binding component for this overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -56,7 +56,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMuteBinding extends ViewDataBi
 
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnMuteBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -68,7 +68,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnMuteBinding extends ViewDataBi
   }
 
   public static PlayerLayoutCtrlBarBottomBtnMuteBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -36,8 +36,8 @@ public abstract class PlayerLayoutCtrlBarBottomBtnPetRecorderBinding extends Vie
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnPetRecorderBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // DataBindingUtil.i() supplies the default binding component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // DataBindingUtil.getDefaultComponent() supplies the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -52,7 +52,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnPetRecorderBinding extends Vie
   @NonNull
   public static PlayerLayoutCtrlBarBottomBtnPetRecorderBinding inflate(
       @NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -64,7 +64,7 @@ public abstract class PlayerLayoutCtrlBarBottomBtnPetRecorderBinding extends Vie
   }
 
   public static PlayerLayoutCtrlBarBottomBtnPetRecorderBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

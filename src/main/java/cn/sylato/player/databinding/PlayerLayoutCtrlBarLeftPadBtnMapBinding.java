@@ -43,12 +43,12 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnMapBinding extends ViewDataBi
 
     @NonNull
     public static PlayerLayoutCtrlBarLeftPadBtnMapBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PlayerLayoutCtrlBarLeftPadBtnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -67,7 +67,7 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnMapBinding extends ViewDataBi
     }
 
     public static PlayerLayoutCtrlBarLeftPadBtnMapBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

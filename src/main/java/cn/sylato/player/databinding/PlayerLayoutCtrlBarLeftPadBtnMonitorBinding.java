@@ -42,12 +42,12 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnMonitorBinding extends ViewDa
 
     @NonNull
     public static PlayerLayoutCtrlBarLeftPadBtnMonitorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PlayerLayoutCtrlBarLeftPadBtnMonitorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -66,7 +66,7 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnMonitorBinding extends ViewDa
     }
 
     public static PlayerLayoutCtrlBarLeftPadBtnMonitorBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -43,13 +43,13 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnMuteBinding extends ViewDataB
   @NonNull
   public static PlayerLayoutCtrlBarLeftPadBtnMuteBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutCtrlBarLeftPadBtnMuteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -73,7 +73,7 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnMuteBinding extends ViewDataB
    * player_layout_ctrl_bar_left_pad_btn_mute.
    */
   public static PlayerLayoutCtrlBarLeftPadBtnMuteBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

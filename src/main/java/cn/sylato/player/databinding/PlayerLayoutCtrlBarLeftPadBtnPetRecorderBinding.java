@@ -40,13 +40,13 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnPetRecorderBinding extends Vi
   public static PlayerLayoutCtrlBarLeftPadBtnPetRecorderBinding inflate(
       @NonNull LayoutInflater inflater) {
     // Passes the default binding component from DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutCtrlBarLeftPadBtnPetRecorderBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -70,7 +70,7 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnPetRecorderBinding extends Vi
    * The view must come from player_layout_ctrl_bar_left_pad_btn_pet_recorder for the cast to hold.
    */
   public static PlayerLayoutCtrlBarLeftPadBtnPetRecorderBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -43,13 +43,13 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnPtzBinding extends ViewDataBi
   @NonNull
   public static PlayerLayoutCtrlBarLeftPadBtnPtzBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutCtrlBarLeftPadBtnPtzBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,7 +72,7 @@ public abstract class PlayerLayoutCtrlBarLeftPadBtnPtzBinding extends ViewDataBi
    * The view must come from player_layout_ctrl_bar_left_pad_btn_ptz for the cast to succeed.
    */
   public static PlayerLayoutCtrlBarLeftPadBtnPtzBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

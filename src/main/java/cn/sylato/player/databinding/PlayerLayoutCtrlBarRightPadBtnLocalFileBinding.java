@@ -50,7 +50,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnLocalFileBinding extends Vie
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component. A null root with attachToRoot false leaves the view
     // unattached.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnLocalFileBinding extends Vie
   @NonNull
   public static PlayerLayoutCtrlBarRightPadBtnLocalFileBinding inflate(
       @NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -77,7 +77,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnLocalFileBinding extends Vie
   }
 
   public static PlayerLayoutCtrlBarRightPadBtnLocalFileBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

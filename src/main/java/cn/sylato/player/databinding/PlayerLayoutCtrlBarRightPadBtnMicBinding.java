@@ -49,7 +49,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnMicBinding extends ViewDataB
   public static PlayerLayoutCtrlBarRightPadBtnMicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the default component from DataBindingUtil.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -62,7 +62,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnMicBinding extends ViewDataB
 
   @NonNull
   public static PlayerLayoutCtrlBarRightPadBtnMicBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnMicBinding extends ViewDataB
   }
 
   public static PlayerLayoutCtrlBarRightPadBtnMicBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

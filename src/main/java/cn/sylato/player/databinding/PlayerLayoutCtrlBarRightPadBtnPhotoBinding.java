@@ -48,7 +48,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnPhotoBinding extends ViewDat
   public static PlayerLayoutCtrlBarRightPadBtnPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the default component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -61,7 +61,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnPhotoBinding extends ViewDat
 
   @NonNull
   public static PlayerLayoutCtrlBarRightPadBtnPhotoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -73,7 +73,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnPhotoBinding extends ViewDat
   }
 
   public static PlayerLayoutCtrlBarRightPadBtnPhotoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

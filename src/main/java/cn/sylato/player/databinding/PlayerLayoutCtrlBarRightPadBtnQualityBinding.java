@@ -49,13 +49,13 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnQualityBinding extends ViewD
   @NonNull
   public static PlayerLayoutCtrlBarRightPadBtnQualityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component returned by DataBindingUtil.i().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Uses the default binding component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutCtrlBarRightPadBtnQualityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -75,7 +75,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnQualityBinding extends ViewD
   }
 
   public static PlayerLayoutCtrlBarRightPadBtnQualityBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -47,13 +47,13 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnRecordBinding extends ViewDa
   @NonNull
   public static PlayerLayoutCtrlBarRightPadBtnRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component returned by DataBindingUtil.i().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Uses the default binding component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutCtrlBarRightPadBtnRecordBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,7 +72,7 @@ public abstract class PlayerLayoutCtrlBarRightPadBtnRecordBinding extends ViewDa
   }
 
   public static PlayerLayoutCtrlBarRightPadBtnRecordBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -44,7 +44,7 @@ public abstract class PlayerLayoutCtrlBarTopBtnSwitchCameraBinding extends ViewD
   @NonNull
   public static PlayerLayoutCtrlBarTopBtnSwitchCameraBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -58,7 +58,7 @@ public abstract class PlayerLayoutCtrlBarTopBtnSwitchCameraBinding extends ViewD
 
   @NonNull
   public static PlayerLayoutCtrlBarTopBtnSwitchCameraBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -71,7 +71,7 @@ public abstract class PlayerLayoutCtrlBarTopBtnSwitchCameraBinding extends ViewD
   }
 
   public static PlayerLayoutCtrlBarTopBtnSwitchCameraBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

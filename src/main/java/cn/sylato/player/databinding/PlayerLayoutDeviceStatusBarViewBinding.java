@@ -111,67 +111,67 @@ public final class PlayerLayoutDeviceStatusBarViewBinding implements ViewBinding
     // first missing view.
     missingId: {
       id = R.id.battery_pb;
-      ProgressBar batteryPb = ViewBindings.a(rootView, id);
+      ProgressBar batteryPb = ViewBindings.findChildViewById(rootView, id);
       if (batteryPb == null) {
         break missingId;
       }
 
       id = R.id.battery_rl;
-      RelativeLayout batteryRl = ViewBindings.a(rootView, id);
+      RelativeLayout batteryRl = ViewBindings.findChildViewById(rootView, id);
       if (batteryRl == null) {
         break missingId;
       }
 
       id = R.id.battery_tv;
-      TextView batteryTv = ViewBindings.a(rootView, id);
+      TextView batteryTv = ViewBindings.findChildViewById(rootView, id);
       if (batteryTv == null) {
         break missingId;
       }
 
       id = R.id.image_battery;
-      ImageView imageBattery = ViewBindings.a(rootView, id);
+      ImageView imageBattery = ViewBindings.findChildViewById(rootView, id);
       if (imageBattery == null) {
         break missingId;
       }
 
       id = R.id.image_battery_flag;
-      ImageView imageBatteryFlag = ViewBindings.a(rootView, id);
+      ImageView imageBatteryFlag = ViewBindings.findChildViewById(rootView, id);
       if (imageBatteryFlag == null) {
         break missingId;
       }
 
       id = R.id.image_wifi;
-      ImageView imageWifi = ViewBindings.a(rootView, id);
+      ImageView imageWifi = ViewBindings.findChildViewById(rootView, id);
       if (imageWifi == null) {
         break missingId;
       }
 
       id = R.id.online_num_ll;
-      LinearLayout onlineNumLl = ViewBindings.a(rootView, id);
+      LinearLayout onlineNumLl = ViewBindings.findChildViewById(rootView, id);
       if (onlineNumLl == null) {
         break missingId;
       }
 
       id = R.id.status_bar_ll;
-      LinearLayout statusBarLl = ViewBindings.a(rootView, id);
+      LinearLayout statusBarLl = ViewBindings.findChildViewById(rootView, id);
       if (statusBarLl == null) {
         break missingId;
       }
 
       id = R.id.tempture_tv;
-      TextView temptureTv = ViewBindings.a(rootView, id);
+      TextView temptureTv = ViewBindings.findChildViewById(rootView, id);
       if (temptureTv == null) {
         break missingId;
       }
 
       id = R.id.tvWeakSignalOrLowPower;
-      TextView tvWeakSignalOrLowPower = ViewBindings.a(rootView, id);
+      TextView tvWeakSignalOrLowPower = ViewBindings.findChildViewById(rootView, id);
       if (tvWeakSignalOrLowPower == null) {
         break missingId;
       }
 
       id = R.id.txtOnlineNumberlive;
-      TextView txtOnlineNumberlive = ViewBindings.a(rootView, id);
+      TextView txtOnlineNumberlive = ViewBindings.findChildViewById(rootView, id);
       if (txtOnlineNumberlive == null) {
         break missingId;
       }

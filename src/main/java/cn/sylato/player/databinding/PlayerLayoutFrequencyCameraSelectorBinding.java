@@ -40,13 +40,13 @@ public abstract class PlayerLayoutFrequencyCameraSelectorBinding extends ViewDat
   public static PlayerLayoutFrequencyCameraSelectorBinding inflate(
       @NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutFrequencyCameraSelectorBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -70,7 +70,7 @@ public abstract class PlayerLayoutFrequencyCameraSelectorBinding extends ViewDat
 
   @NonNull
   public static PlayerLayoutFrequencyCameraSelectorBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

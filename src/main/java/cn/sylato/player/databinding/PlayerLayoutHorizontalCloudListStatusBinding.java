@@ -74,13 +74,13 @@ public final class PlayerLayoutHorizontalCloudListStatusBinding implements ViewB
       LinearLayout horizontalCloudListStatus = (LinearLayout) rootView;
 
       id = R.id.horizontal_cloud_list_status_action;
-      TextView horizontalCloudListStatusAction = ViewBindings.a(rootView, id);
+      TextView horizontalCloudListStatusAction = ViewBindings.findChildViewById(rootView, id);
       if (horizontalCloudListStatusAction == null) {
         break missingId;
       }
 
       id = R.id.horizontal_cloud_list_status_text;
-      TextView horizontalCloudListStatusText = ViewBindings.a(rootView, id);
+      TextView horizontalCloudListStatusText = ViewBindings.findChildViewById(rootView, id);
       if (horizontalCloudListStatusText == null) {
         break missingId;
       }

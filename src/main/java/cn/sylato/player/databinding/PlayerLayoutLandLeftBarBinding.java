@@ -74,13 +74,13 @@ public abstract class PlayerLayoutLandLeftBarBinding extends ViewDataBinding {
   @NonNull
   public static PlayerLayoutLandLeftBarBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutLandLeftBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -104,7 +104,7 @@ public abstract class PlayerLayoutLandLeftBarBinding extends ViewDataBinding {
   @NonNull
   public static PlayerLayoutLandLeftBarBinding bind(@NonNull View view) {
     // Throws if the view was not inflated from player_layout_land_left_bar.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -62,12 +62,12 @@ public abstract class PlayerLayoutPtzFragmentFocusInOutBinding extends ViewDataB
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The overloads without a component delegate to the component-taking ones, so the layout id
     // appears only in those.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutPtzFragmentFocusInOutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -87,7 +87,7 @@ public abstract class PlayerLayoutPtzFragmentFocusInOutBinding extends ViewDataB
   }
 
   public static PlayerLayoutPtzFragmentFocusInOutBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -92,12 +92,12 @@ public abstract class PlayerLayoutPtzFragmentLeftBinding extends ViewDataBinding
   public static PlayerLayoutPtzFragmentLeftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates to the component-taking overload so the layout id is kept in one place.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PlayerLayoutPtzFragmentLeftBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -117,7 +117,7 @@ public abstract class PlayerLayoutPtzFragmentLeftBinding extends ViewDataBinding
   }
 
   public static PlayerLayoutPtzFragmentLeftBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -65,13 +65,13 @@ public final class PlayerLayoutRecordingViewBinding implements ViewBinding {
     // is missing.
     missingId: {
       id = R.id.ImageViewRec;
-      ImageView ImageViewRec = ViewBindings.a(rootView, id);
+      ImageView ImageViewRec = ViewBindings.findChildViewById(rootView, id);
       if (ImageViewRec == null) {
         break missingId;
       }
 
       id = R.id.recode_time_txt;
-      TextView recodeTimeTxt = ViewBindings.a(rootView, id);
+      TextView recodeTimeTxt = ViewBindings.findChildViewById(rootView, id);
       if (recodeTimeTxt == null) {
         break missingId;
       }

@@ -67,19 +67,19 @@ public final class PlayerMapCalibrateInfoWindowBinding implements ViewBinding {
     // Each lookup breaks out on the first missing view, so only the first absent id is reported.
     missingId: {
       id = R.id.btn_calibrate;
-      TextView btnCalibrate = ViewBindings.a(rootView, id);
+      TextView btnCalibrate = ViewBindings.findChildViewById(rootView, id);
       if (btnCalibrate == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = ViewBindings.a(rootView, id);
+      TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_latlng;
-      TextView tvLatlng = ViewBindings.a(rootView, id);
+      TextView tvLatlng = ViewBindings.findChildViewById(rootView, id);
       if (tvLatlng == null) {
         break missingId;
       }

@@ -90,13 +90,13 @@ public final class PlayerPetCarViewBinding implements ViewBinding {
     // resource name goes into the error.
     missingId: {
       id = R.id.ivPetLaser;
-      ImageView ivPetLaser = ViewBindings.a(rootView, id);
+      ImageView ivPetLaser = ViewBindings.findChildViewById(rootView, id);
       if (ivPetLaser == null) {
         break missingId;
       }
 
       id = R.id.ivPetLed;
-      ImageView ivPetLed = ViewBindings.a(rootView, id);
+      ImageView ivPetLed = ViewBindings.findChildViewById(rootView, id);
       if (ivPetLed == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class PlayerPetCarViewBinding implements ViewBinding {
       id = R.id.joystickView;
       // The custom type is assigned from the lookup, so a view with this id of another class fails
       // with ClassCastException.
-      JoystickView joystickView = ViewBindings.a(rootView, id);
+      JoystickView joystickView = ViewBindings.findChildViewById(rootView, id);
       if (joystickView == null) {
         break missingId;
       }
 
       id = R.id.llPetLaserBtn;
-      LinearLayout llPetLaserBtn = ViewBindings.a(rootView, id);
+      LinearLayout llPetLaserBtn = ViewBindings.findChildViewById(rootView, id);
       if (llPetLaserBtn == null) {
         break missingId;
       }
 
       id = R.id.llPetLedBtn;
-      LinearLayout llPetLedBtn = ViewBindings.a(rootView, id);
+      LinearLayout llPetLedBtn = ViewBindings.findChildViewById(rootView, id);
       if (llPetLedBtn == null) {
         break missingId;
       }
 
       id = R.id.llPetSkillBtn;
-      LinearLayout llPetSkillBtn = ViewBindings.a(rootView, id);
+      LinearLayout llPetSkillBtn = ViewBindings.findChildViewById(rootView, id);
       if (llPetSkillBtn == null) {
         break missingId;
       }
 
       id = R.id.pb_loading;
-      ProgressBar pbLoading = ViewBindings.a(rootView, id);
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }

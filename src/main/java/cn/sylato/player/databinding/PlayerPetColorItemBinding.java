@@ -64,13 +64,13 @@ public final class PlayerPetColorItemBinding implements ViewBinding {
     // its id.
     missingId: {
       id = R.id.iv_check;
-      ImageView ivCheck = ViewBindings.a(rootView, id);
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_color_swatch;
-      ImageView ivColorSwatch = ViewBindings.a(rootView, id);
+      ImageView ivColorSwatch = ViewBindings.findChildViewById(rootView, id);
       if (ivColorSwatch == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class PlayerPetRunningTypeItemBinding implements ViewBinding {
     // Lookups stop at the first missing view, whose resource name is then reported.
     missingId: {
       id = R.id.iv_type_check;
-      ImageView ivTypeCheck = ViewBindings.a(rootView, id);
+      ImageView ivTypeCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivTypeCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_type_name;
-      TextView tvTypeName = ViewBindings.a(rootView, id);
+      TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }

@@ -916,8 +916,8 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         UbiaApiType_GetPtzSnapRequest request = new UbiaApiType_GetPtzSnapRequest();
         request.device_uid = mDevUID;
         // Runs on an IO thread and delivers the result on the main thread.
-        ServerApiClient.getApiService().callGetPtzSnap(request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callGetPtzSnap(request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // Drops a reply for an older refresh, another camera, or a destroyed view.
                     if (getView() == null || requestVersion != presetRefreshVersion
@@ -1087,8 +1087,8 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         item.device_uid = mDevUID;
         delPtzSnapRequest.items = new ArrayList<>();
         delPtzSnapRequest.items.add(item);
-        ServerApiClient.getApiService().callDeletePtzSnap(delPtzSnapRequest).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callDeletePtzSnap(delPtzSnapRequest).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response == null) {
                         return;
@@ -1156,8 +1156,8 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         item.device_uid = mDevUID;
         putPtzSnapRequest.items = new ArrayList<>();
         putPtzSnapRequest.items.add(item);
-        ServerApiClient.getApiService().callPutPtzSnap(putPtzSnapRequest).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callPutPtzSnap(putPtzSnapRequest).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response == null) {
                         return;
@@ -1217,8 +1217,8 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         UbiaApiType_ConfirmPtzSnapRequest confirmPtzSnapRequest = new UbiaApiType_ConfirmPtzSnapRequest();
         confirmPtzSnapRequest.items = new ArrayList<>();
         confirmPtzSnapRequest.items.add(item);
-        ServerApiClient.getApiService().callConfirmPtzSnap(confirmPtzSnapRequest).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callConfirmPtzSnap(confirmPtzSnapRequest).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (response != null) {
                         CommToastUtil.showToast(this.getContext(),
@@ -1623,7 +1623,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
     public void registerRxBus() {
         super.registerRxBus();
         deviceEvents = RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(this::handleIoCtrlResult);
         binding.getRoot().post(() -> {
             if (liveCalibrationFragment != null && liveCalibrationFragment.hasPreviewFrame()) {

@@ -1405,7 +1405,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                     BitmapUtil.saveImageNew(getActivity(), "UBoxPro", dirName, bitmap);
                 }
                 return true;
-            }).o0(Schedulers.b())
+            }).o0(Schedulers.io())
                     .Y(AndroidSchedulers.mainThread()).k0(success -> {
                 if (success) {
                     IconToast.showToast(binding.rlMonitor,
@@ -1691,7 +1691,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                 }
             })
                     //指定事件源线程
-                    .o0(Schedulers.b())
+                    .o0(Schedulers.io())
                     //设置接受线程
                     .Y(AndroidSchedulers.mainThread())
                     .a(new Observer<Void>() {

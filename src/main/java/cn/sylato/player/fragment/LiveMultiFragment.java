@@ -892,7 +892,7 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
                     LogUtils.dTag(TAG, "获取截图失败，bitmap为null");
                 }
             }
-        }).o0(Schedulers.b()).Y(AndroidSchedulers.mainThread()).a(new Observer<Void>() {
+        }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).a(new Observer<Void>() {
 
             @Override
             public void onSubscribe(Disposable d) {

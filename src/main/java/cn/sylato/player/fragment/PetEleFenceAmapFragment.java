@@ -385,7 +385,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
     @Override
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(new Consumer<PlayerEventOnGetPetMapType>() {
                     @Override
                     public void accept(PlayerEventOnGetPetMapType event) {

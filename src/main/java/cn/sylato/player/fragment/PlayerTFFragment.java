@@ -309,7 +309,7 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
         super.registerRxBus();
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventStopRecord.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> {
                     // For timeline files, the last frame is kept on screen instead of a black
                     // view, but only when the event is for this device.
@@ -327,7 +327,7 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
                 }));
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventClientSessionTimeout.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> {
                     // Timeouts that arrive while the view model is inactive are ignored, so a
                     // background page does not open a dialog.
@@ -340,7 +340,7 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
                 }));
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventClientSessionClose.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event ->
                         stopPlayer("receive PlayerEventClientSessionClose.class")));
 

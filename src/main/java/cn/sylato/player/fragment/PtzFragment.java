@@ -359,7 +359,7 @@ public class PtzFragment extends BaseSingleFragment {
         // This is a sticky subscription, so the last list posted before registration is delivered
         // right away. Events that arrive while the fragment is inactive are dropped.
         addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventOnGetPetLedList.class)
-                .Y(AndroidSchedulers.a()).j0(playerEventOnGetPetLedList -> {
+                .Y(AndroidSchedulers.mainThread()).j0(playerEventOnGetPetLedList -> {
                     if (!isOnActive) {
                         return;
                     }
@@ -376,7 +376,7 @@ public class PtzFragment extends BaseSingleFragment {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventPetLedOpenOrClose.class)
-                .Y(AndroidSchedulers.a()).j0(playerEventPetLedOpenOrClose -> {
+                .Y(AndroidSchedulers.mainThread()).j0(playerEventPetLedOpenOrClose -> {
                     if (!isOnActive) {
                         return;
                     }
@@ -387,7 +387,7 @@ public class PtzFragment extends BaseSingleFragment {
                     mPetLedList.LedStatus = isOpen ? 1 : 0;
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventPetLedFragmentBack.class)
-                .Y(AndroidSchedulers.a()).j0(playerEventPetLedFragmentBack -> {
+                .Y(AndroidSchedulers.mainThread()).j0(playerEventPetLedFragmentBack -> {
                     if (!isOnActive) {
                         return;
                     }

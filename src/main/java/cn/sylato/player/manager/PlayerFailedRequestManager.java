@@ -97,7 +97,7 @@ public class PlayerFailedRequestManager {
                 UbiaApiType_DelPtzSnapRequest requestData = gson.fromJson(request.requestParam,
                         UbiaApiType_DelPtzSnapRequest.class);
                 ServerApiClient.getApiService().callDeletePtzSnap(requestData)
-                        .o0(Schedulers.b())
+                        .o0(Schedulers.io())
                         .Y(AndroidSchedulers.mainThread())
                         .k0(response -> {
                             if (response != null && response.getCode() == 0) {

@@ -367,8 +367,8 @@ public class PlayerUtils {
 
         //请求服务器
         ServerApiClient.getApiService().callDeletePtzSnap(requestData)
-                .o0(Schedulers.b()) //指定被观察者的线程
-                .Y(AndroidSchedulers.a())//指定观察者的线程
+                .o0(Schedulers.io()) //指定被观察者的线程
+                .Y(AndroidSchedulers.mainThread())//指定观察者的线程
                 .k0(response -> { //获取删除预置位的结果
                     if (response != null) {
                         LogUtils.dTag(TAG, "delPresetSnap() response:" + response);
@@ -391,8 +391,8 @@ public class PlayerUtils {
         UbiaApiType_GetPtzSnapRequest getPtzSnapRequest = new UbiaApiType_GetPtzSnapRequest();
         getPtzSnapRequest.device_uid = deviceUid;
         ServerApiClient.getApiService().callGetPtzSnap(getPtzSnapRequest)
-                .o0(Schedulers.b()) //指定被观察者的线程
-                .Y(AndroidSchedulers.a())//指定观察者的线程
+                .o0(Schedulers.io()) //指定被观察者的线程
+                .Y(AndroidSchedulers.mainThread())//指定观察者的线程
                 .k0(response -> { //获取预置位列表
                     if (response != null) {
                         // Any exception while walking the response is caught and logged here, so a

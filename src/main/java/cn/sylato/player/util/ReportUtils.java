@@ -90,7 +90,7 @@ public class ReportUtils {
                 // main thread; success is ignored and a failure is only logged.
                 ServerApiClient.getApiService()
                         .callAppUpdateDevice(request)
-                        .o0(Schedulers.b())
+                        .o0(Schedulers.io())
                         .Y(AndroidSchedulers.mainThread())
                         .k0(baseResponses -> {
                         }, e -> {

@@ -139,7 +139,7 @@ public class AiDetailViewModel extends BaseAbViewModel {
         putCloudEventTagRequest.bird_tags = listTags;
         putCloudEventTagRequest.category = "bird";
         ServerApiClient.getApiService().callPutCloudEventTag(putCloudEventTagRequest)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // The progress dialog is dismissed before the response is checked, so it
@@ -204,7 +204,7 @@ public class AiDetailViewModel extends BaseAbViewModel {
         request.names = names;
         LogUtils.dTag(TAG, "getAIDetailDescription() start " + " name=" + name + ",category=" + request.category);
         ServerApiClient.getApiService().callCloudAIDetail(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();

@@ -224,7 +224,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                     emitter.onNext(result);
                 }
             }
-        }).o0(Schedulers.b()).Y(AndroidSchedulers.a()).a(new Observer<ResultBase>() {
+        }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).a(new Observer<ResultBase>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -734,7 +734,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             return;
         }
 
-        ServerApiClient.getApiService().callDeleteCloudVideo(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+        ServerApiClient.getApiService().callDeleteCloudVideo(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
             // Files are removed from the local list only after the server returns code 0.
             // Otherwise the list is unchanged and the server message is shown.
             if (response.getCode() == 0) {
@@ -1166,7 +1166,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         }
 
         request.uids = devices;
-        ServerApiClient.getApiService().callEventCalendarV2(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+        ServerApiClient.getApiService().callEventCalendarV2(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
             if (response != null && response.getCode() == 0) {
                 UbiaApiType_EventCalendarV2ReplyData.Data data = (UbiaApiType_EventCalendarV2ReplyData.Data) response.getData();
 
@@ -1241,7 +1241,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             UbiaApiType_DeviceServicesRequest deviceServicesRequest = new UbiaApiType_DeviceServicesRequest();
             deviceServicesRequest.uids = new ArrayList<>();
             deviceServicesRequest.uids.add(mDevUID);
-            ServerApiClient.getApiService().callGetDeviceServices(deviceServicesRequest).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+            ServerApiClient.getApiService().callGetDeviceServices(deviceServicesRequest).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
                 if (response != null && response.getCode()==0){
                     // Only one uid was requested, so only the first item is read. Any non-zero
                     // CloudV2 status marks the device as having cloud and reloads the view.
@@ -1289,7 +1289,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     @Override
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
@@ -1341,7 +1341,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         );
 
         addSubscribe(RxBus.getDefault().toObservable(CloudVideoFileEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(new Consumer<CloudVideoFileEvent>() {
                     @Override
                     public void accept(CloudVideoFileEvent action) {
@@ -1373,7 +1373,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventFrameState.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(action -> {
                     // Frame state 0 marks the current item as started and 1 marks it as ended.
                     // Other values are ignored.
@@ -1472,7 +1472,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     @SuppressLint("CheckResult")
     public void getAISearchSuggestion() {
         UbiaApiType_AiSearchSuggestionsRequest request = new UbiaApiType_AiSearchSuggestionsRequest();
-        ServerApiClient.getApiService().callAiSearchSuggestions(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+        ServerApiClient.getApiService().callAiSearchSuggestions(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
             if (response != null && response.getCode() == 0) {
                 uc.suggestionSearchWord.postValue(((UbiaApiType_AiSearchSuggestionsReplyData.Data) response.getData()).items);
             }
@@ -1573,7 +1573,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         }
 
         request.event_type = UbiaApiType_CloudEventTypeEnum.CloudEventType_Animal.getValue();
-        ServerApiClient.getApiService().callCloudEventFilterOptions(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+        ServerApiClient.getApiService().callCloudEventFilterOptions(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
             if (response != null && response.getCode() == 0) {
                 deviceSpeciesItems = new ArrayList<>();
                 for (UbiaApiType_CloudVideoFilterOptionsItem mapItem : ((UbiaApiType_CloudVideoFilterOptionsReplyData.Data) response.getData()).items) {
@@ -1676,7 +1676,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 request.lang = "zhs";//简体
             }
         }
-        ServerApiClient.getApiService().callGetProductPurchasable(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+        ServerApiClient.getApiService().callGetProductPurchasable(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
             if (response.getCode() == 0) {
                 productPurchasableReplyData = response.getData();
                 // Only the "Basic" service is checked for an offer after loading.
@@ -1699,7 +1699,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
             request.res_key = "app_promotion_cloudstorage_android";
 
-            ServerApiClient.getApiService().callGetResourceText(request).o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+            ServerApiClient.getApiService().callGetResourceText(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
                 if (response != null && response.getCode() == 0) {
                     sMarketingText = ((UbiaApiType_GetResourceTextReplyData.Data) response.getData()).text;
                     uc.setMarketingTextEvent.setValue(sMarketingText);

@@ -690,8 +690,8 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         UbiaApiType_GetDeviceBindingInfoRequest requset = new UbiaApiType_GetDeviceBindingInfoRequest();
         requset.uid = this.mDevUID;
         ServerApiClient.getApiService().callGetDeviceBindingInfo(requset)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(
                         response -> {
                             if (response != null) {
@@ -745,8 +745,8 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         requset.model_num = String.valueOf(currentDevice.deviceInfo.modelNum);
         requset.uid = currentDevice.getUid();
         ServerApiClient.getApiService().callGetDeviceDiagnoseHelpDoc(requset)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(
                         response -> {
                             dismissDialog();
@@ -830,8 +830,8 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         }
 
         ServerApiClient.getApiService().callDeviceUpdate(requset)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(
                         response -> {
                             if (response != null) {
@@ -1052,13 +1052,13 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         super.registerRxBus();
         LogUtils.dTag(TAG, "registerRxBus()");
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowPermissionEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(playerEventShowPermissionEvent -> {
                     isShowPermission = playerEventShowPermissionEvent.getShowPermission();
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(AppOnBackgroundEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(appOnBackgroundEvent -> {
                     LogUtils.dTag(TAG, " 收到 PlayerEventAppOnBackground stopMultiClient()");
                     stopAllClient("AppOnBackgroundEvent");
@@ -1066,14 +1066,14 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(playerEventClientStatusCB -> {
                     DeviceStateCallbackToUiInterface(playerEventClientStatusCB.getDid(), playerEventClientStatusCB.getSid(), playerEventClientStatusCB.getState());
 
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(playerEventClientLoginCB -> {
                     DeviceLoginCallbackToUiInterface(playerEventClientLoginCB.getDid(), playerEventClientLoginCB.getFunction(), playerEventClientLoginCB.getEx_function_1(), playerEventClientLoginCB.getIccid());
                 }));
@@ -1215,8 +1215,8 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         }
         requset.group_type = group_type;
         ServerApiClient.getApiService().callGetIMGroup(requset)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(
                         response -> {
                             if (response != null) {

@@ -431,8 +431,8 @@ public class PetGuardViewModel extends BaseAbViewModel {
         UbiaApiType_GetDevicesInfoRequest request = new UbiaApiType_GetDevicesInfoRequest();
         request.uids = new ArrayList<>();
         request.uids.add(selectUidStr);
-        ServerApiClient.getApiService().callGetDevicesInfo(request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callGetDevicesInfo(request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if(response != null && response.getCode() == 0){
                         try{
@@ -542,8 +542,8 @@ public class PetGuardViewModel extends BaseAbViewModel {
         }else{
             request.latest_track = true;
         }
-        ServerApiClient.getApiService().callGetDeviceTrackDetail(request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callGetDeviceTrackDetail(request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if(response != null && response.getCode() == 0){
                         try{
@@ -591,8 +591,8 @@ public class PetGuardViewModel extends BaseAbViewModel {
     public void getPhotoLocationFromServer(){
         UbiaApiType_GetDeviceInfoForPetRequest request = new UbiaApiType_GetDeviceInfoForPetRequest();
         request.uid = selectUidStr;
-        ServerApiClient.getApiService().callGetDeviceInfoForPet(request).o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callGetDeviceInfoForPet(request).o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if(response != null && response.getCode() == 0){
                         try{
@@ -676,7 +676,7 @@ public class PetGuardViewModel extends BaseAbViewModel {
         // IO control events are handled on a background thread, which is why every LiveData update
         // in the callback uses postValue.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(Schedulers.b())
+                .Y(Schedulers.io())
                 .j0(ioCtrlEvent -> {
                     try{
                         IOCtrlResultCallback(ioCtrlEvent.getSid(), ioCtrlEvent.getChannel(), ioCtrlEvent.getCommand(), ioCtrlEvent.getData(), ioCtrlEvent.getLen());

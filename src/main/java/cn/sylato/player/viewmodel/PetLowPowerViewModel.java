@@ -160,8 +160,8 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
         }
         ServerApiClient.getApiService()
                 .callGetDeviceTrackDetail(request)
-                .o0(Schedulers.b())//操作在子线程
-                .Y(AndroidSchedulers.a())//回调在主线程
+                .o0(Schedulers.io())//操作在子线程
+                .Y(AndroidSchedulers.mainThread())//回调在主线程
                 .k0(response -> {
                     try {
                         if (response != null && response.getCode() == 0) {
@@ -289,8 +289,8 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
         request.uids.add(selectUidStr);
         ServerApiClient.getApiService()
                 .callGetDevicesInfo(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     try {
                         if (response != null && response.getCode() == 0) {

@@ -134,7 +134,7 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
 
         val data = ServerApiClient.getApiService()
             .callEventCalendarV2(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         data.j0 { response ->
@@ -198,7 +198,7 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
         val data =
             ServerApiClient.getApiService()
                 .callGetCloudListV2(request)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         data.k0({

@@ -98,7 +98,7 @@ public abstract class ActivityGpsCalibrationBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // This overload and the deprecated one below build the same layout, so a change to one path
     // must be kept in step with the other.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -112,7 +112,7 @@ public abstract class ActivityGpsCalibrationBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityGpsCalibrationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -125,7 +125,7 @@ public abstract class ActivityGpsCalibrationBinding extends ViewDataBinding {
   }
 
   public static ActivityGpsCalibrationBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

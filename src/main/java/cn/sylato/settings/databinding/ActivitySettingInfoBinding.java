@@ -76,14 +76,14 @@ public abstract class ActivitySettingInfoBinding extends ViewDataBinding {
     }
 
     public static ActivitySettingInfoBinding bind(@NonNull View view) {
-        // DataBindingUtil.i() supplies the default binding component, so this overload and the
+        // DataBindingUtil.getDefaultComponent() supplies the default binding component, so this overload and the
         // inflate overloads that pass it behave like the deprecated ones given that component.
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivitySettingInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.i());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -101,7 +101,7 @@ public abstract class ActivitySettingInfoBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySettingInfoBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.i());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -56,13 +56,13 @@ public abstract class ActivitySettingPtzBinding extends ViewDataBinding {
   @NonNull
   public static ActivitySettingPtzBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component that DataBindingUtil supplies.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivitySettingPtzBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -82,7 +82,7 @@ public abstract class ActivitySettingPtzBinding extends ViewDataBinding {
   }
 
   public static ActivitySettingPtzBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -80,13 +80,13 @@ public abstract class ActivitySettingRecordBinding extends ViewDataBinding {
   public static ActivitySettingRecordBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent the layout is inflated unattached, and the parent's layout params are not
     // applied to its root.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivitySettingRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -107,7 +107,7 @@ public abstract class ActivitySettingRecordBinding extends ViewDataBinding {
   }
 
   public static ActivitySettingRecordBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

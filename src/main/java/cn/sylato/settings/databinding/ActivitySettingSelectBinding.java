@@ -76,7 +76,7 @@ public final class ActivitySettingSelectBinding implements ViewBinding {
     missingId: {
       // The id is assigned before each lookup, so on a break it names the view that was missing.
       id = R.id.detail_title;
-      View detailTitle = ViewBindings.a(rootView, id);
+      View detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class ActivitySettingSelectBinding implements ViewBinding {
       DetailTitleViewBinding binding_detailTitle = DetailTitleViewBinding.bind(detailTitle);
 
       id = R.id.setting_reversal_center_layout;
-      LinearLayout settingReversalCenterLayout = ViewBindings.a(rootView, id);
+      LinearLayout settingReversalCenterLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingReversalCenterLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_select_list;
-      ListView settingSelectList = ViewBindings.a(rootView, id);
+      ListView settingSelectList = ViewBindings.findChildViewById(rootView, id);
       if (settingSelectList == null) {
         break missingId;
       }
 
       id = R.id.tip_tv;
-      TextView tipTv = ViewBindings.a(rootView, id);
+      TextView tipTv = ViewBindings.findChildViewById(rootView, id);
       if (tipTv == null) {
         break missingId;
       }

@@ -61,8 +61,8 @@ public abstract class ActivitySettingTimeBinding extends ViewDataBinding {
   @NonNull
   public static ActivitySettingTimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with the component returned by DataBindingUtil.i(), so callers need not pass one.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Delegates with the component returned by DataBindingUtil.getDefaultComponent(), so callers need not pass one.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class ActivitySettingTimeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySettingTimeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -88,7 +88,7 @@ public abstract class ActivitySettingTimeBinding extends ViewDataBinding {
   }
 
   public static ActivitySettingTimeBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -53,8 +53,8 @@ public abstract class ActivitySettingWorkmodeBinding extends ViewDataBinding {
   @NonNull
   public static ActivitySettingWorkmodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component from DataBindingUtil.i() in place of an explicit one.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Uses the component from DataBindingUtil.getDefaultComponent() in place of an explicit one.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public abstract class ActivitySettingWorkmodeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySettingWorkmodeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class ActivitySettingWorkmodeBinding extends ViewDataBinding {
   }
 
   public static ActivitySettingWorkmodeBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

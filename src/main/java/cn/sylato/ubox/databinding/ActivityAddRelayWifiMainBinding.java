@@ -60,13 +60,13 @@ public abstract class ActivityAddRelayWifiMainBinding extends ViewDataBinding {
   }
 
   /**
-   * Passes DataBindingUtil.i() as the component, so callers without a component get the same
+   * Passes DataBindingUtil.getDefaultComponent() as the component, so callers without a component get the same
    * result as the four-argument form.
    */
   @NonNull
   public static ActivityAddRelayWifiMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class ActivityAddRelayWifiMainBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityAddRelayWifiMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -92,7 +92,7 @@ public abstract class ActivityAddRelayWifiMainBinding extends ViewDataBinding {
   }
 
   public static ActivityAddRelayWifiMainBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

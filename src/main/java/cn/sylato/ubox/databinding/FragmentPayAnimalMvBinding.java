@@ -111,13 +111,13 @@ public abstract class FragmentPayAnimalMvBinding extends ViewDataBinding {
   @NonNull
   public static FragmentPayAnimalMvBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component that DataBindingUtil returns, with no parent and not attached.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentPayAnimalMvBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -137,7 +137,7 @@ public abstract class FragmentPayAnimalMvBinding extends ViewDataBinding {
   }
 
   public static FragmentPayAnimalMvBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -240,14 +240,14 @@ public abstract class PayMultiActivityMvBinding extends ViewDataBinding {
    */
   @NonNull
   public static PayMultiActivityMvBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static PayMultiActivityMvBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // attachToRoot only takes effect when root is non-null.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -273,7 +273,7 @@ public abstract class PayMultiActivityMvBinding extends ViewDataBinding {
    * otherwise.
    */
   public static PayMultiActivityMvBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

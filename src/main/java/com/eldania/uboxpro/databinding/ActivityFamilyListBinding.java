@@ -67,8 +67,8 @@ public abstract class ActivityFamilyListBinding extends ViewDataBinding {
   }
 
   public static ActivityFamilyListBinding bind(@NonNull View view) {
-    // Uses the default binding component returned by DataBindingUtil.i().
-    return bind(view, DataBindingUtil.i());
+    // Uses the default binding component returned by DataBindingUtil.getDefaultComponent().
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -82,12 +82,12 @@ public abstract class ActivityFamilyListBinding extends ViewDataBinding {
   public static ActivityFamilyListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the default component so all inflate paths share one implementation.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityFamilyListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

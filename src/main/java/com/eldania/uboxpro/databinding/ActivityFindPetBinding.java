@@ -119,8 +119,8 @@ public abstract class ActivityFindPetBinding extends ViewDataBinding {
   }
 
   public static ActivityFindPetBinding bind(@NonNull View view) {
-    // Passes the default component from DataBindingUtil.i().
-    return bind(view, DataBindingUtil.i());
+    // Passes the default component from DataBindingUtil.getDefaultComponent().
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -133,13 +133,13 @@ public abstract class ActivityFindPetBinding extends ViewDataBinding {
   public static ActivityFindPetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the default component so all inflate paths share one implementation.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityFindPetBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates to the detached overload with the default component.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -68,8 +68,8 @@ public abstract class ActivityMessageListBinding extends ViewDataBinding {
   }
 
   public static ActivityMessageListBinding bind(@NonNull View view) {
-    // Passes the default component from DataBindingUtil.i().
-    return bind(view, DataBindingUtil.i());
+    // Passes the default component from DataBindingUtil.getDefaultComponent().
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -82,13 +82,13 @@ public abstract class ActivityMessageListBinding extends ViewDataBinding {
   public static ActivityMessageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates with the default component so all inflate paths share one implementation.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityMessageListBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates to the detached overload with the default component.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -91,9 +91,9 @@ public abstract class ActivityShareConfigBinding extends ViewDataBinding {
   @NonNull
   public static ActivityShareConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // DataBindingUtil.i() supplies the default binding component, so this is the same as the
+    // DataBindingUtil.getDefaultComponent() supplies the default binding component, so this is the same as the
     // four-argument overload with that component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -105,7 +105,7 @@ public abstract class ActivityShareConfigBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityShareConfigBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -118,7 +118,7 @@ public abstract class ActivityShareConfigBinding extends ViewDataBinding {
   }
 
   public static ActivityShareConfigBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

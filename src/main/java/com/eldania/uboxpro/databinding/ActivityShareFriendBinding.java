@@ -83,9 +83,9 @@ public abstract class ActivityShareFriendBinding extends ViewDataBinding {
   @NonNull
   public static ActivityShareFriendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component from DataBindingUtil.i(), the same as the deprecated overload
+    // Uses the default component from DataBindingUtil.getDefaultComponent(), the same as the deprecated overload
     // that takes a component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -97,7 +97,7 @@ public abstract class ActivityShareFriendBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityShareFriendBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -109,7 +109,7 @@ public abstract class ActivityShareFriendBinding extends ViewDataBinding {
   }
 
   public static ActivityShareFriendBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

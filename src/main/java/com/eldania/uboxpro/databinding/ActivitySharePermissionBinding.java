@@ -109,18 +109,18 @@ public abstract class ActivitySharePermissionBinding extends ViewDataBinding {
   }
 
   /**
-   * Goes through DataBindingUtil.i() as the default component, so a caller with no component of
+   * Goes through DataBindingUtil.getDefaultComponent() as the default component, so a caller with no component of
    * its own gets the same path as the deprecated overloads.
    */
   @NonNull
   public static ActivitySharePermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent) {
-    return inflate(inflater, root, attachToParent, DataBindingUtil.i());
+    return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivitySharePermissionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -145,7 +145,7 @@ public abstract class ActivitySharePermissionBinding extends ViewDataBinding {
    * layout.
    */
   public static ActivitySharePermissionBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -140,13 +140,13 @@ public abstract class ActivityShareQrConfigBinding extends ViewDataBinding {
   @NonNull
   public static ActivityShareQrConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToParent) {
-    // Uses DataBindingUtil.i() as the default component.
-    return inflate(inflater, root, attachToParent, DataBindingUtil.i());
+    // Uses DataBindingUtil.getDefaultComponent() as the default component.
+    return inflate(inflater, root, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityShareQrConfigBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -167,7 +167,7 @@ public abstract class ActivityShareQrConfigBinding extends ViewDataBinding {
 
   public static ActivityShareQrConfigBinding bind(@NonNull View view) {
     // The view has to come from activity_share_qr_config, because the cast relies on that.
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -65,7 +65,7 @@ public abstract class AddFragmentRelayWifiCheckBinding extends ViewDataBinding {
   public static AddFragmentRelayWifiCheckBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component held by DataBindingUtil.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class AddFragmentRelayWifiCheckBinding extends ViewDataBinding {
   @NonNull
   public static AddFragmentRelayWifiCheckBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so layout params from a parent are not applied.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -91,7 +91,7 @@ public abstract class AddFragmentRelayWifiCheckBinding extends ViewDataBinding {
   }
 
   public static AddFragmentRelayWifiCheckBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

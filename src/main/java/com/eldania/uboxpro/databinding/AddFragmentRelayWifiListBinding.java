@@ -54,7 +54,7 @@ public abstract class AddFragmentRelayWifiListBinding extends ViewDataBinding {
   public static AddFragmentRelayWifiListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default component from DataBindingUtil.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -69,7 +69,7 @@ public abstract class AddFragmentRelayWifiListBinding extends ViewDataBinding {
   @NonNull
   public static AddFragmentRelayWifiListBinding inflate(@NonNull LayoutInflater inflater) {
     // Has no parent, so the root's layout params come only from the layout itself.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class AddFragmentRelayWifiListBinding extends ViewDataBinding {
   }
 
   public static AddFragmentRelayWifiListBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

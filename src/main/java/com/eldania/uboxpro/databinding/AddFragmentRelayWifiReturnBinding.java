@@ -72,7 +72,7 @@ public abstract class AddFragmentRelayWifiReturnBinding extends ViewDataBinding 
   public static AddFragmentRelayWifiReturnBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates using the default component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class AddFragmentRelayWifiReturnBinding extends ViewDataBinding 
 
   @NonNull
   public static AddFragmentRelayWifiReturnBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -96,7 +96,7 @@ public abstract class AddFragmentRelayWifiReturnBinding extends ViewDataBinding 
   }
 
   public static AddFragmentRelayWifiReturnBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

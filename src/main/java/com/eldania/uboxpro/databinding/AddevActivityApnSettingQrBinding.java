@@ -117,18 +117,18 @@ public abstract class AddevActivityApnSettingQrBinding extends ViewDataBinding {
   @NonNull
   public static AddevActivityApnSettingQrBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // This overload passes the component from DataBindingUtil.i() and otherwise behaves like the
+    // This overload passes the component from DataBindingUtil.getDefaultComponent() and otherwise behaves like the
     // four-argument inflate.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AddevActivityApnSettingQrBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static AddevActivityApnSettingQrBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

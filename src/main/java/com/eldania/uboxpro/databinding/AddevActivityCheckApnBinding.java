@@ -79,7 +79,7 @@ public abstract class AddevActivityCheckApnBinding extends ViewDataBinding {
   public static AddevActivityCheckApnBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component from DataBindingUtil, so no custom DataBindingComponent is
     // involved.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -87,7 +87,7 @@ public abstract class AddevActivityCheckApnBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is true the inflated tree is added to root; root may be null only if
     // attachToRoot is false.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -108,7 +108,7 @@ public abstract class AddevActivityCheckApnBinding extends ViewDataBinding {
   }
 
   public static AddevActivityCheckApnBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -63,14 +63,14 @@ public abstract class AddevActivityCheckApnLightBinding extends ViewDataBinding 
   @NonNull
   public static AddevActivityCheckApnLightBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses DataBindingUtil's default component.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AddevActivityCheckApnLightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is false the parent only supplies layout params.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -89,7 +89,7 @@ public abstract class AddevActivityCheckApnLightBinding extends ViewDataBinding 
   }
 
   public static AddevActivityCheckApnLightBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -112,13 +112,13 @@ public abstract class AddevActivityQrCameraBinding extends ViewDataBinding {
   @NonNull
   public static AddevActivityQrCameraBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component from DataBindingUtil, so callers need not supply one.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AddevActivityQrCameraBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -139,7 +139,7 @@ public abstract class AddevActivityQrCameraBinding extends ViewDataBinding {
   }
 
   public static AddevActivityQrCameraBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

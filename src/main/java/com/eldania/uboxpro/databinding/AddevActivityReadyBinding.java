@@ -123,9 +123,9 @@ public abstract class AddevActivityReadyBinding extends ViewDataBinding {
   @NonNull
   public static AddevActivityReadyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // DataBindingUtil.i() supplies the default binding component, so this overload behaves the
+    // DataBindingUtil.getDefaultComponent() supplies the default binding component, so this overload behaves the
     // same as passing that component explicitly.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -139,7 +139,7 @@ public abstract class AddevActivityReadyBinding extends ViewDataBinding {
 
   @NonNull
   public static AddevActivityReadyBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -152,7 +152,7 @@ public abstract class AddevActivityReadyBinding extends ViewDataBinding {
   }
 
   public static AddevActivityReadyBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -131,13 +131,13 @@ public abstract class AddevActivityRedcardBinding extends ViewDataBinding {
   @NonNull
   public static AddevActivityRedcardBinding inflate(@NonNull LayoutInflater inflater) {
     // Falls back to DataBindingUtil's default binding component.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AddevActivityRedcardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -158,7 +158,7 @@ public abstract class AddevActivityRedcardBinding extends ViewDataBinding {
   }
 
   public static AddevActivityRedcardBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -127,9 +127,9 @@ public abstract class AddevActivityRedteaUpdateBinding extends ViewDataBinding {
   @NonNull
   public static AddevActivityRedteaUpdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with DataBindingUtil.i() as the component, so every non-deprecated overload uses
+    // Delegates with DataBindingUtil.getDefaultComponent() as the component, so every non-deprecated overload uses
     // the same default.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -143,7 +143,7 @@ public abstract class AddevActivityRedteaUpdateBinding extends ViewDataBinding {
 
   @NonNull
   public static AddevActivityRedteaUpdateBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -155,7 +155,7 @@ public abstract class AddevActivityRedteaUpdateBinding extends ViewDataBinding {
   }
 
   public static AddevActivityRedteaUpdateBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -104,9 +104,9 @@ public abstract class AddevActivityRelayRouterInfoBinding extends ViewDataBindin
   @NonNull
   public static AddevActivityRelayRouterInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component from DataBindingUtil.i(), matching the deprecated overload that
+    // Uses the default component from DataBindingUtil.getDefaultComponent(), matching the deprecated overload that
     // takes a component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -119,7 +119,7 @@ public abstract class AddevActivityRelayRouterInfoBinding extends ViewDataBindin
 
   @NonNull
   public static AddevActivityRelayRouterInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -132,7 +132,7 @@ public abstract class AddevActivityRelayRouterInfoBinding extends ViewDataBindin
   }
 
   public static AddevActivityRelayRouterInfoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -83,12 +83,12 @@ public abstract class AddevActivityResetDeviceBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // These overloads pass the default DataBindingComponent from DataBindingUtil, so custom
     // adapters set there apply.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static AddevActivityResetDeviceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -108,7 +108,7 @@ public abstract class AddevActivityResetDeviceBinding extends ViewDataBinding {
   }
 
   public static AddevActivityResetDeviceBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -122,14 +122,14 @@ public abstract class AddevActivityResultFailBinding extends ViewDataBinding {
     public static AddevActivityResultFailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the component from DataBindingUtil. Passing null for root with attachToRoot false
         // returns a detached tree.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static AddevActivityResultFailBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the layout params of the root are not resolved against a
         // container.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class AddevActivityResultFailBinding extends ViewDataBinding {
      * the view casts fail.
      */
     public static AddevActivityResultFailBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -120,9 +120,9 @@ public abstract class AddevActivitySearchFailInfoBinding extends ViewDataBinding
   @NonNull
   public static AddevActivitySearchFailInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // DataBindingUtil.i() provides the default component, so this overload is the same as the
+    // DataBindingUtil.getDefaultComponent() provides the default component, so this overload is the same as the
     // deprecated one that takes a component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -135,7 +135,7 @@ public abstract class AddevActivitySearchFailInfoBinding extends ViewDataBinding
 
   @NonNull
   public static AddevActivitySearchFailInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -147,7 +147,7 @@ public abstract class AddevActivitySearchFailInfoBinding extends ViewDataBinding
   }
 
   public static AddevActivitySearchFailInfoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -87,18 +87,18 @@ public abstract class AddevActivitySelTypeBinding extends ViewDataBinding {
     @NonNull
     public static AddevActivitySelTypeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Resolves the component through DataBindingUtil before inflating with the given parent.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static AddevActivitySelTypeBinding inflate(@NonNull LayoutInflater inflater) {
         // The root is not attached to any parent.
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static AddevActivitySelTypeBinding bind(@NonNull View view) {
         // The view has to be the root of addev_activity_sel_type.
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

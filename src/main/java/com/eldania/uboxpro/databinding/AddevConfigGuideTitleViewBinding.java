@@ -80,9 +80,9 @@ public abstract class AddevConfigGuideTitleViewBinding extends ViewDataBinding {
   @NonNull
   public static AddevConfigGuideTitleViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default component from DataBindingUtil.i(); behaves like the deprecated overload
+    // Uses the default component from DataBindingUtil.getDefaultComponent(); behaves like the deprecated overload
     // given that component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -95,7 +95,7 @@ public abstract class AddevConfigGuideTitleViewBinding extends ViewDataBinding {
 
   @NonNull
   public static AddevConfigGuideTitleViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -107,7 +107,7 @@ public abstract class AddevConfigGuideTitleViewBinding extends ViewDataBinding {
   }
 
   public static AddevConfigGuideTitleViewBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -65,8 +65,8 @@ public abstract class DetailTitleViewBinding extends ViewDataBinding {
 
     @NonNull
     public static DetailTitleViewBinding inflate(@NonNull LayoutInflater inflater) {
-        // Uses DataBindingUtil.i() as the component, so callers need not pass one.
-        return inflate(inflater, DataBindingUtil.i());
+        // Uses DataBindingUtil.getDefaultComponent() as the component, so callers need not pass one.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -80,7 +80,7 @@ public abstract class DetailTitleViewBinding extends ViewDataBinding {
     @NonNull
     public static DetailTitleViewBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -92,8 +92,8 @@ public abstract class DetailTitleViewBinding extends ViewDataBinding {
     }
 
     public static DetailTitleViewBinding bind(@NonNull View view) {
-        // Same as the two-argument bind, with DataBindingUtil.i() as the component.
-        return bind(view, DataBindingUtil.i());
+        // Same as the two-argument bind, with DataBindingUtil.getDefaultComponent() as the component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

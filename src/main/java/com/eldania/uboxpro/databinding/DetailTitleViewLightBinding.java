@@ -65,8 +65,8 @@ public abstract class DetailTitleViewLightBinding extends ViewDataBinding {
 
     @NonNull
     public static DetailTitleViewLightBinding inflate(@NonNull LayoutInflater inflater) {
-        // Uses DataBindingUtil.i() as the component, so callers need not pass one.
-        return inflate(inflater, DataBindingUtil.i());
+        // Uses DataBindingUtil.getDefaultComponent() as the component, so callers need not pass one.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -80,7 +80,7 @@ public abstract class DetailTitleViewLightBinding extends ViewDataBinding {
     @NonNull
     public static DetailTitleViewLightBinding inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -92,8 +92,8 @@ public abstract class DetailTitleViewLightBinding extends ViewDataBinding {
     }
 
     public static DetailTitleViewLightBinding bind(@NonNull View view) {
-        // Same as the two-argument bind, with DataBindingUtil.i() as the component.
-        return bind(view, DataBindingUtil.i());
+        // Same as the two-argument bind, with DataBindingUtil.getDefaultComponent() as the component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -96,8 +96,8 @@ public abstract class FragmentContactListBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentContactListBinding inflate(@NonNull LayoutInflater inflater) {
-        // Uses DataBindingUtil.i() as the component, so callers need not pass one.
-        return inflate(inflater, DataBindingUtil.i());
+        // Uses DataBindingUtil.getDefaultComponent() as the component, so callers need not pass one.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -111,7 +111,7 @@ public abstract class FragmentContactListBinding extends ViewDataBinding {
     @NonNull
     public static FragmentContactListBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -123,8 +123,8 @@ public abstract class FragmentContactListBinding extends ViewDataBinding {
     }
 
     public static FragmentContactListBinding bind(@NonNull View view) {
-        // Same as the two-argument bind, with DataBindingUtil.i() as the component.
-        return bind(view, DataBindingUtil.i());
+        // Same as the two-argument bind, with DataBindingUtil.getDefaultComponent() as the component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

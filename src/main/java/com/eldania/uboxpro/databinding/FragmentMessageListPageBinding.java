@@ -79,8 +79,8 @@ public abstract class FragmentMessageListPageBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentMessageListPageBinding inflate(@NonNull LayoutInflater inflater) {
-        // Uses DataBindingUtil.i() as the component, so callers need not pass one.
-        return inflate(inflater, DataBindingUtil.i());
+        // Uses DataBindingUtil.getDefaultComponent() as the component, so callers need not pass one.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -94,7 +94,7 @@ public abstract class FragmentMessageListPageBinding extends ViewDataBinding {
     @NonNull
     public static FragmentMessageListPageBinding inflate(@NonNull LayoutInflater inflater,
                                                          @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -106,8 +106,8 @@ public abstract class FragmentMessageListPageBinding extends ViewDataBinding {
     }
 
     public static FragmentMessageListPageBinding bind(@NonNull View view) {
-        // Same as the two-argument bind, with DataBindingUtil.i() as the component.
-        return bind(view, DataBindingUtil.i());
+        // Same as the two-argument bind, with DataBindingUtil.getDefaultComponent() as the component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

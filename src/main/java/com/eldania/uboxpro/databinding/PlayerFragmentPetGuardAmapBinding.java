@@ -178,7 +178,7 @@ public abstract class PlayerFragmentPetGuardAmapBinding extends ViewDataBinding 
    */
   @NonNull
   public static PlayerFragmentPetGuardAmapBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.DataBindingUtil.i());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -187,7 +187,7 @@ public abstract class PlayerFragmentPetGuardAmapBinding extends ViewDataBinding 
   @NonNull
   public static PlayerFragmentPetGuardAmapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -205,7 +205,7 @@ public abstract class PlayerFragmentPetGuardAmapBinding extends ViewDataBinding 
   }
 
   public static PlayerFragmentPetGuardAmapBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.DataBindingUtil.i());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -175,14 +175,14 @@ public abstract class PlayerFragmentPetGuardMapBinding extends ViewDataBinding {
 
     @NonNull
     public static PlayerFragmentPetGuardMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Uses the default binding component returned by DataBindingUtil.i(); the overloads below
+        // Uses the default binding component returned by DataBindingUtil.getDefaultComponent(); the overloads below
         // take it explicitly.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static PlayerFragmentPetGuardMapBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class PlayerFragmentPetGuardMapBinding extends ViewDataBinding {
      * not produce this binding type.
      */
     public static PlayerFragmentPetGuardMapBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -257,7 +257,7 @@ public final class BleDeviceInfoTask {
     }
 
     private void registerEventBus() {
-        EventBus eventBus = EventBus.d();
+        EventBus eventBus = EventBus.getDefault();
         // The registration is tracked here, so unregisterEventBus only removes a registration this
         // task made itself.
         if (!eventBus.k(this)) {
@@ -268,7 +268,7 @@ public final class BleDeviceInfoTask {
 
     private void unregisterEventBus() {
         if (!eventBusRegistered) return;
-        EventBus.d().s(this);
+        EventBus.getDefault().s(this);
         eventBusRegistered = false;
     }
 

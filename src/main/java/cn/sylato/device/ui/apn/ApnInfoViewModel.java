@@ -334,7 +334,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
 
         // Device state arrives from scanning. Bound devices are ignored, and only a device whose
         // UID is part of selectUidStr updates currDevice.
-        mSubscripBleFind = RxBus.getDefault().toObservable(BleDialogEventBus.class).Y(AndroidSchedulers.a()).j0(bleDialogEventBus -> {
+        mSubscripBleFind = RxBus.getDefault().toObservable(BleDialogEventBus.class).Y(AndroidSchedulers.mainThread()).j0(bleDialogEventBus -> {
             Device device = bleDialogEventBus.getDevice();
             if (device == null || device.deviceInfo.bind_status == 1) {
                 return;
@@ -810,7 +810,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.d().q(this);
+        EventBus.getDefault().q(this);
 
     }
 
@@ -818,7 +818,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
     public void onDestroy() {
         super.onDestroy();
         removeRxBusBleDialog();
-        EventBus.d().s(this);
+        EventBus.getDefault().s(this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ApnQrCodeViewModel extends BaseAbViewModel<DeviceRepository> {
         }
         showDialog();
         ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.b()).Y(AndroidSchedulers.mainThread())
+                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
                     if (response != null) {

@@ -81,7 +81,7 @@ public abstract class BaseDevActivity <V extends ViewDataBinding, VM extends Bas
         }
         showWaitDialog();
         ServerApiClient.getApiService().callGetIMGroup(request)
-                .o0(Schedulers.b()).Y(AndroidSchedulers.mainThread())
+                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
                 .k0( response -> {
                     dismissWaitDialog();
                     if (response != null && response.getCode() == 0) {

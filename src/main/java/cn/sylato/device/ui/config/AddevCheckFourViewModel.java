@@ -109,8 +109,8 @@ public class AddevCheckFourViewModel extends BaseAbViewModel<DeviceRepository> {
 
         showDialog();
         ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // The dialog is dismissed before the reply is examined, so it closes on every
                     // success path. The error path closes it separately.
@@ -181,8 +181,8 @@ public class AddevCheckFourViewModel extends BaseAbViewModel<DeviceRepository> {
             request.device_shape_id = pShapeId;
 
         ServerApiClient.getApiService().callGetDeviceAddHelpDoc(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     try {
                         if (response != null && response.getCode() == 0) {

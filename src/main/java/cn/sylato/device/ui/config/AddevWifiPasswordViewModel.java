@@ -158,7 +158,7 @@ public class AddevWifiPasswordViewModel extends BaseAbViewModel<DeviceRepository
         }
 
         ServerApiClient.getApiService().callGetDeviceAddHelpDoc(req)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(rsp -> {
                     if (rsp != null) {
@@ -241,7 +241,7 @@ public class AddevWifiPasswordViewModel extends BaseAbViewModel<DeviceRepository
         showDialog();
 
         ServerApiClient.getApiService().callDeviceAddToken(req)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(rsp -> {
                     dismissDialog();

@@ -673,7 +673,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         LogUtils.dTag(TAG, "callEsimDeleteProfile  uid：" + selectUidStr + ",当前使用的iccid=" + currAcc);
 
         ServerApiClient.getApiService().callAppGetEsimDeleteProfileList(request)
-            .o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(appGetEsimDeleteProfileListReplyData -> {
+            .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(appGetEsimDeleteProfileListReplyData -> {
                 if (appGetEsimDeleteProfileListReplyData != null) {
                     try {
                         if (appGetEsimDeleteProfileListReplyData.getCode() == 0) {
@@ -755,7 +755,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         }
 
         ServerApiClient.getApiService().callAppConfirmEsimEventNotify(request)
-            .o0(Schedulers.b()).Y(AndroidSchedulers.a()).k0(response -> {
+            .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
                 if (response != null) {
                     response.getCode();
                 }
@@ -810,16 +810,16 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         // All three callbacks are observed on the main thread, the same thread as the handlers, so
         // the state fields are only touched from one thread.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> DeviceStateCallbackToUiInterface(event.getDid(), event.getSid(), event.getState())));
 
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> DeviceLoginCallbackToUiInterface(event.getDid(), event.getFunction(), event.getEx_function_1(), event.getIccid())));
 
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event ->  IOCtrlResultCallback(event.getSid(), event.getChannel(),event.getCommand(),event.getData(),event.getLen())));
     }
 }

@@ -524,8 +524,8 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
             deviceDB = new DeviceDB(getApplication());
         }
         RelayDeviceListLoader.load()
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(ubiaApiType_deviceInfoV2List -> {
                     try {
                         for (UbiaApiType_DeviceInfoV2 deviceInfoV2 : ubiaApiType_deviceInfoV2List) {
@@ -727,8 +727,8 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
             addRequest.zj_type = "zj_router";
         }
         ServerApiClient.getApiService().callDeviceAddV2(addRequest)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // A reply that arrives after a result was recorded is ignored.
                     if (connectTracker().hasResult()) return;
@@ -803,7 +803,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
     public void queryAddDevice() {
         UbiaApiType_DeviceTempTokenRequest requestBean = new UbiaApiType_DeviceTempTokenRequest();
         requestBean.request_id = addDeviceRequestId;
-        ServerApiClient.getApiService().callDeviceTempToken(requestBean).o0(Schedulers.b()).Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callDeviceTempToken(requestBean).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (connectTracker().hasResult()) return;
                     if (response == null) {
@@ -916,11 +916,11 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
         super.registerRxBus();
         // The subscriptions deliver on the main thread, so the callbacks and the handlers share
         // one thread.
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).Y(AndroidSchedulers.a())
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).Y(AndroidSchedulers.mainThread())
                 .j0(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).Y(AndroidSchedulers.a())
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).Y(AndroidSchedulers.mainThread())
                 .j0(cb -> DeviceLoginCallbackToUiInterface(cb.getDid(), cb.getFunction(), cb.getEx_function_1(), cb.getIccid())));
-        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).Y(AndroidSchedulers.a())
+        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).Y(AndroidSchedulers.mainThread())
                 .j0(event -> IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(), event.getLen())));
     }
 
@@ -1026,7 +1026,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
         UbiaApiType_DeviceAlexaUstRequest requestBean = new UbiaApiType_DeviceAlexaUstRequest();
         // currDevice must be non-null here.
         requestBean.device_uid = currDevice.getUid();
-        ServerApiClient.getApiService().callDeviceAlexaUst(requestBean).o0(Schedulers.b()).Y(AndroidSchedulers.a())
+        ServerApiClient.getApiService().callDeviceAlexaUst(requestBean).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (connectTracker().hasResult()) return;
                     if (response == null) {

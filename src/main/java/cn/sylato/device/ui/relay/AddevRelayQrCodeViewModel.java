@@ -311,7 +311,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         UbiaApiType_ServiceTrialRequest request = new UbiaApiType_ServiceTrialRequest();
         request.device_uid = cameraUid;
         request.service_ident = service_ident;
-        ServerApiClient.getApiService().callServiceTrial(request).o0(Schedulers.b()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callServiceTrial(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
             if (response == null) {
                 return;
             }
@@ -331,7 +331,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         request.uids = uids;
         ServerApiClient.getApiService()
                 .callGetDeviceServices(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .a(new Observer<BaseResponse>() {
                     @Override
@@ -478,7 +478,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
             deviceDB = new DeviceDB(getApplication());
         }
         RelayDeviceListLoader.load()
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(
                         list -> {
@@ -657,7 +657,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         }
         ServerApiClient.getApiService()
                 .callDeviceAddV2(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(
                         response -> {
@@ -786,7 +786,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         request.request_id = addDeviceRequestId;
         ServerApiClient.getApiService()
                 .callDeviceTempToken(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(
                         response -> {
@@ -960,7 +960,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         request.notice = UbiaAppUtils.isUcon() ? false : true;
         ServerApiClient.getApiService()
                 .callDeviceAddV2(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(
                         response -> {
@@ -1404,7 +1404,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         UbiaApplication.isSetupDevice = true;
         LogUtils.iTag(TAG, "onCreate===============");
         timeoutHandler = new Handler(Looper.getMainLooper());
-        EventBus.d().q(this);
+        EventBus.getDefault().q(this);
     }
 
     @Override
@@ -1458,7 +1458,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         super.onDestroy();
         LogUtils.iTag(TAG, "onDestroy==================");
         stopAllRunningTask();
-        EventBus.d().s(this);
+        EventBus.getDefault().s(this);
         isOnGettingSocket = false;
         if (disposable != null) {
             disposable.dispose();

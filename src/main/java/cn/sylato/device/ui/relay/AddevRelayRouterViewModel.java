@@ -201,7 +201,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         checkVersionRequest.zone_id = String.valueOf(currDevice.deviceInfo.zoneid);
 
         ServerApiClient.getApiService().callCheckVersion(checkVersionRequest)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse != null) {
@@ -461,7 +461,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         }
 
         ServerApiClient.getApiService().callCardServices(cardServicesRequest)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse != null) {
@@ -1150,7 +1150,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
 
         AddevRelayRouterViewModel mViewModel = this;
         ServerApiClient.getApiService().callDeviceAddV2(deviceAddV2Request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse != null) {
@@ -1210,7 +1210,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         deviceDelV2Request.clear_cloud = true;
         AddevRelayRouterViewModel mViewModel = this;
         ServerApiClient.getApiService().callDeviceDelV2(deviceDelV2Request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse != null) {
@@ -1230,7 +1230,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         deviceDelV2Request.clear_cloud = Boolean.FALSE;
         AddevRelayRouterViewModel mViewModel = this;
         ServerApiClient.getApiService().callDeviceDelV2(deviceDelV2Request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     if (baseResponse != null) {
@@ -1385,7 +1385,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
             messageReference.message_id = messageId;
             markMessagesReadRequest.items.add(messageReference);
             ServerApiClient.getApiService().callMarkMessagesRead(markMessagesReadRequest)
-                    .o0(Schedulers.b())
+                    .o0(Schedulers.io())
                     .Y(AndroidSchedulers.mainThread())
                     .k0(baseResponse -> {
                     }, throwable -> {
@@ -1406,7 +1406,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         deviceUpdateRequest.name = name;
         deviceUpdateRequest.device_uid = selectUidStr;
         ServerApiClient.getApiService().callDeviceUpdate(deviceUpdateRequest)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .Y(AndroidSchedulers.mainThread())
                 .k0(baseResponse -> {
                     dismissDialog();

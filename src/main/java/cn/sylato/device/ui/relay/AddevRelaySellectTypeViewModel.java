@@ -125,8 +125,8 @@ public class AddevRelaySellectTypeViewModel extends BaseAbViewModel<DeviceReposi
 
         showDialog();
         ServerApiClient.getApiService().callDeviceAddToken(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissDialog();
                     // A null response only closes the progress dialog; nothing is reported and
@@ -265,13 +265,13 @@ public class AddevRelaySellectTypeViewModel extends BaseAbViewModel<DeviceReposi
         super.onCreate();
         // Subscribes to EventBus here and unsubscribes in onDestroy; the two calls must stay
         // paired.
-        EventBus.d().q(this);
+        EventBus.getDefault().q(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().s(this);
+        EventBus.getDefault().s(this);
     }
 
     @Override

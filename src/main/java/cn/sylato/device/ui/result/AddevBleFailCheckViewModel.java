@@ -212,7 +212,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
     public void onCreate() {
         super.onCreate();
         IMEvent.getInstance().addConnListener(myOnConnListener);
-        EventBus.d().q(this);
+        EventBus.getDefault().q(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         cancelEsimPull();
         super.onDestroy();
         IMEvent.getInstance().removeConnListener(myOnConnListener);
-        EventBus.d().s(this);
+        EventBus.getDefault().s(this);
         uiHandler.removeCallbacksAndMessages(null);
     }
 
@@ -321,8 +321,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         UbiaApiType_GetDeviceAddHelpDocRequest myRequest = new UbiaApiType_GetDeviceAddHelpDocRequest();
         myRequest.device_id = selectUidStr;
         Observable<UbiaApiType_GetDeviceAddHelpDocReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetDeviceAddHelpDoc(myRequest);
-        mOhttpcallback.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        mOhttpcallback.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(myReplyData -> {
                     try {
                         if (myReplyData != null && myReplyData.getCode() == 0) {
@@ -409,8 +409,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         mRequest.country_region_code = AppLocationStore.regionCountryForRequest(getApplication());
 
         Observable<UbiaApiType_GetInfoForDeviceAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
-        mOhttpcallback.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        mOhttpcallback.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(data -> {
                     // A reply from a cancelled or replaced pull check is ignored, so it cannot
                     // finish the current one.
@@ -493,8 +493,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         mRequest.iccid= iccid;
         mRequest.uid= uid;
         Observable<UbiaApiType_QueryDeviceBindIssueReplyData> httpItem = ServerApiClient.getApiService().callQueryDeviceBindIssue(mRequest);
-        httpItem.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        httpItem.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(myReplyData -> {
                     try {
                         if (myReplyData != null && myReplyData.getCode() == 0) {
@@ -524,8 +524,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
             mRequest.iccids.add(iccid);
         }
         Observable<UbiaApiType_CardServicesReplyData> mOhttpcallback = ServerApiClient.getApiService().callCardServices(mRequest);
-        mOhttpcallback.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        mOhttpcallback.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(item -> {
                     if (item.getCode() == 0) {
                         cardServices4G = item.getData();
@@ -575,8 +575,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         myRequest.device_id = device_uid; //外部传入
         myRequest.iccid = iccid; //外部传入
         Observable<UbiaApiType_TryFixForAdd4gDeviceReplyData> mOhttpcallback = ServerApiClient.getApiService().callTryFixForAdd4gDevice(myRequest);
-        mOhttpcallback.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        mOhttpcallback.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(item -> {
                     try {
                         if (item != null && item.getCode() == 0) {
@@ -669,8 +669,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
             mRequest.esim_eid = esim_eid;
         }
         Observable<UbiaApiType_GetInfoForDeviceAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
-        mOhttpcallback.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        mOhttpcallback.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(data -> {
                     try {
                         if (data != null && data.getCode() == 0) {
@@ -703,8 +703,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         mRequest.device_uid = device_uid;
         mRequest.token = getHelper().getConfig("TOKEN");
         Observable<UbiaApiType_GetCardFlowPackagesV3ReplyData> mOhttpcallback = ServerApiClient.getApiService().callGet4GPackagesPurchasableV3(mRequest);
-        mOhttpcallback.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        mOhttpcallback.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(item -> {
                     try {
                         if (item != null && item.getCode() == 0) {
@@ -732,8 +732,8 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         myRequest.uid = uid;
         myRequest.iccid = iccid;
         Observable<UbiaApiType_Card4gPackagesDevNoAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(myRequest);
-        mOhttpcallback.o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+        mOhttpcallback.o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(item -> {
                     // The package list is posted only for code 0. Other codes and network failures
                     // post nothing, so observers keep their last value.

@@ -394,7 +394,7 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
         bindReq.device_id = selectUidStr;
         ServerApiClient.a().callGetDeviceAddHelpDoc(bindReq)
                 .l(Schedulers.c)
-                .h(AndroidSchedulers.a())
+                .h(AndroidSchedulers.mainThread())
                 .j(new VideoUrlConsumer(this, 4), new ThrowableConsumer(0));
     }
 

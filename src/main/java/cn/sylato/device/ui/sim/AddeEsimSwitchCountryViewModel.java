@@ -193,9 +193,9 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
         }
         LogUtils.iTag(TAG, "callCardServices start, uid=" + selectUidStr + ",oldIccid=" + oldIccid + ",generation=" + requestGeneration);
         cardServicesRequest = ServerApiClient.getApiService().callCardServices(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .t0(6, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     // A reply that arrives after cancelSwitch or a newer query has bumped
                     // cardServicesGeneration is dropped, so a stale answer never sets
@@ -477,8 +477,8 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
         cancelSwitch();
         // The EventBus registration from registerRxBus is undone here, and the check keeps a
         // second unregister from running.
-        if (EventBus.d().k(this)) {
-            EventBus.d().s(this);
+        if (EventBus.getDefault().k(this)) {
+            EventBus.getDefault().s(this);
         }
         super.onCleared();
     }
@@ -511,11 +511,11 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        if (!EventBus.d().k(this)) {
-            EventBus.d().q(this);
+        if (!EventBus.getDefault().k(this)) {
+            EventBus.getDefault().q(this);
         }
         addSubscribe(RxBus.getDefault().toObservable(BleDialogEventBus.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(bleDialogEventBus -> bleDialogEventBus.getDevice(),
                         throwable -> LogUtils.eTag(TAG, "BLE broadcast error", throwable)));
     }
@@ -602,9 +602,9 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
 
         switchUploadRequest = ServerApiClient.getApiService()
                 .callTryActivateEsimKeepalivePackage(request)
-                .o0(Schedulers.b())
+                .o0(Schedulers.io())
                 .t0(10, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     if (generation != switchUploadGeneration) return;
                     LogUtils.iTag(TAG, "uploadSwitchCountryToServer result, uid=" + selectUidStr
@@ -637,7 +637,7 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
             // No main-thread step is applied and the result is only logged, so nothing here
             // touches LiveData.
             ServerApiClient.getApiService().callReportEsimSwitchTarget(request)
-                    .o0(Schedulers.b())
+                    .o0(Schedulers.io())
                     .t0(10, TimeUnit.SECONDS)
                     .k0(response -> LogUtils.iTag(TAG, "report switch success result, uid=" + uid
                                     + ",target=" + countryRegionCode

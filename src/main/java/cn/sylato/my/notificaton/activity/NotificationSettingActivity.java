@@ -232,8 +232,8 @@ public class NotificationSettingActivity extends BaseSingleActivity {
         bean.set_all = isChecked ? UbiaApiType_DeviceNoticeSettingEnum.DeviceNoticeSettingOn.getValue() : UbiaApiType_DeviceNoticeSettingEnum.DeviceNoticeSettingOff.getValue();
         showWaitDialog();
         ServerApiClient.getApiService().callNoticeSettingV2(bean)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissWaitDialog();
                     // The device list is only changed after code 0, so a failed request leaves
@@ -267,8 +267,8 @@ public class NotificationSettingActivity extends BaseSingleActivity {
 
         showWaitDialog();
         ServerApiClient.getApiService().callNoticeSettingV2(bean)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0(response -> {
                     dismissWaitDialog();
                     if (response != null && response.getCode() == 0) {

@@ -228,8 +228,8 @@ public class PushTypeSettingActivity extends BaseSingleActivity implements View.
         request.notice_type = type;
         ServerApiClient.getApiService()
                 .callChangeNoticeType(request)
-                .o0(Schedulers.b())
-                .Y(AndroidSchedulers.a())
+                .o0(Schedulers.io())
+                .Y(AndroidSchedulers.mainThread())
                 .k0((response) -> {
                     if(response != null && response.getCode() != 0){
                         getHelper().showMessage(response.getMsg());

@@ -1124,7 +1124,7 @@ public class TimelineTextureView extends TextureView {
     //RxBus//////////////////////////////////////////////////////////////////////////////////////////////////
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventCtrlBarTopLandVisibility.class)
-                .Y(AndroidSchedulers.a())
+                .Y(AndroidSchedulers.mainThread())
                 .j0(event -> {
                     // While the playback layout is folded, visibility events are ignored.
                     if (getContext() instanceof PlaybackTFActivity) {

@@ -1,0 +1,204 @@
+package cn.sylato;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start command: the host's part of running the app. With the real Application it launches the
+ * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
+ * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS. After each step it prints the
+ * screen's view tree and writes a PNG under target/run/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("run.steps", String.join("\n", args));
+        Result result = JUnitCore.runClasses(RunApp.class);
+        result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        settle(1500);
+        show("start");
+        String steps = System.getProperty("run.steps", "");
+        for (String step : steps.split("\n")) {
+            if (step.isEmpty()) continue;
+            System.out.println("== step " + step);
+            if (step.equals("back")) {
+                top().get().onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                settle(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("click:")) {
+                View view = find(step.substring(6));
+                if (view == null) throw new AssertionError("no view " + step.substring(6));
+                view.performClick();
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                View view = find(kv[0]);
+                if (!(view instanceof TextView)) throw new AssertionError("no text view " + kv[0]);
+                ((TextView) view).setText(kv[1]);
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle(500);
+            show(step);
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.peek();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("== opens " + cls.getName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs the main looper for the given time, opening what the app starts and dropping what it finishes. */
+    private void settle(long ms) throws ClassNotFoundException {
+        for (long done = 0; done <= ms; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (ActivityController<? extends Activity> c : stack) {
+                if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                open(next);
+            }
+            while (!stack.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
+                System.out.println("== finished " + top().get().getClass().getName());
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) top().restart().resume();
+            }
+            if (stack.isEmpty()) return;
+        }
+    }
+
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private View find(String key) {
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
+        return found != null ? found : find(top().get().getWindow().getDecorView(), key);
+    }
+
+    private View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(view))
+                || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void show(String step) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("== the app has no screen open");
+            return;
+        }
+        Activity activity = top().get();
+        System.out.println("== screen " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "  ");
+        png(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("== dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "  ");
+            png(dialog.getWindow().getDecorView(), "dialog");
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) line.append(" #").append(id);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof Checkable) line.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+        if (!view.isEnabled()) line.append(" [disabled]");
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void png(View view, String name) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("run.dir", "target/run"));
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== picture " + file);
+    }
+}
