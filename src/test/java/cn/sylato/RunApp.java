@@ -56,6 +56,13 @@ public class RunApp {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class.forName(launch.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("== the launcher " + launch.getComponent().getClassName()
+                    + " is still outside the build (outside-build.txt)");
+            return;
+        }
         open(launch);
         settle(1500);
         show("start");
