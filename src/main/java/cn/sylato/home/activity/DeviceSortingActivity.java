@@ -134,7 +134,7 @@ public class DeviceSortingActivity extends BaseCommActivity<ActivityMyDevicesort
 
         // Attaches drag support to the adapter and list; the single-letter builder calls are left
         // as named.
-        quickDragAndSwipe.F(mDeviceEditAdapter).C(binding.rv).G(3).K(12).I(false).J(true).H(new OnItemDragListener() {
+        quickDragAndSwipe.setDataCallback(mDeviceEditAdapter).C(binding.rv).G(3).K(12).I(false).J(true).H(new OnItemDragListener() {
             @Override
             public void onItemDragEnd(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
                 LogUtils.dTag(TAG, "quickDragAndSwipe onItemDragEnd to = " + i);
@@ -159,7 +159,7 @@ public class DeviceSortingActivity extends BaseCommActivity<ActivityMyDevicesort
         });
         mDeviceEditAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             // start dragging the long-pressed item
-            quickDragAndSwipe.L(position);
+            quickDragAndSwipe.startDrag(position);
             // Returning false leaves the long press unconsumed by this listener.
             return false;
         });
@@ -194,9 +194,9 @@ public class DeviceSortingActivity extends BaseCommActivity<ActivityMyDevicesort
 
         @Override
         public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable Device device) {
-            holder.f(R.id.tv_name, device.deviceInfo.nickName);
-            ImageView iv_top = holder.d(R.id.iv_top);
-            ImageView iv_bottom = holder.d(R.id.iv_bottom);
+            holder.setText(R.id.tv_name, device.deviceInfo.nickName);
+            ImageView iv_top = holder.getViewOrNull(R.id.iv_top);
+            ImageView iv_bottom = holder.getViewOrNull(R.id.iv_bottom);
             // The first row gets a disabled up icon and the last a disabled down icon; a
             // single-item list only matches the first branch, so its down icon stays enabled.
             if (position == 0) {

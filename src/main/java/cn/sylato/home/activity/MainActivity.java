@@ -843,7 +843,7 @@ public int getCurrTabIndex(){
         ServiceSettings.updatePrivacyShow(this, true, true);
         ServiceSettings.updatePrivacyAgree(this, true);
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         //清空忽略蓝牙连接设备列表
         BleManager.clearIgnoreBleList();
         if (checked) {
@@ -892,7 +892,7 @@ public int getCurrTabIndex(){
         super.onStart();
         //检测显示区域是不是平分屏
         if(windowInfoTracker==null){
-            windowInfoTracker = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.a(this));
+            windowInfoTracker = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(this));
         }
         windowInfoTracker.c(
                 this, ContextCompat.getMainExecutor(this), windowLayoutListener);
@@ -905,7 +905,7 @@ public int getCurrTabIndex(){
         // The layout listener is removed before super.onStop, matching the registration in
         // onStart, so no updates arrive while the activity is stopped.
         if (windowInfoTracker != null) {
-            windowInfoTracker.d(windowLayoutListener);
+            windowInfoTracker.removeWindowLayoutInfoListener(windowLayoutListener);
         }
         super.onStop();
         LogUtils.iTag(TAG, "MainActivity onStop   ！！！！");
@@ -948,19 +948,19 @@ public int getCurrTabIndex(){
         // follow the tab order: camera 0, cloud list 1, then observation 2 on UCon builds, which
         // shifts customer and mine up by one. For example, on a UCon build, mine is "fragment_4";
         // on other builds it is "fragment_3".
-        mainCameraFragment = (MainCameraFragment) fm.l0("fragment_" + 0);
-        cloudSaveVideoListFragment = (LiveCloudListMvFragment) fm.l0("fragment_" + 1);
+        mainCameraFragment = (MainCameraFragment) fm.findFragmentByTag("fragment_" + 0);
+        cloudSaveVideoListFragment = (LiveCloudListMvFragment) fm.findFragmentByTag("fragment_" + 1);
         if(UbiaAppUtils.isUCon()){
-            observationFragment = (ObservationFragment) fm.l0("fragment_" + 2);
+            observationFragment = (ObservationFragment) fm.findFragmentByTag("fragment_" + 2);
         }
-        mCustomerFragment = (CustomerFragment) fm.l0("fragment_" + (UbiaAppUtils.isUCon()?3:2));
-        myFragment = (MyFragment) fm.l0("fragment_" + (UbiaAppUtils.isUCon()?4:3));
+        mCustomerFragment = (CustomerFragment) fm.findFragmentByTag("fragment_" + (UbiaAppUtils.isUCon()?3:2));
+        myFragment = (MyFragment) fm.findFragmentByTag("fragment_" + (UbiaAppUtils.isUCon()?4:3));
 
         LogUtils.iTag(TAG,"restoreFragment 1,observationFragment=" + observationFragment);
 
         //备用方案：遍历所有 Fragment
         if (mainCameraFragment == null || myFragment == null ) {
-            List<Fragment> fragments = fm.y0();
+            List<Fragment> fragments = fm.getFragments();
             LogUtils.iTag(TAG, "observationFragment 通过 Tag 恢复失败，尝试遍历 FragmentManager size=" + fragments.size());
             for (Fragment fragment : fragments) {
                 if (fragment instanceof MainCameraFragment && mainCameraFragment == null) {
@@ -998,22 +998,22 @@ public int getCurrTabIndex(){
             FragmentManager fm = getSupportFragmentManager();
 
             // 关键判断：如果容器已死或正在销毁，直接放弃操作
-            if (fm.K0() || fm.Q0()) {
+            if (fm.isDestroyed() || fm.isStateSaved()) {
                 return;
             }
 
             boolean toExecute = false;
-            FragmentTransaction ft = fm.n();
-            List<Fragment> fragments = fm.y0();
+            FragmentTransaction ft = fm.beginTransaction();
+            List<Fragment> fragments = fm.getFragments();
             for (Fragment f : fragments) {
                 if (f != null) {
-                    ft.t(f);
+                    ft.remove(f);
                     toExecute = true;
                 }
             }
             // 只有当事务内容不为空时才执行
             if (toExecute) {
-                ft.k();
+                ft.commitAllowingStateLoss();
                 LogUtils.dTag(TAG, "removeAllFragments");
             }
         } catch (Exception e) {
@@ -1859,7 +1859,7 @@ public int getCurrTabIndex(){
         mTabBar = null;
         DeviceShareCallbackInterface_Manager.getInstance().setCallback(null);
         AppUtils.unregisterAppStatusChangedListener(this);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         viewModel.releaseBle();
         // All pending scan and guide messages are dropped, so none run against a destroyed
         // activity.

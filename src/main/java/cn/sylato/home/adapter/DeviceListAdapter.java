@@ -977,7 +977,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Re
                         Glide.with(mActivity).clear(cameraViewHolder.cameraListItemThumbnail);
                         cameraViewHolder.cameraListItemThumbnail.setImageBitmap(rawBitmap);
                     } else {
-                        Glide.with(mActivity).load(DeviceUtil.getDefaultThumbnail(device.deviceInfo)).diskCacheStrategy(DiskCacheStrategy.b).into(cameraViewHolder.cameraListItemThumbnail);
+                        Glide.with(mActivity).load(DeviceUtil.getDefaultThumbnail(device.deviceInfo)).diskCacheStrategy(DiskCacheStrategy.NONE).into(cameraViewHolder.cameraListItemThumbnail);
                     }
 
                     cameraViewHolder.cameraListItemPrimary.setText(devInfo.nickName);
@@ -1304,7 +1304,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Re
     public void updateVisibleCountdowns(RecyclerView rv) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View child = rv.getChildAt(i);
-            RecyclerView.ViewHolder holder = rv.h0(child);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (holder instanceof RecyclerItemHolder) {
                 for (DeviceCardSlot slot : ((RecyclerItemHolder) holder).cards) {
                     int position = resolveSourcePosition(slot);

@@ -170,7 +170,7 @@ public class MyFragment extends BaseCommFragment<ActivityMyBinding, MyFragmentVi
      * logout dialog and when the account screen returns RESULT_OK.
      */
     public void logoutBack() {
-        EventBus.getDefault().m(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         UbiaApplication.isBackgroundRun = false;
         LogUtils.iTag(TAG, "IOTCamera logoutBack .mainCameraFragment is finish");
     }
@@ -372,7 +372,7 @@ public class MyFragment extends BaseCommFragment<ActivityMyBinding, MyFragmentVi
                 Glide.with(this).load(snapShot)
                         .h(R.drawable.user_location_icon)
                         .Z(R.drawable.user_location_icon)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.logoImg);
             }
         } catch (Exception e) {

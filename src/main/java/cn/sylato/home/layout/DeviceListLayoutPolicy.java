@@ -28,8 +28,8 @@ public final class DeviceListLayoutPolicy {
     /** Windows of width size class {@code WindowWidthSizeClass.c} use one column; all others use two. */
     public static int columnCount(int widthPx, int heightPx, float density) {
         // Size class is computed from dp, so pixels are divided by density.
-        WindowSizeClass sizeClass = WindowSizeClass.a(widthPx / density, heightPx / density);
-        return sizeClass.b() == WindowWidthSizeClass.c ? 1 : 2;
+        WindowSizeClass sizeClass = WindowSizeClass.compute(widthPx / density, heightPx / density);
+        return sizeClass.getWindowWidthSizeClass() == WindowWidthSizeClass.COMPACT ? 1 : 2;
     }
 
     /**

@@ -129,11 +129,11 @@ public final class AccountPromptController {
         Observable<BaseResponse<UbiaApiType_AuthInfoReplyData.Data>> authRequest = Observable.just(new BaseResponse<>());
         if (!phoneLogin) {
             authRequest = ServerApiClient.getApiService().callAuthInfo(new UbiaApiType_AuthInfoRequest())
-                    .o0(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .d0(ignored -> new BaseResponse<>());
         }
-        requests.b(authRequest.Y(AndroidSchedulers.mainThread()).H(auth -> {
+        requests.b(authRequest.observeOn(AndroidSchedulers.mainThread()).H(auth -> {
                     Integer authState = auth.isSuccess() && auth.getData() != null
                             ? auth.getData().email_auth : null;
                     // A "my" page report of unverified that arrived during the check overrides a
@@ -150,12 +150,12 @@ public final class AccountPromptController {
                     }
                     return ServerApiClient.getApiService()
                             .callGetAccountMergeHint(new UbiaApiType_GetAccountMergeHintRequest())
-                            .o0(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                             .d0(ignored -> new BaseResponse<>())
                             .V(hint -> new ResponsePair(auth, hint));
                 })
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y(() -> {
                     // Runs on both success and failure, so the home-entry pause is always lifted
                     // and any "my" page email state that arrived during the check is replayed now
@@ -215,9 +215,9 @@ public final class AccountPromptController {
         checkingEmailAuth = true;
         requests.b(ServerApiClient.getApiService()
                 .callAuthInfo(new UbiaApiType_AuthInfoRequest())
-                .o0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .y(() -> {
                     checkingEmailAuth = false;
                     finishForegroundCheckIfIdle();
@@ -251,9 +251,9 @@ public final class AccountPromptController {
             long generation = ++hintGeneration;
             hintRequest = ServerApiClient.getApiService()
                     .callGetAccountMergeHint(new UbiaApiType_GetAccountMergeHintRequest())
-                    .o0(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .Y(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .y(() -> {
                         checkingMerge = false;
                         finishForegroundCheckIfIdle();
@@ -267,7 +267,7 @@ public final class AccountPromptController {
                             enqueueMerge();
                         }
                     }, error -> LogUtils.eTag("AccountPrompt", "My page merge check failed"));
-            requests.b(hintRequest);
+            requests.add(hintRequest);
         } else {
             if (foregroundCheckRequested) {
                 enqueueVerification();
@@ -383,9 +383,9 @@ public final class AccountPromptController {
         setButtonsEnabled(dialog, false);
         requests.b(ServerApiClient.getApiService()
                 .callAuthEmail(new UbiaApiType_AuthEmailRequest())
-                .o0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // A stale account still calls finish so the popup queue is not left blocked.
                     // The error path below does not do this.
@@ -449,9 +449,9 @@ public final class AccountPromptController {
         request.to_app_id = hint.to_app_id;
         request.merge_token = hint.merge_token;
         requests.b(ServerApiClient.getApiService().callMergeAccounts(request)
-                .o0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (!isCurrentAccount()) {
                         finish.onFinish();

@@ -34,11 +34,11 @@ public abstract class BatchRunner {
 
         // A failed or timed-out batch is replaced by an empty observable, so one batch cannot stop
         // the others.
-        return Observable.O(batches)
-                .I(batch -> Observable.v(() -> (ObservableSource) request.apply(batch))
-                        .o0(ioScheduler)
+        return Observable.fromIterable(batches)
+                .I(batch -> Observable.defer(() -> (ObservableSource) request.apply(batch))
+                        .subscribeOn(ioScheduler)
                         .t0(30L, TimeUnit.SECONDS)
                         .A(onSuccess)
-                        .b0(Observable.D()), 2);
+                        .b0(Observable.empty()), 2);
     }
 }

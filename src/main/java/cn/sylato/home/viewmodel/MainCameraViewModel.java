@@ -373,9 +373,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.pause_seconds = pauseSeconds;
 
         ServerApiClient.getApiService().callNoticeSettingV2(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response != null && response.getCode() != 0) {
                         LogUtils.dTag(TAG, "noticeSetting response msg=" + response.getMsg());
                     }
@@ -397,9 +397,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.uid = uid;
 
         ServerApiClient.getApiService().callQueryDeviceBindIssue(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     try {
                         if (null != response) {
                             if (response.getCode() == 0) {
@@ -487,9 +487,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         }
 
         ServerApiClient.getApiService().callCardServices(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     boolean needRecharge = false;
                     if (response.getCode() == 0) {
                         cardServices4G = response.getData();
@@ -561,9 +561,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
 
         ServerApiClient.getApiService().callGetIMGroup(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (null != response && response.getData() != null) {
                         LogUtils.iTag(TAG, "getIMGroup onSuccess");
                         try {
@@ -601,9 +601,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
 
         ServerApiClient.getApiService().callTryFixForAdd4gDevice(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     try {
                         if (null != response) {
                             if (response.getCode() == 0) {
@@ -660,9 +660,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
 
         ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 0) {
                         UbiaApiType_Card4gPackagesDevNoAddReplyData.Data data = response.getData();
                         devIccid = iccid;
@@ -684,9 +684,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.token = getHelper().getConfig("TOKEN");
 
         ServerApiClient.getApiService().callGet4GPackagesPurchasableV3(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     try {
                         if (null != response) {
                             if (response.getCode() == 0) {
@@ -724,9 +724,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         request.statuses = new ArrayList<>();
         addSubscribe(
                 ServerApiClient.getApiService().callGetDeviceDiagnoseHelpDoc(request)
-                        .o0(Schedulers.io())
-                        .Y(AndroidSchedulers.mainThread())
-                        .k0(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             if (response == null) {
                                 return;
                             }
@@ -1694,9 +1694,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         }
 
         ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Only callback-based calls are tied to the BLE generation. Calls from the
                     // event bus pass null and always run.
                     if (callback != null && generation != bleDeviceInfoGeneration) {
@@ -1944,8 +1944,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (event.intValue() == ConstantsEvent.DEVICELIST_REFRESH_EVENT) {
                         initCameraListData.postValue(false);
                     }
@@ -1968,7 +1968,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         deviceListDestroyed = true;
         removeBleGetInfoMsg();
         deviceListGeneration.incrementAndGet();
-        deviceListRequests.d();
+        deviceListRequests.clear();
         deviceDetailsLoading = false;
         super.onDestroy();
         if (backgroundHandler != null) {
@@ -1984,7 +1984,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     public void onStop() {
         removeBleGetInfoMsg();
         super.onStop();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1993,7 +1993,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         // Resets per-visit BLE and recharge state so flows from an earlier visit do not carry
         // over.
         super.onStart();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         isRechargeFinish = false;
         recharge5MPlanUid = null;
         if (bleUidLists == null) {
@@ -2110,17 +2110,17 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         final String token = getHelper().getConfig("TOKEN");
         // Pending list, detail and persist work from an earlier refresh is cleared before this
         // request is added, so two refreshes never write cachedDevices at the same time.
-        deviceListRequests.d();
+        deviceListRequests.clear();
         // This flag makes getDeviceDetailsUnavailableMessage report "wait" rather than "fail" for
         // devices whose details have not arrived yet. Every exit path must reset it to false.
         deviceDetailsLoading = true;
         dissmissAndShowWaitDialogData.setValue(true);
         deviceListRequests.b(ServerApiClient.getApiService()
                 .callGetDeviceListV2(new UbiaApiType_DeviceListV2Request())
-                .o0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .t0(30L, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> runForDeviceListSession(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> runForDeviceListSession(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
                     }
@@ -2364,7 +2364,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         if (!isCurrentDeviceList(generation, token) || devices.isEmpty()) {
             return;
         }
-        deviceListRequests.b(Schedulers.io().e(() -> {
+        deviceListRequests.b(Schedulers.io().scheduleDirect(() -> {
             for (Device device : devices) {
                 // The loop stops early once a newer refresh or a logout makes this generation
                 // stale.
@@ -2426,7 +2426,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
             if (info.pet_avatar != null && !TextUtils.isEmpty(info.pet_avatar.get_url)) {
                 // Pet avatars download in the background. The generation is checked first so a
                 // superseded refresh starts no download.
-                deviceListRequests.b(Schedulers.io().e(() -> {
+                deviceListRequests.b(Schedulers.io().scheduleDirect(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
                     }
@@ -2463,7 +2463,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                     return ServerApiClient.getApiService().callGetDevicesInfo(request);
                 },
                 throwable -> LogUtils.eTag(TAG, "Device detail batch failed", throwable)
-        ).Y(AndroidSchedulers.mainThread())
+        ).observeOn(AndroidSchedulers.mainThread())
                 .l0(response -> runForDeviceListSession(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
@@ -2473,7 +2473,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                     // batches.
                     if (response.getCode() == 10004) {
                         deviceListGeneration.incrementAndGet();
-                        deviceListRequests.d();
+                        deviceListRequests.clear();
                         deviceDetailsLoading = false;
                         showTokenTimeoutData.setValue(true);
                         return;
@@ -2518,7 +2518,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                     device.getUid(),
                     StringUtils.getCurrentLocaltionISOCountryCodeNumber(device.deviceInfo.location));
         }
-        deviceListRequests.b(Schedulers.d().e(() -> runForDeviceListSession(() -> {
+        deviceListRequests.b(Schedulers.single().e(() -> runForDeviceListSession(() -> {
             if (!isCurrentDeviceList(generation, token)) {
                 return;
             }
@@ -2712,10 +2712,10 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
 
             esimRegionRequest = ServerApiClient.getApiService()
                     .callGetInfoForDeviceAdd(request)
-                    .o0(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .t0(30L, TimeUnit.SECONDS)
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0(response -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         // A newer BLE read or a cancellation makes this reply stale. In that case
                         // esimRegionRequest is left alone because it may already hold the newer
                         // request.
@@ -2896,9 +2896,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         if (queryEsim && !TextUtils.isEmpty(selectDevice.deviceInfo.esim_eid)) {
             req.esim_eid = selectDevice.deviceInfo.esim_eid;
         }
-        ServerApiClient.getApiService().callCard4gInfo(req).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(data -> {
+        ServerApiClient.getApiService().callCard4gInfo(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (data.getCode() == 0) {
                         // 如果是esim 卡 先查询这个结果  设备的过期时间，以 esiminfo 过期时间为准
                         if (queryEsim && !TextUtils.isEmpty(selectDevice.deviceInfo.esim_eid) && data.getData().esim_info != null && data.getData().esim_info.expired_at_utc != null) {
@@ -3121,9 +3121,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         showDialog();
 
         ServerApiClient.getApiService().callDeviceShareDoV2(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (null != response) {
                         try {

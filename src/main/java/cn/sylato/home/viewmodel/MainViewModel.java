@@ -274,7 +274,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
     @SuppressLint("CheckResult")
     public void notificationGet() {
         UbiaApiType_GetEventNotificationRequest request = new UbiaApiType_GetEventNotificationRequest();
-        ServerApiClient.getApiService().callGetEventNotification(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(redMindDataBaseResponse -> {
+        ServerApiClient.getApiService().callGetEventNotification(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(redMindDataBaseResponse -> {
             try {
                 if (redMindDataBaseResponse != null && redMindDataBaseResponse.getCode() == 0) {
                     GetEventNotificationActReply(redMindDataBaseResponse.getData());
@@ -640,7 +640,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
         request.type = acceptOrReject;
         request.uuid = uid;
         showDialog();
-        ServerApiClient.getApiService().callDeviceShareDoV2(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(booleanBaseResponse -> {
+        ServerApiClient.getApiService().callDeviceShareDoV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(booleanBaseResponse -> {
             dismissDialog();
             try {
                 if (booleanBaseResponse != null && booleanBaseResponse.getCode() == 0) {
@@ -689,7 +689,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
         UbiaApiType_GetNotificationDetailRequest request = new UbiaApiType_GetNotificationDetailRequest();
         request.event_ids = new ArrayList<>();
         request.event_ids.addAll(eventIds);
-        ServerApiClient.getApiService().callGetNotificationDetail(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(baseResponse -> {
+        ServerApiClient.getApiService().callGetNotificationDetail(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> {
             try {
                 if (baseResponse != null && baseResponse.getCode() == 0 && baseResponse.getData() != null) {
                     notificationDetailListData.postValue(baseResponse.getData());
@@ -707,7 +707,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
         UbiaApiType_AddSharedDeviceRequest request = new UbiaApiType_AddSharedDeviceRequest();
         request.barcode_2d = barcode_2d;
         showDialog();
-        ServerApiClient.getApiService().callAddSharedDevice(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(addSharedDeviceDataBaseResponse -> {
+        ServerApiClient.getApiService().callAddSharedDevice(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(addSharedDeviceDataBaseResponse -> {
             dismissDialog();
             try {
                 if (addSharedDeviceDataBaseResponse != null && addSharedDeviceDataBaseResponse.getCode() == 0 && addSharedDeviceDataBaseResponse.getData() != null) {
@@ -821,9 +821,9 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
         messageReference.message_id = messageId;
         request.items.add(messageReference);
         ServerApiClient.getApiService().callMarkMessagesRead(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(unreadMsgDataBaseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unreadMsgDataBaseResponse -> {
 
                 }, throwable -> {
 

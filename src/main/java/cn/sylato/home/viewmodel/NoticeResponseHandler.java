@@ -48,11 +48,11 @@ public class NoticeResponseHandler extends GsonHttpResponseHandler<ResultBase<Re
             }
             viewModel.noticesData = noticesDTO;
             if ("top_hint".equals(noticesDTO.getShow_type())) {
-                viewModel.llNoticeVisibility.b(View.VISIBLE);
+                viewModel.llNoticeVisibility.set(View.VISIBLE);
                 viewModel.initTopHintData.postValue(true);
                 // The banner hides itself after 60 seconds. new Handler() binds to the calling
                 // thread's looper, so this must run on a thread that has one.
-                new Handler().postDelayed(() -> viewModel.llNoticeVisibility.b(View.GONE), 60 * 1000);
+                new Handler().postDelayed(() -> viewModel.llNoticeVisibility.set(View.GONE), 60 * 1000);
             } else if ("popup".equals(noticesDTO.getShow_type())) {
                 viewModel.showNoticeTipData.postValue(true);
             }

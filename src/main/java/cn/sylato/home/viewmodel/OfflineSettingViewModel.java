@@ -275,7 +275,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
             up.work_mode_cur = 129L;
         }
         up.device_uid = sellectUid;
-        ServerApiClient.getApiService().callDeviceExtraUpdate(up).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
+        ServerApiClient.getApiService().callDeviceExtraUpdate(up).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
                     if (resp != null) {
                         int code = resp.getCode();
                         if (code == 0) {
@@ -342,7 +342,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
         if (request.iccids.isEmpty() && request.esim_eids.isEmpty()) {
             return;
         }
-        ServerApiClient.getApiService().callCardServices(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
+        ServerApiClient.getApiService().callCardServices(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
                     if (resp != null && resp.getCode() == 0) {
                         getCardServicesData.postValue(resp.getData());
                     }
@@ -360,7 +360,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
         messageReference.category = UbiaApiType_MessageCategoryEnum.MessageCategorySystemNotification.getValue();
         messageReference.message_id = messageId;
         request.items.add(messageReference);
-        ServerApiClient.getApiService().callMarkMessagesRead(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
+        ServerApiClient.getApiService().callMarkMessagesRead(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
                 }
                 , throwable -> {
                 }
@@ -447,8 +447,8 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(state -> DeviceStateCallbackToUiInterface(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> DeviceStateCallbackToUiInterface(
                                 state.getDid(),
                                 state.getSid(),
                                 state.getState()
@@ -456,8 +456,8 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
                 )
         );
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(loginCB -> DeviceLoginCallbackToUiInterface(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loginCB -> DeviceLoginCallbackToUiInterface(
                         loginCB.getDid(),
                         loginCB.getFunction(),
                         loginCB.getEx_function_1(),
@@ -465,8 +465,8 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
                         ))
         );
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(ioCtrlEvent ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ioCtrlEvent ->
                         IOCtrlResultCallback(
                                 ioCtrlEvent.getSid(),
                                 ioCtrlEvent.getChannel(),
@@ -571,7 +571,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
         req.clear_cloud = isDelCloudVideo;
         // Success branch returns early; only non-zero codes, including 10010 after the local
         // cleanup, fall through to report failure.
-        ServerApiClient.getApiService().callDeviceDelV2(req).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(resp -> {
+        ServerApiClient.getApiService().callDeviceDelV2(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
                     if (resp != null) {
                         int code = resp.getCode();
                         if (code == 0) {

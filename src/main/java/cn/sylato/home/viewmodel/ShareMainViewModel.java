@@ -296,9 +296,9 @@ public class ShareMainViewModel extends BaseAbViewModel<HomeRepository> {
         request.device_uid = device_uid;
         showDialog();
         ServerApiClient.getApiService().callDeviceUnshare(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())//回调到主线程
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调到主线程
+                .subscribe(baseResponse -> {
                     dismissDialog();
                     if (baseResponse != null) {
                         try {

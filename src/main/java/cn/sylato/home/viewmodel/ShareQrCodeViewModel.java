@@ -235,9 +235,9 @@ public class ShareQrCodeViewModel extends BaseAbViewModel<HomeRepository> {
         request.role = mAccount;
         showDialog();
         ServerApiClient.getApiService().callNewShare2DBarcode(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())//回调到主线程
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回调到主线程
+                .subscribe(response -> {
                     dismissDialog();
 
                     if (response != null) {

@@ -121,7 +121,7 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
                         .load(faceBmp)
                         .h(R.drawable.user_default)
                         .Z(R.drawable.user_default)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(addPhoneBtn);
             }
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
     private void showBottomDialog() {
         View contentView = getLayoutInflater().inflate(R.layout.dialog_usephoto, null);
         bottomInterPasswordDialog = new BottomSheetDialog(this);
-        bottomInterPasswordDialog.u(contentView)
+        bottomInterPasswordDialog.contentView(contentView)
                 .x(0)
                 .B(0)
                 .y(new BounceInterpolator())
@@ -232,7 +232,7 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
                             .load(bitmap)
                             .h(R.drawable.user_default)
                             .Z(R.drawable.user_default)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(addPhoneBtn);
                 } catch (Exception e) {
                     e.printStackTrace();

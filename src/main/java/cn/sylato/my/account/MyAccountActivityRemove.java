@@ -224,9 +224,9 @@ public class MyAccountActivityRemove extends BaseSingleActivity {
         showWaitDialog();
 
         ServerApiClient.getApiService().callRevokeV3(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response != null) {
                         int code = response.getCode();
                         try {

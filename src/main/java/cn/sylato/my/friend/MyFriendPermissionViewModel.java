@@ -128,9 +128,9 @@ public class MyFriendPermissionViewModel extends BaseAbViewModel<MyRepository> {
         }
         unshareRequest.device_uid = uid;
         ServerApiClient.getApiService().callDeviceUnshare(unshareRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     // A null response closes the dialog silently, with no message and no LiveData
                     // update.

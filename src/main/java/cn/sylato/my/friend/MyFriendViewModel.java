@@ -278,9 +278,9 @@ public class MyFriendViewModel extends BaseAbViewModel<MyRepository> {
 
         showDialog();
         ServerApiClient.getApiService().callDeviceShareDoV2(shareDo)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response != null) {
                         try {
@@ -333,9 +333,9 @@ public class MyFriendViewModel extends BaseAbViewModel<MyRepository> {
         unshareRequest.device_uid = uid;
         showDialog();
         ServerApiClient.getApiService().callDeviceUnshare(unshareRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response != null) {
                         try {

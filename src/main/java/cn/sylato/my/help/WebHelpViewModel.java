@@ -190,9 +190,9 @@ public class WebHelpViewModel extends BaseAbViewModel<MyRepository> {
         }
         showDialog();
         ServerApiClient.getApiService().callGetIMGroup(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     dismissDialog();
                     // A null response leaves the observer untouched, while a business error or
                     // failure posts null so the UI can react to "no group".

@@ -26,7 +26,7 @@ public class CameraCenterListener implements ViewTreeObserver.OnGlobalLayoutList
         // The position can still be null if the markers were rebuilt empty before layout. In that
         // case the camera stays where it is.
         if (firstPositio != null) {
-            MapDeviceListActivity.getGoogleMap(activity).k(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
+            MapDeviceListActivity.getGoogleMap(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
         }
     }
 }

@@ -140,7 +140,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
 
     private void initMap() {
         SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.q(this);
+        mapFragment.getMapAsync(this);
     }
 
     @SuppressLint("PotentialBehaviorOverride")
@@ -157,14 +157,14 @@ public class MapDeviceListActivity extends BaseSingleActivity
         } else {
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
-        this.googleMap.t(this);
-        this.googleMap.j().c(false);
+        this.googleMap.setOnInfoWindowClickListener(this);
+        this.googleMap.getUiSettings().c(false);
         this.googleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter(this));
         addMarkersToMap();
         // addMarkersToMap sets firstPositio just above. Centring on it at zoom 16 here, then again
         // after the 800 ms delay, shows the first device even if the delayed move lands late.
         if (firstPositio!=null) {
-            googleMap.k(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
         }
     }
 
@@ -202,9 +202,9 @@ public class MapDeviceListActivity extends BaseSingleActivity
             // onMapReady may run after permission is granted. While the map is still null this
             // step is skipped.
             if (googleMap != null) {
-                googleMap.o(false);
-                googleMap.w(this);
-                googleMap.j().d(false);
+                googleMap.setMyLocationEnabled(false);
+                googleMap.setOnMyLocationChangeListener(this);
+                googleMap.getUiSettings().d(false);
             }
         }
     }
@@ -213,7 +213,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
         if (location != null) {
             LatLng currentPosition = new LatLng(location.getLatitude(), location.getLongitude());
             if (googleMap != null) {
-                googleMap.k(CameraUpdateFactory.newLatLngZoom(currentPosition, 16));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 16));
             }
         } else {
             Log.e("LocationError", "Failed to get location");
@@ -228,7 +228,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
     private void addMarkersToMap() {
         // The map and markerList are cleared together so that marker index 0 always belongs to the
         // first device plotted in this pass.
-        googleMap.f();
+        googleMap.clear();
         markerList.clear();
         firstPositio = null;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -278,10 +278,10 @@ public class MapDeviceListActivity extends BaseSingleActivity
                 BitmapDescriptor icon = BitmapUtil.resizeMarkerIcon_Google(bmp, MARKER_SIZE, MARKER_SIZE);
                 Marker mark = googleMap.addMarker(new MarkerOptions()
                         .position(location)
-                        .U1(device.deviceInfo.nickName)
+                        .title(device.deviceInfo.nickName)
                         .icon(icon)
                 );
-                mark.m();
+                mark.showInfoWindow();
                 mark.setTag(device.deviceInfo);
                 markerList.add(mark);
             }
@@ -290,9 +290,9 @@ public class MapDeviceListActivity extends BaseSingleActivity
             // The 800 ms delay gives the map time to settle before marker 0's info window opens
             // and the camera moves.
             uiHandler.postDelayed(() -> {
-                markerList.get(0).m();
+                markerList.get(0).showInfoWindow();
                 if (firstPositio != null) {
-                    googleMap.k(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
                 } else {
                     View mapView = findViewById(R.id.map);
                     // This branch runs only when firstPositio is null. The list being non-empty
@@ -307,7 +307,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
     public void onInfoWindowClick(@NonNull Marker marker) {
         // Each marker's tag is the DeviceInfo object itself. The device is found by reference, not
         // by uid.
-        Object infoTag = marker.c();
+        Object infoTag = marker.getTag();
         Device device = null;
         for (Device deviceInfo : DeviceManagerment.DeviceList) {
             if (deviceInfo.deviceInfo != infoTag) {
@@ -326,7 +326,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
         LatLng latLng = new LatLng(device.deviceInfo.latitude, device.deviceInfo.longitude);
         if (googleMap != null) {
             uiHandler.post(() -> {
-                googleMap.d(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             });
         }
         getDynamicInfo(device);
@@ -349,9 +349,9 @@ public class MapDeviceListActivity extends BaseSingleActivity
         req.req_get_dynamic_info.want_battery_and_signal = true;
         ServerApiClient.getApiService()
                 .callAppOnSwitchForegroundAggregate(req)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(new Consumer<BaseResponse<UbiaApiType_AppOnSwitchForegroundAggregateReplyData.Data>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<UbiaApiType_AppOnSwitchForegroundAggregateReplyData.Data>>() {
                     @Override
                     public void accept(BaseResponse<UbiaApiType_AppOnSwitchForegroundAggregateReplyData.Data> response) {
                         // do/while(false) lets each missing part of the reply break out to the
@@ -518,7 +518,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
         // lookup goes by ICCID alone.
         if (isEsim && !TextUtils.isEmpty(item.deviceInfo.esim_eid))
             req.esim_eid = item.deviceInfo.esim_eid;
-        ServerApiClient.getApiService().callCard4gInfo(req).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(new Consumer<BaseResponse<UbiaApiType_Card4gInfoReplyData.Data>>() {
+        ServerApiClient.getApiService().callCard4gInfo(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<UbiaApiType_Card4gInfoReplyData.Data>>() {
             @Override
             public void accept(BaseResponse<UbiaApiType_Card4gInfoReplyData.Data> response) throws Exception {
                 if (response.getCode() == 0) {

@@ -60,9 +60,9 @@ public class MyCouponViewModel extends BaseAbViewModel<DemoRepository> {
         ServerApiClient
                 .getApiService()
                 .callMarkMessagesRead(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                 }, throwable -> {
                 });
     }
@@ -80,8 +80,8 @@ public class MyCouponViewModel extends BaseAbViewModel<DemoRepository> {
         ServerApiClient
                 .getApiService()
                 .callListUserCoupons(request)
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Only code 0 posts a list; a null data block posts nothing and the screen
                     // keeps its old state.
                     if (response.getCode() == 0) {

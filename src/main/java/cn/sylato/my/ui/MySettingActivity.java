@@ -260,7 +260,7 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
     showWaitDialog();
     // File deletion and the snapshot wipe run on a background scheduler. Only onComplete, which
     // closes the wait dialog, runs on the main thread.
-    Observable.u((ObservableOnSubscribe<Void>) emitter -> {
+    Observable.create((ObservableOnSubscribe<Void>) emitter -> {
       String path = FileUtils.getCacheDir(MySettingActivity.this);
       File file = new File(path);
       // A missing or non-directory cache path is skipped, but the snapshot table is still cleaned.
@@ -272,8 +272,8 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
       DeviceDB deviceDB = new DeviceDB(getApplicationContext());
       deviceDB.cleanSnap();
       emitter.onComplete();
-    }).o0(Schedulers.io()).Y(
-        AndroidSchedulers.mainThread()).a(new Observer<Void>() {
+    }).subscribeOn(Schedulers.io()).observeOn(
+        AndroidSchedulers.mainThread()).subscribe(new Observer<Void>() {
 
           @Override
           public void onSubscribe(Disposable d) {
@@ -374,9 +374,9 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
     requestBody.extra_info_json = jsonObject.toString();
 
     ServerApiClient.getApiService().callUpdateExtraInfo(requestBody)
-        .o0(Schedulers.io())
-        .Y(AndroidSchedulers.mainThread())
-        .k0((response) -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((response) -> {
           try {
             // A response with a non-zero code only goes unlogged. Nothing is retried and the user
             // is not told.

@@ -434,12 +434,12 @@ public class FragmentObservationBindingArImpl extends FragmentObservationBinding
                 // For each option one view gets the selected frame and the other the head marker;
                 // for example, type 2 gives view 16 bg_map_selected and view 17
                 // ic_hunter_head_sel, and views 13, 14, 19 and 20 get bg_transparent.
-                mboundView17Background = AppCompatResources.b(mboundView17.getContext(), intCurrentMapType2 ? R.drawable.ic_hunter_head_sel : R.drawable.bg_transparent);
-                mboundView16Background = AppCompatResources.b(mboundView16.getContext(), intCurrentMapType2 ? R.drawable.bg_map_selected : R.drawable.bg_transparent);
-                mboundView20Background = AppCompatResources.b(mboundView20.getContext(), intCurrentMapType3 ? R.drawable.ic_hunter_head_sel : R.drawable.bg_transparent);
-                mboundView19Background = AppCompatResources.b(mboundView19.getContext(), intCurrentMapType3 ? R.drawable.bg_map_selected : R.drawable.bg_transparent);
-                mboundView13Background = AppCompatResources.b(mboundView13.getContext(), intCurrentMapType1 ? R.drawable.bg_map_selected : R.drawable.bg_transparent);
-                mboundView14Background = AppCompatResources.b(mboundView14.getContext(), intCurrentMapType1 ? R.drawable.ic_hunter_head_sel : R.drawable.bg_transparent);
+                mboundView17Background = AppCompatResources.getDrawable(mboundView17.getContext(), intCurrentMapType2 ? R.drawable.ic_hunter_head_sel : R.drawable.bg_transparent);
+                mboundView16Background = AppCompatResources.getDrawable(mboundView16.getContext(), intCurrentMapType2 ? R.drawable.bg_map_selected : R.drawable.bg_transparent);
+                mboundView20Background = AppCompatResources.getDrawable(mboundView20.getContext(), intCurrentMapType3 ? R.drawable.ic_hunter_head_sel : R.drawable.bg_transparent);
+                mboundView19Background = AppCompatResources.getDrawable(mboundView19.getContext(), intCurrentMapType3 ? R.drawable.bg_map_selected : R.drawable.bg_transparent);
+                mboundView13Background = AppCompatResources.getDrawable(mboundView13.getContext(), intCurrentMapType1 ? R.drawable.bg_map_selected : R.drawable.bg_transparent);
+                mboundView14Background = AppCompatResources.getDrawable(mboundView14.getContext(), intCurrentMapType1 ? R.drawable.ic_hunter_head_sel : R.drawable.bg_transparent);
             }
             if ((dirtyFlags & 0x302L) != 0) {
                 MutableLiveData<Boolean> viewModelShowEditHeadView = null;
@@ -494,7 +494,7 @@ public class FragmentObservationBindingArImpl extends FragmentObservationBinding
                 }
                 // read viewModel.showWeatherBoard.getValue() ? View.VISIBLE : View.INVISIBLE
                 llWeatherMainLayoutVisibility = (viewModelShowWeatherBoard1) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE);
-                ivDisplayWeatherBackground = AppCompatResources.b(ivDisplayWeather.getContext(), viewModelShowWeatherBoard1 ? R.drawable.ic_hunter_show_weather_sel : R.drawable.ic_hunter_show_weather_n);
+                ivDisplayWeatherBackground = AppCompatResources.getDrawable(ivDisplayWeather.getContext(), viewModelShowWeatherBoard1 ? R.drawable.ic_hunter_show_weather_sel : R.drawable.ic_hunter_show_weather_n);
             }
             if ((dirtyFlags & 0x310L) != 0) {
                 ObservableField<Integer> viewModelDeleteViewVisibility = null;
@@ -523,7 +523,7 @@ public class FragmentObservationBindingArImpl extends FragmentObservationBinding
                 } else {
                         dirtyFlags |= 0x1000400L;
                 }
-                ivHunterMapTypeBackground = AppCompatResources.b(ivHunterMapType.getContext(), viewModelShowMapTypeView1 ? R.drawable.ic_hunter_map_level_sel : R.drawable.ic_hunter_map_level_n);
+                ivHunterMapTypeBackground = AppCompatResources.getDrawable(ivHunterMapType.getContext(), viewModelShowMapTypeView1 ? R.drawable.ic_hunter_map_level_sel : R.drawable.ic_hunter_map_level_n);
                 // read viewModel.showMapTypeView.getValue() ? View.VISIBLE : View.GONE
                 llSheetMapTypeSelViewVisibility = (viewModelShowMapTypeView1) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
             }
@@ -542,7 +542,7 @@ public class FragmentObservationBindingArImpl extends FragmentObservationBinding
                 } else {
                         dirtyFlags |= 0x4000000L;
                 }
-                ivDisplayMarkersBackground = AppCompatResources.b(ivDisplayMarkers.getContext(), viewModelShowAnimalHead1 ? R.drawable.ic_hunter_show_markers_sel : R.drawable.ic_hunter_show_markers_n);
+                ivDisplayMarkersBackground = AppCompatResources.getDrawable(ivDisplayMarkers.getContext(), viewModelShowAnimalHead1 ? R.drawable.ic_hunter_show_markers_sel : R.drawable.ic_hunter_show_markers_n);
             }
             if ((dirtyFlags & 0x380L) != 0) {
                 MutableLiveData<Float> viewModelOrientationDataLiveData = null;

@@ -255,7 +255,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         // Null means the map is not ready yet.
         if (mAMap != null && mAMap.getCameraPosition() != null && mAMap.getCameraPosition().target != null) {
             // 使用地图中心点的 LatLng
-            return MapUtils.getGpsFromAmap(mAMap.getCameraPosition().target.a, mAMap.getCameraPosition().target.b);
+            return MapUtils.getGpsFromAmap(mAMap.getCameraPosition().target.latitude, mAMap.getCameraPosition().target.longitude);
         }
         return null;
     }
@@ -270,12 +270,12 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         Log.d(TAG, "resetMapUISettings: ");
         if (mAMap != null) {
             UiSettings uiSettings = mAMap.getUiSettings();
-            uiSettings.a(true);
-            uiSettings.f(true);
-            uiSettings.i(true);
-            uiSettings.g(true);
-            uiSettings.e(true);
-            uiSettings.b(true);
+            uiSettings.setAllGesturesEnabled(true);
+            uiSettings.setScrollGesturesEnabled(true);
+            uiSettings.setZoomGesturesEnabled(true);
+            uiSettings.setTiltGesturesEnabled(true);
+            uiSettings.setRotateGesturesEnabled(true);
+            uiSettings.setCompassEnabled(true);
         }
     }
 
@@ -284,7 +284,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
      * 设置信息窗口点击监听器以处理信息窗口交互
      */
     private void setupInfoWindowClickListener() {
-        mAMap.t(marker -> {
+        mAMap.setOnInfoWindowClickListener(marker -> {
             Object data = marker.getTag();
             String markerUid = null;
             if (data instanceof String) {
@@ -325,9 +325,9 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         });
 
         // 相机移动和空闲监听器
-        mAMap.r(this);
+        mAMap.setOnCameraMoveListener(this);
 
-        mAMap.p(this);
+        mAMap.setOnCameraIdleListener(this);
     }
 
     /**
@@ -386,7 +386,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
 
         // A tap on empty map re-opens the current device's info window, which the map closes on
         // such a tap.
-        mAMap.u(latLng -> {
+        mAMap.setOnMapClickListener(latLng -> {
             if (devMarkerLists != null && !devMarkerLists.isEmpty()) {
                 LogUtils.dTag(TAG, "Marker setOnMapClickListener ,点击地图空白区域");
                 showCurrentMarkerInfoWindow();
@@ -407,7 +407,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                 saveEditMarker = markerParam;
                 sharedViewModel.saveEditMarkerData = MarkerItem.copyOf(markerData);
                 sharedViewModel.editMarkerItem = MarkerItem.copyOf(markerData);
-                LatLng latlng = new LatLng(markerData.latLng.a, markerData.latLng.b);
+                LatLng latlng = new LatLng(markerData.latLng.latitude, markerData.latLng.longitude);
                 if (!MapUtils.isGpsOk(latlng)) {
                     return;
                 }
@@ -415,9 +415,9 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                 // marker drawn by showEditMarker appears before the original disappears.
                 // resetSaveEditMarkerVisible shows it again.
                 mUiHandler.postDelayed(() -> {
-                    LogUtils.dTag(TAG, "updateMarkerOnClick setVisible false marker-getId= " + markerParam.a());
+                    LogUtils.dTag(TAG, "updateMarkerOnClick setVisible false marker-getId= " + markerParam.getId());
 
-                    saveEditMarker.l(false); //被点击的marker隐藏
+                    saveEditMarker.setVisible(false); //被点击的marker隐藏
                 }, 500);
                 // 1. 更新编辑器标记的属性
                 sharedViewModel.editMarkerItem.setLatLng(latlng);
@@ -448,7 +448,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         if (bitmapDescriptor != null) {
             MarkerOptions options = new MarkerOptions()
                     .position(markerItem.latLng)
-                    .U1("")
+                    .title("")
                     .icon(bitmapDescriptor)
                     .T(0.5f, 1.0f)
                     .V1(2f);
@@ -462,7 +462,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                 if (showAnimalHead != null) {
                     // New animal markers follow the current show-head setting. getValue() may be
                     // null, which unboxes to an exception.
-                    marker.l(showAnimalHead.getValue());
+                    marker.setVisible(showAnimalHead.getValue());
                 }
             }
         }
@@ -476,7 +476,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         int bgColor;
         // Label colours depend on the map type: white on black on the normal map, and black on
         // white over other tile types. Selected labels are orange with black text in both cases.
-        if (mAMap != null && mAMap.h() == GoogleMap.MAP_TYPE_NORMAL) {
+        if (mAMap != null && mAMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL) {
             if (isSelected) {
                 bgColor = getActivity().getColor(R.color.orange_ffaa00);
                 textColor = getActivity().getColor(R.color.black);
@@ -531,7 +531,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             if (MapUtils.isGpsOk(latLng)) {
                 MarkerOptions options = new MarkerOptions()
                         .position(latLng)
-                        .U1(" ")
+                        .title(" ")
                         .icon(bitmapDescriptor)
                         .T(0.5f, 1.0f)
                         .V1(2f);
@@ -592,7 +592,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         // Removes the markers from the map first and then forgets them. clearAllMarkers affects
         // only animal markers, not devices or the edit marker.
         for (Marker marker : animalMarkerLists.values()) {
-            marker.g();
+            marker.remove();
         }
         animalMarkerLists.clear();
         LogUtils.dTag(TAG, "clearAllMarkers ");
@@ -600,7 +600,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
 
     public void clearAllDeviceMarkers() {
         for (Marker marker : devMarkerLists.values()) {
-            marker.g();
+            marker.remove();
         }
 
         devMarkerLists.clear();
@@ -616,7 +616,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         LogUtils.dTag(TAG, "clear clearCurrentEditMarker ");
         mUiHandler.post(() -> {
             if (editMarker != null) {
-                editMarker.g();
+                editMarker.remove();
                 isEditMarkerAdded = false;
             }
         });
@@ -629,8 +629,8 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
     public void hideAllDeviceMarkerTipBoard() {
         if (devMarkerLists != null && !devMarkerLists.isEmpty()) {
             for (Marker marker : devMarkerLists.values()) {
-                if (marker != null && marker.f()) {
-                    marker.e();
+                if (marker != null && marker.isInfoWindowShown()) {
+                    marker.hideInfoWindow();
                 }
             }
         }
@@ -684,7 +684,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             mUiHandler.post(() -> {
                 Marker marker = animalMarkerLists.get(marker_id);
                 if (marker != null) {
-                    marker.g();
+                    marker.remove();
                     animalMarkerLists.remove(marker_id);
                 }
             });
@@ -720,9 +720,9 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
     public void showOrHideAllAnimalMarker(boolean isShow) {
         for (Marker marker : animalMarkerLists.values()) {
             if (isShow) {
-                marker.l(true);
+                marker.setVisible(true);
             } else {
-                marker.l(false);
+                marker.setVisible(false);
             }
         }
     }
@@ -777,7 +777,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
     public void showEditMarker(LatLng latLng, boolean isNeet) {
         // (0,0) is treated as "no position" and ignored, so a camera centred exactly at that point
         // never shows an edit marker.
-        if (mAMap == null || latLng == null || (latLng.a == 0 && latLng.b == 0)) {
+        if (mAMap == null || latLng == null || (latLng.latitude == 0 && latLng.longitude == 0)) {
             LogUtils.dTag(TAG, "show Edit Marker  错误mMap == null");
             return;
         }
@@ -789,7 +789,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             editMarker.setPosition(latLng);
         } else {
             if (editMarker != null) {
-                editMarker.g();
+                editMarker.remove();
             }
             LogUtils.dTag(TAG, "add show Edit Marker :" + latLng);
             // 加载marker图标
@@ -810,7 +810,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             }
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
-                    .U1("")
+                    .title("")
                     .U(true)
                     .icon(ic_Hunter)
                     .V1(3f);
@@ -819,7 +819,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             isEditMarkerAdded = true;
         }
         // Runs on both paths, so an edit marker hidden earlier is always shown again here.
-        editMarker.l(true);
+        editMarker.setVisible(true);
 
     }
 
@@ -849,7 +849,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                     }
                 }
                 // 显示之前保存的marker
-                saveEditMarker.l(true);
+                saveEditMarker.setVisible(true);
             });
         }
     }
@@ -870,7 +870,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             if (mAMap != null) {
                 // Always zooms to 16 regardless of the current zoom. The map's bottom padding from
                 // initMapPadding shifts the visual centre above the true screen centre.
-                mAMap.d(CameraUpdateFactory.newLatLngZoom(locatin, 16f));
+                mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locatin, 16f));
             }
         });
     }
@@ -916,8 +916,8 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         if (ObservationLocationAccess.canStart(getContext())) {
             isSuccessLocation = true;
             if (mAMap != null) {
-                mAMap.o(false);
-                mAMap.getUiSettings().d(false);
+                mAMap.setMyLocationEnabled(false);
+                mAMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
             requestLocation();
         }
@@ -940,7 +940,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             CameraPosition mCameraPosition = mAMap.getCameraPosition();
             // Keeps target, zoom and tilt but resets bearing to 0, turning the map back to
             // north-up over 600 ms.
-            CameraPosition newCameraPosition = new CameraPosition(mCameraPosition.target, mCameraPosition.b, mCameraPosition.c, 0);
+            CameraPosition newCameraPosition = new CameraPosition(mCameraPosition.target, mCameraPosition.zoom, mCameraPosition.tilt, 0);
             mAMap.animateCamera(CameraUpdateFactory.newCameraPosition(newCameraPosition), 600, null);
         }
     }
@@ -951,8 +951,8 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
 
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventOnGetPetMapType.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventOnGetPetMapType>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventOnGetPetMapType>() {
                     @Override
                     public void accept(PlayerEventOnGetPetMapType type) throws Exception {
                         LogUtils.dTag(TAG, "OnGetPetMapType   set map type=" + type.getType());
@@ -965,7 +965,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                         // reloads it from config, so the event's value is kept only if that config
                         // holds the same type.
                         if (mAMap != null && isMapHasReady) {
-                            mAMap.n(getMapType(MarkerMapFragment.this));
+                            mAMap.setMapType(getMapType(MarkerMapFragment.this));
                         } else {
                             LogUtils.wTag(TAG, "mMap or event is null, cannot set map type");
                             MarkerMapFragment.setNeedReDoMapInit(MarkerMapFragment.this, true);
@@ -1029,7 +1029,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_marker);
         LogUtils.iTag(TAG, "initMapStart ,sharedViewModel==null?" + (sharedViewModel == null) + ",mapFragment==null?" + (mapFragment == null) + ",isNeedReDoMapInit=" + isNeedReDoMapInit);
         if (mapFragment != null) {
-            mapFragment.q(this);
+            mapFragment.getMapAsync(this);
         }
     }
 
@@ -1052,11 +1052,11 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         int defaultMapType = UbiaAppUtils.isUcon() ? GoogleMap.MAP_TYPE_TERRAIN : GoogleMap.MAP_TYPE_NORMAL;
         mMapType = getHelper().getIntConfig("MAP_TYPE", defaultMapType);
         LogUtils.iTag(TAG, "onMapReady =============mMapType=" + mMapType);
-        mAMap.n(mMapType != 0 ? mMapType : GoogleMap.MAP_TYPE_NORMAL);
+        mAMap.setMapType(mMapType != 0 ? mMapType : GoogleMap.MAP_TYPE_NORMAL);
         if (mAMap.getUiSettings() != null) {
-            mAMap.getUiSettings().h(false);
+            mAMap.getUiSettings().setZoomControlsEnabled(false);
         }
-        mAMap.getUiSettings().c(false);
+        mAMap.getUiSettings().setMapToolbarEnabled(false);
         // isMapHasReady must be true before listeners and the view model are notified, because map
         // type events check it.
         isMapHasReady = true;
@@ -1120,14 +1120,14 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         if (cameraPosition != null) {
             if(sharedViewModel != null) {
                 // Pass bearing to rotate indicator
-                sharedViewModel.setOrientationRotation(-cameraPosition.d);
+                sharedViewModel.setOrientationRotation(-cameraPosition.bearing);
             }
             // Only camera moves caused by the user (pan or pinch) drag the edit marker to the map
             // centre; a move started by moveToLocation sets isProgrammaticMove so the edit marker
             // stays on the point it was placed at.
             if (!isProgrammaticMove) {
                 if (sharedViewModel != null) {
-                    LatLng latLng = new LatLng(cameraPosition.target.a, cameraPosition.target.b);
+                    LatLng latLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
                     sharedViewModel.editCenterPoint = latLng;
 
                     if (sharedViewModel.showEditHeadView.getValue()) {
@@ -1162,7 +1162,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             // even after a programmatic move. After moveToLocation finishes, the edit marker snaps
             // to the new camera target.
             if (sharedViewModel != null) {
-                sharedViewModel.editCenterPoint = new LatLng(latLng.a, latLng.b);
+                sharedViewModel.editCenterPoint = new LatLng(latLng.latitude, latLng.longitude);
 
                 if (sharedViewModel.showEditHeadView.getValue()) {
                     showEditMarker(latLng, false);
@@ -1222,9 +1222,9 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
 
 // 创建LocationRequest对象
                     LocationRequest locationRequest = LocationRequest.create();
-                    locationRequest.U1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                    locationRequest.S1(5000);
-                    locationRequest.R1(2000);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    locationRequest.setInterval(5000);
+                    locationRequest.setFastestInterval(2000);
 
                     // The callback is created once and reused, so the same instance can be removed
                     // in onPause and registered again later.
@@ -1251,10 +1251,10 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         Marker marker = devMarkerLists.get(markerUid);
         if (marker != null) {
             mUiHandler.post(() -> {
-                LogUtils.dTag(TAG, markerUid + " isInfoWindowShown=" + marker.f());
+                LogUtils.dTag(TAG, markerUid + " isInfoWindowShown=" + marker.isInfoWindowShown());
                 // The adapter's device name is set just before the window is shown, because one
                 // adapter instance serves all device markers.
-                if (!marker.f()) {
+                if (!marker.isInfoWindowShown()) {
                     Device currDevice = DeviceManagerment.getDevice(markerUid);
                     if (currDevice != null) {
                         String deviceName = currDevice.deviceInfo.nickName;
@@ -1264,7 +1264,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
 
                     }
                     // Shows the marker's info window, built by mInfoWindowAdapter.
-                    marker.m();
+                    marker.showInfoWindow();
                 }
             });
         }
@@ -1278,7 +1278,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             Marker marker = devMarkerLists.get(uid);
             if (marker != null) {
                 mUiHandler.post(() -> {
-                    marker.m();
+                    marker.showInfoWindow();
                 });
             }
 

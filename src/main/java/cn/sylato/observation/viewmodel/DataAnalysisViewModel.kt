@@ -197,9 +197,9 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // The wait dialog is cleared on both success and error. A non-zero code leaves the
                 // previous analytics in place.
                 viewModelScope.launch {
@@ -278,9 +278,9 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
@@ -316,9 +316,9 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
@@ -375,9 +375,9 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
@@ -412,9 +412,9 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
 
         ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }

@@ -192,8 +192,8 @@ class WeatherInformationViewModel(application: Application) :
                 request.timezone = TimeZone.getDefault().rawOffset / 1000
                 var observable: Observable<BaseResponse> =
                     ServerApiClient.getApiService().callGetWeatherInfo(request)
-                        .o0(Schedulers.io())
-                        .Y(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 observable.subscribe(
                     Consumer {
                         // The wait flag is cleared before the data is emitted. Both emits are
@@ -244,8 +244,8 @@ class WeatherInformationViewModel(application: Application) :
         request.uid = uid
         var observable: Observable<BaseResponse> =
             ServerApiClient.getApiService().callGetDeviceWeatherInfo(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(
             Consumer {
                 viewModelScope.launch {

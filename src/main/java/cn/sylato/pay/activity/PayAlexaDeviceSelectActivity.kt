@@ -109,7 +109,7 @@ class PayAlexaDeviceSelectActivity : BaseMvvmActivity<ActivityPayAlexaDeviceSele
     override fun registerRxBus() {
         super.registerRxBus()
         addSubscribe(
-            RxBus.getDefault().toObservable(Int::class.javaObjectType).Y(AndroidSchedulers.mainThread()).j0 {
+            RxBus.getDefault().toObservable(Int::class.javaObjectType).observeOn(AndroidSchedulers.mainThread()).j0 {
                 // Only the pay-success code is handled here. The service flow is told first, then
                 // the service data for the currently selected device is reloaded.
                 if (it == ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS) {
@@ -228,9 +228,9 @@ class PayAlexaDeviceSelectActivity : BaseMvvmActivity<ActivityPayAlexaDeviceSele
                     // refreshes whether or not the report to the server got through.
                     PayUtilsV2.getPostPayResult()?.let { result ->
                         ServerApiClient.getApiService().callAppEventOrderPayResul(result)
-                            .o0(Schedulers.io())
-                            .Y(AndroidSchedulers.mainThread())
-                            .k0({
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
                                 RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS)
                             }, {
                                 RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS)

@@ -573,7 +573,7 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
     override fun registerRxBus() {
         super.registerRxBus()
         addSubscribe(RxBus.getDefault().toObservable<Int>(Int::class.javaObjectType)
-            .Y(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .j0 {
                 when (it) {
                     ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS -> {
@@ -611,7 +611,7 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
             })
 
         addSubscribe(RxBus.getDefault().toObservable(RefreshServicesEvent::class.java)
-            .Y(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .j0 {
                 if (isOnActive) {
                     refreshPage()

@@ -145,7 +145,7 @@ public class PayHistoryActivity extends BaseMvvmActivity<PayHistoryActivityMvBin
         // Receives every Integer posted on the shared bus, so non-pay codes arrive here too and
         // are ignored.
         Observable<Integer> observable = RxBus.getDefault().toObservable(Integer.class);
-        addSubscribe(observable.Y(AndroidSchedulers.mainThread()).j0(payResultCode ->{
+        addSubscribe(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(payResultCode ->{
              LogUtils.iTag(TAG, "PAY_RESULT_SUCCESS " + payResultCode);
              if(ConstantsEvent.PAY_RESULT_SUCCESS == payResultCode){
                 //支付结果回调
@@ -547,9 +547,9 @@ public class PayHistoryActivity extends BaseMvvmActivity<PayHistoryActivityMvBin
                         emitter.onComplete();
                     }
                 })
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -104,9 +104,9 @@ public class PayMainActivity extends BaseSingleActivity {
         // The trial is always requested for the cloud service, whatever the kind of item passed
         // in.
         request.service_ident = "Ucloud30";
-        ServerApiClient.getApiService().callServiceTrial(request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callServiceTrial(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 0) {
                         CommToastUtil.showToast(R.string.my_cloud_free_tip);
                         tvFree.setVisibility(View.GONE);
@@ -190,9 +190,9 @@ public class PayMainActivity extends BaseSingleActivity {
                 break;
             }
         }
-        ServerApiClient.getApiService().callGetDeviceServices(request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callGetDeviceServices(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 0) {
                         //处理结果
                         if (dataService != null && response.getData().items != null) {
@@ -242,8 +242,8 @@ public class PayMainActivity extends BaseSingleActivity {
         // The free-trial events are observed on a background scheduler, yet tvFree is changed from
         // here. The cached items are updated so that has_trial is false for the matching uid.
         addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class)
-                .Y(Schedulers.io())
-                .j0(new Consumer<PayCloudEventFree>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<PayCloudEventFree>() {
                     @Override
                     public void accept(PayCloudEventFree event) {
                         if (dataService != null) {
@@ -268,8 +268,8 @@ public class PayMainActivity extends BaseSingleActivity {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class)
-                .Y(Schedulers.io())
-                .j0(new Consumer<PayBirdEventFree>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<PayBirdEventFree>() {
                     @Override
                     public void accept(PayBirdEventFree event) {
                         if (dataService != null) {
@@ -292,8 +292,8 @@ public class PayMainActivity extends BaseSingleActivity {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer event) {
                         if (event == ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS) {
@@ -469,7 +469,7 @@ public class PayMainActivity extends BaseSingleActivity {
         if (dataService == null)
             return;
         initBt();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (pay4GFragment == null) {
             pay4GFragment = new Pay4GFragment();
             Bundle bundle = new Bundle();
@@ -481,24 +481,24 @@ public class PayMainActivity extends BaseSingleActivity {
             // changes, such as the has_trial updates, reach it only after the fragment is rebuilt.
             bundle.putString("dataService", GsonUtils.toJson(dataService));
             pay4GFragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.fl_container, pay4GFragment);
+            fragmentTransaction.add(R.id.fl_container, pay4GFragment);
 
             LogUtils.dTag(TAG, "show4GFragment uid_4g=" + uid_4g + ",iccid_4g=" + iccid_4g + ",name_4g=" + name_4g + ",dataService=" + dataService);
         } else {
             // An existing fragment is shown again as it is, and the others are hidden, so each
             // fragment keeps its state between tab switches.
-            fragmentTransaction.A(pay4GFragment);
+            fragmentTransaction.show(pay4GFragment);
         }
         if (payBirdFragment != null) {
-            fragmentTransaction.r(payBirdFragment);
+            fragmentTransaction.hide(payBirdFragment);
         }
         if (payCloudFragment != null) {
-            fragmentTransaction.r(payCloudFragment);
+            fragmentTransaction.hide(payCloudFragment);
         }
         if (payAnimalFragment != null) {
-            fragmentTransaction.r(payAnimalFragment);
+            fragmentTransaction.hide(payAnimalFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
 
     }
 
@@ -510,7 +510,7 @@ public class PayMainActivity extends BaseSingleActivity {
         if (dataService == null)
             return;
         initBt();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (payAnimalFragment == null) {
             payAnimalFragment = new PayAnimalFragment();
             Bundle bundle = new Bundle();
@@ -519,20 +519,20 @@ public class PayMainActivity extends BaseSingleActivity {
             bundle.putString("name", name_animal);
             bundle.putString("dataService", GsonUtils.toJson(dataService));
             payAnimalFragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.fl_container, payAnimalFragment);
+            fragmentTransaction.add(R.id.fl_container, payAnimalFragment);
         } else {
-            fragmentTransaction.A(payAnimalFragment);
+            fragmentTransaction.show(payAnimalFragment);
         }
         if (payCloudFragment != null) {
-            fragmentTransaction.r(payCloudFragment);
+            fragmentTransaction.hide(payCloudFragment);
         }
         if (pay4GFragment != null) {
-            fragmentTransaction.r(pay4GFragment);
+            fragmentTransaction.hide(pay4GFragment);
         }
         if (payBirdFragment != null) {
-            fragmentTransaction.r(payBirdFragment);
+            fragmentTransaction.hide(payBirdFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     private String name_bird;
@@ -543,7 +543,7 @@ public class PayMainActivity extends BaseSingleActivity {
         if (dataService == null)
             return;
         initBt();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (payBirdFragment == null) {
             payBirdFragment = new PayBirdFragment();
             Bundle bundle = new Bundle();
@@ -552,27 +552,27 @@ public class PayMainActivity extends BaseSingleActivity {
             bundle.putString("name", name_bird);
             bundle.putString("dataService", GsonUtils.toJson(dataService));
             payBirdFragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.fl_container, payBirdFragment);
+            fragmentTransaction.add(R.id.fl_container, payBirdFragment);
         } else {
-            fragmentTransaction.A(payBirdFragment);
+            fragmentTransaction.show(payBirdFragment);
         }
         if (payCloudFragment != null) {
-            fragmentTransaction.r(payCloudFragment);
+            fragmentTransaction.hide(payCloudFragment);
         }
         if (pay4GFragment != null) {
-            fragmentTransaction.r(pay4GFragment);
+            fragmentTransaction.hide(pay4GFragment);
         }
         if (payAnimalFragment != null) {
-            fragmentTransaction.r(payAnimalFragment);
+            fragmentTransaction.hide(payAnimalFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     private void showCloudFragment() {
         if (dataService == null)
             return;
         initBt();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (payCloudFragment == null) {
             payCloudFragment = new PayCloudFragment();
             Bundle bundle = new Bundle();
@@ -583,20 +583,20 @@ public class PayMainActivity extends BaseSingleActivity {
             bundle.putString("name", name);
             bundle.putString("dataService", GsonUtils.toJson(dataService));
             payCloudFragment.setArguments(bundle);
-            fragmentTransaction.b(R.id.fl_container, payCloudFragment);
+            fragmentTransaction.add(R.id.fl_container, payCloudFragment);
         } else {
-            fragmentTransaction.A(payCloudFragment);
+            fragmentTransaction.show(payCloudFragment);
         }
         if (payBirdFragment != null) {
-            fragmentTransaction.r(payBirdFragment);
+            fragmentTransaction.hide(payBirdFragment);
         }
         if (pay4GFragment != null) {
-            fragmentTransaction.r(pay4GFragment);
+            fragmentTransaction.hide(pay4GFragment);
         }
         if (payAnimalFragment != null) {
-            fragmentTransaction.r(payAnimalFragment);
+            fragmentTransaction.hide(payAnimalFragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @SuppressLint("all")
@@ -606,9 +606,9 @@ public class PayMainActivity extends BaseSingleActivity {
         for (Device device : DeviceManagerment.DeviceList) {
             request.uids.add(device.getUid());
         }
-        ServerApiClient.getApiService().callGetDeviceServices(request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callGetDeviceServices(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 0) {
                         //处理结果
                         dataService = response.getData();

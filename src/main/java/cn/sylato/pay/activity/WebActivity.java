@@ -211,9 +211,9 @@ public class WebActivity extends BaseSingleActivity {
                 if (postPayResult != null) {
                     showWaitDialog();
                     ServerApiClient.getApiService().callAppEventOrderPayResul(postPayResult)
-                            .o0(Schedulers.io())
-                            .Y(AndroidSchedulers.mainThread())
-                            .k0(objectBaseResponse -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(objectBaseResponse -> {
                                 RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS);
                                 dismissWaitDialog();
                                 WebActivity.this.finish();
@@ -236,9 +236,9 @@ public class WebActivity extends BaseSingleActivity {
                     if (postPayResult != null) {
                         showWaitDialog();
                         ServerApiClient.getApiService().callAppEventOrderPayResul(postPayResult)
-                                .o0(Schedulers.io())
-                                .Y(AndroidSchedulers.mainThread())
-                                .k0(objectBaseResponse -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(objectBaseResponse -> {
                                     RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS);
                                     dismissWaitDialog();
                                     WebActivity.this.finish();
@@ -283,9 +283,9 @@ public class WebActivity extends BaseSingleActivity {
                     UbiaApiType_GetCouponDetailRequest couponDetailRequest = new UbiaApiType_GetCouponDetailRequest();
                     couponDetailRequest.coupon_id = couponId;
                     ServerApiClient.getApiService().callGetCouponDetail(couponDetailRequest)
-                            .o0(Schedulers.io())
-                            .Y(AndroidSchedulers.mainThread())
-                            .k0(resp -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(resp -> {
                                 if (resp != null && resp.getCode() == 0 && resp.getData() != null) {
                                     UbiaApiType_CouponDetailInfo coupon = resp.getData().coupon;
                                     if (coupon != null) {
@@ -400,9 +400,9 @@ public class WebActivity extends BaseSingleActivity {
         }
         UbiaApiType_CardPackageServicesRequest req = new UbiaApiType_CardPackageServicesRequest();
         ServerApiClient.getApiService().callCardPackageServicesV2(req)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(resp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     if (resp != null && resp.getCode() == 0 && resp.getData() != null) {
                         UbiaApiType_CardPackageServicesReplyData.Data data = resp.getData();
                         for (Device device : matchedDevices) {

@@ -84,7 +84,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 
     private void smoothScrollToPosition(int position) {
         if (recyclerView == null || recyclerView.getLayoutManager() == null) return;
-        recyclerView.x1(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     private void smoothScrollToCenter(int position) {
@@ -234,7 +234,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 
     private void setupRecyclerViewScrollBehavior() {
         if (recyclerView == null) return;
-        recyclerView.k(new RecyclerView.SimpleOnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
                 // React when the finger is lifted
@@ -244,7 +244,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 
                     // If a child view is found, perform the smooth scroll
                     if (childView != null) {
-                        int position = rv.f0(childView);
+                        int position = rv.getChildAdapterPosition(childView);
                         TabAdapter.dispatchItemClick(TabAdapter.this, position);
                     }
                 }

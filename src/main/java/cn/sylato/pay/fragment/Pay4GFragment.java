@@ -165,8 +165,8 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
         }
 
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(value -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     LogUtils.iTag(TAG, "PAY_RESULT_SUCCESS " + String.valueOf(value));
                     if (ConstantsEvent.PAY_RESULT_SUCCESS == value) {
                         // bottomSheetDialog is only created by showPay4GDialog, so a result event
@@ -423,9 +423,9 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
                             if (req != null) {
                                 showWaitDialog();
                                 ServerApiClient.getApiService().callAppEventOrderPayResul(req)
-                                        .o0(Schedulers.io())
-                                        .Y(AndroidSchedulers.mainThread())
-                                        .k0(respones -> {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(respones -> {
                                                     RxBus.getDefault().post(ConstantsEvent.PAY_RESULT_SUCCESS);
                                                     dismissDialog();
                                                 },
@@ -1246,8 +1246,8 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(PayRestoreSinglePurchaseEvent.class)
-            .Y(AndroidSchedulers.mainThread())
-            .j0(event -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(event -> {
                 handleRestoreSinglePurchaseEvent(event);
             }));
     }

@@ -1059,7 +1059,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
 
                         // 取消订单的 API 请求
                         ServerApiClient.getApiService().callCancelOrder(request)
-                            .Y(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 // Code 0 is treated as a successful cancel. Any other code, and
                                 // any transport error, is tracked as "fail" together with the code
@@ -1183,7 +1183,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         addSubscribe(
             RxBus.getDefault()
                 .toObservable(PayCouponChangeEvent::class.java)
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j0 { event ->
                     // 当优惠券发生变化时，刷新产品列表
                     if (isResumed) {
@@ -1608,7 +1608,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         // 通过RxBus监听取消订阅后的批量购买事件
         val disposable = RxBus.getDefault()
             .toObservable(PayRestoreSinglePurchaseEvent::class.java)
-            .Y(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .j0 { event ->
                 // 只处理云存储相关的事件
                 if (event.isCloud()) {

@@ -123,8 +123,8 @@ class PayAlexaFragment : BaseCommFragment<PayLayoutAlexaBinding, PayAlexaMainVie
                         // succeeds or fails, so the cloud list is refreshed after any successful
                         // payment; the report only tells the server.
                         ServerApiClient.getApiService().callAppEventOrderPayResul(request)
-                            .o0(Schedulers.io())
-                            .Y(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 { RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS) },
                                 { RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS) }

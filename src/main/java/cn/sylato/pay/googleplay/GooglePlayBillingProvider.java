@@ -52,13 +52,13 @@ public final class GooglePlayBillingProvider {
             // This file holds just one order; every clear wipes it whole.
             preferences = context.getSharedPreferences("google_play_pending_purchase", Context.MODE_PRIVATE);
             playStoreInstalled = isPlayStoreEnabled(context);
-            billingClient = BillingClient.d(context)
-                    .d(this)
-                    .c(PendingPurchasesParams.c()
-                            .b()
-                            .a())
-                    .b()
-                    .a();
+            billingClient = BillingClient.newBuilder(context)
+                    .setListener(this)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder()
+                            .enableOneTimeProducts()
+                            .build())
+                    .enableAutoServiceReconnection()
+                    .build();
             // Without the Play Store no connection is attempted, and launch reports an error
             // instead.
             if (playStoreInstalled) {
@@ -89,12 +89,12 @@ public final class GooglePlayBillingProvider {
                 return;
             }
             pendingListener = listener;
-            runWhenConnected(() -> billingClient.f(
-                    QueryPurchasesParams.b()
-                            .b(BillingClient.ProductType.INAPP)
-                            .a(),
+            runWhenConnected(() -> billingClient.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder()
+                            .setProductType(BillingClient.ProductType.INAPP)
+                            .build(),
                     (billingResult, purchases) -> {
-                        if (billingResult.c() != BillingClient.BillingResponseCode.OK) {
+                        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                             notifyError(listener, buildErrorMessage("Unable to restore Google Play purchases", billingResult));
                             return;
                         }
@@ -119,7 +119,7 @@ public final class GooglePlayBillingProvider {
             // Queued actions are dropped, so work waiting on the connection never runs after this.
             pendingActions.clear();
             pendingListener = null;
-            billingClient.a();
+            billingClient.endConnection();
         }
 
         @Override
@@ -130,11 +130,11 @@ public final class GooglePlayBillingProvider {
                 return;
             }
             // A null purchase list with OK falls through to the error path.
-            if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                 handlePurchases(purchases, listener);
                 return;
             }
-            if (billingResult.c() == BillingClient.BillingResponseCode.USER_CANCELED) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                 PaymentInfo pendingPayment = loadPendingPayment();
                 // A cancel with no stored order produces no callback.
                 if (pendingPayment != null) {
@@ -147,57 +147,57 @@ public final class GooglePlayBillingProvider {
         }
 
         public final void startCheckout(Activity activity, PaymentInfo paymentInfo, Listener listener) {
-            QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.b()
-                    .b(paymentInfo.getProductId())
-                    .c(BillingClient.ProductType.INAPP)
-                    .a();
-            QueryProductDetailsParams queryParams = QueryProductDetailsParams.a()
-                    .b(Collections.singletonList(product))
-                    .a();
-            billingClient.e(queryParams, (billingResult, productDetailsResult) ->
+            QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(paymentInfo.getProductId())
+                    .setProductType(BillingClient.ProductType.INAPP)
+                    .build();
+            QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder()
+                    .setProductList(Collections.singletonList(product))
+                    .build();
+            billingClient.queryProductDetailsAsync(queryParams, (billingResult, productDetailsResult) ->
                     onProductDetailsLoaded(activity, paymentInfo, listener, billingResult, productDetailsResult));
         }
 
         public final void onProductDetailsLoaded(Activity activity, PaymentInfo paymentInfo, Listener listener,
                                             BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-            if (billingResult.c() != BillingClient.BillingResponseCode.OK) {
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 notifyError(listener, buildErrorMessage("Unable to load the Google Play product", billingResult));
                 return;
             }
-            List<ProductDetails> productDetailsList = productDetailsResult.a();
+            List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
             // Exactly one product is expected since exactly one id was queried; zero or several is
             // an error.
             if (productDetailsList == null || productDetailsList.size() != 1) {
                 notifyError(listener, "The Google Play product is unavailable: " + paymentInfo.getProductId());
                 return;
             }
-            List<ProductDetails.OneTimePurchaseOfferDetails> offers = productDetailsList.get(0).b();
+            List<ProductDetails.OneTimePurchaseOfferDetails> offers = productDetailsList.get(0).getOneTimePurchaseOfferDetailsList();
             // With several offers the choice would be ambiguous, so only a single purchase option
             // is accepted.
             if (offers == null || offers.size() != 1) {
                 notifyError(listener, "The Google Play product must have exactly one purchase option");
                 return;
             }
-            BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.b()
-                    .c(productDetailsList.get(0))
-                    .b(offers.get(0).a())
-                    .a();
-            BillingFlowParams.Builder flowBuilder = BillingFlowParams.b()
-                    .d(Collections.singletonList(params));
+            BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetailsList.get(0))
+                    .setOfferToken(offers.get(0).getOfferToken())
+                    .build();
+            BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(Collections.singletonList(params));
             // Empty ids are not sent, which also makes matchesPurchase skip that check.
             if (!TextUtils.isEmpty(paymentInfo.getObfuscatedAccountId())) {
-                flowBuilder.b(paymentInfo.getObfuscatedAccountId());
+                flowBuilder.setObfuscatedAccountId(paymentInfo.getObfuscatedAccountId());
             }
             if (!TextUtils.isEmpty(paymentInfo.getObfuscatedProfileId())) {
-                flowBuilder.c(paymentInfo.getObfuscatedProfileId());
+                flowBuilder.setObfuscatedProfileId(paymentInfo.getObfuscatedProfileId());
             }
 
             // Persist the order before checkout so the result can be matched after a restart
             savePendingPayment(paymentInfo);
-            BillingResult launchResult = billingClient.c(activity, flowBuilder.a());
+            BillingResult launchResult = billingClient.launchBillingFlow(activity, flowBuilder.build());
             // A failed launch leaves no checkout to match, so the order saved just above is
             // removed.
-            if (launchResult.c() != BillingClient.BillingResponseCode.OK) {
+            if (launchResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 preferences.edit().clear().apply();
                 notifyError(listener, buildErrorMessage("Unable to open Google Play checkout", launchResult));
             }
@@ -211,10 +211,10 @@ public final class GooglePlayBillingProvider {
             for (Purchase purchase : purchases) {
                 // The first purchase for this product with matching ids decides the outcome; any
                 // later one is ignored.
-                if (purchase.c().contains(paymentInfo.getProductId()) && matchesPurchase(purchase, paymentInfo)) {
-                    if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-                        notifyPurchased(listener, paymentInfo.getUbiaPayId(), purchase.e());
-                    } else if (purchase.d() == Purchase.PurchaseState.PENDING) {
+                if (purchase.getProducts().contains(paymentInfo.getProductId()) && matchesPurchase(purchase, paymentInfo)) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        notifyPurchased(listener, paymentInfo.getUbiaPayId(), purchase.getPurchaseToken());
+                    } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                         notifyPending(listener, paymentInfo.getUbiaPayId());
                     }
                     // Other purchase states end the search without any callback.
@@ -227,13 +227,13 @@ public final class GooglePlayBillingProvider {
         public final boolean matchesPurchase(Purchase purchase, PaymentInfo paymentInfo) {
             // An id check applies only when the order has that id; with no identifiers on the
             // purchase, a required id fails.
-            AccountIdentifiers identifiers = purchase.a();
+            AccountIdentifiers identifiers = purchase.getAccountIdentifiers();
             if (!TextUtils.isEmpty(paymentInfo.getObfuscatedAccountId())
-                    && (identifiers == null || !paymentInfo.getObfuscatedAccountId().equals(identifiers.a()))) {
+                    && (identifiers == null || !paymentInfo.getObfuscatedAccountId().equals(identifiers.getObfuscatedAccountId()))) {
                 return false;
             }
             return TextUtils.isEmpty(paymentInfo.getObfuscatedProfileId())
-                    || (identifiers != null && paymentInfo.getObfuscatedProfileId().equals(identifiers.b()));
+                    || (identifiers != null && paymentInfo.getObfuscatedProfileId().equals(identifiers.getObfuscatedProfileId()));
         }
 
         /**
@@ -289,7 +289,7 @@ public final class GooglePlayBillingProvider {
 
         // Runs the action now if the client is ready, otherwise queues it until the connection is set up
         public final void runWhenConnected(Runnable action) {
-            if (billingClient.b()) {
+            if (billingClient.isReady()) {
                 // Posted rather than run inline, so the action always runs on the main thread
                 // later.
                 mainHandler.post(action);
@@ -303,15 +303,15 @@ public final class GooglePlayBillingProvider {
 
         public final void connect() {
             // Guards against starting a second setup while one is in flight.
-            if (connecting || billingClient.b()) {
+            if (connecting || billingClient.isReady()) {
                 return;
             }
             connecting = true;
-            billingClient.g(new BillingClientStateListener() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     connecting = false;
-                    if (billingResult.c() != BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                         onConnectionFailed(billingResult);
                         return;
                     }
@@ -373,10 +373,10 @@ public final class GooglePlayBillingProvider {
 
         public final String buildErrorMessage(String prefix, BillingResult billingResult) {
             // Falls back to the prefix alone when Google Play gives no debug message.
-            if (TextUtils.isEmpty(billingResult.a())) {
+            if (TextUtils.isEmpty(billingResult.getDebugMessage())) {
                 return prefix;
             }
-            return prefix + ": " + billingResult.a();
+            return prefix + ": " + billingResult.getDebugMessage();
         }
     }
 }

@@ -147,9 +147,9 @@ object PayUtilsV2 {
         request.product_category = ""
         ServerApiClient.getApiService()
             .callGetUsableCoupons(request)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (response == null) return@k0
                 // Any non-zero code, a null list or a request error clears the cache. Only a
                 // non-null list posts the change event, so listeners are not told when the cache

@@ -58,9 +58,9 @@ object RelayDataPlanNavigationUtils {
             this.esim_eids = esimEids.toList()
         }
         ServerApiClient.getApiService().callCardServices(cardReq)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({ resp ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ resp ->
                 if (resp.code == 0) {
                     val cardData = resp.data as UbiaApiType_CardServicesReplyData.Data?
                     if (isRelaySubscribed(relayDevice, cardData)) {
@@ -124,9 +124,9 @@ object RelayDataPlanNavigationUtils {
             state = "3_activated"
         }
         ServerApiClient.getApiService().callGetOrderSubscription(req)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({ resp ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ resp ->
                 if (resp.code != 0) {
                     LogUtils.eTag(TAG, "query subscriptions failed: ${resp.code}")
                     return@k0
@@ -156,9 +156,9 @@ object RelayDataPlanNavigationUtils {
                     country_region_code = UbiaUtil.getRegionCode()
                 }
                 ServerApiClient.getApiService().callCardPackageServicesV3(pkgReq)
-                    .o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0({ pkgResp ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ pkgResp ->
                         if (pkgResp.code != 0) {
                             LogUtils.eTag(TAG, "query packages failed: ${pkgResp.code}")
                             return@k0

@@ -259,8 +259,8 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
             request.esim_eids.addAll(esimEids);
         }
         ServerApiClient.getApiService().callCardServices(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread()).k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> {
             // On a non-zero code cardServicesReady stays false, so checkServiceResult never
             // completes for this load.
             if (baseResponse.getCode() == 0) {
@@ -279,9 +279,9 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
             return;
         }
         ServerApiClient.getApiService().callGetPurchaseExtraCondition(new UbiaApiType_GetPurchaseExtraConditionRequest())
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse.getCode() == 0) {
                         // Stored even when the data is null, so a successful empty reply clears
                         // the previous list; a failing code leaves the old list in place.
@@ -322,9 +322,9 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         }
         req.country_region_code = UbiaUtil.getRegionCode();
         ServerApiClient.getApiService().callCardPackageServicesV3(req)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     // A non-zero code or empty data leaves data4GPlanV3 null and emits no
                     // init4GViewEvent, unlike the error handler, which sends false.
                     if (baseResponse.getCode() != 0 || baseResponse.getData() == null) {
@@ -384,9 +384,9 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         request.uid = uid;
         request.iccid = iccid;
         ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     // dataNoAdd.packages is assumed non-null on success.
                     if (baseResponse.getCode() == 0) {
                         dataNoAdd = baseResponse.getData();
@@ -572,9 +572,9 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         req.card_flow_order_devices = devices;
         req.coupons = new ArrayList<>();
         ServerApiClient.getApiService().callGetFirstCharge(req)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse != null && baseResponse.getCode() == 0) {
                         uc.directPurchaseFirstChargeEvent.postValue(baseResponse.getData());
                     } else {
@@ -606,9 +606,9 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         }
         PayUtilsV2.INSTANCE.updateOrderUids(uids);
         ServerApiClient.getApiService().callCreateCardflowOrderV3(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse.getCode() == 0 && baseResponse.getData() != null) {
                         result4GDataV3 = baseResponse.getData();
                         // Clears the unbound order so the payment methods, which check the V3
@@ -678,9 +678,9 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         uids.add(uid);
         PayUtilsV2.INSTANCE.updateOrderUids(uids);
         ServerApiClient.getApiService().callCard4gOrderCreateDevNoadd(request4G)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse.getCode()==0){
                         // result4GDataV3 is not cleared here, so a leftover V3 order still takes
                         // priority in goWeixinPay and doAliPay.

@@ -132,9 +132,9 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
         ServerApiClient
             .getApiService()
             .callGetDeviceServices(request)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (response.code != 0) {
                     return@k0
                 }
@@ -160,9 +160,9 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
         ServerApiClient
             .getApiService()
             .callGetFirstCharge(request)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 if (response.code != 0 || response.data == null) {
                     return@k0
                 }
@@ -197,9 +197,9 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
         ServerApiClient
             .getApiService()
             .callCreateOrderV2(request)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({ response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
                 when {
                     // Success needs both code 0 and a non-null body; code 0 with null data emits
                     // nothing.

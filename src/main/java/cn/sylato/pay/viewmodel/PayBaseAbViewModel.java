@@ -188,7 +188,7 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
             }
         }
 
-        ServerApiClient.getApiService().callGetProductPurchasable(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callGetProductPurchasable(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             dismissDialog();
             // A non-zero code dismisses the dialog but posts no finish event, so the fields keep
             // their earlier values.
@@ -517,7 +517,7 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class).Y(Schedulers.io()).j0(payCloudEventFree -> {
+        addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class).observeOn(Schedulers.io()).subscribe(payCloudEventFree -> {
             if (dataService != null) {
                 // Unlike the bird and animal handlers, this loop reads uid and services without
                 // null checks.
@@ -531,7 +531,7 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
             }
         }));
 
-        addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class).Y(Schedulers.io()).j0(payCloudEventFree -> {
+        addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class).observeOn(Schedulers.io()).subscribe(payCloudEventFree -> {
             if (dataService != null) {
                 for (UbiaApiType_DeviceService deviceService : dataService.items) {
                     if (deviceService.services == null) {
@@ -546,7 +546,7 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
             }
         }));
 
-        addSubscribe(RxBus.getDefault().toObservable(PayAnimalEventFree.class).Y(Schedulers.io()).j0(payCloudEventFree -> {
+        addSubscribe(RxBus.getDefault().toObservable(PayAnimalEventFree.class).observeOn(Schedulers.io()).subscribe(payCloudEventFree -> {
             if (dataService != null) {
                 for (UbiaApiType_DeviceService deviceService : dataService.items) {
                     if (deviceService.services == null) {
@@ -563,7 +563,7 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
 
         // The refresh handler replaces the whole services object for the matching device, so
         // fields such as has_trial come from the event.
-        addSubscribe(RxBus.getDefault().toObservable(RefreshServicesEvent.class).Y(AndroidSchedulers.mainThread()).j0(refreshServicesEvent -> {
+        addSubscribe(RxBus.getDefault().toObservable(RefreshServicesEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(refreshServicesEvent -> {
             if (dataService != null) {
                 for (UbiaApiType_DeviceService deviceService : dataService.items) {
                     if (deviceService.services == null) {

@@ -107,8 +107,8 @@ public class PayHistoryViewModel extends BaseAbViewModel {
     public void registerRxBus() {
         //注册RxBus, 将订阅者加入管理站
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(eventType -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(eventType -> {
                     // A successful payment anywhere in the app posts this event, so the list
                     // reloads to show the new state.
                     if (ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS == eventType.intValue()) {
@@ -150,9 +150,9 @@ public class PayHistoryViewModel extends BaseAbViewModel {
         }
         request.req_get_user_orders = getUserOrdersRequest;
         ServerApiClient.getApiService().callOrdersAndSubscriptions(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response.getCode() == 0) {
                         UbiaApiType_OrdersAndSubscriptionsRequestReplyData.Data results = response.getData();
@@ -301,9 +301,9 @@ public class PayHistoryViewModel extends BaseAbViewModel {
         request.order_id = item.getOrderInfo().order_base_info.order_id;
         showTimeDialog();
         ServerApiClient.getApiService().callCancelOrder(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response.getCode() == 0) {
                         // Reloading on success shows the cancelled order in its new state.
@@ -334,9 +334,9 @@ public class PayHistoryViewModel extends BaseAbViewModel {
             UbiaApiType_DeviceServicesRequest request = new UbiaApiType_DeviceServicesRequest();
             request.uids = p.device_uids;
             ServerApiClient.getApiService().callGetDeviceServices(request)
-                    .o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getCode() == 0) {
                             UbiaApiType_DeviceServicesReplyData.Data data = response.getData();
                             // 只有所有设备都未被订阅时才显示支付弹窗
@@ -370,9 +370,9 @@ public class PayHistoryViewModel extends BaseAbViewModel {
                 }
             }
 
-            ServerApiClient.getApiService().callCardServices(request).o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0(response -> {
+            ServerApiClient.getApiService().callCardServices(request).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getCode() == 0) {
                             UbiaApiType_CardServicesReplyData.Data data = response.getData();
                             // 只有所有卡都未被订阅时才显示支付弹窗

@@ -131,9 +131,9 @@ public class QueryFlowViewModel extends PayBaseAbViewModel {
             ubiaApiType_Card4gInfoReq.esim_eid = eid;
         }
         ServerApiClient.getApiService().callCard4gInfo(ubiaApiType_Card4gInfoReq)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(resp->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp->{
                     if(resp.getCode() == 0){
                         showSimInfo(resp);
                     }
@@ -307,9 +307,9 @@ public class QueryFlowViewModel extends PayBaseAbViewModel {
 
         uc.showWaitDialog.setValue(true);
         ServerApiClient.getApiService().callCardServices(ubiaApiType_CardServicesRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(resp->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp->{
 
                     UbiaApiType_CardServicesReplyData.Data data = resp.getData();
                     // An active subscription swaps the expiry row for the in-subscription label.
@@ -331,9 +331,9 @@ public class QueryFlowViewModel extends PayBaseAbViewModel {
             cardPackageServicesV3Request.device_id = device.getUid();
 
         cardPackageServicesV3Request.country_region_code = UbiaUtil.getRegionCode();
-        ServerApiClient.getApiService().callCardPackageServicesV3(cardPackageServicesV3Request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(resp->{
+        ServerApiClient.getApiService().callCardPackageServicesV3(cardPackageServicesV3Request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp->{
                     // The offer is only looked up when `canPurchaseSubscribeProduct` allows it.
                     // Every other path just closes the dialog.
                     if(resp.getCode() == 0 && canPurchaseSubscribeProduct(data)){

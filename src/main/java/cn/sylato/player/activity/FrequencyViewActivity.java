@@ -151,8 +151,8 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(ioCtrlEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ioCtrlEvent -> {
                     // Device replies count only while a tracking close is pending and only when
                     // they carry this device's session id; events for other sessions are ignored.
                     if (!trackingClosePending || device == null || ioCtrlEvent.getSid() != device.getSid()) {
@@ -178,20 +178,20 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventObservableSubLiveData.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(t -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     //ObservableSubLiveData更换
                     initViewObservableSubLiveData();
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowLinkCalibrationStart.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(t -> showCalibrationLayout()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> showCalibrationLayout()));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowSingleCameraCalibrationStart.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(t -> showCalibrationLayout()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> showCalibrationLayout()));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowFrequencyViewFragment.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(t -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     if (!isFinishing()) {
                         frequencyViewMode = 0;
                         showHideFrequencyFragment(true);
@@ -242,7 +242,7 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
     private void initLiveFragment() {
         LogUtils.dTag(TAG,"initLiveFragment()");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.n();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (liveSingleFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("device_uid", uid);
@@ -252,8 +252,8 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
             liveSingleFragment = new LiveCalibrationFragment();
             liveSingleFragment.setArguments(bundle);
         }
-        fragmentTransaction.v(R.id.playerFrameLayout, liveSingleFragment, LIVE_CALIBRATION_FRAGMENT);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.playerFrameLayout, liveSingleFragment, LIVE_CALIBRATION_FRAGMENT);
+        fragmentTransaction.commit();
         scheduleContentLayout();
     }
 
@@ -403,24 +403,24 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
      */
     private void displayFragment(Fragment f, FrameLayout frameLayout) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction  = fragmentManager.n();
+        FragmentTransaction fragmentTransaction  = fragmentManager.beginTransaction();
         if (!f.isAdded()) {
-            fragmentTransaction.u(frameLayout.getId(),f);
+            fragmentTransaction.replace(frameLayout.getId(),f);
         } else {
             if (f.isHidden()) {
-                fragmentTransaction.A(f).y(f, Lifecycle.State.RESUMED);
+                fragmentTransaction.show(f).y(f, Lifecycle.State.RESUMED);
             }
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void hideFragment(Fragment f) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction  = fragmentManager.n();
+        FragmentTransaction fragmentTransaction  = fragmentManager.beginTransaction();
         if (f != null && f.isAdded()) {
-            fragmentTransaction.t(f);
+            fragmentTransaction.remove(f);
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void onLanSearchCb(String s) {
@@ -615,8 +615,8 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
             displayFragment(frequencyViewFragment,foundFrameLayout);
         } else if (frequencyViewFragment != null && frequencyViewFragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction  = fragmentManager.n();
-            fragmentTransaction.r(frequencyViewFragment).y(frequencyViewFragment, Lifecycle.State.STARTED).k();
+            FragmentTransaction fragmentTransaction  = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(frequencyViewFragment).y(frequencyViewFragment, Lifecycle.State.STARTED).k();
         }
         scheduleContentLayout();
     }

@@ -139,8 +139,8 @@ public class GPSCalibrateActivity extends BaseSingleActivity {
         // Any GNSS info event counts as success; its content is not checked and it is not tied to
         // this device's uid.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetGnssInfo.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventOnGetGnssInfo -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventOnGetGnssInfo -> {
                     //收到校准信息，显示校准完成
                     CommToastUtil.showToast(GPSCalibrateActivity.this,
                             ResourceUtil.getStr(R.string.player_calibrating_complete), Toast.LENGTH_SHORT,2);
@@ -149,8 +149,8 @@ public class GPSCalibrateActivity extends BaseSingleActivity {
         // Going to the background ends calibration by closing the screen, and onDestroy then stops
         // the timers.
         addSubscribe(RxBus.getDefault().toObservable(AppOnBackgroundEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(appOnBackgroundEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(appOnBackgroundEvent -> {
                     //App退到后台，关闭Activity
                     finish();
                 }));

@@ -445,7 +445,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
             liveSingleFragment.setArguments(bundle);
             //ZO 播放控制
             ft.v(R.id.playerFrameLayout, liveSingleFragment, LIVE_FRAGMENT_TAG);
-            ft.j();
+            ft.commit();
         }
     
         if (device != null && DeviceUtil.isPetRecorder(device.deviceInfo) && LivePlayerManager.sIsPetGuardFullScreen) {
@@ -1105,9 +1105,9 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         markRead.items.add(tmp1);
     
         ServerApiClient.getApiService().callMarkMessagesRead(markRead)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
 
                 }, e -> {
 
@@ -1263,34 +1263,34 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        addSubscribe(RxBus.getDefault().toObservable(SettingGetOtaEvent.class).Y(AndroidSchedulers.mainThread()).j0(event -> {
+        addSubscribe(RxBus.getDefault().toObservable(SettingGetOtaEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             hideRedPoint();
         }));
         
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventObservableSubLiveData.class).Y(AndroidSchedulers.mainThread()).j0(playerEventObservableSubLiveData -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventObservableSubLiveData.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventObservableSubLiveData -> {
             initViewObservableSubLiveData();
         }));
         
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishLiveActivity.class).Y(AndroidSchedulers.mainThread()).j0(playerEventFinishLiveActivity -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishLiveActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventFinishLiveActivity -> {
             finish();
         }));
     
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishMapFragment.class).Y(AndroidSchedulers.mainThread()).j0(playerEventFinishMapFragment -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishMapFragment.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventFinishMapFragment -> {
             hideMapFragment();
         }));
     
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowCalibration.class).Y(AndroidSchedulers.mainThread()).j0(setHumidifyPlanfinish -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowCalibration.class).observeOn(AndroidSchedulers.mainThread()).subscribe(setHumidifyPlanfinish -> {
             showCalibration(setHumidifyPlanfinish.getStep());
         }));
         
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClick3EyeBtn.class).Y(AndroidSchedulers.mainThread()).j0(playerEventFinishMapFragment -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClick3EyeBtn.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventFinishMapFragment -> {
             hideFragment(bottomZ1Container);
             liveSingleFragmentViewModel.isPtzOpen.set(false);
             liveSingleFragmentViewModel.isMapOpen.set(false);
             liveSingleFragmentViewModel.isMonitorOpen.set(false);
         }));
         // 在宠蛋那里读取到低电量了，弹框提示
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventReceivePetLowPowerFromDevice.class).Y(AndroidSchedulers.mainThread()).j0(event -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventReceivePetLowPowerFromDevice.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             if (isOnActive && !isPetMapIsVisible()) {
                 showPetLowPowerDialog();
             }
@@ -1933,18 +1933,18 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
                 ViewParent parent = fragment.getView().getParent();
                 if (parent instanceof ViewGroup
                         && ((ViewGroup) parent).getId() == container.getId()) {
-                    transaction.t(fragment);
+                    transaction.remove(fragment);
                 }
             }
         }
-        transaction.k();
+        transaction.commitAllowingStateLoss();
         String[] tags = {
                 PtzFragment.class.getSimpleName(),
                 PresetFragment.class.getSimpleName(),
                 PetLedFragment.class.getSimpleName()
         };
         for (String tag : tags) {
-            fragmentManager.e1(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
     
@@ -2148,7 +2148,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         if (!petTrackListFragment.isAdded()) {
             ft.b(bottomZ1Container.getId(), petTrackListFragment);
         }
-        ft.k();
+        ft.commitAllowingStateLoss();
     }
     
     public void hidePetTrackListFragment() {
@@ -2156,7 +2156,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         if (petTrackListFragment != null && petTrackListFragment.isAdded()) {
             ft.t(petTrackListFragment);
         }
-        ft.k();
+        ft.commitAllowingStateLoss();
     }
     
     public boolean isPetTrackListFragmentVisible() {
@@ -2243,9 +2243,9 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         hideFragment(containerFrameLayout);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            ft.u(containerFrameLayout.getId(), fragment);
+            ft.replace(containerFrameLayout.getId(), fragment);
         }
-        ft.k();
+        ft.commitAllowingStateLoss();
     }
     
     /**
@@ -2255,9 +2255,9 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
     private void hideFragment(Fragment topFullScreenFragment) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (topFullScreenFragment != null && topFullScreenFragment.isAdded()) {
-            ft.t(topFullScreenFragment);
+            ft.remove(topFullScreenFragment);
         }
-        ft.k();
+        ft.commitAllowingStateLoss();
         if (topFullScreenFragment instanceof PtzFragment || topFullScreenFragment instanceof PresetFragment) {
             getSupportFragmentManager().e1(PresetFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }

@@ -181,7 +181,7 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuses a fragment the FragmentManager restored after recreation instead of adding a
         // second one to the same container.
-        Fragment fragmentTmp = fragmentManager.k0(R.id.fl_fragment_map_container);
+        Fragment fragmentTmp = fragmentManager.findFragmentById(R.id.fl_fragment_map_container);
 
         // The fragment type must match isSupportGoogle, because every map call below picks its
         // target by the same flag.
@@ -494,7 +494,7 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
     //底部菜单
     public void showBottomSheet() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragmentTmp = fragmentManager.k0(R.id.fl_fragment_container);
+        Fragment fragmentTmp = fragmentManager.findFragmentById(R.id.fl_fragment_container);
         if (fragmentTmp instanceof PetEleFenceSheetFragment) {
             bottomSheetFragment = (PetEleFenceSheetFragment) fragmentTmp;
         } else {

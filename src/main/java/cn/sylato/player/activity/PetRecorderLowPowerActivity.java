@@ -267,8 +267,8 @@ public class PetRecorderLowPowerActivity extends BaseMvvmActivity<PlayerActivity
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Hides every added fragment whose view sits directly in the given container.
-        FragmentTransaction fragmentTransaction = fragmentManager.n();
-        List<Fragment> fragments = fragmentManager.y0();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        List<Fragment> fragments = fragmentManager.getFragments();
 
         if (null != fragments) {
             for (Fragment fragment1 : fragments) {
@@ -277,7 +277,7 @@ public class PetRecorderLowPowerActivity extends BaseMvvmActivity<PlayerActivity
                     if (viewParent instanceof ViewGroup) {
                         ViewGroup viewGroup = (ViewGroup) viewParent;
                         if (viewGroup.getId() == containerId.getId()) {
-                            fragmentTransaction.t(fragment1);
+                            fragmentTransaction.remove(fragment1);
                         }
                     }
 
@@ -285,7 +285,7 @@ public class PetRecorderLowPowerActivity extends BaseMvvmActivity<PlayerActivity
             }
         }
 
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -349,7 +349,7 @@ public class PetRecorderLowPowerActivity extends BaseMvvmActivity<PlayerActivity
     private void showMapFragment() {
         // Reuses a fragment the manager already holds in the container (for example after
         // recreation) so a second copy is not created.
-        Fragment petFragment = getSupportFragmentManager().k0(bottomZ1Container.getId());
+        Fragment petFragment = getSupportFragmentManager().findFragmentById(bottomZ1Container.getId());
         if (petFragment instanceof PetLowPowerMapFragment) {
             this.mMapFragment = (PetLowPowerMapFragment) petFragment;
         }

@@ -154,8 +154,8 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.n();
-        List<Fragment> fragments = fragmentManager.y0();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        List<Fragment> fragments = fragmentManager.getFragments();
 
         if (null != fragments) {
             for (Fragment fragment1 : fragments) {
@@ -164,7 +164,7 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
                     if (viewParent instanceof ViewGroup) {
                         ViewGroup viewGroup = (ViewGroup) viewParent;
                         if (viewGroup.getId() == containerId.getId()) {
-                            fragmentTransaction.t(fragment1);
+                            fragmentTransaction.remove(fragment1);
                         }
                     }
 
@@ -172,7 +172,7 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
             }
         }
 
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -186,9 +186,9 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
         hideFragment(containerId);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
         if (!fragment.isAdded()) {
-            fragmentTransaction.u(containerId.getId(), fragment);
+            fragmentTransaction.replace(containerId.getId(), fragment);
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -207,6 +207,6 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
         if (!petTrackListFragment.isAdded()) {
             fragmentTransaction.b(bottomZ1Container.getId(), petTrackListFragment);
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

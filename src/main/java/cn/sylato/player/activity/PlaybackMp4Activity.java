@@ -129,7 +129,7 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
     public void onBackPressed() {
         if (mFoldPlaybackLayout && mMapShowing) {
             if (mPlayerMp4Fragment != null && mPlayerMp4Fragment.viewModel instanceof PlayerMp4ViewModel) {
-                ((PlayerMp4ViewModel) mPlayerMp4Fragment.viewModel).mapSwitchover.b(false);
+                ((PlayerMp4ViewModel) mPlayerMp4Fragment.viewModel).mapSwitchover.set(false);
             }
             showVideoList();
             return;
@@ -270,13 +270,13 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
         super.registerRxBus();
         // Closing the map returns to the list and, outside fold layouts, reopens the expanded
         // status panel.
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishMapFragment.class).Y(AndroidSchedulers.mainThread()).j0(playerEventFinishMapFragment -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishMapFragment.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventFinishMapFragment -> {
             showVideoList();
             if (!mFoldPlaybackLayout) {
                 expandStatusOpen();
             }
         }));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerMapEvent.class).Y(AndroidSchedulers.mainThread()).j0(playerMapEvent -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerMapEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerMapEvent -> {
             // Action 0 shows the list and action 1 shows the map; other actions are ignored.
             if (playerMapEvent.getAction() == 0) {
                 showVideoList();
@@ -290,7 +290,7 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
                 }
             }
         }));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventPlayPageExpandStatus.class).Y(AndroidSchedulers.mainThread()).j0(data -> {
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventPlayPageExpandStatus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             // Events arriving while this page is inactive are dropped so a background instance
             // does not change its icon.
             if (isOnActive) {
@@ -321,7 +321,7 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
     }
 
     private void showPlayFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mPlayerMp4Fragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_PLAYBACK_MP4_PAGE_TYPE", mPlaybackMp4PageType);
@@ -330,24 +330,24 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
             mPlayerMp4Fragment = new PlayerMp4Fragment();
             mPlayerMp4Fragment.setArguments(bundle);
         }
-        transaction.u(R.id.playerFrameLayout, mPlayerMp4Fragment);
-        transaction.j();
+        transaction.replace(R.id.playerFrameLayout, mPlayerMp4Fragment);
+        transaction.commit();
     }
 
     private void showVideoList() {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mMapShowing = false;
         // Without a device uid any map is hidden and the list container stays gone, since no list
         // can exist.
         if (TextUtils.isEmpty(mDevUid)) {
             bottomZ0Container.setVisibility(View.GONE);
             if (mapFragment != null) {
-                transaction.r(mapFragment);
+                transaction.hide(mapFragment);
             }
             if (mAMapFragment != null) {
-                transaction.r(mAMapFragment);
+                transaction.hide(mAMapFragment);
             }
-            transaction.j();
+            transaction.commit();
             applyPlaybackLayout();
             return;
         }
@@ -385,12 +385,12 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
             transaction.A(cloudSaveVideoListFragment);
         }
         if (mapFragment != null) {
-            transaction.r(mapFragment);
+            transaction.hide(mapFragment);
         }
         if (mAMapFragment != null) {
-            transaction.r(mAMapFragment);
+            transaction.hide(mAMapFragment);
         }
-        transaction.j();
+        transaction.commit();
         bottomZ0Container.setVisibility(View.VISIBLE);
         applyPlaybackLayout();
     }
@@ -581,39 +581,39 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
     }
 
     private void getMap() {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mapFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("uid", mDevUid);
             bundle.putString("MapFragmentBelongs", getMapFragmentBelongs());
             mapFragment = new MapFragment();
             mapFragment.setArguments(bundle);
-            transaction.b(R.id.bottom_z1_container, mapFragment);
+            transaction.add(R.id.bottom_z1_container, mapFragment);
         } else {
-            transaction.A(mapFragment);
+            transaction.show(mapFragment);
         }
         if (cloudSaveVideoListFragment != null) {
             transaction.r(cloudSaveVideoListFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     private void getAMap() {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mAMapFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("uid", mDevUid);
             bundle.putString("MapFragmentBelongs", getMapFragmentBelongs());
             mAMapFragment = new AMapFragment();
             mAMapFragment.setArguments(bundle);
-            transaction.b(R.id.bottom_z1_container, mAMapFragment);
+            transaction.add(R.id.bottom_z1_container, mAMapFragment);
         } else {
-            transaction.A(mAMapFragment);
+            transaction.show(mAMapFragment);
         }
         if (cloudSaveVideoListFragment != null) {
             transaction.r(cloudSaveVideoListFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     private String getMapFragmentBelongs() {

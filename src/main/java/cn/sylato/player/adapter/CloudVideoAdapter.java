@@ -344,10 +344,10 @@ public class CloudVideoAdapter extends BaseAdapter implements ICloudVideoAdapter
 
         int defaultBg = DeviceUtil.getDefaultThumbnail(device != null ? device.deviceInfo : null);
         Glide.with(holder.thumbnailImg.getContext()).load(fileInfo.getCloud_image_url())
-                .h(defaultBg)
+                .error(defaultBg)
                 .Z(defaultBg)
                 .signature(new ObjectKey(fileInfo.getItemId()))
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.thumbnailImg);
 
         if(isLLM){

@@ -26,9 +26,9 @@ public class GroupAdapter extends BaseQuickAdapter<LocalFileGroup, QuickViewHold
 
     @Override
     public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable LocalFileGroup item) {
-        holder.f(R.id.tv_title, item.getGroupName());
+        holder.setText(R.id.tv_title, item.getGroupName());
         GroupChildAdapter groupChildAdapter;
-        RecyclerView rv2 = holder.c(R.id.rv2);
+        RecyclerView rv2 = holder.getView(R.id.rv2);
 
         // The nested list is set up only once per recycled holder; later binds reuse its adapter,
         // so the layout listener is never added twice.
@@ -94,8 +94,8 @@ public class GroupAdapter extends BaseQuickAdapter<LocalFileGroup, QuickViewHold
         int listWidth = cellWidth * spanCount + rv2.getPaddingStart() + rv2.getPaddingEnd();
 
         GridLayoutManager layoutManager = (GridLayoutManager) rv2.getLayoutManager();
-        if (layoutManager.a0() != spanCount) {
-            layoutManager.i0(spanCount);
+        if (layoutManager.getSpanCount() != spanCount) {
+            layoutManager.setSpanCount(spanCount);
         }
 
         // Only assigns layout params when the width changes, which avoids a relayout loop with the

@@ -32,25 +32,25 @@ public class GroupChildAdapter extends BaseQuickAdapter<LocalFileSingle, QuickVi
 
     @Override
     public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable LocalFileSingle item) {
-        holder.f(R.id.tv_title, "" + item.getTimeDesc());
-        ImageView iv = holder.c(R.id.image_view);
-        ImageView iv1 = holder.c(R.id.iv_corner_file_type);
+        holder.setText(R.id.tv_title, "" + item.getTimeDesc());
+        ImageView iv = holder.getView(R.id.image_view);
+        ImageView iv1 = holder.getView(R.id.iv_corner_file_type);
         long st = System.currentTimeMillis();
         // The thumbnail is taken from the frame at 1000000 (microseconds) instead of the first
         // frame. The logged time measures only queuing, since Glide loads asynchronously.
-        Glide.u(holder.itemView.getContext()).m(item.getFullPath())
+        Glide.with(holder.itemView.getContext()).m(item.getFullPath())
                 .j(1000000L)
                 .Z(R.drawable.camera_thumbnail)
                 .h(R.drawable.camera_thumbnail)
-                .f(DiskCacheStrategy.d)
+                .f(DiskCacheStrategy.RESOURCE)
                 .H0(iv);
         LogUtils.dTag(TAG, "加载封面 costTime=" + (System.currentTimeMillis() - st));
         // Only paths ending in "jpg" hide the play icon; any other extension is treated as
         // playable.
         if (item.getFullPath().endsWith("jpg")) {
-            holder.c(R.id.play_icon).setVisibility(View.GONE);
+            holder.getView(R.id.play_icon).setVisibility(View.GONE);
         } else {
-            holder.c(R.id.play_icon).setVisibility(View.VISIBLE);
+            holder.getView(R.id.play_icon).setVisibility(View.VISIBLE);
         }
         iv1.setBackgroundResource(PlayerUtils.getLocalSingleCornerFileTypeRes(item.getFileName()));
         iv.setOnClickListener(new View.OnClickListener() {

@@ -175,10 +175,10 @@ public class HorizontalPresetAdapter extends RecyclerView.Adapter<RecyclerView.V
                 borderImg.setLayoutParams(borderParams);
             }
             int presetDefaultRes = DeviceUtil.getDefaultThumbnail(device != null ? device.deviceInfo : null);
-            Glide.u(presetImg.getContext()).m(presetResp.getUrl())
+            Glide.with(presetImg.getContext()).m(presetResp.getUrl())
                     .h(presetDefaultRes)
                     .Z(presetDefaultRes)
-                    .f(DiskCacheStrategy.e)
+                    .f(DiskCacheStrategy.AUTOMATIC)
                     .H0(presetImg);
 
             borderImg.setVisibility(presetResp.isSelect() ? View.VISIBLE : View.GONE);

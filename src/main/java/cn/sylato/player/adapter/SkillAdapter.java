@@ -122,7 +122,7 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.ViewHolder> 
      */
     public void stopRotationAnimation(RecyclerView recyclerView) {
         for (int i = 0; i < list.size(); i++) {
-            SkillAdapter.ViewHolder holder = (SkillAdapter.ViewHolder) recyclerView.Z(i);
+            SkillAdapter.ViewHolder holder = (SkillAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 holder.ivAnim.clearAnimation();
                 holder.ivAnim.setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class PlayerLayoutCtrlBarBottomBtnFocusBindingImpl extends PlayerLayoutCt
 
 
                 // read viewModel.isPtzOpen ? @drawable/player_ic_ctrl_bar_bottom_focus_on : @drawable/player_ic_ctrl_bar_bottom_focus_off
-                viewModelIsPtzOpenFocusPanelImgAndroidDrawablePlayerIcCtrlBarBottomFocusOnViewModelIsPtzOpenFocusPanelImgAndroidDrawablePlayerIcCtrlBarBottomFocusOff = ((viewModelIsPtzOpenUnboxed) ? (androidx.appcompat.content.res.AppCompatResources.b(focusPanelImg.getContext(), R.drawable.player_ic_ctrl_bar_bottom_focus_on)) : (androidx.appcompat.content.res.AppCompatResources.b(focusPanelImg.getContext(), R.drawable.player_ic_ctrl_bar_bottom_focus_off)));
+                viewModelIsPtzOpenFocusPanelImgAndroidDrawablePlayerIcCtrlBarBottomFocusOnViewModelIsPtzOpenFocusPanelImgAndroidDrawablePlayerIcCtrlBarBottomFocusOff = ((viewModelIsPtzOpenUnboxed) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(focusPanelImg.getContext(), R.drawable.player_ic_ctrl_bar_bottom_focus_on)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(focusPanelImg.getContext(), R.drawable.player_ic_ctrl_bar_bottom_focus_off)));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

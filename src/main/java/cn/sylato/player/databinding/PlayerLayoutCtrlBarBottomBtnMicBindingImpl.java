@@ -155,7 +155,7 @@ public class PlayerLayoutCtrlBarBottomBtnMicBindingImpl extends PlayerLayoutCtrl
 
 
                 // read viewModel.isTalk ? @drawable/video_btn_speak_selected : @drawable/video_btn_speak
-                viewModelIsTalkMicBtnAndroidDrawableVideoBtnSpeakSelectedViewModelIsTalkMicBtnAndroidDrawableVideoBtnSpeak = ((viewModelIsTalkUnboxed) ? (androidx.appcompat.content.res.AppCompatResources.b(micBtn.getContext(), R.drawable.video_btn_speak_selected)) : (androidx.appcompat.content.res.AppCompatResources.b(micBtn.getContext(), R.drawable.video_btn_speak)));
+                viewModelIsTalkMicBtnAndroidDrawableVideoBtnSpeakSelectedViewModelIsTalkMicBtnAndroidDrawableVideoBtnSpeak = ((viewModelIsTalkUnboxed) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(micBtn.getContext(), R.drawable.video_btn_speak_selected)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(micBtn.getContext(), R.drawable.video_btn_speak)));
         }
         // The 0x6 mask leaves out bit 0x1. A change to isTalk alone redraws the background but
         // keeps the existing touch and click listeners.

@@ -161,7 +161,7 @@ public class PlayerLayoutCtrlBarBottomBtnMonitorBindingImpl extends PlayerLayout
 
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isMonitorOpen.get()) ? @drawable/video_btn_ctrlcar_selected : @drawable/video_btn_ctrlcar
-        videoBtnCtrlcarMboundView1AndroidDrawableVideoBtnCtrlcarSelectedMboundView1AndroidDrawableVideoBtnCtrl = ((viewModelIsMonitorOpenGetBoolean) ? (androidx.appcompat.content.res.AppCompatResources.b(mboundView1.getContext(), R.drawable.video_btn_ctrlcar_selected)) : (androidx.appcompat.content.res.AppCompatResources.b(mboundView1.getContext(), R.drawable.video_btn_ctrlcar)));
+        videoBtnCtrlcarMboundView1AndroidDrawableVideoBtnCtrlcarSelectedMboundView1AndroidDrawableVideoBtnCtrl = ((viewModelIsMonitorOpenGetBoolean) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.video_btn_ctrlcar_selected)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.video_btn_ctrlcar)));
     }
     if ((dirtyFlags & 0x7L) != 0) {
 

@@ -153,7 +153,7 @@ public class PlayerLayoutCtrlBarBottomBtnMuteBindingImpl extends PlayerLayoutCtr
 
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isMute.get()) ? @drawable/video_btn_voice_large : @drawable/video_btn_voice_large_selected
-        videoBtnVoiceLargeAudioBtnAndroidDrawableVideoBtnVoiceLargeSelectedAudioBtnAndroidDrawableVideoBtnV = ((viewModelIsMuteGetBoolean) ? (androidx.appcompat.content.res.AppCompatResources.b(audioBtn.getContext(), R.drawable.video_btn_voice_large)) : (androidx.appcompat.content.res.AppCompatResources.b(audioBtn.getContext(), R.drawable.video_btn_voice_large_selected)));
+        videoBtnVoiceLargeAudioBtnAndroidDrawableVideoBtnVoiceLargeSelectedAudioBtnAndroidDrawableVideoBtnV = ((viewModelIsMuteGetBoolean) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(audioBtn.getContext(), R.drawable.video_btn_voice_large)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(audioBtn.getContext(), R.drawable.video_btn_voice_large_selected)));
     }
     // 0x6 leaves out the isMute bit, so a mute toggle does not rebind the click command.
     if ((dirtyFlags & 0x6L) != 0) {

@@ -154,7 +154,7 @@ public class PlayerLayoutCtrlBarBottomBtnPetRecorderBindingImpl extends PlayerLa
 
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isPetRecorderOpen.get()) ? @drawable/video_btn_pet_recorder_selected : @drawable/ic_pet_paw_in_map_n
-        videoBtnPetRecorderMboundView1AndroidDrawableVideoBtnPetRecorderSelectedMboundView1AndroidDrawable = ((viewModelIsPetRecorderOpenGetBoolean) ? (androidx.appcompat.content.res.AppCompatResources.b(mboundView1.getContext(), R.drawable.video_btn_pet_recorder_selected)) : (androidx.appcompat.content.res.AppCompatResources.b(mboundView1.getContext(), R.drawable.ic_pet_paw_in_map_n)));
+        videoBtnPetRecorderMboundView1AndroidDrawableVideoBtnPetRecorderSelectedMboundView1AndroidDrawable = ((viewModelIsPetRecorderOpenGetBoolean) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.video_btn_pet_recorder_selected)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.ic_pet_paw_in_map_n)));
     }
     if ((dirtyFlags & 0x7L) != 0) {
 

@@ -158,7 +158,7 @@ public class PlayerLayoutCtrlBarLeftPadBtnFocusBindingImpl extends PlayerLayoutC
 
 
                 // read viewModel.isPtzOpen.get() ? @drawable/player_ic_ctrl_bar_bottom_focus_on : @drawable/player_ic_land_bar_focus_off
-                focusPanelImgAndroidRDrawablePlayerIcCtrlBarBottomFocusOnViewModelIsPtzOpenFocusPanelImgAndroidRDrawablePlayerIcLandBarFocusOff = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPtzOpenGet) ? androidx.appcompat.content.res.AppCompatResources.b(focusPanelImg.getContext(), R.drawable.player_ic_ctrl_bar_bottom_focus_on) : androidx.appcompat.content.res.AppCompatResources.b(focusPanelImg.getContext(), R.drawable.player_ic_land_bar_focus_off);
+                focusPanelImgAndroidRDrawablePlayerIcCtrlBarBottomFocusOnViewModelIsPtzOpenFocusPanelImgAndroidRDrawablePlayerIcLandBarFocusOff = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPtzOpenGet) ? androidx.appcompat.content.res.AppCompatResources.getDrawable(focusPanelImg.getContext(), R.drawable.player_ic_ctrl_bar_bottom_focus_on) : androidx.appcompat.content.res.AppCompatResources.getDrawable(focusPanelImg.getContext(), R.drawable.player_ic_land_bar_focus_off);
         }
         // The background is reapplied whenever any of the three dirty bits is set.
         if ((dirtyFlags & 0x7L) != 0) {

@@ -164,7 +164,7 @@ public class PlayerLayoutCtrlBarLeftPadBtnMapBindingImpl extends PlayerLayoutCtr
 
 
                 // read viewModel.isMapOpen.get() ? @drawable/player_ic_ctrl_bar_top_map_on : @drawable/player_ic_land_bar_map_off
-                btnMapAndroidRDrawablePlayerIcCtrlBarTopMapOnViewModelIsMapOpenBtnMapAndroidRDrawablePlayerIcLandBarMapOff = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsMapOpenGet) ? androidx.appcompat.content.res.AppCompatResources.b(btnMap.getContext(), R.drawable.player_ic_ctrl_bar_top_map_on) : androidx.appcompat.content.res.AppCompatResources.b(btnMap.getContext(), R.drawable.player_ic_land_bar_map_off);
+                btnMapAndroidRDrawablePlayerIcCtrlBarTopMapOnViewModelIsMapOpenBtnMapAndroidRDrawablePlayerIcLandBarMapOff = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsMapOpenGet) ? androidx.appcompat.content.res.AppCompatResources.getDrawable(btnMap.getContext(), R.drawable.player_ic_ctrl_bar_top_map_on) : androidx.appcompat.content.res.AppCompatResources.getDrawable(btnMap.getContext(), R.drawable.player_ic_land_bar_map_off);
         }
         // The click command depends only on the viewModel. Mask 0x6 skips it when isMapOpen alone
         // changed (only 0x1 set).

@@ -153,7 +153,7 @@ public class PlayerLayoutCtrlBarLeftPadBtnMonitorBindingImpl extends PlayerLayou
 
 
                 // read androidxDatabindingViewDataBindingSafeUnboxViewModelIsMonitorOpenGet ? @drawable/video_btn_ctrlcar_selected : @drawable/player_ic_land_bar_monitor_off
-                btnMonitorViewModelIsMonitorOpenBtnMonitorRaresIdBtnMonitorRaresId = androidxDatabindingViewDataBindingSafeUnboxViewModelIsMonitorOpenGet ? AppCompatResources.b(btnMonitor.getContext(), R.drawable.video_btn_ctrlcar_selected) : AppCompatResources.b(btnMonitor.getContext(), R.drawable.player_ic_land_bar_monitor_off);
+                btnMonitorViewModelIsMonitorOpenBtnMonitorRaresIdBtnMonitorRaresId = androidxDatabindingViewDataBindingSafeUnboxViewModelIsMonitorOpenGet ? AppCompatResources.getDrawable(btnMonitor.getContext(), R.drawable.video_btn_ctrlcar_selected) : AppCompatResources.getDrawable(btnMonitor.getContext(), R.drawable.player_ic_land_bar_monitor_off);
             }
         // Runs whenever any of flags 0-2 is set, so a null drawable is never applied without a
         // trigger.

@@ -145,7 +145,7 @@ public class PlayerLayoutCtrlBarLeftPadBtnMuteBindingImpl extends PlayerLayoutCt
 
 
                 // read androidxDatabindingViewDataBindingSafeUnboxViewModelIsMuteGet ? @drawable/video_btn_landscape_voice : @drawable/video_btn_landscape_voice_selected
-                audioBtnViewModelIsMuteAudioBtnRaresIdAudioBtnRaresId = androidxDatabindingViewDataBindingSafeUnboxViewModelIsMuteGet ? AppCompatResources.b(audioBtn.getContext(), R.drawable.video_btn_landscape_voice) : AppCompatResources.b(audioBtn.getContext(), R.drawable.video_btn_landscape_voice_selected);
+                audioBtnViewModelIsMuteAudioBtnRaresIdAudioBtnRaresId = androidxDatabindingViewDataBindingSafeUnboxViewModelIsMuteGet ? AppCompatResources.getDrawable(audioBtn.getContext(), R.drawable.video_btn_landscape_voice) : AppCompatResources.getDrawable(audioBtn.getContext(), R.drawable.video_btn_landscape_voice_selected);
         }
         // Mask 0x6 leaves out the isMute flag 0x1, so toggling mute rebinds only the background,
         // not the click handler.

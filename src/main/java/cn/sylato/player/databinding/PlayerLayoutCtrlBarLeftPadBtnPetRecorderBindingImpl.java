@@ -146,7 +146,7 @@ public class PlayerLayoutCtrlBarLeftPadBtnPetRecorderBindingImpl extends PlayerL
 
 
                 // read androidxDatabindingViewDataBindingSafeUnboxViewModelIsPetRecorderOpenGet ? @drawable/video_btn_pet_recorder_selected : @drawable/video_btn_pet_recorder_landscape
-                mboundView1ViewModelIsPetRecorderOpenBtnRaresIdBtnRaresId = androidxDatabindingViewDataBindingSafeUnboxViewModelIsPetRecorderOpenGet ? AppCompatResources.b(mboundView1.getContext(), R.drawable.video_btn_pet_recorder_selected) : AppCompatResources.b(mboundView1.getContext(), R.drawable.video_btn_pet_recorder_landscape);
+                mboundView1ViewModelIsPetRecorderOpenBtnRaresIdBtnRaresId = androidxDatabindingViewDataBindingSafeUnboxViewModelIsPetRecorderOpenGet ? AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.video_btn_pet_recorder_selected) : AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.video_btn_pet_recorder_landscape);
         }
         // The drawable is loaded from mboundView1's own context, then set as the background under
         // the same 0x7 mask.

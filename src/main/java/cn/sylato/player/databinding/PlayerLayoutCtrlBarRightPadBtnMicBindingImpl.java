@@ -156,7 +156,7 @@ public class PlayerLayoutCtrlBarRightPadBtnMicBindingImpl extends PlayerLayoutCt
 
                 // True selects the speak_selected drawable and false or null selects
                 // speak_landscape. The inner mask test is always true inside this block.
-                viewModelIsTalkEnabledViewModelIsTalkViewDrawableLandscapeViewDrawableSelected = ((dirtyFlags & 0x7L) != 0) ? ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsTalkGet)) ? androidx.appcompat.content.res.AppCompatResources.b(micBtn.getContext(), R.drawable.video_btn_speak_selected) : androidx.appcompat.content.res.AppCompatResources.b(micBtn.getContext(), R.drawable.video_btn_speak_landscape)) : null;
+                viewModelIsTalkEnabledViewModelIsTalkViewDrawableLandscapeViewDrawableSelected = ((dirtyFlags & 0x7L) != 0) ? ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsTalkGet)) ? androidx.appcompat.content.res.AppCompatResources.getDrawable(micBtn.getContext(), R.drawable.video_btn_speak_selected) : androidx.appcompat.content.res.AppCompatResources.getDrawable(micBtn.getContext(), R.drawable.video_btn_speak_landscape)) : null;
         }
 
         if ((dirtyFlags & 0x7L) != 0) {

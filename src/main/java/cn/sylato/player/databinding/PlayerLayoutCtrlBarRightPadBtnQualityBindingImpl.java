@@ -244,14 +244,14 @@ public class PlayerLayoutCtrlBarRightPadBtnQualityBindingImpl extends PlayerLayo
         updateRegistration(1, viewModelIsLiveQuality4K);
         boolean viewModelIsLiveQuality4KGet = false;
         if (viewModelIsLiveQuality4K != null) {
-          viewModelIsLiveQuality4KGet = viewModelIsLiveQuality4K.a();
+          viewModelIsLiveQuality4KGet = viewModelIsLiveQuality4K.get();
         }
         if((dirtyFlags & 0x2000L) != 0) {
           // Bits 0x40 and 0x80 record which branch was taken, but nothing reads them later.
           dirtyFlags |= viewModelIsLiveQuality4KGet ? 0x80L : 0x40L;
         }
         // read viewModel.isLiveQuality4K ? video_btn_rate_landspace_4k : video_btn_landscape_superhd
-        qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), viewModelIsLiveQuality4KGet ? R.drawable.video_btn_rate_landspace_4k : R.drawable.video_btn_landscape_superhd);
+        qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), viewModelIsLiveQuality4KGet ? R.drawable.video_btn_rate_landspace_4k : R.drawable.video_btn_landscape_superhd);
     }
 
     // The drawables of the later branches override the earlier ones. The else branches null out
@@ -259,7 +259,7 @@ public class PlayerLayoutCtrlBarRightPadBtnQualityBindingImpl extends PlayerLayo
     // check below sets the background.
     if ((dirtyFlags & 0x100L) != 0) {
         if (!viewModelStreamTypeBtnGetEq2) {
-          qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate_landscape);
+          qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate_landscape);
         }
     }
     else {
@@ -267,7 +267,7 @@ public class PlayerLayoutCtrlBarRightPadBtnQualityBindingImpl extends PlayerLayo
     }
     if ((dirtyFlags & 0x400L) != 0) {
         if (viewModelStreamTypeBtnGetEq1) {
-          qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate_landscape_selected);
+          qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate_landscape_selected);
         }
     }
     else {
@@ -275,7 +275,7 @@ public class PlayerLayoutCtrlBarRightPadBtnQualityBindingImpl extends PlayerLayo
     }
     if ((dirtyFlags & 0x10L) != 0) {
         if (viewModelStreamTypeBtnGetEq0) {
-          qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate_landscape);
+          qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate_landscape);
         }
     }
     else {
@@ -284,7 +284,7 @@ public class PlayerLayoutCtrlBarRightPadBtnQualityBindingImpl extends PlayerLayo
 
     if ((dirtyFlags & 0xfL) != 0) {
         // With 255 the auto drawable is used whatever the chain above produced.
-        qualityBtnBackground = viewModelStreamTypeBtnGetEq255 ? AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate_landspace_auto) : qualityBtnDrawable;
+        qualityBtnBackground = viewModelStreamTypeBtnGetEq255 ? AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate_landspace_auto) : qualityBtnDrawable;
     }
 
     if ((dirtyFlags & 0xfL) != 0) {

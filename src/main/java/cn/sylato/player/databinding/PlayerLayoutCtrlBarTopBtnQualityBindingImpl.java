@@ -239,14 +239,14 @@ public class PlayerLayoutCtrlBarTopBtnQualityBindingImpl extends PlayerLayoutCtr
 
                 if (viewModelIsLiveQuality4K != null) {
                     // read viewModel.isLiveQuality4K.get()
-                    viewModelIsLiveQuality4KGet = viewModelIsLiveQuality4K.a();
+                    viewModelIsLiveQuality4KGet = viewModelIsLiveQuality4K.get();
                 }
                 dirtyFlags |= viewModelIsLiveQuality4KGet ? 0x80L : 0x40L;
                 if (viewModelIsLiveQuality4KGet) {
-                    qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate_4k);
+                    qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate_4k);
                 }
                 else {
-                    qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate_superhd);
+                    qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate_superhd);
                 }
         }
         // Each stage below sets the drawable only for its own value and otherwise keeps what an
@@ -254,7 +254,7 @@ public class PlayerLayoutCtrlBarTopBtnQualityBindingImpl extends PlayerLayoutCtr
         // 0x1000, 0x100, 0x10 and 0x400, so only this stage assigns and the plain rate icon stays.
         if ((dirtyFlags & 0x10L) != 0) {
                 if (!viewModelStreamTypeBtnGetInt2) {
-                    qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate);
+                    qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate);
                 }
         }
         else {
@@ -262,7 +262,7 @@ public class PlayerLayoutCtrlBarTopBtnQualityBindingImpl extends PlayerLayoutCtr
         }
         if ((dirtyFlags & 0x100L) != 0) {
                 if (viewModelStreamTypeBtnGetInt1) {
-                    qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.player_ic_ctrl_bar_top_qulity_hd);
+                    qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.player_ic_ctrl_bar_top_qulity_hd);
                 }
         }
         else {
@@ -270,7 +270,7 @@ public class PlayerLayoutCtrlBarTopBtnQualityBindingImpl extends PlayerLayoutCtr
         }
         if ((dirtyFlags & 0x1000L) != 0) {
                 if (viewModelStreamTypeBtnGetInt0) {
-                    qualityBtnDrawable = AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate);
+                    qualityBtnDrawable = AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate);
                 }
         }
         else {
@@ -279,7 +279,7 @@ public class PlayerLayoutCtrlBarTopBtnQualityBindingImpl extends PlayerLayoutCtr
         if ((dirtyFlags & 0xfL) != 0) {
             // 255 bypasses the chain above, whose drawable is null for that value, and shows the
             // auto icon.
-            qualityBtnBackground = viewModelStreamTypeBtnGetInt255 ? AppCompatResources.b(qualityBtn.getContext(), R.drawable.video_btn_rate_auto) : qualityBtnDrawable;
+            qualityBtnBackground = viewModelStreamTypeBtnGetInt255 ? AppCompatResources.getDrawable(qualityBtn.getContext(), R.drawable.video_btn_rate_auto) : qualityBtnDrawable;
         }
 
         if ((dirtyFlags & 0xfL) != 0) {

@@ -172,7 +172,7 @@ public class PlayerLayoutCtrlBarTopBtnSoundTouchBindingImpl extends PlayerLayout
                         // chosen.
                         if (viewModelSoundTouchType != null) {
                             // read viewModel.soundTouchType.get()
-                            viewModelSoundTouchTypeGet = viewModelSoundTouchType.a();
+                            viewModelSoundTouchTypeGet = viewModelSoundTouchType.get();
                         }
 
                         // read viewModel.soundTouchType.get() == 0
@@ -193,10 +193,10 @@ public class PlayerLayoutCtrlBarTopBtnSoundTouchBindingImpl extends PlayerLayout
                 viewModelSoundTouchTypeGetInt1 = viewModelSoundTouchTypeGet == 1;
                 dirtyFlags |= viewModelSoundTouchTypeGetInt1 ? 0x80L : 0x40L;
                 if (viewModelSoundTouchTypeGetInt1) {
-                    soundtouchImgDrawable = AppCompatResources.b(soundtouchImg.getContext(), R.drawable.player_ic_ctrl_bar_top_dashu);
+                    soundtouchImgDrawable = AppCompatResources.getDrawable(soundtouchImg.getContext(), R.drawable.player_ic_ctrl_bar_top_dashu);
                 }
                 else {
-                    soundtouchImgDrawable = AppCompatResources.b(soundtouchImg.getContext(), R.drawable.player_ic_ctrl_bar_top_luoli);
+                    soundtouchImgDrawable = AppCompatResources.getDrawable(soundtouchImg.getContext(), R.drawable.player_ic_ctrl_bar_top_luoli);
                 }
         }
         // This runs after the == 1 stage and only overrides for type 0. When neither the type nor
@@ -204,7 +204,7 @@ public class PlayerLayoutCtrlBarTopBtnSoundTouchBindingImpl extends PlayerLayout
         // mask.
         if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModelSoundTouchTypeGetInt0) {
-                    soundtouchImgDrawable = AppCompatResources.b(soundtouchImg.getContext(), R.drawable.player_ic_ctrl_bar_top_bianshengqi);
+                    soundtouchImgDrawable = AppCompatResources.getDrawable(soundtouchImg.getContext(), R.drawable.player_ic_ctrl_bar_top_bianshengqi);
                 }
         }
         else {

@@ -620,7 +620,7 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
     override fun registerRxBus() {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j0 { t ->
                     mMap?.mapType = t.type
                 }

@@ -585,7 +585,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
 
     override fun registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
-            .Y(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .j0 {
                 // Map type changes from the bus are applied on the main thread, and are ignored
                 // until the map is ready.

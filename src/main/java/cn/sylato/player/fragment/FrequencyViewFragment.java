@@ -302,7 +302,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                 .r(R.string.setting_auto_return));
         binding.modeTabs.d(new TabLayout.OnTabSelectedListener() {
             @Override public void onTabSelected(TabLayout.Tab tab) {
-                boolean showWatch = tab.g() == 1;
+                boolean showWatch = tab.getPosition() == 1;
                 // Guards against re-entry when renderControls selects the tab programmatically.
                 if (showWatch != showingWatch) selectMode(showWatch);
             }
@@ -568,7 +568,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         preview.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.dp_240));
         int placeholder = DeviceUtil.getDefaultThumbnail(device.deviceInfo);
         if (usesPreset) {
-            Glide.w(this).m(captured.getUrl()).Z(placeholder).h(placeholder).H0(preview);
+            Glide.with(this).m(captured.getUrl()).Z(placeholder).h(placeholder).H0(preview);
         } else if (image != null) {
             preview.setImageBitmap(image);
         } else {
@@ -916,9 +916,9 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         UbiaApiType_GetPtzSnapRequest request = new UbiaApiType_GetPtzSnapRequest();
         request.device_uid = mDevUID;
         // Runs on an IO thread and delivers the result on the main thread.
-        ServerApiClient.getApiService().callGetPtzSnap(request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callGetPtzSnap(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Drops a reply for an older refresh, another camera, or a destroyed view.
                     if (getView() == null || requestVersion != presetRefreshVersion
                             || requestCameraIndex != ptzViewId || response == null) return;
@@ -1087,9 +1087,9 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         item.device_uid = mDevUID;
         delPtzSnapRequest.items = new ArrayList<>();
         delPtzSnapRequest.items.add(item);
-        ServerApiClient.getApiService().callDeletePtzSnap(delPtzSnapRequest).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callDeletePtzSnap(delPtzSnapRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response == null) {
                         return;
                     } else {
@@ -1156,9 +1156,9 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         item.device_uid = mDevUID;
         putPtzSnapRequest.items = new ArrayList<>();
         putPtzSnapRequest.items.add(item);
-        ServerApiClient.getApiService().callPutPtzSnap(putPtzSnapRequest).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callPutPtzSnap(putPtzSnapRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response == null) {
                         return;
                     } else {
@@ -1217,9 +1217,9 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         UbiaApiType_ConfirmPtzSnapRequest confirmPtzSnapRequest = new UbiaApiType_ConfirmPtzSnapRequest();
         confirmPtzSnapRequest.items = new ArrayList<>();
         confirmPtzSnapRequest.items.add(item);
-        ServerApiClient.getApiService().callConfirmPtzSnap(confirmPtzSnapRequest).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callConfirmPtzSnap(confirmPtzSnapRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response != null) {
                         CommToastUtil.showToast(this.getContext(),
                                 ResourceUtil.getStr(R.string.player_frequency_view_toast_add_preset_success), Toast.LENGTH_SHORT, 2);
@@ -1623,8 +1623,8 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
     public void registerRxBus() {
         super.registerRxBus();
         deviceEvents = RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(this::handleIoCtrlResult);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleIoCtrlResult);
         binding.getRoot().post(() -> {
             if (liveCalibrationFragment != null && liveCalibrationFragment.hasPreviewFrame()) {
                 onPreviewReady();

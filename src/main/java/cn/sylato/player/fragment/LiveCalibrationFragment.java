@@ -331,16 +331,16 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
                 .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onIoCtrlEvent, Functions.e));
+                .subscribe(this::onIoCtrlEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowLinkCalibrationStart.class)
                 .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onLinkCalibrationStartEvent, Functions.e));
+                .subscribe(this::onLinkCalibrationStartEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowAFCalibration.class)
                 .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onAfCalibrationStartEvent, Functions.e));
+                .subscribe(this::onAfCalibrationStartEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnLanSearchCB.class)
                 .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onLanSearchCbEvent, Functions.e));
+                .subscribe(this::onLanSearchCbEvent, Functions.ERROR_CONSUMER));
     }
 
     private void onShowAutoSleepDialogEvent(Object o) {

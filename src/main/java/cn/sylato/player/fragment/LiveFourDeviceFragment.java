@@ -330,8 +330,8 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         super.registerRxBus();
 
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0((ioCtrlEvent) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((ioCtrlEvent) -> {
                     // Events are dropped while the view-model is inactive, so replies do not touch
                     // a page that is not showing.
                     if (!viewModel.isOnActive) {
@@ -342,8 +342,8 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnFirstFrame.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0((playerEventOnFirstFrame) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((playerEventOnFirstFrame) -> {
                     if (!viewModel.isOnActive) {
                         return;
                     }
@@ -1405,8 +1405,8 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                     BitmapUtil.saveImageNew(getActivity(), "UBoxPro", dirName, bitmap);
                 }
                 return true;
-            }).o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread()).k0(success -> {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
                 if (success) {
                     IconToast.showToast(binding.rlMonitor,
                             R.drawable.comm_ic_toast_success, ResourceUtil.getStr(R.string.player_snapshot_ok));
@@ -1427,7 +1427,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         if (Build.VERSION.SDK_INT > 29) {
             return;
         }
-        permissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE).j0(permission -> {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
             if (!permission) {
                 showPermissionTip(getString(R.string.comm_permission_tip_write));
             }
@@ -1691,10 +1691,10 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                 }
             })
                     //指定事件源线程
-                    .o0(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     //设置接受线程
-                    .Y(AndroidSchedulers.mainThread())
-                    .a(new Observer<Void>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Void>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

@@ -143,8 +143,8 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventExpandStatusOpen.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventExpandStatusOpen -> clickExpand(playerEventExpandStatusOpen.isExpendStatusOpen())));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventExpandStatusOpen -> clickExpand(playerEventExpandStatusOpen.isExpendStatusOpen())));
     }
 
     @Override
@@ -892,7 +892,7 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
                     LogUtils.dTag(TAG, "获取截图失败，bitmap为null");
                 }
             }
-        }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).a(new Observer<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Void>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -187,7 +187,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap map) {
         mMap = map;
-        mMap.getUiSettings().c(false);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
         if (UbiaAppUtils.isUcon()) {
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             try {
@@ -286,12 +286,12 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             //GPS定位
             mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
-                    .b(this)
+                    .addConnectionCallbacks(this)
                     .c(this)
                     .addApi(LocationServices.API)
                     .build();
             geocoder = new Geocoder(getActivity(), Locale.getDefault());
-            mGoogleApiClient.d();
+            mGoogleApiClient.connect();
         }
     }
 
@@ -333,7 +333,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         if (mPolyline != null) {
             // 清掉轨迹
             for (Polyline polyline : mPolyline) {
-                polyline.a();
+                polyline.remove();
             }
             mPolyline.clear();
         }
@@ -345,12 +345,12 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         clearGpsPath();
         mPolyline = new ArrayList<>();
         PolylineOptions lineOptions = new PolylineOptions()
-                .S1(10)
+                .width(10)
                 .e0(Color.argb(255, 1, 255, 1));
         if (!isSolid) {
             List<PatternItem> pattern = Arrays.asList(
                     new Dash(30), new Gap(20));
-            lineOptions.R1(pattern);
+            lineOptions.pattern(pattern);
         }
         for (UbiaLatLng path : pathDataList) {
             // Points with either coordinate equal to 0 are dropped from the line. A point with a
@@ -362,7 +362,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         }
         // No polyline is added when every point was dropped. mPolyline then stays empty, and
         // clearGpsPath has nothing to remove.
-        if (!lineOptions.o1().isEmpty()) {
+        if (!lineOptions.getPoints().isEmpty()) {
             mPolyline.add(mMap.addPolyline(lineOptions));
         }
     }
@@ -375,7 +375,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
     private void buildDataAndDrawGpsPath(String callFrom) {
         LogUtils.dTag(TAG, "buildDataAndDrawGpsPath() callFrom=" + callFrom + " mMapFragmentBelongs=" + mMapFragmentBelongs);
         if (mMarker != null) {
-            mMarker.g();
+            mMarker.remove();
         }
         clearGpsPath();
         isMarkerAdded = false;
@@ -514,11 +514,11 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         // The camera zooms to level 15 on the last placed marker. The tag of the clicked marker is
         // cast to String and passed as device_uid to the calibration screen.
         if (isMarkerAdded) {
-            mMap.k(CameraUpdateFactory.newLatLngZoom(lastLatLng, 15));
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 15));
             mMap.setInfoWindowAdapter(mInfoWindowAdapter);
-            mMarker.l(true);
-            mMarker.m();
-            mMap.t(marker -> {
+            mMarker.setVisible(true);
+            mMarker.showInfoWindow();
+            mMap.setOnInfoWindowClickListener(marker -> {
                 String clickCount = (String) marker.c();
                 ARouter.getInstance().build("/player/playback/activity/gps_calibrate")
                         .withString("device_uid", clickCount)
@@ -537,9 +537,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         if (deviceInfo != null && deviceInfo.latitude != 0 && deviceInfo.longitude != 0) {
             LogUtils.dTag(TAG, "addMarkerFromDevice() latitude=" + deviceInfo.latitude + "  longitude=" + deviceInfo.longitude);
             lastLatLng = new LatLng(deviceInfo.latitude, deviceInfo.longitude);
-            mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceInfo.nickName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
-            mMarker.l(true);
-            mMarker.m();
+            mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceInfo.nickName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
+            mMarker.setVisible(true);
+            mMarker.showInfoWindow();
             isMarkerAdded = true;
             LogUtils.dTag(TAG, "addMarkerFromDevice() success");
             if (mInfoWindowAdapter != null) {
@@ -562,9 +562,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 double latitude = mGpsPathList.get(0).latitude;
                 LogUtils.dTag(TAG, "addMarkerFromGpsPathList()  latitude=" + latitude + "  longitude=" + longitude);
                 lastLatLng = new LatLng(latitude, longitude);
-                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceInfo.nickName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
-                mMarker.l(true);
-                mMarker.m();
+                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceInfo.nickName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
+                mMarker.setVisible(true);
+                mMarker.showInfoWindow();
                 isMarkerAdded = true;
                 LogUtils.dTag(TAG, "addMarkerFromGpsPathList() hasDevice success");
                 if (mInfoWindowAdapter != null) {
@@ -579,9 +579,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 double latitude = mGpsPathList.get(0).latitude;
                 LogUtils.dTag(TAG, "addMarkerFromGpsPathList() noDevice latitude=" + latitude + "  longitude=" + longitude);
                 lastLatLng = new LatLng(latitude, longitude);
-                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
-                mMarker.l(true);
-                mMarker.m();
+                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
+                mMarker.setVisible(true);
+                mMarker.showInfoWindow();
                 isMarkerAdded = true;
                 LogUtils.dTag(TAG, "addMarkerFromGpsPathList() noDevice success");
                 if (mInfoWindowAdapter != null) {
@@ -609,9 +609,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 double latitude = imageGps.getLatitude();
                 LogUtils.dTag(TAG, "addMarkerFromFileGps() noDevice latitude=" + latitude + "  longitude=" + longitude);
                 lastLatLng = new LatLng(latitude, longitude);
-                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
-                mMarker.l(true);
-                mMarker.m();
+                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
+                mMarker.setVisible(true);
+                mMarker.showInfoWindow();
                 isMarkerAdded = true;
                 LogUtils.dTag(TAG, "addMarkerFromFileGps() noDevice success");
                 if (mInfoWindowAdapter != null) {
@@ -637,14 +637,14 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 LogUtils.dTag(TAG, "addMarkerFromLbsPathList()  latitude=" + latitude + "  longitude=" + longitude);
                 lastLatLng = new LatLng(latitude, longitude);
                 BitmapDescriptor lbsMarker = createLbsMarkerIcon(R.drawable.pet_marker_circle_lbs3, R.drawable.list_device_icon);
-                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceInfo.nickName)
+                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceInfo.nickName)
                         .icon(
                                 lbsMarker != null ? lbsMarker : resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE) // 失败则回退到原来的单图标方案
                         )
                 );
                 if (mMarker != null) {
-                    mMarker.l(true);
-                    mMarker.m();
+                    mMarker.setVisible(true);
+                    mMarker.showInfoWindow();
                 }
                 isMarkerAdded = true;
                 LogUtils.dTag(TAG, "addMarkerFromLbsPathList() hasDevice success");
@@ -661,14 +661,14 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 LogUtils.dTag(TAG, "addMarkerFromLbsPathList() noDevice latitude=" + latitude + "  longitude=" + longitude);
                 lastLatLng = new LatLng(latitude, longitude);
                 BitmapDescriptor lbsMarker = createLbsMarkerIcon(R.drawable.pet_marker_circle_lbs3, R.drawable.list_device_icon);
-                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceName)
+                mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceName)
                         .icon(
                                 lbsMarker != null ? lbsMarker : resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE) // 失败则回退到原来的单图标方案
                         )
                 );
                 if (mMarker != null) {
-                    mMarker.l(true);
-                    mMarker.m();
+                    mMarker.setVisible(true);
+                    mMarker.showInfoWindow();
                 }
                 isMarkerAdded = true;
                 LogUtils.dTag(TAG, "addMarkerFromLbsPathList() noDevice success");
@@ -684,7 +684,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         LogUtils.dTag(TAG, "requestLocation");
         // The location request runs only after the API client has connected; onConnected calls
         // this method.
-        if (mGoogleApiClient != null && mGoogleApiClient.i()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getActivity());
@@ -706,7 +706,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                                 LogUtils.dTag(TAG, "onLocationChanged() 没有设备gps数据，要 回到手机位置");
                                 lastLatLng = new LatLng(lastLatitudeMyPhone, lastLongitudeMyPhone);
                                 LogUtils.dTag(TAG, "onLocationChanged() 3000 mMap.moveCamera()  lastLatLng=" + lastLatLng);
-                                mMap.k(CameraUpdateFactory.newLatLngZoom(lastLatLng, 15));
+                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 15));
                                 mMap.setInfoWindowAdapter(mInfoWindowAdapter);
                                 // The phone position is passed as withGps 1 so that it gets the
                                 // plain device icon.
@@ -784,10 +784,10 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
             } else {
                 if (deviceInfo != null) {
                     LogUtils.dTag(TAG, "updateMarkersMap() mMarker 空 那就 addMarker deviceInfo != null latitude = " + lastLatLng.latitude + " longitude = " + lastLatLng.longitude);
-                    mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceInfo.nickName)
+                    mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceInfo.nickName)
                             .icon(markerIcon));
-                    mMarker.l(true);
-                    mMarker.m();
+                    mMarker.setVisible(true);
+                    mMarker.showInfoWindow();
                     isMarkerAdded = true;
                     LogUtils.dTag(TAG, "addMarkersToMap() success");
                     if (mInfoWindowAdapter != null) {
@@ -796,9 +796,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 } else if (!StringUtils.isEmpty(Mp4TFPlayerManager.sPath)) {
                     String deviceName = FileUtils.getFileFieldByIndex(Mp4TFPlayerManager.sPath, 9);
                     LogUtils.dTag(TAG, "updateMarkersMap() mMarker 空 那就 addMarker 本地相册播放 latitude = " + lastLatLng.latitude + " longitude = " + lastLatLng.longitude);
-                    mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).U1(deviceName).icon(markerIcon));
-                    mMarker.l(true);
-                    mMarker.m();
+                    mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceName).icon(markerIcon));
+                    mMarker.setVisible(true);
+                    mMarker.showInfoWindow();
                     isMarkerAdded = true;
                     LogUtils.dTag(TAG, "addMarkersToMap() success");
                     if (mInfoWindowAdapter != null) {
@@ -812,14 +812,14 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
             // map.
             if (!isMapDragging && isMarkerVisibleInScreen()) {
                 LogUtils.dTag(TAG, "updateMarkersMap() mMap.moveCamera()");
-                mMap.k(CameraUpdateFactory.newLatLng(lastLatLng));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(lastLatLng));
             }
         }
 
         if (mInfoWindowAdapter != null) {
             mInfoWindowAdapter.updateInfo(withGps, lastLatLng.longitude, lastLatLng.latitude, StringUtils.equals("live", mMapFragmentBelongs));
             if (mMarker != null) {
-                mMarker.m();
+                mMarker.showInfoWindow();
             }
         }
     }
@@ -884,18 +884,18 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
             // device point is known.
             if (lastLatLng != null && lastLatLng.latitude != 0 && lastLatLng.longitude != 0) {
                 LogUtils.dTag(TAG, "onClick()左下角，回到设备位置");
-                mMap.k(CameraUpdateFactory.newLatLng(lastLatLng));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(lastLatLng));
             } else if (lastLatitudeMyPhone != 0 && lastLongitudeMyPhone != 0) {
                 LogUtils.dTag(TAG, "onClick()左下角，回到手机位置。因为没有设备位置 lastLongitudeMyPhone=" + lastLongitudeMyPhone);
                 LatLng myPhoneLatLng = new LatLng(lastLatitudeMyPhone, lastLongitudeMyPhone);
-                mMap.k(CameraUpdateFactory.newLatLngZoom(myPhoneLatLng, 15));
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myPhoneLatLng, 15));
             }
         } else if (ivCompass == v) { // 方向重置到正北朝上
             if (mMap != null) {
                 CameraPosition cameraPosition = mMap.getCameraPosition();
                 // This keeps the target, zoom and tilt, and sets only the bearing to 0.
                 CameraPosition newPosition = new CameraPosition(cameraPosition.target, cameraPosition.zoom, cameraPosition.tilt, 0);
-                mMap.k(CameraUpdateFactory.newCameraPosition(newPosition));
+                mMap.moveCamera(CameraUpdateFactory.newCameraPosition(newPosition));
             }
         } else if (ivLbs == v) {
             // The LBS button toggles the dashed LBS track. Deselecting it clears all track lines,
@@ -945,8 +945,8 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         // 设备实时传递的 GPS 解码数据
         addSubscribe(RxBus.getDefault()
                 .toObservable(DecodeLatLngEventBus.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<DecodeLatLngEventBus>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DecodeLatLngEventBus>() {
                     @Override
                     public void accept(DecodeLatLngEventBus decodeLatLngEventBus) throws Exception {
                         LogUtils.dTag(TAG, "收到 ThreadDecodeVideo3发的 isOnActive=" + isOnActive + " " + decodeLatLngEventBus.toString());
@@ -996,8 +996,8 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 }));
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventIFrameProgress.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(eventGpsProgress -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(eventGpsProgress -> {
                     LogUtils.dTag(TAG, "收到一个I帧进度更新 isOnActive=" + isOnActive +
                             " getCurrentTimelineTimestampSec()=" + eventGpsProgress.getCurrentTimelineTimestampSec() +
                             " getStTime=" + (eventResultForTimeline != null ? eventResultForTimeline.getStTime() : null));
@@ -1063,8 +1063,8 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         // after the event was posted still gets it.
         addSubscribe(RxBus.getDefault()
                 .toObservableSticky(PlayerEventImageGps.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventImageGps -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventImageGps -> {
                     LogUtils.dTag(TAG, "收到 PlayerEventImageGps isOnActive=" + isOnActive + " event=" + playerEventImageGps);
                     if (!isOnActive) {
                         return;
@@ -1074,8 +1074,8 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 }));
         addSubscribe(RxBus.getDefault()
                 .toObservableSticky(TFFileEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(tfFileEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tfFileEvent -> {
                     LogUtils.dTag(TAG, "收到 TFFileEvent isOnActive=" + isOnActive + " event=" + tfFileEvent + " getEventResult()=" + tfFileEvent.getEventResult());
                     // Only action 5 is handled here. A clip change also requests the device's
                     // track for the clip's start time and length.
@@ -1102,8 +1102,8 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 }));
         addSubscribe(RxBus.getDefault()
                 .toObservableSticky(PlayerEventOnGetTFOnlineGpsList.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventOnGetTFOnlineGpsList -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventOnGetTFOnlineGpsList -> {
                     LogUtils.dTag(TAG, "收到 PlayerEventOnGetTFOnlineGpsList isOnActive=" + isOnActive + " event=" + playerEventOnGetTFOnlineGpsList);
                     if (!StringUtils.isEmpty(mDevUID) && DeviceManagerment.DeviceList != null) {
                         Device device = DeviceManagerment.getDevice(mDevUID);

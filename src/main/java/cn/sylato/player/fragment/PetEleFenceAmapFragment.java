@@ -385,8 +385,8 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
     @Override
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventOnGetPetMapType>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventOnGetPetMapType>() {
                     @Override
                     public void accept(PlayerEventOnGetPetMapType event) {
                         if (mAMap != null) {

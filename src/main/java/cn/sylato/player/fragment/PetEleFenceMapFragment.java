@@ -125,9 +125,9 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         // ms.
         retainCameraViewport = false;
         if (mAMap != null) {
-            CameraPosition cameraPosition = mAMap.g();
-            CameraPosition current = new CameraPosition(cameraPosition.a, cameraPosition.b, cameraPosition.c, 0);
-            mAMap.e(CameraUpdateFactory.a(current), 600, null);
+            CameraPosition cameraPosition = mAMap.getCameraPosition();
+            CameraPosition current = new CameraPosition(cameraPosition.target, cameraPosition.zoom, cameraPosition.tilt, 0);
+            mAMap.e(CameraUpdateFactory.newCameraPosition(current), 600, null);
 
         }
     }
@@ -149,8 +149,8 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
 
     private void captureMapViewport() {
         if (mAMap != null) {
-            retainedCameraPosition = mAMap.g();
-            retainedMapType = mAMap.h();
+            retainedCameraPosition = mAMap.getCameraPosition();
+            retainedMapType = mAMap.getMapType();
         }
     }
 
@@ -172,9 +172,9 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             }
             // A value of -1 means no map type was captured, so the current type is left unchanged.
             if (retainedMapType >= 0) {
-                mAMap.n(retainedMapType);
+                mAMap.setMapType(retainedMapType);
             }
-            mAMap.k(CameraUpdateFactory.a(target));
+            mAMap.k(CameraUpdateFactory.newCameraPosition(target));
         });
     }
 
@@ -217,8 +217,8 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventOnGetPetMapType>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventOnGetPetMapType>() {
                     @Override
                     public void accept(PlayerEventOnGetPetMapType mapType) {
                         LogUtils.dTag(TAG, "OnGetPetMapType   set map type=" + mapType.getType());
@@ -227,7 +227,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                         if (mapType.getType() != 0) {
                             mMapType = mapType.getType();
                             if (mAMap != null && isMapHasReady) {
-                                mAMap.n(mMapType);
+                                mAMap.setMapType(mMapType);
                                 setCircleColor(isMapDarkMode());
                             } else {
                                 LogUtils.wTag(TAG, "mMap or event is null, cannot set map type");
@@ -274,24 +274,24 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
     }
 
     public void initMapStart() {
-        SupportMapFragment mSupportMapFragment = (SupportMapFragment) getChildFragmentManager().k0(R.id.map_ele_fence);
+        SupportMapFragment mSupportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_ele_fence);
         LogUtils.iTag(TAG, "initMapStart ,sharedViewModel==null?" + (sharedViewModel == null) + ",mapFragment==null?" + (mSupportMapFragment == null) + ",isNeedReDoMapInit=" + isNeedReDoMapInit);
         // If the map fragment is not found, nothing happens and onMapReady never runs for this
         // attempt.
         if (mSupportMapFragment != null) {
-            mSupportMapFragment.q(this);
+            mSupportMapFragment.getMapAsync(this);
         }
     }
 
     private void setupMapListeners() {
-        mAMap.s(new GoogleMap.OnCameraMoveStartedListener() {
+        mAMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
             public void onCameraMoveStarted(int reason) {
                 isMapDragging = true;
             }
         });
 
-        mAMap.q(new GoogleMap.OnCameraMoveCanceledListener() {
+        mAMap.setOnCameraMoveCanceledListener(new GoogleMap.OnCameraMoveCanceledListener() {
             @Override
             public void onCameraMoveCanceled() {
                 LogUtils.dTag(TAG, "onCameraMoveCanceled() set isMapDragging = false");
@@ -300,8 +300,8 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         });
 
         // 添加地图相机监听器，监听地图移动,移动结束监听
-        mAMap.r(PetEleFenceMapFragment.this);
-        mAMap.p(PetEleFenceMapFragment.this);
+        mAMap.setOnCameraMoveListener(PetEleFenceMapFragment.this);
+        mAMap.setOnCameraIdleListener(PetEleFenceMapFragment.this);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             try {
                 if (mFenceCircle != null) {
                     int paramCircleOuterColor = getActivity().getResources().getColor(isMapDarkMode() ? R.color.brown_8BBDFF_b2 : R.color.brown_C2F3_4c);
-                    mFenceCircle.e(paramCircleOuterColor);
+                    mFenceCircle.setFillColor(paramCircleOuterColor);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -398,12 +398,12 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         // defaults to 1 (normal).
         mMapType = getHelper().getIntConfig("MAP_TYPE", 1);
         LogUtils.iTag(TAG, "onMapReady =============mMapType=" + mMapType);
-        mAMap.n(mMapType);
-        if (mAMap.j() != null) {
-            mAMap.j().h(false);
+        mAMap.setMapType(mMapType);
+        if (mAMap.getUiSettings() != null) {
+            mAMap.getUiSettings().h(false);
         }
         // Unlike the call above, this one has no null check on the settings object.
-        mAMap.j().c(false);
+        mAMap.getUiSettings().c(false);
         isMapHasReady = true;
         setupMapListeners();
         if (sharedViewModel != null) {
@@ -447,35 +447,35 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         int screenHeight = outSize.y - controlBoardHeight;
         int targetBottomPadding = (int) (screenHeight * 0.3);
         LogUtils.eTag(TAG, "initMapPadding AMap.setPadding targetBottomPadding: " + targetBottomPadding + ",screenHeight=" + screenHeight);
-        mAMap.x(0, 0, 0, targetBottomPadding);
+        mAMap.setPadding(0, 0, 0, targetBottomPadding);
     }
 
     private boolean isMapDarkMode() {
         // Any map type other than normal, such as satellite or hybrid, counts as dark. The fence
         // colour and the LBS icon choice both depend on this.
-        return mAMap != null && mAMap.h() != GoogleMap.MAP_TYPE_NORMAL;
+        return mAMap != null && mAMap.getMapType() != GoogleMap.MAP_TYPE_NORMAL;
     }
 
     private void resetMapUISettings() {
         Log.d(TAG, "resetMapUISettings: ");
         if (mAMap != null) {
-            UiSettings mUiSettings = mAMap.j();
-            mUiSettings.a(true);
-            mUiSettings.f(true);
-            mUiSettings.i(true);
-            mUiSettings.g(true);
-            mUiSettings.e(true);
-            mUiSettings.b(true);
+            UiSettings mUiSettings = mAMap.getUiSettings();
+            mUiSettings.setAllGesturesEnabled(true);
+            mUiSettings.setScrollGesturesEnabled(true);
+            mUiSettings.setZoomGesturesEnabled(true);
+            mUiSettings.setTiltGesturesEnabled(true);
+            mUiSettings.setRotateGesturesEnabled(true);
+            mUiSettings.setCompassEnabled(true);
         }
     }
 
     // 编辑标记的位置：在目标点屏幕坐标上方30像素处
     private LatLng getNewEditPosition(LatLng markerLatLng) {
-        Point markerPoint = mAMap.i().c(markerLatLng);
+        Point markerPoint = mAMap.getProjection().c(markerLatLng);
         // The edit point is 30 screen pixels above the marker's projected position. It is
         // converted back through the current projection, so it depends on the zoom level.
         Point editPoint = new Point(markerPoint.x, markerPoint.y - 30);
-        return mAMap.i().a(editPoint);
+        return mAMap.getProjection().a(editPoint);
     }
 
     // 移动相机，使目标点显示在距中心上方0.3倍视图高度的位置
@@ -486,28 +486,28 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                 int screenHeight = binding.getRoot().getHeight();
                 int screenWidth = binding.getRoot().getWidth();
 
-                Point targetPoint = mAMap.i().c(cateLatlng);
+                Point targetPoint = mAMap.getProjection().c(cateLatlng);
                 int centerX = targetPoint.x;
                 // The new camera centre sits 0.3 of the root view's height below the target's
                 // screen point, so the target ends up in the upper part of the view. For example,
                 // with an 1800 px tall root view the centre moves 540 px down.
                 int centerY = targetPoint.y + (int) (screenHeight * pointHeightPading);
                 Point centerPoint = new Point(centerX, centerY);
-                LatLng centerLatLng = mAMap.i().a(centerPoint);
+                LatLng centerLatLng = mAMap.getProjection().a(centerPoint);
 
                 // 保持缩放、倾斜和方向不变
-                CameraPosition cameraPosition = mAMap.g();
+                CameraPosition cameraPosition = mAMap.getCameraPosition();
                 CameraPosition newPosition = new CameraPosition.Builder()
-                        .c(centerLatLng)
-                        .e(cameraPosition.b)
-                        .d(cameraPosition.c)
-                        .a(cameraPosition.d)
+                        .target(centerLatLng)
+                        .e(cameraPosition.zoom)
+                        .d(cameraPosition.tilt)
+                        .a(cameraPosition.bearing)
                         .b();
                 // This flag is set before the move so that onCameraMove and onCameraIdle treat the
                 // resulting callbacks as a programmatic move rather than a user drag; onCameraIdle
                 // clears it.
                 isProgrammaticMove = true;
-                mAMap.k(CameraUpdateFactory.a(newPosition));
+                mAMap.k(CameraUpdateFactory.newCameraPosition(newPosition));
             }
         } catch (Exception e) {
             LogUtils.eTag(TAG, "moveMapToQuarterHeight error: " + e.getMessage());
@@ -527,7 +527,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             int screenWidth = binding.getRoot().getWidth();
 
             // 将目标经纬度转换为屏幕坐标
-            Point screenCenter = mAMap.i().c(cateLatlng);
+            Point screenCenter = mAMap.getProjection().c(cateLatlng);
 
             // 计算Y轴向上偏移0.3倍高度的点
             int startX = screenCenter.x;
@@ -540,7 +540,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             Point startPoint = new Point(startX, startY);
 
             // 将屏幕坐标转换为地图坐标
-            return mAMap.i().a(startPoint);
+            return mAMap.getProjection().a(startPoint);
         } catch (Exception e) {
             // On any failure this returns (0, 0) rather than null. Callers that check isGpsOk or
             // compare against zero will reject it, but null is returned only when the map is not
@@ -557,7 +557,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                 // for a null bitmap or a scaling failure, and that null is then passed to the
                 // marker options.
                 Bitmap icon2 = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
-                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.a(icon2);
+                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon2);
                 return bitmapDescriptor;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -572,8 +572,8 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
     public void enableMyLocation() {
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (mAMap != null) {
-                mAMap.o(false);
-                mAMap.j().d(false);
+                mAMap.setMyLocationEnabled(false);
+                mAMap.getUiSettings().d(false);
             }
         }
     }
@@ -592,7 +592,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         }
         mUiHandler.post(() -> {
             isProgrammaticMove = true;
-            mAMap.d(CameraUpdateFactory.d(locatin, 18));
+            mAMap.d(CameraUpdateFactory.newLatLngZoom(locatin, 18));
         });
     }
 
@@ -602,7 +602,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             return;
         }
         // Null or exactly (0, 0) is treated as "no fix" and ignored.
-        if (Longditels == null || (Longditels.a == 0 && Longditels.b == 0)) {
+        if (Longditels == null || (Longditels.latitude == 0 && Longditels.longitude == 0)) {
             LogUtils.dTag(TAG, "update Markers  错误mMap == null");
             return;
         }
@@ -610,11 +610,11 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         // cleared, for example by clearCurrentMarker.
         if (mMarker != null && isMarkerAdded) {
             LogUtils.dTag(TAG, "update Edit Marker  不为空 setPosition : " + Longditels);
-            mMarker.i(Longditels);
+            mMarker.setPosition(Longditels);
         } else {
             LogUtils.dTag(TAG, "add show Edit Marker :" + Longditels);
             if (mMarker != null) {
-                mMarker.g();
+                mMarker.remove();
             }
             // The pet icon from the view model is used when present. Otherwise the bundled paw
             // drawable is used, scaled to the 70dp MARKER_SIZE.
@@ -625,15 +625,15 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             BitmapDescriptor icGd = resizeMarkerIcon(mapIcon,
                     MARKER_SIZE, MARKER_SIZE);
             MarkerOptions mMarkerOptions = new MarkerOptions()
-                    .T1(Longditels)
+                    .position(Longditels)
                     .U1("")
                     .P1(icGd)
                     .T(0.5f, 0.5f)
                     .V1(10f);
-            mMarker = mAMap.b(mMarkerOptions);
+            mMarker = mAMap.addMarker(mMarkerOptions);
             isMarkerAdded = true;
         }
-        mMarker.l(true);
+        mMarker.setVisible(true);
     }
 
     /**
@@ -656,14 +656,14 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         // one fence circle stays referenced.
         mUiHandler.post(() -> {
             if (mFenceCircle != null) {
-                mFenceCircle.c();
+                mFenceCircle.remove();
             }
             LogUtils.dTag(TAG, "\u66f4\u65b0\u7535\u5b50\u56f4\u680f\u663e\u793a r=" + radius + ",rio_fomat=" + viewModel.getFomatRio(radius) + ",fomatLatLng=" + sLatLng.toString());
             // 绘制一个圆形
             int paramCircleOuterColor = getActivity().getResources().getColor(isMapDarkMode() ? R.color.brown_8BBDFF_b2 : R.color.brown_C2F3_4c);
             try {
                 mFenceCircle = mAMap.a(new CircleOptions()
-                        .T(sLatLng)
+                        .center(sLatLng)
                         .O1(radius)
                         .U(paramCircleOuterColor)  //填充颜色
                         .P1(getActivity().getResources().getColor(R.color.transparent))//描边颜色
@@ -689,28 +689,28 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         mUiHandler.post(() -> {
             if (mLbsMarker != null && isLbsMarkerAdded) {
                 LogUtils.dTag(TAG, "drawCircleLbs  setPosition :" + lbsLatLng);
-                mLbsMarker.i(lbsLatLng);
+                mLbsMarker.setPosition(lbsLatLng);
             } else {
                 LogUtils.dTag(TAG, " drawCircleLbs add :" + lbsLatLng);
                 if (mLbsMarker != null) {
-                    mLbsMarker.g();
+                    mLbsMarker.remove();
                 }
                 // The LBS icon variant depends on the map type so it stays visible on satellite
                 // imagery.
-                Bitmap lbsIcon = mAMap.h() != GoogleMap.MAP_TYPE_NORMAL
+                Bitmap lbsIcon = mAMap.getMapType() != GoogleMap.MAP_TYPE_NORMAL
                         ? BitmapFactory.decodeResource(getResources(), R.drawable.pet_marker_circle_lbs3)
                         : BitmapFactory.decodeResource(getResources(), R.drawable.pet_marker_circle_lbs4);
                 BitmapDescriptor icLbs = resizeMarkerIcon(lbsIcon, lbsMarkerSize, lbsMarkerSize);
                 MarkerOptions lbsMarkerOptions = new MarkerOptions()
-                        .T1(lbsLatLng)
+                        .position(lbsLatLng)
                         .U1("")
                         .P1(icLbs)
                         .T(0.5f, 0.5f)
                         .V1(8f);
-                mLbsMarker = mAMap.b(lbsMarkerOptions);
+                mLbsMarker = mAMap.addMarker(lbsMarkerOptions);
                 isLbsMarkerAdded = true;
             }
-            mLbsMarker.l(true);
+            mLbsMarker.setVisible(true);
         });
     }
 
@@ -723,10 +723,10 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             isMarkerVisibleInScreen = false;
             return;
         }
-        LatLng location = mMarker.b();
-        Point markerPoint = mAMap.i().c(location);
+        LatLng location = mMarker.getPosition();
+        Point markerPoint = mAMap.getProjection().c(location);
         SupportMapFragment mapFragment = (SupportMapFragment)
-                getChildFragmentManager().k0(R.id.map_ele_fence);
+                getChildFragmentManager().findFragmentById(R.id.map_ele_fence);
         if (mapFragment == null) {
             isMarkerVisibleInScreen = false;
             return;
@@ -750,7 +750,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
 
     public void clearElectronicFence() {
         if (mFenceCircle != null) {
-            mFenceCircle.c();
+            mFenceCircle.remove();
             mFenceCircle = null;
         }
     }
@@ -766,12 +766,12 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             // 计算两点间距离
             float[] distance = new float[1];
             android.location.Location.distanceBetween(
-                    mFenceCircle.a().a, mFenceCircle.a().b,
-                    locationLatLng.a, locationLatLng.b,
+                    mFenceCircle.getCenter().a, mFenceCircle.getCenter().b,
+                    locationLatLng.latitude, locationLatLng.longitude,
                     distance
             );
             // 判断距离是否小于圆半径
-            return distance[0] <= mFenceCircle.b();
+            return distance[0] <= mFenceCircle.getRadius();
         }
         return false;
     }
@@ -798,7 +798,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         mUiHandler.post(() -> {
             LogUtils.dTag(TAG, "\u66f4\u65b0\u7535\u5b50\u56f4\u680f\u663e\u793a r=" + radius + ",rio_fomat=" + viewModel.getFomatRio(radius) + ",latlng=" + sLatLng.toString());
             try {
-                mFenceCircle.d(sLatLng);
+                mFenceCircle.setCenter(sLatLng);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -809,7 +809,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
     public void clearCurrentMarker() {
         mUiHandler.post(() -> {
             if (mMarker != null) {
-                mMarker.g();
+                mMarker.remove();
                 isMarkerAdded = false;
             }
         });
@@ -818,7 +818,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
     public void removeCircleAndEditMarker() {
         mUiHandler.post(() -> {
             if (mFenceCircle != null) {
-                mFenceCircle.c();
+                mFenceCircle.remove();
             }
         });
         clearCurrentEditMarke();
@@ -828,7 +828,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         LogUtils.dTag(TAG, "clear CurrentEditMarke ");
         mUiHandler.post(() -> {
             if (editMarker != null) {
-                editMarker.g();
+                editMarker.remove();
                 isEditMarkerAdded = false;
             }
         });
@@ -840,7 +840,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             if (mLbsMarker != null) {
                 // The LBS marker is only hidden, not removed, so drawCircleLbs later reuses it by
                 // repositioning it.
-                mLbsMarker.l(false);
+                mLbsMarker.setVisible(false);
             }
         });
 
@@ -849,9 +849,9 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
     @Override
     public void onCameraIdle() {
         isMapDragging = false;
-        CameraPosition position = mAMap.g();
+        CameraPosition position = mAMap.getCameraPosition();
         if (position != null) {
-            LatLng latLng = position.a;
+            LatLng latLng = position.target;
 
             // 根据标识判断移动方式
             if (isProgrammaticMove) {
@@ -864,7 +864,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
 
             // 更新中心点
             if (sharedViewModel != null) {
-                sharedViewModel.editCenterPoint = new LatLng(latLng.a, latLng.b);
+                sharedViewModel.editCenterPoint = new LatLng(latLng.latitude, latLng.longitude);
             }
 
             // 编辑状态下更新标记位置
@@ -878,7 +878,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
     }
 
     public void showEditMarker(LatLng Longditels) {
-        if (mAMap == null || Longditels == null || (Longditels.a == 0 && Longditels.b == 0)) {
+        if (mAMap == null || Longditels == null || (Longditels.latitude == 0 && Longditels.longitude == 0)) {
             LogUtils.dTag(TAG, "show Edit Marker  \u9519\u8befmMap == null");
             return;
         }
@@ -886,25 +886,25 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         // clears isEditMarkerAdded.
         if (editMarker != null && isEditMarkerAdded) {
             LogUtils.dTag(TAG, "update Edit Marker  setPosition : " + Longditels);
-            editMarker.i(Longditels);
+            editMarker.setPosition(Longditels);
         } else {
             if (editMarker != null) {
-                editMarker.g();
+                editMarker.remove();
             }
             LogUtils.dTag(TAG, "add show Edit Marker :" + Longditels);
             BitmapDescriptor icGd = resizeMarkerIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_pet_location_edit),
                     EDIT_MARKER_SIZE, EDIT_MARKER_SIZE);
             MarkerOptions mMarkerOptions = new MarkerOptions()
-                    .T1(Longditels)
+                    .position(Longditels)
                     .U1("")
                     .U(true)
                     .P1(icGd)
                     .V1(11f);
-            editMarker = mAMap.b(mMarkerOptions);
+            editMarker = mAMap.addMarker(mMarkerOptions);
             isEditMarkerAdded = true;
 
         }
-        editMarker.l(true);
+        editMarker.setVisible(true);
     }
 
     /**
@@ -912,19 +912,19 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
      */
     @Override
     public void onCameraMove() {
-        CameraPosition position = mAMap.g();
+        CameraPosition position = mAMap.getCameraPosition();
         if (position != null) {
 
             // 同步指南针方向
             if (getActivity() != null) {
-                ((PetEleFenceActivity) getActivity()).setOrientationRotation(-position.d);
+                ((PetEleFenceActivity) getActivity()).setOrientationRotation(-position.bearing);
             }
 
             // 如果是程序移动，不执行业务逻辑
             if (!isProgrammaticMove) {
                 // 编辑状态：只更新UI
                 if (sharedViewModel != null && sharedViewModel.eleFenceState == 1) {
-                    LatLng latLng = position.a;
+                    LatLng latLng = position.target;
                     showEditMarker(latLng);
                     updateFenceCirclePosition(latLng, sharedViewModel.editRadius);
                 }

@@ -1473,8 +1473,8 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
         LogUtils.dTag(TAG, "registerRxBus");
         //设置地图类型
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventOnGetPetMapType>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventOnGetPetMapType>() {
                     @Override
                     public void accept(PlayerEventOnGetPetMapType event) {
                         handlePetMapType(event);
@@ -1498,8 +1498,8 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
 
         //设备有低电量上报
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventReceivePetLowPowerFromDevice.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     ((PetGuardViewModel) viewModel).isLowPowerState = true;
                     // The low-power flag is always recorded, but the dialog appears only while the
                     // pet map is visible in LiveActivity.
@@ -1509,8 +1509,8 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
                 }));
         // 注册设备登录回调监听器
         addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     DeviceLoginCallbackToUiInterface(event.getDid(), event.getFunction(), event.getEx_function_1(), event.getIccid());
                 }));
     }

@@ -778,18 +778,18 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             } else {
                 LogUtils.dTag(TAG, " drawCircleLbs add :" + latLng);
                 if(mLbsMarker != null){
-                    mLbsMarker.g();
+                    mLbsMarker.remove();
                 }
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pet_marker_circle_lbs4);
                 if(mMap.getMapType() != GoogleMap.MAP_TYPE_NORMAL){
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pet_marker_circle_lbs3);
                 }
                 BitmapDescriptor descriptor = resizeMarkerIcon(bitmap,lbsMarkerSize,lbsMarkerSize );
-                mLbsMarker = mMap.addMarker(new MarkerOptions().position(latLng).U1("").icon(descriptor).T(0.5f, 0.5f).V1(8f));
+                mLbsMarker = mMap.addMarker(new MarkerOptions().position(latLng).title("").icon(descriptor).T(0.5f, 0.5f).V1(8f));
                 isLbsMarkerAdded = true;
             }
             if(mLbsMarker != null){
-                   mLbsMarker.l(true);
+                   mLbsMarker.setVisible(true);
             }
         });
     }
@@ -875,7 +875,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             mMapType = 1;
         }
         mMap.setMapType(mMapType);
-        mMap.getUiSettings().c(false);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
         // Event handlers check this flag before touching the map. Until it is set, a map type
         // change is deferred through isNeedReDoMapInit.
         isMapHasReady = true;
@@ -910,7 +910,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         // map.
         clearGpsPath();
         mPolyline = new ArrayList<>();
-        PolylineOptions polylineOptions = new PolylineOptions().S1(10f)
+        PolylineOptions polylineOptions = new PolylineOptions().width(10f)
                 .e0(getResources().getColor(R.color.skin_color_primary_blue_00c2f3)); // 设置折线颜色
         // 创建LatLng对象并添加到PolylineOptions中
         for (LatLng latLng : points) {
@@ -920,7 +920,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             }
         }
         // 在地图上画折线
-        if(!polylineOptions.o1().isEmpty()){
+        if(!polylineOptions.getPoints().isEmpty()){
             mPolyline.add(mMap.addPolyline(polylineOptions));
         }
         LogUtils.dTag(TAG, "draw GpsPath() end 有轨迹数据 size:" + points.size());
@@ -966,7 +966,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         } else {
             LogUtils.dTag(TAG, "addMarker， isMapDragging=" + isMapDragging + ","+ latlng);
             if(mMarker != null){ //删除以前的Marker
-                mMarker.g();
+                mMarker.remove();
             }
             Bitmap icPet = viewModel.getIcPet();
             // If the view model has no pet icon, the built-in paw drawable is used.
@@ -977,12 +977,12 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                 BitmapDescriptor descriptor = resizeMarkerIcon(icPet,MARKER_SIZE,MARKER_SIZE );
                 // A failed resize returns null, and in that case no marker is added.
                 if(descriptor != null){
-                    mMarker = mMap.addMarker(new MarkerOptions().position(latlng).U1("").icon(descriptor).T(0.5f, 0.5f).V1(10f));
+                    mMarker = mMap.addMarker(new MarkerOptions().position(latlng).title("").icon(descriptor).T(0.5f, 0.5f).V1(10f));
                     isMarkerAdded = true;
                 }
             }
         }
-        mMarker.l(true);
+        mMarker.setVisible(true);
     }
 
     //计算宠物图标的屏幕位置；没有地图或图标时标记为不可见
@@ -1035,7 +1035,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             // setCircleColor applies the same rule.
             int color = getActivity().getResources().getColor(isMapDarkMode() ?  R.color.brown_8BBDFF_b2 : R.color.brown_C2F3_4c);
             try{
-                mFenceCircle = mMap.addCircle(new CircleOptions().center(latLng).radius(radius).U(color)
+                mFenceCircle = mMap.addCircle(new CircleOptions().center(latLng).radius(radius).fillColor(color)
                         .P1(getActivity().getResources().getColor(R.color.transparent)).R1(5).S1(5));
             }catch (Exception e){
                 e.printStackTrace();
@@ -1078,7 +1078,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             // The LBS marker is hidden, not removed, so drawCircleLbs can reuse it with
             // setPosition.
             if(mLbsMarker != null){
-                mLbsMarker.l(false);
+                mLbsMarker.setVisible(false);
             }
         });
     }
@@ -1129,7 +1129,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (mMap != null) {
-                mMap.o(false);
+                mMap.setMyLocationEnabled(false);
                 mMap.setOnMyLocationChangeListener( new GoogleMap.OnMyLocationChangeListener() {
                     @Override
                     public void onMyLocationChange(Location location) {
@@ -1142,7 +1142,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                         }
                     }
                 });
-                mMap.getUiSettings().d(false);
+                mMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
         }
     }
@@ -1193,20 +1193,20 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         } else {
             LogUtils.dTag(TAG, "add editMarker  " + latlng);
             if(startMarker != null){ //删除以前的Marker
-                startMarker.g();
+                startMarker.remove();
             }
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pet_location_start);
             BitmapDescriptor descriptor = resizeMarkerIcon(bitmap,MARKER_SIZE,MARKER_SIZE );
-            startMarker = mMap.addMarker(new MarkerOptions().position(latlng).U1("").U(true).icon(descriptor).T(0.5f, 0.5f).V1(11f));
+            startMarker = mMap.addMarker(new MarkerOptions().position(latlng).title("").U(true).icon(descriptor).T(0.5f, 0.5f).V1(11f));
             isStartMarkerAdded = true;
         }
-        startMarker.l(true);
+        startMarker.setVisible(true);
     }
 
     public void clearCurrentMarker() {
         if(mMarker != null){
             mUihandler.post(() -> {
-                mMarker.g();
+                mMarker.remove();
                 isMarkerAdded = false;
             });
         }
@@ -1214,7 +1214,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
     public void removeStartWalkingIcon() {
         // The start marker is hidden, not removed, so it can be shown again when walking resumes.
         if(startMarker != null){
-            startMarker.l(false);
+            startMarker.setVisible(false);
         }
     }
     public void clearGpsPath() {
@@ -1297,7 +1297,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + locat.toString());
         mUihandler.post(() -> {
             // The camera recenters at zoom 18, which is street level.
-            mMap.d(CameraUpdateFactory.newLatLngZoom(locat, 18.0f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locat, 18.0f));
         });
     }
 
@@ -1469,8 +1469,8 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         LogUtils.dTag(TAG, "registerRxBus");
         //通知更新地图类型
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventOnGetPetMapType>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventOnGetPetMapType>() {
                     @Override
                     public void accept(PlayerEventOnGetPetMapType event) {
                         LogUtils.dTag(getTag(PetGuardMapFragment.this), "OnGetPetMapType   set map type=" + event.getType());
@@ -1495,8 +1495,8 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                 }));
         //通知进入低电量设备列表
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventReceivePetLowPowerFromDevice.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> {
                     // The low-power state is recorded even when the map is hidden. The dialog
                     // appears only while the pet map is visible.
                     viewModel.isLowPowerState = true;
@@ -1506,7 +1506,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                 }));
         // A sticky subscription replays the last login event, so a login that happened before this
         // fragment subscribed still enables the buttons.
-        addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventClientLoginCB.class).Y(AndroidSchedulers.mainThread()).j0(clientLoginCB -> {
+        addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventClientLoginCB.class).observeOn(AndroidSchedulers.mainThread()).subscribe(clientLoginCB -> {
                     DeviceLoginCallbackToUiInterface(clientLoginCB.getDid(), clientLoginCB.getFunction(), clientLoginCB.getEx_function_1(),clientLoginCB.getIccid());
                 }));
     }
@@ -1549,7 +1549,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                     if (retainedMapType >= 0) {
                         mMap.setMapType(retainedMapType);
                     }
-                    mMap.k(CameraUpdateFactory.newCameraPosition(position));
+                    mMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
                 });
     }
     @Override
@@ -1595,7 +1595,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             try {
                 if(mFenceCircle != null){
                     int color = getActivity().getResources().getColor(isMapDarkMode()?  R.color.brown_8BBDFF_b2 : R.color.brown_C2F3_4c);
-                    mFenceCircle.e(color);
+                    mFenceCircle.setFillColor(color);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -327,13 +327,13 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         clearGpsPath();
         mPolyline = new ArrayList<>();
         PolylineOptions options = new PolylineOptions();
-        options.S1(10f);
-        options.e0(Color.argb(255, 1, 255, 1));
+        options.width(10f);
+        options.color(Color.argb(255, 1, 255, 1));
         for (LatLng latLng : latLngList) {
             if (latLng != null && latLng.latitude != 0 && latLng.longitude != 0)
                 options.add(new com.google.android.gms.maps.model.LatLng(latLng.latitude, latLng.longitude));
         }
-        if (!options.o1().isEmpty()) {
+        if (!options.getPoints().isEmpty()) {
             mPolyline.add(mAMap.addPolyline(options));
         }
     }
@@ -404,7 +404,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
             if (retainedMapType >= 0) {
                 mAMap.setMapType(retainedMapType);
             }
-            mAMap.k(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            mAMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         });
     }
 
@@ -444,20 +444,20 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         } else {
             LogUtils.dTag(TAG, "add editMarker  " + lantg);
             if (startMarker != null) {
-                startMarker.g();
+                startMarker.remove();
             }
 
             Bitmap start = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_pet_location_start);
             BitmapDescriptor customMarkerIcon = resizeMarkerIcon(start, MARKER_SIZE, MARKER_SIZE);
 
             this.startMarker = mAMap.addMarker(new MarkerOptions().position(lantg)
-                    .U1("")
+                    .title("")
                     .U(true)
                     .icon(customMarkerIcon)
                     .T(0.5f, 0.5f)
                     .V1(11f));
         }
-        startMarker.l(true);
+        startMarker.setVisible(true);
     }
 
     private void showTopLocationing(boolean showTopTip) {
@@ -612,7 +612,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         // would throw here.
         mUihandler.post(() -> {
             LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + locatin.toString());
-            mAMap.d(CameraUpdateFactory.newLatLngZoom(locatin, 18));
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locatin, 18));
         });
     }
 
@@ -634,7 +634,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
                 // Keeps target, zoom and tilt, and sets bearing to 0 so the map points north
                 // again.
                 CameraPosition build = new CameraPosition(position.target, position.zoom, position.tilt, 0);
-                mAMap.k(CameraUpdateFactory.newCameraPosition(build));
+                mAMap.moveCamera(CameraUpdateFactory.newCameraPosition(build));
             }
         }
     }
@@ -721,7 +721,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         // The map always starts as MAP_TYPE_NORMAL. restoreMapViewport at the end re-applies a
         // retained type.
         mAMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        mAMap.getUiSettings().c(false);
+        mAMap.getUiSettings().setMapToolbarEnabled(false);
         mAMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
             public void onCameraMoveStarted(int i) {
@@ -841,7 +841,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         mUihandler.post(() -> {
             // The coarse position marker is only hidden, so drawCircleLbs can show it again.
             if (mLbsMarker != null)
-                mLbsMarker.l(false);
+                mLbsMarker.setVisible(false);
         });
     }
 
@@ -883,7 +883,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
                 mFenceCircle = mAMap.addCircle(new CircleOptions()
                         .center(locatin)
                         .radius(distance) // Radius in meters
-                        .U(colorStr)
+                        .fillColor(colorStr)
                         .P1(getActivity().getResources().getColor(R.color.transparent))
                         .R1(5f)
                         .S1(5f));
@@ -908,7 +908,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
             } else {
                 LogUtils.dTag(TAG, " drawCircleLbs add :" + gpsLatLng);
                 if (mLbsMarker != null) {
-                    mLbsMarker.g();
+                    mLbsMarker.remove();
                 }
 
                 int normalIconId;
@@ -921,13 +921,13 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
                 BitmapDescriptor customMarkerIconLbs = resizeMarkerIcon(iconLbs, lbsMarkerSize, lbsMarkerSize);
 
                 this.mLbsMarker = mAMap.addMarker(new MarkerOptions().position(gpsLatLng)
-                        .U1("")
+                        .title("")
                         .icon(customMarkerIconLbs)
                         .T(0.5f, 0.5f)
                         .V1(8f));
                 isLbsMarkerAdded = true;
             }
-            this.mLbsMarker.l(true);
+            this.mLbsMarker.setVisible(true);
         });
     }
 
@@ -942,7 +942,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
                     int colorStr = getActivity().getResources().getColor(isMapDarkMode() ?
                             R.color.brown_8BBDFF_b2
                             : R.color.brown_C2F3_4c);
-                    mFenceCircle.e(colorStr);
+                    mFenceCircle.setFillColor(colorStr);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1021,7 +1021,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         } else {
             LogUtils.dTag(TAG, "addMarker， isMapDragging=" + isMapDragging + "," + gpsLatLng);
             if (mMarker != null) {
-                mMarker.g();
+                mMarker.remove();
             }
 
             @Nullable Bitmap icPetBitmap = viewModel.getIcPet();
@@ -1032,13 +1032,13 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
             BitmapDescriptor customMarkerIcon = resizeMarkerIcon(icPetBitmap, MARKER_SIZE, MARKER_SIZE);
 
             this.mMarker = mAMap.addMarker(new MarkerOptions().position(gpsLatLng)
-                    .U1("")
+                    .title("")
                     .icon(customMarkerIcon)
                     .T(0.5f, 0.5f)
                     .V1(10f));
             isMarkerAdded = true;
         }
-        this.mMarker.l(true);
+        this.mMarker.setVisible(true);
     }
 
 }

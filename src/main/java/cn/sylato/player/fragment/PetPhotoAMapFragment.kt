@@ -235,7 +235,7 @@ class PetPhotoAMapFragment : BaseSingleFragment(), AMap.OnMarkerClickListener {
     override fun registerRxBus() {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j0 {
                     mMap?.mapType = it.type
                 })

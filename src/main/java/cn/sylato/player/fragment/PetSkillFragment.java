@@ -127,8 +127,8 @@ public class PetSkillFragment extends BaseSingleFragment {
         // 设备端动作结束的消息回调
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventPetMotionEnd.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     LogUtils.dTag(TAG, "收到设备端动作结束  event.motorSeq=" + event.motorSeq + " mMotorSeq=" + mMotorSeq + " skillType=" + event.data.skillType + " ActiveTime=" + (int) event.data.ActiveTime);
                     // Only end events for this start or a later one stop the animation; an end
                     // event left over from an earlier start has a smaller seq and is ignored.
@@ -185,7 +185,7 @@ public class PetSkillFragment extends BaseSingleFragment {
 
         // 设置点击监听器
         btnHideFragment.setOnClickListener(v -> {
-            getParentFragmentManager().n()
+            getParentFragmentManager().beginTransaction()
                     .r(this)
                     .j();
         });
@@ -213,7 +213,7 @@ public class PetSkillFragment extends BaseSingleFragment {
         rvSkillList.setAdapter(adapter);
 
         // 添加间隔
-        rvSkillList.h(new SpaceItemDecoration(3));
+        rvSkillList.addItemDecoration(new SpaceItemDecoration(3));
     }
 
     private void onLoadDataFromDevice() {

@@ -118,7 +118,7 @@ class PetTrackDetailAMapFragment:BaseSingleFragment() {
 
     override fun registerRxBus() {
         addSubscribe(
-            RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java).Y(AndroidSchedulers.mainThread())
+            RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java).observeOn(AndroidSchedulers.mainThread())
                 .j0 {
                     mMap?.mapType = it.type
                 }

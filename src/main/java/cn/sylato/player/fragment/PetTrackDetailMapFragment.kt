@@ -366,7 +366,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
     override fun registerRxBus() {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j0 {
                     mMap?.n(it.type)
                 }

@@ -335,7 +335,7 @@ public class PlayerMp4Fragment<V extends PlayerFragmentPlayerMp4Binding, VM exte
             Glide.u(getContext())
                     .b()
                     .O0(imagePath)
-                    .f(DiskCacheStrategy.d)
+                    .f(DiskCacheStrategy.RESOURCE)
                     .E0(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

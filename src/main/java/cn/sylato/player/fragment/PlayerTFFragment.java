@@ -199,7 +199,7 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
                 }
             }
             getViewModel().updateCtrlBarVisible(false);
-            getViewModel().canShowCtrlBarTopPortrait.b(true);
+            getViewModel().canShowCtrlBarTopPortrait.set(true);
         } else {
             super.receiveShowNoVideos(event);
         }
@@ -309,8 +309,8 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
         super.registerRxBus();
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventStopRecord.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // For timeline files, the last frame is kept on screen instead of a black
                     // view, but only when the event is for this device.
                     if (event.isTimelineEnd()) {// 播放的是Timeline类型文件
@@ -327,8 +327,8 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
                 }));
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventClientSessionTimeout.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // Timeouts that arrive while the view model is inactive are ignored, so a
                     // background page does not open a dialog.
                     if (!getViewModel().isOnActive) {
@@ -340,8 +340,8 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
                 }));
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventClientSessionClose.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event ->
                         stopPlayer("receive PlayerEventClientSessionClose.class")));
 
     }

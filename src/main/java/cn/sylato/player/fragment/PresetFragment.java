@@ -195,15 +195,15 @@ public class PresetFragment extends BaseSingleFragment implements VerticalPreset
         lvPtzPreset = rootView.findViewById(R.id.lv_ptz_preset);
 
         btnPtzPresetHide.setOnClickListener((view)-> {
-            getActivity().getSupportFragmentManager().c1();
+            getActivity().getSupportFragmentManager().popBackStack();
         });
 
         rootView.findViewById(R.id.fl_quit).setOnClickListener(view -> {
-            getActivity().getSupportFragmentManager().c1();
+            getActivity().getSupportFragmentManager().popBackStack();
         });
 
         rootView.findViewById(R.id.bottom_blank).setOnClickListener(view -> {
-            getActivity().getSupportFragmentManager().c1();
+            getActivity().getSupportFragmentManager().popBackStack();
         });
 
         llEdit.setOnClickListener(new View.OnClickListener() {

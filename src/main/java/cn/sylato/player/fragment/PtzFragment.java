@@ -240,7 +240,7 @@ public class PtzFragment extends BaseSingleFragment {
     private void showPresetFragment() {
         LogUtils.dTag(TAG, "showPresetFragment()");
         FragmentTransaction fragmentTransaction =
-                getActivity().getSupportFragmentManager().n();
+                getActivity().getSupportFragmentManager().beginTransaction();
         if (presetFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("device_uid", mDevUID);
@@ -251,11 +251,11 @@ public class PtzFragment extends BaseSingleFragment {
         // The fragment is added and put on the back stack only once, so Back removes it. Repeated
         // taps commit an empty transaction.
         if (!presetFragment.isAdded()) {
-            fragmentTransaction.c(R.id.bottom_z1_container,
+            fragmentTransaction.add(R.id.bottom_z1_container,
                     presetFragment, PresetFragment.class.getSimpleName());
-            fragmentTransaction.h(PresetFragment.class.getSimpleName());
+            fragmentTransaction.addToBackStack(PresetFragment.class.getSimpleName());
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void showFrequencyView() {
@@ -359,7 +359,7 @@ public class PtzFragment extends BaseSingleFragment {
         // This is a sticky subscription, so the last list posted before registration is delivered
         // right away. Events that arrive while the fragment is inactive are dropped.
         addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventOnGetPetLedList.class)
-                .Y(AndroidSchedulers.mainThread()).j0(playerEventOnGetPetLedList -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventOnGetPetLedList -> {
                     if (!isOnActive) {
                         return;
                     }
@@ -376,7 +376,7 @@ public class PtzFragment extends BaseSingleFragment {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventPetLedOpenOrClose.class)
-                .Y(AndroidSchedulers.mainThread()).j0(playerEventPetLedOpenOrClose -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventPetLedOpenOrClose -> {
                     if (!isOnActive) {
                         return;
                     }
@@ -387,7 +387,7 @@ public class PtzFragment extends BaseSingleFragment {
                     mPetLedList.LedStatus = isOpen ? 1 : 0;
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventPetLedFragmentBack.class)
-                .Y(AndroidSchedulers.mainThread()).j0(playerEventPetLedFragmentBack -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventPetLedFragmentBack -> {
                     if (!isOnActive) {
                         return;
                     }
@@ -402,11 +402,11 @@ public class PtzFragment extends BaseSingleFragment {
         LogUtils.dTag(TAG, "hidePetLedFragment()");
         if (petLedFragment != null && petLedFragment.isAdded()) {
             FragmentTransaction fragmentTransaction =
-                    getActivity().getSupportFragmentManager().n();
+                    getActivity().getSupportFragmentManager().beginTransaction();
             // Removing the panel and clearing the reference means the next open builds a new
             // fragment with the latest list.
             fragmentTransaction.t(petLedFragment);
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
             petLedFragment = null;
         }
     }
@@ -418,7 +418,7 @@ public class PtzFragment extends BaseSingleFragment {
             return;
         }
         LogUtils.dTag(TAG, "showPetLedFragment()");
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         if (petLedFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("device_uid", mDevUID);
@@ -433,7 +433,7 @@ public class PtzFragment extends BaseSingleFragment {
         // show is called even right after add, so a hidden instance that was already added becomes
         // visible again.
         fragmentTransaction.A(petLedFragment);
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
         getPetLedList();
     }
 

@@ -97,9 +97,9 @@ public class PlayerFailedRequestManager {
                 UbiaApiType_DelPtzSnapRequest requestData = gson.fromJson(request.requestParam,
                         UbiaApiType_DelPtzSnapRequest.class);
                 ServerApiClient.getApiService().callDeletePtzSnap(requestData)
-                        .o0(Schedulers.io())
-                        .Y(AndroidSchedulers.mainThread())
-                        .k0(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             if (response != null && response.getCode() == 0) {
                                 LogUtils.dTag(TAG, "Retry callDeletePtzSnap() success");
                             }else {

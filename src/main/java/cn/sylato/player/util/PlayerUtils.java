@@ -367,9 +367,9 @@ public class PlayerUtils {
 
         //请求服务器
         ServerApiClient.getApiService().callDeletePtzSnap(requestData)
-                .o0(Schedulers.io()) //指定被观察者的线程
-                .Y(AndroidSchedulers.mainThread())//指定观察者的线程
-                .k0(response -> { //获取删除预置位的结果
+                .subscribeOn(Schedulers.io()) //指定被观察者的线程
+                .observeOn(AndroidSchedulers.mainThread())//指定观察者的线程
+                .subscribe(response -> { //获取删除预置位的结果
                     if (response != null) {
                         LogUtils.dTag(TAG, "delPresetSnap() response:" + response);
                         if (response.getCode() == 0) {
@@ -391,9 +391,9 @@ public class PlayerUtils {
         UbiaApiType_GetPtzSnapRequest getPtzSnapRequest = new UbiaApiType_GetPtzSnapRequest();
         getPtzSnapRequest.device_uid = deviceUid;
         ServerApiClient.getApiService().callGetPtzSnap(getPtzSnapRequest)
-                .o0(Schedulers.io()) //指定被观察者的线程
-                .Y(AndroidSchedulers.mainThread())//指定观察者的线程
-                .k0(response -> { //获取预置位列表
+                .subscribeOn(Schedulers.io()) //指定被观察者的线程
+                .observeOn(AndroidSchedulers.mainThread())//指定观察者的线程
+                .subscribe(response -> { //获取预置位列表
                     if (response != null) {
                         // Any exception while walking the response is caught and logged here, so a
                         // malformed response stops the loop without reaching the error consumer.

@@ -90,9 +90,9 @@ public class ReportUtils {
                 // main thread; success is ignored and a failure is only logged.
                 ServerApiClient.getApiService()
                         .callAppUpdateDevice(request)
-                        .o0(Schedulers.io())
-                        .Y(AndroidSchedulers.mainThread())
-                        .k0(baseResponses -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(baseResponses -> {
                         }, e -> {
                             LogUtils.eTag(TAG, "reportGps onFailure:" + e.getMessage() + e.getCause());
                         });

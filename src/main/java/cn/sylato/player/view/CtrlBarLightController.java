@@ -80,8 +80,8 @@ public final class CtrlBarLightController {
 
     public void subscribeEvents() {
         subscription = RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(integer -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     // Only the light-refresh event is handled, and only once a device is bound.
                     if (ConstantsEvent.ADVANCEDSETTING_REFRESH_LIGHT_EVENT == integer && device != null) {
                         refreshLightState();

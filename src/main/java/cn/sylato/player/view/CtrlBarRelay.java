@@ -271,7 +271,7 @@ public class CtrlBarRelay extends RelativeLayout {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -531,12 +531,12 @@ public class CtrlBarRelay extends RelativeLayout {
      */
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnBufferEnd.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0((res)->{
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((res)->{
                     setVisibility(VISIBLE);
                 }));
-        addSubscribe(RxBus.getDefault().toObservable(Integer.class).Y(AndroidSchedulers.mainThread())
-                .j0((res)->{
+        addSubscribe(RxBus.getDefault().toObservable(Integer.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((res)->{
                     //刷新灯光模式
                     if (ConstantsEvent.ADVANCEDSETTING_REFRESH_LIGHT_EVENT == res) {
                         newLightLogic();
@@ -579,7 +579,7 @@ public class CtrlBarRelay extends RelativeLayout {
         if (list.contains("BTN_LIGHT")) {
             View btns = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_light_relay,null);
             lightButton = btns.findViewById(R.id.light_button);
-            PlayerLayoutCtrlBarTopBtnLightRelayBinding lightRelayBinding = DataBindingUtil.a(btns);
+            PlayerLayoutCtrlBarTopBtnLightRelayBinding lightRelayBinding = DataBindingUtil.bind(btns);
             lightRelayBinding.setViewModel(viewModel);
             binding.layoutCtrlBarRelay.addView(btns);
             ((LinearLayout.LayoutParams)btns.getLayoutParams()).weight = 1;
@@ -594,7 +594,7 @@ public class CtrlBarRelay extends RelativeLayout {
         if (list.contains("BTN_PHOTO")) {
             View btns = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_bottom_btn_photo_relay,null);
             photoBtn = btns.findViewById(R.id.photo_btn);
-             PlayerLayoutCtrlBarBottomBtnPhotoRelayBinding phtoRelayBinding = DataBindingUtil.a(btns);
+             PlayerLayoutCtrlBarBottomBtnPhotoRelayBinding phtoRelayBinding = DataBindingUtil.bind(btns);
             phtoRelayBinding.setViewModel(viewModel);
             binding.layoutCtrlBarRelay.addView(btns);
             ((LinearLayout.LayoutParams)btns.getLayoutParams()).weight = 1;
@@ -613,7 +613,7 @@ public class CtrlBarRelay extends RelativeLayout {
             // because that call may come before the container exists.
             threeCameraButtonContainer.setVisibility(threeCameraButtonVisible ? VISIBLE : GONE);
             btn3eye = view.findViewById(R.id.btn_3eye);
-            PlayerLayoutCtrlBarTopBtn3eyeRelayBinding threeEyeRelayBinding = DataBindingUtil.a(view);
+            PlayerLayoutCtrlBarTopBtn3eyeRelayBinding threeEyeRelayBinding = DataBindingUtil.bind(view);
             threeEyeRelayBinding.setViewModel(viewModel);
             binding.layoutCtrlBarRelay.addView(view);
             ((LinearLayout.LayoutParams)view.getLayoutParams()).weight = 1;
@@ -627,7 +627,7 @@ public class CtrlBarRelay extends RelativeLayout {
             // BTN_4EYE reuses the btn3eye field. When both are configured, this assignment
             // overwrites the 3eye button reference.
             btn3eye = view.findViewById(R.id.btn_4eye);
-            PlayerLayoutCtrlBarTopBtn4eyeRelayBinding fourEyeRelayBinding = DataBindingUtil.a(view);
+            PlayerLayoutCtrlBarTopBtn4eyeRelayBinding fourEyeRelayBinding = DataBindingUtil.bind(view);
             fourEyeRelayBinding.setViewModel(viewModel);
             binding.layoutCtrlBarRelay.addView(view);
             ((LinearLayout.LayoutParams)view.getLayoutParams()).weight = 1;
@@ -639,7 +639,7 @@ public class CtrlBarRelay extends RelativeLayout {
         if (list.contains("BTN_MUTE")) {
             View view = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_mute_relay, null);
             audioBtn = view.findViewById(R.id.audio_btn);
-            PlayerLayoutCtrlBarTopBtnMuteRelayBinding muteRelayBinding = DataBindingUtil.a(view);
+            PlayerLayoutCtrlBarTopBtnMuteRelayBinding muteRelayBinding = DataBindingUtil.bind(view);
             muteRelayBinding.setViewModel(viewModel);
             binding.layoutCtrlBarRelay.addView(view);
             ((LinearLayout.LayoutParams)view.getLayoutParams()).weight = 1;
@@ -650,7 +650,7 @@ public class CtrlBarRelay extends RelativeLayout {
         if (list.contains("BTN_FULLSCREEN")) {
             View view = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_full_relay, null);
             fullBtn = view.findViewById(R.id.full_img);
-            PlayerLayoutCtrlBarTopBtnFullRelayBinding fullRelayBinding = DataBindingUtil.a(view);
+            PlayerLayoutCtrlBarTopBtnFullRelayBinding fullRelayBinding = DataBindingUtil.bind(view);
             fullRelayBinding.setViewModel(viewModel);
             binding.layoutCtrlBarRelay.addView(view);
             ((LinearLayout.LayoutParams)view.getLayoutParams()).weight = 1;
@@ -722,7 +722,7 @@ public class CtrlBarRelay extends RelativeLayout {
      */
     public void unregisterRxBus() {
         if (null != mCompositeDisposable)
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
     }
 
 }

@@ -173,7 +173,7 @@ public class CtrlBarTop extends RelativeLayout {
         // re-attaching re-registers the events.
         if (mCompositeDisposable == null)
             mCompositeDisposable = new CompositeDisposable();
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -249,21 +249,21 @@ public class CtrlBarTop extends RelativeLayout {
     //取消Subscribe
     public void unregisterRxBus() {
         if (mCompositeDisposable != null)
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
     }
 
     private CompositeDisposable mCompositeDisposable;
 
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnBufferEnd.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(videoEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoEvent -> {
                     CtrlBarTop.this.setVisibility(View.VISIBLE);
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventGLViewActionUp.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(glViewActionUp -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(glViewActionUp -> {
                     // Taps only toggle the bar in portrait or on a pad layout. With aiming
                     // enabled, a gun tap always shows the bar instead of toggling it.
                     if (!ScreenUtils.isPortrait() && !UbiaUtil.isPadLayout())
@@ -310,7 +310,7 @@ public class CtrlBarTop extends RelativeLayout {
         if (viewList.contains("BTN_FULLSCREEN")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_full, null);
             fullBtn = itemView.findViewById(R.id.full_img);
-            PlayerLayoutCtrlBarTopBtnFullBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnFullBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, -1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -320,7 +320,7 @@ public class CtrlBarTop extends RelativeLayout {
         } else if (viewList.contains("BTN_QUALITY")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_quality, null);
             qualityBtn = itemView.findViewById(R.id.quality_btn);
-            PlayerLayoutCtrlBarTopBtnQualityBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnQualityBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, -1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -338,7 +338,7 @@ public class CtrlBarTop extends RelativeLayout {
         if (viewList.contains("BTN_QUALITY")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_quality, null);
             qualityBtn = itemView.findViewById(R.id.quality_btn);
-            PlayerLayoutCtrlBarTopBtnQualityBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnQualityBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -348,7 +348,7 @@ public class CtrlBarTop extends RelativeLayout {
         } else if (viewList.contains("BTN_SWITCH_CAMERA")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_switch_camera, null);
             switchCameraBtn = itemView.findViewById(R.id.btn_switch_camera);
-            PlayerLayoutCtrlBarTopBtnSwitchCameraBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnSwitchCameraBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -364,7 +364,7 @@ public class CtrlBarTop extends RelativeLayout {
         if (viewList.contains("BTN_3EYE")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_3eye, null);
             btn3eye = itemView.findViewById(R.id.btn_3eye);
-            PlayerLayoutCtrlBarTopBtn3eyeBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtn3eyeBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -374,7 +374,7 @@ public class CtrlBarTop extends RelativeLayout {
         } else if (viewList.contains("BTN_MAP")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_map, null);
             mapBtn = itemView.findViewById(R.id.btn_map);
-            PlayerLayoutCtrlBarTopBtnMapBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnMapBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -390,7 +390,7 @@ public class CtrlBarTop extends RelativeLayout {
         if (viewList.contains("BTN_LIGHT")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_light, null);
             lightButton = itemView.findViewById(R.id.light_button);
-            PlayerLayoutCtrlBarTopBtnLightBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnLightBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -404,7 +404,7 @@ public class CtrlBarTop extends RelativeLayout {
         } else if (viewList.contains("BTN_MUTE")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_mute, null);
             audioBtn = itemView.findViewById(R.id.audio_btn);
-            PlayerLayoutCtrlBarTopBtnMuteBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnMuteBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -413,7 +413,7 @@ public class CtrlBarTop extends RelativeLayout {
             guideViewList.add(0, "BTN_MUTE");
         } else if (viewList.contains("BTN_SOUND_TOUCH")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_sound_touch, null);
-            PlayerLayoutCtrlBarTopBtnSoundTouchBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnSoundTouchBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -429,7 +429,7 @@ public class CtrlBarTop extends RelativeLayout {
         if (viewList.contains("BTN_SWITCH_CAMERA")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_switch_camera, null);
             switchCameraBtn = itemView.findViewById(R.id.btn_switch_camera);
-            PlayerLayoutCtrlBarTopBtnSwitchCameraBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnSwitchCameraBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
@@ -439,7 +439,7 @@ public class CtrlBarTop extends RelativeLayout {
         } else if (viewList.contains("BTN_MUTE")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_mute, null);
             audioBtn = itemView.findViewById(R.id.audio_btn);
-            PlayerLayoutCtrlBarTopBtnMuteBinding binding = DataBindingUtil.a(itemView);
+            PlayerLayoutCtrlBarTopBtnMuteBinding binding = DataBindingUtil.bind(itemView);
             binding.setViewModel(currentViewModel);
             rootView.addView(itemView, 1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();

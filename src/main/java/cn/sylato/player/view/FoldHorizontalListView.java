@@ -72,7 +72,7 @@ public class FoldHorizontalListView extends LinearLayout {
         addView(videoList, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         // Scroll-to-end fires only once scrolling settles, only when there are items, and checks
         // the end side for the current layout direction (-1 under RTL).
-        videoList.l(new RecyclerView.OnScrollListener() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 int direction = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -1 : 1;

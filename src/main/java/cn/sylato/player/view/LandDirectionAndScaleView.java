@@ -159,7 +159,7 @@ public class LandDirectionAndScaleView extends FrameLayout {
         // If the container was already disposed by an earlier detach, a CompositeDisposable
         // disposes newly added items immediately. Re-attaching therefore leaves no live
         // subscriptions.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -188,8 +188,8 @@ public class LandDirectionAndScaleView extends FrameLayout {
     public void registerRxBus() {
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventSetZoomFactor.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEvent -> {
                     float newScaleFactor = playerEvent.getZoomFactor();
                     LogUtils.dTag(TAG, " receive PlayerEventSetZoomFactor newScaleFactor=" + newScaleFactor);
                     // Converts a factor back into progress. A factor of 1 puts the bar at 0.
@@ -197,8 +197,8 @@ public class LandDirectionAndScaleView extends FrameLayout {
                     lastScaleFactor = newScaleFactor;
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventAskZoomFactor.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEvent -> {
                     // Answers a zoom query with the bar's current factor and the last digital zoom
                     // point. The point is null until a PlayerEventDigitalZoomPoint has arrived.
                     float newScaleFactor = scaleSeekBar.getProgressFloat() + 1;
@@ -209,8 +209,8 @@ public class LandDirectionAndScaleView extends FrameLayout {
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventDigitalZoomPoint.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventDigitalZoomPoint -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventDigitalZoomPoint -> {
                     digitalZoomPoint = playerEventDigitalZoomPoint.getPoint();
                     LogUtils.dTag(TAG, "receive PlayerEventDigitalZoomPoint " + " point.x=" + digitalZoomPoint.x + " point.y=" + digitalZoomPoint.y);
                 }));
@@ -238,7 +238,7 @@ public class LandDirectionAndScaleView extends FrameLayout {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 

@@ -55,7 +55,7 @@ public class LandLeftBarAndRightBarView extends RelativeLayout {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class LandLeftBarAndRightBarView extends RelativeLayout {
 
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventGLViewActionUp.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventDeviceOpStatus -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventDeviceOpStatus -> {
                     // Taps are ignored in portrait and while any mode is active, so the bars
                     // cannot be hidden during PTZ, monitor or talk.
                     if (ScreenUtils.isLandscape()
@@ -102,7 +102,7 @@ public class LandLeftBarAndRightBarView extends RelativeLayout {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -132,14 +132,14 @@ public class LandLeftBarAndRightBarView extends RelativeLayout {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The mode flag is updated before setVisibility(), so the auto-hide decision sees
                 // the new state.
-                setLandPtzOn(LandLeftBarAndRightBarView.this, viewModel.isLandPtzOn.a());
+                setLandPtzOn(LandLeftBarAndRightBarView.this, viewModel.isLandPtzOn.get());
                 setVisibility(View.VISIBLE);
             }
         });
         viewModel.isLandMonitorOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                setLandMonitorOn(LandLeftBarAndRightBarView.this, viewModel.isLandMonitorOn.a());
+                setLandMonitorOn(LandLeftBarAndRightBarView.this, viewModel.isLandMonitorOn.get());
                 setVisibility(View.VISIBLE);
             }
         });

@@ -85,7 +85,7 @@ public class LandLeftBarView extends RelativeLayout{
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The flag is stored but does not restyle btnPtz. The selected drawable is picked
                 // only on the next setDevice() call.
-                LandLeftBarView.setLandPtzOn(LandLeftBarView.this, viewModel.isLandPtzOn.a());
+                LandLeftBarView.setLandPtzOn(LandLeftBarView.this, viewModel.isLandPtzOn.get());
                 setVisibility(View.VISIBLE);
             }
         });

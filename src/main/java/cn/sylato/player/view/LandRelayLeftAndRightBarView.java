@@ -42,7 +42,7 @@ public class LandRelayLeftAndRightBarView extends RelativeLayout {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class LandRelayLeftAndRightBarView extends RelativeLayout {
 
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventGLViewActionUp.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventDeviceOpStatus -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventDeviceOpStatus -> {
                     if (ScreenUtils.isLandscape()) {
                         // Hidden with GONE, the same state the timed hide uses.
                         setVisibility(getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -73,7 +73,7 @@ public class LandRelayLeftAndRightBarView extends RelativeLayout {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 

@@ -355,7 +355,7 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
      */
     private ImageView createPlayButton() {
         ImageView playButton = createCtrlButton();
-        playButton.setImageResource(viewModel.isPlayStatus.a() ? R.drawable.video_icon_card_play: R.drawable.video_icon_card_pause);
+        playButton.setImageResource(viewModel.isPlayStatus.get() ? R.drawable.video_icon_card_play: R.drawable.video_icon_card_pause);
         playButton.setOnClickListener(v -> execute(viewModel.playAndPauseOnClickCommand));
         return playButton;
     }
@@ -365,7 +365,7 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
      */
     private ImageView createMapButton() {
         ImageView mapButton = createCtrlButton();
-        mapButton.setImageResource(viewModel.mapSwitchover.a() ? R.drawable.player_ic_ctrl_bar_top_map_on : R.drawable.player_ic_ctrl_bar_top_map_off);
+        mapButton.setImageResource(viewModel.mapSwitchover.get() ? R.drawable.player_ic_ctrl_bar_top_map_on : R.drawable.player_ic_ctrl_bar_top_map_off);
         mapButton.setOnClickListener(v -> execute(viewModel.mapOnClickCommand));
         return mapButton;
     }
@@ -375,7 +375,7 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
      */
     private ImageView createDownloadButton() {
         ImageView cloudDownloadButton = createCtrlButton();
-        cloudDownloadButton.setImageResource(viewModel.isCloudDownloadLoading.a() ? R.drawable.player_ic_download_loading : R.drawable.player_ic_play_cloud_download);
+        cloudDownloadButton.setImageResource(viewModel.isCloudDownloadLoading.get() ? R.drawable.player_ic_download_loading : R.drawable.player_ic_play_cloud_download);
         cloudDownloadButton.setOnClickListener(v -> execute(viewModel.downloadOnClickCommand));
         return cloudDownloadButton;
     }
@@ -410,7 +410,7 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
             mCompositeDisposable = new CompositeDisposable();
         }
         // Created lazily, so subscriptions can be added before the first attach.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -428,14 +428,14 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
             // After detach the next attach registers a new bus subscription.
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 
     public void registerRxBus() {
         Disposable subscription = RxBus.getDefault().toObservable(PlayerEventGLViewActionUp.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventGLViewActionUp -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventGLViewActionUp -> {
                     boolean foldPlayback = useFoldPlaybackControls();
                     // A tap on the GL view does not toggle the bar while fold content is expanded,
                     // or in landscape outside fold mode.
@@ -453,7 +453,7 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
     public void setVisibility(int visibility) {
         // Stay hidden while the view model does not allow the top bar to be shown
         if (visibility == View.VISIBLE && binding != null && viewModel != null
-                && !viewModel.canShowCtrlBarTopPortrait.a()) {
+                && !viewModel.canShowCtrlBarTopPortrait.get()) {
             return;
         }
         if (visibility == View.VISIBLE) {

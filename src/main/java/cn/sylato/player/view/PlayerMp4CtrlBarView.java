@@ -179,7 +179,7 @@ public class PlayerMp4CtrlBarView extends FrameLayout {
         }
         // All bus subscriptions go into one container so that unregisterRxBus can dispose them
         // together.
-        mCompositeDisposable.b(subscription);
+        mCompositeDisposable.add(subscription);
     }
 
     public int getProgress() {
@@ -258,8 +258,8 @@ public class PlayerMp4CtrlBarView extends FrameLayout {
         // Sticky subscription: the last show-image state posted before attach is delivered at
         // once.
         addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventShowImage.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // In TF playback of a timeline device the bar is hidden on any show-image
                     // event, and isShowingImage is left as it was.
                     if (getContext() != null && getContext() instanceof PlaybackTFActivity && device != null && DeviceUtil.isTimeline(device.deviceInfo)) {
@@ -270,8 +270,8 @@ public class PlayerMp4CtrlBarView extends FrameLayout {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventCtrlBarTopLandVisibility.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // The image overlay wins over the top bar, so the bar stays hidden while an
                     // image is shown.
                     if (isShowingImage) {
@@ -317,7 +317,7 @@ public class PlayerMp4CtrlBarView extends FrameLayout {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null)
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
     }
 
     //~update-------------------------------------------------------

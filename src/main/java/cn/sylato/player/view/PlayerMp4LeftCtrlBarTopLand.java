@@ -77,7 +77,7 @@ public class PlayerMp4LeftCtrlBarTopLand extends FrameLayout {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(subscription);
+        mCompositeDisposable.add(subscription);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class PlayerMp4LeftCtrlBarTopLand extends FrameLayout {
 
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventGLViewActionUp.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (ScreenUtils.isLandscape() && !useFoldPlaybackControls()) {
                         // A tap on the video hides the bar with INVISIBLE, not GONE, which keeps
                         // its layout space.
@@ -165,6 +165,6 @@ public class PlayerMp4LeftCtrlBarTopLand extends FrameLayout {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null)
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
     }
 }

@@ -195,7 +195,7 @@ public class PtzHorizontalScaleView extends FrameLayout {
         }
         // After d() in unregisterRxBus, a disposed CompositeDisposable disposes anything added
         // later. If the same instance is re-attached, the new subscription is dropped at once.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class PtzHorizontalScaleView extends FrameLayout {
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventSetZoomFactor.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventSetZoomFactor>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventSetZoomFactor>() {
                     @Override
                     public void accept(PlayerEventSetZoomFactor event) throws Exception {
                         float scaleFactor = event.getZoomFactor();
@@ -250,7 +250,7 @@ public class PtzHorizontalScaleView extends FrameLayout {
 
     public void unregisterRxBus() {
         if (null != mCompositeDisposable) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 }

@@ -185,7 +185,7 @@ public class PtzRightScaleView extends FrameLayout {
             mCompositeDisposable = new CompositeDisposable();
         }
         // After d(), a disposed container disposes anything added later, including on a re-attach.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -218,8 +218,8 @@ public class PtzRightScaleView extends FrameLayout {
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventSetZoomFactor.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventSetZoomFactor>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventSetZoomFactor>() {
                     @Override
                     public void accept(PlayerEventSetZoomFactor event) throws Exception {
                         float scaleFactor = event.getZoomFactor();
@@ -238,7 +238,7 @@ public class PtzRightScaleView extends FrameLayout {
 
     public void unregisterRxBus() {
         if (null != mCompositeDisposable) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 

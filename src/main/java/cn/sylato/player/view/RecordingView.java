@@ -71,7 +71,7 @@ public class RecordingView extends RelativeLayout {
         }
         // After d() in unregisterRxBus, a disposed container disposes anything added later, so a
         // later re-attach may not receive updates.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class RecordingView extends RelativeLayout {
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault()
                 .toObservable(PlayerEventUpdateRecordingView.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventUpdateRecordingView>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventUpdateRecordingView>() {
                     @Override
                     public void accept(PlayerEventUpdateRecordingView event) throws Exception {
                         long timeMs = event.getRecordingTimeMs();
@@ -135,7 +135,7 @@ public class RecordingView extends RelativeLayout {
 
     public void unregisterRxBus() {
         if (null != mCompositeDisposable) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 

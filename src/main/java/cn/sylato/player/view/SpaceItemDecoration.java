@@ -52,7 +52,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                         itemHeight = child.getHeight();
                         isMeasured = true;
                         // 确保 RecyclerView 重绘以应用新的间距
-                        recyclerView.x0();
+                        recyclerView.invalidateItemDecorations();
                     }
                 });
             }
@@ -67,11 +67,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             // 如果 itemHeight 尚未确定，不进行间距的调整
             return;
         }
-        final int position = parent.f0(view);
-        final int totalItemCount = state.b(); // 获取总的 item 数量
+        final int position = parent.getChildAdapterPosition(view);
+        final int totalItemCount = state.getItemCount(); // 获取总的 item 数量
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            int spanCount = layoutManager.a0();
+            int spanCount = layoutManager.getSpanCount();
             if (spanCount == totalVisibleItemsPerRow) {
                 // Partial rows count as full rows: 7 items with 3 per row give 3 rows.
                 int rows = (int) Math.ceil((double) totalItemCount / spanCount);

@@ -139,9 +139,9 @@ public class AiDetailViewModel extends BaseAbViewModel {
         putCloudEventTagRequest.bird_tags = listTags;
         putCloudEventTagRequest.category = "bird";
         ServerApiClient.getApiService().callPutCloudEventTag(putCloudEventTagRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // The progress dialog is dismissed before the response is checked, so it
                     // closes on success, failure and a null response alike.
                     dismissDialog();
@@ -204,9 +204,9 @@ public class AiDetailViewModel extends BaseAbViewModel {
         request.names = names;
         LogUtils.dTag(TAG, "getAIDetailDescription() start " + " name=" + name + ",category=" + request.category);
         ServerApiClient.getApiService().callCloudAIDetail(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response != null) {
                         if (response.getCode() == 0) {

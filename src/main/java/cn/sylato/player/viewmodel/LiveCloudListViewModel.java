@@ -214,7 +214,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         showTimeDialog();
         // An event is emitted only when the result is non-null and its code is 0. For any other
         // result, onNext never runs and handleDeviceServiceResult is not reached.
-        Observable.u(new ObservableOnSubscribe<ResultBase>() {
+        Observable.create(new ObservableOnSubscribe<ResultBase>() {
             @Override
             public void subscribe(ObservableEmitter<ResultBase> emitter) throws IOException {
                 Map map = new LinkedHashMap<>();
@@ -224,7 +224,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                     emitter.onNext(result);
                 }
             }
-        }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).a(new Observer<ResultBase>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBase>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -300,7 +300,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             bitmap = CacheDoubleUtils.getInstance().getBitmap(mKey);
             if (bitmap == null) {
                 Log.d(TAG, "asyncGetImgUrl=" + mUrl);
-                bitmap = Glide.u(context).b().O0(mUrl).p0(10000).R0().get();
+                bitmap = Glide.with(context).b().O0(mUrl).p0(10000).R0().get();
                 CacheDoubleUtils.getInstance().put(mKey, bitmap);
             }
             return bitmap;
@@ -734,7 +734,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             return;
         }
 
-        ServerApiClient.getApiService().callDeleteCloudVideo(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callDeleteCloudVideo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // Files are removed from the local list only after the server returns code 0.
             // Otherwise the list is unchanged and the server message is shown.
             if (response.getCode() == 0) {
@@ -1166,7 +1166,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         }
 
         request.uids = devices;
-        ServerApiClient.getApiService().callEventCalendarV2(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callEventCalendarV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null && response.getCode() == 0) {
                 UbiaApiType_EventCalendarV2ReplyData.Data data = (UbiaApiType_EventCalendarV2ReplyData.Data) response.getData();
 
@@ -1241,7 +1241,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             UbiaApiType_DeviceServicesRequest deviceServicesRequest = new UbiaApiType_DeviceServicesRequest();
             deviceServicesRequest.uids = new ArrayList<>();
             deviceServicesRequest.uids.add(mDevUID);
-            ServerApiClient.getApiService().callGetDeviceServices(deviceServicesRequest).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+            ServerApiClient.getApiService().callGetDeviceServices(deviceServicesRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 if (response != null && response.getCode()==0){
                     // Only one uid was requested, so only the first item is read. Any non-zero
                     // CloudV2 status marks the device as having cloud and reloads the view.
@@ -1289,8 +1289,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     @Override
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         LogUtils.dTag(getTag(LiveCloudListViewModel.this), "LIVECLOUDLIST_REFRESH_EVENT " + integer);
@@ -1341,8 +1341,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         );
 
         addSubscribe(RxBus.getDefault().toObservable(CloudVideoFileEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<CloudVideoFileEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CloudVideoFileEvent>() {
                     @Override
                     public void accept(CloudVideoFileEvent action) {
                         // Download events are handled only while this page is active. Only one of
@@ -1373,8 +1373,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventFrameState.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(action -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(action -> {
                     // Frame state 0 marks the current item as started and 1 marks it as ended.
                     // Other values are ignored.
                     if (action.getAction() == 0) {
@@ -1472,7 +1472,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     @SuppressLint("CheckResult")
     public void getAISearchSuggestion() {
         UbiaApiType_AiSearchSuggestionsRequest request = new UbiaApiType_AiSearchSuggestionsRequest();
-        ServerApiClient.getApiService().callAiSearchSuggestions(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callAiSearchSuggestions(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null && response.getCode() == 0) {
                 uc.suggestionSearchWord.postValue(((UbiaApiType_AiSearchSuggestionsReplyData.Data) response.getData()).items);
             }
@@ -1573,7 +1573,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         }
 
         request.event_type = UbiaApiType_CloudEventTypeEnum.CloudEventType_Animal.getValue();
-        ServerApiClient.getApiService().callCloudEventFilterOptions(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callCloudEventFilterOptions(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null && response.getCode() == 0) {
                 deviceSpeciesItems = new ArrayList<>();
                 for (UbiaApiType_CloudVideoFilterOptionsItem mapItem : ((UbiaApiType_CloudVideoFilterOptionsReplyData.Data) response.getData()).items) {
@@ -1676,7 +1676,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 request.lang = "zhs";//简体
             }
         }
-        ServerApiClient.getApiService().callGetProductPurchasable(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callGetProductPurchasable(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.getCode() == 0) {
                 productPurchasableReplyData = response.getData();
                 // Only the "Basic" service is checked for an offer after loading.
@@ -1699,7 +1699,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
             request.res_key = "app_promotion_cloudstorage_android";
 
-            ServerApiClient.getApiService().callGetResourceText(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+            ServerApiClient.getApiService().callGetResourceText(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 if (response != null && response.getCode() == 0) {
                     sMarketingText = ((UbiaApiType_GetResourceTextReplyData.Data) response.getData()).text;
                     uc.setMarketingTextEvent.setValue(sMarketingText);

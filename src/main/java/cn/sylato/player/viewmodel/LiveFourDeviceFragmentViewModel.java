@@ -690,9 +690,9 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         UbiaApiType_GetDeviceBindingInfoRequest requset = new UbiaApiType_GetDeviceBindingInfoRequest();
         requset.uid = this.mDevUID;
         ServerApiClient.getApiService().callGetDeviceBindingInfo(requset)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (response != null) {
                                 LogUtils.dTag(LiveFourDeviceFragmentViewModel.this.TAG, "getDeviceBindingInfo() response:" + response);
@@ -745,9 +745,9 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         requset.model_num = String.valueOf(currentDevice.deviceInfo.modelNum);
         requset.uid = currentDevice.getUid();
         ServerApiClient.getApiService().callGetDeviceDiagnoseHelpDoc(requset)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             dismissDialog();
                             if (response != null) {
@@ -830,9 +830,9 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         }
 
         ServerApiClient.getApiService().callDeviceUpdate(requset)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (response != null) {
 
@@ -1052,29 +1052,29 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         super.registerRxBus();
         LogUtils.dTag(TAG, "registerRxBus()");
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowPermissionEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventShowPermissionEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventShowPermissionEvent -> {
                     isShowPermission = playerEventShowPermissionEvent.getShowPermission();
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(AppOnBackgroundEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(appOnBackgroundEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(appOnBackgroundEvent -> {
                     LogUtils.dTag(TAG, " 收到 PlayerEventAppOnBackground stopMultiClient()");
                     stopAllClient("AppOnBackgroundEvent");
 
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventClientStatusCB -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventClientStatusCB -> {
                     DeviceStateCallbackToUiInterface(playerEventClientStatusCB.getDid(), playerEventClientStatusCB.getSid(), playerEventClientStatusCB.getState());
 
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventClientLoginCB -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventClientLoginCB -> {
                     DeviceLoginCallbackToUiInterface(playerEventClientLoginCB.getDid(), playerEventClientLoginCB.getFunction(), playerEventClientLoginCB.getEx_function_1(), playerEventClientLoginCB.getIccid());
                 }));
 
@@ -1215,9 +1215,9 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         }
         requset.group_type = group_type;
         ServerApiClient.getApiService().callGetIMGroup(requset)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (response != null) {
                                 LogUtils.dTag(LiveFourDeviceFragmentViewModel.this.TAG, "getIMGroup() response:" + response);

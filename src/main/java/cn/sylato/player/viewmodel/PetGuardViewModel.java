@@ -431,9 +431,9 @@ public class PetGuardViewModel extends BaseAbViewModel {
         UbiaApiType_GetDevicesInfoRequest request = new UbiaApiType_GetDevicesInfoRequest();
         request.uids = new ArrayList<>();
         request.uids.add(selectUidStr);
-        ServerApiClient.getApiService().callGetDevicesInfo(request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callGetDevicesInfo(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if(response != null && response.getCode() == 0){
                         try{
                             UbiaApiType_GetDevicesInfoReplyData.Data data = response.getData();
@@ -542,9 +542,9 @@ public class PetGuardViewModel extends BaseAbViewModel {
         }else{
             request.latest_track = true;
         }
-        ServerApiClient.getApiService().callGetDeviceTrackDetail(request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callGetDeviceTrackDetail(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if(response != null && response.getCode() == 0){
                         try{
                             UbiaApiType_GetDeviceTrackDetailReplyData.Data data = response.getData();
@@ -591,9 +591,9 @@ public class PetGuardViewModel extends BaseAbViewModel {
     public void getPhotoLocationFromServer(){
         UbiaApiType_GetDeviceInfoForPetRequest request = new UbiaApiType_GetDeviceInfoForPetRequest();
         request.uid = selectUidStr;
-        ServerApiClient.getApiService().callGetDeviceInfoForPet(request).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callGetDeviceInfoForPet(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if(response != null && response.getCode() == 0){
                         try{
                             UbiaApiType_GetDeviceInfoForPetReplyData.Data data = response.getData();
@@ -676,8 +676,8 @@ public class PetGuardViewModel extends BaseAbViewModel {
         // IO control events are handled on a background thread, which is why every LiveData update
         // in the callback uses postValue.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(Schedulers.io())
-                .j0(ioCtrlEvent -> {
+                .observeOn(Schedulers.io())
+                .subscribe(ioCtrlEvent -> {
                     try{
                         IOCtrlResultCallback(ioCtrlEvent.getSid(), ioCtrlEvent.getChannel(), ioCtrlEvent.getCommand(), ioCtrlEvent.getData(), ioCtrlEvent.getLen());
                     }catch (Exception e){

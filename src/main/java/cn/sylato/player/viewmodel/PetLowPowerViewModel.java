@@ -160,9 +160,9 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
         }
         ServerApiClient.getApiService()
                 .callGetDeviceTrackDetail(request)
-                .o0(Schedulers.io())//操作在子线程
-                .Y(AndroidSchedulers.mainThread())//回调在主线程
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())//操作在子线程
+                .observeOn(AndroidSchedulers.mainThread())//回调在主线程
+                .subscribe(response -> {
                     try {
                         if (response != null && response.getCode() == 0) {
                             UbiaApiType_GetDeviceTrackDetailReplyData.Data trackDetailReplyData = response.getData();
@@ -289,9 +289,9 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
         request.uids.add(selectUidStr);
         ServerApiClient.getApiService()
                 .callGetDevicesInfo(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     try {
                         if (response != null && response.getCode() == 0) {
                             UbiaApiType_GetDevicesInfoReplyData.Data deviceInfoData = response.getData();

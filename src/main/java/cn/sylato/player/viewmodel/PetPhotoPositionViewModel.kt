@@ -201,7 +201,7 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        data.k0({
+        data.subscribe({
             if (it.code == 0) {
                 val tempData: UbiaApiType_CloudListV2ReplyData.Data = it.data as UbiaApiType_CloudListV2ReplyData.Data
                 isAll = tempData.is_all

@@ -68,8 +68,8 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
             uid = data.uid
         }
         ServerApiClient.getApiService().callGetDeviceTrackDetail(request)
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .j0 { response ->
                 val reply = response as BaseResponse
                 if (reply.code == 0) {
@@ -96,7 +96,7 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
         request.device_uids = listOf(data.uid)
         // This limits the cloud list to pet_motion events within the track's time window.
         request.event_types = listOf("pet_motion")
-        ServerApiClient.getApiService().callGetCloudListV2(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).j0 { response ->
+        ServerApiClient.getApiService().callGetCloudListV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).j0 { response ->
             val replyData = response as BaseResponse
             if (replyData.code == 0) {
                 viewModelScope.launch { _cloudTrackFlow.emit(replyData.data) }

@@ -260,8 +260,8 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
     public void registerRxBus() {
         LogUtils.dTag(TAG, "registerRxBus");
         addSubscribe(RxBus.getDefault().toObservable(CloudVideoFileEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<CloudVideoFileEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CloudVideoFileEvent>() {
                     @Override
                     public void accept(CloudVideoFileEvent event) {
                         LogUtils.dTag(TAG, "RxBus CloudVideoFileEvent " + event.getAction());
@@ -314,8 +314,8 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventFinishMapFragment.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     mapSwitchover.set(false);
 
                 }));

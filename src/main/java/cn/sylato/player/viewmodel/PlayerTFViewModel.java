@@ -111,7 +111,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                         if (event.getAction() == 0) {
                             mPlayingTFFileEvent = event;
                             playEventRecord();
-                            isCloudDownloadLoading.b(false);
+                            isCloudDownloadLoading.set(false);
 
                             if (!event.getEventResult().isExistSystemDCIM()) {
                                 cloudDownloadVisibility.set(View.VISIBLE);
@@ -137,19 +137,19 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                             // download targets the very result object now playing.
                             if (event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
                                 cloudDownloadVisibility.set(View.VISIBLE);
-                                isCloudDownloadLoading.b(true);
+                                isCloudDownloadLoading.set(true);
                             }
                         } else if (event.getAction() == 2) {//下载成功 关闭提示
                             uc.toastDownloadSuccessLiveData.postCall();
                             if (event.getEventResult().getFileType() == EventResult.FILE_TYPE_BIG_PICTURE) {
                                 if (event.getEventResult().isExistSystemDCIM() && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
                                     cloudDownloadVisibility.set(btnPlayBtnVisibility.get() == View.VISIBLE ? View.INVISIBLE : View.GONE);
-                                    isCloudDownloadLoading.b(false);
+                                    isCloudDownloadLoading.set(false);
                                 }
                             } else {
                                 if (event.getEventResult().isExistSystemDCIM() && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
                                     cloudDownloadVisibility.set(btnPlayBtnVisibility.get() == View.VISIBLE ? View.INVISIBLE : View.GONE);
-                                    isCloudDownloadLoading.b(false);
+                                    isCloudDownloadLoading.set(false);
                                 }
                             }
                         } else if (event.getAction() == 3) { // 下载完成 开启播放
@@ -159,20 +159,20 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                                 uc.showImageView.postValue(mPlayingTFFileEvent.getEventResult().getFileLocalPath());
                                 if (event.getEventResult().isExistSystemDCIM()) {
                                     cloudDownloadVisibility.set(View.GONE);
-                                    isCloudDownloadLoading.b(false);
+                                    isCloudDownloadLoading.set(false);
                                 } else {
                                     cloudDownloadVisibility.set(View.VISIBLE);
-                                    isCloudDownloadLoading.b(false);
+                                    isCloudDownloadLoading.set(false);
                                 }
                             } else {
                                 if (PlayerUtils.isTFDownloadPlay(deviceInfo)) {
                                     uc.hideImageView.postCall();
                                     if (event.getEventResult().isExistSystemDCIM()) {
                                         cloudDownloadVisibility.set(View.GONE);
-                                        isCloudDownloadLoading.b(false);
+                                        isCloudDownloadLoading.set(false);
                                     } else {
                                         cloudDownloadVisibility.set(View.VISIBLE);
-                                        isCloudDownloadLoading.b(false);
+                                        isCloudDownloadLoading.set(false);
                                     }
                                     openMp4(event.getEventResult().getFileLocalPath());
                                 }
@@ -191,11 +191,11 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                                 uc.hideImageView.postCall();
                             }
                             cloudDownloadVisibility.set(event.getEventResult().isExistSystemDCIM() ? View.GONE : View.VISIBLE);
-                            isCloudDownloadLoading.b(false);
+                            isCloudDownloadLoading.set(false);
                         } else if (event.getAction() == 6) {
                             mPlayingTFFileEvent = event;
                             playEventRecord(event.getInitProgress());
-                            isCloudDownloadLoading.b(false);
+                            isCloudDownloadLoading.set(false);
                             if (event.getEventResult().isExistSystemDCIM()) {
                                 cloudDownloadVisibility.set(View.GONE);
                             } else {
@@ -274,7 +274,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
             }
         }
         updateCtrlBarVisible(false);
-        canShowCtrlBarTopPortrait.b(true);
+        canShowCtrlBarTopPortrait.set(true);
         showOrHidePlayBtn();
         showOrHideMapBtn();
     }
@@ -325,7 +325,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                     bgColor, textColor, ResourceUtil.getDimen(R.dimen.sp_26));
         }
         updateCtrlBarVisible(false);
-        canShowCtrlBarTopPortrait.b(true);
+        canShowCtrlBarTopPortrait.set(true);
         showOrHidePlayBtn();
         showOrHideMapBtn();
     }

@@ -343,7 +343,7 @@ public class ActivitySettingPtzBindingImpl extends ActivitySettingPtzBinding {
                 // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.aiTrackingChecked.get())) == (1)
                 viewModelAiTrackingCheckedInt1ViewModelAiTrackingCheckedGetBoxingGetViewModelAiTrackingChecked1Int1 = (viewModelAiTrackingCheckedGetBoxingGetViewModelAiTrackingChecked1) == (1);
                 // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.aiTrackingChecked.get())) == (1) ? @drawable/switch_on : @drawable/switch_off
-                viewModelAiTrackingCheckedViewAndroidGraphicsDrawableDrawableViewModelAiTrackingChecked2132017315ViewModelAiTrackingChecked2132017314Drawable = viewModelAiTrackingCheckedInt1ViewModelAiTrackingCheckedGetBoxingGetViewModelAiTrackingChecked1Int1 ? AppCompatResources.b(mboundView2.getContext(), cn.sylato.settings.R.drawable.switch_on) : AppCompatResources.b(mboundView2.getContext(), cn.sylato.settings.R.drawable.switch_off);
+                viewModelAiTrackingCheckedViewAndroidGraphicsDrawableDrawableViewModelAiTrackingChecked2132017315ViewModelAiTrackingChecked2132017314Drawable = viewModelAiTrackingCheckedInt1ViewModelAiTrackingCheckedGetBoxingGetViewModelAiTrackingChecked1Int1 ? AppCompatResources.getDrawable(mboundView2.getContext(), cn.sylato.settings.R.drawable.switch_on) : AppCompatResources.getDrawable(mboundView2.getContext(), cn.sylato.settings.R.drawable.switch_off);
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 

@@ -324,7 +324,7 @@ public class FragmentPay4GMvBindingImpl extends FragmentPay4GMvBinding {
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isDays30_1.get()) ? @drawable/pay_bg_data_plan_item_blue : @drawable/pay_bg_pay_cloud_item_gray
-                    viewModelIsDays30_1ViewString = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsDays301Get)) ? (androidx.appcompat.content.res.AppCompatResources.b(mboundView2.getContext(), R.drawable.pay_bg_data_plan_item_blue)) : (androidx.appcompat.content.res.AppCompatResources.b(mboundView2.getContext(), R.drawable.pay_bg_pay_cloud_item_gray)));
+                    viewModelIsDays30_1ViewString = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsDays301Get)) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.pay_bg_data_plan_item_blue)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.pay_bg_pay_cloud_item_gray)));
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isDays30_1.get()) ? View.GONE : View.VISIBLE
@@ -332,7 +332,7 @@ public class FragmentPay4GMvBindingImpl extends FragmentPay4GMvBinding {
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isDays30_1.get()) ? @drawable/pay_bg_pay_cloud_item_gray : @drawable/pay_bg_data_plan_item_blue
-                    viewModelIsDays30_1Is30Days1ViewString = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsDays301Get)) ? (androidx.appcompat.content.res.AppCompatResources.b(mboundView5.getContext(), R.drawable.pay_bg_pay_cloud_item_gray)) : (androidx.appcompat.content.res.AppCompatResources.b(mboundView5.getContext(), R.drawable.pay_bg_data_plan_item_blue)));
+                    viewModelIsDays30_1Is30Days1ViewString = ((androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsDays301Get)) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView5.getContext(), R.drawable.pay_bg_pay_cloud_item_gray)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView5.getContext(), R.drawable.pay_bg_data_plan_item_blue)));
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isDays30_1.get()) ? View.VISIBLE : View.GONE
@@ -367,7 +367,7 @@ public class FragmentPay4GMvBindingImpl extends FragmentPay4GMvBinding {
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.agreement.get()) ? @drawable/icon_selected_data_plan : @drawable/comm_pay_bg_cb
-                    viewModelAgreementViewString = ((viewModelAgreementGet) ? (androidx.appcompat.content.res.AppCompatResources.b(ivAgreement.getContext(), R.drawable.icon_selected_data_plan)) : (androidx.appcompat.content.res.AppCompatResources.b(ivAgreement.getContext(), R.drawable.comm_pay_bg_cb)));
+                    viewModelAgreementViewString = ((viewModelAgreementGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivAgreement.getContext(), R.drawable.icon_selected_data_plan)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivAgreement.getContext(), R.drawable.comm_pay_bg_cb)));
             }
         // Click commands are plain fields and are not observed. They are read again only when the
         // view model is replaced or all bindings are invalidated, so reassigning them on the same

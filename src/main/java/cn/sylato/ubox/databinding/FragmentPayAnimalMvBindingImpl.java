@@ -281,7 +281,7 @@ public class FragmentPayAnimalMvBindingImpl extends FragmentPayAnimalMvBinding  
 
                     viewModelAgreementGetBooleantrueImgAgreementImgAgreementContext = (ivAgreement.getContext());
                     // read viewModel.agreement.get() ? @drawable/icon_selected : @drawable/comm_bg_cb
-                    viewModelAgreementGetBooleantrueImgAgreementSelectedImgAgreement = ((viewModelAgreementGet) ? (AppCompatResources.b(viewModelAgreementGetBooleantrueImgAgreementImgAgreementContext, R.drawable.icon_selected)) : (AppCompatResources.b(viewModelAgreementGetBooleantrueImgAgreementImgAgreementContext, R.drawable.comm_bg_cb)));
+                    viewModelAgreementGetBooleantrueImgAgreementSelectedImgAgreement = ((viewModelAgreementGet) ? (AppCompatResources.getDrawable(viewModelAgreementGetBooleantrueImgAgreementImgAgreementContext, R.drawable.icon_selected)) : (AppCompatResources.getDrawable(viewModelAgreementGetBooleantrueImgAgreementImgAgreementContext, R.drawable.comm_bg_cb)));
             }
             // Click commands are plain fields, not observables, so they only change with a new
             // view model or a full invalidate.

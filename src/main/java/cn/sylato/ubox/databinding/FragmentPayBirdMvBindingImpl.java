@@ -286,7 +286,7 @@ public class FragmentPayBirdMvBindingImpl extends FragmentPayBirdMvBinding {
                 }
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.agreement.get()) ? @drawable/icon_selected : @drawable/comm_bg_cb
-                    androidxAppcompatContentResResOwnerAppCompatResourcesAGetAppCompatResourcesJavaViewModelAgreementGetBooleanTrue = androidxDatabindingViewDataBindingSafeUnboxViewModelAgreementGet ? androidx.appcompat.content.res.AppCompatResources.b(ivAgreement.getContext(), R.drawable.icon_selected) : androidx.appcompat.content.res.AppCompatResources.b(ivAgreement.getContext(), R.drawable.comm_bg_cb);
+                    androidxAppcompatContentResResOwnerAppCompatResourcesAGetAppCompatResourcesJavaViewModelAgreementGetBooleanTrue = androidxDatabindingViewDataBindingSafeUnboxViewModelAgreementGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(ivAgreement.getContext(), R.drawable.icon_selected) : androidx.appcompat.content.res.AppCompatResources.getDrawable(ivAgreement.getContext(), R.drawable.comm_bg_cb);
             }
         // The click commands are plain fields, not observables. They refresh only when the view
         // model is replaced or all bindings are invalidated (0x30).

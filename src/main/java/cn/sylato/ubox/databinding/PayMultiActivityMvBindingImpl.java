@@ -284,7 +284,7 @@ public class PayMultiActivityMvBindingImpl extends PayMultiActivityMvBinding  {
             }
 
                 // read viewModel.agreement.get() ? @drawable/icon_selected_data_plan : @drawable/comm_bg_cb
-                viewModelAgreementDrawableIconSelectedDataPlanDrawableCommBgCb = safeUnboxViewModelAgreement ? androidx.appcompat.content.res.AppCompatResources.b(ivAgreement.getContext(), cn.sylato.pay.R.drawable.icon_selected_data_plan) : androidx.appcompat.content.res.AppCompatResources.b(ivAgreement.getContext(), cn.sylato.pay.R.drawable.comm_bg_cb);
+                viewModelAgreementDrawableIconSelectedDataPlanDrawableCommBgCb = safeUnboxViewModelAgreement ? androidx.appcompat.content.res.AppCompatResources.getDrawable(ivAgreement.getContext(), cn.sylato.pay.R.drawable.icon_selected_data_plan) : androidx.appcompat.content.res.AppCompatResources.getDrawable(ivAgreement.getContext(), cn.sylato.pay.R.drawable.comm_bg_cb);
 
             // 0xc is viewModel (0x4) plus full refresh (0x8); the commands are plain fields, so an
             // agreement change alone does not rebind them.

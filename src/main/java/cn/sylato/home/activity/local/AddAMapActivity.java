@@ -574,7 +574,7 @@ public class AddAMapActivity extends BaseSingleActivity
                             // converted first. The fallback below sends the original AMap point.
                             com.google.android.gms.maps.model.LatLng gpsLatLng = MapUtils.getGpsFromAmap(latitude,longitude);
                             Geocoder geocoder = new Geocoder(AddAMapActivity.this, Locale.getDefault());
-                            List<Address> addresses = geocoder.getFromLocation(gpsLatLng.a, gpsLatLng.b, 1);
+                            List<Address> addresses = geocoder.getFromLocation(gpsLatLng.latitude, gpsLatLng.longitude, 1);
                             if (addresses != null && addresses.size() > 0) {
                                 Address address = addresses.get(0);
                                 if (address != null) {
@@ -756,8 +756,8 @@ public class AddAMapActivity extends BaseSingleActivity
                     if (AmapLatLng != null) {
                         com.google.android.gms.maps.model.LatLng gpsLatLng = MapUtils.getGpsFromAmap(AmapLatLng.latitude, AmapLatLng.longitude);
                         if(localInfo!=null) {
-                            localInfo.setLatitude(gpsLatLng.a);
-                            localInfo.setLongitude(gpsLatLng.b);
+                            localInfo.setLatitude(gpsLatLng.latitude);
+                            localInfo.setLongitude(gpsLatLng.longitude);
                         }
                         intent.putExtra("latlng", gpsLatLng);
                     }

@@ -235,7 +235,7 @@ public class AddMapActivity extends BaseSingleActivity implements
     private void initMarker() {
         LogUtils.dTag(TAG,"init center Marker");
             if (mMarker != null) {
-                mMarker.l(true);
+                mMarker.setVisible(true);
             }
         //自定义 InfoWindow 类
         mInfoWindowAdapter = new FamilyInfoWindowMapAdapter(this, "");
@@ -257,9 +257,9 @@ public class AddMapActivity extends BaseSingleActivity implements
 
             CameraPosition.Builder camerabd = new CameraPosition.Builder();
             camerabd.target(location);
-            camerabd.e(18);
+            camerabd.zoom(18);
             CameraPosition cameraUpdate = camerabd.build();
-            mAMap.d(CameraUpdateFactory.newCameraPosition(cameraUpdate));
+            mAMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraUpdate));
         } else {
             LogUtils.dTag(TAG,"moveToLocation()  locatin.latitude ==0 && locatin.longitude=0 retrun");
         }
@@ -369,7 +369,7 @@ public class AddMapActivity extends BaseSingleActivity implements
     @SuppressLint({"MissingPermission"})
     //移动到当前位置，第一次移动到当前位置（如果有定位权限）
     private void getCurrentLocation() {
-        fusedLocationClient.e().h(location -> {
+        fusedLocationClient.getLastLocation().h(location -> {
             if (location != null) {
                 LOCATION = location;
                 LogUtils.dTag(TAG, "getCurrentLocation()  moveToLocation:" + location.getLatitude() + "," + location.getLongitude());
@@ -412,10 +412,10 @@ public class AddMapActivity extends BaseSingleActivity implements
             BitmapDescriptor descriptor = resizeMarkerIcon(bmp, MARKER_SIZE, MARKER_SIZE);
             // The marker icon is a fixed MARKER_SIZE square, 100 by 100 pixels. If the icon cannot
             // be decoded or scaled, descriptor is null.
-            mMarker = mAMap.addMarker(new MarkerOptions().position(latLng).U1(locationTips).icon(descriptor));
+            mMarker = mAMap.addMarker(new MarkerOptions().position(latLng).title(locationTips).icon(descriptor));
             isMarkerAdded = true;
         }
-        mMarker.l(true);
+        mMarker.setVisible(true);
 
     }
 
@@ -451,7 +451,7 @@ public class AddMapActivity extends BaseSingleActivity implements
             CameraPosition cameraEndPosition = mAMap.getCameraPosition();
             if (!isInfoWindowShow && mMarker != null) {
                 mUiHandler.post(() -> {
-                    mMarker.m();
+                    mMarker.showInfoWindow();
                     isInfoWindowShow = true;
                 });
             }
@@ -500,12 +500,12 @@ public class AddMapActivity extends BaseSingleActivity implements
                                 if (mMarker != null) {
                                     if (TextUtils.isEmpty(locationTips)) {
                                         mInfoWindowAdapter.setDeviceName(getString(R.string.setting_gpslocation_unknowaddress));
-                                        mMarker.k(getString(R.string.setting_gpslocation_unknowaddress));
+                                        mMarker.setTitle(getString(R.string.setting_gpslocation_unknowaddress));
                                     } else {
                                         mInfoWindowAdapter.setDeviceName(locationTips);
-                                        mMarker.k(locationTips);
+                                        mMarker.setTitle(locationTips);
                                     }
-                                    mMarker.m();
+                                    mMarker.showInfoWindow();
                                 }
                             });
                         }
@@ -663,7 +663,7 @@ public class AddMapActivity extends BaseSingleActivity implements
         //有时候返回的数据lat和lon都是0.0，需要过滤
         if (location != null &&  location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
             LogUtils.dTag(TAG,"onMyLocationChange " + location);
-            mAMap.w(null);
+            mAMap.setOnMyLocationChangeListener(null);
             // Only the first fix in the process moves the camera. Later fixes just refresh the
             // cache, so the user's pan is not undone.
             if (LOCATION == null) {
@@ -706,7 +706,7 @@ public class AddMapActivity extends BaseSingleActivity implements
         // flag, and both changes run on the UI thread in posting order.
         if (isInfoWindowShow && mMarker != null){
             mUiHandler.post(() -> {
-                mMarker.e();
+                mMarker.hideInfoWindow();
                 isInfoWindowShow = false;
             });
         }
@@ -724,7 +724,7 @@ public class AddMapActivity extends BaseSingleActivity implements
         // a restored camera.
         retainCameraViewport = false;
         LatLng latLngPlace = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
-        mAMap.d(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLngPlace).e(15.0F).build()));
+        mAMap.d(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLngPlace).zoom(15.0F).build()));
 
     }
 
@@ -884,7 +884,7 @@ public class AddMapActivity extends BaseSingleActivity implements
             if (retainedMapType >= 0) {
                 mAMap.setMapType(retainedMapType);
             }
-            mAMap.k(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            mAMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         });
     }
 
@@ -944,9 +944,9 @@ public class AddMapActivity extends BaseSingleActivity implements
      * googleMap
      */
     private void setupMapListeners() {
-        mAMap.s(this);
-        mAMap.q(this);
-        mAMap.r(this);
-        mAMap.p(this);
+        mAMap.setOnCameraMoveStartedListener(this);
+        mAMap.setOnCameraMoveCanceledListener(this);
+        mAMap.setOnCameraMoveListener(this);
+        mAMap.setOnCameraIdleListener(this);
     }
 }

@@ -232,9 +232,9 @@ public class NotificationSettingActivity extends BaseSingleActivity {
         bean.set_all = isChecked ? UbiaApiType_DeviceNoticeSettingEnum.DeviceNoticeSettingOn.getValue() : UbiaApiType_DeviceNoticeSettingEnum.DeviceNoticeSettingOff.getValue();
         showWaitDialog();
         ServerApiClient.getApiService().callNoticeSettingV2(bean)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissWaitDialog();
                     // The device list is only changed after code 0, so a failed request leaves
                     // every row as it was.
@@ -267,9 +267,9 @@ public class NotificationSettingActivity extends BaseSingleActivity {
 
         showWaitDialog();
         ServerApiClient.getApiService().callNoticeSettingV2(bean)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissWaitDialog();
                     if (response != null && response.getCode() == 0) {
                         LogUtils.iTag(TAG, "noticeItemSetting onSuccess");

@@ -228,9 +228,9 @@ public class PushTypeSettingActivity extends BaseSingleActivity implements View.
         request.notice_type = type;
         ServerApiClient.getApiService()
                 .callChangeNoticeType(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     if(response != null && response.getCode() != 0){
                         getHelper().showMessage(response.getMsg());
                     }

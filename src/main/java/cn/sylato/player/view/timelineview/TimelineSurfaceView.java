@@ -794,7 +794,7 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
     public void registerRxBus() {
@@ -802,7 +802,7 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
             RxBus.getDefault()
                 .toObservable(PlayerEventCtrlBarTopLandVisibility.class)
                 .h(AndroidSchedulers.mainThread())
-                .j(new ViewUpdateConsumer(this, 10), Functions.e)
+                .j(new ViewUpdateConsumer(this, 10), Functions.ERROR_CONSUMER)
         );
     }
 
@@ -814,7 +814,7 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
     public void unregisterRxBus(){
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 

@@ -1124,8 +1124,8 @@ public class TimelineTextureView extends TextureView {
     //RxBus//////////////////////////////////////////////////////////////////////////////////////////////////
     public void registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventCtrlBarTopLandVisibility.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // While the playback layout is folded, visibility events are ignored.
                     if (getContext() instanceof PlaybackTFActivity) {
                         PlaybackTFActivity activity = (PlaybackTFActivity) getContext();
@@ -1140,7 +1140,7 @@ public class TimelineTextureView extends TextureView {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -1148,7 +1148,7 @@ public class TimelineTextureView extends TextureView {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
