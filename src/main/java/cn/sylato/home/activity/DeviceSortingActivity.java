@@ -134,7 +134,7 @@ public class DeviceSortingActivity extends BaseCommActivity<ActivityMyDevicesort
 
         // Attaches drag support to the adapter and list; the single-letter builder calls are left
         // as named.
-        quickDragAndSwipe.setDataCallback(mDeviceEditAdapter).C(binding.rv).G(3).K(12).I(false).J(true).H(new OnItemDragListener() {
+        quickDragAndSwipe.setDataCallback(mDeviceEditAdapter).attachToRecyclerView(binding.rv).setDragMoveFlags(3).setSwipeMoveFlags(12).setItemViewSwipeEnabled(false).setLongPressDragEnabled(true).setItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragEnd(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
                 LogUtils.dTag(TAG, "quickDragAndSwipe onItemDragEnd to = " + i);

@@ -48,7 +48,7 @@ class DeviceActivitiesFragment : MessageListPageFragment<DeviceActivitiesViewMod
         super.onViewCreated(view, savedInstanceState)
         binding.messageListRv.layoutManager = LinearLayoutManager(requireContext())
         binding.messageListRv.adapter = deviceActivitiesAdapter
-        binding.messageListRv.l(pageScrollListener { viewModel.loadNextDeviceActivities() })
+        binding.messageListRv.addOnScrollListener(pageScrollListener { viewModel.loadNextDeviceActivities() })
 
         configureDeviceSelector()
         binding.selectLeftLl.throttleClicks().onEach {

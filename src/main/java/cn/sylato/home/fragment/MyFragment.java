@@ -370,8 +370,8 @@ public class MyFragment extends BaseCommFragment<ActivityMyBinding, MyFragmentVi
             Bitmap snapShot = new DeviceDB(getActivity()).getSnapShot(getHelper().getConfig("USER_UUID"));
             if (snapShot != null) {
                 Glide.with(this).load(snapShot)
-                        .h(R.drawable.user_location_icon)
-                        .Z(R.drawable.user_location_icon)
+                        .error(R.drawable.user_location_icon)
+                        .placeholder(R.drawable.user_location_icon)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.logoImg);
             }

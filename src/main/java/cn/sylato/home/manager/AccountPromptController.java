@@ -130,10 +130,10 @@ public final class AccountPromptController {
         if (!phoneLogin) {
             authRequest = ServerApiClient.getApiService().callAuthInfo(new UbiaApiType_AuthInfoRequest())
                     .subscribeOn(Schedulers.io())
-                    .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .d0(ignored -> new BaseResponse<>());
+                    .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .onErrorReturn(ignored -> new BaseResponse<>());
         }
-        requests.b(authRequest.observeOn(AndroidSchedulers.mainThread()).H(auth -> {
+        requests.add(authRequest.observeOn(AndroidSchedulers.mainThread()).filter(auth -> {
                     Integer authState = auth.isSuccess() && auth.getData() != null
                             ? auth.getData().email_auth : null;
                     // A "my" page report of unverified that arrived during the check overrides a
@@ -151,12 +151,12 @@ public final class AccountPromptController {
                     return ServerApiClient.getApiService()
                             .callGetAccountMergeHint(new UbiaApiType_GetAccountMergeHintRequest())
                             .subscribeOn(Schedulers.io())
-                            .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .d0(ignored -> new BaseResponse<>())
-                            .V(hint -> new ResponsePair(auth, hint));
+                            .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .onErrorReturn(ignored -> new BaseResponse<>())
+                            .map(hint -> new ResponsePair(auth, hint));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .y(() -> {
+                .doFinally(() -> {
                     // Runs on both success and failure, so the home-entry pause is always lifted
                     // and any "my" page email state that arrived during the check is replayed now
                     // rather than dropped.
@@ -213,12 +213,12 @@ public final class AccountPromptController {
         }
 
         checkingEmailAuth = true;
-        requests.b(ServerApiClient.getApiService()
+        requests.add(ServerApiClient.getApiService()
                 .callAuthInfo(new UbiaApiType_AuthInfoRequest())
                 .subscribeOn(Schedulers.io())
-                .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .y(() -> {
+                .doFinally(() -> {
                     checkingEmailAuth = false;
                     finishForegroundCheckIfIdle();
                 })
@@ -252,9 +252,9 @@ public final class AccountPromptController {
             hintRequest = ServerApiClient.getApiService()
                     .callGetAccountMergeHint(new UbiaApiType_GetAccountMergeHintRequest())
                     .subscribeOn(Schedulers.io())
-                    .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .y(() -> {
+                    .doFinally(() -> {
                         checkingMerge = false;
                         finishForegroundCheckIfIdle();
                     })
@@ -381,10 +381,10 @@ public final class AccountPromptController {
 
     private void sendEmail(@NonNull Dialog dialog, @NonNull PopupFinishCallback finish) {
         setButtonsEnabled(dialog, false);
-        requests.b(ServerApiClient.getApiService()
+        requests.add(ServerApiClient.getApiService()
                 .callAuthEmail(new UbiaApiType_AuthEmailRequest())
                 .subscribeOn(Schedulers.io())
-                .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // A stale account still calls finish so the popup queue is not left blocked.
@@ -448,9 +448,9 @@ public final class AccountPromptController {
         request.from_app_id = hint.from_app_id;
         request.to_app_id = hint.to_app_id;
         request.merge_token = hint.merge_token;
-        requests.b(ServerApiClient.getApiService().callMergeAccounts(request)
+        requests.add(ServerApiClient.getApiService().callMergeAccounts(request)
                 .subscribeOn(Schedulers.io())
-                .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (!isCurrentAccount()) {

@@ -35,10 +35,10 @@ public abstract class BatchRunner {
         // A failed or timed-out batch is replaced by an empty observable, so one batch cannot stop
         // the others.
         return Observable.fromIterable(batches)
-                .I(batch -> Observable.defer(() -> (ObservableSource) request.apply(batch))
+                .flatMap(batch -> Observable.defer(() -> (ObservableSource) request.apply(batch))
                         .subscribeOn(ioScheduler)
-                        .t0(30L, TimeUnit.SECONDS)
-                        .A(onSuccess)
-                        .b0(Observable.empty()), 2);
+                        .timeout(30L, TimeUnit.SECONDS)
+                        .doOnError(onSuccess)
+                        .onErrorResumeNext(Observable.empty()), 2);
     }
 }

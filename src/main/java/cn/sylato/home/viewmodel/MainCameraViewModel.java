@@ -2115,10 +2115,10 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         // devices whose details have not arrived yet. Every exit path must reset it to false.
         deviceDetailsLoading = true;
         dissmissAndShowWaitDialogData.setValue(true);
-        deviceListRequests.b(ServerApiClient.getApiService()
+        deviceListRequests.add(ServerApiClient.getApiService()
                 .callGetDeviceListV2(new UbiaApiType_DeviceListV2Request())
                 .subscribeOn(Schedulers.io())
-                .t0(30L, TimeUnit.SECONDS)
+                .timeout(30L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> runForDeviceListSession(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
@@ -2364,7 +2364,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         if (!isCurrentDeviceList(generation, token) || devices.isEmpty()) {
             return;
         }
-        deviceListRequests.b(Schedulers.io().scheduleDirect(() -> {
+        deviceListRequests.add(Schedulers.io().scheduleDirect(() -> {
             for (Device device : devices) {
                 // The loop stops early once a newer refresh or a logout makes this generation
                 // stale.
@@ -2426,7 +2426,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
             if (info.pet_avatar != null && !TextUtils.isEmpty(info.pet_avatar.get_url)) {
                 // Pet avatars download in the background. The generation is checked first so a
                 // superseded refresh starts no download.
-                deviceListRequests.b(Schedulers.io().scheduleDirect(() -> {
+                deviceListRequests.add(Schedulers.io().scheduleDirect(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
                     }
@@ -2453,7 +2453,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                 uids.add(device.getUid());
             }
         }
-        deviceListRequests.b(BatchRunner.runInBatches(
+        deviceListRequests.add(BatchRunner.runInBatches(
                 uids,
                 20,
                 Schedulers.io(),
@@ -2464,7 +2464,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                 },
                 throwable -> LogUtils.eTag(TAG, "Device detail batch failed", throwable)
         ).observeOn(AndroidSchedulers.mainThread())
-                .l0(response -> runForDeviceListSession(() -> {
+                .subscribe(response -> runForDeviceListSession(() -> {
                     if (!isCurrentDeviceList(generation, token)) {
                         return;
                     }
@@ -2518,7 +2518,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                     device.getUid(),
                     StringUtils.getCurrentLocaltionISOCountryCodeNumber(device.deviceInfo.location));
         }
-        deviceListRequests.b(Schedulers.single().e(() -> runForDeviceListSession(() -> {
+        deviceListRequests.add(Schedulers.single().scheduleDirect(() -> runForDeviceListSession(() -> {
             if (!isCurrentDeviceList(generation, token)) {
                 return;
             }
@@ -2713,7 +2713,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
             esimRegionRequest = ServerApiClient.getApiService()
                     .callGetInfoForDeviceAdd(request)
                     .subscribeOn(Schedulers.io())
-                    .t0(30L, TimeUnit.SECONDS)
+                    .timeout(30L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         // A newer BLE read or a cancellation makes this reply stale. In that case

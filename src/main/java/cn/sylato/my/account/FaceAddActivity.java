@@ -119,8 +119,8 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
             if (faceBmp != null) {
                 Glide.with(this)
                         .load(faceBmp)
-                        .h(R.drawable.user_default)
-                        .Z(R.drawable.user_default)
+                        .error(R.drawable.user_default)
+                        .placeholder(R.drawable.user_default)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(addPhoneBtn);
             }
@@ -157,11 +157,11 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
         View contentView = getLayoutInflater().inflate(R.layout.dialog_usephoto, null);
         bottomInterPasswordDialog = new BottomSheetDialog(this);
         bottomInterPasswordDialog.contentView(contentView)
-                .x(0)
-                .B(0)
-                .y(new BounceInterpolator())
-                .C(new AnticipateInterpolator())
-                .r(true)
+                .inDuration(0)
+                .outDuration(0)
+                .inInterpolator(new BounceInterpolator())
+                .outInterpolator(new AnticipateInterpolator())
+                .cancelable(true)
                 .show();
     }
 
@@ -230,8 +230,8 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
                 try {
                     Glide.with(FaceAddActivity.this)
                             .load(bitmap)
-                            .h(R.drawable.user_default)
-                            .Z(R.drawable.user_default)
+                            .error(R.drawable.user_default)
+                            .placeholder(R.drawable.user_default)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(addPhoneBtn);
                 } catch (Exception e) {

@@ -127,7 +127,7 @@ public class MyAccountActivity extends BaseSingleActivity {
             // The upload name depends only on the user's UUID, so each new avatar upload reuses
             // the same object name.
             updateFileName = uuid + ".jpg";
-            options = new DisplayImageOptions.Builder().D(R.drawable.user_default).C(false).y(0).v(false).w(false).x(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
+            options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_default).resetViewBeforeLoading(false).delayBeforeLoading(0).cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
         });
     }
 

@@ -34,7 +34,7 @@ public class AddFriendActivity extends BaseSingleActivity {
     public EditText friendNameTv;
     public LinearLayout scanBtn;
     private View addDeviceView;
-    private NewApiHttpClient httpClient = NewApiHttpClient.u();
+    private NewApiHttpClient httpClient = NewApiHttpClient.getInstance();
 
     public AddFriendActivity() {
     }
@@ -52,7 +52,7 @@ public class AddFriendActivity extends BaseSingleActivity {
         // fields.
         friendJsonBean.setAction("1");
         friendJsonBean.setAccount(friendid);
-        this.httpClient.e(friendJsonBean, new JsonHttpResponseHandler() {
+        this.httpClient.addFriend(AddFriendActivity.this, friendJsonBean, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -87,7 +87,7 @@ public class AddFriendActivity extends BaseSingleActivity {
                     // Error codes without a branch here end with no feedback beyond the dialog
                     // closing.
                     if (code == 20002 || code == 20001) {
-                        CommToastUtil.showToast(AddFriendActivity.this, NewApiHttpClient.m(AddFriendActivity.this, code), 0);
+                        CommToastUtil.showToast(AddFriendActivity.this, NewApiHttpClient.getErrMsg(AddFriendActivity.this, code), 0);
                     }
 
                     if (code == 10009) {//添加重复

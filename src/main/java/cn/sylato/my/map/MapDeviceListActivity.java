@@ -158,7 +158,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
         this.googleMap.setOnInfoWindowClickListener(this);
-        this.googleMap.getUiSettings().c(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter(this));
         addMarkersToMap();
         // addMarkersToMap sets firstPositio just above. Centring on it at zoom 16 here, then again
@@ -204,7 +204,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(false);
                 googleMap.setOnMyLocationChangeListener(this);
-                googleMap.getUiSettings().d(false);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
         }
     }

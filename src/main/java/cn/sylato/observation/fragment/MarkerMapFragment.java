@@ -450,8 +450,8 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                     .position(markerItem.latLng)
                     .title("")
                     .icon(bitmapDescriptor)
-                    .T(0.5f, 1.0f)
-                    .V1(2f);
+                    .anchor(0.5f, 1.0f)
+                    .zIndex(2f);
             Marker marker = mAMap.addMarker(options);
             if (marker != null) {
                 marker.setTag(markerItem);
@@ -533,8 +533,8 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                         .position(latLng)
                         .title(" ")
                         .icon(bitmapDescriptor)
-                        .T(0.5f, 1.0f)
-                        .V1(2f);
+                        .anchor(0.5f, 1.0f)
+                        .zIndex(2f);
                 Marker marker = mAMap.addMarker(options);
                 if (marker != null) {
                     // The uid tag is what the click listeners use to look up the device.
@@ -811,9 +811,9 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
                     .title("")
-                    .U(true)
+                    .draggable(true)
                     .icon(ic_Hunter)
-                    .V1(3f);
+                    .zIndex(3f);
 
             editMarker = mAMap.addMarker(markerOptions);
             isEditMarkerAdded = true;
@@ -1210,7 +1210,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             }
             if (fusedLocationClient == null) {
                 // 初始化FusedLocationProviderClient
-                fusedLocationClient = LocationServices.a(getActivity());
+                fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
             }
             LogUtils.dTag(TAG, "google requestLocation isConnected = ");
             if (fusedLocationClient != null) {

@@ -97,6 +97,6 @@ class WeatherForecastFragment: BaseSingleFragment() {
     }
 
     fun scrollToTop() {
-        list?.o1(0)
+        list?.scrollToPosition(0)
     }
 }

@@ -109,7 +109,7 @@ class PayAlexaDeviceSelectActivity : BaseMvvmActivity<ActivityPayAlexaDeviceSele
     override fun registerRxBus() {
         super.registerRxBus()
         addSubscribe(
-            RxBus.getDefault().toObservable(Int::class.javaObjectType).observeOn(AndroidSchedulers.mainThread()).j0 {
+            RxBus.getDefault().toObservable(Int::class.javaObjectType).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // Only the pay-success code is handled here. The service flow is told first, then
                 // the service data for the currently selected device is reloaded.
                 if (it == ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS) {

@@ -401,11 +401,11 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
                         putString("dataService", GsonUtils.toJson(it))
                     }
                 }
-                transaction.u(R.id.fragment_container, fourGCloudFragment!!)
+                transaction.replace(R.id.fragment_container, fourGCloudFragment!!)
             } else {
-                transaction.A(fourGCloudFragment!!)
+                transaction.show(fourGCloudFragment!!)
             }
-            transaction.j()
+            transaction.commit()
         }
     }
 
@@ -574,7 +574,7 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
         super.registerRxBus()
         addSubscribe(RxBus.getDefault().toObservable<Int>(Int::class.javaObjectType)
             .observeOn(AndroidSchedulers.mainThread())
-            .j0 {
+            .subscribe {
                 when (it) {
                     ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS -> {
                         // 支付成功后刷新
@@ -612,7 +612,7 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
 
         addSubscribe(RxBus.getDefault().toObservable(RefreshServicesEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .j0 {
+            .subscribe {
                 if (isOnActive) {
                     refreshPage()
                 } else {

@@ -104,15 +104,15 @@ class CouponBoundDeviceAdapter(
                         usableDeviceNames
                     )
                 )
-                listPopupWindow.c(
+                listPopupWindow.setBackgroundDrawable(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.bg_bottom_corner16_e1cabd
                     )
                 )
                 listPopupWindow.setAnchorView(deviceBoundContainer)
-                listPopupWindow.P(deviceBoundContainer.width)
-                listPopupWindow.I(true)
+                listPopupWindow.setWidth(deviceBoundContainer.width)
+                listPopupWindow.setModal(true)
                 // Dismissing the popup by any means restores the collapsed background and arrow.
                 listPopupWindow.setOnDismissListener {
                     deviceBoundContainer.setBackgroundResource(R.drawable.bg_coupon_bound_device)
@@ -130,7 +130,7 @@ class CouponBoundDeviceAdapter(
                     chooseDeviceSelect.invoke(item.coupon_id, selectDeviceId)
                     listPopupWindow.dismiss()
                 }
-                listPopupWindow.a()
+                listPopupWindow.show()
             }
         }
     }

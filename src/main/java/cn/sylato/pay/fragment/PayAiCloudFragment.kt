@@ -208,7 +208,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
                 viewModel.onProductClick(singlePurchaseProduct)
 
                 // 滚动到该位置
-                binding.productList.o1(productList.indexOf(singlePurchaseProduct))
+                binding.productList.scrollToPosition(productList.indexOf(singlePurchaseProduct))
             }
 
             // 清除粘性事件
@@ -724,7 +724,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         )
 
         // 添加滚动监听
-        binding.productList.h(object : RecyclerView.OnScrollListener() {
+        binding.productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
@@ -1184,7 +1184,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
             RxBus.getDefault()
                 .toObservable(PayCouponChangeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .j0 { event ->
+                .subscribe { event ->
                     // 当优惠券发生变化时，刷新产品列表
                     if (isResumed) {
                         viewModel.refreshProductListWithCoupons()
@@ -1609,7 +1609,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         val disposable = RxBus.getDefault()
             .toObservable(PayRestoreSinglePurchaseEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .j0 { event ->
+            .subscribe { event ->
                 // 只处理云存储相关的事件
                 if (event.isCloud()) {
                     viewModel.restoreSinglePurchaseAfterSubscriptionFailure(event.getDeviceIds())

@@ -408,7 +408,7 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
             fragmentTransaction.replace(frameLayout.getId(),f);
         } else {
             if (f.isHidden()) {
-                fragmentTransaction.show(f).y(f, Lifecycle.State.RESUMED);
+                fragmentTransaction.show(f).setMaxLifecycle(f, Lifecycle.State.RESUMED);
             }
         }
         fragmentTransaction.commitAllowingStateLoss();
@@ -616,7 +616,7 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
         } else if (frequencyViewFragment != null && frequencyViewFragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction  = fragmentManager.beginTransaction();
-            fragmentTransaction.hide(frequencyViewFragment).y(frequencyViewFragment, Lifecycle.State.STARTED).k();
+            fragmentTransaction.hide(frequencyViewFragment).setMaxLifecycle(frequencyViewFragment, Lifecycle.State.STARTED).commitAllowingStateLoss();
         }
         scheduleContentLayout();
     }

@@ -444,7 +444,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         if (liveSingleFragment != null) {
             liveSingleFragment.setArguments(bundle);
             //ZO 播放控制
-            ft.v(R.id.playerFrameLayout, liveSingleFragment, LIVE_FRAGMENT_TAG);
+            ft.replace(R.id.playerFrameLayout, liveSingleFragment, LIVE_FRAGMENT_TAG);
             ft.commit();
         }
     
@@ -844,7 +844,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         binding.playerFrameLayout.addOnLayoutChangeListener(overlayLayoutListener);
         binding.ivExpandStatusView.addOnLayoutChangeListener(overlayLayoutListener);
         binding.titleBar.getRoot().addOnLayoutChangeListener(overlayLayoutListener);
-        getSupportFragmentManager().i(this::scheduleOverlayLayout);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::scheduleOverlayLayout);
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
@@ -2146,7 +2146,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         petTrackListFragment.setArguments(bundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!petTrackListFragment.isAdded()) {
-            ft.b(bottomZ1Container.getId(), petTrackListFragment);
+            ft.add(bottomZ1Container.getId(), petTrackListFragment);
         }
         ft.commitAllowingStateLoss();
     }
@@ -2154,7 +2154,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
     public void hidePetTrackListFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (petTrackListFragment != null && petTrackListFragment.isAdded()) {
-            ft.t(petTrackListFragment);
+            ft.remove(petTrackListFragment);
         }
         ft.commitAllowingStateLoss();
     }
@@ -2259,7 +2259,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         }
         ft.commitAllowingStateLoss();
         if (topFullScreenFragment instanceof PtzFragment || topFullScreenFragment instanceof PresetFragment) {
-            getSupportFragmentManager().e1(PresetFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(PresetFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
     

@@ -190,14 +190,14 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
                 mMapFragment = (PetEleFenceMapFragment) fragmentTmp;
             } else {
                 mMapFragment = PetEleFenceMapFragment.newInstance();
-                getSupportFragmentManager().n().u(R.id.fl_fragment_map_container, mMapFragment).l();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_map_container, mMapFragment).commitNow();
             }
         } else {
             if (fragmentTmp instanceof PetEleFenceAmapFragment) {
                 mAmapFragment = (PetEleFenceAmapFragment) fragmentTmp;
             } else {
                 mAmapFragment = PetEleFenceAmapFragment.newInstance();
-                getSupportFragmentManager().n().u(R.id.fl_fragment_map_container, mAmapFragment).l();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_map_container, mAmapFragment).commitNow();
             }
         }
 
@@ -499,7 +499,7 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
             bottomSheetFragment = (PetEleFenceSheetFragment) fragmentTmp;
         } else {
             bottomSheetFragment = PetEleFenceSheetFragment.newInstance(viewModel.selectUidStr, viewModel.petMode, viewModel.eleFenceState);
-            getSupportFragmentManager().n().u(R.id.fl_fragment_container, bottomSheetFragment).l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, bottomSheetFragment).commitNow();
         }
         // Makes the sheet container take touches so they do not reach the map below it.
         FragmentContainerView panel = findViewById(R.id.fl_fragment_container);

@@ -297,13 +297,13 @@ public class PetRecorderLowPowerActivity extends BaseMvvmActivity<PlayerActivity
         // An already added fragment is only shown; otherwise it replaces whatever is in the
         // container.
         if (fragment.isAdded()) {
-            getSupportFragmentManager().n()
-                    .A(fragment)
-                    .l();
+            getSupportFragmentManager().beginTransaction()
+                    .show(fragment)
+                    .commitNow();
         } else {
-            getSupportFragmentManager().n()
-                    .u(containerId.getId(), fragment)
-                    .l();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(containerId.getId(), fragment)
+                    .commitNow();
         }
     }
 

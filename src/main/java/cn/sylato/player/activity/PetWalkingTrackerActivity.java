@@ -184,7 +184,7 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
         // Hides all fragments in the container first, then adds this one only if it is not added
         // yet.
         hideFragment(containerId);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             fragmentTransaction.replace(containerId.getId(), fragment);
         }
@@ -203,9 +203,9 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
         args.putBoolean("is_low_power", true);
         petTrackListFragment = new PetTrackListFragment();
         petTrackListFragment.setArguments(args);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (!petTrackListFragment.isAdded()) {
-            fragmentTransaction.b(bottomZ1Container.getId(), petTrackListFragment);
+            fragmentTransaction.add(bottomZ1Container.getId(), petTrackListFragment);
         }
         fragmentTransaction.commitAllowingStateLoss();
     }

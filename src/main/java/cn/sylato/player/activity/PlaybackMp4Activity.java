@@ -379,10 +379,10 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
 
             cloudSaveVideoListFragment = new LiveCloudListMvFragment();
             cloudSaveVideoListFragment.setArguments(bundle);
-            transaction.u(R.id.bottom_z0_container, cloudSaveVideoListFragment);
+            transaction.replace(R.id.bottom_z0_container, cloudSaveVideoListFragment);
         } else {
             // An existing list fragment is only shown again, keeping its scroll and loaded data.
-            transaction.A(cloudSaveVideoListFragment);
+            transaction.show(cloudSaveVideoListFragment);
         }
         if (mapFragment != null) {
             transaction.hide(mapFragment);
@@ -593,7 +593,7 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
             transaction.show(mapFragment);
         }
         if (cloudSaveVideoListFragment != null) {
-            transaction.r(cloudSaveVideoListFragment);
+            transaction.hide(cloudSaveVideoListFragment);
         }
         transaction.commit();
     }
@@ -611,7 +611,7 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
             transaction.show(mAMapFragment);
         }
         if (cloudSaveVideoListFragment != null) {
-            transaction.r(cloudSaveVideoListFragment);
+            transaction.hide(cloudSaveVideoListFragment);
         }
         transaction.commit();
     }

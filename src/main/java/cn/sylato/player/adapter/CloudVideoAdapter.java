@@ -345,7 +345,7 @@ public class CloudVideoAdapter extends BaseAdapter implements ICloudVideoAdapter
         int defaultBg = DeviceUtil.getDefaultThumbnail(device != null ? device.deviceInfo : null);
         Glide.with(holder.thumbnailImg.getContext()).load(fileInfo.getCloud_image_url())
                 .error(defaultBg)
-                .Z(defaultBg)
+                .placeholder(defaultBg)
                 .signature(new ObjectKey(fileInfo.getItemId()))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.thumbnailImg);

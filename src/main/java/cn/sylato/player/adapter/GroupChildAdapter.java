@@ -38,12 +38,12 @@ public class GroupChildAdapter extends BaseQuickAdapter<LocalFileSingle, QuickVi
         long st = System.currentTimeMillis();
         // The thumbnail is taken from the frame at 1000000 (microseconds) instead of the first
         // frame. The logged time measures only queuing, since Glide loads asynchronously.
-        Glide.with(holder.itemView.getContext()).m(item.getFullPath())
-                .j(1000000L)
-                .Z(R.drawable.camera_thumbnail)
-                .h(R.drawable.camera_thumbnail)
-                .f(DiskCacheStrategy.RESOURCE)
-                .H0(iv);
+        Glide.with(holder.itemView.getContext()).load(item.getFullPath())
+                .frame(1000000L)
+                .placeholder(R.drawable.camera_thumbnail)
+                .error(R.drawable.camera_thumbnail)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(iv);
         LogUtils.dTag(TAG, "加载封面 costTime=" + (System.currentTimeMillis() - st));
         // Only paths ending in "jpg" hide the play icon; any other extension is treated as
         // playable.

@@ -175,11 +175,11 @@ public class HorizontalPresetAdapter extends RecyclerView.Adapter<RecyclerView.V
                 borderImg.setLayoutParams(borderParams);
             }
             int presetDefaultRes = DeviceUtil.getDefaultThumbnail(device != null ? device.deviceInfo : null);
-            Glide.with(presetImg.getContext()).m(presetResp.getUrl())
-                    .h(presetDefaultRes)
-                    .Z(presetDefaultRes)
-                    .f(DiskCacheStrategy.AUTOMATIC)
-                    .H0(presetImg);
+            Glide.with(presetImg.getContext()).load(presetResp.getUrl())
+                    .error(presetDefaultRes)
+                    .placeholder(presetDefaultRes)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .into(presetImg);
 
             borderImg.setVisibility(presetResp.isSelect() ? View.VISIBLE : View.GONE);
             guardPointText.setVisibility(presetResp.getIsValid() == 2 ? View.VISIBLE : View.GONE);

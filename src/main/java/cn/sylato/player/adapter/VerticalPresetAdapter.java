@@ -109,7 +109,7 @@ public class VerticalPresetAdapter extends BaseAdapter {
             // on load error.
             int defImg = DeviceUtil.getDefaultThumbnail(device != null ? device.deviceInfo : null);
             Glide.with(holder.presetImg.getContext()).load(presetInfo.getUrl()).error(defImg)
-                    .Z(defImg)
+                    .placeholder(defImg)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.presetImg);
             //禁用侧滑
@@ -144,7 +144,7 @@ public class VerticalPresetAdapter extends BaseAdapter {
                         // Closes any open swipe menu before the delete callback, since the row at
                         // this position may be removed.
                         if (SwipeMenuLayout.getViewCache() != null) {
-                            SwipeMenuLayout.getViewCache().g();
+                            SwipeMenuLayout.getViewCache().quickClose();
                         }
                         getSwipeListener(VerticalPresetAdapter.this).onDel(position);
                     }

@@ -68,7 +68,7 @@ public class BitmapLoadTarget extends CustomTarget<Bitmap> {
         // The same bitmap goes to the single image view and to the pager, which then jumps to page
         // 0 without animation so both views start in step.
         bitmapAdapter.setBitmap(bitmap);
-        playerFragment.binding.photoIvViewpager.j(0, false);
+        playerFragment.binding.photoIvViewpager.setCurrentItem(0, false);
         playerFragment.binding.photoViewpagerContainer.updateLeftRightBtnState(0);
         PlayerMp4Fragment.refreshInCarMonitor2Visibility(playerFragment);
         // 刷新图片展示状态

@@ -621,7 +621,7 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .j0 { t ->
+                .subscribe { t ->
                     mMap?.mapType = t.type
                 }
         )

@@ -250,11 +250,11 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                 val cameraPosition =
                     CameraPosition.builder()
                         .target(rotation.target)
-                        .e(rotation.b)
-                        .d(rotation.c)
-                        .a(0f)
+                        .zoom(rotation.zoom)
+                        .tilt(rotation.tilt)
+                        .bearing(0f)
                         .build();
-                d(CameraUpdateFactory.newCameraPosition(cameraPosition))
+                animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             }
         }?.launchIn(lifecycleScope)
 
@@ -353,8 +353,8 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
     }
 
     private fun showLbsPetLocation() {
-        lastLBSPetMarker?.g()
-        lastLBSCircle?.c()
+        lastLBSPetMarker?.remove()
+        lastLBSCircle?.remove()
         // The LBS marker and circle are drawn only while the LBS toggle is selected and a pet icon
         // exists.
         if (lbsView?.isSelected == true && icPet != null) {
@@ -368,18 +368,18 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                 lastLBSPetMarker = mMap?.addMarker(
                     MarkerOptions()
                         .position(ll)
-                        .T(0.5f, 0.7183099f)
+                        .anchor(0.5f, 0.7183099f)
                         .icon(BitmapDescriptorFactory.fromBitmap(createCustomMarkerIcon(markerText)))
                 )
-                lastLBSPetMarker?.m()
+                lastLBSPetMarker?.showInfoWindow()
 
                 lastLBSCircle = mMap?.addCircle(
                     CircleOptions()
                         .center(ll)
                         .radius(viewModel.lbsAccuracyM)
-                        .U(requireContext().getColor(R.color.skin_color_customer_service_top_bg))
-                        .R1(3f)
-                        .P1(requireContext().getColor(R.color.skin_color_primary_blue_00c2f3))
+                        .fillColor(requireContext().getColor(R.color.skin_color_customer_service_top_bg))
+                        .strokeWidth(3f)
+                        .strokeColor(requireContext().getColor(R.color.skin_color_primary_blue_00c2f3))
                         .strokePattern(DASHED_LINE_PATTERN)
                 )
             }
@@ -398,18 +398,18 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
         val mIconPet = icPet
         //如果我自己的位置已经获取
         if (mMineLatLng != null && mIconMine != null) {
-            lastMyMarker?.g()
+            lastMyMarker?.remove()
             lastMyMarker = mMap?.addMarker(
                 MarkerOptions()
                     .position(mMineLatLng)
-                    .T(0.5f, 0.5f)
+                    .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromBitmap(mIconMine))
             )
         }
 
         //如果宠物的位置已经上传
         if (mPetLatLng != null && mIconPet != null) {
-            lastPetMarker?.g()
+            lastPetMarker?.remove()
 
             val markerText = if (lastUpdateGpsTime != -1L) {
                 // The stored time is in seconds and is multiplied by 1000 to get milliseconds for
@@ -420,7 +420,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
             lastPetMarker = mMap?.addMarker(
                 MarkerOptions()
                     .position(mPetLatLng)
-                    .T(0.5f, 0.7183099f)
+                    .anchor(0.5f, 0.7183099f)
                     .icon(BitmapDescriptorFactory.fromBitmap(createCustomMarkerIcon(markerText)))
             )
         }
@@ -450,7 +450,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                 val padding = 100 // 边距
                 val cu = CameraUpdateFactory.newLatLngBounds(bounds, padding)
 
-                mMap?.d(cu)
+                mMap?.animateCamera(cu)
             }
         }
     }
@@ -469,9 +469,9 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
             isSuccessLocation = true
 
             val locationRequest = LocationRequest.create().apply {
-                S1(10000L)
-                R1(5000L)
-                U1(100)
+                setInterval(10000L)
+                setFastestInterval(5000L)
+                setPriority(100)
             }
             // Callbacks are delivered on the calling thread's looper, which is the main thread
             // here, so map and view calls in the callback run on the UI thread.
@@ -535,7 +535,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
         }
         // 镜头移动时同步指南针的旋转角度
         mMap?.setOnCameraMoveListener {
-            mMap?.cameraPosition?.d?.let {
+            mMap?.cameraPosition?.bearing?.let {
                 compassView?.rotation = -it
             }
         }
@@ -586,7 +586,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
     override fun registerRxBus() {
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .j0 {
+            .subscribe {
                 // Map type changes from the bus are applied on the main thread, and are ignored
                 // until the map is ready.
                 mMap?.mapType = it.type

@@ -296,11 +296,11 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         });
         // Tab 0 is patrol and tab 1 is home position. The index check in onTabSelected depends on
         // this order.
-        binding.modeTabs.e(binding.modeTabs.y()
-                .r(R.string.setting_auto_patrol));
-        binding.modeTabs.e(binding.modeTabs.y()
-                .r(R.string.setting_auto_return));
-        binding.modeTabs.d(new TabLayout.OnTabSelectedListener() {
+        binding.modeTabs.addTab(binding.modeTabs.newTab()
+                .setText(R.string.setting_auto_patrol));
+        binding.modeTabs.addTab(binding.modeTabs.newTab()
+                .setText(R.string.setting_auto_return));
+        binding.modeTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override public void onTabSelected(TabLayout.Tab tab) {
                 boolean showWatch = tab.getPosition() == 1;
                 // Guards against re-entry when renderControls selects the tab programmatically.
@@ -395,7 +395,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         presetListAdapter.setPatrolControlsVisible(!showingWatch);
         if (showingWatch && presetWatch) selectDefaultPreset();
         binding.modeTabs.setVisibility(supportsPresets && supportsWatch ? View.VISIBLE : View.GONE);
-        binding.modeTabs.E(binding.modeTabs.w(showingWatch ? 1 : 0));
+        binding.modeTabs.selectTab(binding.modeTabs.getTabAt(showingWatch ? 1 : 0));
         // Add is offered only to the owner, after the device has reported its slots, and below 16
         // presets. It is enabled only when data is ready and no mutation is in flight.
         presetListAdapter.setAddState(presetVisible && owner && !presetRespList.isEmpty()
@@ -568,7 +568,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         preview.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.dp_240));
         int placeholder = DeviceUtil.getDefaultThumbnail(device.deviceInfo);
         if (usesPreset) {
-            Glide.with(this).m(captured.getUrl()).Z(placeholder).h(placeholder).H0(preview);
+            Glide.with(this).load(captured.getUrl()).placeholder(placeholder).error(placeholder).into(preview);
         } else if (image != null) {
             preview.setImageBitmap(image);
         } else {

@@ -330,16 +330,16 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .h(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onIoCtrlEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowLinkCalibrationStart.class)
-                .h(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLinkCalibrationStartEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowAFCalibration.class)
-                .h(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAfCalibrationStartEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnLanSearchCB.class)
-                .h(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLanSearchCbEvent, Functions.ERROR_CONSUMER));
     }
 
@@ -791,7 +791,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         LogUtils.dTag(TAG, "getCalibrationStatus");
         //毫秒
         Observable<Long> timeInterval = Observable.e(TimeUnit.MILLISECONDS);
-        timeInterval.l(Schedulers.c).h(AndroidSchedulers.mainThread()).
+        timeInterval.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

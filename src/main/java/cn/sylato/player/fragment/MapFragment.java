@@ -287,7 +287,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
             //GPS定位
             mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                     .addConnectionCallbacks(this)
-                    .c(this)
+                    .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
                     .build();
             geocoder = new Geocoder(getActivity(), Locale.getDefault());
@@ -346,7 +346,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         mPolyline = new ArrayList<>();
         PolylineOptions lineOptions = new PolylineOptions()
                 .width(10)
-                .e0(Color.argb(255, 1, 255, 1));
+                .color(Color.argb(255, 1, 255, 1));
         if (!isSolid) {
             List<PatternItem> pattern = Arrays.asList(
                     new Dash(30), new Gap(20));
@@ -519,7 +519,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
             mMarker.setVisible(true);
             mMarker.showInfoWindow();
             mMap.setOnInfoWindowClickListener(marker -> {
-                String clickCount = (String) marker.c();
+                String clickCount = (String) marker.getTag();
                 ARouter.getInstance().build("/player/playback/activity/gps_calibrate")
                         .withString("device_uid", clickCount)
                         .navigation();

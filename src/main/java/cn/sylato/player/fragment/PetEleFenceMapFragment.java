@@ -127,7 +127,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         if (mAMap != null) {
             CameraPosition cameraPosition = mAMap.getCameraPosition();
             CameraPosition current = new CameraPosition(cameraPosition.target, cameraPosition.zoom, cameraPosition.tilt, 0);
-            mAMap.e(CameraUpdateFactory.newCameraPosition(current), 600, null);
+            mAMap.animateCamera(CameraUpdateFactory.newCameraPosition(current), 600, null);
 
         }
     }
@@ -174,7 +174,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             if (retainedMapType >= 0) {
                 mAMap.setMapType(retainedMapType);
             }
-            mAMap.k(CameraUpdateFactory.newCameraPosition(target));
+            mAMap.moveCamera(CameraUpdateFactory.newCameraPosition(target));
         });
     }
 
@@ -400,10 +400,10 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         LogUtils.iTag(TAG, "onMapReady =============mMapType=" + mMapType);
         mAMap.setMapType(mMapType);
         if (mAMap.getUiSettings() != null) {
-            mAMap.getUiSettings().h(false);
+            mAMap.getUiSettings().setZoomControlsEnabled(false);
         }
         // Unlike the call above, this one has no null check on the settings object.
-        mAMap.getUiSettings().c(false);
+        mAMap.getUiSettings().setMapToolbarEnabled(false);
         isMapHasReady = true;
         setupMapListeners();
         if (sharedViewModel != null) {
@@ -471,11 +471,11 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
 
     // 编辑标记的位置：在目标点屏幕坐标上方30像素处
     private LatLng getNewEditPosition(LatLng markerLatLng) {
-        Point markerPoint = mAMap.getProjection().c(markerLatLng);
+        Point markerPoint = mAMap.getProjection().toScreenLocation(markerLatLng);
         // The edit point is 30 screen pixels above the marker's projected position. It is
         // converted back through the current projection, so it depends on the zoom level.
         Point editPoint = new Point(markerPoint.x, markerPoint.y - 30);
-        return mAMap.getProjection().a(editPoint);
+        return mAMap.getProjection().fromScreenLocation(editPoint);
     }
 
     // 移动相机，使目标点显示在距中心上方0.3倍视图高度的位置
@@ -486,28 +486,28 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                 int screenHeight = binding.getRoot().getHeight();
                 int screenWidth = binding.getRoot().getWidth();
 
-                Point targetPoint = mAMap.getProjection().c(cateLatlng);
+                Point targetPoint = mAMap.getProjection().toScreenLocation(cateLatlng);
                 int centerX = targetPoint.x;
                 // The new camera centre sits 0.3 of the root view's height below the target's
                 // screen point, so the target ends up in the upper part of the view. For example,
                 // with an 1800 px tall root view the centre moves 540 px down.
                 int centerY = targetPoint.y + (int) (screenHeight * pointHeightPading);
                 Point centerPoint = new Point(centerX, centerY);
-                LatLng centerLatLng = mAMap.getProjection().a(centerPoint);
+                LatLng centerLatLng = mAMap.getProjection().fromScreenLocation(centerPoint);
 
                 // 保持缩放、倾斜和方向不变
                 CameraPosition cameraPosition = mAMap.getCameraPosition();
                 CameraPosition newPosition = new CameraPosition.Builder()
                         .target(centerLatLng)
-                        .e(cameraPosition.zoom)
-                        .d(cameraPosition.tilt)
-                        .a(cameraPosition.bearing)
-                        .b();
+                        .zoom(cameraPosition.zoom)
+                        .tilt(cameraPosition.tilt)
+                        .bearing(cameraPosition.bearing)
+                        .build();
                 // This flag is set before the move so that onCameraMove and onCameraIdle treat the
                 // resulting callbacks as a programmatic move rather than a user drag; onCameraIdle
                 // clears it.
                 isProgrammaticMove = true;
-                mAMap.k(CameraUpdateFactory.newCameraPosition(newPosition));
+                mAMap.moveCamera(CameraUpdateFactory.newCameraPosition(newPosition));
             }
         } catch (Exception e) {
             LogUtils.eTag(TAG, "moveMapToQuarterHeight error: " + e.getMessage());
@@ -527,7 +527,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             int screenWidth = binding.getRoot().getWidth();
 
             // 将目标经纬度转换为屏幕坐标
-            Point screenCenter = mAMap.getProjection().c(cateLatlng);
+            Point screenCenter = mAMap.getProjection().toScreenLocation(cateLatlng);
 
             // 计算Y轴向上偏移0.3倍高度的点
             int startX = screenCenter.x;
@@ -540,7 +540,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             Point startPoint = new Point(startX, startY);
 
             // 将屏幕坐标转换为地图坐标
-            return mAMap.getProjection().a(startPoint);
+            return mAMap.getProjection().fromScreenLocation(startPoint);
         } catch (Exception e) {
             // On any failure this returns (0, 0) rather than null. Callers that check isGpsOk or
             // compare against zero will reject it, but null is returned only when the map is not
@@ -573,7 +573,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (mAMap != null) {
                 mAMap.setMyLocationEnabled(false);
-                mAMap.getUiSettings().d(false);
+                mAMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
         }
     }
@@ -592,7 +592,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         }
         mUiHandler.post(() -> {
             isProgrammaticMove = true;
-            mAMap.d(CameraUpdateFactory.newLatLngZoom(locatin, 18));
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locatin, 18));
         });
     }
 
@@ -626,10 +626,10 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                     MARKER_SIZE, MARKER_SIZE);
             MarkerOptions mMarkerOptions = new MarkerOptions()
                     .position(Longditels)
-                    .U1("")
-                    .P1(icGd)
-                    .T(0.5f, 0.5f)
-                    .V1(10f);
+                    .title("")
+                    .icon(icGd)
+                    .anchor(0.5f, 0.5f)
+                    .zIndex(10f);
             mMarker = mAMap.addMarker(mMarkerOptions);
             isMarkerAdded = true;
         }
@@ -662,13 +662,13 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             // 绘制一个圆形
             int paramCircleOuterColor = getActivity().getResources().getColor(isMapDarkMode() ? R.color.brown_8BBDFF_b2 : R.color.brown_C2F3_4c);
             try {
-                mFenceCircle = mAMap.a(new CircleOptions()
+                mFenceCircle = mAMap.addCircle(new CircleOptions()
                         .center(sLatLng)
-                        .O1(radius)
-                        .U(paramCircleOuterColor)  //填充颜色
-                        .P1(getActivity().getResources().getColor(R.color.transparent))//描边颜色
-                        .R1(5)  //描边宽度
-                        .S1(5));
+                        .radius(radius)
+                        .fillColor(paramCircleOuterColor)  //填充颜色
+                        .strokeColor(getActivity().getResources().getColor(R.color.transparent))//描边颜色
+                        .strokeWidth(5)  //描边宽度
+                        .zIndex(5));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -703,10 +703,10 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                 BitmapDescriptor icLbs = resizeMarkerIcon(lbsIcon, lbsMarkerSize, lbsMarkerSize);
                 MarkerOptions lbsMarkerOptions = new MarkerOptions()
                         .position(lbsLatLng)
-                        .U1("")
-                        .P1(icLbs)
-                        .T(0.5f, 0.5f)
-                        .V1(8f);
+                        .title("")
+                        .icon(icLbs)
+                        .anchor(0.5f, 0.5f)
+                        .zIndex(8f);
                 mLbsMarker = mAMap.addMarker(lbsMarkerOptions);
                 isLbsMarkerAdded = true;
             }
@@ -724,7 +724,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             return;
         }
         LatLng location = mMarker.getPosition();
-        Point markerPoint = mAMap.getProjection().c(location);
+        Point markerPoint = mAMap.getProjection().toScreenLocation(location);
         SupportMapFragment mapFragment = (SupportMapFragment)
                 getChildFragmentManager().findFragmentById(R.id.map_ele_fence);
         if (mapFragment == null) {
@@ -766,7 +766,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
             // 计算两点间距离
             float[] distance = new float[1];
             android.location.Location.distanceBetween(
-                    mFenceCircle.getCenter().a, mFenceCircle.getCenter().b,
+                    mFenceCircle.getCenter().latitude, mFenceCircle.getCenter().longitude,
                     locationLatLng.latitude, locationLatLng.longitude,
                     distance
             );
@@ -896,10 +896,10 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                     EDIT_MARKER_SIZE, EDIT_MARKER_SIZE);
             MarkerOptions mMarkerOptions = new MarkerOptions()
                     .position(Longditels)
-                    .U1("")
-                    .U(true)
-                    .P1(icGd)
-                    .V1(11f);
+                    .title("")
+                    .draggable(true)
+                    .icon(icGd)
+                    .zIndex(11f);
             editMarker = mAMap.addMarker(mMarkerOptions);
             isEditMarkerAdded = true;
 

@@ -785,7 +785,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pet_marker_circle_lbs3);
                 }
                 BitmapDescriptor descriptor = resizeMarkerIcon(bitmap,lbsMarkerSize,lbsMarkerSize );
-                mLbsMarker = mMap.addMarker(new MarkerOptions().position(latLng).title("").icon(descriptor).T(0.5f, 0.5f).V1(8f));
+                mLbsMarker = mMap.addMarker(new MarkerOptions().position(latLng).title("").icon(descriptor).anchor(0.5f, 0.5f).zIndex(8f));
                 isLbsMarkerAdded = true;
             }
             if(mLbsMarker != null){
@@ -911,7 +911,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         clearGpsPath();
         mPolyline = new ArrayList<>();
         PolylineOptions polylineOptions = new PolylineOptions().width(10f)
-                .e0(getResources().getColor(R.color.skin_color_primary_blue_00c2f3)); // 设置折线颜色
+                .color(getResources().getColor(R.color.skin_color_primary_blue_00c2f3)); // 设置折线颜色
         // 创建LatLng对象并添加到PolylineOptions中
         for (LatLng latLng : points) {
             // Invalid points are skipped, so gaps in the data join the neighbouring valid points.
@@ -977,7 +977,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                 BitmapDescriptor descriptor = resizeMarkerIcon(icPet,MARKER_SIZE,MARKER_SIZE );
                 // A failed resize returns null, and in that case no marker is added.
                 if(descriptor != null){
-                    mMarker = mMap.addMarker(new MarkerOptions().position(latlng).title("").icon(descriptor).T(0.5f, 0.5f).V1(10f));
+                    mMarker = mMap.addMarker(new MarkerOptions().position(latlng).title("").icon(descriptor).anchor(0.5f, 0.5f).zIndex(10f));
                     isMarkerAdded = true;
                 }
             }
@@ -1036,7 +1036,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             int color = getActivity().getResources().getColor(isMapDarkMode() ?  R.color.brown_8BBDFF_b2 : R.color.brown_C2F3_4c);
             try{
                 mFenceCircle = mMap.addCircle(new CircleOptions().center(latLng).radius(radius).fillColor(color)
-                        .P1(getActivity().getResources().getColor(R.color.transparent)).R1(5).S1(5));
+                        .strokeColor(getActivity().getResources().getColor(R.color.transparent)).strokeWidth(5).zIndex(5));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -1056,9 +1056,9 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             LogUtils.dTag(TAG, "更新lbs 圆圈 显示 r=" + viewModel.mLbsCircleRadius + ",fomatLatLng=" + latLng.toString());
             try{
                 mCircle_Lbs = mMap.addCircle(new CircleOptions().center(latLng).radius(viewModel.mLbsCircleRadius)
-                        .U(getActivity().getResources().getColor(R.color.skin_color_customer_service_top_bg))
-                        .P1(getActivity().getResources().getColor(R.color.blue_4d))
-                        .R1(10).strokePattern(DASHED_LINE_PATTERN).S1(2));
+                        .fillColor(getActivity().getResources().getColor(R.color.skin_color_customer_service_top_bg))
+                        .strokeColor(getActivity().getResources().getColor(R.color.blue_4d))
+                        .strokeWidth(10).strokePattern(DASHED_LINE_PATTERN).zIndex(2));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -1197,7 +1197,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             }
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pet_location_start);
             BitmapDescriptor descriptor = resizeMarkerIcon(bitmap,MARKER_SIZE,MARKER_SIZE );
-            startMarker = mMap.addMarker(new MarkerOptions().position(latlng).title("").U(true).icon(descriptor).T(0.5f, 0.5f).V1(11f));
+            startMarker = mMap.addMarker(new MarkerOptions().position(latlng).title("").draggable(true).icon(descriptor).anchor(0.5f, 0.5f).zIndex(11f));
             isStartMarkerAdded = true;
         }
         startMarker.setVisible(true);

@@ -452,10 +452,10 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
 
             this.startMarker = mAMap.addMarker(new MarkerOptions().position(lantg)
                     .title("")
-                    .U(true)
+                    .draggable(true)
                     .icon(customMarkerIcon)
-                    .T(0.5f, 0.5f)
-                    .V1(11f));
+                    .anchor(0.5f, 0.5f)
+                    .zIndex(11f));
         }
         startMarker.setVisible(true);
     }
@@ -884,9 +884,9 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
                         .center(locatin)
                         .radius(distance) // Radius in meters
                         .fillColor(colorStr)
-                        .P1(getActivity().getResources().getColor(R.color.transparent))
-                        .R1(5f)
-                        .S1(5f));
+                        .strokeColor(getActivity().getResources().getColor(R.color.transparent))
+                        .strokeWidth(5f)
+                        .zIndex(5f));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -923,8 +923,8 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
                 this.mLbsMarker = mAMap.addMarker(new MarkerOptions().position(gpsLatLng)
                         .title("")
                         .icon(customMarkerIconLbs)
-                        .T(0.5f, 0.5f)
-                        .V1(8f));
+                        .anchor(0.5f, 0.5f)
+                        .zIndex(8f));
                 isLbsMarkerAdded = true;
             }
             this.mLbsMarker.setVisible(true);
@@ -1034,8 +1034,8 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
             this.mMarker = mAMap.addMarker(new MarkerOptions().position(gpsLatLng)
                     .title("")
                     .icon(customMarkerIcon)
-                    .T(0.5f, 0.5f)
-                    .V1(10f));
+                    .anchor(0.5f, 0.5f)
+                    .zIndex(10f));
             isMarkerAdded = true;
         }
         this.mMarker.setVisible(true);

@@ -236,7 +236,7 @@ class PetPhotoAMapFragment : BaseSingleFragment(), AMap.OnMarkerClickListener {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .j0 {
+                .subscribe {
                     mMap?.mapType = it.type
                 })
     }

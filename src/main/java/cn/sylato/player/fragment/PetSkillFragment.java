@@ -186,8 +186,8 @@ public class PetSkillFragment extends BaseSingleFragment {
         // 设置点击监听器
         btnHideFragment.setOnClickListener(v -> {
             getParentFragmentManager().beginTransaction()
-                    .r(this)
-                    .j();
+                    .hide(this)
+                    .commit();
         });
 
         btnMode.setOnClickListener(v -> {

@@ -119,7 +119,7 @@ class PetTrackDetailAMapFragment:BaseSingleFragment() {
     override fun registerRxBus() {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java).observeOn(AndroidSchedulers.mainThread())
-                .j0 {
+                .subscribe {
                     mMap?.mapType = it.type
                 }
         )

@@ -125,7 +125,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
 
         // a stored map type of 0 means none was saved
         val mapType = helper.getIntConfig("MAP_TYPE").takeIf { it != 0 } ?: GoogleMap.MAP_TYPE_NORMAL
-        mMap?.n(mapType)
+        mMap?.setMapType(mapType)
 
         viewModel.trackDetailFlow.onEach { trackDetail ->
             trackDetail?.let { data ->
@@ -153,7 +153,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
     private fun drawMapTrack(data: UbiaApiType_GetDeviceTrackDetailReplyData.Data) {
         // The map is cleared before drawing, so a fresh track emission replaces everything drawn
         // earlier, including cloud markers and any video marker.
-        mMap?.f()
+        mMap?.clear()
 
         val boundsBuilder = LatLngBounds.builder()
         val latLngList = mutableListOf<LatLng>()
@@ -169,20 +169,20 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
 
                 // For a one-point track both the start and end markers land on the same position.
                 if (index == 0) {
-                    mMap?.addMarker(MarkerOptions().position(latLng).icon(icPetStart).T(0.5f, 0.5f))
+                    mMap?.addMarker(MarkerOptions().position(latLng).icon(icPetStart).anchor(0.5f, 0.5f))
                     mMap?.addMarker(MarkerOptions().position(latLng).icon(icTrackStart))
                 }
 
                 if (index == data.points.lastIndex) {
-                    mMap?.addMarker(MarkerOptions().position(latLng).icon(icPetEnd).T(0.5f, 0.5f))
+                    mMap?.addMarker(MarkerOptions().position(latLng).icon(icPetEnd).anchor(0.5f, 0.5f))
                     mMap?.addMarker(MarkerOptions().position(latLng).icon(icTrackEnd))
                 }
             }
         }
 
         val polylineOptions = PolylineOptions().apply {
-            S1(10f)
-            e0(requireContext().getColor(R.color.skin_color_primary_blue_00c2f3))
+            width(10f)
+            color(requireContext().getColor(R.color.skin_color_primary_blue_00c2f3))
             addAll(latLngList)
         }
         mMap?.addPolyline(polylineOptions)
@@ -233,7 +233,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
             }
 
             relatePoint?.let { latLng ->
-                mMap?.addMarker(MarkerOptions().icon(icTrackPoint).position(latLng).T(0.5f, 0.5f))
+                mMap?.addMarker(MarkerOptions().icon(icTrackPoint).position(latLng).anchor(0.5f, 0.5f))
             }
         }
     }
@@ -301,7 +301,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
     }
 
     private fun initMapClick(){
-        mMap?.u { clickedLatLng ->
+        mMap?.setOnMapClickListener { clickedLatLng ->
 
             val clickPoint = findNearestPoint(clickedLatLng)
             // A tap far from every point sets currentSelectPoint to null, so the block below does
@@ -318,7 +318,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                     // Only one video marker is kept at a time: the old one is removed before its
                     // replacement is added, and the stored marker reference is what the marker
                     // click listener compares against.
-                    currentShowMarker?.g()
+                    currentShowMarker?.remove()
 
                     currentIndexOfCardVideo = clickResult.first
                     currentCardVideoProgress = clickResult.second
@@ -360,15 +360,15 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
         // newLatLngBounds with padding needs the map view to have been laid out, since padding is
         // in pixels around the fitted bounds.
         val boundsUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, padding)
-        mMap?.k(boundsUpdate)
+        mMap?.moveCamera(boundsUpdate)
     }
 
     override fun registerRxBus() {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .j0 {
-                    mMap?.n(it.type)
+                .subscribe {
+                    mMap?.setMapType(it.type)
                 }
         )
     }

@@ -332,11 +332,11 @@ public class PlayerMp4Fragment<V extends PlayerFragmentPlayerMp4Binding, VM exte
             refreshFoldProgressBarForMedia();
             viewModel.mapVisibility.set(View.GONE);
             long startLoad = System.currentTimeMillis();
-            Glide.u(getContext())
-                    .b()
-                    .O0(imagePath)
-                    .f(DiskCacheStrategy.RESOURCE)
-                    .E0(new CustomTarget<Bitmap>() {
+            Glide.with(getContext())
+                    .asBitmap()
+                    .load(imagePath)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             long loadTime = System.currentTimeMillis() - startLoad;

@@ -405,7 +405,7 @@ public class PtzFragment extends BaseSingleFragment {
                     getActivity().getSupportFragmentManager().beginTransaction();
             // Removing the panel and clearing the reference means the next open builds a new
             // fragment with the latest list.
-            fragmentTransaction.t(petLedFragment);
+            fragmentTransaction.remove(petLedFragment);
             fragmentTransaction.commitAllowingStateLoss();
             petLedFragment = null;
         }
@@ -427,12 +427,12 @@ public class PtzFragment extends BaseSingleFragment {
             petLedFragment.setArguments(bundle);
         }
         if (!petLedFragment.isAdded()) {
-            fragmentTransaction.c(R.id.bottom_z1_container,
+            fragmentTransaction.add(R.id.bottom_z1_container,
                     petLedFragment, PetLedFragment.class.getSimpleName());
         }
         // show is called even right after add, so a hidden instance that was already added becomes
         // visible again.
-        fragmentTransaction.A(petLedFragment);
+        fragmentTransaction.show(petLedFragment);
         fragmentTransaction.commitAllowingStateLoss();
         getPetLedList();
     }

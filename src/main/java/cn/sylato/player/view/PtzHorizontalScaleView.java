@@ -193,8 +193,6 @@ public class PtzHorizontalScaleView extends FrameLayout {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        // After d() in unregisterRxBus, a disposed CompositeDisposable disposes anything added
-        // later. If the same instance is re-attached, the new subscription is dropped at once.
         mCompositeDisposable.add(disposable);
     }
 

@@ -184,7 +184,6 @@ public class PtzRightScaleView extends FrameLayout {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        // After d(), a disposed container disposes anything added later, including on a re-attach.
         mCompositeDisposable.add(disposable);
     }
 

@@ -69,8 +69,6 @@ public class RecordingView extends RelativeLayout {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        // After d() in unregisterRxBus, a disposed container disposes anything added later, so a
-        // later re-attach may not receive updates.
         mCompositeDisposable.add(disposable);
     }
 

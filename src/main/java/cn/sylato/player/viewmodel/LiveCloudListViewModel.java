@@ -300,7 +300,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             bitmap = CacheDoubleUtils.getInstance().getBitmap(mKey);
             if (bitmap == null) {
                 Log.d(TAG, "asyncGetImgUrl=" + mUrl);
-                bitmap = Glide.with(context).b().O0(mUrl).p0(10000).R0().get();
+                bitmap = Glide.with(context).asBitmap().load(mUrl).timeout(10000).submit().get();
                 CacheDoubleUtils.getInstance().put(mKey, bitmap);
             }
             return bitmap;
@@ -1123,9 +1123,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                                     // 只标记不晚于当前时间的日期
                                     if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                         Calendar calendar1 = new Calendar();
-                                        calendar1.p(mYear);
-                                        calendar1.n(mMonth);
-                                        calendar1.l(Integer.valueOf(day));
+                                        calendar1.setYear(mYear);
+                                        calendar1.setMonth(mMonth);
+                                        calendar1.setDay(Integer.valueOf(day));
                                         schemes.add(calendar1);
                                     }
                                 }
@@ -1188,9 +1188,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                             day = time;
                             if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                 Calendar calendar1 = new Calendar();
-                                calendar1.p(mYear);
-                                calendar1.n(mMonth);
-                                calendar1.l(day);
+                                calendar1.setYear(mYear);
+                                calendar1.setMonth(mMonth);
+                                calendar1.setDay(day);
                                 schemes.add(calendar1);
                             }
                         }
@@ -1202,9 +1202,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                             day = time;
                             if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                 Calendar calendar1 = new Calendar();
-                                calendar1.p(mYear);
-                                calendar1.n(mMonth);
-                                calendar1.l(day);
+                                calendar1.setYear(mYear);
+                                calendar1.setMonth(mMonth);
+                                calendar1.setDay(day);
                                 schemes.add(calendar1);
                             }
                         }
@@ -1216,9 +1216,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                             day = time;
                             if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                 Calendar calendar1 = new Calendar();
-                                calendar1.p(mYear);
-                                calendar1.n(mMonth);
-                                calendar1.l(day);
+                                calendar1.setYear(mYear);
+                                calendar1.setMonth(mMonth);
+                                calendar1.setDay(day);
                                 schemes.add(calendar1);
                             }
                         }

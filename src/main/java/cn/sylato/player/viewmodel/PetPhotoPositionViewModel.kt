@@ -137,7 +137,7 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        data.j0 { response ->
+        data.subscribe { response ->
             if (response.code == 0) {
                 val nowTime = java.util.Calendar.getInstance().timeInMillis / 1000
                 (response.data as UbiaApiType_EventCalendarV2ReplyData.Data).items.forEach { item ->

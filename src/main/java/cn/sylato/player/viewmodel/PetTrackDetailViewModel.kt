@@ -70,7 +70,7 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
         ServerApiClient.getApiService().callGetDeviceTrackDetail(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .j0 { response ->
+            .subscribe { response ->
                 val reply = response as BaseResponse
                 if (reply.code == 0) {
                     // Cloud pet_motion points are requested only after the track detail call
@@ -96,7 +96,7 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
         request.device_uids = listOf(data.uid)
         // This limits the cloud list to pet_motion events within the track's time window.
         request.event_types = listOf("pet_motion")
-        ServerApiClient.getApiService().callGetCloudListV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).j0 { response ->
+        ServerApiClient.getApiService().callGetCloudListV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { response ->
             val replyData = response as BaseResponse
             if (replyData.code == 0) {
                 viewModelScope.launch { _cloudTrackFlow.emit(replyData.data) }

@@ -369,7 +369,7 @@ public class AddMapActivity extends BaseSingleActivity implements
     @SuppressLint({"MissingPermission"})
     //移动到当前位置，第一次移动到当前位置（如果有定位权限）
     private void getCurrentLocation() {
-        fusedLocationClient.getLastLocation().h(location -> {
+        fusedLocationClient.getLastLocation().addOnSuccessListener(location -> {
             if (location != null) {
                 LOCATION = location;
                 LogUtils.dTag(TAG, "getCurrentLocation()  moveToLocation:" + location.getLatitude() + "," + location.getLongitude());
@@ -724,7 +724,7 @@ public class AddMapActivity extends BaseSingleActivity implements
         // a restored camera.
         retainCameraViewport = false;
         LatLng latLngPlace = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
-        mAMap.d(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLngPlace).zoom(15.0F).build()));
+        mAMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLngPlace).zoom(15.0F).build()));
 
     }
 

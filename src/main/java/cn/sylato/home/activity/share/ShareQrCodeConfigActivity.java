@@ -389,6 +389,6 @@ public class ShareQrCodeConfigActivity extends BaseCommActivity<ActivityShareQrC
     public ShareQrCodeViewModel initViewModel() {
         //Use HomeViewModelFactory to establish an instance of ShareQrCodeViewModel
         HomeViewModelFactory factory = HomeViewModelFactory.getInstance(getApplication());
-        return ViewModelProviders.of(this, factory).a(ShareQrCodeViewModel.class);
+        return ViewModelProviders.of(this, factory).get(ShareQrCodeViewModel.class);
     }
 }

@@ -801,8 +801,8 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         addSubscribe(
             RxBus.getDefault()
                 .toObservable(PlayerEventCtrlBarTopLandVisibility.class)
-                .h(AndroidSchedulers.mainThread())
-                .j(new ViewUpdateConsumer(this, 10), Functions.ERROR_CONSUMER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ViewUpdateConsumer(this, 10), Functions.ERROR_CONSUMER)
         );
     }
 
