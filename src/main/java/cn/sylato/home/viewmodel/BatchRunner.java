@@ -34,11 +34,11 @@ public abstract class BatchRunner {
 
         // A failed or timed-out batch is replaced by an empty observable, so one batch cannot stop
         // the others.
-        return Observable.O(batches)
-                .I(batch -> Observable.v(() -> (ObservableSource) request.apply(batch))
-                        .o0(ioScheduler)
-                        .t0(30L, TimeUnit.SECONDS)
-                        .A(onSuccess)
-                        .b0(Observable.D()), 2);
+        return Observable.fromIterable(batches)
+                .flatMap(batch -> Observable.defer(() -> (ObservableSource) request.apply(batch))
+                        .subscribeOn(ioScheduler)
+                        .timeout(30L, TimeUnit.SECONDS)
+                        .doOnError(onSuccess)
+                        .onErrorResumeNext(Observable.empty()), 2);
     }
 }

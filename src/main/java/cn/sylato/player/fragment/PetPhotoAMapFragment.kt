@@ -235,8 +235,8 @@ class PetPhotoAMapFragment : BaseSingleFragment(), AMap.OnMarkerClickListener {
     override fun registerRxBus() {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
-                .Y(AndroidSchedulers.mainThread())
-                .j0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     mMap?.mapType = it.type
                 })
     }

@@ -118,8 +118,8 @@ class PetTrackDetailAMapFragment:BaseSingleFragment() {
 
     override fun registerRxBus() {
         addSubscribe(
-            RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java).Y(AndroidSchedulers.mainThread())
-                .j0 {
+            RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     mMap?.mapType = it.type
                 }
         )
