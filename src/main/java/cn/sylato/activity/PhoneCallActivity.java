@@ -239,8 +239,8 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
         alarmimage = (ImageView) findViewById(R.id.thumbnail_img);
         // lock事件不加载预览图
         if(!alarmMessage.getEvent().equals("lock")&&!StringUtils.isEmpty(alarmMessage.getPreImg())&&alarmMessage.getState()!=null&&!alarmMessage.getState().equals("1")){
-            Glide.b(this).d(this).l(alarmMessage.getPreImg())
-                    .d(DiskCacheStrategy.a).F(alarmimage);
+            Glide.with(this).load(alarmMessage.getPreImg())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(alarmimage);
         }
 
 

@@ -408,7 +408,7 @@ public class DeviceSettingActivity extends BaseCommActivity<ActivitySettingMainB
     public void registerRxBus() {
         // Finishes this screen whenever a settings-finish event arrives, handled on the main
         // thread.
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventSettingsFinishActivity.class).Y(AndroidSchedulers.mainThread()).j0(playerEvent -> finish()));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventSettingsFinishActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEvent -> finish()));
 
     }
 }

@@ -276,15 +276,15 @@ public class DeviceSettingAovWorkModeViewModel extends BaseAbViewModel<SettingsR
         super.registerRxBus();
         //ioctrl
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     Log.d(TAG, event.toString());
                     IOCtrlResultCallback(event.getCommand(), event.getData());
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(SettingAovBatteryEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     // Row 0 maps to 10, row 1 to 30, and row 2 or any other row to 0, the reverse
                     // of the preselection in batteryOnClickCommand.
                     int pos = event.getResult();
@@ -304,8 +304,8 @@ public class DeviceSettingAovWorkModeViewModel extends BaseAbViewModel<SettingsR
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(SettingAovTimeEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     int pos = event.getResult();
                     int[] values=getApplication().getResources().getIntArray(R.array.aov_interval_time_values);
 

@@ -435,9 +435,9 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
         LogUtils.dTag(TAG, "updateDaylight enable_dst=" + repuest.enable_dst);
         repuest.device_uid = uid;
         addSubscribe(ServerApiClient.getApiService().callDeviceUpdate(repuest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     // The dialog is dismissed on both the success and error paths, so a failed
                     // request never leaves it open.
                     dismissDialog();
@@ -486,8 +486,8 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
         // Every IoCtrlEvent is logged and passed on. Filtering by command happens in
         // IOCtrlResultCallback.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(ioCtrlEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ioCtrlEvent -> {
                     LogUtils.dTag(TAG, ioCtrlEvent.toString());
                     IOCtrlResultCallback(ioCtrlEvent.getCommand(), ioCtrlEvent.getData());
                 }));

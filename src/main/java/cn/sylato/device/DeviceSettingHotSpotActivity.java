@@ -103,7 +103,7 @@ public class DeviceSettingHotSpotActivity extends BaseCommActivity<ActivitySetti
         super.registerRxBus();
         // IO control results are delivered on the main thread, since the handler dismisses dialogs
         // and starts activities.
-        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).Y(AndroidSchedulers.mainThread()).j0(new Consumer<IoCtrlEvent>() {
+        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<IoCtrlEvent>() {
             @Override
             public void accept(IoCtrlEvent baseResultEvent) {
                 Log.d(TAG, baseResultEvent.toString());

@@ -1173,8 +1173,8 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(SettingShowAlarmTxtEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<SettingShowAlarmTxtEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SettingShowAlarmTxtEvent>() {
                     @Override
                     public void accept(SettingShowAlarmTxtEvent settingShowAlarmTxtEvent) {
                         showAlarmTxt();
@@ -1182,8 +1182,8 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(SettingTriggerEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<SettingTriggerEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SettingTriggerEvent>() {
                     @Override
                     public void accept(SettingTriggerEvent settingTriggerEvent) {
                         int time = 0;
@@ -1222,8 +1222,8 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> onHomePositionResponse(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onHomePositionResponse(event)));
     }
 
     //多个ViewModel之间与View的状态共享可以使用这种方式,LiveData也可以

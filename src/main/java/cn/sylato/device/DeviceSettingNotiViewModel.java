@@ -104,8 +104,8 @@ public class DeviceSettingNotiViewModel extends BaseAbViewModel<SettingsReposito
         //订阅 IO 控制结果事件
         addSubscribe(RxBus.getDefault()
                 .toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<IoCtrlEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent event) {
                         Log.d(TAG, event.toString());

@@ -178,11 +178,11 @@ public class DeviceSettingOtaViewModel extends BaseAbViewModel<SettingsRepositor
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<IoCtrlEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent e) {
                         Log.d(TAG, e.toString());

@@ -150,8 +150,8 @@ public class DeviceSettingPtzViewModel extends BaseAbViewModel<SettingsRepositor
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(e -> onHomePositionResponse(e)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> onHomePositionResponse(e)));
     }
 
     private void onHomePositionResponse(IoCtrlEvent event) {

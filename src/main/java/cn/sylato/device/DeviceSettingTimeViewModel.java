@@ -96,9 +96,9 @@ public class DeviceSettingTimeViewModel extends BaseAbViewModel<SettingsReposito
         deviceInfo.device_uid = uid;
         ServerApiClient.getApiService()
                 .callDeviceUpdate(deviceInfo)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response != null) {
                         Log.d(TAG, "updateDaylight response:" + response.getMessage());
@@ -177,8 +177,8 @@ public class DeviceSettingTimeViewModel extends BaseAbViewModel<SettingsReposito
         // IO control results arrive on the bus and are handled on the main thread, because the
         // callback shows a toast.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<IoCtrlEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent ioCtrlEvent) {
 

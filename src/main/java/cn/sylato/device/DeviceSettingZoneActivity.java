@@ -635,8 +635,8 @@ public class DeviceSettingZoneActivity extends BaseCommActivity<ActivitySettingZ
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).Y(AndroidSchedulers.mainThread()).j0(event -> IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(), event.getLen())));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientSessionClose.class).Y(AndroidSchedulers.mainThread()).j0(playerEventClientSessionClose -> showDeviceOfflineDialog()));
+        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(), event.getLen())));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientSessionClose.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventClientSessionClose -> showDeviceOfflineDialog()));
     }
 
     private void showDeviceOfflineDialog() {

@@ -115,14 +115,14 @@ public class DeviceSettingZoneViewModel extends BaseAbViewModel<SettingsReposito
         // Both subscriptions deliver on the main thread, so their callbacks can touch the device
         // and the UI directly.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(clientStatusCB -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(clientStatusCB -> {
                     DeviceStateCallbackToUiInterface(clientStatusCB.getDid(), clientStatusCB.getSid(), clientStatusCB.getState());
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(clientLoginCB -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(clientLoginCB -> {
                     DeviceLoginCallbackToUiInterface(clientLoginCB.getDid(), clientLoginCB.getFunction(), clientLoginCB.getEx_function_1(), clientLoginCB.getIccid());
                 }));
     }

@@ -214,8 +214,8 @@ object HandleLinkUtil {
                     val request = UbiaApiType_GetCouponDetailRequest()
                     request.coupon_id = couponId
                     ServerApiClient.getApiService().callGetCouponDetail(request)
-                        .Y(AndroidSchedulers.mainThread())
-                        .k0(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             { baseResponse ->
                                 Log.d(TAG, "code: ${baseResponse.code}")
                                 if (baseResponse.code == 0) {

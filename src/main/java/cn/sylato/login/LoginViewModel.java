@@ -303,8 +303,8 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         }
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer bindingEvent) {
                         if (ConstantsEvent.LOGIN_FILLUSER == bindingEvent) {
@@ -317,8 +317,8 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(Country.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<Country>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Country>() {
                     @Override
                     public void accept(Country country) {
                         countryName.set(country.name);
@@ -336,8 +336,8 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(Country.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<Country>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Country>() {
                     @Override
                     public void accept(Country country) {
                         if (getHelper().getConfig("COUNTRYNAME") != null) {
@@ -447,9 +447,9 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         req.account = username;
         req.app_ids = apps;
 
-        ServerApiClient.getApiService().callIsRegisteredAccount(req).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0((rep) -> {
+        ServerApiClient.getApiService().callIsRegisteredAccount(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((rep) -> {
                     if (rep != null && rep.getCode() == 0) {
                         UbiaApiType_IsRegisteredAccountReplyData.Data data = rep.getData();
                         List<UbiaApiType_RegisterStatus> items = data.registrations;
@@ -510,9 +510,9 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         req.app_ids = apps;
         showTimeDialog(getString(cn.sylato.UBell.R.string.login_signing_in), 10, null);
 
-        ServerApiClient.getApiService().callIsRegisteredAccount(req).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0((rep) -> {
+        ServerApiClient.getApiService().callIsRegisteredAccount(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((rep) -> {
                     if (rep != null && rep.getCode() == 0) {
                         UbiaApiType_IsRegisteredAccountReplyData.Data data = rep.getData();
                         List<UbiaApiType_RegisterStatus> items = data.registrations;
@@ -594,7 +594,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
     @SuppressLint("CheckResult")
     public void getLocations(String cc) {
         UbiaApiType_GetLocationCodesRequest req = new UbiaApiType_GetLocationCodesRequest();
-        ServerApiClient.getApiService().callGetLocationCodes(req).o0(Schedulers.io()).k0((rep) -> {
+        ServerApiClient.getApiService().callGetLocationCodes(req).subscribeOn(Schedulers.io()).subscribe((rep) -> {
             if (rep.getCode() == 0) {
                 UbiaApiType_GetLocationCodesReplyData.Data data = rep.getData();
                 List<UbiaApiType_LocationCodeItem> items = data.items;
@@ -784,9 +784,9 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         PushManagement.PushTokenLogin pushTokenLogin = PushManagement.beginPushTokenLogin();
         req.push_channel_tokens = PushManagement.getPushChannelTokens(getApplication());
         ServerApiClient.getApiService().callLoginV3(req)
-                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .y(() -> PushManagement.finishPushTokenLogin(pushTokenLogin))
-                .k0((rep) -> {
+                .subscribe((rep) -> {
                     dismissDialog();
                     if (rep == null) return;
                     try {

@@ -43,8 +43,8 @@ public class GlobalPetLowPowerBackDialogManager {
         // The subscription is made once, when the instance is created. If unregisterRxBus is
         // called, events stop until registerRxBus is called again.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventReceivePetLowPowerFromDevice.class)
-                .Y(AndroidSchedulers.mainThread()) // 主线程弹窗
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread()) // 主线程弹窗
+                .subscribe(event -> {
                     showDialog();
                 }));
     }

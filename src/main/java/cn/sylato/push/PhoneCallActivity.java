@@ -245,7 +245,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 		alarmimage = (ImageView) findViewById(R.id.thumbnail_img);
 
 		if (!StringUtils.isEmpty(alarmPushMessage.getPreImg())) {
-			Glide.with(this).load(alarmPushMessage.getPreImg()).diskCacheStrategy(DiskCacheStrategy.b).into(alarmimage);
+			Glide.with(this).load(alarmPushMessage.getPreImg()).diskCacheStrategy(DiskCacheStrategy.NONE).into(alarmimage);
 		}
 		TextView camera_name_tv = (TextView) findViewById(R.id.camera_name_tv);
 		TextView camera_event_tv = (TextView) findViewById(R.id.camera_event_tv);

@@ -43,7 +43,7 @@ public class AvatarImage extends RoundImageView {
             // Scale type is set only on the Glide path, so the default-drawable path keeps
             // whatever scale type was set before.
             this.setScaleType(ImageView.ScaleType.CENTER);
-            Glide.with(this.getContext()).load(object).c().Z(defaultDrawable).h(defaultDrawable).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(this);
+            Glide.with(this.getContext()).load(object).centerCrop().error(defaultDrawable).placeholder(defaultDrawable).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(this);
         }
 
     }

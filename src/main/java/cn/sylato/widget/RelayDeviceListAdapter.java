@@ -114,8 +114,8 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
                     // The background is cleared first so that no earlier color shows through the
                     // transparent parts of the icon.
                     holder.iconView.setBackgroundColor(Color.TRANSPARENT);
-                    Glide.u(mContext).load(drawable).override(iconWidth, iconWidth).i()
-                            .h(R.drawable.adddevice_icon_device_general_wifi_xegapro).E0(new CustomTarget<Drawable>() {
+                    Glide.with(mContext).load(drawable).override(iconWidth, iconWidth).fitCenter()
+                            .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             holder.iconView.setBackground(placeholder);
@@ -141,9 +141,9 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
                         imgUrl = info.imageAppearance.appearance_dard;
                     }
                     try {
-                        Glide.u(mContext).load(imgUrl).h(R.drawable.relay_camera_black).Z(R.drawable.relay_camera_black)
-                                .diskCacheStrategy(DiskCacheStrategy.d).override(iconWidth, iconWidth).c()
-                                .E0(new CustomTarget<Drawable>() {
+                        Glide.with(mContext).load(imgUrl).placeholder(R.drawable.relay_camera_black).error(R.drawable.relay_camera_black)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).override(iconWidth, iconWidth).centerCrop()
+                                .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
                                 holder.iconView.setBackground(placeholder);
@@ -172,8 +172,8 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
                     if (shape > 0 && drawable2 != null) {
 
                         holder.iconView.setBackgroundColor(Color.TRANSPARENT);
-                        Glide.u(mContext).load(drawable2).override(iconWidth, iconWidth).i()
-                                .h(R.drawable.adddevice_icon_device_general_wifi_xegapro).E0(new CustomTarget<Drawable>() {
+                        Glide.with(mContext).load(drawable2).override(iconWidth, iconWidth).fitCenter()
+                                .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(new CustomTarget<Drawable>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
                                 holder.iconView.setBackground(placeholder);

@@ -916,7 +916,7 @@ public class TouchTextureView extends TextureView {
         // Zoom events are handled on the Android main thread. The subscription is added to the
         // composite so that detaching cancels it.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventSetZoomFactor.class)
-                .Y(AndroidSchedulers.mainThread()).j0(zoomFactor -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(zoomFactor -> {
                     receiveZoomFactor(zoomFactor);
                 }));
     }

@@ -108,6 +108,6 @@ public class ApiErrorInterceptor implements Interceptor {
 
     private void submitLogsInBackground() {
         DoErrorDataUploadEvent event = new DoErrorDataUploadEvent();
-        EventBus.getDefault().m(event);
+        EventBus.getDefault().post(event);
     }
 }

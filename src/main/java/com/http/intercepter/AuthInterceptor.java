@@ -84,7 +84,7 @@ public class AuthInterceptor implements Interceptor {
         // component to handle.
         if (t == null || t.isFinishing() || t.isDestroyed()) {
             Log.d("UbiaApplication", "showTimeOutDialog failed ,start  TokenTimeOutEvent ");
-            EventBus.getDefault().m(new TokenTimeOutEvent());
+            EventBus.getDefault().post(new TokenTimeOutEvent());
         } else {
             DialogUtil.getInstance().showLoginTimeoutDialog(t);
         }

@@ -803,9 +803,9 @@ public class FeedbackActivity extends BaseSingleActivity {
             request.reply_content = etComments.getText() == null ? "" : etComments.getText().toString();
             ServerApiClient.getApiService()
                     .callAddCustomerServiceFeedback(request)
-                    .o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         // The dialog closes on any reply. A success tip is shown only for code 0.
                         // On error the dialog stays open and submit is enabled again.
                         if (response.getCode() == 0) {
@@ -986,7 +986,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                         emitter.onComplete();
                     }
-                }).o0(AndroidSchedulers.mainThread()).Y(Schedulers.c())
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.c())
                 .B(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
@@ -1010,9 +1010,9 @@ public class FeedbackActivity extends BaseSingleActivity {
                             } else if (MediaFileUtil.isVideoType(localFile.getPath())) {
                                 Bitmap bitmap = null;
                                 bitmap = Glide.with(FeedbackActivity.this)
-                                        .b()
-                                        .L0(localFile)
-                                        .R0()
+                                        .asBitmap()
+                                        .load(localFile)
+                                        .submit()
                                         .get();
                                 String firstFame = MediaFileUtil.saveBitmap(bitmap, Constant.PICTURE_DIR);
 
@@ -1159,9 +1159,9 @@ public class FeedbackActivity extends BaseSingleActivity {
 
 
                                 Bitmap bitmap = Glide.with(FeedbackActivity.this)
-                                        .b()
+                                        .asBitmap()
                                         .O0(localFile.getPath())
-                                        .R0()
+                                        .submit()
                                         .get();
                                 CacheDoubleUtils.getInstance().put(message.getPictureElem().getSourcePicture().getUuid(), bitmap);
 
@@ -1191,9 +1191,9 @@ public class FeedbackActivity extends BaseSingleActivity {
                                 message.getVideoElem().setSnapshotUrl(message.getVideoElem().getSnapshotUUID());
 
                                 Bitmap bitmap = Glide.with(FeedbackActivity.this)
-                                        .b()
+                                        .asBitmap()
                                         .O0(message.getVideoElem().getSnapshotPath())
-                                        .R0()
+                                        .submit()
                                         .get();
                                 CacheDoubleUtils.getInstance().put(message.getVideoElem().getSnapshotUUID(), bitmap);
                             }
@@ -1205,7 +1205,7 @@ public class FeedbackActivity extends BaseSingleActivity {
 
                     }
                 })
-                .Y(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Observer<Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1357,7 +1357,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                         emitter.onComplete();
                     }
-                }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .a(new Observer<Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1404,9 +1404,9 @@ public class FeedbackActivity extends BaseSingleActivity {
 
                 LogUtils.iTag(TAG, "response " + ((ResultGuestImFileUrl) response.getData()).toString());
                 bitmap = Glide.with(FeedbackActivity.this)
-                        .b()
+                        .asBitmap()
                         .O0(((ResultGuestImFileUrl) response.getData()).getObj_url())
-                        .R0()
+                        .submit()
                         .get();
                 CacheDoubleUtils.getInstance().put(uuid, bitmap);
 
@@ -1832,9 +1832,9 @@ public class FeedbackActivity extends BaseSingleActivity {
         }
         ServerApiClient.getApiService()
                 .callRateCustomerServiceResponse(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A reply with a non-zero code leaves the state in submitting, which keeps
                     // further taps blocked.
                     if (response != null && response.getCode() == 0) {

@@ -374,7 +374,7 @@ public class MessageViewHolder {
             if (!TextUtils.isEmpty(url)) {
                 Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(url);
                 Glide.with(view.getContext())
-                        .load(bitmap).T0(0.1f).h(R.drawable.chat_ic_chat_photo).into(image);
+                        .load(bitmap).thumbnail(0.1f).placeholder(R.drawable.chat_ic_chat_photo).into(image);
             }
 
             sendState.setSendState(data.getStatus());
@@ -395,11 +395,11 @@ public class MessageViewHolder {
             // always receives the remote url.
             if (messageAdapter.hasStorage && sourcePath != null && new File(sourcePath).exists()) {
                 Glide.with(view.getContext())
-                        .load(sourcePath).h(R.drawable.chat_ic_chat_photo).into(image);
+                        .load(sourcePath).placeholder(R.drawable.chat_ic_chat_photo).into(image);
             } else if (!TextUtils.isEmpty(url)) {
                 Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(url);
                 Glide.with(view.getContext())
-                        .load(bitmap).h(R.drawable.chat_ic_chat_photo).into(image);
+                        .load(bitmap).placeholder(R.drawable.chat_ic_chat_photo).into(image);
             }
             sendState.setSendState(data.getStatus());
             toPreview(image, url);
@@ -446,7 +446,7 @@ public class MessageViewHolder {
                 Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(snapshotUrl);
 
                 Glide.with(view.getContext())
-                        .load(bitmap).h(R.drawable.chat_ic_chat_photo).into(image);
+                        .load(bitmap).placeholder(R.drawable.chat_ic_chat_photo).into(image);
             } else {
                 image.setImageBitmap(ImageUtils.getBitmap(R.drawable.chat_ic_chat_photo));
             }
@@ -475,7 +475,7 @@ public class MessageViewHolder {
             if (!TextUtils.isEmpty(snapshotUrl)) {
                 Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(snapshotUrl);
                 Glide.with(view.getContext())
-                        .load(bitmap).h(R.drawable.chat_ic_chat_photo).into(image);
+                        .load(bitmap).placeholder(R.drawable.chat_ic_chat_photo).into(image);
             } else {
                 image.setImageBitmap(ImageUtils.getBitmap(R.drawable.chat_ic_chat_photo));
             }
@@ -945,7 +945,7 @@ public class MessageViewHolder {
                                         image.getLayoutParams().width = maxWidth;
                                     }
 
-                                    Glide.with(view.getContext()).load(bitmap).h(R.drawable.chat_ic_chat_photo).into(image);
+                                    Glide.with(view.getContext()).load(bitmap).placeholder(R.drawable.chat_ic_chat_photo).into(image);
                                 }
                                 ((LinearLayout.LayoutParams) image.getLayoutParams()).bottomMargin = ConvertUtils.dp2px(8);
                                 toPreview(image, url);

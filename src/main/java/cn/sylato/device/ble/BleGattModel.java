@@ -1224,7 +1224,7 @@ public class BleGattModel {
                     return;
                 }
             }
-            EventBus.getDefault().m(new BleGattStateEvent(nextStep, sessionId, status));
+            EventBus.getDefault().post(new BleGattStateEvent(nextStep, sessionId, status));
         });
     }
 
@@ -1445,7 +1445,7 @@ public class BleGattModel {
             return;
         }
         byte state = data[3];
-        EventBus.getDefault().m(new BleSendRouterUidEvent(state));
+        EventBus.getDefault().post(new BleSendRouterUidEvent(state));
     }
 
     public void receiveRedTeaCardByte(byte[] data) {
@@ -1463,7 +1463,7 @@ public class BleGattModel {
         String msg = AppCommonConvertUtils.bytes2StringUtf8(dataArr);
         LogUtils.iTag(TAG, "receive RedCard type ==0xE8 设备返回atcmd=" + msg + ",status=" + isSuc + ",total=" + len_lines + ",curr=" + curr_lines + ",reqId=" + reqId);
         if (len_lines == 0x01) {
-            EventBus.getDefault().m(new BleSendRedTeaCardEvent(isSuc, len_lines, curr_lines, msg, reqId));
+            EventBus.getDefault().post(new BleSendRedTeaCardEvent(isSuc, len_lines, curr_lines, msg, reqId));
         } else {
             if (curr_lines == 1) {
                 saveAtcmdBuffer = new StringBuffer();
@@ -1477,7 +1477,7 @@ public class BleGattModel {
             } else {
                 saveAtcmdBuffer.append(msg);
                 String resStr = saveAtcmdBuffer.toString();
-                EventBus.getDefault().m(new BleSendRedTeaCardEvent(isSuc, len_lines, curr_lines, resStr, reqId));
+                EventBus.getDefault().post(new BleSendRedTeaCardEvent(isSuc, len_lines, curr_lines, resStr, reqId));
             }
 
         }
@@ -1495,7 +1495,7 @@ public class BleGattModel {
         byte[] dataArr = new byte[atByteLen];
         System.arraycopy(data, 4, dataArr, 0, atByteLen);
         String msg = AppCommonConvertUtils.bytes2StringUtf8(dataArr);
-        EventBus.getDefault().m(new BleSendRedTeaImeiEvent(isSuc, msg));
+        EventBus.getDefault().post(new BleSendRedTeaImeiEvent(isSuc, msg));
     }
 
     public void receiveRedTeaFailByte(byte[] data) {
@@ -1515,7 +1515,7 @@ public class BleGattModel {
         String eid = AppCommonConvertUtils.bytes2StringUtf8(eidByte);
         String uid = AppCommonConvertUtils.bytes2StringUtf8(uidByte);
         LogUtils.iTag(TAG, "receive RedCard type ==0xEC 设备返回 status=" + isSuc + ",reason=" + reason + ",lenght_eid=" + len_eid + ",eid=" + eid + ",lenght_uid=" + len_uid + ",uid=" + uid);
-        EventBus.getDefault().m(new BleRedTeaFailReasonEvent(isSuc, reason, eid, uid));
+        EventBus.getDefault().post(new BleRedTeaFailReasonEvent(isSuc, reason, eid, uid));
     }
 
     public boolean sendCountryCodeCmd(int status, int operator) {
@@ -1545,7 +1545,7 @@ public class BleGattModel {
         byte type = data[3];
         byte result = data[4];
         LogUtils.iTag(TAG, "receive receiveApAndOfflineWifiByte type ==0xD2 设备返回 status=" + type + ",cmdStatus=" + result);
-        EventBus.getDefault().m(new BleSendWifiEvent(type, result));
+        EventBus.getDefault().post(new BleSendWifiEvent(type, result));
     }
 
     public void receiveFinishEsimCmdByte(byte[] data) {
@@ -1555,7 +1555,7 @@ public class BleGattModel {
         }
         byte status = data[3];
         LogUtils.iTag(TAG, "receive FinishEsimCmd type ==0xD8 设备返回 status=" + status);
-        EventBus.getDefault().m(new BleFinishEsimUpdataCmdEvent(status));
+        EventBus.getDefault().post(new BleFinishEsimUpdataCmdEvent(status));
     }
 
     public void receiveSendCountryCmdEventByte(byte[] data) {
@@ -1565,7 +1565,7 @@ public class BleGattModel {
         }
         byte status = data[3];
         LogUtils.iTag(TAG, "receive FinishEsimCmd type ==0xD8 设备返回 status=" + status);
-        EventBus.getDefault().m(new BleSendCountryCmdEvent(status));
+        EventBus.getDefault().post(new BleSendCountryCmdEvent(status));
     }
 
     public void receiveSendEsimUpdataCmdByte(byte[] data) {
@@ -1575,7 +1575,7 @@ public class BleGattModel {
         }
         byte status = data[3];
         LogUtils.iTag(TAG, "receive SendEsimUpdataCmdByte type ==0xD4 设备返回 status=" + status);
-        EventBus.getDefault().m(new BleSendEsimUpdataCmdEvent(status));
+        EventBus.getDefault().post(new BleSendEsimUpdataCmdEvent(status));
     }
 
     public void receiveSimSwitchEsimCmdByte(byte[] data) {
@@ -1585,7 +1585,7 @@ public class BleGattModel {
         }
         byte status = data[3];
         LogUtils.iTag(TAG, "receive SimSwitchEsim type ==0xD6 设备返回 status=" + status);
-        EventBus.getDefault().m(new BleSwitchEsimCmdEvent(status));
+        EventBus.getDefault().post(new BleSwitchEsimCmdEvent(status));
     }
 
     public void receiveSetNoSleepByte(byte[] data) {
@@ -1601,7 +1601,7 @@ public class BleGattModel {
             return;
         }
         byte state = data[3];
-        EventBus.getDefault().m(new BleSendWifiEvent(state));
+        EventBus.getDefault().post(new BleSendWifiEvent(state));
     }
 
     private void receiveWifiListsByte(byte[] data) {
@@ -1690,7 +1690,7 @@ public class BleGattModel {
             }
         }
         LogUtils.iTag(TAG, "read  type ==0xe2  wifi列表返回数据  size=" + ssidNumber + ",过滤后size=" + lists.size() + " 解析完成:\n" + sb.toString());
-        EventBus.getDefault().m(new BleWifiListsDataEvent(1, lists));
+        EventBus.getDefault().post(new BleWifiListsDataEvent(1, lists));
         ssidArr = null;
         currCountingSeg = -1;
     }
@@ -1728,7 +1728,7 @@ public class BleGattModel {
             LogUtils.wTag(TAG, "无效的 Wi-Fi 信息响应,length=" + data.length);
             return;
         }
-        EventBus.getDefault().m(result);
+        EventBus.getDefault().post(result);
     }
 
     public static @Nullable BleWifiInfoDataEvent parseWifiInfoResponse(
@@ -1785,7 +1785,7 @@ public class BleGattModel {
                     String iccid = BleManager.currDevice.deviceInfo.iccid;
                     BleDeviceStateEvent_V2 result = new BleDeviceStateEvent_V2(uid, iccid, deviceStatus);
                     result.setWork_status(workStatus);
-                    EventBus.getDefault().m(result);
+                    EventBus.getDefault().post(result);
                 }
             }
         } catch (Exception e) {
@@ -1853,7 +1853,7 @@ public class BleGattModel {
                     + ",error_code_4g=" + error_code_4g + "，sim_error_code=" + sim_error_code
                     + ",sim_index=" + sim_index
                     + ",sq_ble=" + ble_sq + ",user_icc=" + user_iccid);
-            EventBus.getDefault().m(result);
+            EventBus.getDefault().post(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1881,7 +1881,7 @@ public class BleGattModel {
             result.work_status = work_status;
             result.ble_sq = ble_sq;
             Log.d(TAG, "receive DeviceInfoByte_Wifi uid =" + uid + ",iccid=" + iccid + ",work_status=" + work_status + ",ble_sq=" + ble_sq);
-            EventBus.getDefault().m(result);
+            EventBus.getDefault().post(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1892,12 +1892,12 @@ public class BleGattModel {
             byte result = data[2];
             Log.d(TAG, "queryBindResult bind status="+result);
             if (result == 0) {
-                EventBus.getDefault().m(new BleGattBindEvent(result, -1, -1));
+                EventBus.getDefault().post(new BleGattBindEvent(result, -1, -1));
             } else if (result == (byte) 0xFF) {
                 short errCode = Packet.byteArrayToShort(data, 3);
                 short bindResult = Packet.byteArrayToShort(data, 5);
                 LogUtils.dTag(TAG, "queryBindResult result=" + result + ",errCode=" + errCode);
-                EventBus.getDefault().m(new BleGattBindEvent(result, errCode, bindResult));
+                EventBus.getDefault().post(new BleGattBindEvent(result, errCode, bindResult));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1912,7 +1912,7 @@ public class BleGattModel {
 
         byte sim_index = data[23];
         byte get_state_4g = data[24];
-        EventBus.getDefault().m(new BleAPNDataEvent(apn, sim_index, get_state_4g));
+        EventBus.getDefault().post(new BleAPNDataEvent(apn, sim_index, get_state_4g));
 
     }
 
@@ -1932,7 +1932,7 @@ public class BleGattModel {
         int isSuc = data[3] & 0xFF;
         LogUtils.dTag(TAG, "解析复位响应 sessionId=" + sessionId
                 + ", isBindReset=" + isBindReset + ", status=" + isSuc);
-        EventBus.getDefault().m(new BleSendResetEvent(isSuc, isBindReset, sessionId));
+        EventBus.getDefault().post(new BleSendResetEvent(isSuc, isBindReset, sessionId));
     }
 
     public byte[] addHeaderByte(byte[] data) {

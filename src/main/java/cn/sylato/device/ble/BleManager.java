@@ -338,7 +338,7 @@ public class BleManager {
                 // scan errors are only logged.
                 if (errorCode == ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {//2
                     // 处理扫描失败的情况
-                    EventBus.getDefault().m(new BleDeviceStateEvent(null, null, BLE_SCAN_FAIL_REGISTER));
+                    EventBus.getDefault().post(new BleDeviceStateEvent(null, null, BLE_SCAN_FAIL_REGISTER));
                 }
 
             }
@@ -788,7 +788,7 @@ public class BleManager {
             String iccid = new String(iccidbyte);
 
             LogUtils.iTag(TAG, "getDeviceInfo uid=" + uid + ", iccid=" + iccid);
-            EventBus.getDefault().m(new BleDeviceInfoDataEvent(uid, iccid));
+            EventBus.getDefault().post(new BleDeviceInfoDataEvent(uid, iccid));
         }
     }
 
@@ -1040,7 +1040,7 @@ public class BleManager {
                 BleDialogEventBus eventBus = new BleDialogEventBus(currentDevice, (addedInDevices ? 2 : 0));
                 eventBus.setStateChange(isDevSatusChange);//标记状态改变,界面上层收到后刷新.
                 RxBus.getDefault().post(eventBus);
-                EventBus.getDefault().m(new BleResultEvent(0xf1, data));
+                EventBus.getDefault().post(new BleResultEvent(0xf1, data));
             }
             if (type == PREFIX_RECEIVE_F3) {
                 byte[] uidPrefixbyte = new byte[6];
@@ -1052,7 +1052,7 @@ public class BleManager {
                     return;
                 }
                 if (uidPrefix.equals(currUidPrefix)) {
-                    EventBus.getDefault().m(new BleResultEvent(0xf3, data));
+                    EventBus.getDefault().post(new BleResultEvent(0xf3, data));
                 }
             }
             if (type == PREFIX_RECEIVE_F5) {
@@ -1071,10 +1071,10 @@ public class BleManager {
                     if (!hasExist(uidPrefix, 0)) {
                         Device device = new Device(uidPrefix, getContext());
                         devices.add(device);
-                        EventBus.getDefault().m(new BleResultEvent(0xf1, data));
+                        EventBus.getDefault().post(new BleResultEvent(0xf1, data));
                     }
                 } else if (uidPrefix.equals(currUidPrefix)) {// 接收广播 F5 到APP
-                    EventBus.getDefault().m(new BleResultEvent(PREFIX_RECEIVE_F5, data));
+                    EventBus.getDefault().post(new BleResultEvent(PREFIX_RECEIVE_F5, data));
                 }
             }
             if (type == PREFIX_RECEIVE_F7) {// 接收广播 F7 到APP
@@ -1083,7 +1083,7 @@ public class BleManager {
                 String uidPrefix = AppCommonConvertUtils.bytes2String(uidPrefixbyte);
                 LogUtils.dTag(TAG, "ble receive type = 0xf7.." + data[10] + ",uidPrefix=" + uidPrefix + ",currUidPrefix=" + currUidPrefix);
                 if (uidPrefix.equals(currUidPrefix)) {
-                    EventBus.getDefault().m(new BleResultEvent(PREFIX_RECEIVE_F7, data));
+                    EventBus.getDefault().post(new BleResultEvent(PREFIX_RECEIVE_F7, data));
                 }
             }
             if (type == PREFIX_RECEIVE_FD) {
@@ -1092,7 +1092,7 @@ public class BleManager {
                 System.arraycopy(data, 4, uidPrefixbyte, 0, 6);
                 String uidPrefix = AppCommonConvertUtils.bytes2String(uidPrefixbyte);
                 if (uidPrefix.equals(currUidPrefix)) {
-                    EventBus.getDefault().m(new BleResultEvent(PREFIX_RECEIVE_FD, data));
+                    EventBus.getDefault().post(new BleResultEvent(PREFIX_RECEIVE_FD, data));
                 }
             }
             if (type == PREFIX_RECEIVE_FF) {// 接收广播 FF
@@ -1174,9 +1174,9 @@ public class BleManager {
             }
         }
         ServerApiClient.getApiService().callGetDeviceAddHelpDoc(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0((response) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     try {
                         if (response != null && response.getCode() == 0) {
                             UbiaApiType_GetDeviceAddHelpDocReplyData.Data data = response.getData();

@@ -240,7 +240,7 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
 
         // Reuses a map fragment the fragment manager already restored into the container, so
         // recreation does not add a second map.
-        Fragment rawFragment = getSupportFragmentManager().k0(R.id.fl_fragment_container);
+        Fragment rawFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         if (rawFragment instanceof CalibrationMapFragment) {
             mMapFragment = (CalibrationMapFragment) rawFragment;
         }

@@ -173,8 +173,8 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<IoCtrlEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent event) {
                         Log.d(TAG, event.toString());
@@ -226,7 +226,7 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
         request.device_uid = uid;
         // The nickname is changed in the field and on the device only when the server answers with
         // code 0. A null response or any other code keeps the old name.
-        ServerApiClient.getApiService().callDeviceUpdate(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callDeviceUpdate(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             dismissDialog();
             if (response != null) {
                 Log.d(TAG, "updateDeviceName response:" + response.getMessage());
@@ -265,9 +265,9 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
         confirmPresetSnapRequest.bucket = bucket;
         confirmPresetSnapRequest.obj_key = objKey;
         confirmPresetSnapRequest.cloud_provider = cloudProvider;
-        ServerApiClient.getApiService().callConfirmPetAvatar(confirmPresetSnapRequest).o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callConfirmPetAvatar(confirmPresetSnapRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A non-null response is treated as success without checking its code. The
                     // bitmap stored in uploadPhoto is then saved locally under avatarKey.
                     if (response != null) {
@@ -308,7 +308,7 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
         showDialog();
         // Step 1 of 3: ask the server for an upload URL. Step 2 uploads the bytes, and step 3
         // (confirmUploadAvatar) confirms the upload.
-        ServerApiClient.getApiService().callPutPetAvatar(putPetAvatarRequest).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callPutPetAvatar(putPetAvatarRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null) {
                 LogUtils.dTag(TAG, "putPresetSnap() response:" + response.getCode());
                 if (response.getCode() == 0) {

@@ -184,7 +184,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        addSubscribe(RxBus.getDefault().toObservable(Integer.class).Y(AndroidSchedulers.mainThread()).j0((tag) -> {
+        addSubscribe(RxBus.getDefault().toObservable(Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe((tag) -> {
             if (ConstantsEvent.SHOW_INVALID_AND_RESTART_CAPTURE == tag) {
                 showInvalidAndRestart(viewModel.scanResultString);
             } else if (ConstantsEvent.RESTART_CAPTURE == tag) {
@@ -345,8 +345,8 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
 
         mSubscripBleFind = RxBus.getDefault()
                 .toObservable(BleDialogEventBus.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0((bleFind) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((bleFind) -> {
                     if (!isActivityRunning) {
                         return;
                     }

@@ -370,8 +370,8 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         request.barcode_2d = urlStr;
         showDialog();
         ServerApiClient.getApiService().callAddSharedDevice(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread()).k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         (response) -> {
                             //success lambda
                             dismissDialog();
@@ -435,8 +435,8 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         showDialog();
         LogUtils.iTag(TAG, "getSnInfo request country=" + request.country_region_code);
         snInfoRequest = ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread()).k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         (response) -> {
                             //success lambda
                             if (response != null) {
@@ -494,8 +494,8 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         request.group_type = uid_type;
         showDialog();
         ServerApiClient.getApiService().callGetIMGroup(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread()).k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         (response) -> {
                             //success lambda
                             dismissDialog();
@@ -563,8 +563,8 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         UbiaApiType_QueryDeviceBindIssueRequest request = new UbiaApiType_QueryDeviceBindIssueRequest();
         request.uid = uid;
         ServerApiClient.getApiService().callQueryDeviceBindIssue(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread()).k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         (response) -> {
                             String apn_info = response.getData().apn_info;
                             JSONObject obj = new JSONObject(apn_info);

@@ -216,10 +216,10 @@ public final class EsimRegionAddInterceptor {
                     this.request =
                             ServerApiClient.getApiService()
                                     .callGetInfoForDeviceAdd(request)
-                            .o0(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .t0(12, TimeUnit.SECONDS)
-                            .Y(AndroidSchedulers.mainThread())
-                            .k0(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     response -> {
                                         // The API response is checked against the generation too.
                                         // A response from a superseded query must not call finish

@@ -29,7 +29,7 @@ public final class RelayDeviceListLoader {
     private static final int BATCH_SIZE = 20;
 
     public static Observable<List<UbiaApiType_DeviceInfoV2>> load() {
-        return load(Observable.v(() ->
+        return load(Observable.defer(() ->
                 ServerApiClient.getApiService().callGetDeviceListV2(
                         new UbiaApiType_DeviceListV2Request())),
                 uids -> {
@@ -48,11 +48,11 @@ public final class RelayDeviceListLoader {
             Observable<BaseResponse<UbiaApiType_DeviceListV2ReplyData.Data>> listSource,
             Function<List<String>, Observable<BaseResponse<UbiaApiType_GetDevicesInfoReplyData.Data>>>
                     detailsSource) {
-        return listSource.H(listResponse -> {
+        return listSource.flatMap(listResponse -> {
             // A nonzero code or absent data ends the stream with an error rather than an empty
             // list.
             if (listResponse.getCode() != 0 || listResponse.getData() == null) {
-                return Observable.E(new IllegalStateException(
+                return Observable.error(new IllegalStateException(
                         "Device list rejected: " + listResponse.getCode()));
             }
             UbiaApiType_DeviceListV2ReplyData.Data page = listResponse.getData();
@@ -90,8 +90,8 @@ public final class RelayDeviceListLoader {
                 // Copied because subList is a view backed by missingUids.
                 batches.add(new ArrayList<>(missingUids.subList(offset, end)));
             }
-            return Observable.O(batches)
-                    .r(uids -> detailsSource.apply(uids).V(response -> {
+            return Observable.fromIterable(batches)
+                    .concatMap(uids -> detailsSource.apply(uids).map(response -> {
                         // One rejected batch fails the whole load; partial results are not
                         // returned.
                         if (response.getCode() != 0
@@ -107,8 +107,8 @@ public final class RelayDeviceListLoader {
                         }
                         return response;
                     }))
-                    .Q()
-                    .c(Observable.N(() -> {
+                    .ignoreElements()
+                    .andThen(Observable.fromCallable(() -> {
                         List<UbiaApiType_DeviceInfoV2> result = new ArrayList<>();
                         for (Map.Entry<String, UbiaApiType_DeviceListReplyV2Item> entry
                                 : listItems.entrySet()) {

@@ -282,10 +282,10 @@ public final class ScanRegionAddCoordinator {
         // Server work runs off the main thread, times out after 12 s, and the reply is handled on
         // the main thread.
         request = ServerApiClient.getApiService().callGetInfoForDeviceAdd(value)
-                .o0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .t0(12_000, TimeUnit.MILLISECONDS)
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (!running || runGeneration != generation) {
                         return;
                     }

@@ -172,9 +172,9 @@ public class ResetPasswordViewModel extends BaseAbViewModel<DemoRepository> {
         req.password = HttpClient.getInstance().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(password.get(), ""))));
         showDialog();
         ServerApiClient.getApiService().callResetPwd(req)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (null != response) {
                         Log.d(Tag, "resetPassword response:" + response.getMessage());

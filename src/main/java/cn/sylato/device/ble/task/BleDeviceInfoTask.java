@@ -260,15 +260,15 @@ public final class BleDeviceInfoTask {
         EventBus eventBus = EventBus.getDefault();
         // The registration is tracked here, so unregisterEventBus only removes a registration this
         // task made itself.
-        if (!eventBus.k(this)) {
-            eventBus.q(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
             eventBusRegistered = true;
         }
     }
 
     private void unregisterEventBus() {
         if (!eventBusRegistered) return;
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         eventBusRegistered = false;
     }
 

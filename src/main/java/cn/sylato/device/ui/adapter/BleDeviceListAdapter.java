@@ -235,8 +235,8 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                 Glide.with(mContext)
                         .load(shapeIconUri)
                         .override(picWidth, picHeigth)
-                        .i()
-                        .h(R.drawable.adddevice_icon_device_general_wifi_xegapro)
+                        .fitCenter()
+                        .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro)
                         .into(holder.target = new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -265,11 +265,11 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                     try {
                         Glide.with(mContext)
                                 .load(skinUrl)
-                                .h(R.drawable.adddevice_icon_device_general_wifi_xegapro)
-                                .Z(R.drawable.adddevice_icon_device_general_wifi_xegapro)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro)
+                                .error(R.drawable.adddevice_icon_device_general_wifi_xegapro)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .override(picWidth, picHeigth)
-                                .c()
+                                .centerCrop()
                                 .into(holder.target = new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -299,8 +299,8 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                         Glide.with(mContext)
                                 .load(defaultShapeIconUri)
                                 .override(picWidth, picHeigth)
-                                .i()
-                                .h(R.drawable.adddevice_icon_device_general_wifi_xegapro)
+                                .fitCenter()
+                                .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro)
                                 .into(holder.target = new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

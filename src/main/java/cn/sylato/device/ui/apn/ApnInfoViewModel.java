@@ -334,7 +334,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
 
         // Device state arrives from scanning. Bound devices are ignored, and only a device whose
         // UID is part of selectUidStr updates currDevice.
-        mSubscripBleFind = RxBus.getDefault().toObservable(BleDialogEventBus.class).Y(AndroidSchedulers.mainThread()).j0(bleDialogEventBus -> {
+        mSubscripBleFind = RxBus.getDefault().toObservable(BleDialogEventBus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(bleDialogEventBus -> {
             Device device = bleDialogEventBus.getDevice();
             if (device == null || device.deviceInfo.bind_status == 1) {
                 return;
@@ -810,7 +810,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -818,7 +818,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
     public void onDestroy() {
         super.onDestroy();
         removeRxBusBleDialog();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class ApnQrCodeViewModel extends BaseAbViewModel<DeviceRepository> {
         }
         showDialog();
         ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response != null) {
                         try {

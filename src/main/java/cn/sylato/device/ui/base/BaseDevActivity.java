@@ -81,8 +81,8 @@ public abstract class BaseDevActivity <V extends ViewDataBinding, VM extends Bas
         }
         showWaitDialog();
         ServerApiClient.getApiService().callGetIMGroup(request)
-                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .k0( response -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe( response -> {
                     dismissWaitDialog();
                     if (response != null && response.getCode() == 0) {
                         if(null != response.getData()) {

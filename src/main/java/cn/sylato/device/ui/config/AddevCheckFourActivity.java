@@ -503,8 +503,8 @@ public class AddevCheckFourActivity extends BaseDevActivity<AddevActivityCheckFo
         int resourceGifId = DeviceShapeUtil.getDeviceGifWithShapeId(deviceShapeId);
 
         if (resourceGifId > 0) {
-            Glide.with(this).d().load(resourceGifId).override(picWidthHeight, picWidthHeight)  //有gif图的，只能望大了去显示
-                    .i().into(binding.ivCheckPng);
+            Glide.with(this).asGif().load(resourceGifId).override(picWidthHeight, picWidthHeight)  //有gif图的，只能望大了去显示
+                    .fitCenter().into(binding.ivCheckPng);
             LogUtils.iTag(TAG, "reflashImagePic resourceGifId=" + resourceGifId);
         } else {
             boolean isNight = isNightMode();
@@ -516,7 +516,7 @@ public class AddevCheckFourActivity extends BaseDevActivity<AddevActivityCheckFo
             }
             if (gif_url != null) {
                 LogUtils.iTag(TAG, "isNight=" + isNight + " reflashImagePic,gif_url=" + gif_url);
-                Glide.with(this).load(gif_url).override(picWidthHeight, picWidthHeight).W(new FitCenter()).h(R.drawable.adddevice_icon_device_general_4g_xegapro).into(binding.ivCheckPng);
+                Glide.with(this).load(gif_url).override(picWidthHeight, picWidthHeight).transform(new FitCenter()).placeholder(R.drawable.adddevice_icon_device_general_4g_xegapro).into(binding.ivCheckPng);
             } else {
                 int deviceType = viewModel.scanDevType;
                 // The scanned device type comes first. The device's own type is used when the scan
@@ -534,7 +534,7 @@ public class AddevCheckFourActivity extends BaseDevActivity<AddevActivityCheckFo
                         int defaultGifId = DeviceShapeUtil.getDeviceGifWithShapeId(defaultShape);
                         LogUtils.iTag(TAG, "reflashImagePic," + "defaultShape=" + defaultShape + ",defaultGifId=" + defaultGifId + "，deviceType=" + viewModel.currDevice.deviceInfo.deviceType);
                         if (defaultGifId > 0) {
-                            Glide.with(this).load(defaultGifId).override(picWidthHeight, picWidthHeight).i().h(R.drawable.adddevice_icon_device_general_4g_xegapro).into(binding.ivCheckPng);
+                            Glide.with(this).load(defaultGifId).override(picWidthHeight, picWidthHeight).fitCenter().placeholder(R.drawable.adddevice_icon_device_general_4g_xegapro).into(binding.ivCheckPng);
                         } else {
                             showDefault4GPic();
                         }
@@ -548,10 +548,10 @@ public class AddevCheckFourActivity extends BaseDevActivity<AddevActivityCheckFo
 
     private void showDefault4GPic() {
         if (UbiaAppUtils.isXegaPro()) {
-            Glide.with(this).d().load(R.drawable.addev_add_dev_check_4g).override(picWidthHeight, picWidthHeight).i().into(binding.ivCheckPng);
+            Glide.with(this).asGif().load(R.drawable.addev_add_dev_check_4g).override(picWidthHeight, picWidthHeight).fitCenter().into(binding.ivCheckPng);
         } else {
             if (UbiaAppUtils.isUcon()) { //使用 UCON 的 N 图。
-                Glide.with(this).load(R.drawable.addev_ic_dev_4g_n).override(picWidthHeight, picWidthHeight).i().into(binding.ivCheckPng);
+                Glide.with(this).load(R.drawable.addev_ic_dev_4g_n).override(picWidthHeight, picWidthHeight).fitCenter().into(binding.ivCheckPng);
                 LogUtils.iTag(TAG, "showDefault4GPic isUcon =true,show addev_ic_dev_4g_n");
             } else {
                 // 4501 is used for 4G flows and 4502 otherwise. Each one goes through the same
@@ -565,14 +565,14 @@ public class AddevCheckFourActivity extends BaseDevActivity<AddevActivityCheckFo
                 int defaultGifId = DeviceShapeUtil.getDeviceGifWithShapeId(defaultShapeId);
                 LogUtils.iTag(TAG, "showDefault4GPic defaultGifId=" + defaultGifId);
                 if (defaultGifId > 0) {
-                    Glide.with(this).load(defaultGifId).override(picWidthHeight, picWidthHeight).i().h(R.drawable.adddevice_icon_device_general_4g_xegapro).into(binding.ivCheckPng);
+                    Glide.with(this).load(defaultGifId).override(picWidthHeight, picWidthHeight).fitCenter().placeholder(R.drawable.adddevice_icon_device_general_4g_xegapro).into(binding.ivCheckPng);
                 } else {
                     // When no default GIF exists, a fallback image is loaded only in night mode.
                     // In day mode the view keeps what it already shows.
                     boolean isNight = isNightMode();
                     if (isNight) {
                         LogUtils.iTag(TAG, "showDefault4GPic isNightMode =true,show adddevice_icon_device_general_4g_xegapro");
-                        Glide.with(this).load(R.drawable.adddevice_icon_device_general_4g_xegapro).override(picWidthHeight, picWidthHeight).i().into(binding.ivCheckPng);
+                        Glide.with(this).load(R.drawable.adddevice_icon_device_general_4g_xegapro).override(picWidthHeight, picWidthHeight).fitCenter().into(binding.ivCheckPng);
                     }
                 }
             }

@@ -109,9 +109,9 @@ public class AddevCheckFourViewModel extends BaseAbViewModel<DeviceRepository> {
 
         showDialog();
         ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // The dialog is dismissed before the reply is examined, so it closes on every
                     // success path. The error path closes it separately.
                     dismissDialog();
@@ -181,9 +181,9 @@ public class AddevCheckFourViewModel extends BaseAbViewModel<DeviceRepository> {
             request.device_shape_id = pShapeId;
 
         ServerApiClient.getApiService().callGetDeviceAddHelpDoc(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     try {
                         if (response != null && response.getCode() == 0) {
                             if (null == response.getData()){

@@ -120,7 +120,7 @@ public class AddevCheckWifiActivity extends BaseDevActivity<AddevActivityCheckDe
         binding.ivCheckPng.setVisibility(View.VISIBLE);
         int picWidth = getPicWidth();
 
-        Glide.with(this).d().load(R.drawable.addev_add_dev_check_wifi).override(picWidth, picWidth).i().into(binding.ivCheckPng);
+        Glide.with(this).asGif().load(R.drawable.addev_add_dev_check_wifi).override(picWidth, picWidth).fitCenter().into(binding.ivCheckPng);
     }
 
     /**
@@ -182,7 +182,7 @@ public class AddevCheckWifiActivity extends BaseDevActivity<AddevActivityCheckDe
         int resId = DeviceShapeUtil.getDeviceGifWithShapeId(shapeId);
         // A value of 0 or less means there is no bundled GIF for this shape.
         if (resId > 0) {
-            Glide.with(this).d().load(resId).override(picWidth, picWidth).i().h(R.drawable.addev_add_dev_check_wifi).into(binding.ivCheckPng);
+            Glide.with(this).asGif().load(resId).override(picWidth, picWidth).fitCenter().placeholder(R.drawable.addev_add_dev_check_wifi).into(binding.ivCheckPng);
         } else {
             boolean nightMode = isNightMode();
             String deviceGif = null;
@@ -201,8 +201,8 @@ public class AddevCheckWifiActivity extends BaseDevActivity<AddevActivityCheckDe
             if (deviceGif != null) {
                 Glide.with(this).load(deviceGif)
                         .override(picWidth, picWidth)
-                        .W(new FitCenter())
-                        .h(R.drawable.addev_add_dev_check_wifi).into(binding.ivCheckPng);
+                        .transform(new FitCenter())
+                        .placeholder(R.drawable.addev_add_dev_check_wifi).into(binding.ivCheckPng);
             } else {
                 boolean isFindDefaultShapeId = false;
                 if (viewModel.currDevice != null && viewModel.currDevice.deviceInfo != null) {
@@ -210,13 +210,13 @@ public class AddevCheckWifiActivity extends BaseDevActivity<AddevActivityCheckDe
                     if (defaultShapeId > 0) {
                         resId = DeviceShapeUtil.getDeviceGifWithShapeId(defaultShapeId);
                         if (resId > 0) {
-                            Glide.with(this).d().load(resId).override(picWidth, picWidth).i().h(R.drawable.addev_add_dev_check_wifi).into(binding.ivCheckPng);
+                            Glide.with(this).asGif().load(resId).override(picWidth, picWidth).fitCenter().placeholder(R.drawable.addev_add_dev_check_wifi).into(binding.ivCheckPng);
                             isFindDefaultShapeId = true;
                         }
                     }
                 }
                 if (!isFindDefaultShapeId)
-                    Glide.with(this).d().load(R.drawable.addev_add_dev_check_wifi).override(picWidth, picWidth).i().into(binding.ivCheckPng);
+                    Glide.with(this).asGif().load(R.drawable.addev_add_dev_check_wifi).override(picWidth, picWidth).fitCenter().into(binding.ivCheckPng);
             }
         }
     }

@@ -122,14 +122,14 @@ public class AddevResetActivity extends BaseDevActivity<AddevActivityResetDevice
         // A relay that is not a camera gets its own animation and text; relay cameras and all
         // other devices share the generic reset animation.
         if(viewModel.isRelay && !viewModel.isRelayCamera){
-            Glide.with(this).asGif().load(R.drawable.addev_relay_reset).override(picWidthHeight, picWidthHeight).i().into(binding.resetGifView);
+            Glide.with(this).asGif().load(R.drawable.addev_relay_reset).override(picWidthHeight, picWidthHeight).fitCenter().into(binding.resetGifView);
             binding.tvDetailContent.setText(getString(R.string.add_relay_reset));
         }else{
             if(viewModel.isRelayCamera){
-                Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).i().into( binding.resetGifView);
+                Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).fitCenter().into( binding.resetGifView);
                 binding.tvDetailContent.setText(getString(R.string.add_press_hold_reset_until_sys));
             } else {
-                Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).i().into( binding.resetGifView);
+                Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).fitCenter().into( binding.resetGifView);
                 binding.tvDetailContent.setText(getString(R.string.add_press_hold_reset_until_sys));
             }
         }
@@ -210,13 +210,13 @@ public class AddevResetActivity extends BaseDevActivity<AddevActivityResetDevice
                         .asGif()
                         .load(R.drawable.addev_relay_reset)
                         .override(picWidthHeight, picWidthHeight)
-                        .i()
+                        .fitCenter()
                         .into(binding.resetGifView);
             }else {
                 if(viewModel.isRelayCamera){
-                    Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).i().into( binding.resetGifView);
+                    Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).fitCenter().into( binding.resetGifView);
                 } else {
-                    Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).i().into( binding.resetGifView);
+                    Glide.with(this).asGif().load(R.drawable.addev_reset_dev2).override(picWidthHeight, picWidthHeight).fitCenter().into( binding.resetGifView);
                 }
             }
         }

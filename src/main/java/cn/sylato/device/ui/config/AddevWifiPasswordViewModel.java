@@ -158,9 +158,9 @@ public class AddevWifiPasswordViewModel extends BaseAbViewModel<DeviceRepository
         }
 
         ServerApiClient.getApiService().callGetDeviceAddHelpDoc(req)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(rsp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> {
                     if (rsp != null) {
                         try {
                             if (rsp.getCode() == 0) {
@@ -241,9 +241,9 @@ public class AddevWifiPasswordViewModel extends BaseAbViewModel<DeviceRepository
         showDialog();
 
         ServerApiClient.getApiService().callDeviceAddToken(req)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(rsp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> {
                     dismissDialog();
                     if (rsp != null) {
                         try {

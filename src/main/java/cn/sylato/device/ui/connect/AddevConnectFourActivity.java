@@ -237,7 +237,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
         binding.detailTitle.title.setText(getString(R.string.add_qrconnecting));
         // The animation is drawn square, using the width and height picked from the screen size.
         picWidthHeight = getPicWidth();
-        Glide.with(this).d().M0(R.drawable.addev_connecting).override(picWidthHeight, picWidthHeight).i().H0(binding.wirelessGifView);
+        Glide.with(this).asGif().load(R.drawable.addev_connecting).override(picWidthHeight, picWidthHeight).fitCenter().into(binding.wirelessGifView);
 
         try {
             if (viewModel.isRelay4G) {

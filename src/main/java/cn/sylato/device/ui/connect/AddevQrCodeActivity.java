@@ -259,8 +259,8 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
                 ((AddevActivitySettingDeviceQrBinding) binding).gifView.setBackground(null);
                 ((AddevActivitySettingDeviceQrBinding) binding).gifView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                Glide.with(this).d().load(logoRes)
-                        .h(R.drawable.gif_anim)
+                Glide.with(this).asGif().load(logoRes)
+                        .placeholder(R.drawable.gif_anim)
                         .into(((AddevActivitySettingDeviceQrBinding) binding).gifView);
             } else {
                 ((AddevActivitySettingDeviceQrBinding) binding).gifView.setBackgroundResource(R.drawable.gif_anim);

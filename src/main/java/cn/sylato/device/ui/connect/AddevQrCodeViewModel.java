@@ -428,7 +428,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         UbiaApiType_ServiceTrialRequest request = new UbiaApiType_ServiceTrialRequest();
         request.device_uid = this.selectUidStr;
         request.service_ident = content;
-        ServerApiClient.getApiService().callServiceTrial(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callServiceTrial(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response == null) {
                 return;
             }
@@ -577,7 +577,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         // The response is observed on a background scheduler, not the main thread. That is why
         // LiveData is updated with postValue, and why addSuccess hops back to the main looper
         // itself.
-        ServerApiClient.getApiService().callDeviceTempToken(request).o0(Schedulers.io()).Y(Schedulers.io()).k0(response -> {
+        ServerApiClient.getApiService().callDeviceTempToken(request).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(response -> {
             if (connectTracker().hasResult()) {
                 return;
             }
@@ -725,7 +725,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         request.dev_type = (long) this.currDevice.deviceInfo.modelType;
         request.add_dev_op_id = UserManager.getInstance().getAddDeviceTrackId(request.device_uid);
         request.enable_dst = UbiaUtil.isDaylightTime() ? 1 : 0;
-        ServerApiClient.getApiService().callDeviceAddV2(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callDeviceAddV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // A null response is ignored without reporting, so the caller's timeouts decide the
             // outcome.
             if (connectTracker().hasResult() || response == null) {
@@ -914,7 +914,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         UbiaApiType_GetDevicesInfoRequest request = new UbiaApiType_GetDevicesInfoRequest();
         request.uids = new ArrayList<>();
         request.uids.add(this.selectUidStr);
-        ServerApiClient.getApiService().callGetDevicesInfo(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callGetDevicesInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null) {
                 try {
                     if (response.getCode() == 0) {
@@ -967,7 +967,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         this.isNeedTipUsageRegion = false;
         UbiaApiType_GetDeviceAddUsageRegionTipRequest request = new UbiaApiType_GetDeviceAddUsageRegionTipRequest();
         request.device_uid = this.selectUidStr;
-        ServerApiClient.getApiService().callGetDeviceAddUsageRegionTip(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callGetDeviceAddUsageRegionTip(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null) {
                 try {
                     if (response.getCode() == 0) {
@@ -1016,7 +1016,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         } else if (!TextUtils.isEmpty(uid)) {
             request.uid = uid;
         }
-        ServerApiClient.getApiService().callGetInfoForDeviceAdd(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callGetInfoForDeviceAdd(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             try {
                 if (response != null && response.getCode() == 0) {
                     UbiaApiType_GetInfoForDeviceAddReplyData.Data item = response.getData();
@@ -1193,7 +1193,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         UbiaApiType_DeviceServicesRequest request = new UbiaApiType_DeviceServicesRequest();
         request.uids = Collections.singletonList(this.selectUidStr);
         ServerApiClient.getApiService().callGetDeviceServices(request).G(response -> response.getCode() == 0)
-                .o0(Schedulers.io()).t0(12L, TimeUnit.SECONDS).Y(AndroidSchedulers.mainThread()).a(new Observer() {
+                .subscribeOn(Schedulers.io()).t0(12L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).a(new Observer() {
             @Override
             public void onComplete() {
                 AddevQrCodeViewModel.this.addSuccess(devFunc);
@@ -2008,7 +2008,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         UbiaApplication.isSetupDevice = true;
         this.timeoutHandler = new Handler(Looper.getMainLooper());
         // The model registers with EventBus here and unregisters in onDestroy.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         // Counters and passwords are reset only if no result exists yet, so returning to a
         // finished attempt keeps its state.
         if (this.connectTracker == null || !this.connectTracker.hasResult()) {
@@ -2040,7 +2040,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         super.onDestroy();
         LogUtils.iTag(this.TAG, "onDestroy==================");
         stopAllRunningTask();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         if (this.disposable != null) {
             this.disposable.dispose();
         }
@@ -2078,10 +2078,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).Y(AndroidSchedulers.mainThread())
-                .j0(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).Y(AndroidSchedulers.mainThread())
-                .j0(cb -> DeviceLoginCallbackToUiInterface(cb.getDid(), cb.getFunction(), cb.getEx_function_1(), cb.getIccid())));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb -> DeviceLoginCallbackToUiInterface(cb.getDid(), cb.getFunction(), cb.getEx_function_1(), cb.getIccid())));
     }
 
     private void clearWifiConfigUi(WifiConfigSession session) {

@@ -75,7 +75,7 @@ public class AddevCheckWifiFragment extends BaseCommFragment<AddevFragmentCheckW
                     reflashImagePic(true);
                 }else{
                     int picWidth = getPicWidth();
-                    Glide.with(getActivity()).load(R.drawable.adddevice_icon_device_general_wifi_xegapro).override(picWidth,picWidth).i().into(binding.ivCheckPng);
+                    Glide.with(getActivity()).load(R.drawable.adddevice_icon_device_general_wifi_xegapro).override(picWidth,picWidth).fitCenter().into(binding.ivCheckPng);
                 }
             }
         },200);
@@ -198,7 +198,7 @@ public class AddevCheckWifiFragment extends BaseCommFragment<AddevFragmentCheckW
                 LogUtils.iTag(TAG, "reflashImagePic shapeid:" + shapeid + ",imageAppearance==null?" + (sharedViewModel.imageAppearance == null) + ",picWidth=" + picWidth);
                 Drawable pentupIcon = DeviceShapeUtil.getDeviceImageUrlWithShapeId(getActivity(), shapeid);
                 if (pentupIcon != null) {
-                    Glide.with(mContext).load(pentupIcon).override(picWidth, picWidth).i().h(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(binding.ivCheckPng);
+                    Glide.with(mContext).load(pentupIcon).override(picWidth, picWidth).fitCenter().placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(binding.ivCheckPng);
                 } else {
                     boolean isNightMode = mContext.isNightMode();
                     String pic_url = null;
@@ -219,7 +219,7 @@ public class AddevCheckWifiFragment extends BaseCommFragment<AddevFragmentCheckW
                         LogUtils.iTag(TAG, "reflashImagePic,pic_url=" + pic_url);
                         // Remote pictures are fitted inside the square without cropping; the
                         // generic picture is shown while loading or on failure.
-                        Glide.with(mContext).load(pic_url).override(picWidth, picWidth).W(new FitCenter()).h(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(binding.ivCheckPng);
+                        Glide.with(mContext).load(pic_url).override(picWidth, picWidth).transform(new FitCenter()).placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(binding.ivCheckPng);
                     } else {
                         if (sharedViewModel.currDevice != null && sharedViewModel.currDevice.deviceInfo != null) {
                             int defaultShape = DeviceShapeUtil.getDefaultDevicehapeId(sharedViewModel.currDevice.deviceInfo.deviceType);
@@ -227,14 +227,14 @@ public class AddevCheckWifiFragment extends BaseCommFragment<AddevFragmentCheckW
                                 LogUtils.iTag(TAG, "reflashImagePic,defaultShape=" + defaultShape);
                                 pentupIcon = DeviceShapeUtil.getDeviceImageUrlWithShapeId(getActivity(), defaultShape);
                                 if (pentupIcon != null) {
-                                    Glide.with(mContext).load(pentupIcon).override(picWidth, picWidth).i().h(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(binding.ivCheckPng);
+                                    Glide.with(mContext).load(pentupIcon).override(picWidth, picWidth).fitCenter().placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(binding.ivCheckPng);
                                     // Return here so the generic picture load below does not
                                     // replace the default-shape image.
                                     return;
                                 }
                             }
                         }
-                        Glide.with(mContext).load(R.drawable.adddevice_icon_device_general_wifi_xegapro).override(picWidth, picWidth).i().into(binding.ivCheckPng);
+                        Glide.with(mContext).load(R.drawable.adddevice_icon_device_general_wifi_xegapro).override(picWidth, picWidth).fitCenter().into(binding.ivCheckPng);
                     }
                 }
             }

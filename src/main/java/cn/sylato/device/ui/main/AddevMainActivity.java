@@ -659,7 +659,7 @@ public class AddevMainActivity extends BaseDevActivity<AddevMainBleDiscoverBindi
         int picWight;
         picWight = getPicWidth();
 
-        Glide.with(this).d().M0(R.drawable.addev_discover_dev).override(picWight, picWight).i().into(binding.gifView);
+        Glide.with(this).asGif().load(R.drawable.addev_discover_dev).override(picWight, picWight).fitCenter().into(binding.gifView);
     }
 
     private int getPicWidth() {
@@ -1243,8 +1243,8 @@ public class AddevMainActivity extends BaseDevActivity<AddevMainBleDiscoverBindi
 
     public void addRxBusBleSubscribe() {
         mSubscripBleFind = RxBus.getDefault().toObservable(BleDialogEventBus.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(bleDialogEventBus -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bleDialogEventBus -> {
                     if (null != bleDialogEventBus && null != bleDialogEventBus.getDevice()) {
                         Device d = bleDialogEventBus.getDevice();
                         // Devices with bind_status 1 are never listed. An update event (isUpdata()

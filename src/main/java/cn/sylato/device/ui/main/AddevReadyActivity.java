@@ -165,14 +165,14 @@ public class AddevReadyActivity
             int imgWidth = getPicWidth();
             // The power-on images are drawn at a 2:1 width-to-height ratio.
             int imgHeight = imgWidth / 2;
-            Glide.x(this).d().M0(R.drawable.addev_power_ready01).
-                    Y(imgWidth, imgHeight).i().H0(binding.gifView1);
+            Glide.with(this).asGif().load(R.drawable.addev_power_ready01).
+                    override(imgWidth, imgHeight).fitCenter().into(binding.gifView1);
 
-            Glide.x(this).d().M0(R.drawable.addev_power_ready02).
-                    Y(imgWidth, imgHeight).i().H0(binding.gifView2);
+            Glide.with(this).asGif().load(R.drawable.addev_power_ready02).
+                    override(imgWidth, imgHeight).fitCenter().into(binding.gifView2);
 
-            Glide.x(this).d().M0(R.drawable.addev_power_ready03).
-                    Y(imgWidth, imgHeight).i().H0(binding.gifView3);
+            Glide.with(this).asGif().load(R.drawable.addev_power_ready03).
+                    override(imgWidth, imgHeight).fitCenter().into(binding.gifView3);
         }
     }
 

@@ -673,7 +673,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         LogUtils.dTag(TAG, "callEsimDeleteProfile  uid：" + selectUidStr + ",当前使用的iccid=" + currAcc);
 
         ServerApiClient.getApiService().callAppGetEsimDeleteProfileList(request)
-            .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(appGetEsimDeleteProfileListReplyData -> {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(appGetEsimDeleteProfileListReplyData -> {
                 if (appGetEsimDeleteProfileListReplyData != null) {
                     try {
                         if (appGetEsimDeleteProfileListReplyData.getCode() == 0) {
@@ -755,7 +755,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         }
 
         ServerApiClient.getApiService().callAppConfirmEsimEventNotify(request)
-            .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 if (response != null) {
                     response.getCode();
                 }
@@ -810,16 +810,16 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         // All three callbacks are observed on the main thread, the same thread as the handlers, so
         // the state fields are only touched from one thread.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> DeviceStateCallbackToUiInterface(event.getDid(), event.getSid(), event.getState())));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> DeviceStateCallbackToUiInterface(event.getDid(), event.getSid(), event.getState())));
 
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event -> DeviceLoginCallbackToUiInterface(event.getDid(), event.getFunction(), event.getEx_function_1(), event.getIccid())));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> DeviceLoginCallbackToUiInterface(event.getDid(), event.getFunction(), event.getEx_function_1(), event.getIccid())));
 
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(event ->  IOCtrlResultCallback(event.getSid(), event.getChannel(),event.getCommand(),event.getData(),event.getLen())));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event ->  IOCtrlResultCallback(event.getSid(), event.getChannel(),event.getCommand(),event.getData(),event.getLen())));
     }
 }

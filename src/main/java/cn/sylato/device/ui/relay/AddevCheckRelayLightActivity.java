@@ -288,10 +288,10 @@ public class AddevCheckRelayLightActivity extends BaseDevActivity<AddevActivityR
         //repeater
         picWidthHeight = getPicWidth();
         if(viewModel.isRelayCamera){
-            Glide.with(this).d().load(R.drawable.add_gif_t32_relay_camera_ahead).override(picWidthHeight,picWidthHeight).i().into(binding.relayGifView);
+            Glide.with(this).asGif().load(R.drawable.add_gif_t32_relay_camera_ahead).override(picWidthHeight,picWidthHeight).fitCenter().into(binding.relayGifView);
             binding.tvShowDetailContent.setText((CharSequence) getString(R.string.add_blue_indicator_led_is_blinking));
         }else{
-            Glide.with(this).d().load(R.drawable.add_gif_t32_relay_router_nm_1).override(picWidthHeight,picWidthHeight).i().into(binding.relayGifView);
+            Glide.with(this).asGif().load(R.drawable.add_gif_t32_relay_router_nm_1).override(picWidthHeight,picWidthHeight).fitCenter().into(binding.relayGifView);
             binding.tvShowDetailContent.setText((CharSequence) getString(R.string.add_check_relay));
         }
     }
@@ -319,7 +319,7 @@ public class AddevCheckRelayLightActivity extends BaseDevActivity<AddevActivityR
         // fixed relay camera or router gif.
         int gifId = DeviceShapeUtil.getDeviceGifWithShapeId(deviceTypeId);
         if(gifId>0){
-            Glide.with(this).d().load(gifId).override(picWidthHeight, picWidthHeight).i().h(R.drawable.add_gif_t32_relay_router_nm_1).into(binding.relayGifView);
+            Glide.with(this).asGif().load(gifId).override(picWidthHeight, picWidthHeight).fitCenter().placeholder(R.drawable.add_gif_t32_relay_router_nm_1).into(binding.relayGifView);
             return;
         }
 
@@ -340,7 +340,7 @@ public class AddevCheckRelayLightActivity extends BaseDevActivity<AddevActivityR
         }
         if (gifPic != null) {
             LogUtils.iTag(TAG, "isNight=" + isNight + " reflashImagePic,gif_url=" + gifPic);
-            Glide.with(this).load(gifPic).override(picWidthHeight, picWidthHeight).W(new FitCenter()).h(R.drawable.add_gif_t32_relay_router_nm_1).into(binding.relayGifView);
+            Glide.with(this).load(gifPic).override(picWidthHeight, picWidthHeight).transform(new FitCenter()).placeholder(R.drawable.add_gif_t32_relay_router_nm_1).into(binding.relayGifView);
         }else{
             int deviceType = 0;
             // scanDevType defaults to -1 when the extra is missing. Only a positive value is used;
@@ -357,14 +357,14 @@ public class AddevCheckRelayLightActivity extends BaseDevActivity<AddevActivityR
                 int defaultGifId = DeviceShapeUtil.getDeviceGifWithShapeId(defaultShape);
                 LogUtils.iTag(TAG,"reflash ImagePic,defaultShape="+defaultShape+",defaultGifId="+defaultGifId+"，deviceType="+deviceType);
                 if(defaultGifId>0){
-                    Glide.with(this).load(defaultGifId).override(picWidthHeight, picWidthHeight).i().h(R.drawable.add_gif_t32_relay_router_nm_1).into(binding.relayGifView);
+                    Glide.with(this).load(defaultGifId).override(picWidthHeight, picWidthHeight).fitCenter().placeholder(R.drawable.add_gif_t32_relay_router_nm_1).into(binding.relayGifView);
                     return ;
                 }
             }
             if(viewModel.isRelayCamera){
-                Glide.with(this).d().load(R.drawable.add_gif_t32_relay_camera_ahead).override(picWidthHeight,picWidthHeight).i().into(binding.relayGifView);
+                Glide.with(this).asGif().load(R.drawable.add_gif_t32_relay_camera_ahead).override(picWidthHeight,picWidthHeight).fitCenter().into(binding.relayGifView);
             }else{
-                Glide.with(this).d().load(R.drawable.add_gif_t32_relay_router_nm_1).override(picWidthHeight,picWidthHeight).i().into(binding.relayGifView);
+                Glide.with(this).asGif().load(R.drawable.add_gif_t32_relay_router_nm_1).override(picWidthHeight,picWidthHeight).fitCenter().into(binding.relayGifView);
             }
 
         }

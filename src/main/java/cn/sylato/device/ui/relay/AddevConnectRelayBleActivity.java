@@ -146,12 +146,12 @@ public class AddevConnectRelayBleActivity extends BaseDevActivity<AddevActivityR
         binding.detailTitle.title.setText(getString(R.string.add_add_device));
 
         int size = getPicWidth();
-        Glide.x(this)
-                .d()
-                .M0(R.drawable.addev_connecting)
-                .Y(size, size)
-                .i()
-                .H0(binding.wirelessGifView);
+        Glide.with(this)
+                .asGif()
+                .load(R.drawable.addev_connecting)
+                .override(size, size)
+                .fitCenter()
+                .into(binding.wirelessGifView);
         try {
             binding.guideTitle.imageView1.setImageResource(R.drawable.addev_relay_check_1);
             binding.guideTitle.textView1.setText(R.string.add_sonic_searchdevice);

@@ -264,7 +264,7 @@ public class AddevConnectRelayScanActivity extends BaseDevActivity<AddevActivity
     private void initView() {
         binding.detailTitle.title.setText(getString(R.string.add_add_device));
         int width = getPicWidth();
-        Glide.x(this).d().M0(R.drawable.addev_connecting).Y(width, width).i().H0(binding.wirelessGifView);
+        Glide.with(this).asGif().load(R.drawable.addev_connecting).override(width, width).fitCenter().into(binding.wirelessGifView);
         try {
             binding.guideTitle.imageView1.setImageResource(R.drawable.addev_relay_check_1);
             binding.guideTitle.textView1.setText(R.string.add_sonic_searchdevice);

@@ -524,9 +524,9 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
             deviceDB = new DeviceDB(getApplication());
         }
         RelayDeviceListLoader.load()
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(ubiaApiType_deviceInfoV2List -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ubiaApiType_deviceInfoV2List -> {
                     try {
                         for (UbiaApiType_DeviceInfoV2 deviceInfoV2 : ubiaApiType_deviceInfoV2List) {
                             String uid = deviceInfoV2.device_uid;
@@ -727,9 +727,9 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
             addRequest.zj_type = "zj_router";
         }
         ServerApiClient.getApiService().callDeviceAddV2(addRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A reply that arrives after a result was recorded is ignored.
                     if (connectTracker().hasResult()) return;
                     if (response == null) {
@@ -803,8 +803,8 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
     public void queryAddDevice() {
         UbiaApiType_DeviceTempTokenRequest requestBean = new UbiaApiType_DeviceTempTokenRequest();
         requestBean.request_id = addDeviceRequestId;
-        ServerApiClient.getApiService().callDeviceTempToken(requestBean).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callDeviceTempToken(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (connectTracker().hasResult()) return;
                     if (response == null) {
                         return;
@@ -916,12 +916,12 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
         super.registerRxBus();
         // The subscriptions deliver on the main thread, so the callbacks and the handlers share
         // one thread.
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).Y(AndroidSchedulers.mainThread())
-                .j0(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).Y(AndroidSchedulers.mainThread())
-                .j0(cb -> DeviceLoginCallbackToUiInterface(cb.getDid(), cb.getFunction(), cb.getEx_function_1(), cb.getIccid())));
-        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).Y(AndroidSchedulers.mainThread())
-                .j0(event -> IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(), event.getLen())));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb -> DeviceLoginCallbackToUiInterface(cb.getDid(), cb.getFunction(), cb.getEx_function_1(), cb.getIccid())));
+        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(), event.getLen())));
     }
 
     @Override
@@ -1026,8 +1026,8 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
         UbiaApiType_DeviceAlexaUstRequest requestBean = new UbiaApiType_DeviceAlexaUstRequest();
         // currDevice must be non-null here.
         requestBean.device_uid = currDevice.getUid();
-        ServerApiClient.getApiService().callDeviceAlexaUst(requestBean).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+        ServerApiClient.getApiService().callDeviceAlexaUst(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (connectTracker().hasResult()) return;
                     if (response == null) {
                         return;

@@ -311,7 +311,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         UbiaApiType_ServiceTrialRequest request = new UbiaApiType_ServiceTrialRequest();
         request.device_uid = cameraUid;
         request.service_ident = service_ident;
-        ServerApiClient.getApiService().callServiceTrial(request).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).k0(response -> {
+        ServerApiClient.getApiService().callServiceTrial(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response == null) {
                 return;
             }
@@ -331,8 +331,8 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         request.uids = uids;
         ServerApiClient.getApiService()
                 .callGetDeviceServices(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -478,9 +478,9 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
             deviceDB = new DeviceDB(getApplication());
         }
         RelayDeviceListLoader.load()
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         list -> {
                             try {
                                 for (UbiaApiType_DeviceInfoV2 item : list) {
@@ -657,9 +657,9 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         }
         ServerApiClient.getApiService()
                 .callDeviceAddV2(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (connectTracker().hasResult() || response == null) {
                                 return;
@@ -786,9 +786,9 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         request.request_id = addDeviceRequestId;
         ServerApiClient.getApiService()
                 .callDeviceTempToken(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (connectTracker().hasResult() || response == null) {
                                 return;
@@ -960,9 +960,9 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         request.notice = UbiaAppUtils.isUcon() ? false : true;
         ServerApiClient.getApiService()
                 .callDeviceAddV2(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (connectTracker().hasResult() || response == null) {
                                 return;
@@ -1404,7 +1404,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         UbiaApplication.isSetupDevice = true;
         LogUtils.iTag(TAG, "onCreate===============");
         timeoutHandler = new Handler(Looper.getMainLooper());
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1458,7 +1458,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         super.onDestroy();
         LogUtils.iTag(TAG, "onDestroy==================");
         stopAllRunningTask();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         isOnGettingSocket = false;
         if (disposable != null) {
             disposable.dispose();
@@ -1469,12 +1469,12 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
     public void registerRxBus() {
         super.registerRxBus();
         LogUtils.iTag(TAG, "registerRxBus==========");
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).Y(AndroidSchedulers.mainThread())
-                .j0(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
-        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).Y(AndroidSchedulers.mainThread())
-                .j0(cb -> DeviceLoginCallbackToUiInterface(cb.getDid(), cb.getFunction(), cb.getEx_function_1(), cb.getIccid())));
-        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).Y(AndroidSchedulers.mainThread())
-                .j0(event -> IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(),
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb -> DeviceStateCallbackToUiInterface(cb.getDid(), cb.getSid(), cb.getState())));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb -> DeviceLoginCallbackToUiInterface(cb.getDid(), cb.getFunction(), cb.getEx_function_1(), cb.getIccid())));
+        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(),
                         event.getLen())));
     }
 

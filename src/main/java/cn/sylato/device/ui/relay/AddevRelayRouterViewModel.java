@@ -201,9 +201,9 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         checkVersionRequest.zone_id = String.valueOf(currDevice.deviceInfo.zoneid);
 
         ServerApiClient.getApiService().callCheckVersion(checkVersionRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse != null) {
                         dismissDialog();
                         LogUtils.dTag(TAG, "callCheckVersion() response:" + baseResponse);
@@ -461,9 +461,9 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         }
 
         ServerApiClient.getApiService().callCardServices(cardServicesRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse != null) {
                         if (baseResponse.getCode() == 0) {//成功
                             getCardServicesData.postValue(baseResponse.getData());
@@ -573,8 +573,8 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         AddevRelayRouterViewModel mViewModel = this;
         LogUtils.iTag(TAG, "registerRxBus==========");
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventClientStatusCB>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventClientStatusCB>() {
                     @Override
                     public void accept(PlayerEventClientStatusCB clientStatusCB) throws Exception {
                         mViewModel.DeviceStateCallbackToUiInterface(clientStatusCB.getDid(), clientStatusCB.getSid(), clientStatusCB.getState());
@@ -582,16 +582,16 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientLoginCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<PlayerEventClientLoginCB>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PlayerEventClientLoginCB>() {
                     @Override
                     public void accept(PlayerEventClientLoginCB loninCB) throws Exception {
                         mViewModel.DeviceLoginCallbackToUiInterface(loninCB.getDid(), loninCB.getFunction(), loninCB.getEx_function_1(), loninCB.getIccid());
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<IoCtrlEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent event) throws Exception {
                         mViewModel.IOCtrlResultCallback(event.getSid(), event.getChannel(), event.getCommand(), event.getData(), event.getLen());
@@ -599,8 +599,8 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(SettingGetOtaEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<SettingGetOtaEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SettingGetOtaEvent>() {
                     @Override
                     public void accept(SettingGetOtaEvent event) throws Exception {
                         redSpotVisibility.set(View.GONE);
@@ -1150,9 +1150,9 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
 
         AddevRelayRouterViewModel mViewModel = this;
         ServerApiClient.getApiService().callDeviceAddV2(deviceAddV2Request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse != null) {
                         try {
                             dismissDialog();
@@ -1210,9 +1210,9 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         deviceDelV2Request.clear_cloud = true;
         AddevRelayRouterViewModel mViewModel = this;
         ServerApiClient.getApiService().callDeviceDelV2(deviceDelV2Request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse != null) {
                         int code = baseResponse.getCode();
                     }
@@ -1230,9 +1230,9 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         deviceDelV2Request.clear_cloud = Boolean.FALSE;
         AddevRelayRouterViewModel mViewModel = this;
         ServerApiClient.getApiService().callDeviceDelV2(deviceDelV2Request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse != null) {
                         int code = baseResponse.getCode();
                         // For an owner on a relay that supports reset, a connected relay is also
@@ -1385,9 +1385,9 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
             messageReference.message_id = messageId;
             markMessagesReadRequest.items.add(messageReference);
             ServerApiClient.getApiService().callMarkMessagesRead(markMessagesReadRequest)
-                    .o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0(baseResponse -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(baseResponse -> {
                     }, throwable -> {
                     });
             // Cleared straight away so that each resume marks the message at most once, whether or
@@ -1406,9 +1406,9 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         deviceUpdateRequest.name = name;
         deviceUpdateRequest.device_uid = selectUidStr;
         ServerApiClient.getApiService().callDeviceUpdate(deviceUpdateRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     dismissDialog();
                     if (baseResponse != null) {
                         Log.d(TAG, "updateDeviceName response:" + baseResponse.getMessage());

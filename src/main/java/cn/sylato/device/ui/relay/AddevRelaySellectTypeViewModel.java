@@ -125,9 +125,9 @@ public class AddevRelaySellectTypeViewModel extends BaseAbViewModel<DeviceReposi
 
         showDialog();
         ServerApiClient.getApiService().callDeviceAddToken(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     // A null response only closes the progress dialog; nothing is reported and
                     // nothing is posted.
@@ -265,13 +265,13 @@ public class AddevRelaySellectTypeViewModel extends BaseAbViewModel<DeviceReposi
         super.onCreate();
         // Subscribes to EventBus here and unsubscribes in onDestroy; the two calls must stay
         // paired.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

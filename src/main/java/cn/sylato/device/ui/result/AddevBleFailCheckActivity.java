@@ -698,8 +698,8 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
             }
             if (url != null) {
                 LogUtils.iTag(TAG, "isNight=" + isNight + " reflashImagePic,gif_url=" + url);
-                Glide.with(this).load(url).override(picSize, picSize).W(new FitCenter())
-                        .h(R.drawable.add_gif_t32_relay_router_nm_1)
+                Glide.with(this).load(url).override(picSize, picSize).transform(new FitCenter())
+                        .placeholder(R.drawable.add_gif_t32_relay_router_nm_1)
                         .into(binding.ivScanFourFail);
                 return;
             }
@@ -713,31 +713,31 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
             }
         }
         if (url != null) {
-            Glide.with(this).load(url).override(picSize, picSize).W(new FitCenter())
-                    .h(R.drawable.addev_add_dev_check_wifi)
+            Glide.with(this).load(url).override(picSize, picSize).transform(new FitCenter())
+                    .placeholder(R.drawable.addev_add_dev_check_wifi)
                     .into(binding.ivScanFourFail);
             return;
         }
         if ((BleManager.currDevice != null && BleManager.currDevice.deviceInfo.deviceType == 101) || viewModel.isRelay4G) {
-            Glide.with(this).d().M0(R.drawable.add_gif_t32_relay_router_nm_1)
-                    .override(picWidthHeight, picWidthHeight).i()
+            Glide.with(this).asGif().load(R.drawable.add_gif_t32_relay_router_nm_1)
+                    .override(picWidthHeight, picWidthHeight).fitCenter()
                     .into(binding.ivScanFourFail);
             return;
         }
         if (viewModel.isRelayCamera) {
-            Glide.with(this).d().M0(R.drawable.addev_reset_dev2)
-                    .override(picSize, picSize).i()
+            Glide.with(this).asGif().load(R.drawable.addev_reset_dev2)
+                    .override(picSize, picSize).fitCenter()
                     .into(binding.ivScanFourFail);
             return;
         }
         if (viewModel.isRelayWifi) {
-            Glide.with(this).d().M0(R.drawable.addev_relay_reset)
-                    .override(picSize, picSize).i()
+            Glide.with(this).asGif().load(R.drawable.addev_relay_reset)
+                    .override(picSize, picSize).fitCenter()
                     .into(binding.ivScanFourFail);
             return;
         }
-        Glide.with(this).d().M0(R.drawable.addev_reset_dev2)
-                .override(picSize, picSize).i()
+        Glide.with(this).asGif().load(R.drawable.addev_reset_dev2)
+                .override(picSize, picSize).fitCenter()
                 .into(binding.ivScanFourFail);
     }
 
@@ -1134,7 +1134,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
     public void onStop() {
         // Unregister, cancel the region and pull queries, and clear their flags, so a stopped
         // activity gets no callbacks. onStart then queries again.
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         regionQuery.cancel("middle_onStop");
         viewModel.cancelEsimPull();
         esimPullPending = false;
@@ -1473,7 +1473,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         if (regionPending) queryRegion();
         if (!isRegionPage()) recheckBtPermissionAndScan();
     }
@@ -1821,8 +1821,8 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
 
     public void addRxBusBleSubscribe() {
         mSubscripBleFind = RxBus.getDefault().toObservable(BleDialogEventBus.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(r -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> {
                     Device device = r.getDevice();
                     if (device != null) {
                         boolean isRepair = device.deviceInfo.bind_status == 1;

@@ -212,7 +212,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
     public void onCreate() {
         super.onCreate();
         IMEvent.getInstance().addConnListener(myOnConnListener);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         cancelEsimPull();
         super.onDestroy();
         IMEvent.getInstance().removeConnListener(myOnConnListener);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         uiHandler.removeCallbacksAndMessages(null);
     }
 
@@ -321,9 +321,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         UbiaApiType_GetDeviceAddHelpDocRequest myRequest = new UbiaApiType_GetDeviceAddHelpDocRequest();
         myRequest.device_id = selectUidStr;
         Observable<UbiaApiType_GetDeviceAddHelpDocReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetDeviceAddHelpDoc(myRequest);
-        mOhttpcallback.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(myReplyData -> {
+        mOhttpcallback.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(myReplyData -> {
                     try {
                         if (myReplyData != null && myReplyData.getCode() == 0) {
                             UbiaApiType_GetDeviceAddHelpDocReplyData.Data data = myReplyData.getData();
@@ -409,9 +409,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         mRequest.country_region_code = AppLocationStore.regionCountryForRequest(getApplication());
 
         Observable<UbiaApiType_GetInfoForDeviceAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
-        mOhttpcallback.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(data -> {
+        mOhttpcallback.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // A reply from a cancelled or replaced pull check is ignored, so it cannot
                     // finish the current one.
                     if (generation != pullGeneration) {
@@ -493,9 +493,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         mRequest.iccid= iccid;
         mRequest.uid= uid;
         Observable<UbiaApiType_QueryDeviceBindIssueReplyData> httpItem = ServerApiClient.getApiService().callQueryDeviceBindIssue(mRequest);
-        httpItem.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(myReplyData -> {
+        httpItem.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(myReplyData -> {
                     try {
                         if (myReplyData != null && myReplyData.getCode() == 0) {
                             UbiaApiType_QueryDeviceBindIssueReplyData.Data data = myReplyData.getData();
@@ -524,9 +524,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
             mRequest.iccids.add(iccid);
         }
         Observable<UbiaApiType_CardServicesReplyData> mOhttpcallback = ServerApiClient.getApiService().callCardServices(mRequest);
-        mOhttpcallback.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(item -> {
+        mOhttpcallback.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
                     if (item.getCode() == 0) {
                         cardServices4G = item.getData();
                         if (cardServices4G != null && cardServices4G.items != null && !cardServices4G.items.isEmpty()) {
@@ -575,9 +575,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         myRequest.device_id = device_uid; //外部传入
         myRequest.iccid = iccid; //外部传入
         Observable<UbiaApiType_TryFixForAdd4gDeviceReplyData> mOhttpcallback = ServerApiClient.getApiService().callTryFixForAdd4gDevice(myRequest);
-        mOhttpcallback.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(item -> {
+        mOhttpcallback.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
                     try {
                         if (item != null && item.getCode() == 0) {
                             UbiaApiType_TryFixForAdd4gDeviceReplyData.Data data = item.getData();
@@ -669,9 +669,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
             mRequest.esim_eid = esim_eid;
         }
         Observable<UbiaApiType_GetInfoForDeviceAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
-        mOhttpcallback.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(data -> {
+        mOhttpcallback.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     try {
                         if (data != null && data.getCode() == 0) {
                             UbiaApiType_GetInfoForDeviceAddReplyData.Data datainfo = data.getData();
@@ -703,9 +703,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         mRequest.device_uid = device_uid;
         mRequest.token = getHelper().getConfig("TOKEN");
         Observable<UbiaApiType_GetCardFlowPackagesV3ReplyData> mOhttpcallback = ServerApiClient.getApiService().callGet4GPackagesPurchasableV3(mRequest);
-        mOhttpcallback.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(item -> {
+        mOhttpcallback.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
                     try {
                         if (item != null && item.getCode() == 0) {
                             UbiaApiType_GetCardFlowPackagesV3ReplyData.Data data = item.getData();
@@ -732,9 +732,9 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         myRequest.uid = uid;
         myRequest.iccid = iccid;
         Observable<UbiaApiType_Card4gPackagesDevNoAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(myRequest);
-        mOhttpcallback.o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(item -> {
+        mOhttpcallback.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
                     // The package list is posted only for code 0. Other codes and network failures
                     // post nothing, so observers keep their last value.
                     if (item.getCode() == 0) {

@@ -823,23 +823,23 @@ public class AddevResultFailCheckActivity extends BaseDevActivity<AddevActivityR
             }
             if (imgUrl != null) {
                 LogUtils.iTag(TAG, "isNight=" + isNight + " reflashImagePic,gif_url=" + imgUrl);
-                Glide.with(this).load(imgUrl).override(picWidthHeight, picWidthHeight).W(new FitCenter())
-                        .h(R.drawable.add_gif_t32_relay_router_nm_1)
+                Glide.with(this).load(imgUrl).override(picWidthHeight, picWidthHeight).transform(new FitCenter())
+                        .placeholder(R.drawable.add_gif_t32_relay_router_nm_1)
                         .into(binding.ivScanFourFail);
                 return;
             }
         }
         if (viewModel.isRelay && !viewModel.isRelayCamera) {
-            Glide.with(this).d().load(R.drawable.addev_relay_reset)
-                    .override(picWidthHeight, picWidthHeight).i()
+            Glide.with(this).asGif().load(R.drawable.addev_relay_reset)
+                    .override(picWidthHeight, picWidthHeight).fitCenter()
                     .into(binding.ivScanFourFail);
         } else if (viewModel.isRelayCamera) {
-            Glide.with(this).d().load(R.drawable.addev_reset_dev2)
-                    .override(picWidthHeight, picWidthHeight).i()
+            Glide.with(this).asGif().load(R.drawable.addev_reset_dev2)
+                    .override(picWidthHeight, picWidthHeight).fitCenter()
                     .into(binding.ivScanFourFail);
         } else {
-            Glide.with(this).d().load(R.drawable.addev_reset_dev2)
-                    .override(picWidthHeight, picWidthHeight).i()
+            Glide.with(this).asGif().load(R.drawable.addev_reset_dev2)
+                    .override(picWidthHeight, picWidthHeight).fitCenter()
                     .into(binding.ivScanFourFail);
         }
         LogUtils.iTag(TAG, "reflash ImagePic end with default-------");

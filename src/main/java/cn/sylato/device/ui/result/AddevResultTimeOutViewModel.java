@@ -192,8 +192,8 @@ public class AddevResultTimeOutViewModel extends BaseAbViewModel<DeviceRepositor
             }
         }
         ServerApiClient.getApiService().callGetInfoForDeviceAdd(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread()).k0(ret -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ret -> {
             try {
                 if (ret != null && ret.getCode() == 0) {
                     UbiaApiType_GetInfoForDeviceAddReplyData.Data data = ret.getData();
@@ -243,8 +243,8 @@ public class AddevResultTimeOutViewModel extends BaseAbViewModel<DeviceRepositor
             request.device_shape_id = "0";
         }
         ServerApiClient.getApiService().callGetDeviceAddHelpDoc(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread()).k0(ret -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ret -> {
             try {
                 if (ret != null && ret.getCode() == 0) {
                     UbiaApiType_GetDeviceAddHelpDocReplyData.Data data = ret.getData();

@@ -193,10 +193,10 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
         }
         LogUtils.iTag(TAG, "callCardServices start, uid=" + selectUidStr + ",oldIccid=" + oldIccid + ",generation=" + requestGeneration);
         cardServicesRequest = ServerApiClient.getApiService().callCardServices(request)
-                .o0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .t0(6, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A reply that arrives after cancelSwitch or a newer query has bumped
                     // cardServicesGeneration is dropped, so a stale answer never sets
                     // oldCardHasActivePlan or runs onFinished a second time.
@@ -477,8 +477,8 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
         cancelSwitch();
         // The EventBus registration from registerRxBus is undone here, and the check keeps a
         // second unregister from running.
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onCleared();
     }
@@ -511,12 +511,12 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         addSubscribe(RxBus.getDefault().toObservable(BleDialogEventBus.class)
-                .Y(AndroidSchedulers.mainThread())
-                .k0(bleDialogEventBus -> bleDialogEventBus.getDevice(),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bleDialogEventBus -> bleDialogEventBus.getDevice(),
                         throwable -> LogUtils.eTag(TAG, "BLE broadcast error", throwable)));
     }
 
@@ -602,10 +602,10 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
 
         switchUploadRequest = ServerApiClient.getApiService()
                 .callTryActivateEsimKeepalivePackage(request)
-                .o0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .t0(10, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (generation != switchUploadGeneration) return;
                     LogUtils.iTag(TAG, "uploadSwitchCountryToServer result, uid=" + selectUidStr
                             + ",generation=" + generation
@@ -637,9 +637,9 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
             // No main-thread step is applied and the result is only logged, so nothing here
             // touches LiveData.
             ServerApiClient.getApiService().callReportEsimSwitchTarget(request)
-                    .o0(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .t0(10, TimeUnit.SECONDS)
-                    .k0(response -> LogUtils.iTag(TAG, "report switch success result, uid=" + uid
+                    .subscribe(response -> LogUtils.iTag(TAG, "report switch success result, uid=" + uid
                                     + ",target=" + countryRegionCode
                                     + ",code=" + (response == null ? "null" : response.getCode())),
                             throwable -> LogUtils.wTag(TAG, "report switch success failed, uid=" + uid
