@@ -475,7 +475,7 @@ public class NewApiHttpClient {
         ChuckerInterceptor chuckerInterceptor = new ChuckerInterceptor.Builder(UbiaApplication.context)
                 .collector(chuckerCollector).maxContentLength(250000L)
                 .redactHeaders("Auth-Token", "Bearer")
-                .b(true).build();
+                .alwaysReadResponseBody(true).build();
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()

@@ -162,7 +162,7 @@ public class BaseSingleFragment extends Fragment{
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void back(View view){
@@ -342,7 +342,7 @@ public class BaseSingleFragment extends Fragment{
 
     public void unregisterRxBus() {
         if(mCompositeDisposable != null){
-            mCompositeDisposable.d();
+            mCompositeDisposable.dispose();
         }
     }
 }

@@ -39,8 +39,8 @@ public class DeviceSettingOtaActivity extends BaseCommActivity<ActivitySettingOt
         if (firmware.isEmpty() && module.isEmpty()) {
             viewModel.upgradeTip.set(getString(R.string.setting_current_version_is_the_latest));
             viewModel.upgradeContentVisibility.set(View.GONE);
-            viewModel.updateState.b(DeviceSettingOtaViewModel.UPDATE_SUCCESS);
-            viewModel.btnClickable.b(false);
+            viewModel.updateState.set(DeviceSettingOtaViewModel.UPDATE_SUCCESS);
+            viewModel.btnClickable.set(false);
         } else {
             // The change notes come from the request for the part being upgraded, so the matching
             // UpdateReq or UpdateModuleReq must be non-null whenever its version string is
@@ -50,8 +50,8 @@ public class DeviceSettingOtaActivity extends BaseCommActivity<ActivitySettingOt
             } else {
                 viewModel.upgradeContent.set(viewModel.advancedSettings.UpdateReq.getContent());
             }
-            viewModel.updateState.b(DeviceSettingOtaViewModel.UPDATE_UPGRADE);
-            viewModel.btnClickable.b(true);
+            viewModel.updateState.set(DeviceSettingOtaViewModel.UPDATE_UPGRADE);
+            viewModel.btnClickable.set(true);
         }
 
         if (firmware.isEmpty()) {
@@ -137,11 +137,11 @@ public class DeviceSettingOtaActivity extends BaseCommActivity<ActivitySettingOt
                         viewModel.fwCurrentVersion.set(String.format(getString(R.string.setting_ota_current_version), viewModel.advancedSettings.firmwareVersion));
                         viewModel.fwNewVersion.set(String.format(getString(R.string.setting_ota_latest_version), viewModel.advancedSettings.firmwareVersion));
                     }
-                    viewModel.updateState.b(DeviceSettingOtaViewModel.UPDATE_SUCCESS);
+                    viewModel.updateState.set(DeviceSettingOtaViewModel.UPDATE_SUCCESS);
                     viewModel.upgradeTipVisibility.set(View.VISIBLE);
                     viewModel.downloadProgressMsg.set("");
                 } else {
-                    viewModel.btnClickable.b(true);
+                    viewModel.btnClickable.set(true);
                 }
             }
         });

@@ -88,8 +88,8 @@ public class DeviceSettingOtaViewModel extends BaseAbViewModel<SettingsRepositor
         @Override
         public void call() {
             // The button is disabled at once so repeated taps cannot send a second update request.
-            if(btnClickable.a()){
-                btnClickable.b(false);
+            if(btnClickable.get()){
+                btnClickable.set(false);
                 // A module upgrade has no download progress to report, so it goes straight to the
                 // upgrading stage. Firmware starts in the download stage.
                 if(isModule) {
@@ -192,7 +192,7 @@ public class DeviceSettingOtaViewModel extends BaseAbViewModel<SettingsRepositor
     }
 
     public void upgrade() {
-        updateState.b(UPDATE_DOWNLOAD);
+        updateState.set(UPDATE_DOWNLOAD);
         downloadProgressMsg.set(String.format(getString(R.string.setting_ota_download_android), "0%"));
         upgradeTip.set(getString(R.string.setting_ota_download_tip));
         advancedSettings.updateFw(isModule);
@@ -223,7 +223,7 @@ public class DeviceSettingOtaViewModel extends BaseAbViewModel<SettingsRepositor
     }
 
     public void upgrading() {
-        updateState.b(UPDATE_UPGRADE);
+        updateState.set(UPDATE_UPGRADE);
         upgradeTip.set(getString(R.string.setting_ota_upgrade_tip));
         downloadProgressMsg.set(String.format(isModule ? (DeviceUtil.is4GDevice(device.deviceInfo) ? getString(R.string.setting_ota_4gmodule_upgrade) : getString(R.string.setting_ota_wifimodule_upgrade)) : getString(R.string.setting_ota_upgrade), "0%"));
         // Progress is simulated: it rises by 1 every 3 s and stops at 100, so a full run takes

@@ -119,14 +119,14 @@ public class DeviceSettingSimCardActivity extends BaseCommActivity<ActivitySetti
         viewModel.uc.showTipDialogEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                viewModel.nextBtnClickable.b(true);
+                viewModel.nextBtnClickable.set(true);
                 showTipDialog(str);
             }
         });
         viewModel.uc.showWarnDialogEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String str) {
-                viewModel.nextBtnClickable.b(true);
+                viewModel.nextBtnClickable.set(true);
                 showWarnDialog(str);
             }
         });
@@ -206,7 +206,7 @@ public class DeviceSettingSimCardActivity extends BaseCommActivity<ActivitySetti
             viewModel.device.deviceInfo.viewPassword = viewModel.devPwd;
         }
         // simFirst is stored on the device as an int; only the value 1 counts as enabled.
-        viewModel.simFirst.b(viewModel.device.advancedSettings.simFirst == 1);
+        viewModel.simFirst.set(viewModel.device.advancedSettings.simFirst == 1);
         viewModel.isBle = getIntent().getBooleanExtra("isBle", false);
         viewModel.isEsimCard = getIntent().getBooleanExtra("isEsimCard", false);
         viewModel.indexOfSim = getIntent().getIntExtra("indexOfCard", 0);
@@ -317,7 +317,7 @@ public class DeviceSettingSimCardActivity extends BaseCommActivity<ActivitySetti
         viewModel.setApnInfo();
         // The Next button and the SIM-first checkbox stay locked until a tip or warning event
         // turns the button back on.
-        viewModel.nextBtnClickable.b(false);
+        viewModel.nextBtnClickable.set(false);
         viewModel.isSwitching = true;
         binding.simFirstCb.setEnabled(false);
         // In AP mode the eSIM is switched and its network status is checked 25 s later. Otherwise
@@ -398,7 +398,7 @@ public class DeviceSettingSimCardActivity extends BaseCommActivity<ActivitySetti
         binding.countDownView.setVisibility(View.VISIBLE);
         // The countdown runs for 5 minutes (300000 ms). When it runs out, the warning dialog shows
         // a message chosen by the current SIM-first setting.
-        binding.countDownView.start(5 * 60000, viewModel.simFirst.a() ?
+        binding.countDownView.start(5 * 60000, viewModel.simFirst.get() ?
                         getString(cn.sylato.settings.R.string.setting_after_applying_the_external_card_as_default_network_access) :
                         getString(cn.sylato.settings.R.string.add_switching_failed_please_remove_the_sim_card),
                 this::showWarnDialog);

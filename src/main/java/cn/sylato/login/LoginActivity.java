@@ -201,7 +201,7 @@ public class LoginActivity extends BaseCommActivity<ActivityMvLoginBinding, Logi
      * saved name is cleared so a stale country is not reused.
      */
     private void getCountry() {
-        if (viewModel.countryViewVisibility.a() == View.VISIBLE) {
+        if (viewModel.countryViewVisibility.get() == View.VISIBLE) {
             if(!viewModel.isSelectedCountry) {
                 getHelper().saveConfig("COUNTRYNAME", null);
                 viewModel.fillCountry(null, null);
@@ -245,13 +245,13 @@ public class LoginActivity extends BaseCommActivity<ActivityMvLoginBinding, Logi
                     // a single deleted character of a hidden password clears the whole field
                     if (before == 1) {
                         binding.etLoginPassword.setText("");
-                        viewModel.loginBtnClickable.b(false);
+                        viewModel.loginBtnClickable.set(false);
                         return;
                     }
                     // While the password is hidden, this path can enable the button but never
                     // disables it.
                     if (!"".equals(viewModel.userName.get()) && !"".equals(viewModel.password.get())) {
-                        viewModel.loginBtnClickable.b(true);
+                        viewModel.loginBtnClickable.set(true);
                     }
 
                     return;
@@ -259,9 +259,9 @@ public class LoginActivity extends BaseCommActivity<ActivityMvLoginBinding, Logi
                 // When the password is visible, the button tracks only whether this field is
                 // empty.
                 if ("".equals(s.toString())) {
-                    viewModel.loginBtnClickable.b(false);
+                    viewModel.loginBtnClickable.set(false);
                 } else {
-                    viewModel.loginBtnClickable.b(true);
+                    viewModel.loginBtnClickable.set(true);
                 }
             }
 
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseCommActivity<ActivityMvLoginBinding, Logi
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results are forwarded to the auth callback manager, so this relies on
         // initAmazon having already run.
-        loginAuthUtil.getCallbackManager().a(requestCode, resultCode, data);
+        loginAuthUtil.getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

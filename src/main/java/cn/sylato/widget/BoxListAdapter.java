@@ -42,19 +42,11 @@ public class BoxListAdapter extends BaseExpandableListAdapter
 		deviceDB = new DeviceDB(mContext);
 
 		imageLoader = ImageLoader.getInstance();
-		// Reads the loader's configuration field directly. It is null until ImageLoader.init has
-		// run, so building this adapter before that throws.
-		ImageLoaderConfiguration imageLoaderconfig = imageLoader.a;
-		if (imageLoaderconfig == null)
-		{
-			throw new IllegalStateException("ImageLoader must be init with configuration before using");
-		}
-		else
-		{
-			// Clear the image caches
-			imageLoaderconfig.j.a();
-			imageLoaderconfig.i.clear();
-		}
+		// Both calls throw IllegalStateException until ImageLoader.init has run, so building this
+		// adapter before that throws.
+		// Clear the image caches
+		imageLoader.clearDiskCache();
+		imageLoader.clearMemoryCache();
 	}
 	@Override
 	public Object getChild(int groupPosition, int childPosition)

@@ -110,12 +110,12 @@ public class FaceListAdapter extends BaseAdapter
 		final FaceResult result = faceList.get(position);
 		holder.faceNameTv.setText(result.getFaceName());
 
-		// Sets builder fields directly. camera_thumbnail is one of the images set, and the true
-		// flag is one of the options.
+		// camera_thumbnail is shown when a thumbnail fails to load, and loaded thumbnails are kept
+		// in the memory cache.
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.c = R.mipmap.camera_thumbnail;
-		builder.h = true;
-		DisplayImageOptions options = new DisplayImageOptions(builder);
+		builder.showImageOnFail(R.mipmap.camera_thumbnail);
+		builder.cacheInMemory(true);
+		DisplayImageOptions options = builder.build();
 
 		LogUtils.dTag("kai..face Thumburl", result.getFaceThumburl());
 		// Thumbnails load asynchronously. ImageViewAware ties the request to the view, so a

@@ -186,15 +186,15 @@ public class SpeciesBottomSheet extends BottomSheetDialogFragment {
 
     private void initBottomSheetDialog() {
         // Returns early when the sheet container view is not found.
-        View bsView = ((BottomSheetDialog) getDialog()).findViewById(R.id.e);
+        View bsView = ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
         if (bsView == null) {
             return;
         }
         bsView.setBackground(null);
-        BottomSheetBehavior<View> bsb = BottomSheetBehavior.c0(bsView);
-        bsb.B0(BottomSheetBehavior.STATE_EXPANDED); // 展開 BottomSheetDialog
-        bsb.r0(true);
-        bsb.x0(-1);
+        BottomSheetBehavior<View> bsb = BottomSheetBehavior.from(bsView);
+        bsb.setState(BottomSheetBehavior.STATE_EXPANDED); // 展開 BottomSheetDialog
+        bsb.setFitToContents(true);
+        bsb.setPeekHeight(-1);
         // The height starts as wrap content, and the layout listener below caps it.
         ViewGroup.LayoutParams layoutParams = bsView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 動態設置高度
@@ -209,8 +209,8 @@ public class SpeciesBottomSheet extends BottomSheetDialogFragment {
                 bsView.setLayoutParams(layoutParams);
             }
         });
-        bsb.A0(true);
-        bsb.p0(false);
+        bsb.setSkipCollapsed(true);
+        bsb.setDraggable(false);
     }
 
     /**

@@ -72,12 +72,12 @@ public class HttpLoggingInterceptor implements Interceptor {
             Buffer prefix = new Buffer();
             // Only the first 64 bytes, and at most 16 code points, are inspected.
             long byteCount = buffer.size() < 64 ? buffer.size() : 64;
-            buffer.g(prefix, 0, byteCount);
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.R0()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.x0();
+                int codePoint = prefix.readUtf8CodePoint();
                 // Control characters other than whitespace mark the body as binary.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
@@ -150,7 +150,7 @@ public class HttpLoggingInterceptor implements Interceptor {
                 }
 
                 if (isPlaintext(buffer)) {
-                    logA(LOG_SAVE, buffer.clone().e1(charset));
+                    logA(LOG_SAVE, buffer.clone().readString(charset));
                     logA(LOG_PRINT, "--> END " + request.method()
                             + " (" + requestBody.contentLength() + "-byte body)");
                 } else {
@@ -187,8 +187,8 @@ public class HttpLoggingInterceptor implements Interceptor {
                 BufferedSource source = responseBody.source();
                 // Buffers the whole response in memory; the returned response still reads from
                 // this buffer.
-                source.j(Long.MAX_VALUE); // 读取整个响应体
-                Buffer buffer = source.e();
+                source.request(Long.MAX_VALUE); // 读取整个响应体
+                Buffer buffer = source.getBuffer();
 
                 Charset charset = UTF8;
                 MediaType contentType = responseBody.contentType();
@@ -203,7 +203,7 @@ public class HttpLoggingInterceptor implements Interceptor {
 
                 // A body reported as zero length is not printed, though its size is still logged.
                 if (contentLength != 0) {
-                    logA(LOG_SAVE, buffer.clone().e1(charset));
+                    logA(LOG_SAVE, buffer.clone().readString(charset));
                 }
 
                 logA(LOG_PRINT, "<-- END (" + buffer.size() + "-byte body)");

@@ -247,7 +247,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                     messageAdapter.getMessages().add(0, msg);
                     IMUtil.calChatTimeInterval(messageAdapter.getMessages());
                     messageAdapter.notifyItemInserted(0);
-                    recyclerView.o1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });
@@ -356,7 +356,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                     // the page is reversed before being appended at the end as older items.
                     Collections.reverse(data.getMessageList());
                     if (messageAdapter.getMessages().size() <= 0) {
-                        recyclerView.o1(0);
+                        recyclerView.scrollToPosition(0);
                     }
                     List<Message> msgList = new ArrayList<>();
                     Set<String> deletedMsgIds = new HashSet<>();
@@ -894,7 +894,7 @@ public class FeedbackActivity extends BaseSingleActivity {
 
     private void scrollChatToBottom() {
         if (recyclerView != null && messageAdapter != null && messageAdapter.getItemCount() > 0) {
-            recyclerView.post(() -> recyclerView.o1(0));
+            recyclerView.post(() -> recyclerView.scrollToPosition(0));
         }
     }
 
@@ -941,7 +941,7 @@ public class FeedbackActivity extends BaseSingleActivity {
             msg.setStatus(1);
             messageAdapter.getMessages().add(0, msg);
             messageAdapter.notifyItemInserted(0);
-            recyclerView.o1(0);
+            recyclerView.scrollToPosition(0);
         }
         myOnMsgSendCallback = new MyOnMsgSendCallback(msg);
         if (msg.getContentType() == 101) {
@@ -986,7 +986,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                         emitter.onComplete();
                     }
-                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.c())
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.newThread())
                 .B(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
@@ -1563,7 +1563,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         layoutManager.setReverseLayout(true);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new DefaultItemDecoration(
+        recyclerView.addItemDecoration(new DefaultItemDecoration(
                 getResources().getColor(android.R.color.transparent), 1,
                 (int) ScreenUtil.dp2px(getApplicationContext(), 16)));
         messageAdapter = new MessageAdapter(this);
@@ -1649,7 +1649,7 @@ public class FeedbackActivity extends BaseSingleActivity {
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutMg layoutMg = (LinearLayoutMg) recyclerView.getLayoutManager();
@@ -1665,7 +1665,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         // newest message.
         KeyboardUtils.registerSoftInputChangedListener(this, height -> {
             if (height > 0) {
-                recyclerView.o1(0);
+                recyclerView.scrollToPosition(0);
             }
         });
         initFragment();
@@ -1726,11 +1726,11 @@ public class FeedbackActivity extends BaseSingleActivity {
                 return;
             }
             FragmentTransaction fragmentTransaction =
-                    getSupportFragmentManager().n();
+                    getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded())
-                fragmentTransaction.b(fragmentContainer.getId(), fragment);
+                fragmentTransaction.add(fragmentContainer.getId(), fragment);
 
-            fragmentTransaction.A(fragment).j();
+            fragmentTransaction.show(fragment).j();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2240,7 +2240,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                 rebuildAiRateStates();
                 IMUtil.calChatTimeInterval(messageAdapter.getMessages());
                 messageAdapter.notifyDataSetChanged();
-                recyclerView.o1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

@@ -89,7 +89,7 @@ public class MessageViewHolder {
     public static ViewHolder createViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Reloaded on every holder creation into a static field, so all holders share whichever
         // drawable was loaded last.
-        avatar= AppCompatResources.b(viewGroup.getContext(), R.drawable.ic_mine_user_head_v2);
+        avatar= AppCompatResources.getDrawable(viewGroup.getContext(), R.drawable.ic_mine_user_head_v2);
         // Explicit codes are tested before the open range of 1200 and above. Any other code falls
         // back to a text row.
         if (viewType == 201) {

@@ -103,28 +103,28 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
     private void hideFragment(FrameLayout container) {
         if (!isFinishing() && !isDestroyed()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.n();
-            List<Fragment> fragments = fragmentManager.y0();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
                 for (Fragment f : fragments) {
                     if (f != null && f.isAdded() && f.getView() != null) {
                         ViewParent parent = f.getView().getParent();
                         if (parent instanceof ViewGroup && ((ViewGroup) parent).getId() == container.getId()) {
-                            fragmentTransaction.t(f);
+                            fragmentTransaction.remove(f);
                         }
                     }
                 }
             }
-            fragmentTransaction.k();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     private void hideFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
         if (fragment != null && fragment.isAdded()) {
-            fragmentTransaction.t(fragment);
+            fragmentTransaction.remove(fragment);
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -154,9 +154,9 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.n()
-                .u(container.getId(), fragment)
-                .l();
+        fragmentManager.beginTransaction()
+                .replace(container.getId(), fragment)
+                .commitNow();
     }
 
 
@@ -325,14 +325,14 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
         List<Fragment> fragmentArrList = getSupportFragmentManager().y0();
         for (Fragment f : fragmentArrList) {
             if (f != null) {
-                fragmentTransaction.r(f);
+                fragmentTransaction.hide(f);
             }
         }
         if (fragment != null) {
             fragmentTransaction.A(fragment);
         }
 
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
         LogUtils.iTag(TAG, " show Fragment," + fragment.toString());
     }
 

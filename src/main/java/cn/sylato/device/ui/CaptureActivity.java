@@ -318,7 +318,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
             if (isActivityRunning) {
                 viewModel.initScanData();
                 if (mCameraScan != null) {
-                    mCameraScan.f(isRestart);// 二维码开始分析
+                    mCameraScan.setAnalyzeImage(isRestart);// 二维码开始分析
                 }
             }
         });
@@ -440,19 +440,19 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
         LogUtils.dTag(TAG, "Capture onResume CameraManager.init ,needInitCamera=" + needInitCamera);
         inactivityTimer = new InactivityTimer(this);
         mCameraScan = new BaseCameraScan<>(this, previewView);
-        mCameraScan.g(createAnalyzer())// 设置分析器
-                .d(ivFlashlight) // 设置闪光灯
-                .h(this); // 设置扫码回调
-        mCameraScan.i(true);
-        mCameraScan.b();// 打开摄像头
-        mCameraScan.f(true);// 二维码开始分析
+        mCameraScan.setAnalyzer(createAnalyzer())// 设置分析器
+                .bindFlashlightView(ivFlashlight) // 设置闪光灯
+                .setOnScanResultCallback(this); // 设置扫码回调
+        mCameraScan.setPlayBeep(true);
+        mCameraScan.startCamera();// 打开摄像头
+        mCameraScan.setAnalyzeImage(true);// 二维码开始分析
     }
 
     private void openCameraFromPermission() {
         LogUtils.dTag(TAG, "Capture openCameraFromPermission ");
         inactivityTimer = new InactivityTimer(this);
-        mCameraScan.b();// 打开摄像头
-        mCameraScan.f(true);// 二维码开始分析
+        mCameraScan.startCamera();// 打开摄像头
+        mCameraScan.setAnalyzeImage(true);// 二维码开始分析
     }
 
     private void releaseAllScan() {
@@ -1046,9 +1046,9 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
         BarcodeScanner scanner = null;
         try {
             BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
-                    .c(Barcode.FORMAT_QR_CODE)
-                    .b()
-                    .a();
+                    .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
+                    .enableAllPotentialBarcodes()
+                    .build();
             scanner = BarcodeScanning.getClient(options);
             // The ML Kit task is awaited for at most 2 seconds. `Tasks.await` blocks, so this has
             // to run off the main thread, as it does from the picker pool. Any timeout or error
@@ -1058,8 +1058,8 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
             if (barcodes != null && !barcodes.isEmpty()) {
                 for (Barcode barcode : barcodes) {
                     // The first barcode with a non-empty value wins.
-                    if (!TextUtils.isEmpty(barcode.c())) {
-                        return barcode.c();
+                    if (!TextUtils.isEmpty(barcode.getRawValue())) {
+                        return barcode.getRawValue();
                     }
                 }
             }
@@ -1297,9 +1297,9 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
     public void onScanResultCallback(@NonNull AnalyzeResult<Barcode> result) {
         // Analysis is stopped before the result is handled, so one code is not decoded and acted
         // on several times. It is restarted through `restartScanData`.
-        mCameraScan.f(false);// 停止分析
+        mCameraScan.setAnalyzeImage(false);// 停止分析
         LogUtils.dTag(TAG, "onScanResultCallback 停止分析 ");
-        handleDecode(result.a().c());
+        handleDecode(result.getResult().c());
     }
 
     @Override
@@ -1396,7 +1396,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
     private void setFlash(boolean isOpen) {
         if (mCameraScan != null) {
             viewModel.isOpenLight = isOpen;
-            boolean isTorch = mCameraScan.c();
+            boolean isTorch = mCameraScan.isTorchEnabled();
             LogUtils.dTag(TAG, "setFlash 闪光灯是否开启 isTorch=" + isTorch + ",set to :" + isOpen);
             if (isOpen) {
                 binding.btnOpenLightShow.setBackgroundResource(R.drawable.adddevice_scan_light_selected);
@@ -1408,7 +1408,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
             // The torch is only toggled when its state differs from the requested one. The button
             // look is updated either way.
             if (isTorch != isOpen) {
-                mCameraScan.a(isOpen);// 打开或关闭闪光灯
+                mCameraScan.enableTorch(isOpen);// 打开或关闭闪光灯
             }
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(isOpen);
@@ -1819,7 +1819,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
                                 // it finds nothing.
                                 String result = parseQRCodeByMlKit(bitmap);
                                 if (result == null) {
-                                    result = CodeUtils.f(bitmap);
+                                    result = CodeUtils.parseQRCode(bitmap);
                                 }
                                 if (result != null) {
                                     Message m = mHandler.obtainMessage();
@@ -1893,7 +1893,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
                 case HANDLE_INIT_LIGHT:
                     ICameraControl tempCameraScan = getCameraScan(CaptureActivity.this);
                     if (tempCameraScan != null) {
-                        boolean isTorch = tempCameraScan.c();
+                        boolean isTorch = tempCameraScan.isTorchEnabled();
                         LogUtils.dTag(getTag(CaptureActivity.this),
                                 "INIT_LIGHT 闪光灯是否开启 isTorch=" + isTorch);
                         viewModel.isOpenLight = isTorch;

@@ -216,7 +216,7 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
     private final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            Location location = locationResult.T();
+            Location location = locationResult.getLastLocation();
             if (CaptureViewModel.isLocationStarted(CaptureViewModel.this) && CaptureViewModel.isLocationPermitted(CaptureViewModel.this) && PhoneLocationCache.isUsable(location)) {
                 PhoneLocationCache.save(getApplication(), location);
                 CaptureViewModel.savePhoneLocationWithCountry(
@@ -236,14 +236,14 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
     private void requestGoogleLocation() {
         // Requests are made only once the client is connected. Until then, onConnected calls this
         // method again.
-        if (googleApiClient == null || !googleApiClient.i() || !hasLocationPermission()) return;
-        LocationRequest request = LocationRequest.T();
-        request.U1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.S1(1000L);
-        request.R1(500L);
-        fusedLocationProviderClient = LocationServices.b(getApplication());
+        if (googleApiClient == null || !googleApiClient.isConnected() || !hasLocationPermission()) return;
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(1000L);
+        request.setFastestInterval(500L);
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getApplication());
         try {
-            fusedLocationProviderClient.e().h(location -> {
+            fusedLocationProviderClient.getLastLocation().addOnSuccessListener(location -> {
                 // The last known location is used only if no live fix has been saved yet in this
                 // session.
                 if (locationStarted && hasLocationPermission() && !hasPhoneLocation && PhoneLocationCache.isUsable(location)) {
@@ -253,7 +253,7 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
             });
             // If the update request itself fails, the code switches to AMap instead of waiting for
             // the timeout.
-            fusedLocationProviderClient.b(request, locationCallback, Looper.getMainLooper()).e(error -> fallbackToAmap());
+            fusedLocationProviderClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper()).addOnFailureListener(error -> fallbackToAmap());
         } catch (SecurityException securityException) {
             locationStarted = false; LogUtils.eTag(TAG, "Google location permission changed: " + securityException.getMessage());
         }
@@ -786,20 +786,20 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         if (hasLocationPermission()) aMapLocationClient.startLocation();
     }
     private void startGoogleLocation() {
-        if (googleApiClient == null) googleApiClient = new GoogleApiClient.Builder(getApplication()).b(this).c(this).a(LocationServices.a).d();
+        if (googleApiClient == null) googleApiClient = new GoogleApiClient.Builder(getApplication()).addConnectionCallbacks(this).c(this).a(LocationServices.API).d();
         // A new connect is started only when the client is neither connected nor already
         // connecting.
-        if (googleApiClient.i()) requestGoogleLocation(); else if (!googleApiClient.j()) googleApiClient.d();
+        if (googleApiClient.isConnected()) requestGoogleLocation(); else if (!googleApiClient.isConnecting()) googleApiClient.connect();
     }
     private void stopGoogleLocationUpdates() {
-        if (fusedLocationProviderClient != null) { try { fusedLocationProviderClient.c(locationCallback); } catch (SecurityException e) { LogUtils.wTag(TAG, "Google location permission revoked"); } }
+        if (fusedLocationProviderClient != null) { try { fusedLocationProviderClient.removeLocationUpdates(locationCallback); } catch (SecurityException e) { LogUtils.wTag(TAG, "Google location permission revoked"); } }
     }
     private void stopAmapLocation() { if (aMapLocationClient != null) aMapLocationClient.stopLocation(); }
     /**
      * The pending fallback is removed first, so it cannot restart AMap after everything has been
      * stopped.
      */
-    private void stopLocation() { myHandler.removeCallbacks(countryLocationFallback); stopGoogleLocationUpdates(); if (googleApiClient != null && (googleApiClient.i() || googleApiClient.j())) googleApiClient.e(); stopAmapLocation(); locationStarted = false; }
+    private void stopLocation() { myHandler.removeCallbacks(countryLocationFallback); stopGoogleLocationUpdates(); if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) googleApiClient.disconnect(); stopAmapLocation(); locationStarted = false; }
 
     @Override
     public void onLocationChanged(AMapLocation location) {
@@ -812,14 +812,14 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         // that every provider stores the same kind of coordinates.
         LatLng correctedLocation = location.isOffset() ? MapUtils.getGpsFromAmap(location.getLatitude(), location.getLongitude()) : new LatLng(location.getLatitude(), location.getLongitude());
         // AMap is set for a single fix, and it is stopped after the first valid one.
-        savePhoneLocation(correctedLocation.a, correctedLocation.b, AppLocationStore.countryFromName(getApplication(), location.getCountry())); stopAmapLocation();
+        savePhoneLocation(correctedLocation.latitude, correctedLocation.longitude, AppLocationStore.countryFromName(getApplication(), location.getCountry())); stopAmapLocation();
     }
     @Override
     public void onConnected(@Nullable Bundle bundle) { requestGoogleLocation(); }
     @Override
     public void onConnectionSuspended(int cause) { LogUtils.dTag(TAG, "Google location connection suspended, cause=" + cause); fallbackToAmap(); }
     @Override
-    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) { LogUtils.eTag(TAG, "Google location connection failed: " + connectionResult.U()); fallbackToAmap(); }
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) { LogUtils.eTag(TAG, "Google location connection failed: " + connectionResult.getErrorCode()); fallbackToAmap(); }
     private void savePhoneLocation(double latitude, double longitude, @Nullable String countryCode) {
         // Rejects NaN, out-of-range values and the exact point 0,0, which is treated as no fix.
         // For example, (0, 0) and (91, 10) are dropped, while (0, 10) is kept.
@@ -850,7 +850,7 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
             // Drop the result if a newer fix arrived while the lookup ran. Both this instance's
             // coordinates and the shared config's must still equal the ones that were resolved, so
             // an older answer never overwrites the country of a newer point.
-            LatLng remembered = AddevConfig.get().phoneLastGpsLatLng; if (phoneGpsLatLng == null || phoneGpsLatLng.a != latitude || phoneGpsLatLng.b != longitude || remembered == null || remembered.a != latitude || remembered.b != longitude || TextUtils.isEmpty(resolvedCountry)) return;
+            LatLng remembered = AddevConfig.get().phoneLastGpsLatLng; if (phoneGpsLatLng == null || phoneGpsLatLng.latitude != latitude || phoneGpsLatLng.longitude != longitude || remembered == null || remembered.latitude != latitude || remembered.longitude != longitude || TextUtils.isEmpty(resolvedCountry)) return;
             locationCountryRegionCode = resolvedCountry;
             AddevConfig.get().locationCountryRegionCode = resolvedCountry;
             AppLocationStore.saveCountryIfCurrent(getApplication(), latitude, longitude, resolvedCountry);

@@ -426,11 +426,11 @@ public final class EsimRegionAddInterceptor {
                 cancel("entry_" + event);
             }
         };
-        lifecycleOwner.getLifecycle().a(observer);
+        lifecycleOwner.getLifecycle().addObserver(observer);
         // finish and cancel both run this cleanup, so the observer is removed and onCancelled runs
         // on every end of a query, including a normal finish.
         cleanup = () -> {
-            lifecycleOwner.getLifecycle().d(observer);
+            lifecycleOwner.getLifecycle().removeObserver(observer);
             onCancelled.run();
         };
         onQueryStarted.run();

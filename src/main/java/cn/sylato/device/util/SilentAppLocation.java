@@ -85,8 +85,7 @@ public final class SilentAppLocation {
         if (!permitted(app)) { stop(); return; }
         FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(app); google = client;
         googleCallback = new LocationCallback() { @Override public void onLocationResult(@Nullable LocationResult r) { if (googleCallback != this) return; Location l = r == null ? null : r.getLastLocation(); if (recent(l)) accept(app, token, l.getLatitude(), l.getLongitude(), l.getTime(), ""); } };
-        // Request built with the library's short setter names, unchanged from the call site.
-        LocationRequest request = LocationRequest.create().U1(100).S1(1000).R1(500).T1(1).Q1(25_000);
+        LocationRequest request = LocationRequest.create().setPriority(100).setInterval(1000).setFastestInterval(500).setNumUpdates(1).setExpirationDuration(25_000);
         // The last known fix is accepted only if no newer run or provider has taken over and it is
         // at most five minutes old.
         client.getLastLocation().addOnSuccessListener(location -> { if (running && token == generation && google == client && !resolving && recent(location)) accept(app, token, location.getLatitude(), location.getLongitude(), location.getTime(), ""); });

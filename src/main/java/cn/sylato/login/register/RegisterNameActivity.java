@@ -493,7 +493,7 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
             getCountryCode();
             return;
         }
-        loginAuthUtil.getCallbackManager().a(requestCode, resultCode, data);
+        loginAuthUtil.getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
     /**

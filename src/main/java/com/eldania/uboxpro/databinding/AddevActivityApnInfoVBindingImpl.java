@@ -446,7 +446,7 @@ public class AddevActivityApnInfoVBindingImpl extends AddevActivityApnInfoVBindi
 
                     if (apnInfoVMNextBtnClickable != null) {
                         // read apnInfoVM.nextBtnClickable.get()
-                        nextBtnClickable = apnInfoVMNextBtnClickable.a();
+                        nextBtnClickable = apnInfoVMNextBtnClickable.get();
                     }
                 // 0x100 and 0x200 are set only on the local copy and are not tested again in this
                 // method.

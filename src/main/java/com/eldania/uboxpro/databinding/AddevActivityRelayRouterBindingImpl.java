@@ -348,7 +348,7 @@ public class AddevActivityRelayRouterBindingImpl extends AddevActivityRelayRoute
 
 
                 // branch on boolean ViewModel.simFirst.get() == 1 when true read @drawable/switch_on when false read @drawable/switch_off
-                viewModelSimFirstBackgroundSwitcherIcon = AppCompatResources.b(this.switchIcon.getContext(), viewModelSimFirstGetViewModel ? cn.sylato.device.R.drawable.switch_on : cn.sylato.device.R.drawable.switch_off);
+                viewModelSimFirstBackgroundSwitcherIcon = AppCompatResources.getDrawable(this.switchIcon.getContext(), viewModelSimFirstGetViewModel ? cn.sylato.device.R.drawable.switch_on : cn.sylato.device.R.drawable.switch_off);
             }
             if((dirtyFlags & 0x68L) != 0) {
 

@@ -502,7 +502,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
 
         // The button is also enabled when PAP or CHAP is chosen without a user name, so the press
         // can show the "user name required" tip.
-        nextBtnClickable.b(isFormReadyToSubmit || isAuthRequired);
+        nextBtnClickable.set(isFormReadyToSubmit || isAuthRequired);
     }
 
     public boolean shouldShowUsernameRequiredTip() {

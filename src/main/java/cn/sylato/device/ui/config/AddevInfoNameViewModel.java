@@ -1988,7 +1988,7 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         LogUtils.wTag(TAG, "Google location connection failed: "
-                + connectionResult.U());
+                + connectionResult.getErrorCode());
         if (locationPageActive) {
             locationFallback.run();
         }

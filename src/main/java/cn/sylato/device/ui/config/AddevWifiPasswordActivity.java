@@ -146,20 +146,20 @@ public class AddevWifiPasswordActivity
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mCheck5GFragment == null) {
             mCheck5GFragment = AddevCheckWifiFragment.newInstance();
-            ft.c(R.id.fl_fragment_container, mCheck5GFragment, TAG_CHECK_WIFI);
+            ft.add(R.id.fl_fragment_container, mCheck5GFragment, TAG_CHECK_WIFI);
         }
         if (mInputWifiFragment == null) {
             mInputWifiFragment = AddevInputWifiFragment.newInstance();
-            ft.c(R.id.fl_fragment_container, mInputWifiFragment, TAG_INPUT_WIFI);
+            ft.add(R.id.fl_fragment_container, mInputWifiFragment, TAG_INPUT_WIFI);
         }
 
         // Exactly one of the two fragments is visible, chosen from the restored mode.
         if (viewModel.curFragmentMode == viewModel.FRAGMENT_MODE_INPUT_INFO) {
-            ft.r(mCheck5GFragment).A(mInputWifiFragment);
+            ft.hide(mCheck5GFragment).A(mInputWifiFragment);
         } else {
-            ft.r(mInputWifiFragment).A(mCheck5GFragment);
+            ft.hide(mInputWifiFragment).A(mCheck5GFragment);
         }
-        ft.l();
+        ft.commitNow();
         try {
             binding.guideTitle.imageView1.setImageResource(R.drawable.adddevice_icon_info_selected);
             binding.guideTitle.textView1.setText(R.string.add_sonic_searchdevice);
@@ -682,13 +682,13 @@ public class AddevWifiPasswordActivity
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fg : fragments) {
             if (fg != null) {
-                ft.r(fg);
+                ft.hide(fg);
             }
         }
         if (nextFragment != null) {
             ft.A(nextFragment);
         }
-        ft.k();
+        ft.commitAllowingStateLoss();
         if (nextFragment instanceof AddevCheckWifiFragment) {
             initCheck5G();
         } else if (nextFragment instanceof AddevInputWifiFragment) {

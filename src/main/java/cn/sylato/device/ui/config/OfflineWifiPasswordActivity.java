@@ -582,13 +582,13 @@ public class OfflineWifiPasswordActivity extends BaseDevActivity<ActivityOffline
         List<Fragment> fragments = getSupportFragmentManager().y0();
         for (Fragment fg : fragments) {
             if (fg != null) {
-                ft.r(fg);
+                ft.hide(fg);
             }
         }
         if (fragment != null) {
             ft.A(fragment);
         }
-        ft.k();
+        ft.commitAllowingStateLoss();
 
         if (fragment instanceof OfflineInputWifiFragment) {
             initInputWifi();

@@ -501,7 +501,7 @@ public class AddevRelayWifiSetupActivity extends BaseDevActivity<ActivityAddRela
         if (showFragment != null) {
             transaction.show(showFragment);
         }
-        transaction.k();
+        transaction.commitAllowingStateLoss();
 
         // Each init method also writes curFragmentMode, so showing a fragment is what moves the
         // step number; the mode always follows the visible page.
@@ -573,7 +573,7 @@ public class AddevRelayWifiSetupActivity extends BaseDevActivity<ActivityAddRela
                 transaction.hide(v);
             }
         }
-        transaction.l();
+        transaction.commitNow();
 
         try {
             binding.guideTitle.imageView1.setImageResource(R.drawable.addev_relay_check_1);

@@ -204,10 +204,10 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
      * Constant fields before logging in or opening feedback.
      */
     public void getIMGuestInfo(){
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("guest_id", UbiaAppUtils.getDeviceIdByApp());
         Log.d(TAG, "guest_id :" + UbiaAppUtils.getDeviceIdByApp());
-        NewApiHttpClient.u().r(map, new GsonHttpResponseHandler<ResultImGuestInfo>() {
+        NewApiHttpClient.getInstance().getIMGuestInfo(getApplication(), map, new GsonHttpResponseHandler<ResultImGuestInfo>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -287,13 +287,13 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
      * group as in progress and moves on to feedback.
      */
     private void GuestSession() {
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("country_code", getHelper().getConfig("COUNTRYCODE"));
         map.put("group_id", Constant.groupID);
         map.put("im_instance", Constant.imInstance);
         map.put("mobile_model", DeviceUtils.getModel());
 
-        NewApiHttpClient.u().s(map, new GsonHttpResponseHandler() {
+        NewApiHttpClient.getInstance().getIMGuestSession(getApplication(), map, new GsonHttpResponseHandler() {
             @Override
             public void onFailure(String content, Throwable error) {
                 Log.d(TAG, "getIMGuestSession onFailure:" +error.toString());
@@ -392,10 +392,10 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
     public void getVideoUrl() {
         UbiaApiType_GetDeviceAddHelpDocRequest bindReq = new UbiaApiType_GetDeviceAddHelpDocRequest();
         bindReq.device_id = selectUidStr;
-        ServerApiClient.a().callGetDeviceAddHelpDoc(bindReq)
-                .l(Schedulers.c)
-                .h(AndroidSchedulers.mainThread())
-                .j(new VideoUrlConsumer(this, 4), new ThrowableConsumer(0));
+        ServerApiClient.getApiService().callGetDeviceAddHelpDoc(bindReq)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VideoUrlConsumer(this, 4), new ThrowableConsumer(0));
     }
 
     public String mVideoUrl;
