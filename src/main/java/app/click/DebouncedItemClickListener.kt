@@ -17,7 +17,7 @@ abstract class DebouncedItemClickListener : BaseQuickAdapter.OnItemClickListener
     @JvmField
     var lastClickTime: Long = 0L
 
-    override fun a(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         // Accept clicks that are at least intervalMillis milliseconds after the last accepted click.
         val now = System.currentTimeMillis()
         if (now - lastClickTime >= intervalMillis || now - lastClickTime < 0L) {
@@ -26,7 +26,7 @@ abstract class DebouncedItemClickListener : BaseQuickAdapter.OnItemClickListener
         }
     }
 
-    override fun b(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         val now = System.currentTimeMillis()
         // A negative difference means the wall clock moved backwards; the click is accepted so a
         // clock change cannot block clicks until it catches up.

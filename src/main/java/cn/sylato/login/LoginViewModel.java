@@ -785,7 +785,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         req.push_channel_tokens = PushManagement.getPushChannelTokens(getApplication());
         ServerApiClient.getApiService().callLoginV3(req)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .y(() -> PushManagement.finishPushTokenLogin(pushTokenLogin))
+                .doFinally(() -> PushManagement.finishPushTokenLogin(pushTokenLogin))
                 .subscribe((rep) -> {
                     dismissDialog();
                     if (rep == null) return;

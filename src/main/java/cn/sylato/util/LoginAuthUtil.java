@@ -269,7 +269,7 @@ public class LoginAuthUtil {
         // The push-token login is always finished when the request stream terminates, whether the
         // reply succeeded, failed or errored, so every begin is paired with one finish. The
         // network call runs on an IO thread and the reply is handled on the Android main thread.
-        ServerApiClient.getApiService().callLoginWithOpenauth(loginOpenAuthRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).y(() -> PushManagement.finishPushTokenLogin(callback)).subscribe((BaseResponse<UbiaApiType_LoginOpenAuthReplyData.Data> response) -> {
+        ServerApiClient.getApiService().callLoginWithOpenauth(loginOpenAuthRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> PushManagement.finishPushTokenLogin(callback)).subscribe((BaseResponse<UbiaApiType_LoginOpenAuthReplyData.Data> response) -> {
             try {
                 // A null reply is ignored silently, with no result or dismiss callback.
                 if (response == null)

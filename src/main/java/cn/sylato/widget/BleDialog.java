@@ -103,7 +103,7 @@ public class BleDialog extends Dialog {
             // Appending "" shows the text "null" instead of failing when the value is null.
             holder.nameText.setText(name + "");
             holder.modelNumText.setText(device.basicInfo.modelNum + "");
-            Glide.with(context).load(device.basicInfo.imgUrl).e(R.mipmap.nty_alert).k(R.mipmap.nty_alert).into(holder.icon);
+            Glide.with(context).load(device.basicInfo.imgUrl).placeholder(R.mipmap.nty_alert).error(R.mipmap.nty_alert).into(holder.icon);
             if (!StringUtils.isEmpty(device.basicInfo.videoUrl)) {
                 holder.videoLayout.setVisibility(View.VISIBLE);
                 // The device is stored as the tag so the shared click listener can tell which

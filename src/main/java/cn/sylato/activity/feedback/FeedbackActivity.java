@@ -987,7 +987,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         emitter.onComplete();
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.newThread())
-                .B(new Consumer<Message>() {
+                .doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
                         try {
@@ -1044,7 +1044,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                             throw new Exception("create file error " + e.getMessage());
                         }
                     }
-                }).B(new Consumer<Message>() {
+                }).doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {//保证在此之前message已经完成基本信息填充
                         try {
@@ -1106,7 +1106,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                     }
                 })
-                .B(new Consumer<Message>() {
+                .doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
                         try {
@@ -1136,7 +1136,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                     }
                 })
-                .B(new Consumer<Message>() {
+                .doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
                         try {
@@ -1160,7 +1160,7 @@ public class FeedbackActivity extends BaseSingleActivity {
 
                                 Bitmap bitmap = Glide.with(FeedbackActivity.this)
                                         .asBitmap()
-                                        .O0(localFile.getPath())
+                                        .load(localFile.getPath())
                                         .submit()
                                         .get();
                                 CacheDoubleUtils.getInstance().put(message.getPictureElem().getSourcePicture().getUuid(), bitmap);
@@ -1192,7 +1192,7 @@ public class FeedbackActivity extends BaseSingleActivity {
 
                                 Bitmap bitmap = Glide.with(FeedbackActivity.this)
                                         .asBitmap()
-                                        .O0(message.getVideoElem().getSnapshotPath())
+                                        .load(message.getVideoElem().getSnapshotPath())
                                         .submit()
                                         .get();
                                 CacheDoubleUtils.getInstance().put(message.getVideoElem().getSnapshotUUID(), bitmap);
@@ -1206,7 +1206,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Observer<Message>() {
+                .subscribe(new Observer<Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1358,7 +1358,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .a(new Observer<Message>() {
+                .subscribe(new Observer<Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         checkMessageDisposable = d;
@@ -1405,7 +1405,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                 LogUtils.iTag(TAG, "response " + ((ResultGuestImFileUrl) response.getData()).toString());
                 bitmap = Glide.with(FeedbackActivity.this)
                         .asBitmap()
-                        .O0(((ResultGuestImFileUrl) response.getData()).getObj_url())
+                        .load(((ResultGuestImFileUrl) response.getData()).getObj_url())
                         .submit()
                         .get();
                 CacheDoubleUtils.getInstance().put(uuid, bitmap);
@@ -1730,7 +1730,7 @@ public class FeedbackActivity extends BaseSingleActivity {
             if (!fragment.isAdded())
                 fragmentTransaction.add(fragmentContainer.getId(), fragment);
 
-            fragmentTransaction.show(fragment).j();
+            fragmentTransaction.show(fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

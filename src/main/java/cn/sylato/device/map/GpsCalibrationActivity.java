@@ -120,7 +120,7 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
     }
 
     private void hideFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment != null && fragment.isAdded()) {
             fragmentTransaction.remove(fragment);
         }
@@ -321,15 +321,15 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
      * remains visible.
      */
     private void showFragment(BaseCommFragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-        List<Fragment> fragmentArrList = getSupportFragmentManager().y0();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> fragmentArrList = getSupportFragmentManager().getFragments();
         for (Fragment f : fragmentArrList) {
             if (f != null) {
                 fragmentTransaction.hide(f);
             }
         }
         if (fragment != null) {
-            fragmentTransaction.A(fragment);
+            fragmentTransaction.show(fragment);
         }
 
         fragmentTransaction.commitAllowingStateLoss();

@@ -1299,7 +1299,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
         // on several times. It is restarted through `restartScanData`.
         mCameraScan.setAnalyzeImage(false);// 停止分析
         LogUtils.dTag(TAG, "onScanResultCallback 停止分析 ");
-        handleDecode(result.getResult().c());
+        handleDecode(result.getResult().getRawValue());
     }
 
     @Override

@@ -786,7 +786,7 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         if (hasLocationPermission()) aMapLocationClient.startLocation();
     }
     private void startGoogleLocation() {
-        if (googleApiClient == null) googleApiClient = new GoogleApiClient.Builder(getApplication()).addConnectionCallbacks(this).c(this).a(LocationServices.API).d();
+        if (googleApiClient == null) googleApiClient = new GoogleApiClient.Builder(getApplication()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         // A new connect is started only when the client is neither connected nor already
         // connecting.
         if (googleApiClient.isConnected()) requestGoogleLocation(); else if (!googleApiClient.isConnecting()) googleApiClient.connect();

@@ -217,7 +217,7 @@ public final class EsimRegionAddInterceptor {
                             ServerApiClient.getApiService()
                                     .callGetInfoForDeviceAdd(request)
                             .subscribeOn(Schedulers.io())
-                            .t0(12, TimeUnit.SECONDS)
+                            .timeout(12, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     response -> {

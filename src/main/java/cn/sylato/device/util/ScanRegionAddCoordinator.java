@@ -283,7 +283,7 @@ public final class ScanRegionAddCoordinator {
         // the main thread.
         request = ServerApiClient.getApiService().callGetInfoForDeviceAdd(value)
                 .subscribeOn(Schedulers.io())
-                .t0(12_000, TimeUnit.MILLISECONDS)
+                .timeout(12_000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (!running || runGeneration != generation) {

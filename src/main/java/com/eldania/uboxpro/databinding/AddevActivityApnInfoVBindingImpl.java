@@ -461,7 +461,7 @@ public class AddevActivityApnInfoVBindingImpl extends AddevActivityApnInfoVBindi
 
 
                     // read nextBtnClickable ? @drawable/comm_btn_blue : @drawable/bg_btn_radius_blue
-                    addBtnNextBtnClickableAndroidDrawableAddBtnJavaLangObjectNullDrawableBgBtnRadiusBlueDrawableCommBtnBlue = ((nextBtnClickable) ? (androidx.appcompat.content.res.AppCompatResources.b(addBtn.getContext(), cn.sylato.device.R.drawable.comm_btn_blue)) : (androidx.appcompat.content.res.AppCompatResources.b(addBtn.getContext(), cn.sylato.device.R.drawable.bg_btn_radius_blue)));
+                    addBtnNextBtnClickableAndroidDrawableAddBtnJavaLangObjectNullDrawableBgBtnRadiusBlueDrawableCommBtnBlue = ((nextBtnClickable) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(addBtn.getContext(), cn.sylato.device.R.drawable.comm_btn_blue)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(addBtn.getContext(), cn.sylato.device.R.drawable.bg_btn_radius_blue)));
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 

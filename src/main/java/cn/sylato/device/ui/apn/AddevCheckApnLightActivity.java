@@ -70,7 +70,7 @@ public class AddevCheckApnLightActivity extends BaseDevActivity<AddevActivityChe
 
     @Override
     public AddevCheckApnViewModel initViewModel() {
-        AddevCheckApnViewModel viewModel = ViewModelProviders.f(this, DeviceViewModelFactory.getInstance(getApplication())).a(AddevCheckApnViewModel.class);
+        AddevCheckApnViewModel viewModel = ViewModelProviders.of(this, DeviceViewModelFactory.getInstance(getApplication())).get(AddevCheckApnViewModel.class);
         return viewModel;
     }
 

@@ -155,9 +155,9 @@ public class AddevWifiPasswordActivity
 
         // Exactly one of the two fragments is visible, chosen from the restored mode.
         if (viewModel.curFragmentMode == viewModel.FRAGMENT_MODE_INPUT_INFO) {
-            ft.hide(mCheck5GFragment).A(mInputWifiFragment);
+            ft.hide(mCheck5GFragment).show(mInputWifiFragment);
         } else {
-            ft.hide(mInputWifiFragment).A(mCheck5GFragment);
+            ft.hide(mInputWifiFragment).show(mCheck5GFragment);
         }
         ft.commitNow();
         try {
@@ -686,7 +686,7 @@ public class AddevWifiPasswordActivity
             }
         }
         if (nextFragment != null) {
-            ft.A(nextFragment);
+            ft.show(nextFragment);
         }
         ft.commitAllowingStateLoss();
         if (nextFragment instanceof AddevCheckWifiFragment) {

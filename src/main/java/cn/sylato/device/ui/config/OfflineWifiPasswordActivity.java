@@ -430,10 +430,10 @@ public class OfflineWifiPasswordActivity extends BaseDevActivity<ActivityOffline
 
         // The existing fragment is looked up by tag first, so recreation reuses it instead of
         // adding a second copy to the container.
-        mInputWifiFragment = (OfflineInputWifiFragment) getSupportFragmentManager().l0(TAG_INPUT_WIFI);
+        mInputWifiFragment = (OfflineInputWifiFragment) getSupportFragmentManager().findFragmentByTag(TAG_INPUT_WIFI);
         if (mInputWifiFragment == null) {
             mInputWifiFragment = OfflineInputWifiFragment.newInstance();
-            getSupportFragmentManager().n().c(R.id.fl_fragment_container, mInputWifiFragment, TAG_INPUT_WIFI).l();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, mInputWifiFragment, TAG_INPUT_WIFI).commitNow();
         }
 
         setupTouchOutsideHideKeyboard();
@@ -578,15 +578,15 @@ public class OfflineWifiPasswordActivity extends BaseDevActivity<ActivityOffline
 
     // Every attached fragment is hidden, then only the given one is shown.
     private void showFragment(BaseCommFragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().n();
-        List<Fragment> fragments = getSupportFragmentManager().y0();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fg : fragments) {
             if (fg != null) {
                 ft.hide(fg);
             }
         }
         if (fragment != null) {
-            ft.A(fragment);
+            ft.show(fragment);
         }
         ft.commitAllowingStateLoss();
 

@@ -1192,8 +1192,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
         UbiaApiType_DeviceServicesRequest request = new UbiaApiType_DeviceServicesRequest();
         request.uids = Collections.singletonList(this.selectUidStr);
-        ServerApiClient.getApiService().callGetDeviceServices(request).G(response -> response.getCode() == 0)
-                .subscribeOn(Schedulers.io()).t0(12L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).a(new Observer() {
+        ServerApiClient.getApiService().callGetDeviceServices(request).filter(response -> response.getCode() == 0)
+                .subscribeOn(Schedulers.io()).timeout(12L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 AddevQrCodeViewModel.this.addSuccess(devFunc);

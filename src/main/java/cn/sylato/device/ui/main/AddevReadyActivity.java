@@ -52,9 +52,9 @@ public class AddevReadyActivity
 
     @Override
     public AddevReadyViewModel initViewModel() {
-        return ViewModelProviders.f(this,
+        return ViewModelProviders.of(this,
                 DeviceViewModelFactory.getInstance(getApplication()))
-                .a(AddevReadyViewModel.class);
+                .get(AddevReadyViewModel.class);
     }
 
     /**

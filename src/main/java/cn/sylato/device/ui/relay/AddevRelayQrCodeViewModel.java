@@ -333,7 +333,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
                 .callGetDeviceServices(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;

@@ -48,7 +48,7 @@ public class AddevRelayRouterInfoActivity extends BaseDevActivity<AddevActivityR
     public AddevRelayRouterViewModel initViewModel() {
 
         DeviceViewModelFactory factory = DeviceViewModelFactory.getInstance(this.getApplication());
-        return ViewModelProviders.of(this, factory).a(AddevRelayRouterViewModel.class);
+        return ViewModelProviders.of(this, factory).get(AddevRelayRouterViewModel.class);
     }
 
     /**

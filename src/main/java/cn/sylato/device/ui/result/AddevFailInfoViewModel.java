@@ -221,7 +221,7 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
             }
 
             @Override
-            public void a(int statusCode, ResultBase<ResultImGuestInfo> content) {
+            public void onSuccess(int statusCode, ResultBase<ResultImGuestInfo> content) {
                 Log.d(TAG, "getIMGuestInfo response:" + content);
                 // A null payload ends the flow with the progress dialog still showing.
                 if(content.getData()!=null){
@@ -301,7 +301,7 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
             }
 
             @Override
-            public void a(int statusCode, ResultBase content) {
+            public void onSuccess(int statusCode, ResultBase content) {
                 Log.d(TAG, "getIMGuestSession response:"+content);
                 Constant.Guest_Groups_State = "service_in_progress";
                 toFeedback();

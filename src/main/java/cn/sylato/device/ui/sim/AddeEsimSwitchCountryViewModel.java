@@ -194,7 +194,7 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
         LogUtils.iTag(TAG, "callCardServices start, uid=" + selectUidStr + ",oldIccid=" + oldIccid + ",generation=" + requestGeneration);
         cardServicesRequest = ServerApiClient.getApiService().callCardServices(request)
                 .subscribeOn(Schedulers.io())
-                .t0(6, TimeUnit.SECONDS)
+                .timeout(6, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // A reply that arrives after cancelSwitch or a newer query has bumped
@@ -603,7 +603,7 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
         switchUploadRequest = ServerApiClient.getApiService()
                 .callTryActivateEsimKeepalivePackage(request)
                 .subscribeOn(Schedulers.io())
-                .t0(10, TimeUnit.SECONDS)
+                .timeout(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (generation != switchUploadGeneration) return;
@@ -638,7 +638,7 @@ public class AddeEsimSwitchCountryViewModel extends BaseAbViewModel<DeviceReposi
             // touches LiveData.
             ServerApiClient.getApiService().callReportEsimSwitchTarget(request)
                     .subscribeOn(Schedulers.io())
-                    .t0(10, TimeUnit.SECONDS)
+                    .timeout(10, TimeUnit.SECONDS)
                     .subscribe(response -> LogUtils.iTag(TAG, "report switch success result, uid=" + uid
                                     + ",target=" + countryRegionCode
                                     + ",code=" + (response == null ? "null" : response.getCode())),
