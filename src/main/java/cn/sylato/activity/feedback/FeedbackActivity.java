@@ -247,7 +247,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                     messageAdapter.getMessages().add(0, msg);
                     IMUtil.calChatTimeInterval(messageAdapter.getMessages());
                     messageAdapter.notifyItemInserted(0);
-                    recyclerView.o1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });
@@ -356,7 +356,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                     // the page is reversed before being appended at the end as older items.
                     Collections.reverse(data.getMessageList());
                     if (messageAdapter.getMessages().size() <= 0) {
-                        recyclerView.o1(0);
+                        recyclerView.scrollToPosition(0);
                     }
                     List<Message> msgList = new ArrayList<>();
                     Set<String> deletedMsgIds = new HashSet<>();
@@ -803,9 +803,9 @@ public class FeedbackActivity extends BaseSingleActivity {
             request.reply_content = etComments.getText() == null ? "" : etComments.getText().toString();
             ServerApiClient.getApiService()
                     .callAddCustomerServiceFeedback(request)
-                    .o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         // The dialog closes on any reply. A success tip is shown only for code 0.
                         // On error the dialog stays open and submit is enabled again.
                         if (response.getCode() == 0) {
@@ -894,7 +894,7 @@ public class FeedbackActivity extends BaseSingleActivity {
 
     private void scrollChatToBottom() {
         if (recyclerView != null && messageAdapter != null && messageAdapter.getItemCount() > 0) {
-            recyclerView.post(() -> recyclerView.o1(0));
+            recyclerView.post(() -> recyclerView.scrollToPosition(0));
         }
     }
 
@@ -941,7 +941,7 @@ public class FeedbackActivity extends BaseSingleActivity {
             msg.setStatus(1);
             messageAdapter.getMessages().add(0, msg);
             messageAdapter.notifyItemInserted(0);
-            recyclerView.o1(0);
+            recyclerView.scrollToPosition(0);
         }
         myOnMsgSendCallback = new MyOnMsgSendCallback(msg);
         if (msg.getContentType() == 101) {
@@ -986,8 +986,8 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                         emitter.onComplete();
                     }
-                }).o0(AndroidSchedulers.mainThread()).Y(Schedulers.c())
-                .B(new Consumer<Message>() {
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.newThread())
+                .doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
                         try {
@@ -1010,9 +1010,9 @@ public class FeedbackActivity extends BaseSingleActivity {
                             } else if (MediaFileUtil.isVideoType(localFile.getPath())) {
                                 Bitmap bitmap = null;
                                 bitmap = Glide.with(FeedbackActivity.this)
-                                        .b()
-                                        .L0(localFile)
-                                        .R0()
+                                        .asBitmap()
+                                        .load(localFile)
+                                        .submit()
                                         .get();
                                 String firstFame = MediaFileUtil.saveBitmap(bitmap, Constant.PICTURE_DIR);
 
@@ -1044,7 +1044,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                             throw new Exception("create file error " + e.getMessage());
                         }
                     }
-                }).B(new Consumer<Message>() {
+                }).doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {//保证在此之前message已经完成基本信息填充
                         try {
@@ -1106,7 +1106,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                     }
                 })
-                .B(new Consumer<Message>() {
+                .doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
                         try {
@@ -1136,7 +1136,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                     }
                 })
-                .B(new Consumer<Message>() {
+                .doOnNext(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
                         try {
@@ -1159,9 +1159,9 @@ public class FeedbackActivity extends BaseSingleActivity {
 
 
                                 Bitmap bitmap = Glide.with(FeedbackActivity.this)
-                                        .b()
-                                        .O0(localFile.getPath())
-                                        .R0()
+                                        .asBitmap()
+                                        .load(localFile.getPath())
+                                        .submit()
                                         .get();
                                 CacheDoubleUtils.getInstance().put(message.getPictureElem().getSourcePicture().getUuid(), bitmap);
 
@@ -1191,9 +1191,9 @@ public class FeedbackActivity extends BaseSingleActivity {
                                 message.getVideoElem().setSnapshotUrl(message.getVideoElem().getSnapshotUUID());
 
                                 Bitmap bitmap = Glide.with(FeedbackActivity.this)
-                                        .b()
-                                        .O0(message.getVideoElem().getSnapshotPath())
-                                        .R0()
+                                        .asBitmap()
+                                        .load(message.getVideoElem().getSnapshotPath())
+                                        .submit()
                                         .get();
                                 CacheDoubleUtils.getInstance().put(message.getVideoElem().getSnapshotUUID(), bitmap);
                             }
@@ -1205,8 +1205,8 @@ public class FeedbackActivity extends BaseSingleActivity {
 
                     }
                 })
-                .Y(AndroidSchedulers.mainThread())
-                .a(new Observer<Message>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1357,8 +1357,8 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                         emitter.onComplete();
                     }
-                }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .a(new Observer<Message>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         checkMessageDisposable = d;
@@ -1404,9 +1404,9 @@ public class FeedbackActivity extends BaseSingleActivity {
 
                 LogUtils.iTag(TAG, "response " + ((ResultGuestImFileUrl) response.getData()).toString());
                 bitmap = Glide.with(FeedbackActivity.this)
-                        .b()
-                        .O0(((ResultGuestImFileUrl) response.getData()).getObj_url())
-                        .R0()
+                        .asBitmap()
+                        .load(((ResultGuestImFileUrl) response.getData()).getObj_url())
+                        .submit()
                         .get();
                 CacheDoubleUtils.getInstance().put(uuid, bitmap);
 
@@ -1563,7 +1563,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         layoutManager.setReverseLayout(true);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new DefaultItemDecoration(
+        recyclerView.addItemDecoration(new DefaultItemDecoration(
                 getResources().getColor(android.R.color.transparent), 1,
                 (int) ScreenUtil.dp2px(getApplicationContext(), 16)));
         messageAdapter = new MessageAdapter(this);
@@ -1649,7 +1649,7 @@ public class FeedbackActivity extends BaseSingleActivity {
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutMg layoutMg = (LinearLayoutMg) recyclerView.getLayoutManager();
@@ -1665,7 +1665,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         // newest message.
         KeyboardUtils.registerSoftInputChangedListener(this, height -> {
             if (height > 0) {
-                recyclerView.o1(0);
+                recyclerView.scrollToPosition(0);
             }
         });
         initFragment();
@@ -1726,11 +1726,11 @@ public class FeedbackActivity extends BaseSingleActivity {
                 return;
             }
             FragmentTransaction fragmentTransaction =
-                    getSupportFragmentManager().n();
+                    getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded())
-                fragmentTransaction.b(fragmentContainer.getId(), fragment);
+                fragmentTransaction.add(fragmentContainer.getId(), fragment);
 
-            fragmentTransaction.A(fragment).j();
+            fragmentTransaction.show(fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1832,9 +1832,9 @@ public class FeedbackActivity extends BaseSingleActivity {
         }
         ServerApiClient.getApiService()
                 .callRateCustomerServiceResponse(request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A reply with a non-zero code leaves the state in submitting, which keeps
                     // further taps blocked.
                     if (response != null && response.getCode() == 0) {
@@ -2240,7 +2240,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                 rebuildAiRateStates();
                 IMUtil.calChatTimeInterval(messageAdapter.getMessages());
                 messageAdapter.notifyDataSetChanged();
-                recyclerView.o1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
