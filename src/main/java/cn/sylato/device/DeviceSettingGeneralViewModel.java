@@ -425,7 +425,7 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
     //更改夏令时
     private void updateDaylight() {
         UbiaApiType_DeviceUpdateRequest repuest = new UbiaApiType_DeviceUpdateRequest();
-        // The time difference is sent as the decimal string of the millisecond value.
+        // The time difference is sent as the decimal string of the value in seconds.
         long appTimeDiffMillis = DateUtil.getAppTimeDiff();
         LogUtils.dTag(TAG, "updateDaylight appTimeDiffMillis:" + appTimeDiffMillis);
         repuest.time_diff = appTimeDiffMillis + "";

@@ -89,7 +89,7 @@ public class DeviceSettingTimeViewModel extends BaseAbViewModel<SettingsReposito
 
         long appTimeDiff = DateUtil.getAppTimeDiff();
         LogUtils.dTag(TAG,"updateDaylight appTimeDiffMillis:"+appTimeDiff);
-        // The offset is sent as a decimal string, for example 28800000 becomes "28800000".
+        // The offset in seconds is sent as a decimal string, for example 28800 becomes "28800".
         deviceInfo.time_diff =  ""+ appTimeDiff;
 
         deviceInfo.enable_dst = daylight.get();

@@ -493,7 +493,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
             textColor = getActivity().getColor(R.color.black);
         }
 
-        Bitmap textBitmap = BitmapUtil.createTextBitmap(getActivity(), text, bgColor,textColor);
+        Bitmap textBitmap = BitmapUtil.createTextBitmap(getActivity(), text, textColor, bgColor);
         int textMargicTop = (int) getActivity().getResources().getDimension(R.dimen.dp_4);
         Bitmap finalBitmap = BitmapUtil.combineIconAndText(iconBitmap, textBitmap,textMargicTop);
 

@@ -1,0 +1,7 @@
+package cn.sylato.bean;
+
+/**
+ * Marker event: the customer support page should reload.
+ */
+public class CustomerSupportRefreshEvent {
+}

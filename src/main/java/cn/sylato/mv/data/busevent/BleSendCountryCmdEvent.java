@@ -1,0 +1,27 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * Status byte the device sent back over BLE.
+ */
+public class BleSendCountryCmdEvent {
+    public int status;
+
+    public BleSendCountryCmdEvent(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    @Override
+    public String toString() {
+        return "BleSendCountryCmdEvent{" +
+                "status=" + status +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * Marker event with no payload; only its class matters to subscribers.
+ */
+public class DoErrorDataUploadEvent {
+}

@@ -1,0 +1,27 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * The device whose free service was taken.
+ */
+public class PayAnimalEventFree {
+    private String uid;
+
+    public PayAnimalEventFree(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public String toString() {
+        return "PayAnimalEventFree{" +
+                "uid='" + uid + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,33 @@
+package cn.sylato.mv.data.busevent;
+
+/**
+ * Choice made on the selection screen: the item name and its index.
+ */
+public class SettingAovTimeEvent {
+    String name;
+    int result;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    @Override
+    public String toString() {
+        return "SettingAovTimeEvent{" +
+                "name='" + name + '\'' +
+                ", result=" + result +
+                '}';
+    }
+}
