@@ -83,12 +83,13 @@ import com.google.gson.reflect.TypeToken;
 import com.http.intercepter.ApiErrorInterceptor;
 import com.http.intercepter.AuthInterceptor;
 import com.http.intercepter.HttpLoggingInterceptor;
-import com.http.intercepter.RetryInterceptor;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sylato.serverapi.AppEventReporter;
+import com.sylato.serverapi.RetryInterceptor;
+import com.sylato.serverapi.RetryInterceptorOption;
 import com.sylato.serverapi.type.UbiaAppEvent_AddDeviceWarn;
 import com.sylato.util.MobileInfoUtils;
 
@@ -487,7 +488,7 @@ public class NewApiHttpClient {
 
         errorInfoManager = new ErrorInfoManager(UbiaApplication.context);
         builder.addInterceptor(new ApiErrorInterceptor());
-        builder.addInterceptor(new RetryInterceptor());
+        builder.addInterceptor(new RetryInterceptor(new RetryInterceptorOption(new Integer[]{15, 15, 15}), false));
         if (isHttpLog) {
             builder.addInterceptor(finalChuckerInterceptor);
         }

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Request body that deletes the account.
+ */
+public class DeregisterBean {
+}

@@ -1,0 +1,7 @@
+package cn.sylato.bean.json;
+
+/**
+ * Request body that sets the remark of a friend.
+ */
+public class UpdateRemarkJsonBean {
+}
