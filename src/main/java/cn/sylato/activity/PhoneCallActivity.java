@@ -53,7 +53,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
     public int onTime = 300;
     private int alarmTime = 100;
     MediaPlayer mMediaPlayer;
-    cn.sylato.push.Message alarmMessage;
+    cn.sylato.push.PushMessage alarmMessage;
     public boolean isruning = false;
     private Handler aliHandler ;
 
@@ -220,7 +220,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
         }
         wakeUpAndUnlock();
         isruning = true;
-        alarmMessage = (cn.sylato.push.Message) getIntent().getSerializableExtra("message");
+        alarmMessage = (cn.sylato.push.PushMessage) getIntent().getSerializableExtra("message");
         LogUtils.dTag("guo..push", "Message :" + alarmMessage);
         UbiaUtil.phoneMessageActivity = this;
         if (alarmMessage == null) {
