@@ -23,7 +23,7 @@ import cn.sylato.bean.json.UpdateUserInfoJsonBean;
 import cn.sylato.manager.UserManager;
 import cn.sylato.mv.utils.ThreadUtil;
 import cn.sylato.my.R;
-import cn.sylato.my.wxapi.WxModule;
+import cn.sylato.pay.utils.WxModule;
 import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.ActivityManager;
 import cn.sylato.util.DateUtil;
