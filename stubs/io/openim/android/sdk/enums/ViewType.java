@@ -1,0 +1,8 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk; not served by any registry). The chat
+// server is not rebuilt: written from the app's calls, so the support chat code runs without it.
+package io.openim.android.sdk.enums;
+
+/** Which history view a message-list query is for. */
+public class ViewType {
+    public static final int History = 0;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk; not served by any registry). The chat
+// server is not rebuilt: written from the app's calls, so the support chat code runs without it.
+package io.openim.android.sdk.listener;
+
+public interface OnBase<T> {
+    void onError(int code, String error);
+
+    void onSuccess(T data);
+}

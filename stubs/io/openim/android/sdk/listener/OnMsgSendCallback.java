@@ -1,0 +1,13 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk; not served by any registry). The chat
+// server is not rebuilt: written from the app's calls, so the support chat code runs without it.
+package io.openim.android.sdk.listener;
+
+import io.openim.android.sdk.models.Message;
+
+public interface OnMsgSendCallback {
+    void onError(int code, String error);
+
+    void onProgress(long progress);
+
+    void onSuccess(Message message);
+}

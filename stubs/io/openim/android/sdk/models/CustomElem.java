@@ -1,0 +1,15 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk; not served by any registry). The chat
+// server is not rebuilt: written from the app's calls, so the support chat code runs without it.
+package io.openim.android.sdk.models;
+
+public class CustomElem {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

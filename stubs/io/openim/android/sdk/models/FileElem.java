@@ -1,0 +1,25 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk; not served by any registry). The chat
+// server is not rebuilt: written from the app's calls, so the support chat code runs without it.
+package io.openim.android.sdk.models;
+
+public class FileElem {
+    private String uuid;
+    private String sourceUrl;
+    private String fileName;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk; not served by any registry). The chat
+// server is not rebuilt: written from the app's calls, so the support chat code runs without it.
+package io.openim.android.sdk.models;
+
+public class MergeElem {
+    private String title;
+    private java.util.List<String> abstractList;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public java.util.List<String> getAbstractList() {
+        return abstractList;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for VoicePlayer of the sound-wave Wi-Fi configuration library (package voice; no
+// artifact). A plain stand-in: it keeps the playing state but sends no sound to the camera.
+package voice.encoder;
+
+public class VoicePlayer {
+
+    private int[] freqs;
+    private volatile boolean stopped = true;
+
+    /** The tone frequencies in Hz, one per symbol. */
+    public void setFreqs(int[] freqs) {
+        this.freqs = freqs;
+    }
+
+    /** Plays the encoded text playCount times, waiting muteInterval ms between rounds. */
+    public void play(String encoded, int playCount, int muteInterval) {
+        stopped = false;
+    }
+
+    public void stop() {
+        stopped = true;
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+}
