@@ -25,4 +25,8 @@ public class SoundTouch {
         System.arraycopy(in, 0, out, 0, n);
         return n;
     }
+
+    /** Drops samples held back from earlier calls; the pass-through holds none. */
+    public void clear() {
+    }
 }

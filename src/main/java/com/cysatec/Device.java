@@ -111,11 +111,11 @@ public class Device {
         deviceHandleInfo.setSoundTouchType(type);
         switch (type) {
             case 1: {
-                deviceHandleInfo.getSoundTouch().c(SoundTouch.c);
+                deviceHandleInfo.getSoundTouch().setSoundType(SoundTouch.SOUND_TYPE_1);
                 break;
             }
             case 2: {
-                deviceHandleInfo.getSoundTouch().c(SoundTouch.b);
+                deviceHandleInfo.getSoundTouch().setSoundType(SoundTouch.SOUND_TYPE_2);
                 break;
             }
         }
@@ -280,7 +280,7 @@ public class Device {
             DeviceHandleManagerment.getInstance().setData(deviceInfo, deviceHandleInfo);
             DeviceHandleManagerment.getInstance().splitterMp4(utcTime);
         } catch (Exception e) {
-            LogUtil.c(e);
+            LogUtil.e(e);
         }
     }
 

@@ -430,9 +430,9 @@ public class DeviceSettingRecordActivity extends BaseCommActivity<ActivitySettin
     public void initData() {
         super.initData();
         viewModel.uid = getIntent().getStringExtra("device_uid");
-        LogUtil.b(TAG, "initData uid = " + viewModel.uid);
+        LogUtil.d(TAG, "initData uid = " + viewModel.uid);
         viewModel.device = DeviceManagerment.getDevice(viewModel.uid);
-        LogUtil.b(TAG, "initData device = " + viewModel.device);
+        LogUtil.d(TAG, "initData device = " + viewModel.device);
         // getDevice is assumed to return a device for this uid; initView later reads it without a
         // null check in the init methods.
         viewModel.advancedSettings = viewModel.device.advancedSettings;

@@ -42,7 +42,7 @@ public class DeviceSettingVideoActivity extends BaseCommActivity<ActivitySetting
                 viewModel.antiFlicker60Visibility.set(View.GONE);
             }
 
-            LogUtil.b(TAG,"lignt_black="+viewModel.device.deviceInfo.lignt_black+",lignt_new_logic="+viewModel.device.deviceInfo.lignt_new_logic+",function[0]="+viewModel.device.deviceInfo.function[0]+",lignt_new_logic_nonone="+viewModel.device.deviceInfo.lignt_new_logic_nonone);
+            LogUtil.d(TAG,"lignt_black="+viewModel.device.deviceInfo.lignt_black+",lignt_new_logic="+viewModel.device.deviceInfo.lignt_new_logic+",function[0]="+viewModel.device.deviceInfo.function[0]+",lignt_new_logic_nonone="+viewModel.device.deviceInfo.lignt_new_logic_nonone);
             // Pet recorders never show the environment or night rows. For other devices,
             // lignt_black takes priority over the new light logic flags, and nightModeDisplay is
             // checked only when neither applies.

@@ -106,15 +106,15 @@ public class LoginAuthUtil {
         };
         // The same listener instance is kept so that onDestroy can pass it back to the request
         // context.
-        this.requestContext.n(interactiveListener);
+        this.requestContext.registerListener(interactiveListener);
     }
 
     public void loginAmazon() {
 
         try {
-            AuthorizationManager.a(new AuthorizeRequest.Builder(requestContext)
-                .a(ProfileScope.b(), ProfileScope.a())
-                    .b());
+            AuthorizationManager.authorize(new AuthorizeRequest.Builder(requestContext)
+                .addScopes(ProfileScope.profile(), ProfileScope.postalCode())
+                    .build());
         }
         catch (Exception e) {
             // Any exception while building or sending the authorize request is only shown as a
@@ -455,7 +455,7 @@ public class LoginAuthUtil {
         LoginManager.m().u();
         // Amazon logout
        try {
-           AuthorizationManager.f(context, new Listener<Void, AuthError>() {
+           AuthorizationManager.signOut(context, new Listener<Void, AuthError>() {
                @Override
                public void onSuccess(final Void ignore) {
                    LogUtils.dTag("dev..", "onSuccess clearing authorization stat");
@@ -491,7 +491,7 @@ public class LoginAuthUtil {
             LoginManager.m().N(facebookCallbackManager);
         }
         if (requestContext != null && interactiveListener != null) {
-            requestContext.o(interactiveListener);
+            requestContext.unregisterListener(interactiveListener);
         }
     }
 
@@ -500,16 +500,16 @@ public class LoginAuthUtil {
      * below.
      */
     public void fetchUserProfile(final Context context) {
-        com.amazon.identity.auth.device.api.authorization.User.a(context,
+        com.amazon.identity.auth.device.api.authorization.User.fetch(context,
                 new Listener<com.amazon.identity.auth.device.api.authorization.User, AuthError>() {
             // get name
             @Override
             public void onSuccess(final com.amazon.identity.auth.device.api.authorization.User user) {
-                final String name = user.e();
+                final String name = user.getUserName();
                 // get email
-                final String email = user.c();
-                final String uuid = user.d();
-                final String homespace = user.f();
+                final String email = user.getUserEmail();
+                final String uuid = user.getUserId();
+                final String homespace = user.getUserPostalCode();
             }
 
             @Override
@@ -517,14 +517,14 @@ public class LoginAuthUtil {
                 loginAuthResultCallBack.OnLoginAuthResult(RESULT_FAIL, ae);
             }
         });
-        AuthorizationManager.d(context, new Scope[]{
-                ProfileScope.b(), ProfileScope.a()
+        AuthorizationManager.getToken(context, new Scope[]{
+                ProfileScope.profile(), ProfileScope.postalCode()
         }, new Listener<AuthorizeResult, AuthError>() {
             @Override
             public void onSuccess(final AuthorizeResult result) {
                 // A null token is reported as a failure with no AuthError. A token is used for the
                 // server login on the main thread, because loginAuth touches UI callbacks.
-                if (result.a() != null) {
+                if (result.getAccessToken() != null) {
                     final Handler handler = ThreadUtils.getMainHandler();
                     handler.post(new Runnable() {
 
@@ -532,7 +532,7 @@ public class LoginAuthUtil {
                         public void run() {
                             LogUtils.dTag("dev..",
                                     "onSuccess getToken");
-                            loginAuth(result.a(), "aws");
+                            loginAuth(result.getAccessToken(), "aws");
                         }
                     });
 

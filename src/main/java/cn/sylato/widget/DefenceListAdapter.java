@@ -203,7 +203,7 @@ public class DefenceListAdapter extends BaseAdapter {
 						SwipeMenuLayout swipeMenuLayout = SwipeMenuLayout.getViewCache();
 						if (swipeMenuLayout != null) {
 							// Closes the open swipe menu before the deletion is reported.
-							swipeMenuLayout.g();
+							swipeMenuLayout.smoothClose();
 						}
 						mOnSwipeListener.onDel(position);
 					}

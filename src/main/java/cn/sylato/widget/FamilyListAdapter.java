@@ -104,7 +104,7 @@ public class FamilyListAdapter extends BaseAdapter {
                     //关闭其他已经展开的Item
                     SwipeMenuLayout viewCache = SwipeMenuLayout.getViewCache();
                     if (viewCache != null) {
-                        viewCache.g();
+                        viewCache.smoothClose();
                     }
 
                     // Passes the position from when this row was last bound. The listener resolves

@@ -298,7 +298,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
                 // open after the list changes.
                 SwipeMenuLayout viewCache = SwipeMenuLayout.getViewCache();
                 if (viewCache!=null){
-                    viewCache.g();
+                    viewCache.smoothClose();
                 }
                 mOnSwipeListener.onDel(groupPosition);
             });

@@ -164,7 +164,7 @@ public class ThreadSendAudio extends MediaPocsThrd {
                 byte[] soundTouchBuffer = new byte[960 * 3];
                 // The output buffer is three times the input size, leaving room for SoundTouch to
                 // return more than 960 bytes in a single call.
-                int soundTouchOutSize = deviceHandleInfo.getSoundTouch().a(soundTouchBuffer, 960, tmp, 960);
+                int soundTouchOutSize = deviceHandleInfo.getSoundTouch().process(soundTouchBuffer, 960, tmp, 960);
 
                 LogUtils.dTag(TAG,"outLen="+soundTouchOutSize);
 
@@ -255,10 +255,10 @@ public class ThreadSendAudio extends MediaPocsThrd {
         deviceHandleInfo.setSoundTouchType(soundTouchType);
         switch (soundTouchType) {
             case 1:
-                deviceHandleInfo.getSoundTouch().c(SoundTouch.c);
+                deviceHandleInfo.getSoundTouch().setSoundType(SoundTouch.SOUND_TYPE_1);
                 break;
             case 2:
-                deviceHandleInfo.getSoundTouch().c(SoundTouch.b);
+                deviceHandleInfo.getSoundTouch().setSoundType(SoundTouch.SOUND_TYPE_2);
                 break;
             default:
                 return;
@@ -283,7 +283,7 @@ public class ThreadSendAudio extends MediaPocsThrd {
             RqirExit(1, 1);
             //清除彙聲
             if (deviceHandleInfo.getSoundTouch() != null) {
-                deviceHandleInfo.getSoundTouch().b();
+                deviceHandleInfo.getSoundTouch().clear();
             }
             //清除暫存,彙聲尾巴資料
             deviceHandleInfo.setLeftPcmLen(0);

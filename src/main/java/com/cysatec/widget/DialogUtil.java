@@ -792,13 +792,13 @@ public class DialogUtil {
                 mCalendarView.setCurDate(curTimeMillis / 1000);
             }
 
-            mCalendarView.p(month);
+            mCalendarView.scrollToMonth(month);
             title.setText(String.format(new Locale("en"), "%s-%s", mCalendarView.getCurYear(), month));
             mCalendarView.setOnDateChangeListener(new OnDateChangeListener() {
                 @Override
                 public void onDateChange(int year, int month, int day, String dateStr, String weekStr) {
                     LogUtils.dTag("guo..onDateChange", String.format("%s/%s/%s", year, month, day));
-                    dateBean.i(year, month, day);
+                    dateBean.setSolar(year, month, day);
                     title.setText(String.format(new Locale("en"), "%d-%d", year, month));
                 }
 
@@ -811,7 +811,7 @@ public class DialogUtil {
                 @Override
                 public void onClick(View v) {
                     scrollMonth = scrollMonth + 1;
-                    mCalendarView.p(scrollMonth);
+                    mCalendarView.scrollToMonth(scrollMonth);
                     cb.nextMonth(dateBean);
                 }
             });
@@ -819,7 +819,7 @@ public class DialogUtil {
                 @Override
                 public void onClick(View v) {
                     scrollMonth = scrollMonth - 1;
-                    mCalendarView.p(scrollMonth);
+                    mCalendarView.scrollToMonth(scrollMonth);
                     cb.lastMonth(dateBean);
                 }
             });
@@ -828,7 +828,7 @@ public class DialogUtil {
                 public void onDateSelected(int year, int month, int day, String dateStr, String weekStr) {
                     LogUtils.dTag("guo..onDateChangeSelected", String.format("%s/%s/%s", year, month, day));
                     title.setText(String.format("%d-%d", year, month));
-                    dateBeanCurrent.i(year, month, day);
+                    dateBeanCurrent.setSolar(year, month, day);
                 }
             });
             // Reports whether the filter chip is selected at the moment of confirming.

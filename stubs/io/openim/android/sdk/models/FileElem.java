@@ -3,17 +3,8 @@
 package io.openim.android.sdk.models;
 
 public class FileElem {
-    private String uuid;
     private String sourceUrl;
     private String fileName;
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
 
     public String getSourceUrl() {
         return sourceUrl;

@@ -3,6 +3,7 @@
 package io.openim.android.sdk.models;
 
 public class PictureInfo {
+    private String uuid;
     private String type;
     private long size;
     private int width;
@@ -47,5 +48,13 @@ public class PictureInfo {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 }

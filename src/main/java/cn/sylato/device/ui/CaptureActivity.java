@@ -293,7 +293,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
     public void onDestroy() {
         super.onDestroy();
         if (inactivityTimer != null) {
-            inactivityTimer.c();
+            inactivityTimer.shutdown();
         }
         removeRxBusBleDialog();
         releaseCamera();
@@ -459,7 +459,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
         // Releasing marks the camera as needing init, so the next resume reopens it.
         needInitCamera = true;
         if (inactivityTimer != null) {
-            inactivityTimer.c();
+            inactivityTimer.shutdown();
         }
         releaseCamera();
     }
@@ -481,7 +481,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
     }
 
     public void handleDecode(String resultString) {
-        inactivityTimer.b();
+        inactivityTimer.onActivity();
         LogUtils.dTag(TAG,
                 "handleDecode Scan resultString=" + resultString + ",isJustReturn=" + viewModel.isJustReturn);
         if (TextUtils.isEmpty(resultString)) {
@@ -1811,7 +1811,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
                             photo_path = actualimagecursor.getString(actual_image_column_index);
                             actualimagecursor.close();
                             LogUtils.dTag(TAG, "photo_path =" + photo_path);
-                            Bitmap bitmap = BitmapDecoder.b(uri, CaptureActivity.this);
+                            Bitmap bitmap = BitmapDecoder.decodeSampledBitmap(uri, CaptureActivity.this);
                             // A bitmap that fails to load sends no message, so no dialog appears
                             // and scanning stays stopped.
                             if (bitmap != null) {

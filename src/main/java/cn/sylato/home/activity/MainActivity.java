@@ -579,12 +579,12 @@ public class MainActivity extends BaseCommActivity<ContentFrameBinding, MainView
         mTabBar.setContainer(mPager);
         mTabBar.setTabListener(new OnTabSelectListener() {
             @Override
-            public boolean b(int index) {
+            public boolean onInterruptSelect(int index) {
                 return false;
             }
 
             @Override
-            public void a(int index) {
+            public void onTabSelect(int index) {
             }
         });
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -89,7 +89,7 @@ abstract class MessageListPageFragment<VM : MessageListPageViewModel> :
         val end = DateBean().apply {
             // Calendar.MONTH is zero-based, so one is added to get a 1 to 12 month; the same shift
             // is undone in commit.
-            i(selectedDate[Calendar.YEAR], selectedDate[Calendar.MONTH] + 1, selectedDate[Calendar.DAY_OF_MONTH])
+            setSolar(selectedDate[Calendar.YEAR], selectedDate[Calendar.MONTH] + 1, selectedDate[Calendar.DAY_OF_MONTH])
         }
         dialogUtil.showCalendarDialog(
             requireContext(),
@@ -100,15 +100,15 @@ abstract class MessageListPageFragment<VM : MessageListPageViewModel> :
             selectedDate.timeInMillis / 1000,
             object : DialogUtil.CalendarCallback {
                 override fun lastMonth(dateBean: DateBean) {
-                    dateBean.c()?.let { date -> loadCalendarFlags(date[0], date[1]) }
+                    dateBean.getSolar()?.let { date -> loadCalendarFlags(date[0], date[1]) }
                 }
 
                 override fun nextMonth(dateBean: DateBean) {
-                    dateBean.c()?.let { date -> loadCalendarFlags(date[0], date[1]) }
+                    dateBean.getSolar()?.let { date -> loadCalendarFlags(date[0], date[1]) }
                 }
 
                 override fun commit(isFilterValidEvent: Boolean) {
-                    end.c()?.let { date ->
+                    end.getSolar()?.let { date ->
                         selectedDate.set(date[0], date[1] - 1, date[2])
                         updateDate()
                         loadMessagesForSelectedDate()

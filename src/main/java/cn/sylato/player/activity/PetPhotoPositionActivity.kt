@@ -161,10 +161,10 @@ class PetPhotoPositionActivity :
                 override fun commit(isFilterValidEvent: Boolean) {
                     // Only applies a choice when a date was picked in the dialog; closing it
                     // without a selection leaves the current date unchanged.
-                    if (dateBeanOnDateSelected.c() != null) {
-                        viewModel.mYear = dateBeanOnDateSelected.c()[0]
-                        viewModel.mMonth = dateBeanOnDateSelected.c()[1]
-                        viewModel.mDay = dateBeanOnDateSelected.c()[2]
+                    if (dateBeanOnDateSelected.getSolar() != null) {
+                        viewModel.mYear = dateBeanOnDateSelected.getSolar()[0]
+                        viewModel.mMonth = dateBeanOnDateSelected.getSolar()[1]
+                        viewModel.mDay = dateBeanOnDateSelected.getSolar()[2]
                         viewModel.chooseDate()
                     }
                 }
@@ -172,14 +172,14 @@ class PetPhotoPositionActivity :
                 // Paging months only reloads the calendar marks for the new year and month; the
                 // selected day and the list stay as they were.
                 override fun lastMonth(dateBean: DateBean) {
-                    viewModel.mYear = dateBean.c()[0]
-                    viewModel.mMonth = dateBean.c()[1]
+                    viewModel.mYear = dateBean.getSolar()[0]
+                    viewModel.mMonth = dateBean.getSolar()[1]
                     viewModel.getCalendarFlagV2()
                 }
 
                 override fun nextMonth(dateBean: DateBean) {
-                    viewModel.mYear = dateBean.c()[0]
-                    viewModel.mMonth = dateBean.c()[1]
+                    viewModel.mYear = dateBean.getSolar()[0]
+                    viewModel.mMonth = dateBean.getSolar()[1]
                     viewModel.getCalendarFlagV2()
                 }
             },

@@ -144,7 +144,7 @@ public class VerticalPresetAdapter extends BaseAdapter {
                         // Closes any open swipe menu before the delete callback, since the row at
                         // this position may be removed.
                         if (SwipeMenuLayout.getViewCache() != null) {
-                            SwipeMenuLayout.getViewCache().g();
+                            SwipeMenuLayout.getViewCache().smoothClose();
                         }
                         getSwipeListener(VerticalPresetAdapter.this).onDel(position);
                     }

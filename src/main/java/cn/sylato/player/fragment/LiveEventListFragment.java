@@ -260,9 +260,9 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                                         "getEventCalendar() resp  UBIA_IO_IPCAM_RECORD_BITMAP_RSP "
                                         + getYear(fragment) + "-" + getMonth(fragment) + "-" + day);
                                 com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
-                                calendar.p(getYear(fragment));
-                                calendar.n(getMonth(fragment));
-                                calendar.l(day);
+                                calendar.setYear(getYear(fragment));
+                                calendar.setMonth(getMonth(fragment));
+                                calendar.setDay(day);
                                 schemes.add(calendar);
                             }
                         }
@@ -2874,17 +2874,17 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 
 					@Override
 					public void lastMonth(DateBean date) {
-						// date.c() is read as a pair, with index 0 as the year and index 1 as the
+						// date.getSolar() is read as a pair, with index 0 as the year and index 1 as the
 						// month.
-						setYear(LiveEventListFragment.this, date.c()[0]);
-						setMonth(LiveEventListFragment.this, date.c()[1]);
+						setYear(LiveEventListFragment.this, date.getSolar()[0]);
+						setMonth(LiveEventListFragment.this, date.getSolar()[1]);
 						getEventCalendar();
 					}
 
 					@Override
 					public void nextMonth(DateBean date) {
-						setYear(LiveEventListFragment.this, date.c()[0]);
-						setMonth(LiveEventListFragment.this, date.c()[1]);
+						setYear(LiveEventListFragment.this, date.getSolar()[0]);
+						setMonth(LiveEventListFragment.this, date.getSolar()[1]);
 						getEventCalendar();
 					}
 				}, new CalendarFilterConfig()

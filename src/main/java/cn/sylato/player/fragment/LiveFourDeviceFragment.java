@@ -1427,7 +1427,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         if (Build.VERSION.SDK_INT > 29) {
             return;
         }
-        permissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE).j0(permission -> {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).j0(permission -> {
             if (!permission) {
                 showPermissionTip(getString(R.string.comm_permission_tip_write));
             }

@@ -3166,7 +3166,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
     public void requestPermissionAudio() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.n("android.permission.RECORD_AUDIO").j0(granted -> {
+        rxPermissions.request("android.permission.RECORD_AUDIO").j0(granted -> {
             if (!granted) {
                 showPermissionTip(getString(R.string.comm_permission_tip_audio));
             }
@@ -3182,7 +3182,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         if (Build.VERSION.SDK_INT > 29) {
             return;
         } else {
-            rxPermissions.n("android.permission.WRITE_EXTERNAL_STORAGE").j0(granted -> {
+            rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").j0(granted -> {
                 if (!granted) {
                     showPermissionTip(getString(R.string.comm_permission_tip_write));
                 }

@@ -211,10 +211,10 @@ class PetTrackListFragment : BaseSingleFragment() {
                 override fun commit(isFilterValidEvent: Boolean) {
                     // Nothing is committed until a date has been picked. Indexes 0, 1 and 2 are
                     // taken as year, month and day.
-                    if (dateBeanOnDateSelected.c() != null) {
-                        viewModel.mYear = dateBeanOnDateSelected.c()[0]
-                        viewModel.mMonth = dateBeanOnDateSelected.c()[1]
-                        viewModel.mDay = dateBeanOnDateSelected.c()[2]
+                    if (dateBeanOnDateSelected.getSolar() != null) {
+                        viewModel.mYear = dateBeanOnDateSelected.getSolar()[0]
+                        viewModel.mMonth = dateBeanOnDateSelected.getSolar()[1]
+                        viewModel.mDay = dateBeanOnDateSelected.getSolar()[2]
                         viewModel.chooseDate()
                     }
                 }
@@ -222,14 +222,14 @@ class PetTrackListFragment : BaseSingleFragment() {
                 // Paging months changes only year and month, not the selected day, and reloads
                 // that month's highlight flags.
                 override fun lastMonth(dateBean: DateBean) {
-                    viewModel.mYear = dateBean.c()[0]
-                    viewModel.mMonth = dateBean.c()[1]
+                    viewModel.mYear = dateBean.getSolar()[0]
+                    viewModel.mMonth = dateBean.getSolar()[1]
                     viewModel.getCalendarFlagV2()
                 }
 
                 override fun nextMonth(dateBean: DateBean) {
-                    viewModel.mYear = dateBean.c()[0]
-                    viewModel.mMonth = dateBean.c()[1]
+                    viewModel.mYear = dateBean.getSolar()[0]
+                    viewModel.mMonth = dateBean.getSolar()[1]
                     viewModel.getCalendarFlagV2()
                 }
             },

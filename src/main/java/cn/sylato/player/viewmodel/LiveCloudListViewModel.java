@@ -1123,9 +1123,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                                     // 只标记不晚于当前时间的日期
                                     if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                         Calendar calendar1 = new Calendar();
-                                        calendar1.p(mYear);
-                                        calendar1.n(mMonth);
-                                        calendar1.l(Integer.valueOf(day));
+                                        calendar1.setYear(mYear);
+                                        calendar1.setMonth(mMonth);
+                                        calendar1.setDay(Integer.valueOf(day));
                                         schemes.add(calendar1);
                                     }
                                 }
@@ -1188,9 +1188,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                             day = time;
                             if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                 Calendar calendar1 = new Calendar();
-                                calendar1.p(mYear);
-                                calendar1.n(mMonth);
-                                calendar1.l(day);
+                                calendar1.setYear(mYear);
+                                calendar1.setMonth(mMonth);
+                                calendar1.setDay(day);
                                 schemes.add(calendar1);
                             }
                         }
@@ -1202,9 +1202,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                             day = time;
                             if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                 Calendar calendar1 = new Calendar();
-                                calendar1.p(mYear);
-                                calendar1.n(mMonth);
-                                calendar1.l(day);
+                                calendar1.setYear(mYear);
+                                calendar1.setMonth(mMonth);
+                                calendar1.setDay(day);
                                 schemes.add(calendar1);
                             }
                         }
@@ -1216,9 +1216,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                             day = time;
                             if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
                                 Calendar calendar1 = new Calendar();
-                                calendar1.p(mYear);
-                                calendar1.n(mMonth);
-                                calendar1.l(day);
+                                calendar1.setYear(mYear);
+                                calendar1.setMonth(mMonth);
+                                calendar1.setDay(day);
                                 schemes.add(calendar1);
                             }
                         }

@@ -358,7 +358,7 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
      */
     public final class ConnectionListener implements OnConnListener {
         @Override
-        public void onConnectFailed(long code, String error) {
+        public void onConnectFailed(int code, String error) {
             LogUtils.iTag(TAG, "onConnectFailed " + OpenIMClient.getInstance().getLoginStatus());
         }
 
