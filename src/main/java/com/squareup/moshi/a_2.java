@@ -1,6 +1,6 @@
 package com.squareup.moshi;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class a_2 extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) throws JsonEncodingException, EOFException {
+    public Object fromJson(JsonReader reader) throws IOException {
         // The element count is unknown until endArray, so elements are buffered before the array
         // is sized. For example, three elements give a length-3 array.
         List elements = new ArrayList<>();
@@ -61,7 +61,7 @@ public final class a_2 extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writer.beginArray();
         int i = 0;
 

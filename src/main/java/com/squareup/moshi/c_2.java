@@ -1,6 +1,6 @@
 package com.squareup.moshi;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,12 +41,12 @@ public abstract class c_2 extends JsonAdapter {
             }
 
             @Override
-            public Object fromJson(JsonReader reader) throws JsonEncodingException, EOFException {
+            public Object fromJson(JsonReader reader) throws IOException {
                 return super.a_6(reader);
             }
 
             @Override
-            public void toJson(JsonWriter writer, Object value) {
+            public void toJson(JsonWriter writer, Object value) throws IOException {
                 super.e(writer, (Collection) value);
             }
         };
@@ -63,19 +63,19 @@ public abstract class c_2 extends JsonAdapter {
             }
 
             @Override
-            public Object fromJson(JsonReader reader) throws JsonEncodingException, EOFException {
+            public Object fromJson(JsonReader reader) throws IOException {
                 return super.a_6(reader);
             }
 
             @Override
-            public void toJson(JsonWriter writer, Object value) {
+            public void toJson(JsonWriter writer, Object value) throws IOException {
                 super.e(writer, (Collection) value);
             }
         };
     }
 
     // Reads a JSON array into a fresh collection created by c()
-    public Collection a_6(JsonReader reader) throws JsonEncodingException, EOFException {
+    public Collection a_6(JsonReader reader) throws IOException {
         Collection collection = this.c();
         reader.beginArray();
 
@@ -93,7 +93,7 @@ public abstract class c_2 extends JsonAdapter {
      */
     public abstract Collection c();
 
-    public void e(JsonWriter writer, Collection collection) {
+    public void e(JsonWriter writer, Collection collection) throws IOException {
         writer.beginArray();
 
         // Elements are written in the collection's iteration order. A set read by d therefore

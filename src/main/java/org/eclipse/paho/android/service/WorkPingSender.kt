@@ -34,18 +34,18 @@ class WorkPingSender(val service: MqttService) : MqttPingSender {
                 val token: IMqttToken? = clientComms?.checkForActivity(object : IMqttActionListener {
                     override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
                         LogUtil.d(TAG, "Failure.")
-                        cont.resume(Result.a())
+                        cont.resume(Result.failure())
                     }
 
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         LogUtil.d(TAG, "Success.")
-                        cont.resume(Result.c())
+                        cont.resume(Result.success())
                     }
                 })
 
                 // No ping was sent, so the listener will not be called
                 if (token == null) {
-                    cont.resume(Result.a())
+                    cont.resume(Result.failure())
                 }
             }
         }
@@ -54,14 +54,14 @@ class WorkPingSender(val service: MqttService) : MqttPingSender {
     override fun schedule(delayInMilliseconds: Long) {
         LogUtil.d(TAG, "Schedule next alarm at ${System.currentTimeMillis() + delayInMilliseconds}")
 
-        val request = OneTimeWorkRequest.Builder(PingWorker::class.java).f(
+        val request = OneTimeWorkRequest.Builder(PingWorker::class.java).setInitialDelay(
                 delayInMilliseconds,
                 TimeUnit.MILLISECONDS)
-            .b()
+            .build()
 
         // The fixed unique name with REPLACE means a new schedule replaces any pending ping, so at
         // most one is queued.
-        workManager.d(PING_JOB, ExistingWorkPolicy.REPLACE, request)
+        workManager.enqueueUniqueWork(PING_JOB, ExistingWorkPolicy.REPLACE, request)
     }
 
     override fun start() {
@@ -72,7 +72,7 @@ class WorkPingSender(val service: MqttService) : MqttPingSender {
 
     override fun stop() {
         // Cancels by the same unique name used when scheduling.
-        workManager.a(PING_JOB)
+        workManager.cancelUniqueWork(PING_JOB)
     }
 
     companion object {
