@@ -72,7 +72,7 @@ class WorkPingSender(val service: MqttService) : MqttPingSender {
 
     override fun stop() {
         // Cancels by the same unique name used when scheduling.
-        workManager.a(PING_JOB)
+        workManager.cancelUniqueWork(PING_JOB)
     }
 
     companion object {
