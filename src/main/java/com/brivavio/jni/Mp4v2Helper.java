@@ -11,4 +11,20 @@ public class Mp4v2Helper {
         System.loadLibrary("Mp4v2Helper");
         LogUtils.iTag("NativeClass","after load library");
     }
+
+    /**
+     * Opens fileName for writing: trackCount video tracks of width x height, H.265 when isH265 is
+     * 1, else H.264; isT31 selects the audio track format of T31 cameras.
+     */
+    public static native int initMp4Encoder(String fileName, int trackCount, int width, int height, int isH265, int isT31);
+
+    /**
+     * Writes one video frame to the given track; timestamps are in ms from the first frame.
+     */
+    public static native int writeVideoFrame(int track, byte[] data, int size, long timestampMs, int isKeyFrame);
+
+    /**
+     * Writes one AAC frame to the audio track; timestamps are in ms from the first frame.
+     */
+    public static native int writeAudioFrame(byte[] data, int size, long timestampMs);
 }

@@ -250,34 +250,34 @@ public class SurfaceDecoder3 {
         try {
             // Reserves 128 bytes beyond the frame, which covers the 64 extra bytes passed as the
             // input length below.
-            mInputDirectBuffer = checkAndAdjustBufferSize(mInputDirectBuffer, frame.frmData.length + 128);
+            mInputDirectBuffer = checkAndAdjustBufferSize(mInputDirectBuffer, frame.frameData.length + 128);
             if (mInputDirectBuffer == null) {
                 LogDecoderUtils.dTag(TAG, "decode()" + "\t" + "sensorIndex = " + sensorIndex + "  异常情况" + "\t\t" + "mInputDirectBuffer = null");
                 return SURFACE_DECODER_CODE_ERROR_COMMON;
             }
 
             mInputDirectBuffer.rewind();
-            mInputDirectBuffer.put(frame.frmData);
+            mInputDirectBuffer.put(frame.frameData);
 
             // Only the first 10 bytes, or fewer for short frames, are copied for the log line.
-            int v_len = frame.frmData.length;
+            int v_len = frame.frameData.length;
             int len = 10;//取前10个字节
             if (v_len < len)
-                len = frame.frmData.length;
+                len = frame.frameData.length;
             byte[] buf = new byte[len];
-            System.arraycopy(frame.frmData, 0, buf, 0, len);
+            System.arraycopy(frame.frameData, 0, buf, 0, len);
             long time = System.currentTimeMillis();
 
             LogDecoderUtils.dTag(TAG, "decode()" + "\t" + "sensorIndex = " + sensorIndex + "  inputBuffer2Frame 送入 start " + " isIFrame=" + frame.isIFrame() + " isSei=" + DecodeUtils.isSEI(isRoutineS, frame) +
                     " RecTime=" + frame.recTime + " index=" + frame.index + " avFrame.frmData=" + Arrays.toString(buf));
 
             //实际送入解码器的长度：帧长度+64
-            int useSize = frame.frmData.length + 64;
+            int useSize = frame.frameData.length + 64;
             // The frame timestamp goes into the decoder with the data and is read back after
             // decoding through getTimeStamp.
             long mChronograph = frame.getTimestampLongMillisecond();
             size = decoder.inputBuffer2Frame(mInputDirectBuffer, useSize, sensorIndex, mChronograph);
-            LogDecoderUtils.dTag(TAG, "decode()" + "\t" + "sensorIndex = " + sensorIndex + "  inputBuffer2Frame 送入 end    timestamp=" + mChronograph + " avFrame.frmData.length=" + frame.frmData.length
+            LogDecoderUtils.dTag(TAG, "decode()" + "\t" + "sensorIndex = " + sensorIndex + "  inputBuffer2Frame 送入 end    timestamp=" + mChronograph + " avFrame.frmData.length=" + frame.frameData.length
                     + " inputBuffer2Frame.size=" + size + " 送入 costTime=" + (System.currentTimeMillis() - time));
 
             decodeCode = receiveFrame(isRoutineS, frame, vid, diff0, diff1, diff2, diff1, mInputDirectBuffer, mOutputDirectBuffer, decoder, sensorIndex);//取出解码后的帧

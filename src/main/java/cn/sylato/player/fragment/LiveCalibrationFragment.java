@@ -597,8 +597,8 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         LogDecoderUtils.dTag(TAG, "onFrameInfoCallback()");
         isReceiveFrame = true;
         // A frame size of 1 marks an event and is not counted toward ending the loading state.
-        if (avFrame.frmSize == 1) {
-            LogDecoderUtils.dTag(TAG, "onFrameInfoCallback() eventEnd avFrame.getFrmSize() =" + avFrame.frmSize);
+        if (avFrame.frameSize == 1) {
+            LogDecoderUtils.dTag(TAG, "onFrameInfoCallback() eventEnd avFrame.getFrmSize() =" + avFrame.frameSize);
             return;//数据包大小为1时为事件标识
         }
         if (binding.playLoadingView.getVisibility() == View.VISIBLE || binding.reconnectBtn.getVisibility() == View.VISIBLE) {

@@ -565,7 +565,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         } else {
             // The transfer is requested from segment 0, with the segment count taken from the
             // transfer and the total size from the response.
-            device.advancedSettings.get8MPPicFileData(i, snap8MPPicTransfer.getSegmentCount(), 0, snapPicResp.fileSize, 0, new byte[1200]);
+            device.advancedSettings.get8MPPicFileData(i, snap8MPPicTransfer.getSegmentCount(), 0, snapPicResp.filesize, 0, new byte[1200]);
             return true;
         }
     }

@@ -155,10 +155,10 @@ public class PlayerUtils {
         for (int mp4GpsIndex = 0;mp4GpsIndex < sGpsFrameList.size(); ++mp4GpsIndex) {
             AVFrame aVFrame = sGpsFrameList.get(mp4GpsIndex);
             // 解析gps数据
-            byte temWithgps = aVFrame.frmData[20];
+            byte temWithgps = aVFrame.frameData[20];
             if (temWithgps == 1 || temWithgps == 2) {
-                double longitude = DecodeUtils.getLongitudeFromSEI(aVFrame.frmData);
-                double latitude = DecodeUtils.getLatitudeFromSEI(aVFrame.frmData);
+                double longitude = DecodeUtils.getLongitudeFromSEI(aVFrame.frameData);
+                double latitude = DecodeUtils.getLatitudeFromSEI(aVFrame.frameData);
                 LogUtils.dTag(TAG,"buildGpsPathListFromMp4() 解析轨迹数据 " +
                         "解析到的mp4中的 i=" + mp4GpsIndex + " withGps=" + temWithgps + " longitude=" + longitude + " latitude=" + latitude
                         + " getTimeStamp()=" + aVFrame.getTimeStamp());
@@ -218,10 +218,10 @@ public class PlayerUtils {
         for (int mp4GpsIndex = 0;mp4GpsIndex < sGpsFrameList.size(); ++mp4GpsIndex) {
             AVFrame aVFrame = sGpsFrameList.get(mp4GpsIndex);
             // 解析gps数据
-            byte temWithgps = aVFrame.frmData[20];
+            byte temWithgps = aVFrame.frameData[20];
             if (temWithgps == 1 || temWithgps == 2) {
-                double longitude = DecodeUtils.getLongitudeFromSEI(aVFrame.frmData);
-                double latitude = DecodeUtils.getLatitudeFromSEI(aVFrame.frmData);
+                double longitude = DecodeUtils.getLongitudeFromSEI(aVFrame.frameData);
+                double latitude = DecodeUtils.getLatitudeFromSEI(aVFrame.frameData);
                 LogUtils.dTag(TAG,"buildGpsProgressListFromMp4()  " +
                         "解析到的mp4中的 i=" + mp4GpsIndex + " withGps=" + temWithgps + " longitude=" + longitude + " latitude=" + latitude
                         + " getTimeStamp()=" + aVFrame.getTimeStamp());
