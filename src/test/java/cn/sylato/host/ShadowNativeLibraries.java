@@ -1,0 +1,65 @@
+package cn.sylato.host;
+
+import android.content.Context;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-ins for the native libraries that are not rebuilt, whose Java classes stay as they are:
+ * registering a shadow makes the host instrument the class, so its System.loadLibrary call is
+ * skipped and its native methods do nothing and return 0, false or null. Libraries with behaviour
+ * the app relies on have their own shadows (ShadowUBICAPIs, ShadowUbiaRender, ShadowCodecs).
+ */
+public final class ShadowNativeLibraries {
+    private ShadowNativeLibraries() {
+    }
+
+    /** The media player library (ubia_mediaplayer24/29). */
+    @Implements(className = "com.sylato.mediaplayer.AndroidUBIAMediaPlayer")
+    public static class ShadowAndroidUBIAMediaPlayer {
+    }
+
+    /** The decoder library (UbiaDecoder24/29). */
+    @Implements(className = "com.sylato.decoder.UbiaDecoder")
+    public static class ShadowUbiaDecoder {
+    }
+
+    /** The JPEG GPS reader (JpegGpsParser). */
+    @Implements(className = "cn.sylato.util.JpegGpsParser")
+    public static class ShadowJpegGpsParser {
+    }
+
+    /** The MP4 reader and writer (Mp4v2Helper). */
+    @Implements(className = "com.brivavio.jni.Mp4v2Helper")
+    public static class ShadowMp4v2Helper {
+    }
+
+    /** The eSIM profile library (lpa); its class loads it through ReLinker, below. */
+    @Implements(className = "com.torleren.monitor.lpa.jni.LpaJniImpl")
+    public static class ShadowLpaJniImpl {
+    }
+
+    /** ReLinker's load of an app library: there is no .so to unpack, so loading is skipped. */
+    @Implements(className = "com.getkeepsafe.relinker.ReLinkerInstance")
+    public static class ShadowReLinkerInstance {
+        @Implementation
+        protected void loadLibrary(Context context, String library) {
+        }
+    }
+
+    /** The sound-wave Wi-Fi library loaded by the 4G add screen (voiceRecog). */
+    @Implements(className = "cn.sylato.device.ui.connect.AddevConnectFourActivity")
+    public static class ShadowAddevConnectFourActivity {
+    }
+
+    /** The camera event-notification service. */
+    @Implements(className = "com.sylato.IOTC.EventNotify")
+    public static class ShadowEventNotify {
+    }
+
+    /** The Wi-Fi configuration library: no camera hears it, so its socket never opens. */
+    @Implements(className = "com.sylato.IOTC.WiFiDirectConfig")
+    public static class ShadowWiFiDirectConfig {
+    }
+}

@@ -1,0 +1,217 @@
+package cn.sylato.host;
+
+import com.sylato.IOTC.Packet;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for a camera on the P2P network (the device itself is not rebuilt). It knows its UID
+ * and view password, keeps its settings in the advanced-settings struct that it returns for
+ * IOCTRL 960, applies the setting commands the app sends, lists its recordings and takes or
+ * refuses a firmware update by its battery. Replies go back through {@link StandInP4P}.
+ */
+public class StandInCamera {
+    /** Below this battery level, without charging, the camera refuses a firmware update. */
+    public static final int OTA_MIN_BATTERY = 50;
+    public static final int RESULT_OK = 0;
+    public static final int RESULT_LOW_BATTERY = -2;
+
+    public final String uid;
+    public final String password;
+    public int battery = 80;
+    public boolean charging;
+    public int deviceType = 1;
+    public int modelNum = 1;
+    public int hardwarePkg = 100;
+    /** Firmware version, one byte each: prefix.major.minor.patch. */
+    public int firmwareVersion = 0x01020304;
+    /** The advanced-settings struct as IOCTRL 961 carries it. */
+    public final byte[] settings = new byte[320];
+    /** Recordings on the card: start time (s), length (s), event type. */
+    public final List<int[]> records = new ArrayList<>();
+    boolean updating;
+
+    public StandInCamera(String uid, String password) {
+        this.uid = uid;
+        this.password = password;
+        putString(settings, 0, 16, "SI-CAM");
+        putString(settings, 16, 16, "StandIn");
+        putInt(settings, 32, firmwareVersion);
+        putInt(settings, 40, 30208);        // card size (MB)
+        putInt(settings, 44, 20480);        // free (MB)
+        settings[48] = '~';                 // struct marker
+        settings[49] = 1;                   // video quality
+        settings[52] = 2;                   // motion sensitivity
+        settings[55] = (byte) 143;          // audio codec G.726
+        settings[56] = 2;                   // PIR
+        settings[58] = 80;                  // output volume
+        settings[59] = 80;                  // input volume
+        settings[79] = 1;                   // LED
+        putString(settings, 144, 32, "SI-CAM_AP");
+        putString(settings, 176, 32, "12345678");
+        settings[213] = 1;                  // record to card
+        settings[256] = 1;                  // show card memory
+        putInt(settings, 296, 0x01000001);  // IVS version
+    }
+
+    /** The login info block the camera sends when a client signs in. */
+    byte[] loginInfo() {
+        byte[] info = new byte[356];
+        info[1] = 2;                                        // image size
+        System.arraycopy(Packet.shortToByteArray_Little((short) modelNum), 0, info, 4, 2);
+        System.arraycopy(Packet.shortToByteArray_Little((short) hardwarePkg), 0, info, 6, 2);
+        byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
+        System.arraycopy(mac, 0, info, 10, 6);
+        info[25] = (byte) deviceType;
+        putString(info, 50, 16, "SI-CAM");
+        putString(info, 66, 16, "StandIn");
+        putInt(info, 308, firmwareVersion);
+        putInt(info, 324, 0x0A00A8C0);                      // 192.168.0.10
+        info[330] = 1;                                      // card in
+        return info;
+    }
+
+    /** One frame-info block (battery, online number) as the camera adds it to live frames. */
+    byte[] frameInfo(int timestamp) {
+        byte[] info = new byte[12];
+        info[1] = 1;
+        info[2] = (byte) battery;
+        info[3] = (byte) (1 | (charging ? 2 : 0));
+        System.arraycopy(Packet.intToByteArray_Little(timestamp), 0, info, 8, 4);
+        return info;
+    }
+
+    /** Signal info of live frames: a Wi-Fi RSSI of -55 dBm. */
+    byte[] signalInfo() {
+        return Packet.intToByteArray_Little(-55);
+    }
+
+    /** Power info of live frames: battery, charging, the voltage in mV. */
+    byte[] powerInfo() {
+        byte[] info = new byte[8];
+        info[0] = (byte) battery;
+        info[1] = (byte) (charging ? 1 : 0);
+        putInt(info, 4, 3600 + battery * 6);
+        return info;
+    }
+
+    /**
+     * Handles one IOCTRL request and sends its replies on the session.
+     */
+    void onIoctrl(StandInP4P.Session session, int type, byte[] req) {
+        switch (type) {
+            case 960:       // get advanced settings
+                putInt(settings, 32, firmwareVersion);
+                session.reply(961, settings.clone());
+                return;
+            case 256:       // record list
+            case 1285:      // record list, super HD
+                session.reply(type + 1, recordList(req));
+                return;
+            case 64:        // restart
+                session.reply(65, result(RESULT_OK));
+                session.closeLater(500);
+                return;
+            case 4631:      // firmware update
+                firmwareUpdate(session, req);
+                return;
+            default:
+                if (applySetting(type, req)) {
+                    session.reply(type + 1, result(RESULT_OK));
+                }
+        }
+    }
+
+    /**
+     * The setting commands the camera keeps: the request byte (or int) and where it goes in the
+     * settings struct. Unknown commands get no reply.
+     */
+    private boolean applySetting(int type, byte[] req) {
+        switch (type) {
+            case 18:   settings[51] = req[6]; return true;                  // scene mode
+            case 22:   if (Packet.byteArrayToInt_Little(req, 0) == 0) settings[52] = req[6]; return true; // motion
+            case 20:   settings[56] = req[6]; return true;                  // PIR
+            case 880:  settings[50] = req[4]; return true;                  // flip
+            case 784:  settings[54] = (byte) Packet.byteArrayToInt_Little(req, 4); return true; // record mode
+            case 944:  settings[73] = (byte) Packet.byteArrayToInt_Little(req, 4);             // DST
+                       settings[69] = (byte) Packet.byteArrayToInt_Little(req, 8); return true; // time zone
+            case 264:  settings[212] = req[6]; return true;                 // PIR alarm
+            case 266:  settings[213] = req[6]; return true;                 // record to card
+            case 66:   settings[258] = req[6]; return true;                 // unplug alarm
+            case 276:  settings[262] = req[6]; return true;                 // SIM retry
+            case 514:  settings[263] = req[6]; settings[270] = req[7]; return true; // person detect/trace
+            case 8488: settings[271] = req[0]; return true;                 // sleep mode
+            case 8502: settings[272] = req[0]; return true;                 // mic mute
+            case 288:  settings[279] = req[6]; return true;                 // notification
+            case 290:  settings[280] = req[6]; return true;                 // time format
+            case 8755: settings[286] = req[6]; return true;                 // g-sensor record
+            case 8757: settings[287] = req[6]; return true;                 // AP mode
+            default:   return false;
+        }
+    }
+
+    private byte[] recordList(byte[] req) {
+        int start = Packet.byteArrayToInt_Little(req, 8);
+        int end = Packet.byteArrayToInt_Little(req, 12);
+        List<int[]> found = new ArrayList<>();
+        for (int[] r : records) {
+            if (r[0] >= start && r[0] <= end) {
+                found.add(r);
+            }
+        }
+        byte[] reply = new byte[12 + found.size() * 8];
+        reply[5] = req[5];
+        reply[6] = 8;
+        reply[7] = (byte) found.size();
+        System.arraycopy(Packet.shortToByteArray_Little((short) found.size()), 0, reply, 8, 2);
+        for (int i = 0; i < found.size(); i++) {
+            int[] r = found.get(i);
+            int at = 12 + i * 8;
+            putInt(reply, at, r[0]);
+            System.arraycopy(Packet.shortToByteArray_Little((short) r[1]), 0, reply, at + 4, 2);
+            reply[at + 6] = (byte) r[2];
+        }
+        return reply;
+    }
+
+    /**
+     * Takes the update when the battery allows: the reply, download progress up to 100, the new
+     * version, then a restart. With a low battery and no charger it answers RESULT_LOW_BATTERY.
+     */
+    private void firmwareUpdate(StandInP4P.Session session, byte[] req) {
+        if (req.length < 12 || updating) {
+            return;
+        }
+        if (battery < OTA_MIN_BATTERY && !charging) {
+            session.reply(4632, result(RESULT_LOW_BATTERY));
+            return;
+        }
+        updating = true;
+        session.reply(4632, result(RESULT_OK));
+        for (int percent = 20; percent <= 100; percent += 20) {
+            byte[] progress = new byte[8];
+            putInt(progress, 4, percent);
+            session.reply(4630, progress);
+        }
+        firmwareVersion = Packet.byteArrayToInt_Little(req, 0);
+        updating = false;
+        session.closeLater(500);
+    }
+
+    private static byte[] result(int result) {
+        byte[] b = new byte[8];
+        putInt(b, 0, result);
+        return b;
+    }
+
+    static void putInt(byte[] b, int at, int value) {
+        System.arraycopy(Packet.intToByteArray_Little(value), 0, b, at, 4);
+    }
+
+    static void putString(byte[] b, int at, int size, String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(bytes, 0, b, at, Math.min(bytes.length, size - 1));
+    }
+}
