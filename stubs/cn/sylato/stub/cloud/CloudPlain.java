@@ -1,0 +1,536 @@
+package cn.sylato.stub.cloud;
+
+import static cn.sylato.stub.cloud.CloudStandIn.arr;
+import static cn.sylato.stub.cloud.CloudStandIn.newId;
+import static cn.sylato.stub.cloud.CloudStandIn.now;
+import static cn.sylato.stub.cloud.CloudStandIn.obj;
+
+import cn.sylato.stub.cloud.CloudStandIn.Fail;
+import cn.sylato.stub.cloud.CloudStandIn.Req;
+import cn.sylato.stub.cloud.CloudState.Account;
+import cn.sylato.stub.cloud.CloudState.Camera;
+import cn.sylato.stub.cloud.CloudState.Event;
+import cn.sylato.stub.cloud.CloudState.Marker;
+import cn.sylato.stub.cloud.CloudState.Ticket;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The parts of the cloud stand-in (see CloudStandIn) that the real service alone could answer.
+ * Payments, plans, trials, coupons, SIM data plans and Alexa are not rebuilt: they answer "none",
+ * "unpaid" or "refused", and a device has a cloud plan only when a test's own call set one
+ * (CloudStandIn.grantCloudPlan). Weather is computed from the request alone: a plain seasonal and
+ * daily curve from latitude, day of year and hour, not a forecast. Animal-activity analytics count
+ * the camera's events held in the stand-in. Help documents, firmware and app versions answer "none
+ * newer / no document". Uploads (PTZ presets, pet avatars, support files) go to URLs on this
+ * server and are kept in memory. Support chat runs on an IM service that is not rebuilt: group
+ * ids and feedback are kept; tokens are plain.
+ */
+final class CloudPlain {
+    private CloudPlain() {
+    }
+
+    static void register(CloudStandIn s) {
+        CloudState st = s.state;
+
+        // ---- plans, payments, trials: none unless a test set a plan ----
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray items = new JsonArray();
+            List<String> uids = r.strings("uids");
+            if (uids.isEmpty() && r.s("device_uid") != null) uids.add(r.s("device_uid"));
+            for (String uid : uids) {
+                st.visibleCamera(a, uid);
+                Long end = st.cloudPlans.get(uid);
+                boolean on = end != null && end > now();
+                JsonObject cloud = obj("exist", end != null, "service_ident", "CloudV2", "status", on ? 1 : 0,
+                        "service_end", end == null ? "" : String.valueOf(end), "has_trial", false, "is_auto_subscribe", false,
+                        "is_prepaid", false, "has_migrated", false, "is_lifetime_free_bird", false,
+                        "is_lifetime_free_today_cloud", false, "auto_subscribe", new JsonArray());
+                items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud)));
+            }
+            return obj("items", items, "list", items);
+        }, "user/qry/device/device_services", "user/faceId");
+
+        CloudStandIn.Handler refusedTrial = r -> {
+            st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
+            throw new Fail(40000, "no trial or free plan is offered");
+        };
+        s.route(refusedTrial, "user/service_trial", "user/card/claim_lifetime_plan");
+
+        CloudStandIn.Handler noneList = r -> {
+            r.me();
+            return obj("items", new JsonArray(), "esim_items", new JsonArray(), "list", new JsonArray(),
+                    "packages", new JsonArray(), "products", new JsonArray(), "coupons", new JsonArray());
+        };
+        s.route(noneList, "user/qry/card/card_services", "user/qry/card/card4g_info/v2", "user/card/card4g_info/v2",
+                "user/qry/purchase/4g_packages_dev_noadd", "user/qry/purchase/4g_packages/v3",
+                "user/qry/purchase/card_package_services/v2", "user/qry/purchase/card_package_services/v3",
+                "user/qry/purchase/product_list", "user/qry/order/migrate/product", "user/qry/order/subscription/list",
+                "user/qry/order/coupons/list", "user/qry/order/coupons/usable", "user/qry/noti/device/get_esim_delete_profile_list");
+
+        s.route(r -> {
+            r.me();
+            return obj("is_first_charge", false, "items", new JsonArray());
+        }, "user/qry/order/first/charge", "user/qry/purchase/extra_condition");
+
+        s.route(r -> {
+            r.me();
+            return obj("reply_get_order_subscription", obj("list", new JsonArray()),
+                    "reply_get_user_orders", obj("infos", new JsonArray()));
+        }, "user/qry/aggregate/orders_and_subscriptions");
+
+        s.route(r -> {
+            r.me();
+            throw new Fail(10010, "no such coupon");
+        }, "user/qry/order/coupons/detail");
+
+        // Creating or verifying a payment needs the payment providers, which are not rebuilt.
+        s.route(r -> {
+            r.me();
+            throw new Fail(40003, "payment is not available");
+        }, "user/order/order_add/v2", "user/order/card4g_order_add/v3", "user/order/card4g_order_create_dev_noadd",
+                "v2/user/card4g-order-add", "user/order/google_play/purchases/verify",
+                "user/device/esim/try_activate_keepalive_package");
+
+        s.route(r -> {
+            r.me();
+            throw new Fail(10010, "no such order or subscription");
+        }, "user/order/cancel", "user/order/cancel_subscription", "user/order/remove_subscription_devices",
+                "user/order/migrate_cloud_service_product");
+
+        // Reports the app sends about its own state: taken and dropped.
+        s.route(r -> {
+            r.me();
+            return obj();
+        }, "user/noti/order/pay_result", "user/noti/device/confirm_esim_event_notify",
+                "user/noti/device/esim/report_switch_target");
+
+        // Alexa is a per-device service bought through the store: never linked here.
+        s.route(r -> {
+            r.me();
+            return obj("alexa_id", "", "is_bound", 0, "prepaid", 0, "status", 0, "is_linked", false);
+        }, "user/qry/device/alexa_info/v2", "user/device/alexa_ust/v2", "v2/user/device-alexa",
+                "v2/user/device-alexa-ust", "user/alexa_account_status", "user/account_link",
+                "user/account/account_link");
+
+        // ---- device add help, firmware, app ----
+        s.route(r -> {
+            r.me();
+            String uid = r.s("uid", r.s("device_uid", ""));
+            Camera c = st.cameras.get(uid);
+            return obj("uid", uid, "dev_func", c == null ? 0 : c.devFunc, "net_type", r.s("icc_id") == null ? "wifi" : "4g",
+                    "can_insert_sim_card", false, "is_sim_preinstalled", false, "esim_switch_supported", false,
+                    "is_no_sound_wave", false, "esim_regions", new JsonArray(), "usage_region_error_code", "");
+        }, "user/qry/device/info_for_add");
+
+        s.route(r -> {
+            r.me();
+            return obj("items", new JsonArray(), "has_issue", false);
+        }, "user/qry/device/bind_issue", "user/device/try_fix_for_add_4g_device", "user/qry/device/add_help_doc",
+                "user/qry/device/diag_help_doc", "user/device/get_dev_diag_help_doc", "user/qry/device/add_usage_region_tip",
+                "user/qry/resource/text", "user/device/get_apn_info");
+
+        // No firmware newer than the one the camera reports.
+        s.route(r -> {
+            r.me();
+            return obj("result", obj());
+        }, "user/qry/device/check_version/v3", "v2/user/check_version");
+
+        s.route(r -> obj("need_update", false, "version", r.s("version", r.s("app_version", "")), "force", false),
+                "app/version_check");
+        s.route(r -> obj(), "app/getconfig");
+
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray dyn = new JsonArray();
+            for (Camera c : st.camerasOf(a)) dyn.add(obj("device_uid", c.uid));
+            return obj("reply_get_dynamic_info", obj("dynamic_states", dyn, "card_states", new JsonArray()),
+                    "reply_get_notification", CloudDevices.notification(st, a),
+                    "reply_get_device_family_locations", obj("items", new JsonArray()));
+        }, "user/qry/aggregate/app_on_switch_foreground");
+
+        // ---- region from the phone's own settings (the call context), not from an IP database ----
+        s.route(r -> {
+            String cc = r.region == null || r.region.isEmpty() ? "US" : r.region.toUpperCase();
+            return obj("country", cc, "country_code", cc, "region_name", "", "city", "", "isp", "", "third_party_url", "");
+        }, "", "pub/qry/location/ip2region", "pub/qry/location/ip2region_parse");
+        s.route(r -> obj("items", new JsonArray()), "pub/qry/location/get_location_codes", "pub/location/get_location_codes");
+        s.route(r -> {
+            String lat = r.s("latitude", r.s("lat", "0")), lon = r.s("longitude", r.s("lng", r.s("lon", "0")));
+            return obj("address", lat + ", " + lon, "country_code", "", "province", "", "city", "", "zone_id", zoneFor(lon));
+        }, "pub/location/rev_geocoding");
+
+        // ---- weather and analytics ----
+        s.route(r -> {
+            JsonElement gp = r.body.get("geo_point");
+            double lat = 0;
+            if (gp != null && gp.isJsonObject() && gp.getAsJsonObject().has("lat")) {
+                lat = gp.getAsJsonObject().get("lat").getAsDouble();
+            }
+            return weather(lat, (int) r.l("timezone", 0), r.s("units", "C"));
+        }, "user/qry/weather/info");
+        s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("uid", ""));
+            double lat = c.lat == null ? 0 : Double.parseDouble(c.lat);
+            JsonObject w = weather(lat, c.timeDiff, r.s("units", "C"));
+            w.addProperty("uid", c.uid);
+            w.add("geo", obj("latitude", c.lat, "longitude", c.lon));
+            w.addProperty("has_activity_analytics", true);
+            return w;
+        }, "user/qry/device/weather/info");
+        s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
+            int[] byHour = new int[24];
+            int[] byMonth = new int[12];
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            for (Event e : st.events) {
+                if (!e.uid.equals(c.uid)) continue;
+                cal.setTimeInMillis((e.utc + c.timeDiff) * 1000L);
+                byHour[cal.get(Calendar.HOUR_OF_DAY)]++;
+                byMonth[cal.get(Calendar.MONTH)]++;
+            }
+            return obj("hourly_analytics", series("hour", byHour), "monthly_analytics", series("month", byMonth));
+        }, "user/qry/device/analytics/animal_activity");
+
+        // ---- map markers ----
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray items = new JsonArray();
+            for (Marker m : st.markers.values()) {
+                if (m.ownerUuid.equals(a.uuid)) {
+                    items.add(obj("marker_id", m.id, "label_name", m.name, "icon_category", m.type,
+                            "geo_point", obj("lat", m.lat, "lon", m.lon, "at", m.utc)));
+                }
+            }
+            return obj("items", items);
+        }, "user/map/marker/list");
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : r.arr("markers")) {
+                JsonObject in = e.getAsJsonObject();
+                String id = in.has("marker_id") && !in.get("marker_id").isJsonNull() ? in.get("marker_id").getAsString() : newId();
+                Marker m = st.markers.getOrDefault(id, new Marker());
+                if (m.ownerUuid != null && !m.ownerUuid.equals(a.uuid)) throw new Fail(10011, "not your marker");
+                m.id = id;
+                m.ownerUuid = a.uuid;
+                m.name = in.has("label_name") ? in.get("label_name").getAsString() : "";
+                m.type = in.has("icon_category") ? in.get("icon_category").getAsString() : "";
+                JsonObject g = in.has("geo_point") ? in.getAsJsonObject("geo_point") : new JsonObject();
+                m.lat = g.has("lat") ? g.get("lat").getAsString() : "";
+                m.lon = g.has("lon") ? g.get("lon").getAsString() : "";
+                m.utc = now();
+                st.markers.put(id, m);
+                ids.add(id);
+            }
+            return obj("marker_ids", ids);
+        }, "user/map/marker/save");
+        s.route(r -> {
+            Account a = r.me();
+            for (String id : r.strings("marker_ids")) {
+                Marker m = st.markers.get(id);
+                if (m != null && m.ownerUuid.equals(a.uuid)) st.markers.remove(id);
+            }
+            return obj();
+        }, "user/map/marker/del");
+
+        // ---- uploads: PTZ preset snapshots and pet avatars ----
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray snaps = new JsonArray();
+            for (JsonElement e : r.arr("items")) {
+                JsonObject it = e.getAsJsonObject();
+                String uid = it.get("device_uid").getAsString();
+                st.visibleCamera(a, uid);
+                String key = "ptz/" + uid + "/" + it.get("camera_index") + "/" + it.get("ptz_index");
+                snaps.add(snap(s, it, key));
+            }
+            return obj("ptz_snaps", snaps);
+        }, "user/put_ptz_snap");
+        s.route(r -> {
+            Account a = r.me();
+            for (JsonElement e : r.arr("items")) {
+                JsonObject it = e.getAsJsonObject();
+                String uid = it.get("device_uid").getAsString();
+                st.visibleCamera(a, uid);
+                st.ptzSnaps.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>())
+                        .add("ptz/" + uid + "/" + it.get("camera_index") + "/" + it.get("ptz_index"));
+            }
+            return obj();
+        }, "user/confirm_ptz_snap");
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray snaps = new JsonArray();
+            List<String> uids = r.strings("device_uids");
+            if (r.s("device_uid") != null) uids.add(r.s("device_uid"));
+            for (String uid : uids) {
+                st.visibleCamera(a, uid);
+                for (String key : st.ptzSnaps.getOrDefault(uid, new java.util.HashSet<>())) {
+                    String[] p = key.split("/");
+                    JsonObject it = obj("device_uid", uid, "camera_index", Integer.parseInt(p[2]), "ptz_index", Integer.parseInt(p[3]));
+                    snaps.add(snap(s, it, key));
+                }
+            }
+            return obj("ptz_snaps", snaps);
+        }, "user/qry/device/ptz_snap");
+        s.route(r -> {
+            Account a = r.me();
+            for (JsonElement e : r.arr("items")) {
+                JsonObject it = e.getAsJsonObject();
+                String uid = it.get("device_uid").getAsString();
+                st.visibleCamera(a, uid);
+                String key = "ptz/" + uid + "/" + it.get("camera_index") + "/" + it.get("ptz_index");
+                if (st.ptzSnaps.containsKey(uid)) st.ptzSnaps.get(uid).remove(key);
+                st.blobs.remove(key);
+            }
+            return obj();
+        }, "user/del_ptz_snap");
+        s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
+            String key = "pet/" + c.uid;
+            return obj("device_uid", c.uid, "bucket", "standin", "cloud_provider", 0, "obj_key", key,
+                    "put_url", s.baseUrl() + "/standin/blob/" + key, "expired_at", now() + 600);
+        }, "user/device/put_pet_avatar");
+        s.route(r -> {
+            st.visibleCamera(r.me(), r.s("device_uid", ""));
+            return obj();
+        }, "user/device/confirm_pet_avatar");
+        s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
+            JsonObject info = CloudDevices.info(st, r.me(), c);
+            if (st.blobs.containsKey("pet/" + c.uid)) {
+                info.add("pet_avatar", obj("bucket", "standin", "obj_key", "pet/" + c.uid,
+                        "get_url", s.baseUrl() + "/standin/blob/pet/" + c.uid, "expired_at", now() + 600));
+            }
+            return info;
+        }, "user/qry/device/info_for_pet");
+        // The cloud keeps no GPS tracks for a camera here: none recorded.
+        s.route(r -> {
+            st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
+            return obj("items", new JsonArray(), "points", new JsonArray());
+        }, "user/qry/device/track/list", "user/qry/device/track/detail");
+
+        // ---- cloud events and video: only for a device with a plan ----
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray items = new JsonArray();
+            List<String> uids = r.strings("device_uids");
+            if (r.s("device_uid") != null) uids.add(r.s("device_uid"));
+            long begin = r.l("begin", 0), end = r.l("end", Long.MAX_VALUE);
+            for (Event e : CloudDevices.eventsOf(st, a)) {
+                if (!uids.isEmpty() && !uids.contains(e.uid)) continue;
+                Long plan = st.cloudPlans.get(e.uid);
+                if (plan == null || e.utc < begin || e.utc > end) continue;
+                items.add(obj("uid", e.uid, "device_uid", e.uid, "event_id", e.id, "id", e.id, "evt", e.type,
+                        "st_utc", e.utc, "et_utc", e.utc + 10, "user_tag", e.tag, "img", "", "bucket", "standin",
+                        "relate_events", new JsonArray()));
+            }
+            return obj("items", items, "list", items, "has_more", false);
+        }, "user/qry/cloudvideo/list/v2");
+        s.route(r -> {
+            Account a = r.me();
+            java.util.Set<String> days = new java.util.TreeSet<>();
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            f.setTimeZone(TimeZone.getTimeZone("UTC"));
+            for (Event e : CloudDevices.eventsOf(st, a)) {
+                if (st.cloudPlans.containsKey(e.uid)) days.add(f.format(new java.util.Date(e.utc * 1000L)));
+            }
+            return obj("items", arr(days), "days", arr(days));
+        }, "user/qry/cloudvideo/event_calendar/v2", "user/event_calendar");
+        s.route(r -> {
+            Account a = r.me();
+            String id = r.s("event_id", r.s("id", ""));
+            for (Event e : CloudDevices.eventsOf(st, a)) {
+                if (e.id.equals(id) && st.cloudPlans.containsKey(e.uid)) {
+                    return obj("url", s.baseUrl() + "/standin/blob/video/" + e.id, "expired_at", now() + 600);
+                }
+            }
+            throw new Fail(10010, "no such video");
+        }, "user/qry/cloudvideo/get_video_url");
+        s.route(r -> {
+            Account a = r.me();
+            List<String> ids = r.strings("event_ids");
+            if (r.s("event_id") != null) ids.add(r.s("event_id"));
+            for (Event e : CloudDevices.eventsOf(st, a)) {
+                if (ids.contains(e.id) && !st.cameras.get(e.uid).ownerUuid.equals(a.uuid)) throw new Fail(10011, "not your device");
+            }
+            st.events.removeIf(e -> ids.contains(e.id));
+            return obj();
+        }, "user/cloudvideo/delete");
+        s.route(r -> {
+            Account a = r.me();
+            for (Event e : CloudDevices.eventsOf(st, a)) if (e.id.equals(r.s("event_id", ""))) e.tag = r.s("tag", "");
+            return obj();
+        }, "user/cloudvideo/put_event_tag");
+        s.route(r -> {
+            Account a = r.me();
+            java.util.Set<String> types = new java.util.TreeSet<>();
+            for (Event e : CloudDevices.eventsOf(st, a)) types.add(e.type);
+            return obj("event_types", arr(types), "items", arr(types), "suggestions", new JsonArray());
+        }, "user/qry/cloudvideo/filter_options", "user/qry/cloudvideo/ai_search_suggestions");
+        s.route(r -> obj("items", new JsonArray()), "pub/qry/cloudvideo/ai_detail");
+
+        // ---- support: tickets, feedback, IM groups ----
+        s.route(r -> {
+            Account a = r.me();
+            return obj("group_id", "grp-" + a.uuid, "group_ids", arr(java.util.Collections.singletonList("grp-" + a.uuid)));
+        }, "user/qry/usersupport/my_im_group", "user/usersupport/get_app_user_im_group", "user/qry/usersupport/my_im_groups");
+        s.route(r -> {
+            Account a = r.me();
+            return obj("user_id", a.uuid, "token", newId(), "session", newId(), "expire_time_seconds", 3600);
+        }, "user/usersupport/get_app_user_im_session", "user/usersupport/get_app_user_im_token");
+        s.route(r -> obj("user_id", "guest-" + newId(), "token", newId(), "session", newId(), "expire_time_seconds", 3600),
+                "pub/usersupport/get_guest_session", "pub/usersupport/get_guest_im_info");
+        s.route(r -> {
+            Account a = r.me();
+            Ticket t = new Ticket();
+            t.id = newId();
+            t.ownerUuid = a.uuid;
+            t.kind = r.path.endsWith("rate_response") ? "rating" : "feedback";
+            t.content = r.body.toString();
+            t.rating = (int) r.l("rating", 0);
+            t.utc = now();
+            st.tickets.add(t);
+            return obj("id", t.id);
+        }, "user/usersupport/add_customer_service_feedback", "user/usersupport/rate_response");
+        s.route(r -> {
+            JsonArray groups = new JsonArray();
+            for (String g : r.strings("group_ids")) groups.add(obj("group_id", g, "unread_count", 0));
+            return obj("items", groups);
+        }, "user/usersupport/get_im_groups_info", "pub/usersupport/get_im_groups_user_unread_count");
+        s.route(r -> obj("issue_types", new JsonArray(), "light_states", new JsonArray()),
+                "user/usersupport/get_issue_type_and_dev_light_state");
+        s.route(r -> obj("default_support_info", obj("email", "support@127.0.0.1", "mobile", "", "comment", ""),
+                "device_products", new JsonArray()), "pub/app/customer_support_info/v2");
+        s.route(r -> {
+            String key = "im/" + newId() + "/" + r.s("file_name", r.s("name", "file"));
+            return obj("put_url", s.baseUrl() + "/standin/blob/" + key, "obj_key", key, "file_key", key);
+        }, "user/usersupport/put_im_file", "pub/usersupport/put_guest_im_file");
+        s.route(r -> {
+            String key = r.s("obj_key", r.s("file_key", ""));
+            if (!st.blobs.containsKey(key)) throw new Fail(10010, "no such file");
+            return obj("url", s.baseUrl() + "/standin/blob/" + key, "get_url", s.baseUrl() + "/standin/blob/" + key);
+        }, "user/usersupport/get_im_file_url", "pub/usersupport/get_guest_im_file_url");
+        s.route(r -> obj("url", ""), "pub/usersupport/get_staff_avatar_url");
+    }
+
+    private static JsonObject snap(CloudStandIn s, JsonObject it, String key) {
+        return obj("device_uid", it.get("device_uid"), "camera_index", it.get("camera_index"), "ptz_index", it.get("ptz_index"),
+                "name", it.has("name") ? it.get("name") : null, "bucket", "standin", "cloud_provider", "standin",
+                "obj_key", key, "snap_url", s.baseUrl() + "/standin/blob/" + key, "expired_second", 600);
+    }
+
+    private static JsonObject series(String axis, int[] counts) {
+        JsonArray cats = new JsonArray(), data = new JsonArray();
+        for (int i = 0; i < counts.length; i++) {
+            cats.add(axis.equals("hour") ? String.valueOf(i) : String.valueOf(i + 1));
+            data.add(counts[i]);
+        }
+        return obj("title", axis, "categories", cats, "x_axis_label", axis, "y_axis_label", "events", "unit", "",
+                "series", arr(java.util.Collections.singletonList(obj("name", "events", "data", data))));
+    }
+
+    /**
+     * Plain weather from latitude and date: a yearly curve (warmest mid-summer of the hemisphere,
+     * colder toward the poles) and a daily one (coolest at 5, warmest at 15 local time).
+     */
+    static JsonObject weather(double lat, int tzSeconds, String units) {
+        long nowS = now();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        cal.setTimeInMillis((nowS + tzSeconds) * 1000L);
+        int day = cal.get(Calendar.DAY_OF_YEAR), hour = cal.get(Calendar.HOUR_OF_DAY);
+        double season = Math.cos(2 * Math.PI * (day - (lat >= 0 ? 196 : 15)) / 365.0);
+        double mean = 27 - 0.4 * Math.abs(lat) + 8 * season * Math.min(1, Math.abs(lat) / 30);
+        double swing = 5;
+        double temp = mean + swing * Math.cos(2 * Math.PI * (hour - 15) / 24.0);
+        boolean f = "F".equalsIgnoreCase(units) || "imperial".equalsIgnoreCase(units);
+        java.util.function.DoubleUnaryOperator u = c -> Math.round((f ? c * 9 / 5 + 32 : c) * 10) / 10.0;
+        long midnight = nowS - (nowS + tzSeconds) % 86400;
+        JsonObject cur = obj("units", f ? "F" : "C", "code", "clear", "description", "clear",
+                "temperature", obj("temp", u.applyAsDouble(temp), "min", u.applyAsDouble(mean - swing), "max", u.applyAsDouble(mean + swing)),
+                "timezone", tzSeconds, "sunrise_at", midnight + 6 * 3600, "sunset_at", midnight + 18 * 3600,
+                "wind", obj("speed", 0.0, "deg", 0.0, "direction_desc", ""));
+        return obj("at", nowS, "cur_weather", cur, "hourly_weather_items", new JsonArray(), "daily_weather_items", new JsonArray(),
+                "daily_activity_items", new JsonArray(), "activity_summary", "", "timezone", tzSeconds);
+    }
+
+    /** A time-zone id from longitude alone: 15 degrees an hour, as UTC offset hours. */
+    static int zoneFor(String lon) {
+        try {
+            return (int) Math.round(Double.parseDouble(lon) / 15.0);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Files: captcha images, uploaded blobs (PUT then GET), and the camera's check-in. */
+    static void serveFiles(CloudStandIn s, HttpExchange ex, String path) throws IOException {
+        CloudState st = s.state;
+        String method = ex.getRequestMethod();
+        if (path.startsWith("standin/captcha/")) {
+            String id = path.substring("standin/captcha/".length()).replace(".png", "");
+            String text = CloudAccounts.captchaById.get(id);
+            if (text == null) {
+                CloudStandIn.send(ex, 404, "text/plain", new byte[0]);
+                return;
+            }
+            CloudStandIn.send(ex, 200, "image/png", captcha(text));
+        } else if (path.startsWith("standin/blob/")) {
+            String key = path.substring("standin/blob/".length());
+            synchronized (st) {
+                if (method.equals("PUT") || method.equals("POST")) {
+                    CloudState.Blob b = new CloudState.Blob();
+                    b.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+                    b.bytes = CloudStandIn.readAll(ex.getRequestBody());
+                    st.blobs.put(key, b);
+                    CloudStandIn.send(ex, 200, "text/plain", new byte[0]);
+                    return;
+                }
+                CloudState.Blob b = st.blobs.get(key);
+                if (b == null) CloudStandIn.send(ex, 404, "text/plain", new byte[0]);
+                else CloudStandIn.send(ex, 200, b.contentType == null ? "application/octet-stream" : b.contentType, b.bytes);
+            }
+        } else if (path.equals("standin/device_checkin")) {
+            JsonObject b = com.google.gson.JsonParser.parseString(
+                    new String(CloudStandIn.readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            int status = s.deviceCheckIn(b.get("temp_token").getAsString(), b.get("device_uid").getAsString(),
+                    b.has("model_num") ? b.get("model_num").getAsString() : null);
+            CloudStandIn.send(ex, 200, "application/json",
+                    CloudStandIn.envelope(0, "success", obj("status", status)).toString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            CloudStandIn.send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private static byte[] captcha(String text) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage img = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(text, 18, 30);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}

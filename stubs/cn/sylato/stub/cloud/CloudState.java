@@ -1,0 +1,189 @@
+package cn.sylato.stub.cloud;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The cloud stand-in's memory for one run (part of the stand-in for the app's own cloud API; see
+ * CloudStandIn). Callers hold the lock on this object.
+ */
+final class CloudState {
+
+    static final class Account {
+        String uuid, account, password, kuid, displayName, lbsCode, lang;
+        long createdUtc;
+        int noticeType = 1;
+        int emailAuth;
+        String extraInfoJson = "";
+        String region = "";
+        String avatarUrl = "";
+        String region() {
+            return region;
+        }
+
+        /** Push tokens by channel, from login and channel_updated. */
+        final Map<String, String> pushTokens = new LinkedHashMap<>();
+        /** Device order: uid to {group, index}. */
+        final Map<String, Object[]> ordering = new LinkedHashMap<>();
+    }
+
+    static final class Session {
+        String token, secret, uuid;
+        long expiresAtMillis;
+    }
+
+    static final class Camera {
+        String uid, ownerUuid, name, devicePwd = "", deviceUser = "admin", modelNum = "", version = "";
+        String iccid, lat, lon, location, jsonAppInfo;
+        long devFunc, addUtc, devType, noticePauseUntil;
+        List<Long> devFuncEx = new ArrayList<>();
+        int familyId, timeDiff, enableDst, zoneId, alexaStatus;
+        long workMode, imgVideo;
+        boolean noticeOn = true;
+        /** Per-type notice switches (name to enabled). */
+        final Map<String, Boolean> notices = new LinkedHashMap<>();
+    }
+
+    static final class Share {
+        String id, uid, fromUuid, toUuid, permissions = "", roleName = "";
+        boolean accepted;
+        long createdUtc;
+    }
+
+    static final class Location {
+        int id;
+        String ownerUuid, name, province = "", city = "", addr1 = "", addr2 = "", zip = "", countryCode = "";
+        String lbsCode = "", lat = "", lon = "";
+        int zoneId;
+    }
+
+    static final class AddRequest {
+        String requestId, tempToken, ownerUuid, name, uid, modelNum;
+        int familyId, timeDiff, summerTime, status;
+        String lat, lon;
+    }
+
+    static final class Event {
+        String id, uid, type;
+        long utc;
+        boolean read;
+        String tag = "";
+    }
+
+    static final class Message {
+        String id, ownerUuid, kind, title, content, uid;
+        long utc;
+        boolean read;
+    }
+
+    static final class Ticket {
+        String id, ownerUuid, kind, content, uid;
+        int rating;
+        long utc;
+    }
+
+    static final class Marker {
+        String id, ownerUuid, name, type, lat, lon, note;
+        long utc;
+    }
+
+    static final class Blob {
+        String contentType;
+        byte[] bytes;
+    }
+
+    long tokenLifetimeMillis = 30L * 24 * 3600 * 1000;
+
+    final Map<String, Account> accounts = new LinkedHashMap<>();          // by account name
+    final Map<String, Session> sessions = new HashMap<>();                // by token
+    final Map<String, Session> tempTokens = new HashMap<>();              // pre-login tokens
+    final Map<String, String> sentCodes = new HashMap<>();                // account -> last code sent
+    final Map<String, String> codeKinds = new HashMap<>();                // account -> "type:code"
+    final Set<String> verified = new HashSet<>();                          // "account:type" after valid_code
+    final Map<String, Camera> cameras = new LinkedHashMap<>();            // by uid
+    final Map<String, Share> shares = new LinkedHashMap<>();              // by id
+    final Map<String, Set<String>> friends = new HashMap<>();             // uuid -> friend uuids
+    final Map<String, String> remarks = new HashMap<>();                  // "uuid:friendUuid" -> remark
+    final Map<Integer, Location> locations = new LinkedHashMap<>();
+    final Map<String, AddRequest> addRequests = new LinkedHashMap<>();    // by request id
+    final List<Event> events = new ArrayList<>();
+    final List<Message> messages = new ArrayList<>();
+    final List<Ticket> tickets = new ArrayList<>();
+    final Map<String, Marker> markers = new LinkedHashMap<>();
+    final Map<String, Long> cloudPlans = new HashMap<>();                 // uid -> expire utc, set by tests
+    final Map<String, Blob> blobs = new HashMap<>();                      // uploaded files by key
+    final Map<String, Set<String>> ptzSnaps = new HashMap<>();            // uid -> preset keys
+    int nextLocationId = 1;
+
+    Account byUuid(String uuid) {
+        for (Account a : accounts.values()) if (a.uuid.equals(uuid)) return a;
+        return null;
+    }
+
+    Account userForToken(String token) {
+        if (token == null) return null;
+        Session s = sessions.get(token);
+        if (s == null || s.expiresAtMillis < System.currentTimeMillis()) return null;
+        return byUuid(s.uuid);
+    }
+
+    /** Cameras the account owns or that were shared to it and accepted. */
+    List<Camera> camerasOf(Account a) {
+        List<Camera> out = new ArrayList<>();
+        for (Camera c : cameras.values()) if (c.ownerUuid.equals(a.uuid)) out.add(c);
+        for (Share s : shares.values()) {
+            if (s.accepted && s.toUuid.equals(a.uuid)) {
+                Camera c = cameras.get(s.uid);
+                if (c != null && !out.contains(c)) out.add(c);
+            }
+        }
+        return out;
+    }
+
+    Share shareOf(Camera c, Account a) {
+        for (Share s : shares.values()) {
+            if (s.accepted && s.uid.equals(c.uid) && s.toUuid.equals(a.uuid)) return s;
+        }
+        return null;
+    }
+
+    Camera visibleCamera(Account a, String uid) {
+        Camera c = cameras.get(uid);
+        if (c == null) throw new CloudStandIn.Fail(30002, "device not found");
+        if (!c.ownerUuid.equals(a.uuid) && shareOf(c, a) == null) throw new CloudStandIn.Fail(10011, "no permission");
+        return c;
+    }
+
+    Camera ownedCamera(Account a, String uid) {
+        Camera c = visibleCamera(a, uid);
+        if (!c.ownerUuid.equals(a.uuid)) throw new CloudStandIn.Fail(10011, "only the owner may do this");
+        return c;
+    }
+
+    void addEvent(String uid, String type, long utc) {
+        Event e = new Event();
+        e.id = CloudStandIn.newId();
+        e.uid = uid;
+        e.type = type;
+        e.utc = utc;
+        events.add(e);
+    }
+
+    Message addMessage(String ownerUuid, String kind, String uid, String title, String content) {
+        Message m = new Message();
+        m.id = CloudStandIn.newId();
+        m.ownerUuid = ownerUuid;
+        m.kind = kind;
+        m.uid = uid;
+        m.title = title;
+        m.content = content;
+        m.utc = CloudStandIn.now();
+        messages.add(m);
+        return m;
+    }
+}
