@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import cn.sylato.stub.cloud.CloudStandIn;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -35,8 +37,10 @@ import java.util.List;
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
- * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS. After each step it prints the
- * screen's view tree and writes a PNG under target/run/.
+ * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, checkin:UID. After each step it
+ * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
+ * stand-in (CloudStandIn): in type:, {code:ACCOUNT} stands for the last code it sent to ACCOUNT;
+ * checkin:UID plays the camera that read the newest add-device token.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +48,8 @@ public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        CloudStandIn.keepRunLocal();
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         System.setProperty("run.steps", String.join("\n", args));
         Result result = JUnitCore.runClasses(RunApp.class);
@@ -54,6 +59,9 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        cloud.pointAppAt();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -75,13 +83,24 @@ public class RunApp {
                 String[] kv = step.substring(5).split("=", 2);
                 View view = find(kv[0]);
                 if (!(view instanceof TextView)) throw new AssertionError("no text view " + kv[0]);
-                ((TextView) view).setText(kv[1]);
+                ((TextView) view).setText(withCodes(cloud, kv[1]));
+            } else if (step.startsWith("checkin:")) {
+                System.out.println("== camera check-in status " + cloud.checkInNewest(step.substring(8)));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             settle(500);
             show(step);
         }
+    }
+
+    /** Replaces each {code:ACCOUNT} with the last code the cloud stand-in sent to ACCOUNT. */
+    private static String withCodes(CloudStandIn cloud, String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{code:([^}]*)\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) m.appendReplacement(out, String.valueOf(cloud.lastCode(m.group(1))));
+        m.appendTail(out);
+        return out.toString();
     }
 
     private ActivityController<? extends Activity> top() {

@@ -153,9 +153,11 @@ final class CloudPlain {
             return obj("result", obj());
         }, "user/qry/device/check_version/v3", "v2/user/check_version");
 
-        s.route(r -> obj("need_update", false, "version", r.s("version", r.s("app_version", "")), "force", false),
-                "app/version_check");
-        s.route(r -> obj(), "app/getconfig");
+        // The app the phone runs is the newest there is.
+        s.route(r -> obj("new_version", r.s("app_version", ""), "release_info", ""), "app/version_check");
+        s.route(r -> obj("cnpay", new JsonArray(), "bird_wiki_url", s.baseUrl() + "/standin/wiki/{{bird_name}}",
+                "not_appraisal_alert", true, "feature_show_tip_4g_charge", false,
+                "firmware_ver_check", obj("query_period_sec", 86400, "version_range", new JsonArray())), "app/getconfig");
 
         s.route(r -> {
             Account a = r.me();
@@ -507,6 +509,12 @@ final class CloudPlain {
                 if (b == null) CloudStandIn.send(ex, 404, "text/plain", new byte[0]);
                 else CloudStandIn.send(ex, 200, b.contentType == null ? "application/octet-stream" : b.contentType, b.bytes);
             }
+        } else if (path.startsWith("standin/wiki/") || path.startsWith("standin/pay")) {
+            // Pages the real service links to (encyclopedia entries, web checkout): a plain page
+            // naming what was asked for; checkout is not rebuilt.
+            String what = java.net.URLDecoder.decode(path.substring(path.indexOf('/') + 1), "UTF-8");
+            CloudStandIn.send(ex, 200, "text/html; charset=utf-8",
+                    ("<html><body><p>" + what.replace("<", "&lt;") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("standin/device_checkin")) {
             JsonObject b = com.google.gson.JsonParser.parseString(
                     new String(CloudStandIn.readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -170,6 +172,84 @@ public final class CloudStandIn {
         return baseUrl;
     }
 
+    /**
+     * Points the app at this server through its own base-URL settings: the host fields of
+     * com.http.NewApiHttpClient (BASE_URL_UNI, BASE_URL_CN, … read by getAbsoluteUrl while the
+     * API_URL preference is empty, and copied into API_URL on region choice), its pay-page fields,
+     * and ApiServiceBase's global base, which ServerApiClient sets from them. After sign-in the
+     * login reply's svcloc.api_dn (this server) is what the app stores in API_URL. Done by
+     * reflection because stubs/ must compile while those client classes may still be outside the
+     * build; a class or field that is not there is skipped.
+     */
+    public void pointAppAt() {
+        String api = baseUrl + "/api";
+        String[][] fields = {
+                {"BASE_URL_HTTP", api}, {"BASE_URL_TEST", api}, {"BASE_URL_UNI", api}, {"BASE_URL_CN", api},
+                {"BASE_URL_CN_TEST", api + "/"}, {"BASE_URL_PAY", api + "/"}, {"BASE_URL_PAY_HTTP", api + "/"},
+                {"PAYPAL_URL_HTTP", baseUrl + "/standin/pay/paypal"}, {"PP_URL", baseUrl + "/standin/pay/pingpong"},
+                {"P_URL", baseUrl + "/standin/pay/paypal"}, {"P_URL_SUB", baseUrl + "/standin/pay/paypal_sub"},
+                {"WP_URL", baseUrl + "/standin/pay/channel_po"}, {"S_URL", baseUrl + "/standin/pay/channel_s"}};
+        try {
+            Class<?> c = Class.forName("com.http.NewApiHttpClient");
+            for (String[] f : fields) c.getField(f[0]).set(null, f[1]);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            System.out.println("[cloud stand-in] NewApiHttpClient not pointed: " + e);
+        }
+        try {
+            Class<?> base = Class.forName("com.sylato.serverapi.ApiServiceBase");
+            Object companion = base.getField("Companion").get(null);
+            companion.getClass().getMethod("setGlobalBaseApi", String.class).invoke(companion, baseUrl);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            System.out.println("[cloud stand-in] ApiServiceBase not pointed: " + e);
+        }
+    }
+
+    /**
+     * Keeps the run's HTTP on this machine: any other host the code names (event-report hosts,
+     * storage, maps, IP look-ups) goes through a proxy on loopback that closes every connection,
+     * so such a call fails at once and nothing leaves the machine. Loopback hosts go direct.
+     */
+    public static synchronized void keepRunLocal() throws IOException {
+        if (ProxySelector.getDefault() instanceof LocalOnly) return;
+        java.net.ServerSocket sink = new java.net.ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            while (true) {
+                try (java.net.Socket ignored = sink.accept()) {
+                    // closed at once
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "cloud-stand-in-sink");
+        t.setDaemon(true);
+        t.start();
+        ProxySelector.setDefault(new LocalOnly(new Proxy(Proxy.Type.HTTP,
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), sink.getLocalPort()))));
+    }
+
+    private static final class LocalOnly extends ProxySelector {
+        private final Proxy sink;
+        private final java.util.Set<String> told = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        LocalOnly(Proxy sink) {
+            this.sink = sink;
+        }
+
+        @Override
+        public List<Proxy> select(java.net.URI uri) {
+            String host = uri.getHost() == null ? "" : uri.getHost();
+            if (host.equals("127.0.0.1") || host.equals("localhost") || host.equals("::1") || host.equals("[::1]")) {
+                return java.util.Collections.singletonList(Proxy.NO_PROXY);
+            }
+            if (told.add(host)) System.out.println("[cloud stand-in] kept the run off outside host " + host);
+            return java.util.Collections.singletonList(sink);
+        }
+
+        @Override
+        public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, IOException ioe) {
+        }
+    }
+
     /** The last code the server sent to this account (register, reset, captcha), or null. */
     public String lastCode(String account) {
         return state.sentCodes.get(account);
@@ -179,6 +259,15 @@ public final class CloudStandIn {
     public int deviceCheckIn(String tempToken, String uid, String modelNum) {
         synchronized (state) {
             return CloudDevices.checkIn(state, tempToken, uid, modelNum);
+        }
+    }
+
+    /** Plays the camera for the newest add-device token still waiting; 0 if none is waiting. */
+    public int checkInNewest(String uid) {
+        synchronized (state) {
+            CloudState.AddRequest newest = null;
+            for (CloudState.AddRequest q : state.addRequests.values()) if (q.status == 0) newest = q;
+            return newest == null ? 0 : CloudDevices.checkIn(state, newest.tempToken, uid, null);
         }
     }
 
