@@ -119,7 +119,8 @@ final class CloudAccounts {
             String account = r.s("account", "");
             Account a = st.accounts.get(account);
             if (a == null) throw new Fail(20002, "no such account");
-            if (!st.verified.remove(account + ":" + r.l("type", 2))) throw new Fail(10013, "code not checked");
+            // "type" here is the account kind (0 e-mail, 1 phone); the checked code is a reset code (2).
+            if (!st.verified.remove(account + ":2")) throw new Fail(10013, "code not checked");
             if (r.s("password", "").isEmpty()) throw new Fail(20004, "empty password");
             a.password = r.s("password");
             endSessions(st, a);

@@ -545,7 +545,7 @@ final class CloudDevices {
         return 0;
     }
 
-    /** When the cloud last heard from each camera (its check-in). */
+    /** When the cloud last heard from each camera (its check-in); online_state "0" is offline. */
     private static final java.util.Map<String, Long> lastHeard = new java.util.HashMap<>();
 
     static void removeCamera(CloudState st, String uid) {
@@ -645,7 +645,7 @@ final class CloudDevices {
 
     private static JsonObject dynamic(Camera c) {
         Long heard = lastHeard.get(c.uid);
-        return obj("device_uid", c.uid, "online_state", heard != null && now() - heard < 300 ? "online" : "offline",
+        return obj("device_uid", c.uid, "online_state", heard != null && now() - heard < 300 ? "1" : "0",
                 "latest_active_utc", heard == null ? 0 : heard, "is_low_power", false, "is_freq_pir", false,
                 "pir_freq_types", new JsonArray());
     }

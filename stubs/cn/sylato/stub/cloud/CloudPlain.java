@@ -389,11 +389,27 @@ final class CloudPlain {
         }, "user/qry/cloudvideo/filter_options", "user/qry/cloudvideo/ai_search_suggestions");
         s.route(r -> obj("items", new JsonArray()), "pub/qry/cloudvideo/ai_detail");
 
-        // ---- support: tickets, feedback, IM groups ----
+        // ---- support: one ticket (IM group) per account, kind and device; feedback kept on it ----
+        s.route(r -> obj("ubia_group_info", group(st, r)),
+                "user/qry/usersupport/my_im_group", "user/usersupport/get_app_user_im_group");
         s.route(r -> {
             Account a = r.me();
-            return obj("group_id", "grp-" + a.uuid, "group_ids", arr(java.util.Collections.singletonList("grp-" + a.uuid)));
-        }, "user/qry/usersupport/my_im_group", "user/usersupport/get_app_user_im_group", "user/qry/usersupport/my_im_groups");
+            JsonArray list = new JsonArray();
+            for (Ticket t : st.tickets) if (t.ownerUuid.equals(a.uuid)) list.add(groupInfo(t));
+            return obj("ubia_groups_info", list);
+        }, "user/qry/usersupport/my_im_groups");
+        s.route(r -> {
+            Account a = r.me();
+            JsonArray list = new JsonArray();
+            List<String> ids = r.strings("group_ids");
+            for (Ticket t : st.tickets) if (t.ownerUuid.equals(a.uuid) && ids.contains(t.id)) list.add(groupInfo(t));
+            return obj("ubia_groups_info", list);
+        }, "user/usersupport/get_im_groups_info");
+        s.route(r -> {
+            JsonArray list = new JsonArray();
+            for (String g : r.strings("group_ids")) list.add(obj("group_id", g, "unread_count", 0));
+            return obj("items", list);
+        }, "pub/usersupport/get_im_groups_user_unread_count");
         s.route(r -> {
             Account a = r.me();
             return obj("user_id", a.uuid, "token", newId(), "session", newId(), "expire_time_seconds", 3600);
@@ -401,25 +417,20 @@ final class CloudPlain {
         s.route(r -> obj("user_id", "guest-" + newId(), "token", newId(), "session", newId(), "expire_time_seconds", 3600),
                 "pub/usersupport/get_guest_session", "pub/usersupport/get_guest_im_info");
         s.route(r -> {
-            Account a = r.me();
-            Ticket t = new Ticket();
-            t.id = newId();
-            t.ownerUuid = a.uuid;
-            t.kind = r.path.endsWith("rate_response") ? "rating" : "feedback";
-            t.content = r.body.toString();
-            t.rating = (int) r.l("rating", 0);
-            t.utc = now();
-            st.tickets.add(t);
-            return obj("id", t.id);
-        }, "user/usersupport/add_customer_service_feedback", "user/usersupport/rate_response");
+            Ticket t = ticket(st, r.me(), r.s("group_id", ""));
+            t.rating = (int) r.l("rating", t.rating);
+            t.resolved = r.b("is_resolved", t.resolved);
+            t.content += r.s("reply_content", "") + "\n";
+            return obj();
+        }, "user/usersupport/add_customer_service_feedback");
         s.route(r -> {
-            JsonArray groups = new JsonArray();
-            for (String g : r.strings("group_ids")) groups.add(obj("group_id", g, "unread_count", 0));
-            return obj("items", groups);
-        }, "user/usersupport/get_im_groups_info", "pub/usersupport/get_im_groups_user_unread_count");
+            Ticket t = ticket(st, r.me(), r.s("group_id", ""));
+            t.content += "rated " + r.s("message_id", "") + ": " + r.s("feedback_type", "") + "\n";
+            return obj();
+        }, "user/usersupport/rate_response");
         s.route(r -> obj("issue_types", new JsonArray(), "light_states", new JsonArray()),
                 "user/usersupport/get_issue_type_and_dev_light_state");
-        s.route(r -> obj("default_support_info", obj("email", "support@127.0.0.1", "mobile", "", "comment", ""),
+        s.route(r -> obj("default_support_info", obj("email", "", "mobile", "", "comment", ""),
                 "device_products", new JsonArray()), "pub/app/customer_support_info/v2");
         s.route(r -> {
             String key = "im/" + newId() + "/" + r.s("file_name", r.s("name", "file"));
@@ -431,6 +442,36 @@ final class CloudPlain {
             return obj("url", s.baseUrl() + "/standin/blob/" + key, "get_url", s.baseUrl() + "/standin/blob/" + key);
         }, "user/usersupport/get_im_file_url", "pub/usersupport/get_guest_im_file_url");
         s.route(r -> obj("url", ""), "pub/usersupport/get_staff_avatar_url");
+    }
+
+    /** The account's ticket for this kind and device, opened on first use. */
+    private static JsonObject group(CloudState st, Req r) {
+        Account a = r.me();
+        String kind = r.s("group_type", "support"), uid = r.s("device_uid", r.s("device_sn", ""));
+        for (Ticket t : st.tickets) {
+            if (t.ownerUuid.equals(a.uuid) && t.kind.equals(kind) && t.uid.equals(uid)) return groupInfo(t);
+        }
+        Ticket t = new Ticket();
+        t.id = "grp-" + newId();
+        t.ownerUuid = a.uuid;
+        t.kind = kind;
+        t.uid = uid;
+        t.content = "";
+        t.utc = now();
+        st.tickets.add(t);
+        return groupInfo(t);
+    }
+
+    private static Ticket ticket(CloudState st, Account a, String id) {
+        for (Ticket t : st.tickets) if (t.id.equals(id) && t.ownerUuid.equals(a.uuid)) return t;
+        throw new Fail(10010, "no such ticket");
+    }
+
+    private static JsonObject groupInfo(Ticket t) {
+        return obj("openim_group_id", t.id, "group_id", t.id, "user_id", t.ownerUuid, "agent_user_id", "",
+                "device_uid", t.uid, "group_type", t.kind, "state", t.resolved ? "resolved" : "open",
+                "is_submitted_issue", !t.content.isEmpty(), "has_unclaimed_coupons", false, "tags", new JsonArray(),
+                "register_utc", t.utc, "coupon_discount_rate", 0);
     }
 
     private static JsonObject snap(CloudStandIn s, JsonObject it, String key) {

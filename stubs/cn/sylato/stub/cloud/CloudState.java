@@ -84,6 +84,7 @@ final class CloudState {
     static final class Ticket {
         String id, ownerUuid, kind, content, uid;
         int rating;
+        boolean resolved;
         long utc;
     }
 
