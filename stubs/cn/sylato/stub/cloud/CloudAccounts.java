@@ -245,6 +245,7 @@ final class CloudAccounts {
         a.account = account;
         a.password = pwd;
         a.uuid = newId();
+        a.num = st.nextNum++;
         a.kuid = digits(12);
         a.lbsCode = r.s("lbs_code", "E2");
         a.displayName = account.contains("@") ? account.substring(0, account.indexOf('@')) : account;

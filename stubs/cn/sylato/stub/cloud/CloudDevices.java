@@ -246,7 +246,7 @@ final class CloudDevices {
             st.friends.computeIfAbsent(a.uuid, k -> new LinkedHashSet<>()).add(to.uuid);
             st.friends.computeIfAbsent(to.uuid, k -> new LinkedHashSet<>()).add(a.uuid);
             st.addMessage(to.uuid, "share", c.uid, "share", a.account + " shared " + c.name);
-            return obj("id", sh.id, "share_id", sh.id);
+            return obj("id", Long.parseLong(sh.id), "share_id", sh.id);
         }, "user/device/share");
 
         s.route(r -> {
@@ -312,7 +312,7 @@ final class CloudDevices {
             for (Share sh : st.shares.values()) {
                 if (!sh.uid.equals(c.uid) || sh.toUuid == null) continue;
                 Account to = st.byUuid(sh.toUuid);
-                list.add(obj("id", sh.id, "device_uid", c.uid, "to_uuid", sh.toUuid, "to_user_account", to.account,
+                list.add(obj("id", Long.parseLong(sh.id), "device_uid", c.uid, "to_uuid", sh.toUuid, "to_user_account", to.account,
                         "to_user_name", remark(st, a, to), "permissions", sh.permissions, "role_name", sh.roleName,
                         "status", sh.accepted ? 1 : 0, "create_at", sh.createdUtc));
             }
@@ -348,22 +348,37 @@ final class CloudDevices {
                     if (!out && !in) continue;
                     Camera c = st.cameras.get(sh.uid);
                     devs.add(obj("device_uid", sh.uid, "name", c == null ? "" : c.name, "status", sh.accepted ? 1 : 0,
-                            "is_orig", out, "id", sh.id, "permissions", sh.permissions, "zj_children_devices", new JsonArray()));
+                            "is_orig", out, "id", Long.parseLong(sh.id), "permissions", sh.permissions, "zj_children_devices", new JsonArray()));
                 }
-                list.add(obj("id", f.uuid, "uuid", f.uuid, "friend_uid", f.uuid, "friend_account", f.account,
+                list.add(obj("id", f.num, "uuid", f.uuid, "friend_uid", f.uuid, "friend_account", f.account,
                         "friend_user_name", remark(st, a, f), "share_devices", devs));
             }
             return obj("list", list, "count", obj("page", 1, "pages", 1, "count", list.size()));
         }, "user/friends");
 
+        // Add a friend by account; with an id, action "4" ends the friendship (and the shares
+        // between the two), other actions confirm one that exists.
         s.route(r -> {
             Account a = r.me();
+            if (r.l("id", 0) > 0) {
+                Account f = st.byNum(r.l("id", -1));
+                if (f == null || !st.friends.getOrDefault(a.uuid, new HashSet<>()).contains(f.uuid)) {
+                    throw new Fail(10010, "no such friend");
+                }
+                if ("4".equals(r.s("action"))) {
+                    st.friends.get(a.uuid).remove(f.uuid);
+                    st.friends.getOrDefault(f.uuid, new HashSet<>()).remove(a.uuid);
+                    st.shares.values().removeIf(sh -> (sh.fromUuid.equals(a.uuid) && f.uuid.equals(sh.toUuid))
+                            || (sh.fromUuid.equals(f.uuid) && a.uuid.equals(sh.toUuid)));
+                }
+                return obj("id", f.num);
+            }
             Account f = st.accounts.get(r.s("account", r.s("friend_account", "")));
             if (f == null) throw new Fail(20002, "no such account");
             if (f == a) throw new Fail(20001, "yourself");
             st.friends.computeIfAbsent(a.uuid, k -> new LinkedHashSet<>()).add(f.uuid);
             st.friends.computeIfAbsent(f.uuid, k -> new LinkedHashSet<>()).add(a.uuid);
-            return obj("uuid", f.uuid);
+            return obj("id", f.num, "uuid", f.uuid);
         }, "user/friend");
 
         s.route(r -> {
@@ -385,8 +400,14 @@ final class CloudDevices {
             return obj("users", users);
         }, "user/email_user_candidates");
 
+        // One share by id (its permissions), or the shares still waiting for this account.
         s.route(r -> {
             Account a = r.me();
+            if (r.l("id", 0) > 0) {
+                Share sh = st.shares.get(r.s("id"));
+                if (sh == null || !(a.uuid.equals(sh.toUuid) || sh.fromUuid.equals(a.uuid))) throw new Fail(10010, "no such share");
+                return shareDetail(st, sh);
+            }
             JsonArray list = new JsonArray();
             for (Share sh : st.shares.values()) {
                 if (!a.uuid.equals(sh.toUuid) || sh.accepted) continue;
@@ -403,7 +424,7 @@ final class CloudDevices {
                 if (!l.ownerUuid.equals(a.uuid)) continue;
                 list.add(obj("id", l.id, "name", l.name, "province", l.province, "city", l.city, "addr_1", l.addr1,
                         "addr_2", l.addr2, "zip_code", l.zip, "country_code", l.countryCode, "zone_id", l.zoneId,
-                        "lbs_code", l.lbsCode, "geo_info", obj("latitude", l.lat, "longitude", l.lon)));
+                        "lbs_code", l.lbsCode.matches("[0-9]+") ? (Object) Long.parseLong(l.lbsCode) : l.lbsCode, "geo_info", obj("latitude", l.lat, "longitude", l.lon)));
             }
             return list;
         }, "user/families", "user/family");
@@ -420,7 +441,7 @@ final class CloudDevices {
             l.addr2 = r.s("addr_2", "");
             l.zip = r.s("zip_code", "");
             l.countryCode = r.s("country_code", "");
-            l.lbsCode = r.s("lbs_code", a.lbsCode);
+            l.lbsCode = r.s("lbs_code", "");
             JsonElement geo = r.body.get("geo_info");
             if (geo != null && geo.isJsonObject()) {
                 JsonObject g = geo.getAsJsonObject();
@@ -558,7 +579,7 @@ final class CloudDevices {
 
     private static Share newShare(CloudState st, Account from, Camera c, String toUuid, String perms, String role) {
         Share sh = new Share();
-        sh.id = newId();
+        sh.id = String.valueOf(st.nextNum++);
         sh.uid = c.uid;
         sh.fromUuid = from.uuid;
         sh.toUuid = toUuid;

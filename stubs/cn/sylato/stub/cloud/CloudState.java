@@ -16,6 +16,8 @@ final class CloudState {
 
     static final class Account {
         String uuid, account, password, kuid, displayName, lbsCode, lang;
+        /** The number the friend screens use as the friend's id. */
+        int num;
         long createdUtc;
         int noticeType = 1;
         int emailAuth;
@@ -120,6 +122,13 @@ final class CloudState {
     final Map<String, Blob> blobs = new HashMap<>();                      // uploaded files by key
     final Map<String, Set<String>> ptzSnaps = new HashMap<>();            // uid -> preset keys
     int nextLocationId = 1;
+    /** Numbers for accounts and shares, which the app's beans read as int ids. */
+    int nextNum = 1;
+
+    Account byNum(long num) {
+        for (Account a : accounts.values()) if (a.num == num) return a;
+        return null;
+    }
 
     Account byUuid(String uuid) {
         for (Account a : accounts.values()) if (a.uuid.equals(uuid)) return a;
