@@ -187,7 +187,7 @@ final class CloudAccounts {
         // Linked accounts come only from sign-in providers, which are not rebuilt: nothing to merge.
         s.route(r -> {
             r.me();
-            return obj("accounts", arr(new ArrayList<>()), "has_hint", false);
+            return obj("show_merge_prompt", false);
         }, "user/qry/account/merge_hint");
         s.route(r -> {
             Account a = r.me();

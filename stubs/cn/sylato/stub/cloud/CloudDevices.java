@@ -75,16 +75,15 @@ final class CloudDevices {
             for (Camera c : st.camerasOf(a)) {
                 if (r.strings("uids").isEmpty() || r.strings("uids").contains(c.uid)) items.add(dynamic(c));
             }
-            return obj("items", items, "dynamic_states", items);
+            return obj("dynamic_states", items, "card_states", new JsonArray(), "ticket_new_reply", false);
         }, "user/qry/device/dynamic_info", "user/get_devices_dynamic_info");
 
         s.route(r -> {
-            Account a = r.me();
+            r.me();
             Camera c = st.cameras.get(r.s("device_uid", r.s("uid", "")));
-            boolean bound = c != null;
-            return obj("device_uid", r.s("device_uid", r.s("uid")), "is_bound", bound,
-                    "is_bound_by_me", bound && c.ownerUuid.equals(a.uuid),
-                    "bound_account", bound && !c.ownerUuid.equals(a.uuid) ? mask(st.byUuid(c.ownerUuid)) : "");
+            Account owner = c == null ? null : st.byUuid(c.ownerUuid);
+            return obj("owner_kuid", owner == null ? null : Long.parseLong(owner.kuid),
+                    "lbs_code", owner == null ? "" : owner.lbsCode, "server_context", new JsonArray());
         }, "user/qry/device/binding_info", "user/device/get_binding_info");
 
         // ---- add a camera ----
@@ -529,7 +528,7 @@ final class CloudDevices {
             boolean on = r.l("action", 1) == 1;
             if (type.equals("0")) c.noticeOn = on;
             else c.notices.put(type, on);
-            return obj("device_uid", c.uid, "notice_on", c.noticeOn);
+            return obj();
         }, "user/device/notice_setting", "user/device-notice-setting");
     }
 
@@ -603,11 +602,6 @@ final class CloudDevices {
         return r == null || r.isEmpty() ? other.displayName : r;
     }
 
-    private static String mask(Account a) {
-        if (a == null) return "";
-        String s = a.account;
-        return s.length() <= 4 ? "****" : s.substring(0, 2) + "****" + s.substring(s.length() - 2);
-    }
 
     private static int zoneOf(CloudState st, int familyId) {
         Location l = st.locations.get(familyId);

@@ -65,7 +65,7 @@ final class CloudPlain {
                         "is_lifetime_free_today_cloud", false, "auto_subscribe", new JsonArray());
                 items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud)));
             }
-            return obj("items", items, "list", items);
+            return obj("items", items);
         }, "user/qry/device/device_services", "user/faceId");
 
         CloudStandIn.Handler refusedTrial = r -> {
@@ -74,21 +74,25 @@ final class CloudPlain {
         };
         s.route(refusedTrial, "user/service_trial", "user/card/claim_lifetime_plan");
 
-        CloudStandIn.Handler noneList = r -> {
-            r.me();
-            return obj("items", new JsonArray(), "esim_items", new JsonArray(), "list", new JsonArray(),
-                    "packages", new JsonArray(), "products", new JsonArray(), "coupons", new JsonArray());
-        };
-        s.route(noneList, "user/qry/card/card_services", "user/qry/card/card4g_info/v2", "user/card/card4g_info/v2",
-                "user/qry/purchase/4g_packages_dev_noadd", "user/qry/purchase/4g_packages/v3",
-                "user/qry/purchase/card_package_services/v2", "user/qry/purchase/card_package_services/v3",
-                "user/qry/purchase/product_list", "user/qry/order/migrate/product", "user/qry/order/subscription/list",
-                "user/qry/order/coupons/list", "user/qry/order/coupons/usable", "user/qry/noti/device/get_esim_delete_profile_list");
-
+        // No SIM card, data plan, product, coupon or order is known to this stand-in.
         s.route(r -> {
             r.me();
-            return obj("is_first_charge", false, "items", new JsonArray());
-        }, "user/qry/order/first/charge", "user/qry/purchase/extra_condition");
+            throw new Fail(10010, "no SIM card known for this device");
+        }, "user/qry/card/card4g_info/v2", "user/card/card4g_info/v2");
+        s.route(r -> none(r, "items", "esim_items"), "user/qry/card/card_services");
+        s.route(r -> none(r, "packages"), "user/qry/purchase/4g_packages_dev_noadd", "user/qry/purchase/4g_packages/v3");
+        s.route(r -> none(r, "card_sgl_purchase_suits", "card_subscription_suits", "card_sgl_purchase_global_packages",
+                "card_subscription_global_packages", "subscription_with_1_st_cycle_discount"),
+                "user/qry/purchase/card_package_services/v2", "user/qry/purchase/card_package_services/v3");
+        s.route(r -> none(r, "service_list", "upgrade_service_list", "device_prop_list", "device_service_level_prices"),
+                "user/qry/purchase/product_list");
+        s.route(r -> none(r, "migrate_products"), "user/qry/order/migrate/product");
+        s.route(r -> none(r, "list"), "user/qry/order/subscription/list", "user/qry/order/coupons/list",
+                "user/qry/order/coupons/usable");
+        s.route(r -> none(r, "profile_list"), "user/qry/noti/device/get_esim_delete_profile_list");
+        s.route(r -> none(r, "device_first_charges", "migrate_products", "coupon_discounts"), "user/qry/order/first/charge");
+        s.route(r -> none(r, "lite_cloud_disabled_device_ids", "subscription_cancelable_device_ids",
+                "subscription_only_device_ids"), "user/qry/purchase/extra_condition");
 
         s.route(r -> {
             r.me();
@@ -124,11 +128,17 @@ final class CloudPlain {
 
         // Alexa is a per-device service bought through the store: never linked here.
         s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
+            return obj("uid", c.uid, "alexa_id", "", "alexa_is_bound", false, "status", 0, "timestamp_end", 0);
+        }, "user/qry/device/alexa_info/v2", "v2/user/device-alexa");
+        s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
+            return obj("device_uid", c.uid, "alexa_status", c.alexaStatus);
+        }, "user/device/alexa_ust/v2", "v2/user/device-alexa-ust");
+        s.route(r -> {
             r.me();
-            return obj("alexa_id", "", "is_bound", 0, "prepaid", 0, "status", 0, "is_linked", false);
-        }, "user/qry/device/alexa_info/v2", "user/device/alexa_ust/v2", "v2/user/device-alexa",
-                "v2/user/device-alexa-ust", "user/alexa_account_status", "user/account_link",
-                "user/account/account_link");
+            return obj("is_linked", false, "status", 0);
+        }, "user/alexa_account_status", "user/account_link", "user/account/account_link");
 
         // ---- device add help, firmware, app ----
         s.route(r -> {
@@ -140,12 +150,26 @@ final class CloudPlain {
                     "is_no_sound_wave", false, "esim_regions", new JsonArray(), "usage_region_error_code", "");
         }, "user/qry/device/info_for_add");
 
+        // No binding issue, help document or notice text is held here.
+        s.route(r -> none(r, "issues", "esim_events"), "user/qry/device/bind_issue");
         s.route(r -> {
             r.me();
-            return obj("items", new JsonArray(), "has_issue", false);
-        }, "user/qry/device/bind_issue", "user/device/try_fix_for_add_4g_device", "user/qry/device/add_help_doc",
-                "user/qry/device/diag_help_doc", "user/device/get_dev_diag_help_doc", "user/qry/device/add_usage_region_tip",
-                "user/qry/resource/text", "user/device/get_apn_info");
+            return obj("result", "", "tip", "");
+        }, "user/device/try_fix_for_add_4g_device");
+        s.route(r -> none(r, "items"), "user/qry/device/add_help_doc");
+        s.route(r -> none(r, "diag_help_docs"), "user/qry/device/diag_help_doc", "user/device/get_dev_diag_help_doc");
+        s.route(r -> {
+            r.me();
+            return obj("usage_region_error_code", "", "usage_region_error_tip", "");
+        }, "user/qry/device/add_usage_region_tip");
+        s.route(r -> {
+            r.me();
+            return obj("text", "");
+        }, "user/qry/resource/text");
+        s.route(r -> {
+            r.me();
+            return obj("apn_info", "");
+        }, "user/device/get_apn_info");
 
         // No firmware newer than the one the camera reports.
         s.route(r -> {
@@ -163,7 +187,7 @@ final class CloudPlain {
             Account a = r.me();
             JsonArray dyn = new JsonArray();
             for (Camera c : st.camerasOf(a)) dyn.add(obj("device_uid", c.uid));
-            return obj("reply_get_dynamic_info", obj("dynamic_states", dyn, "card_states", new JsonArray()),
+            return obj("reply_get_dynamic_info", obj("dynamic_states", dyn, "card_states", new JsonArray(), "ticket_new_reply", false),
                     "reply_get_notification", CloudDevices.notification(st, a),
                     "reply_get_device_family_locations", obj("items", new JsonArray()));
         }, "user/qry/aggregate/app_on_switch_foreground");
@@ -225,7 +249,7 @@ final class CloudPlain {
         }, "user/map/marker/list");
         s.route(r -> {
             Account a = r.me();
-            JsonArray ids = new JsonArray();
+            JsonArray saved = new JsonArray();
             for (JsonElement e : r.arr("markers")) {
                 JsonObject in = e.getAsJsonObject();
                 String id = in.has("marker_id") && !in.get("marker_id").isJsonNull() ? in.get("marker_id").getAsString() : newId();
@@ -240,9 +264,10 @@ final class CloudPlain {
                 m.lon = g.has("lon") ? g.get("lon").getAsString() : "";
                 m.utc = now();
                 st.markers.put(id, m);
-                ids.add(id);
+                saved.add(obj("marker_id", m.id, "label_name", m.name, "icon_category", m.type,
+                        "geo_point", obj("lat", m.lat, "lon", m.lon, "at", m.utc)));
             }
-            return obj("marker_ids", ids);
+            return obj("markers", saved);
         }, "user/map/marker/save");
         s.route(r -> {
             Account a = r.me();
@@ -316,77 +341,105 @@ final class CloudPlain {
         }, "user/device/confirm_pet_avatar");
         s.route(r -> {
             Camera c = st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
-            JsonObject info = CloudDevices.info(st, r.me(), c);
-            if (st.blobs.containsKey("pet/" + c.uid)) {
-                info.add("pet_avatar", obj("bucket", "standin", "obj_key", "pet/" + c.uid,
-                        "get_url", s.baseUrl() + "/standin/blob/pet/" + c.uid, "expired_at", now() + 600));
-            }
-            return info;
+            Long plan = st.cloudPlans.get(c.uid);
+            int count = 0;
+            for (Event e : st.events) if (e.uid.equals(c.uid) && e.type.equals("photo_position")) count++;
+            return obj("photo_position", obj("has_svc", plan != null, "is_svc_opened", plan != null && plan > now(),
+                    "days", plan == null ? 0 : Math.max(0, (plan - now()) / 86400), "count", count));
         }, "user/qry/device/info_for_pet");
         // The cloud keeps no GPS tracks for a camera here: none recorded.
         s.route(r -> {
             st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
-            return obj("items", new JsonArray(), "points", new JsonArray());
-        }, "user/qry/device/track/list", "user/qry/device/track/detail");
+            return obj("items", new JsonArray(), "etags", new JsonArray(), "is_all", true);
+        }, "user/qry/device/track/list");
+        s.route(r -> {
+            st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
+            throw new Fail(10010, "no such track");
+        }, "user/qry/device/track/detail");
 
-        // ---- cloud events and video: only for a device with a plan ----
+        // ---- cloud events and video: a camera's events are kept in the cloud only under a plan ----
         s.route(r -> {
             Account a = r.me();
-            JsonArray items = new JsonArray();
+            JsonArray items = new JsonArray(), devices = new JsonArray();
+            java.util.Set<String> types = new java.util.TreeSet<>();
             List<String> uids = r.strings("device_uids");
-            if (r.s("device_uid") != null) uids.add(r.s("device_uid"));
+            List<String> want = r.strings("event_types");
             long begin = r.l("begin", 0), end = r.l("end", Long.MAX_VALUE);
-            for (Event e : CloudDevices.eventsOf(st, a)) {
-                if (!uids.isEmpty() && !uids.contains(e.uid)) continue;
-                Long plan = st.cloudPlans.get(e.uid);
-                if (plan == null || e.utc < begin || e.utc > end) continue;
-                items.add(obj("uid", e.uid, "device_uid", e.uid, "event_id", e.id, "id", e.id, "evt", e.type,
-                        "st_utc", e.utc, "et_utc", e.utc + 10, "user_tag", e.tag, "img", "", "bucket", "standin",
-                        "relate_events", new JsonArray()));
+            for (Camera c : st.camerasOf(a)) {
+                if (uids.isEmpty() || uids.contains(c.uid)) devices.add(obj("uid", c.uid, "hide_cloud_video_expire", false));
             }
-            return obj("items", items, "list", items, "has_more", false);
+            for (Event e : CloudDevices.eventsOf(st, a)) {
+                if (!uids.isEmpty() && !uids.contains(e.uid) || !st.cloudPlans.containsKey(e.uid)) continue;
+                if (e.utc < begin || e.utc > end || !want.isEmpty() && !want.contains(e.type)) continue;
+                types.add(e.type);
+                Camera c = st.cameras.get(e.uid);
+                items.add(obj("uid", e.uid, "zone_id", String.valueOf(c.zoneId), "et_utc", e.utc, "et_msg", e.type,
+                        "itemid", e.id, "extra_flag", new JsonArray(), "bucket", "standin", "type", 0, "status", 0,
+                        "cloud", 1, "cp", 0, "img", "event/" + e.id, "img_url", "", "hd_img_url", "",
+                        "is_lifetime_free_today_cloud", false, "relate_events", new JsonArray(),
+                        "user_tag", e.tag.isEmpty() ? null : com.google.gson.JsonParser.parseString(e.tag)));
+            }
+            return obj("items", items, "device_items", devices, "event_types", arr(types), "is_all", true,
+                    "etags", new JsonArray(), "extra_items", new JsonArray());
         }, "user/qry/cloudvideo/list/v2");
         s.route(r -> {
             Account a = r.me();
-            java.util.Set<String> days = new java.util.TreeSet<>();
-            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
-            f.setTimeZone(TimeZone.getTimeZone("UTC"));
-            for (Event e : CloudDevices.eventsOf(st, a)) {
-                if (st.cloudPlans.containsKey(e.uid)) days.add(f.format(new java.util.Date(e.utc * 1000L)));
+            int year = (int) r.l("year", 1970), month = (int) r.l("month", 1);
+            List<String> uids = r.strings("uids");
+            if (r.s("device_uid") != null) uids.add(r.s("device_uid"));
+            JsonArray items = new JsonArray();
+            for (Camera c : st.camerasOf(a)) {
+                if (!uids.isEmpty() && !uids.contains(c.uid) || !st.cloudPlans.containsKey(c.uid)) continue;
+                java.util.Set<Integer> days = new java.util.TreeSet<>();
+                Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                for (Event e : st.events) {
+                    if (!e.uid.equals(c.uid)) continue;
+                    cal.setTimeInMillis((e.utc + c.timeDiff) * 1000L);
+                    if (cal.get(Calendar.YEAR) == year && cal.get(Calendar.MONTH) + 1 == month) days.add(cal.get(Calendar.DAY_OF_MONTH));
+                }
+                items.add(obj("uid", c.uid, "date", String.format("%04d-%02d", year, month), "days", arr(days),
+                        "time_diff", c.timeDiff, "animal_days", new JsonArray(), "bird_days", new JsonArray(),
+                        "pet_track_days", new JsonArray(), "photo_position_days", new JsonArray()));
             }
-            return obj("items", arr(days), "days", arr(days));
+            return obj("items", items);
         }, "user/qry/cloudvideo/event_calendar/v2", "user/event_calendar");
         s.route(r -> {
             Account a = r.me();
-            String id = r.s("event_id", r.s("id", ""));
+            String id = r.s("guid", r.s("event_id", ""));
             for (Event e : CloudDevices.eventsOf(st, a)) {
                 if (e.id.equals(id) && st.cloudPlans.containsKey(e.uid)) {
-                    return obj("url", s.baseUrl() + "/standin/blob/video/" + e.id, "expired_at", now() + 600);
+                    return obj("guid", e.id, "cloud_provider", "standin", "expired_second", 600,
+                            "video_url", s.baseUrl() + "/standin/blob/video/" + e.id);
                 }
             }
             throw new Fail(10010, "no such video");
         }, "user/qry/cloudvideo/get_video_url");
         s.route(r -> {
             Account a = r.me();
-            List<String> ids = r.strings("event_ids");
-            if (r.s("event_id") != null) ids.add(r.s("event_id"));
-            for (Event e : CloudDevices.eventsOf(st, a)) {
-                if (ids.contains(e.id) && !st.cameras.get(e.uid).ownerUuid.equals(a.uuid)) throw new Fail(10011, "not your device");
+            for (JsonElement el : r.arr("items")) {
+                JsonObject it = el.getAsJsonObject();
+                Camera c = st.ownedCamera(a, it.get("device_uid").getAsString());
+                java.util.Set<String> ids = new java.util.HashSet<>();
+                for (JsonElement id : it.getAsJsonArray("uuid")) ids.add(id.getAsString());
+                st.events.removeIf(e -> e.uid.equals(c.uid) && ids.contains(e.id));
             }
-            st.events.removeIf(e -> ids.contains(e.id));
             return obj();
         }, "user/cloudvideo/delete");
         s.route(r -> {
             Account a = r.me();
-            for (Event e : CloudDevices.eventsOf(st, a)) if (e.id.equals(r.s("event_id", ""))) e.tag = r.s("tag", "");
+            for (Event e : CloudDevices.eventsOf(st, a)) {
+                if (e.id.equals(r.s("event_id", ""))) e.tag = obj("bird_tags", r.arr("bird_tags")).toString();
+            }
             return obj();
         }, "user/cloudvideo/put_event_tag");
         s.route(r -> {
             Account a = r.me();
-            java.util.Set<String> types = new java.util.TreeSet<>();
-            for (Event e : CloudDevices.eventsOf(st, a)) types.add(e.type);
-            return obj("event_types", arr(types), "items", arr(types), "suggestions", new JsonArray());
-        }, "user/qry/cloudvideo/filter_options", "user/qry/cloudvideo/ai_search_suggestions");
+            JsonArray items = new JsonArray();
+            for (Camera c : st.camerasOf(a)) items.add(obj("device_uid", c.uid, "animal_items", new JsonArray()));
+            return obj("items", items, "animal_items", new JsonArray());
+        }, "user/qry/cloudvideo/filter_options");
+        // AI recognition is a service of the real cloud only: nothing recognised, nothing suggested.
+        s.route(r -> none(r, "items"), "user/qry/cloudvideo/ai_search_suggestions");
         s.route(r -> obj("items", new JsonArray()), "pub/qry/cloudvideo/ai_detail");
 
         // ---- support: one ticket (IM group) per account, kind and device; feedback kept on it ----
@@ -442,6 +495,14 @@ final class CloudPlain {
             return obj("url", s.baseUrl() + "/standin/blob/" + key, "get_url", s.baseUrl() + "/standin/blob/" + key);
         }, "user/usersupport/get_im_file_url", "pub/usersupport/get_guest_im_file_url");
         s.route(r -> obj("url", ""), "pub/usersupport/get_staff_avatar_url");
+    }
+
+    /** A "none" answer for a signed-in user: each named list empty. */
+    private static JsonObject none(Req r, String... lists) {
+        r.me();
+        JsonObject o = new JsonObject();
+        for (String name : lists) o.add(name, new JsonArray());
+        return o;
     }
 
     /** The account's ticket for this kind and device, opened on first use. */
@@ -511,7 +572,7 @@ final class CloudPlain {
                 "timezone", tzSeconds, "sunrise_at", midnight + 6 * 3600, "sunset_at", midnight + 18 * 3600,
                 "wind", obj("speed", 0.0, "deg", 0.0, "direction_desc", ""));
         return obj("at", nowS, "cur_weather", cur, "hourly_weather_items", new JsonArray(), "daily_weather_items", new JsonArray(),
-                "daily_activity_items", new JsonArray(), "activity_summary", "", "timezone", tzSeconds);
+                "daily_activity_items", new JsonArray(), "activity_summary", "");
     }
 
     /** A time-zone id from longitude alone: 15 degrees an hour, as UTC offset hours. */
