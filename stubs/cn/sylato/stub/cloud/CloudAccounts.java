@@ -15,10 +15,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Accounts of the cloud stand-in (part of the stand-in for the app's own cloud API; see
@@ -34,9 +32,6 @@ final class CloudAccounts {
     /** Wrong passwords in a row before sign-in is refused for a while (code 20012). */
     private static final int MAX_WRONG = 5;
     private static final int DENY_SECONDS = 30;
-    private static final Map<String, int[]> wrongLogins = new HashMap<>();   // account -> {count, denyUntil}
-    private static final Map<String, String> captchas = new HashMap<>();     // account -> captcha text
-    static final Map<String, String> captchaById = new HashMap<>();          // image id -> captcha text
 
     static void register(CloudStandIn s) {
         CloudState st = s.state;
@@ -70,8 +65,8 @@ final class CloudAccounts {
             if (r.l("type", 1) == 1 && st.accounts.containsKey(account)) throw new Fail(20003, "account exists");
             String text = digits(4);
             String id = newId();
-            captchas.put(account, text);
-            captchaById.put(id, text);
+            st.captchas.put(account, text);
+            st.captchaById.put(id, text);
             sent(st, account, text, "captcha");
             return obj("code", r.s("code", id), "img", s.baseUrl() + "/standin/captcha/" + id + ".png");
         }, "pub/account/captcha");
@@ -99,9 +94,9 @@ final class CloudAccounts {
 
         s.route(r -> {
             String account = checkedAccount(r);
-            String text = captchas.get(account);
+            String text = st.captchas.get(account);
             if (text == null || !text.equalsIgnoreCase(r.s("captcha", ""))) throw new Fail(10008, "wrong captcha");
-            captchas.remove(account);
+            st.captchas.remove(account);
             create(st, r, account);
             return obj();
         }, "pub/account/register/v3");
@@ -261,7 +256,7 @@ final class CloudAccounts {
         String account = r.s("account", "");
         Account a = st.accounts.get(account);
         if (a == null) throw new Fail(20002, "no such account");
-        int[] wrong = wrongLogins.computeIfAbsent(account, k -> new int[2]);
+        int[] wrong = st.wrongLogins.computeIfAbsent(account, k -> new int[2]);
         long nowS = now();
         if (wrong[1] > nowS) {
             throw new Fail(20012, "too many wrong passwords", obj("deny_retry_in_seconds", wrong[1] - nowS));

@@ -7,7 +7,6 @@ import static cn.sylato.stub.cloud.CloudStandIn.now;
 import static cn.sylato.stub.cloud.CloudStandIn.obj;
 
 import cn.sylato.stub.cloud.CloudStandIn.Fail;
-import cn.sylato.stub.cloud.CloudStandIn.Req;
 import cn.sylato.stub.cloud.CloudState.Account;
 import cn.sylato.stub.cloud.CloudState.AddRequest;
 import cn.sylato.stub.cloud.CloudState.Camera;
@@ -73,7 +72,7 @@ final class CloudDevices {
             Account a = r.me();
             JsonArray items = new JsonArray();
             for (Camera c : st.camerasOf(a)) {
-                if (r.strings("uids").isEmpty() || r.strings("uids").contains(c.uid)) items.add(dynamic(c));
+                if (r.strings("uids").isEmpty() || r.strings("uids").contains(c.uid)) items.add(dynamic(st, c));
             }
             return obj("dynamic_states", items, "card_states", new JsonArray(), "ticket_new_reply", false);
         }, "user/qry/device/dynamic_info", "user/get_devices_dynamic_info");
@@ -270,13 +269,13 @@ final class CloudDevices {
             sh.permissions = r.s("permissions", "");
             sh.roleName = r.s("role", "");
             int mins = (int) r.l("valid_min", 30);
-            barcodes.put(sh.id, new Object[]{sh, now() + mins * 60L, (int) r.l("use_limit", 1)});
+            st.barcodes.put(sh.id, new Object[]{sh, now() + mins * 60L, (int) r.l("use_limit", 1)});
             return obj("barcode_2d", sh.id, "expire_utc", now() + mins * 60L);
         }, "user/device/new_share_2dbarcode");
 
         s.route(r -> {
             Account a = r.me();
-            Object[] b = barcodes.get(r.s("barcode_2d", ""));
+            Object[] b = st.barcodes.get(r.s("barcode_2d", ""));
             if (b == null || (long) b[1] < now() || (int) b[2] <= 0) throw new Fail(10010, "code expired or unknown");
             Share tmpl = (Share) b[0];
             Camera c = st.cameras.get(tmpl.uid);
@@ -532,9 +531,6 @@ final class CloudDevices {
         }, "user/device/notice_setting", "user/device-notice-setting");
     }
 
-    /** Add-device barcodes: id to {template share, expiry utc, uses left}. */
-    private static final java.util.Map<String, Object[]> barcodes = new java.util.HashMap<>();
-
     static int checkIn(CloudState st, String tempToken, String uid, String modelNum) {
         for (AddRequest q : st.addRequests.values()) {
             if (!q.tempToken.equals(tempToken) || q.status != 0) continue;
@@ -558,15 +554,12 @@ final class CloudDevices {
             c.timeDiff = q.timeDiff;
             c.lat = q.lat;
             c.lon = q.lon;
-            lastHeard.put(uid, now());
+            st.lastHeard.put(uid, now());
             q.status = 1;
             return 1;
         }
         return 0;
     }
-
-    /** When the cloud last heard from each camera (its check-in); online_state "0" is offline. */
-    private static final java.util.Map<String, Long> lastHeard = new java.util.HashMap<>();
 
     static void removeCamera(CloudState st, String uid) {
         st.cameras.remove(uid);
@@ -651,15 +644,16 @@ final class CloudDevices {
                 "dev_func_ex", arr(c.devFuncEx), "device_type", c.devType, "add_utc", c.addUtc, "time_diff", c.timeDiff,
                 "is_dst_enabled", c.enableDst == 1, "zone_id", c.zoneId, "alexa_status", c.alexaStatus, "alexa_id", "",
                 "geo_info", geo(c), "location", c.location, "json_app_info", c.jsonAppInfo,
-                "dynamic_info", dynamic(c), "ext_notice_info_list", notices, "is_notice_enabled", c.noticeOn,
+                "dynamic_info", dynamic(st, c), "ext_notice_info_list", notices, "is_notice_enabled", c.noticeOn,
                 "notice_pause_until_utc", c.noticePauseUntil, "has_cloud_storage", cloud, "is_cloud_storage_opened", cloud,
                 "is_lifetime_free_today_cloud", false, "has_ticket_service", false, "hide_cloud_video_expire", false,
                 "can_insert_sim_card", false, "capabilities", new JsonArray(), "cur_work_mode", (int) c.workMode,
                 "want_work_mode", (int) c.workMode, "is_ap_device", false, "is_panoramic_device", false);
     }
 
-    private static JsonObject dynamic(Camera c) {
-        Long heard = lastHeard.get(c.uid);
+    /** What the cloud last heard from the camera (its check-in); online_state "0" is offline. */
+    private static JsonObject dynamic(CloudState st, Camera c) {
+        Long heard = st.lastHeard.get(c.uid);
         return obj("device_uid", c.uid, "online_state", heard != null && now() - heard < 300 ? "1" : "0",
                 "latest_active_utc", heard == null ? 0 : heard, "is_low_power", false, "is_freq_pir", false,
                 "pir_freq_types", new JsonArray());

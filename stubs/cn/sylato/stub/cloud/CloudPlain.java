@@ -590,7 +590,7 @@ final class CloudPlain {
         String method = ex.getRequestMethod();
         if (path.startsWith("standin/captcha/")) {
             String id = path.substring("standin/captcha/".length()).replace(".png", "");
-            String text = CloudAccounts.captchaById.get(id);
+            String text = st.captchaById.get(id);
             if (text == null) {
                 CloudStandIn.send(ex, 404, "text/plain", new byte[0]);
                 return;

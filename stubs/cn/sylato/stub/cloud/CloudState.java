@@ -121,6 +121,11 @@ final class CloudState {
     final Map<String, Long> cloudPlans = new HashMap<>();                 // uid -> expire utc, set by tests
     final Map<String, Blob> blobs = new HashMap<>();                      // uploaded files by key
     final Map<String, Set<String>> ptzSnaps = new HashMap<>();            // uid -> preset keys
+    final Map<String, int[]> wrongLogins = new HashMap<>();               // account -> {count, deny until}
+    final Map<String, String> captchas = new HashMap<>();                 // account -> captcha text
+    final Map<String, String> captchaById = new HashMap<>();              // image id -> captcha text
+    final Map<String, Object[]> barcodes = new HashMap<>();               // share code -> {share, expiry, uses left}
+    final Map<String, Long> lastHeard = new HashMap<>();                  // uid -> last check-in utc
     int nextLocationId = 1;
     /** Numbers for accounts and shares, which the app's beans read as int ids. */
     int nextNum = 1;
