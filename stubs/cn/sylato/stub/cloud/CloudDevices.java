@@ -346,7 +346,8 @@ final class CloudDevices {
                     if (!out && !in) continue;
                     Camera c = st.cameras.get(sh.uid);
                     devs.add(obj("device_uid", sh.uid, "name", c == null ? "" : c.name, "status", sh.accepted ? 1 : 0,
-                            "is_orig", out, "id", Long.parseLong(sh.id), "permissions", sh.permissions, "zj_children_devices", new JsonArray()));
+                            "is_orig", out ? 1 : 0, "id", Long.parseLong(sh.id), "uuid", sh.id,
+                            "permissions", sh.permissions, "zj_children_devices", new JsonArray()));
                 }
                 list.add(obj("id", f.num, "uuid", f.uuid, "friend_uid", f.uuid, "friend_account", f.account,
                         "friend_user_name", remark(st, a, f), "share_devices", devs));
@@ -435,8 +436,8 @@ final class CloudDevices {
             l.name = r.s("name", "");
             l.province = r.s("province", "");
             l.city = r.s("city", "");
-            l.addr1 = r.s("addr_1", "");
-            l.addr2 = r.s("addr_2", "");
+            l.addr1 = r.s("addr_1", r.s("addr1", ""));
+            l.addr2 = r.s("addr_2", r.s("addr2", ""));
             l.zip = r.s("zip_code", "");
             l.countryCode = r.s("country_code", "");
             l.lbsCode = r.s("lbs_code", "");
