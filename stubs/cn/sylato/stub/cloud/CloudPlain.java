@@ -402,7 +402,24 @@ final class CloudPlain {
                         "pet_track_days", new JsonArray(), "photo_position_days", new JsonArray()));
             }
             return obj("items", items);
-        }, "user/qry/cloudvideo/event_calendar/v2", "user/event_calendar");
+        }, "user/qry/cloudvideo/event_calendar/v2");
+        s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
+            String date = r.s("date", "").replace("-", "");
+            int year = date.length() >= 6 ? Integer.parseInt(date.substring(0, 4)) : 1970;
+            int month = date.length() >= 6 ? Integer.parseInt(date.substring(4, 6)) : 1;
+            long diff = r.l("time_diff", c.timeDiff);
+            java.util.Set<Integer> days = new java.util.TreeSet<>();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            for (Event e : st.events) {
+                if (!e.uid.equals(c.uid) || !st.cloudPlans.containsKey(c.uid)) continue;
+                cal.setTimeInMillis((e.utc + diff) * 1000L);
+                if (cal.get(Calendar.YEAR) == year && cal.get(Calendar.MONTH) + 1 == month) days.add(cal.get(Calendar.DAY_OF_MONTH));
+            }
+            JsonArray out = new JsonArray();
+            for (int d : days) out.add(String.format("%02d", d));
+            return obj("date", r.s("date", ""), "time_diff", diff, "days", out);
+        }, "user/event_calendar");
         s.route(r -> {
             Account a = r.me();
             String id = r.s("guid", r.s("event_id", ""));
