@@ -171,10 +171,17 @@ final class CloudPlain {
             return obj("apn_info", "");
         }, "user/device/get_apn_info");
 
-        // No firmware newer than the one the camera reports.
+        // No firmware newer than the one the camera reports: each part answers with its own version.
         s.route(r -> {
             r.me();
-            return obj("result", obj());
+            JsonObject result = new JsonObject();
+            String[][] parts = {{"host", "host_version"}, {"wifi", "wifi_version"}, {"4G", "version_4g"}};
+            for (String[] p : parts) {
+                if (r.s(p[1]) == null) continue;
+                result.add(p[0], obj("version", r.s(p[1]), "is_newer_verison", false, "is_required", false,
+                        "filename", "", "md5", "", "file_size", 0, "file_type", 0, "type", 0, "dsc", ""));
+            }
+            return obj("result", result);
         }, "user/qry/device/check_version/v3", "v2/user/check_version");
 
         // The app the phone runs is the newest there is.
