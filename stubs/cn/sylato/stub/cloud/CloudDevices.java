@@ -194,14 +194,18 @@ final class CloudDevices {
             return obj();
         }, "user/device/extra_update/v2", "v2/user/device-extra-update");
 
-        // The camera's own report of a changed setting (time zone, version, position), relayed by the app.
+        // The camera's changed settings, position or password, relayed by the app.
         s.route(r -> {
-            Camera c = st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
-            if (r.s("version") != null) c.version = r.s("version");
-            if (r.s("model_num") != null) c.modelNum = r.s("model_num");
-            if (r.s("latitude") != null) c.lat = r.s("latitude");
-            if (r.s("longitude") != null) c.lon = r.s("longitude");
-            c.timeDiff = (int) r.l("time_diff", c.timeDiff);
+            Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
+            JsonElement geo = r.body.get("geo_info");
+            if (geo != null && geo.isJsonObject()) {
+                JsonObject g = geo.getAsJsonObject();
+                if (g.has("latitude") && !g.get("latitude").isJsonNull()) c.lat = g.get("latitude").getAsString();
+                if (g.has("longitude") && !g.get("longitude").isJsonNull()) c.lon = g.get("longitude").getAsString();
+            }
+            if (r.s("login_pwd") != null) c.devicePwd = r.s("login_pwd");
+            if (r.s("login_id") != null) c.deviceUser = r.s("login_id");
+            if (r.s("advanced_setting") != null) c.advancedSetting = r.s("advanced_setting");
             return obj();
         }, "user/noti/device/info_changed");
 
