@@ -194,7 +194,7 @@ final class CloudDevices {
             return obj();
         }, "user/device/extra_update/v2", "v2/user/device-extra-update");
 
-        // The camera's changed settings, position or password, relayed by the app.
+        // The camera's changed position or password, relayed by the app.
         s.route(r -> {
             Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
             JsonElement geo = r.body.get("geo_info");
@@ -205,7 +205,6 @@ final class CloudDevices {
             }
             if (r.s("login_pwd") != null) c.devicePwd = r.s("login_pwd");
             if (r.s("login_id") != null) c.deviceUser = r.s("login_id");
-            if (r.s("advanced_setting") != null) c.advancedSetting = r.s("advanced_setting");
             return obj();
         }, "user/noti/device/info_changed");
 

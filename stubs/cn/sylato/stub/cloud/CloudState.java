@@ -42,8 +42,6 @@ final class CloudState {
     static final class Camera {
         String uid, ownerUuid, name, devicePwd = "", deviceUser = "admin", modelNum = "", version = "";
         String iccid, lat, lon, location, jsonAppInfo;
-        /** The settings the camera last reported (JSON), kept as the cloud's copy. */
-        String advancedSetting;
         long devFunc, addUtc, devType, noticePauseUntil;
         List<Long> devFuncEx = new ArrayList<>();
         int familyId, timeDiff, enableDst, zoneId, alexaStatus;
