@@ -1,0 +1,8 @@
+package cn.sylato.mvvm.binding.command;
+
+/**
+ * A command's action that takes no argument.
+ */
+public interface BindingAction {
+    void call();
+}
