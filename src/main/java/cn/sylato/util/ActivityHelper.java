@@ -4,17 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import cn.sylato.oss.OssService;
 import cn.sylato.widget.CommToastUtil;
 
-import com.alibaba.sdk.android.oss.OSS;
-import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 
 /**
- * A screen's helper: its config (the preferences file shared with PreferenceUtil), its toasts and
- * the cloud storage client.
+ * A screen's helper: its config (the preferences file shared with PreferenceUtil) and its toasts.
  */
 public class ActivityHelper {
     private final Context context;
@@ -90,16 +84,5 @@ public class ActivityHelper {
 
     public void showMessageLong(int stringId) {
         CommToastUtil.showToast(context, context.getString(stringId), Toast.LENGTH_LONG);
-    }
-
-    /**
-     * The cloud storage client for the bucket at the endpoint, signed with the cloud key and
-     * secret that sign-in saved.
-     */
-    public OssService initOSS(String endpoint, String bucket) {
-        OSSCredentialProvider credentialProvider =
-                new OSSPlainTextAKSKCredentialProvider(getConfig("CLOUD_KEY"), getConfig("CLOUD_SECERET"));
-        OSS oss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider);
-        return new OssService(context, oss, bucket, endpoint, 1000);
     }
 }

@@ -1,0 +1,225 @@
+package cn.sylato;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cn.sylato.util.PreferenceUtil;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.LogUtils;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's Application: its start-up and the app-wide state the screens share.
+ */
+public class UbiaApplication extends Application {
+    public static final String LOG_TAG = "UbiaApplication";
+
+    private static UbiaApplication instance;
+    public static Context context;
+
+    // Push channels this build opens: FCM only.
+    public static boolean OPENFCM_PUSH = true;
+    public static boolean OPENHW_PUSH = false;
+    public static boolean OPENOPPO_PUSH = false;
+    public static boolean OPENVIVO_PUSH = false;
+    public static boolean OPENXIAOMI_PUSH = false;
+    public static boolean isInitOPPOPush = false;
+
+    /**
+     * MESSAGETYPE_CHECK until the user picks one: 1 receives notifications through the keep-alive
+     * service, 0 through the push channels.
+     */
+    public static int DefaultReceiverType = 0;
+    /**
+     * A firmware update is refused below this battery level (percent).
+     */
+    public static int OTABATTERY = 30;
+    public static boolean SHOW_NET_LOG = false;
+    public static boolean isUseTestServer = false;
+    /**
+     * Whether a new password must pass the password rules of BuildConfig.
+     */
+    public static boolean BUILD_CHECK_PWD = true;
+    public static boolean ISCLIENTB = false;
+    public static boolean isMTool = false;
+    public static boolean isSupportSubscription = true;
+
+    // State the screens share.
+    public static boolean isGetDeviceList = true;
+    public static boolean isGetCloudList = false;
+    public static boolean isJustFinishAddDevice = false;
+    public static boolean isSetupDevice = false;
+    public static boolean isBackgroundRun = false;
+    public static boolean isFirstReboot = false;
+    public static int mainTabIndex = 0;
+    /**
+     * The uid of the camera being watched live, "" when none.
+     */
+    public static String currentDeviceLive = "";
+    public static String myCountryCode = "";
+    /**
+     * One random connection id per camera uid, made on the first connection.
+     */
+    public static Map<String, Integer> randomIDMap = new HashMap<>();
+
+    private static WeakReference<Activity> currentActivity;
+
+    public static UbiaApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        PreferenceUtil.getInstance().init(this);
+        registerActivityLifecycleCallbacks(new CurrentActivityTracker());
+        ARouter.init(this);
+    }
+
+    /**
+     * The screen in front, or null.
+     */
+    public static Activity getCurrentActivity() {
+        return currentActivity == null ? null : currentActivity.get();
+    }
+
+    public static String getVersionName() {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static boolean isHuaWei() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isOppo() {
+        return "OPPO".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isSupportVivoPushSDK(Context context) {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
+     * Crash reporting. This build carries no crash-report SDK: it only logs that reporting is on.
+     */
+    public static void initBugly() {
+        LogUtils.dTag(LOG_TAG, "initBugly");
+    }
+
+    /**
+     * Starts every push channel this build and phone support.
+     */
+    public static void initPush() {
+        if (OPENFCM_PUSH) {
+            initFcm();
+        }
+        if (OPENHW_PUSH && isHuaWei()) {
+            initHwPush();
+        }
+        if (OPENOPPO_PUSH && isOppo()) {
+            initOppoPush();
+        }
+        if (OPENVIVO_PUSH && isSupportVivoPushSDK(context)) {
+            initVivo();
+        }
+        if (OPENXIAOMI_PUSH) {
+            initXiaomiPush();
+        }
+    }
+
+    /**
+     * Lets FCM make its token; it arrives in MyFCMService.onNewToken.
+     */
+    public static void initFcm() {
+        try {
+            FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        } catch (Exception e) {
+            LogUtils.eTag(LOG_TAG, "initFcm: " + e.getMessage());
+        }
+    }
+
+    // The vendor push SDKs are not part of this build: their channels register nothing.
+    public static void initHwPush() {
+        LogUtils.dTag(LOG_TAG, "initHwPush: no Huawei push in this build");
+    }
+
+    public static void initHrPush() {
+        LogUtils.dTag(LOG_TAG, "initHrPush: no Honor push in this build");
+    }
+
+    public static void initOppoPush() {
+        LogUtils.dTag(LOG_TAG, "initOppoPush: no OPPO push in this build");
+    }
+
+    public static void initVivo() {
+        LogUtils.dTag(LOG_TAG, "initVivo: no vivo push in this build");
+    }
+
+    public static void initXiaomiPush() {
+        LogUtils.dTag(LOG_TAG, "initXiaomiPush: no Xiaomi push in this build");
+    }
+
+    /**
+     * Logs the outcome of a push channel's registration.
+     */
+    public static void pushChannelReg(int type, int channel, String token) {
+        LogUtils.dTag(LOG_TAG, "pushChannelReg type=" + type + " channel=" + channel + " token=" + token);
+    }
+
+    /**
+     * Remembers the resumed screen for getCurrentActivity.
+     */
+    private static class CurrentActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+            currentActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
+            if (getCurrentActivity() == activity) {
+                currentActivity = null;
+            }
+        }
+    }
+}
