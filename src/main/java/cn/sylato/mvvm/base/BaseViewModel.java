@@ -68,6 +68,10 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
         return uc;
     }
 
+    public void showDialog() {
+        showDialog("");
+    }
+
     public void showDialog(String title) {
         getUC().getShowDialogEvent().postValue(title);
     }
