@@ -238,7 +238,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         //支持绑定LiveData
         binding.setLifecycleOwner(this);
         //让ViewModel拥有View的生命周期感应
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         //注入RxLifecycle生命周期
         viewModel.injectLifecycleProvider(this);
     }
@@ -451,7 +451,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
      */
     public void onRxBusDestroy() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.dispose();
         }
     }
 
@@ -463,7 +463,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
