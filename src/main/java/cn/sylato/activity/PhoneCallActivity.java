@@ -53,7 +53,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
     public int onTime = 300;
     private int alarmTime = 100;
     MediaPlayer mMediaPlayer;
-    cn.sylato.push.Message alarmMessage;
+    cn.sylato.push.PushMessage alarmMessage;
     public boolean isruning = false;
     private Handler aliHandler ;
 
@@ -220,7 +220,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
         }
         wakeUpAndUnlock();
         isruning = true;
-        alarmMessage = (cn.sylato.push.Message) getIntent().getSerializableExtra("message");
+        alarmMessage = (cn.sylato.push.PushMessage) getIntent().getSerializableExtra("message");
         LogUtils.dTag("guo..push", "Message :" + alarmMessage);
         UbiaUtil.phoneMessageActivity = this;
         if (alarmMessage == null) {
@@ -239,8 +239,8 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
         alarmimage = (ImageView) findViewById(R.id.thumbnail_img);
         // lock事件不加载预览图
         if(!alarmMessage.getEvent().equals("lock")&&!StringUtils.isEmpty(alarmMessage.getPreImg())&&alarmMessage.getState()!=null&&!alarmMessage.getState().equals("1")){
-            Glide.b(this).d(this).l(alarmMessage.getPreImg())
-                    .d(DiskCacheStrategy.a).F(alarmimage);
+            Glide.with(this).load(alarmMessage.getPreImg())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(alarmimage);
         }
 
 

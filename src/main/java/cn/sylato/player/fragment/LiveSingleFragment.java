@@ -565,7 +565,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         } else {
             // The transfer is requested from segment 0, with the segment count taken from the
             // transfer and the total size from the response.
-            device.advancedSettings.get8MPPicFileData(i, snap8MPPicTransfer.getSegmentCount(), 0, snapPicResp.fileSize, 0, new byte[1200]);
+            device.advancedSettings.get8MPPicFileData(i, snap8MPPicTransfer.getSegmentCount(), 0, snapPicResp.filesize, 0, new byte[1200]);
             return true;
         }
     }
@@ -3166,7 +3166,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
     public void requestPermissionAudio() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.n("android.permission.RECORD_AUDIO").j0(granted -> {
+        rxPermissions.request("android.permission.RECORD_AUDIO").j0(granted -> {
             if (!granted) {
                 showPermissionTip(getString(R.string.comm_permission_tip_audio));
             }
@@ -3182,7 +3182,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         if (Build.VERSION.SDK_INT > 29) {
             return;
         } else {
-            rxPermissions.n("android.permission.WRITE_EXTERNAL_STORAGE").j0(granted -> {
+            rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").j0(granted -> {
                 if (!granted) {
                     showPermissionTip(getString(R.string.comm_permission_tip_write));
                 }

@@ -1,0 +1,16 @@
+// Stand-in for the OpenIM Android SDK (io.openim.android.sdk; not served by any registry). The chat
+// server is not rebuilt: written from the app's calls, so the support chat code runs without it.
+package io.openim.android.sdk.models;
+
+public class FileElem {
+    private String sourceUrl;
+    private String fileName;
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+}
