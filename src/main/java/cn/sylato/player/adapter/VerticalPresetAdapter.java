@@ -108,9 +108,9 @@ public class VerticalPresetAdapter extends BaseAdapter {
             // A missing device still yields a default thumbnail, used both as the placeholder and
             // on load error.
             int defImg = DeviceUtil.getDefaultThumbnail(device != null ? device.deviceInfo : null);
-            Glide.with(holder.presetImg.getContext()).load(presetInfo.getUrl()).h(defImg)
-                    .Z(defImg)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+            Glide.with(holder.presetImg.getContext()).load(presetInfo.getUrl()).error(defImg)
+                    .placeholder(defImg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.presetImg);
             //禁用侧滑
             holder.swipeLayout.setSwipeEnable(false);

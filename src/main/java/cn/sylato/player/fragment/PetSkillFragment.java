@@ -98,8 +98,8 @@ public class PetSkillFragment extends BaseSingleFragment {
         super.registerRxBus();
         // 技能列表返回后，立即根据返回值，把当前正在播放的技能状态设置好
         addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventOnGetPetSkillList.class).
-                Y(AndroidSchedulers.mainThread()).
-                j0(event -> {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(event -> {
                     UBIA_IO_MotorGetSkillTypeListResp skillData = event.getData();
                     // A currentSkillType of 0 or less means nothing is playing, and the current
                     // animation state is left as it is.
@@ -115,8 +115,8 @@ public class PetSkillFragment extends BaseSingleFragment {
 
         // 使用粘性事件获取控制响应（如果事件已经发送）
         addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventOnGetPetSkillCtrlResp.class).
-                Y(AndroidSchedulers.mainThread()).
-                j0(event -> {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(event -> {
                     SMsgAVMotorSkillControlCmdResp resp = event.getResponse();
                     LogUtils.dTag(TAG, "收到动作 ctrl resp response=" + resp);
                     // Any control response cancels the timeout; its sequence is not checked
