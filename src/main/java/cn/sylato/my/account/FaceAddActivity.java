@@ -119,9 +119,9 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
             if (faceBmp != null) {
                 Glide.with(this)
                         .load(faceBmp)
-                        .h(R.drawable.user_default)
-                        .Z(R.drawable.user_default)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .error(R.drawable.user_default)
+                        .placeholder(R.drawable.user_default)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(addPhoneBtn);
             }
         } catch (Exception e) {
@@ -156,12 +156,12 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
     private void showBottomDialog() {
         View contentView = getLayoutInflater().inflate(R.layout.dialog_usephoto, null);
         bottomInterPasswordDialog = new BottomSheetDialog(this);
-        bottomInterPasswordDialog.u(contentView)
-                .x(0)
-                .B(0)
-                .y(new BounceInterpolator())
-                .C(new AnticipateInterpolator())
-                .r(true)
+        bottomInterPasswordDialog.contentView(contentView)
+                .inDuration(0)
+                .outDuration(0)
+                .inInterpolator(new BounceInterpolator())
+                .outInterpolator(new AnticipateInterpolator())
+                .cancelable(true)
                 .show();
     }
 
@@ -230,9 +230,9 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
                 try {
                     Glide.with(FaceAddActivity.this)
                             .load(bitmap)
-                            .h(R.drawable.user_default)
-                            .Z(R.drawable.user_default)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .error(R.drawable.user_default)
+                            .placeholder(R.drawable.user_default)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(addPhoneBtn);
                 } catch (Exception e) {
                     e.printStackTrace();
