@@ -129,7 +129,7 @@ object ApiCacheManager {
     private fun reportDedupHit(apiPath: String) {
         try {
             dedupEventListener?.invoke(apiPath)
-            AppEventReporter.getDefaultOne().onEventQueryDedupHit(apiPath)
+            AppEventReporter.defaultOne.onEventQueryDedupHit(apiPath)
         } catch (_: Exception) {
         }
     }

@@ -450,7 +450,7 @@ class ApiService : ApiServiceBase() {
         // The adapter is looked up on every call instead of being cached in a field; getMoshi()
         // decides whether repeated lookups are cheap.
         val adapter: JsonAdapter<UbiaApiType_AccountLinkRequest> =
-                getMoshi().adapter(UbiaApiType_AccountLinkRequest::class.java)
+                moshi.adapter(UbiaApiType_AccountLinkRequest::class.java)
 
         // Paths under /api/user/ and /api/pub/ are both built the same way here; any difference in
         // how they are handled lies in makeApiUrl, makeRequest or the server, not in this class.
@@ -476,7 +476,7 @@ class ApiService : ApiServiceBase() {
                         context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ActivatePrepaidServiceReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_ActivatePrepaidServiceRequest> =
-                getMoshi().adapter(UbiaApiType_ActivatePrepaidServiceRequest::class.java)
+                moshi.adapter(UbiaApiType_ActivatePrepaidServiceRequest::class.java)
 
         // This one goes to a /api/pub/ path although it activates a service, and the body is the
         // only thing that identifies what to activate.
@@ -496,7 +496,7 @@ class ApiService : ApiServiceBase() {
                         context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_AddAppFeedbackReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AddAppFeedbackRequest> =
-                getMoshi().adapter(UbiaApiType_AddAppFeedbackRequest::class.java)
+                moshi.adapter(UbiaApiType_AddAppFeedbackRequest::class.java)
 
         val url = makeApiUrl("/api/user/add_app_feedback")
         val body = adapter.toJson(request)
@@ -514,7 +514,7 @@ class ApiService : ApiServiceBase() {
                         context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_AddCustomerServiceFeedbackReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AddCustomerServiceFeedbackRequest> =
-                getMoshi().adapter(UbiaApiType_AddCustomerServiceFeedbackRequest::class.java)
+                moshi.adapter(UbiaApiType_AddCustomerServiceFeedbackRequest::class.java)
 
         // The reply type paired with this path must stay
         // UbiaApiType_AddCustomerServiceFeedbackReplyData.Data, the customer-service one, not the
@@ -539,7 +539,7 @@ class ApiService : ApiServiceBase() {
                         context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_AddSharedDeviceReply.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AddSharedDeviceRequest> =
-                getMoshi().adapter(UbiaApiType_AddSharedDeviceRequest::class.java)
+                moshi.adapter(UbiaApiType_AddSharedDeviceRequest::class.java)
 
         val url = makeApiUrl("/api/user/device/add_shared")
         val body = adapter.toJson(request)
@@ -561,7 +561,7 @@ class ApiService : ApiServiceBase() {
                         context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_AddLocationReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AddLocationRequest> =
-                getMoshi().adapter(UbiaApiType_AddLocationRequest::class.java)
+                moshi.adapter(UbiaApiType_AddLocationRequest::class.java)
 
         val url = makeApiUrl("/api/user/account/add_location")
         val body = adapter.toJson(request)
@@ -582,7 +582,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AiSearchSuggestionsReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AiSearchSuggestionsRequest> =
-                getMoshi().adapter(UbiaApiType_AiSearchSuggestionsRequest::class.java)
+                moshi.adapter(UbiaApiType_AiSearchSuggestionsRequest::class.java)
 
         // The "qry" segment in this path, and in the other query paths below, is part of the
         // server route and must be kept as it stands.
@@ -605,7 +605,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AlexaAccountStatusReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AlexaAccountStatusRequest> =
-                getMoshi().adapter(UbiaApiType_AlexaAccountStatusRequest::class.java)
+                moshi.adapter(UbiaApiType_AlexaAccountStatusRequest::class.java)
 
         val url = makeApiUrl("/api/user/account/alexa_account_status")
         val body = adapter.toJson(request)
@@ -626,7 +626,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AppConfirmEsimEventNotifyReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AppConfirmEsimEventNotifyRequest> =
-                getMoshi().adapter(UbiaApiType_AppConfirmEsimEventNotifyRequest::class.java)
+                moshi.adapter(UbiaApiType_AppConfirmEsimEventNotifyRequest::class.java)
 
         // The app confirms an eSIM event here; the event being confirmed is identified only by the
         // fields of the request.
@@ -653,7 +653,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_NotifyOrderPayResultReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_NotifyOrderPayResultReq> =
-                getMoshi().adapter(UbiaApiType_NotifyOrderPayResultReq::class.java)
+                moshi.adapter(UbiaApiType_NotifyOrderPayResultReq::class.java)
 
         // Payment results are reported on a /noti/ path, the same family as the device
         // notifications, rather than under /pay/.
@@ -676,7 +676,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AppGetEsimDeleteProfileListReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AppGetEsimDeleteProfileListRequest> =
-                getMoshi().adapter(UbiaApiType_AppGetEsimDeleteProfileListRequest::class.java)
+                moshi.adapter(UbiaApiType_AppGetEsimDeleteProfileListRequest::class.java)
 
         // This path combines both "qry" and "noti"; all of its segments are needed exactly as
         // written.
@@ -699,7 +699,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AppOnSwitchForegroundAggregateReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AppOnSwitchForegroundAggregateRequest> =
-                getMoshi().adapter(UbiaApiType_AppOnSwitchForegroundAggregateRequest::class.java)
+                moshi.adapter(UbiaApiType_AppOnSwitchForegroundAggregateRequest::class.java)
 
         // One aggregate call is meant to fetch what the app needs on returning to the foreground,
         // so whatever is added to its reply arrives together in a single response.
@@ -722,7 +722,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AppUpdateDeviceReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AppUpdateDeviceRequest> =
-                getMoshi().adapter(UbiaApiType_AppUpdateDeviceRequest::class.java)
+                moshi.adapter(UbiaApiType_AppUpdateDeviceRequest::class.java)
 
         // The method name speaks of updating a device, but the path reports that device info
         // changed; the server side treats it as a notification.
@@ -745,7 +745,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AppVersionReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AppVersionRequest> =
-                getMoshi().adapter(UbiaApiType_AppVersionRequest::class.java)
+                moshi.adapter(UbiaApiType_AppVersionRequest::class.java)
 
         // version_info and version_check are two separate endpoints with separate request and
         // reply types, so one cannot stand in for the other.
@@ -768,7 +768,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AppVersionUpgradeCheckReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AppVersionUpgradeCheckRequest> =
-                getMoshi().adapter(UbiaApiType_AppVersionUpgradeCheckRequest::class.java)
+                moshi.adapter(UbiaApiType_AppVersionUpgradeCheckRequest::class.java)
 
         // This is the upgrade check, a different endpoint from version_info above, and its reply
         // is decoded into its own Data class.
@@ -795,7 +795,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_IapValidReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_IapValidRequest> =
-                getMoshi().adapter(UbiaApiType_IapValidRequest::class.java)
+                moshi.adapter(UbiaApiType_IapValidRequest::class.java)
 
         // The purchase validation path is under /api/pub/, the same prefix used by other endpoints
         // here that are not limited to /api/user/ routes.
@@ -818,7 +818,7 @@ class ApiService : ApiServiceBase() {
             Observable<BaseResponse<UbiaApiType_AuthEmailReplyData.Data>> {
 
         val adapter: JsonAdapter<UbiaApiType_AuthEmailRequest> =
-                getMoshi().adapter(UbiaApiType_AuthEmailRequest::class.java)
+                moshi.adapter(UbiaApiType_AuthEmailRequest::class.java)
 
         // The body is serialized from UbiaApiType_AuthEmailRequest alone, so anything else the
         // server needs has to come from makeRequest and the context.
@@ -845,7 +845,7 @@ class ApiService : ApiServiceBase() {
         // A Moshi adapter for the request class is fetched on every call. Each Ex method builds
         // its own adapter from its own request class, so the request type and the adapter class
         // must match when either is renamed.
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_AuthInfoRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_AuthInfoRequest::class.java)
         val url = makeApiUrl("/api/user/qry/account/authinfo")
         // The whole request object becomes the JSON body, so every property the adapter serialises
         // is sent to the server.
@@ -866,7 +866,7 @@ class ApiService : ApiServiceBase() {
      * as callAuthInfoEx apart from the types and the path.
      */
     fun callBindOpenAuthAccountEx(request: UbiaApiType_BindOpenAuthRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_BindOpenAuthReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_BindOpenAuthRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_BindOpenAuthRequest::class.java)
         val url = makeApiUrl("/api/user/account/bind_open_auth")
         val body = jsonAdapter.toJson(request)
         val apiRequest = makeRequest(url, body, context)
@@ -876,7 +876,7 @@ class ApiService : ApiServiceBase() {
     fun callCancelOrder(request: UbiaApiType_CancelOrderRequest): Observable<BaseResponse<UbiaApiType_CancelOrderReplyData.Data>> = callCancelOrderEx(request, null)
 
     fun callCancelOrderEx(request: UbiaApiType_CancelOrderRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CancelOrderReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CancelOrderRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CancelOrderRequest::class.java)
         // Order cancellation and subscription cancellation use separate paths and separate request
         // types under /api/user/order/.
         val url = makeApiUrl("/api/user/order/cancel")
@@ -888,7 +888,7 @@ class ApiService : ApiServiceBase() {
     fun callCancelSubscription(request: UbiaApiType_CancelSubscriptionRequest): Observable<BaseResponse<UbiaApiType_CancelSubscriptionReplyData.Data>> = callCancelSubscriptionEx(request, null)
 
     fun callCancelSubscriptionEx(request: UbiaApiType_CancelSubscriptionRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CancelSubscriptionReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CancelSubscriptionRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CancelSubscriptionRequest::class.java)
         val url = makeApiUrl("/api/user/order/cancel_subscription")
         val body = jsonAdapter.toJson(request)
         val apiRequest = makeRequest(url, body, context)
@@ -898,7 +898,7 @@ class ApiService : ApiServiceBase() {
     fun callCaptchaCreate(request: UbiaApiType_CaptchaCreateRequest): Observable<BaseResponse<UbiaApiType_CaptchaCreateReplyData.Data>> = callCaptchaCreateEx(request, null)
 
     fun callCaptchaCreateEx(request: UbiaApiType_CaptchaCreateRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CaptchaCreateReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CaptchaCreateRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CaptchaCreateRequest::class.java)
         // A /api/pub/ path, like the card4g_packages and pub check_version endpoints. Every other
         // endpoint in this class is under /api/user/.
         val url = makeApiUrl("/api/pub/account/captcha")
@@ -910,7 +910,7 @@ class ApiService : ApiServiceBase() {
     fun callCard4gInfo(request: UbiaApiType_Card4gInfoReq): Observable<BaseResponse<UbiaApiType_Card4gInfoReplyData.Data>> = callCard4gInfoEx(request, null)
 
     fun callCard4gInfoEx(request: UbiaApiType_Card4gInfoReq, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_Card4gInfoReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_Card4gInfoReq::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_Card4gInfoReq::class.java)
         // The card4g info path ends in /v2, and its request type is named ...Req rather than
         // ...Request like the others.
         val url = makeApiUrl("/api/user/qry/card/card4g_info/v2")
@@ -922,7 +922,7 @@ class ApiService : ApiServiceBase() {
     fun callCard4gOrderCreateDevNoadd(request: UbiaApiType_Card4gOrderCreateDevNoaddRequest): Observable<BaseResponse<UbiaApiType_Card4gOrderCreateDevNoaddReplyData.Data>> = callCard4gOrderCreateDevNoaddEx(request, null)
 
     fun callCard4gOrderCreateDevNoaddEx(request: UbiaApiType_Card4gOrderCreateDevNoaddRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_Card4gOrderCreateDevNoaddReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_Card4gOrderCreateDevNoaddRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_Card4gOrderCreateDevNoaddRequest::class.java)
         // Creates a 4G card order through the dev_noadd order path. The result is decoded as
         // UbiaApiType_Card4gOrderCreateDevNoaddReplyData.Data.
         val url = makeApiUrl("/api/user/order/card4g_order_create_dev_noadd")
@@ -940,7 +940,7 @@ class ApiService : ApiServiceBase() {
     fun callCard4gPackagesDevNoAdd(request: UbiaApiType_Card4gPackagesDevNoAddRequest): Observable<BaseResponse<UbiaApiType_Card4gPackagesDevNoAddReplyData.Data>> = callCard4gPackagesDevNoAddEx(request, null)
 
     fun callCard4gPackagesDevNoAddEx(request: UbiaApiType_Card4gPackagesDevNoAddRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_Card4gPackagesDevNoAddReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_Card4gPackagesDevNoAddRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_Card4gPackagesDevNoAddRequest::class.java)
         // The path uses "4g_packages_dev_noadd" with no "card" in front, unlike the sibling
         // card4g_packages path, so the string cannot be built from the method name.
         val url = makeApiUrl("/api/user/qry/purchase/4g_packages_dev_noadd")
@@ -950,7 +950,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callCard4gPackagesEx(request: UbiaApiType_Card4gPackagesRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_Card4gPackagesReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_Card4gPackagesRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_Card4gPackagesRequest::class.java)
         // This package query is under /api/pub/, while the dev_noadd variant in
         // callCard4gPackagesDevNoAddEx is under /api/user/. The two share a name prefix but not a
         // path prefix.
@@ -963,7 +963,7 @@ class ApiService : ApiServiceBase() {
     fun callCardPackageServices(request: UbiaApiType_CardPackageServicesRequest): Observable<BaseResponse<UbiaApiType_CardPackageServicesReplyData.Data>> = callCardPackageServicesEx(request, null)
 
     fun callCardPackageServicesEx(request: UbiaApiType_CardPackageServicesRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CardPackageServicesReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CardPackageServicesRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CardPackageServicesRequest::class.java)
         val url = makeApiUrl("/api/user/qry/purchase/card_package_services")
         val body = jsonAdapter.toJson(request)
         val apiRequest = makeRequest(url, body, context)
@@ -977,7 +977,7 @@ class ApiService : ApiServiceBase() {
     fun callCardPackageServicesV2(request: UbiaApiType_CardPackageServicesRequest): Observable<BaseResponse<UbiaApiType_CardPackageServicesReplyData.Data>> = callCardPackageServicesV2Ex(request, null)
 
     fun callCardPackageServicesV2Ex(request: UbiaApiType_CardPackageServicesRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CardPackageServicesReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CardPackageServicesRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CardPackageServicesRequest::class.java)
         // The v2 path reuses the v1 request and reply types, so a change to
         // UbiaApiType_CardPackageServicesRequest or its reply type affects /card_package_services
         // and /card_package_services/v2 at once.
@@ -990,7 +990,7 @@ class ApiService : ApiServiceBase() {
     fun callCardPackageServicesV3(request: UbiaApiType_CardPackageServicesV3Request): Observable<BaseResponse<UbiaApiType_CardPackageServicesV3ReplyData.Data>> = callCardPackageServicesV3Ex(request, null)
 
     fun callCardPackageServicesV3Ex(request: UbiaApiType_CardPackageServicesV3Request, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CardPackageServicesV3ReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CardPackageServicesV3Request::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CardPackageServicesV3Request::class.java)
         // Unlike v2, v3 has separate request and reply types, so it can change without touching
         // the v1 and v2 payloads.
         val url = makeApiUrl("/api/user/qry/purchase/card_package_services/v3")
@@ -1002,7 +1002,7 @@ class ApiService : ApiServiceBase() {
     fun callCardServices(request: UbiaApiType_CardServicesRequest): Observable<BaseResponse<UbiaApiType_CardServicesReplyData.Data>> = callCardServicesEx(request, null)
 
     fun callCardServicesEx(request: UbiaApiType_CardServicesRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CardServicesReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CardServicesRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CardServicesRequest::class.java)
         // Card services use a /qry/card/ path, while the package service queries above use
         // /qry/purchase/.
         val url = makeApiUrl("/api/user/qry/card/card_services")
@@ -1014,7 +1014,7 @@ class ApiService : ApiServiceBase() {
     fun callCardUnlock(request: UbiaApiType_CardUnlockRequest): Observable<BaseResponse<UbiaApiType_CardUnlockReplyData.Data>> = callCardUnlockEx(request, null)
 
     fun callCardUnlockEx(request: UbiaApiType_CardUnlockRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CardUnlockReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CardUnlockRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CardUnlockRequest::class.java)
         // Card unlock is a non-query /api/user/card/ path, unlike the /qry/ reads next to it.
         val url = makeApiUrl("/api/user/card/unlock")
         val body = jsonAdapter.toJson(request)
@@ -1025,7 +1025,7 @@ class ApiService : ApiServiceBase() {
     fun callChangeIapSubscriptionService(request: UbiaApiType_ChangeIapSubscriptionServiceRequest): Observable<BaseResponse<UbiaApiType_ChangeIapSubscriptionServiceReplyData.Data>> = callChangeIapSubscriptionServiceEx(request, null)
 
     fun callChangeIapSubscriptionServiceEx(request: UbiaApiType_ChangeIapSubscriptionServiceRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ChangeIapSubscriptionServiceReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_ChangeIapSubscriptionServiceRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_ChangeIapSubscriptionServiceRequest::class.java)
         // Changes an in-app subscription service through the order path, with a reply type
         // specific to this call.
         val url = makeApiUrl("/api/user/order/change_iap_subscription_service")
@@ -1037,7 +1037,7 @@ class ApiService : ApiServiceBase() {
     fun callChangeNoticeType(request: UbiaApiType_ChangeNoticeTypeRequest): Observable<BaseResponse<UbiaApiType_ChangeNoticeTypeReplyData.Data>> = callChangeNoticeTypeEx(request, null)
 
     fun callChangeNoticeTypeEx(request: UbiaApiType_ChangeNoticeTypeRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ChangeNoticeTypeReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_ChangeNoticeTypeRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_ChangeNoticeTypeRequest::class.java)
         // Notice type changes go through /api/user/push/, the only push path in this class.
         val url = makeApiUrl("/api/user/push/change_notice_type")
         val body = jsonAdapter.toJson(request)
@@ -1048,7 +1048,7 @@ class ApiService : ApiServiceBase() {
     fun callCheckVersion(request: UbiaApiType_CheckVersionRequest): Observable<BaseResponse<UbiaApiType_CheckVersioReplyData.Data>> = callCheckVersionEx(request, null)
 
     fun callCheckVersionEx(request: UbiaApiType_CheckVersionRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CheckVersioReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CheckVersionRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CheckVersionRequest::class.java)
         // This path ends in v3 like callCheckVersionV3Ex, but it sits under /api/user/ where that
         // one sits under /api/pub/, and it sends UbiaApiType_CheckVersionRequest and decodes
         // UbiaApiType_CheckVersioReplyData. The two methods are not interchangeable, so keep the
@@ -1062,7 +1062,7 @@ class ApiService : ApiServiceBase() {
     fun callCheckVersionV3(request: UbiaApiType_CheckVersionV3Request): Observable<BaseResponse<UbiaApiType_CheckVersionV3ReplyData.Data>> = callCheckVersionV3Ex(request, null)
 
     fun callCheckVersionV3Ex(request: UbiaApiType_CheckVersionV3Request, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_CheckVersionV3ReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_CheckVersionV3Request::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_CheckVersionV3Request::class.java)
         // Same v3 device check as callCheckVersionEx, but under /api/pub/, with its own V3 request
         // and reply types.
         val url = makeApiUrl("/api/pub/qry/device/check_version/v3")
@@ -1710,7 +1710,7 @@ class ApiService : ApiServiceBase() {
         // The adapter is looked up from getMoshi() on every call and used only for this request
         // type. Changing the request class means changing this line too, or the body will not
         // match the endpoint.
-        val adapter = getMoshi().adapter(UbiaApiType_ExtNoticeSettingRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ExtNoticeSettingRequest::class.java)
         // makeApiUrl receives only the path. Whatever it adds in front comes from the base class
         // and is the same for every method in this class.
         val url = makeApiUrl("/api/user/device/ext_notice_setting")
@@ -1735,7 +1735,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_ExtraInfoReplyData.Data>> {
         val type: Class<UbiaApiType_ExtraInfoReplyData.Data> =
             UbiaApiType_ExtraInfoReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_ExtraInfoRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ExtraInfoRequest::class.java)
         // The extra info path has no /qry/ segment, unlike the account queries further down.
         val url = makeApiUrl("/api/user/account/extra_info")
         val apiRequest: ApiRequest = makeRequest(url, adapter.toJson(request)!!, context)
@@ -1754,7 +1754,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_FriendReplyData.Data>> {
         val type: Class<UbiaApiType_FriendReplyData.Data> =
             UbiaApiType_FriendReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_FriendRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_FriendRequest::class.java)
         // This is the single friend endpoint. Its request type differs from the one used by
         // callFriendsEx.
         val url = makeApiUrl("/api/user/account/friend")
@@ -1774,7 +1774,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_FriendsReplyData.Data>> {
         val type: Class<UbiaApiType_FriendsReplyData.Data> =
             UbiaApiType_FriendsReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_FriendsRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_FriendsRequest::class.java)
         // The plural friends query uses a /qry/ path, while the single friend call below posts to
         // account/friend without /qry/. Keep the two request types apart.
         val url = makeApiUrl("/api/user/qry/account/friends")
@@ -1798,7 +1798,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetCardFlowPackagesV3ReplyData.Data>> {
         val type: Class<UbiaApiType_GetCardFlowPackagesV3ReplyData.Data> =
             UbiaApiType_GetCardFlowPackagesV3ReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetCardFlowPackagesV3Request::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetCardFlowPackagesV3Request::class.java)
         // The path ends in /v3. Older package endpoints are not reached from this class, so the
         // request type must match the v3 body.
         val url = makeApiUrl("/api/user/qry/purchase/4g_packages/v3")
@@ -1818,7 +1818,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetAccountMergeHintReplyData.Data>> {
         val type: Class<UbiaApiType_GetAccountMergeHintReplyData.Data> =
             UbiaApiType_GetAccountMergeHintReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetAccountMergeHintRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetAccountMergeHintRequest::class.java)
         // The merge hint query is read from a /qry/account/ path. Like the other methods here, it
         // sends the serialized request as the body.
         val url = makeApiUrl("/api/user/qry/account/merge_hint")
@@ -1838,7 +1838,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetAllSharePermissionsReplyData.Data>> {
         val type: Class<UbiaApiType_GetAllSharePermissionsReplyData.Data> =
             UbiaApiType_GetAllSharePermissionsReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetAllSharePermissionsRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetAllSharePermissionsRequest::class.java)
         // This path is under /api/pub/ while most others are under /api/user/. The prefix is part
         // of the fixed string given to makeApiUrl and is not derived from the request.
         val url = makeApiUrl("/api/pub/qry/device/share_permissions")
@@ -1858,7 +1858,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetAnnouncementDetailReplyData.Data>> {
         val type: Class<UbiaApiType_GetAnnouncementDetailReplyData.Data> =
             UbiaApiType_GetAnnouncementDetailReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetAnnouncementDetailRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetAnnouncementDetailRequest::class.java)
         // Like the share permissions path, this one sits under /api/pub/ rather than /api/user/.
         val url = makeApiUrl("/api/pub/qry/message/announcement_detail")
         val apiRequest: ApiRequest = makeRequest(url, adapter.toJson(request)!!, context)
@@ -1877,7 +1877,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetAppUserGroupsReplyData.Data>> {
         val type: Class<UbiaApiType_GetAppUserGroupsReplyData.Data> =
             UbiaApiType_GetAppUserGroupsReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetAppUserGroupsRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetAppUserGroupsRequest::class.java)
         // The path segment my_im_groups does not follow the method name. The method name, not the
         // path, is what callers see.
         val url = makeApiUrl("/api/user/qry/usersupport/my_im_groups")
@@ -1897,7 +1897,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_CloudListReplyData.Data>> {
         val type: Class<UbiaApiType_CloudListReplyData.Data> =
             UbiaApiType_CloudListReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_CloudListRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_CloudListRequest::class.java)
         val url = makeApiUrl("/api/user/qry/cloudvideo/list")
         val apiRequest: ApiRequest = makeRequest(url, adapter.toJson(request)!!, context)
         return callApi(apiRequest, type)
@@ -1915,7 +1915,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_CloudSnapshotImagesReplyData.Data>> {
         val type: Class<UbiaApiType_CloudSnapshotImagesReplyData.Data> =
             UbiaApiType_CloudSnapshotImagesReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_CloudSnapshotImagesRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_CloudSnapshotImagesRequest::class.java)
         // Snapshot images use their own request type, even though the method name groups them with
         // the cloud list.
         val url = makeApiUrl("/api/user/qry/cloudvideo/snapshot_images")
@@ -1939,7 +1939,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_CloudListV2ReplyData.Data>> {
         val type: Class<UbiaApiType_CloudListV2ReplyData.Data> =
             UbiaApiType_CloudListV2ReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_CloudListV2Request::class.java)
+        val adapter = moshi.adapter(UbiaApiType_CloudListV2Request::class.java)
         // The V2 path only appends /v2 to the cloudvideo/list path used by callGetCloudListEx.
         val url = makeApiUrl("/api/user/qry/cloudvideo/list/v2")
         val apiRequest: ApiRequest = makeRequest(url, adapter.toJson(request)!!, context)
@@ -1968,7 +1968,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetCloudSummaryEventsReplyData.Data>> {
         val type: Class<UbiaApiType_GetCloudSummaryEventsReplyData.Data> =
             UbiaApiType_GetCloudSummaryEventsReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetCloudSummaryEventsRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetCloudSummaryEventsRequest::class.java)
         val url = makeApiUrl("/api/user/qry/cloudvideo/summary/events")
         val apiRequest: ApiRequest = makeRequest(url, adapter.toJson(request)!!, context)
         return callApi(apiRequest, type)
@@ -1980,7 +1980,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetCloudSummaryReplyData.Data>> {
         val type: Class<UbiaApiType_GetCloudSummaryReplyData.Data> =
             UbiaApiType_GetCloudSummaryReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetCloudSummaryRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetCloudSummaryRequest::class.java)
         // The summary path ends in /get, unlike the events path, even though both share the
         // summary/ prefix.
         val url = makeApiUrl("/api/user/qry/cloudvideo/summary/get")
@@ -2000,7 +2000,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetCloudVideoUrlReplyData.Data>> {
         val type: Class<UbiaApiType_GetCloudVideoUrlReplyData.Data> =
             UbiaApiType_GetCloudVideoUrlReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetCloudVideoUrlRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetCloudVideoUrlRequest::class.java)
         // This call only returns the reply Data for the video URL request. Fetching the video is
         // not done here.
         val url = makeApiUrl("/api/user/qry/cloudvideo/get_video_url")
@@ -2020,7 +2020,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetCouponDetailReplyData.Data>> {
         val type: Class<UbiaApiType_GetCouponDetailReplyData.Data> =
             UbiaApiType_GetCouponDetailReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetCouponDetailRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetCouponDetailRequest::class.java)
         // Coupon detail and coupon info are two paths under order/coupons, and each takes its own
         // request type.
         val url = makeApiUrl("/api/user/qry/order/coupons/detail")
@@ -2040,7 +2040,7 @@ class ApiService : ApiServiceBase() {
     ) : Observable<BaseResponse<UbiaApiType_GetCouponInfosReplyData.Data>> {
         val type: Class<UbiaApiType_GetCouponInfosReplyData.Data> =
             UbiaApiType_GetCouponInfosReplyData.Data::class.java
-        val adapter = getMoshi().adapter(UbiaApiType_GetCouponInfosRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_GetCouponInfosRequest::class.java)
         val url = makeApiUrl("/api/user/qry/order/coupons/info")
         val apiRequest: ApiRequest = makeRequest(url, adapter.toJson(request)!!, context)
         return callApi(apiRequest, type)
@@ -2409,7 +2409,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/device/dynamic_info"),
-				getMoshi().adapter(UbiaApiType_GetDevicesDynamicInfoRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetDevicesDynamicInfoRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetDevicesDynamicInfoReplyData.Data::class.java
@@ -2425,7 +2425,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/device/info/v2"),
-				getMoshi().adapter(UbiaApiType_GetDevicesInfoRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetDevicesInfoRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetDevicesInfoReplyData.Data::class.java
@@ -2441,7 +2441,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/diag/get_file_put_url"),
-				getMoshi().adapter(UbiaApiType_GetDiagFilePutUrlRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetDiagFilePutUrlRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetDiagFilePutUrlReplyData.Data::class.java
@@ -2455,7 +2455,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/notification/get"),
-				getMoshi().adapter(UbiaApiType_GetEventNotificationRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetEventNotificationRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetEventNotificationReplyData.Data::class.java
@@ -2470,7 +2470,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/order/first/charge"),
-				getMoshi().adapter(UbiaApiType_GetFirstChargeRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetFirstChargeRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetFirstChargeReplyData.Data::class.java
@@ -2487,7 +2487,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/pub/qry/usersupport/get_im_groups_user_unread_count"),
-				getMoshi().adapter(UbiaApiType_GetGroupsUserUnreadCountRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetGroupsUserUnreadCountRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetGroupsUserUnreadCountReplyData.Data::class.java
@@ -2504,7 +2504,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/pub/usersupport/get_guest_im_info"),
-				getMoshi().adapter(UbiaApiType_GetGuestIMInfoRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetGuestIMInfoRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetGuestIMInfoReplyData.Data::class.java
@@ -2521,7 +2521,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/pub/qry/usersupport/get_guest_im_file_url"),
-				getMoshi().adapter(UbiaApiType_GetGuestImFileUrlRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetGuestImFileUrlRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetGuestImFileUrlReplyData.Data::class.java
@@ -2535,7 +2535,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/pub/usersupport/get_guest_session"),
-				getMoshi().adapter(UbiaApiType_GetGuestSessionRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetGuestSessionRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetGuestSessionReplyData.Data::class.java
@@ -2553,7 +2553,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/usersupport/my_im_group"),
-				getMoshi().adapter(UbiaApiType_GetAppUserGroupRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetAppUserGroupRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetAppUserGroupReplyData.Data::class.java
@@ -2567,7 +2567,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/usersupport/im_groups_info"),
-				getMoshi().adapter(UbiaApiType_GetGroupsInfoRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetGroupsInfoRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetGroupsInfoReplyData.Data::class.java
@@ -2583,7 +2583,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/usersupport/get_app_user_im_session"),
-				getMoshi().adapter(UbiaApiType_GetAppUserSessionRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetAppUserSessionRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetAppUserSessionReplyData.Data::class.java
@@ -2601,7 +2601,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/usersupport/get_app_user_im_token"),
-				getMoshi().adapter(UbiaApiType_GetAppUserOpenIMTokenRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetAppUserOpenIMTokenRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetAppUserOpenIMTokenReplyData.Data::class.java
@@ -2615,7 +2615,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/usersupport/get_im_file_url"),
-				getMoshi().adapter(UbiaApiType_GetImFileUrlRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetImFileUrlRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetImFileUrlReplyData.Data::class.java
@@ -2631,7 +2631,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/device/info_for_add"),
-				getMoshi().adapter(UbiaApiType_GetInfoForDeviceAddRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetInfoForDeviceAddRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetInfoForDeviceAddReplyData.Data::class.java
@@ -2648,7 +2648,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/order/get_ios_subscription_info"),
-				getMoshi().adapter(UbiaApiType_GetIosSubscriptionInfoRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetIosSubscriptionInfoRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetIosSubscriptionInfoReplyData.Data::class.java
@@ -2664,7 +2664,7 @@ class ApiService : ApiServiceBase() {
 		return callApi(
 			makeRequest(
 				makeApiUrl("/api/user/qry/usersupport/get_issue_type_and_dev_light_state"),
-				getMoshi().adapter(UbiaApiType_GetIssueTypeAndDevLightStateRequest::class.java).toJson(request),
+				moshi.adapter(UbiaApiType_GetIssueTypeAndDevLightStateRequest::class.java).toJson(request),
 				context
 			),
 			UbiaApiType_GetIssueTypeAndDevLightStateReplyData.Data::class.java
@@ -2693,8 +2693,8 @@ class ApiService : ApiServiceBase() {
     fun callGetLocationCodesEx(request: UbiaApiType_GetLocationCodesRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetLocationCodesReplyData.Data>> {
         // getMoshi is called again on each request instead of being cached in this class, so any
         // sharing of the instance is left to ApiServiceBase.
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetLocationCodesRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetLocationCodesRequest::class.java)
         // This path sits under "/api/pub/..." while most others here sit under "/api/user/...".
         // The prefix is part of the literal, so moving an endpoint between the two trees means
         // editing this string.
@@ -2717,8 +2717,8 @@ class ApiService : ApiServiceBase() {
     fun callGetMessageCalendar(request: UbiaApiType_GetMessageCalendarRequest): Observable<BaseResponse<UbiaApiType_GetMessageCalendarReplyData.Data>> = callGetMessageCalendarEx(request, null)
 
     fun callGetMessageCalendarEx(request: UbiaApiType_GetMessageCalendarRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetMessageCalendarReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetMessageCalendarRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetMessageCalendarRequest::class.java)
         // The message endpoints share the "/api/user/qry/message/" prefix, and each call differs
         // only in the last segment and in its request and reply types.
         val apiUrl = makeApiUrl("/api/user/qry/message/calendar")
@@ -2735,8 +2735,8 @@ class ApiService : ApiServiceBase() {
     fun callGetMessageExistsAfter(request: UbiaApiType_GetMessageExistsAfterRequest): Observable<BaseResponse<UbiaApiType_GetMessageExistsAfterReplyData.Data>> = callGetMessageExistsAfterEx(request, null)
 
     fun callGetMessageExistsAfterEx(request: UbiaApiType_GetMessageExistsAfterRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetMessageExistsAfterReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetMessageExistsAfterRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetMessageExistsAfterRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/message/exists_after")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetMessageExistsAfterReplyData.Data>(
@@ -2751,8 +2751,8 @@ class ApiService : ApiServiceBase() {
     fun callGetMessageReadProgress(request: UbiaApiType_GetMessageReadProgressRequest): Observable<BaseResponse<UbiaApiType_GetMessageReadProgressReplyData.Data>> = callGetMessageReadProgressEx(request, null)
 
     fun callGetMessageReadProgressEx(request: UbiaApiType_GetMessageReadProgressRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetMessageReadProgressReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetMessageReadProgressRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetMessageReadProgressRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/message/read_progress")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetMessageReadProgressReplyData.Data>(
@@ -2767,8 +2767,8 @@ class ApiService : ApiServiceBase() {
     fun callGetMessageUnreadStatus(request: UbiaApiType_GetMessageUnreadStatusRequest): Observable<BaseResponse<UbiaApiType_GetMessageUnreadStatusReplyData.Data>> = callGetMessageUnreadStatusEx(request, null)
 
     fun callGetMessageUnreadStatusEx(request: UbiaApiType_GetMessageUnreadStatusRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetMessageUnreadStatusReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetMessageUnreadStatusRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetMessageUnreadStatusRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/message/unread_status")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetMessageUnreadStatusReplyData.Data>(
@@ -2783,8 +2783,8 @@ class ApiService : ApiServiceBase() {
     fun callGetMigrateProduct(request: UbiaApiType_GetMigrateProductRequest): Observable<BaseResponse<UbiaApiType_GetMigrateProductReplyData.Data>> = callGetMigrateProductEx(request, null)
 
     fun callGetMigrateProductEx(request: UbiaApiType_GetMigrateProductRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetMigrateProductReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetMigrateProductRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetMigrateProductRequest::class.java)
         // The path has two segments after "order" ("migrate/product"), unlike most paths in this
         // class, which have one. Keep both when editing.
         val apiUrl = makeApiUrl("/api/user/qry/order/migrate/product")
@@ -2801,8 +2801,8 @@ class ApiService : ApiServiceBase() {
     fun callGetMultiLanguageContents(request: UbiaApiType_GetMultiLanguageContentsRequest): Observable<BaseResponse<UbiaApiType_GetMultiLanguageContentsReplyData.Data>> = callGetMultiLanguageContentsEx(request, null)
 
     fun callGetMultiLanguageContentsEx(request: UbiaApiType_GetMultiLanguageContentsRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetMultiLanguageContentsReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetMultiLanguageContentsRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetMultiLanguageContentsRequest::class.java)
         // This is another "/api/pub/..." path, like get_location_codes and get_staff_avatar_url.
         val apiUrl = makeApiUrl("/api/pub/qry/app/get_multi_language_contents")
         val jsonRequest = adapter.toJson(request)
@@ -2818,8 +2818,8 @@ class ApiService : ApiServiceBase() {
     fun callGetNotificationDetail(request: UbiaApiType_GetNotificationDetailRequest): Observable<BaseResponse<UbiaApiType_GetNotificationDetailReplyData.Data>> = callGetNotificationDetailEx(request, null)
 
     fun callGetNotificationDetailEx(request: UbiaApiType_GetNotificationDetailRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetNotificationDetailReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetNotificationDetailRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetNotificationDetailRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/notification/detail")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetNotificationDetailReplyData.Data>(
@@ -2834,8 +2834,8 @@ class ApiService : ApiServiceBase() {
     fun callGetNotifications(request: UbiaApiType_GetNotificationsRequest): Observable<BaseResponse<UbiaApiType_GetNotificationsReplyData.Data>> = callGetNotificationsEx(request, null)
 
     fun callGetNotificationsEx(request: UbiaApiType_GetNotificationsRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetNotificationsReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetNotificationsRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetNotificationsRequest::class.java)
         // The notifications list lives under "push", while notification detail lives under
         // "notification". The two paths do not share a prefix.
         val apiUrl = makeApiUrl("/api/user/qry/push/get_notifications")
@@ -2852,8 +2852,8 @@ class ApiService : ApiServiceBase() {
     fun callGetOrderPaymentStatus(request: UbiaApiType_GetOrderPaymentStatusRequest): Observable<BaseResponse<UbiaApiType_GetOrderPaymentStatusReplyData.Data>> = callGetOrderPaymentStatusEx(request, null)
 
     fun callGetOrderPaymentStatusEx(request: UbiaApiType_GetOrderPaymentStatusRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetOrderPaymentStatusReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetOrderPaymentStatusRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetOrderPaymentStatusRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/order/payment/status")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetOrderPaymentStatusReplyData.Data>(
@@ -2868,8 +2868,8 @@ class ApiService : ApiServiceBase() {
     fun callGetOrderSubscription(request: UbiaApiType_GetOrderSubscriptionRequest): Observable<BaseResponse<UbiaApiType_GetOrderSubscriptionReplyData.Data>> = callGetOrderSubscriptionEx(request, null)
 
     fun callGetOrderSubscriptionEx(request: UbiaApiType_GetOrderSubscriptionRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetOrderSubscriptionReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetOrderSubscriptionRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetOrderSubscriptionRequest::class.java)
         // The path ends in "subscription/list" even though the method name says only
         // "Subscription".
         val apiUrl = makeApiUrl("/api/user/qry/order/subscription/list")
@@ -2888,8 +2888,8 @@ class ApiService : ApiServiceBase() {
     fun callGetProductPurchasable(request: UbiaApiType_ProductPurchasableRequest): Observable<BaseResponse<UbiaApiType_ProductPurchasableReplyData.Data>> = callGetProductPurchasableEx(request, null)
 
     fun callGetProductPurchasableEx(request: UbiaApiType_ProductPurchasableRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ProductPurchasableReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_ProductPurchasableRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_ProductPurchasableRequest::class.java)
         // The purchase endpoints share "/api/user/qry/purchase/"; see also extra_condition below.
         val apiUrl = makeApiUrl("/api/user/qry/purchase/product_list")
         val jsonRequest = adapter.toJson(request)
@@ -2905,8 +2905,8 @@ class ApiService : ApiServiceBase() {
     fun callGetPtzSnap(request: UbiaApiType_GetPtzSnapRequest): Observable<BaseResponse<UbiaApiType_GetPtzSnapReplyData.Data>> = callGetPtzSnapEx(request, null)
 
     fun callGetPtzSnapEx(request: UbiaApiType_GetPtzSnapRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetPtzSnapReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetPtzSnapRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetPtzSnapRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/device/ptz_snap")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetPtzSnapReplyData.Data>(
@@ -2921,8 +2921,8 @@ class ApiService : ApiServiceBase() {
     fun callGetPurchaseExtraCondition(request: UbiaApiType_GetPurchaseExtraConditionRequest): Observable<BaseResponse<UbiaApiType_GetPurchaseExtraConditionReplyData.Data>> = callGetPurchaseExtraConditionEx(request, null)
 
     fun callGetPurchaseExtraConditionEx(request: UbiaApiType_GetPurchaseExtraConditionRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetPurchaseExtraConditionReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetPurchaseExtraConditionRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetPurchaseExtraConditionRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/purchase/extra_condition")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetPurchaseExtraConditionReplyData.Data>(
@@ -2937,8 +2937,8 @@ class ApiService : ApiServiceBase() {
     fun callGetPushMessageDetail(request: UbiaApiType_GetPushMessageDetailRequest): Observable<BaseResponse<UbiaApiType_GetPushMessageDetailReplyData.Data>> = callGetPushMessageDetailEx(request, null)
 
     fun callGetPushMessageDetailEx(request: UbiaApiType_GetPushMessageDetailRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetPushMessageDetailReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetPushMessageDetailRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetPushMessageDetailRequest::class.java)
         // The path is "push/message/detail", which is separate from "notification/detail" above
         // even though both return detail records.
         val apiUrl = makeApiUrl("/api/user/qry/push/message/detail")
@@ -2955,8 +2955,8 @@ class ApiService : ApiServiceBase() {
     fun callGetResourceText(request: UbiaApiType_GetResourceTextRequest): Observable<BaseResponse<UbiaApiType_GetResourceTextReplyData.Data>> = callGetResourceTextEx(request, null)
 
     fun callGetResourceTextEx(request: UbiaApiType_GetResourceTextRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetResourceTextReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetResourceTextRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetResourceTextRequest::class.java)
         val apiUrl = makeApiUrl("/api/user/qry/resource/text")
         val jsonRequest = adapter.toJson(request)
         return callApi<UbiaApiType_GetResourceTextReplyData.Data>(
@@ -2971,8 +2971,8 @@ class ApiService : ApiServiceBase() {
     fun callGetStaffAvatarUrl(request: UbiaApiType_GetStaffAvatarUrlRequest): Observable<BaseResponse<UbiaApiType_GetStaffAvatarUrlReplyData.Data>> = callGetStaffAvatarUrlEx(request, null)
 
     fun callGetStaffAvatarUrlEx(request: UbiaApiType_GetStaffAvatarUrlRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetStaffAvatarUrlReplyData.Data>> {
-        val moshi = getMoshi()
-        val adapter = moshi.c(UbiaApiType_GetStaffAvatarUrlRequest::class.java)
+        val moshi = this.moshi
+        val adapter = moshi.adapter(UbiaApiType_GetStaffAvatarUrlRequest::class.java)
         // This path uses the "pub" tree and the "usersupport" segment, unlike the other
         // user-scoped queries.
         val apiUrl = makeApiUrl("/api/pub/qry/usersupport/get_staff_avatar_url")
@@ -3000,7 +3000,7 @@ class ApiService : ApiServiceBase() {
      * body.
      */
     fun callGetSubscriptionIosDeviceEx(request: UbiaApiType_GetSubscriptionIosDeviceRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetSubscriptionIosDeviceReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetSubscriptionIosDeviceRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetSubscriptionIosDeviceRequest::class.java)
         val url = makeApiUrl("/api/user/qry/order/get_ios_subscription_device")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3023,7 +3023,7 @@ class ApiService : ApiServiceBase() {
      * object.
      */
     fun callGetSystemNotificationListEx(request: UbiaApiType_GetSystemNotificationListRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetSystemNotificationListReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetSystemNotificationListRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetSystemNotificationListRequest::class.java)
         val url = makeApiUrl("/api/user/qry/message/system_notification/list")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3038,7 +3038,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callGetTemporaryTokenEx(request: UbiaApiType_GetTemporaryTokenRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetTemporaryTokenReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetTemporaryTokenRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetTemporaryTokenRequest::class.java)
         // This path sits under /api/pub/, as do the is_registered, ip2region and login paths. All
         // the other paths sit under /api/user/.
         val url = makeApiUrl("/api/pub/account/new_temp_token")
@@ -3055,7 +3055,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callGetUsableCouponsEx(request: UbiaApiType_GetUsableCouponsRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetUsableCouponsReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetUsableCouponsRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetUsableCouponsRequest::class.java)
         val url = makeApiUrl("/api/user/qry/order/coupons/usable")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3071,7 +3071,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callGetUserAvatarPutUrlEx(request: UbiaApiType_PutUserAvatarRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_PutUserAvatarReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_PutUserAvatarRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_PutUserAvatarRequest::class.java)
         val url = makeApiUrl("/api/user/account/put_avatar")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3086,7 +3086,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callGetUserDynConfigEx(request: UbiaApiType_GetUserDynConfigRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetUserDynConfigReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetUserDynConfigRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetUserDynConfigRequest::class.java)
         val url = makeApiUrl("/api/user/qry/account/my_dyn_config")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3102,7 +3102,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callGetUserLocationsEx(request: UbiaApiType_GetAddressListRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_UserAddressInfosReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetAddressListRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetAddressListRequest::class.java)
         val url = makeApiUrl("/api/user/qry/account/locations")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3117,7 +3117,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callGetUserOrdersEx(request: UbiaApiType_GetUserOrdersRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetUserOrdersReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetUserOrdersRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetUserOrdersRequest::class.java)
         // The path ends in /v2. Changing that suffix targets a different endpoint, whose reply may
         // not fit GetUserOrdersReplyData.
         val url = makeApiUrl("/api/user/qry/order/list/v2")
@@ -3134,7 +3134,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callGetWeatherInfoEx(request: UbiaApiType_GetWeatherInfoRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_GetWeatherInfoReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_GetWeatherInfoRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_GetWeatherInfoRequest::class.java)
         val url = makeApiUrl("/api/user/qry/weather/info")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3149,7 +3149,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callIp2RegionEx(request: UbiaApiType_Ip2RegionRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_Ip2RegionReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_Ip2RegionRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_Ip2RegionRequest::class.java)
         val url = makeApiUrl("/api/pub/qry/location/ip2region")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3166,7 +3166,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callIp2RegionParseEx(request: UbiaApiType_Ip2RegionParseRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_Ip2RegionReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_Ip2RegionParseRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_Ip2RegionParseRequest::class.java)
         // This is a separate path from ip2region, with its own request type,
         // Ip2RegionParseRequest. Only the reply type is shared.
         val url = makeApiUrl("/api/pub/qry/location/ip2region_parse")
@@ -3183,7 +3183,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callIsRegisteredAccountEx(request: UbiaApiType_IsRegisteredAccountRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_IsRegisteredAccountReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_IsRegisteredAccountRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_IsRegisteredAccountRequest::class.java)
         val url = makeApiUrl("/api/pub/qry/account/is_registered")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3198,7 +3198,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callListUserCouponsEx(request: UbiaApiType_ListUserCouponsRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ListUserCouponsReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_ListUserCouponsRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_ListUserCouponsRequest::class.java)
         // This path is coupons/list. Usable coupons use coupons/usable, with separate request and
         // reply types.
         val url = makeApiUrl("/api/user/qry/order/coupons/list")
@@ -3215,7 +3215,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callLoginV3Ex(request: UbiaApiType_LoginV3Request, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_LoginV3ReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_LoginV3Request::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_LoginV3Request::class.java)
         // The /v3 suffix is tied to LoginV3Request and LoginV3ReplyData. Changing the path alone
         // would pair these types with another endpoint.
         val url = makeApiUrl("/api/pub/account/login/v3")
@@ -3232,7 +3232,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callLoginWithOpenauthEx(request: UbiaApiType_LoginOpenAuthRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_LoginOpenAuthReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_LoginOpenAuthRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_LoginOpenAuthRequest::class.java)
         val url = makeApiUrl("/api/pub/account/login_openauth")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3247,7 +3247,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callLogoutEx(request: UbiaApiType_LogoutRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_LogoutReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_LogoutRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_LogoutRequest::class.java)
         // Logout sits under /api/user/, unlike the login paths under /api/pub/. The path ends in
         // /v2, which must stay matched to LogoutRequest and LogoutReplyData.
         val url = makeApiUrl("/api/user/account/logout/v2")
@@ -3264,7 +3264,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callMapMarkerDeleteEx(request: UbiaApiType_MapMarkerDeleteRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_MapMarkerDeleteReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_MapMarkerDeleteRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_MapMarkerDeleteRequest::class.java)
         val url = makeApiUrl("/api/user/map/marker/del")
         val reqBody: String = jsonAdapter.toJson(request)
         val req = makeRequest(url, reqBody, context)
@@ -3279,7 +3279,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callMapMarkerListEx(request: UbiaApiType_MapMarkerListRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_MapMarkerListReplyData.Data>> {
-        val jsonAdapter = getMoshi().adapter(UbiaApiType_MapMarkerListRequest::class.java)
+        val jsonAdapter = moshi.adapter(UbiaApiType_MapMarkerListRequest::class.java)
         // The marker list, delete and save calls share the /api/user/map/marker/ prefix. Each has
         // its own request and reply types.
         val url = makeApiUrl("/api/user/map/marker/list")
@@ -3310,7 +3310,7 @@ class ApiService : ApiServiceBase() {
         // The adapter is looked up on every call rather than cached in a field. The request class
         // given here must match the type of the request parameter, or the JSON will not reflect
         // the request's fields.
-        val reqAdapter = moshi.c(UbiaApiType_MapMarkerSaveRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_MapMarkerSaveRequest::class.java)
         val url = makeApiUrl("/api/user/map/marker/save")
         // Serialization happens before the request is built, so a failure in toJson throws
         // straight out of this method instead of arriving through the returned Observable.
@@ -3330,7 +3330,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callMarkAllMessagesReadEx(request: UbiaApiType_MarkAllMessagesReadRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_MarkAllMessagesReadReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_MarkAllMessagesReadRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_MarkAllMessagesReadRequest::class.java)
         // The path is relative, and makeApiUrl supplies the rest of the address. Paths under
         // /api/user sit apart from the /api/pub paths used further down.
         val url = makeApiUrl("/api/user/message/mark_all_read")
@@ -3343,7 +3343,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callMarkMessagesReadEx(request: UbiaApiType_MarkMessagesReadRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_MarkMessagesReadReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_MarkMessagesReadRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_MarkMessagesReadRequest::class.java)
         // Marks only the messages named in the request, while mark_all_read covers every message
         // and mark_read_through works from a single position in the list.
         val url = makeApiUrl("/api/user/message/mark_read")
@@ -3356,7 +3356,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callMarkMessagesReadThroughEx(request: UbiaApiType_MarkMessagesReadThroughRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_MarkMessagesReadThroughReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_MarkMessagesReadThroughRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_MarkMessagesReadThroughRequest::class.java)
         val url = makeApiUrl("/api/user/message/mark_read_through")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_MarkMessagesReadThroughReplyData.Data::class.java)
@@ -3367,7 +3367,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callMergeAccountsEx(request: UbiaApiType_MergeAccountsRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_MergeAccountsReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_MergeAccountsRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_MergeAccountsRequest::class.java)
         // Merging accounts goes through the same generic pipeline as every other call here. Any
         // confirmation or retry behaviour therefore lives with the caller or in callApi, not in
         // this method.
@@ -3381,7 +3381,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callMigrateCloudServiceProductEx(request: UbiaApiType_MigrateCloudServiceProductRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_MigrateCloudServiceProductReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_MigrateCloudServiceProductRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_MigrateCloudServiceProductRequest::class.java)
         val url = makeApiUrl("/api/user/order/migrate_cloud_service_product")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_MigrateCloudServiceProductReplyData.Data::class.java)
@@ -3392,7 +3392,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callModifyPwdEx(request: UbiaApiType_ModifyPwdRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ModifyPwdReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_ModifyPwdRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_ModifyPwdRequest::class.java)
         // The request, including whatever password fields it carries, is serialized into the body
         // as JSON. It is not sent as URL parameters.
         val url = makeApiUrl("/api/user/account/modify_pwd")
@@ -3409,7 +3409,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callNewShare2DBarcodeEx(request: UbiaApiType_NewShare2DBarcodeRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_NewShare2DBarcodeReply.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_NewShare2DBarcodeRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_NewShare2DBarcodeRequest::class.java)
         val url = makeApiUrl("/api/user/device/new_share_2dbarcode")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_NewShare2DBarcodeReply.Data::class.java)
@@ -3420,7 +3420,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callNoticeSettingEx(request: UbiaApiType_NoticeSettingRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_NoticeSettingReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_NoticeSettingRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_NoticeSettingRequest::class.java)
         val url = makeApiUrl("/api/user/device/notice_setting")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_NoticeSettingReplyData.Data::class.java)
@@ -3431,7 +3431,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callNoticeSettingV2Ex(request: UbiaApiType_NoticeSettingV2Request, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_NoticeSettingV2ReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_NoticeSettingV2Request::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_NoticeSettingV2Request::class.java)
         // The v2 path is a separate endpoint with its own request and reply types. Both notice
         // setting versions stay callable side by side.
         val url = makeApiUrl("/api/user/device/notice_setting/v2")
@@ -3448,7 +3448,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callOrdersAndSubscriptionsEx(request: UbiaApiType_OrdersAndSubscriptionsRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_OrdersAndSubscriptionsRequestReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_OrdersAndSubscriptionsRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_OrdersAndSubscriptionsRequest::class.java)
         // The path sits under /qry/aggregate, although it is sent through the same makeRequest as
         // the write calls.
         val url = makeApiUrl("/api/user/qry/aggregate/orders_and_subscriptions")
@@ -3465,7 +3465,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callPubRateCustomerServiceResponseEx(request: UbiaApiType_RateCustomerServiceResponseRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_RateCustomerServiceResponseReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_RateCustomerServiceResponseRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_RateCustomerServiceResponseRequest::class.java)
         // This is one of the two /api/pub paths in this class, alongside put_guest_im_file. Each
         // such call still goes through makeRequest with whatever context is given.
         val url = makeApiUrl("/api/pub/usersupport/rate_response")
@@ -3482,7 +3482,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callPushChannelUpdateV4Ex(request: UbiaApiType_PushChannelUpdateV4Req, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_PushChannelUpdateV4ReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_PushChannelUpdateV4Req::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_PushChannelUpdateV4Req::class.java)
         val url = makeApiUrl("/api/user/noti/push/channel_updated")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_PushChannelUpdateV4ReplyData.Data::class.java)
@@ -3493,7 +3493,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callPutCloudEventTagEx(request: UbiaApiType_PutCloudEventTagRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_PutCloudEventTagReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_PutCloudEventTagRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_PutCloudEventTagRequest::class.java)
         val url = makeApiUrl("/api/user/cloudvideo/put_event_tag")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_PutCloudEventTagReplyData.Data::class.java)
@@ -3508,7 +3508,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callPutGuestImFileEx(request: UbiaApiType_PutGuestImFileRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_PutGuestImFileReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_PutGuestImFileRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_PutGuestImFileRequest::class.java)
         val url = makeApiUrl("/api/pub/usersupport/put_guest_im_file")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_PutGuestImFileReplyData.Data::class.java)
@@ -3519,7 +3519,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callPutImFileEx(request: UbiaApiType_PutImFileRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_PutImFileReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_PutImFileRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_PutImFileRequest::class.java)
         val url = makeApiUrl("/api/user/usersupport/put_im_file")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_PutImFileReplyData.Data::class.java)
@@ -3530,7 +3530,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callPutPetAvatarEx(request: UbiaApiType_PutPetAvatarRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_PutPetAvatarReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_PutPetAvatarRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_PutPetAvatarRequest::class.java)
         val url = makeApiUrl("/api/user/device/put_pet_avatar")
         val req = reqAdapter.toJson(request)
         return callApi(makeRequest(url, req, context), UbiaApiType_PutPetAvatarReplyData.Data::class.java)
@@ -3541,7 +3541,7 @@ class ApiService : ApiServiceBase() {
     }
 
     fun callPutPtzSnapEx(request: UbiaApiType_PutPtzSnapRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_PutPtzSnapReplyData.Data>> {
-        val reqAdapter = moshi.c(UbiaApiType_PutPtzSnapRequest::class.java)
+        val reqAdapter = moshi.adapter(UbiaApiType_PutPtzSnapRequest::class.java)
         // Unlike the other device calls, this path sits directly under /api/user, with no /device
         // segment.
         val url = makeApiUrl("/api/user/put_ptz_snap")
@@ -3568,7 +3568,7 @@ class ApiService : ApiServiceBase() {
         // field. Moshi caches adapters per type, so repeated lookups do not rebuild them. The
         // class passed here must match the request parameter's type, or toJson will not accept the
         // argument.
-        val adapter = getMoshi().adapter(UbiaApiType_QueryDeviceBindIssueRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_QueryDeviceBindIssueRequest::class.java)
         // The path is resolved through makeApiUrl rather than used as is, so only the
         // endpoint-relative part is written here. Every Ex method in this class follows the same
         // four steps: pick the request adapter, resolve the URL, serialize the body, build the
@@ -3591,7 +3591,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callRateCustomerServiceResponseEx(request: UbiaApiType_RateCustomerServiceResponseRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_RateCustomerServiceResponseReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_RateCustomerServiceResponseRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_RateCustomerServiceResponseRequest::class.java)
         val url = makeApiUrl("/api/user/usersupport/rate_response")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3603,7 +3603,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callReactivateSubscriptionEx(request: UbiaApiType_ReactivateSubscriptionRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ReactivateSubscriptionReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_ReactivateSubscriptionRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ReactivateSubscriptionRequest::class.java)
         val url = makeApiUrl("/api/user/order/reactivate_subscription")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3615,7 +3615,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callRefreshDeviceTrackListEx(request: UbiaApiType_RefreshDeviceTrackListRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_RefreshDeviceTrackListReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_RefreshDeviceTrackListRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_RefreshDeviceTrackListRequest::class.java)
         // The path says track_refresh while the types say RefreshDeviceTrackList. Both name the
         // same call.
         val url = makeApiUrl("/api/user/qry/device/track_refresh")
@@ -3633,7 +3633,7 @@ class ApiService : ApiServiceBase() {
      * version must be called with its own request class.
      */
     public fun callRegisterV2Ex(request: UbiaApiType_RegisterV2Request, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_RegisterV2ReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_RegisterV2Request::class.java)
+        val adapter = moshi.adapter(UbiaApiType_RegisterV2Request::class.java)
         // Unlike most endpoints here, this path sits under /api/pub rather than /api/user. The
         // same holds for register v3, reset_pwd and send_code.
         val url = makeApiUrl("/api/pub/account/register/v2")
@@ -3647,7 +3647,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callRegisterV3Ex(request: UbiaApiType_RegisterV3Request, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_RegisterV3ReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_RegisterV3Request::class.java)
+        val adapter = moshi.adapter(UbiaApiType_RegisterV3Request::class.java)
         val url = makeApiUrl("/api/pub/account/register/v3")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3659,7 +3659,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callRemoveSubscriptionDevicesEx(request: UbiaApiType_RemoveSubscriptionDevicesRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_RemoveSubscriptionDevicesReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_RemoveSubscriptionDevicesRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_RemoveSubscriptionDevicesRequest::class.java)
         // The device list inside the request is sent exactly as given. Duplicates or an empty list
         // reach the server unchanged.
         val url = makeApiUrl("/api/user/order/remove_subscription_devices")
@@ -3673,7 +3673,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callReportEsimSwitchTargetEx(request: UbiaApiType_ReportEsimSwitchTargetRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ReportEsimSwitchTargetReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_ReportEsimSwitchTargetRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ReportEsimSwitchTargetRequest::class.java)
         // This endpoint path is under /noti/ rather than /qry/ or /order/. Its reply type is still
         // parsed the same way as every other call in this class.
         val url = makeApiUrl("/api/user/noti/device/esim/report_switch_target")
@@ -3687,7 +3687,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callResetPwdEx(request: UbiaApiType_ResetPwdRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ResetPwdReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_ResetPwdRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ResetPwdRequest::class.java)
         val url = makeApiUrl("/api/pub/account/reset_pwd")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3703,7 +3703,7 @@ class ApiService : ApiServiceBase() {
      * this path.
      */
     public fun callRevokeV3Ex(request: UbiaApiType_RevokeV3Request, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_RevokeV3ReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_RevokeV3Request::class.java)
+        val adapter = moshi.adapter(UbiaApiType_RevokeV3Request::class.java)
         val url = makeApiUrl("/api/user/account/revoke/v3")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3719,7 +3719,7 @@ class ApiService : ApiServiceBase() {
      * here, so an empty token list is sent unchanged.
      */
     public fun callSaveAppleCTCExternalPurchaseTokensEx(request: UbiaApiType_SaveAppleCTCExternalPurchaseTokensRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_SaveAppleCTCExternalPurchaseTokensReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_SaveAppleCTCExternalPurchaseTokensRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_SaveAppleCTCExternalPurchaseTokensRequest::class.java)
         val url = makeApiUrl("/api/user/order/apple_ctc_external_purchase_tokens")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3735,7 +3735,7 @@ class ApiService : ApiServiceBase() {
      * its own beyond what the adapter produces.
      */
     public fun callSaveAppleIapReceiptEx(request: UbiaApiType_SaveAppleIapReceiptRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_SaveAppleIapReceiptReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_SaveAppleIapReceiptRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_SaveAppleIapReceiptRequest::class.java)
         val url = makeApiUrl("/api/user/order/save_apple_iap_receipt")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3747,7 +3747,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callSearchDeviceVideoEx(request: UbiaApiType_SearchDeviceVideoRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_SearchDeviceVideoReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_SearchDeviceVideoRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_SearchDeviceVideoRequest::class.java)
         // The path says search_by_text, which differs from the method name. Use the path when
         // matching this call to server logs.
         val url = makeApiUrl("/api/user/qry/cloudvideo/search_by_text")
@@ -3761,7 +3761,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callSendCodeEx(request: UbiaApiType_SendCodeRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_SendCodeReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_SendCodeRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_SendCodeRequest::class.java)
         val url = makeApiUrl("/api/pub/account/send_code")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3773,7 +3773,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callServiceTrialEx(request: UbiaApiType_ServiceTrialRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ServiceTrialReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_ServiceTrialRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ServiceTrialRequest::class.java)
         // This path has no /qry/ or /order/ segment. It sits directly under /api/user.
         val url = makeApiUrl("/api/user/service_trial")
         val jsonBody = adapter.toJson(request)
@@ -3786,7 +3786,7 @@ class ApiService : ApiServiceBase() {
     }
 
     public fun callShareDeviceEx(request: UbiaApiType_ShareDeviceRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ShareDeviceReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_ShareDeviceRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ShareDeviceRequest::class.java)
         val url = makeApiUrl("/api/user/device/share")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)
@@ -3802,7 +3802,7 @@ class ApiService : ApiServiceBase() {
      * own request and reply types.
      */
     public fun callShareInfoEx(request: UbiaApiType_ShareInfoRequest, context: ApiRequestContext?): Observable<BaseResponse<UbiaApiType_ShareInfoReplyData.Data>> {
-        val adapter = getMoshi().adapter(UbiaApiType_ShareInfoRequest::class.java)
+        val adapter = moshi.adapter(UbiaApiType_ShareInfoRequest::class.java)
         val url = makeApiUrl("/api/user/qry/device/share_info")
         val jsonBody = adapter.toJson(request)
         val httpRequest = makeRequest(url, jsonBody, context)

@@ -1745,8 +1745,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         }
 
         ServerApiClient.getApiService().callDeviceAddV2(params)
-                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .k0(deviceAddV2ReplyParams -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(deviceAddV2ReplyParams -> {
                     if (connectTracker().hasResult()){
                         return;
                     }
@@ -1943,8 +1943,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         vipSrvRequest.service_ident = service_ident;
 
         ServerApiClient.getApiService().callServiceTrial(vipSrvRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
                     // isSendFreeTrialOk is set only on code 0 with a data body; errors are just
                     // logged.
@@ -1969,8 +1969,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         deviceInfoRequest.uids.add(selectUidStr);
 
         ServerApiClient.getApiService().callGetDevicesInfo(deviceInfoRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
                     try {
                         if(baseResponse != null && baseResponse.getCode() == 0) {
@@ -2090,11 +2090,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 
         ServerApiClient.getApiService().callGetDeviceServices(deviceServicesRequest)
                 // 过滤掉返回错误的情况
-                .G(baseResponse -> baseResponse.getCode() == 0)
-                .o0(Schedulers.io())
-                .t0(12L, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .filter(baseResponse -> baseResponse.getCode() == 0)
+                .subscribeOn(Schedulers.io())
+                .timeout(12L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -2219,9 +2219,9 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         }
         LogUtils.iTag(TAG,"failure region query start, reason="+msg+",fallbackCode="+errcode);
         failureInfoRequest = ServerApiClient.getApiService().callGetInfoForDeviceAdd(deviceAddRequest)
-                .o0(Schedulers.io())
-                .t0(12L, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread()).subscribe(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .timeout(12L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(baseResponse -> {
             // Cleared before the result check so a later failure can start a new lookup even when
             // this one is ignored.
             failureInfoPending = false;
@@ -2280,8 +2280,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         deviceDelV2Request.clear_cloud = false;
 
         ServerApiClient.getApiService().callDeviceDelV2(deviceDelV2Request)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
 
                     if(baseResponse != null && baseResponse.getCode() == 0) {
@@ -3625,9 +3625,9 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         ubiaApiType_deviceAlexaUstRequest.device_uid = currDevice.getUid();
         ServerApiClient.getApiService()
                 .callDeviceAlexaUst(ubiaApiType_deviceAlexaUstRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(ubiaApiType_deviceAlexaUstReplyData -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ubiaApiType_deviceAlexaUstReplyData -> {
                     // A null reply calls neither addSuccess nor anything else, so the flow
                     // completes only on non-null replies or errors.
                     if (ubiaApiType_deviceAlexaUstReplyData != null) {
@@ -3670,9 +3670,9 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         ubiaApiType_appUpdateRequest.sim_info.sim_slot_id = currDevice.deviceInfo.sim_slot_id;
         ServerApiClient.getApiService()
                 .callAppUpdateDevice(ubiaApiType_appUpdateRequest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(ubiaApiType_appUpdateDeviceReplyData -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ubiaApiType_appUpdateDeviceReplyData -> {
                     if (ubiaApiType_appUpdateDeviceReplyData != null) {
                         Log.d("ConnectFourVM", "updateDeviceName response:" + ubiaApiType_appUpdateDeviceReplyData.getMessage());
                         ubiaApiType_appUpdateDeviceReplyData.getCode();
