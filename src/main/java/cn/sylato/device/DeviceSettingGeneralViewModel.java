@@ -425,7 +425,7 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
     //更改夏令时
     private void updateDaylight() {
         UbiaApiType_DeviceUpdateRequest repuest = new UbiaApiType_DeviceUpdateRequest();
-        // The time difference is sent as the decimal string of the millisecond value.
+        // The time difference is sent as the decimal string of the value in seconds.
         long appTimeDiffMillis = DateUtil.getAppTimeDiff();
         LogUtils.dTag(TAG, "updateDaylight appTimeDiffMillis:" + appTimeDiffMillis);
         repuest.time_diff = appTimeDiffMillis + "";
@@ -435,9 +435,9 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
         LogUtils.dTag(TAG, "updateDaylight enable_dst=" + repuest.enable_dst);
         repuest.device_uid = uid;
         addSubscribe(ServerApiClient.getApiService().callDeviceUpdate(repuest)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(baseResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     // The dialog is dismissed on both the success and error paths, so a failed
                     // request never leaves it open.
                     dismissDialog();
@@ -486,8 +486,8 @@ public class DeviceSettingGeneralViewModel extends BaseAbViewModel<SettingsRepos
         // Every IoCtrlEvent is logged and passed on. Filtering by command happens in
         // IOCtrlResultCallback.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(ioCtrlEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ioCtrlEvent -> {
                     LogUtils.dTag(TAG, ioCtrlEvent.toString());
                     IOCtrlResultCallback(ioCtrlEvent.getCommand(), ioCtrlEvent.getData());
                 }));

@@ -89,16 +89,16 @@ public class DeviceSettingTimeViewModel extends BaseAbViewModel<SettingsReposito
 
         long appTimeDiff = DateUtil.getAppTimeDiff();
         LogUtils.dTag(TAG,"updateDaylight appTimeDiffMillis:"+appTimeDiff);
-        // The offset is sent as a decimal string, for example 28800000 becomes "28800000".
+        // The offset in seconds is sent as a decimal string, for example 28800 becomes "28800".
         deviceInfo.time_diff =  ""+ appTimeDiff;
 
         deviceInfo.enable_dst = daylight.get();
         deviceInfo.device_uid = uid;
         ServerApiClient.getApiService()
                 .callDeviceUpdate(deviceInfo)
-                .o0(Schedulers.io())
-                .Y(AndroidSchedulers.mainThread())
-                .k0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     dismissDialog();
                     if (response != null) {
                         Log.d(TAG, "updateDaylight response:" + response.getMessage());
@@ -177,8 +177,8 @@ public class DeviceSettingTimeViewModel extends BaseAbViewModel<SettingsReposito
         // IO control results arrive on the bus and are handled on the main thread, because the
         // callback shows a toast.
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(new Consumer<IoCtrlEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<IoCtrlEvent>() {
                     @Override
                     public void accept(IoCtrlEvent ioCtrlEvent) {
 

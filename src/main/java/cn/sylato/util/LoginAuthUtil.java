@@ -130,22 +130,22 @@ public class LoginAuthUtil {
      * caller gets no callback for them.
      */
     public void initFacebookLoginAuth(LoginButton fbLoginButton, final boolean loginDirectly) {
-        facebookCallbackManager = CallbackManager.Factory.a();
+        facebookCallbackManager = CallbackManager.Factory.create();
         // When there is no button, the callback is registered on the shared login manager instead,
         // which loginFacebook uses.
         if (fbLoginButton != null) {
-            fbLoginButton.B(this.facebookCallbackManager,
+            fbLoginButton.registerCallback(this.facebookCallbackManager,
                     new FacebookCallback<LoginResult>()
             {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
 
                     if (loginDirectly) {
-                        loginAuth(loginResult.a().l(), "facebook");
+                        loginAuth(loginResult.getAccessToken().getToken(), "facebook");
                     }
                     else {
                         loginAuthResultCallBack.OnLoginAuthToken("facebook",
-                                loginResult.a().l());
+                                loginResult.getAccessToken().getToken());
                     }
                     LogUtils.dTag("dev..",
                             "fb access_token received");
@@ -165,17 +165,17 @@ public class LoginAuthUtil {
             });
         }
         else {
-            LoginManager.m().y(facebookCallbackManager,
+            LoginManager.getInstance().registerCallback(facebookCallbackManager,
                     new FacebookCallback<LoginResult>()
             {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
                     if (loginDirectly) {
-                        loginAuth(loginResult.a().l(), "facebook");
+                        loginAuth(loginResult.getAccessToken().getToken(), "facebook");
                     }
                     else {
                         loginAuthResultCallBack.OnLoginAuthToken("facebook",
-                                loginResult.a().l());
+                                loginResult.getAccessToken().getToken());
                     }
                     LogUtils.dTag("dev..",
                             "fb access_token received");
@@ -199,7 +199,7 @@ public class LoginAuthUtil {
     public void loginFacebook(Activity activity) {
 
         // Only the public_profile permission is requested.
-        LoginManager.m().t(activity,
+        LoginManager.getInstance().logInWithReadPermissions(activity,
                 Arrays.asList("public_profile"));
 
     }
@@ -269,7 +269,7 @@ public class LoginAuthUtil {
         // The push-token login is always finished when the request stream terminates, whether the
         // reply succeeded, failed or errored, so every begin is paired with one finish. The
         // network call runs on an IO thread and the reply is handled on the Android main thread.
-        ServerApiClient.getApiService().callLoginWithOpenauth(loginOpenAuthRequest).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).y(() -> PushManagement.finishPushTokenLogin(callback)).k0((BaseResponse<UbiaApiType_LoginOpenAuthReplyData.Data> response) -> {
+        ServerApiClient.getApiService().callLoginWithOpenauth(loginOpenAuthRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> PushManagement.finishPushTokenLogin(callback)).subscribe((BaseResponse<UbiaApiType_LoginOpenAuthReplyData.Data> response) -> {
             try {
                 // A null reply is ignored silently, with no result or dismiss callback.
                 if (response == null)
@@ -452,7 +452,7 @@ public class LoginAuthUtil {
         PreferenceUtil.getInstance().putString("AUTH_SOURCE", "");
 
         //facebook logout
-        LoginManager.m().u();
+        LoginManager.getInstance().logOut();
         // Amazon logout
        try {
            AuthorizationManager.signOut(context, new Listener<Void, AuthError>() {
@@ -488,7 +488,7 @@ public class LoginAuthUtil {
      */
     public void onDestroy() {
         if (facebookCallbackManager != null) {
-            LoginManager.m().N(facebookCallbackManager);
+            LoginManager.getInstance().unregisterCallback(facebookCallbackManager);
         }
         if (requestContext != null && interactiveListener != null) {
             requestContext.unregisterListener(interactiveListener);

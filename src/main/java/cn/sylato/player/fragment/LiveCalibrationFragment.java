@@ -330,17 +330,17 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     public void registerRxBus() {
         super.registerRxBus();
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onIoCtrlEvent, Functions.e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onIoCtrlEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowLinkCalibrationStart.class)
-                .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onLinkCalibrationStartEvent, Functions.e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLinkCalibrationStartEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowAFCalibration.class)
-                .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onAfCalibrationStartEvent, Functions.e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAfCalibrationStartEvent, Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnLanSearchCB.class)
-                .h(AndroidSchedulers.mainThread())
-                .subscribe(this::onLanSearchCbEvent, Functions.e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLanSearchCbEvent, Functions.ERROR_CONSUMER));
     }
 
     private void onShowAutoSleepDialogEvent(Object o) {
@@ -597,8 +597,8 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         LogDecoderUtils.dTag(TAG, "onFrameInfoCallback()");
         isReceiveFrame = true;
         // A frame size of 1 marks an event and is not counted toward ending the loading state.
-        if (avFrame.frmSize == 1) {
-            LogDecoderUtils.dTag(TAG, "onFrameInfoCallback() eventEnd avFrame.getFrmSize() =" + avFrame.frmSize);
+        if (avFrame.frameSize == 1) {
+            LogDecoderUtils.dTag(TAG, "onFrameInfoCallback() eventEnd avFrame.getFrmSize() =" + avFrame.frameSize);
             return;//数据包大小为1时为事件标识
         }
         if (binding.playLoadingView.getVisibility() == View.VISIBLE || binding.reconnectBtn.getVisibility() == View.VISIBLE) {
@@ -791,7 +791,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         LogUtils.dTag(TAG, "getCalibrationStatus");
         //毫秒
         Observable<Long> timeInterval = Observable.e(TimeUnit.MILLISECONDS);
-        timeInterval.l(Schedulers.c).h(AndroidSchedulers.mainThread()).
+        timeInterval.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -154,8 +154,8 @@ class PetTrackListFragment : BaseSingleFragment() {
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false).also {
                 layoutManager = it
             }
-            h(InitViewItemDecoration(this))
-            l(InitViewScrollListener(layoutManager as LinearLayoutManager, this@PetTrackListFragment))
+            addItemDecoration(InitViewItemDecoration(this))
+            addOnScrollListener(InitViewScrollListener(layoutManager as LinearLayoutManager, this@PetTrackListFragment))
         }
     }
 
