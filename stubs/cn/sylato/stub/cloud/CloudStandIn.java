@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * Stands in for the app's own cloud API (the host behind ApiService, paths under /api/, and
  * NewApiHttpClient, paths under /api/, /api/v2/, /api/v3/), which can't be had. It is a small HTTP
  * server on a loopback port, started by the start command and by tests; the app reaches it through
- * its own base-URL settings (see pointAppAt in the start command). Requests are JSON POSTs; replies
+ * its own base-URL settings (pointAppAt), and keepRunLocal keeps every other host the code names out
+ * of the run. Requests are JSON POSTs; replies
  * are {"code", "msg", "data"} with code 0 and msg "success" on success, the error codes the app
  * knows otherwise (10004 token expired, 10008 wrong code, 20002 no account, 20003 account exists,
  * 20005 wrong password, 30002 no device, 30011 device bound elsewhere, 10011 no permission).
