@@ -426,7 +426,7 @@ final class CloudDevices {
                 if (!l.ownerUuid.equals(a.uuid)) continue;
                 list.add(obj("id", l.id, "name", l.name, "province", l.province, "city", l.city, "addr_1", l.addr1,
                         "addr_2", l.addr2, "zip_code", l.zip, "country_code", l.countryCode, "zone_id", l.zoneId,
-                        "lbs_code", l.lbsCode.matches("[0-9]+") ? (Object) Long.parseLong(l.lbsCode) : l.lbsCode, "geo_info", l.lat.isEmpty() ? null : obj("latitude", l.lat, "longitude", l.lon)));
+                        "lbs_code", l.lbsCode, "geo_info", l.lat.isEmpty() ? null : obj("latitude", l.lat, "longitude", l.lon)));
             }
             return list;
         }, "user/families", "user/family");

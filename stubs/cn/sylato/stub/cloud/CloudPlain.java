@@ -221,7 +221,7 @@ final class CloudPlain {
         }, "user/qry/weather/info");
         s.route(r -> {
             Camera c = st.visibleCamera(r.me(), r.s("uid", ""));
-            double lat = c.lat == null ? 0 : Double.parseDouble(c.lat);
+            double lat = c.lat == null || c.lat.isEmpty() ? 0 : Double.parseDouble(c.lat);
             JsonObject w = weather(lat, c.timeDiff, r.s("units", "C"));
             w.addProperty("uid", c.uid);
             w.add("geo", obj("latitude", c.lat, "longitude", c.lon));

@@ -338,6 +338,9 @@ public final class CloudStandIn {
                         reply = envelope(0, "success", h.handle(r));
                     } catch (Fail f) {
                         reply = envelope(f.code, f.getMessage(), f.data);
+                    } catch (RuntimeException bad) {
+                        // A body the handler can't read: the parameter-error code the app knows.
+                        reply = envelope(10001, "bad parameter: " + bad.getMessage(), null);
                     }
                 }
             }
