@@ -183,7 +183,7 @@ public class BaseSingleActivity extends AppCompatActivity {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -506,7 +506,7 @@ public class BaseSingleActivity extends AppCompatActivity {
     }
 
     public void onRxBusDestroy() {
-        if (mCompositeDisposable != null) mCompositeDisposable.d();
+        if (mCompositeDisposable != null) mCompositeDisposable.dispose();
     }
 
 

@@ -43,8 +43,8 @@ public class GlobalPetLowPowerBackDialogManager {
         // The subscription is made once, when the instance is created. If unregisterRxBus is
         // called, events stop until registerRxBus is called again.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventReceivePetLowPowerFromDevice.class)
-                .Y(AndroidSchedulers.mainThread()) // 主线程弹窗
-                .j0(event -> {
+                .observeOn(AndroidSchedulers.mainThread()) // 主线程弹窗
+                .subscribe(event -> {
                     showDialog();
                 }));
     }
@@ -94,12 +94,12 @@ public class GlobalPetLowPowerBackDialogManager {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.dispose();
         }
     }
 
