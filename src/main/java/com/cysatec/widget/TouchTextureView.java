@@ -916,7 +916,7 @@ public class TouchTextureView extends TextureView {
         // Zoom events are handled on the Android main thread. The subscription is added to the
         // composite so that detaching cancels it.
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventSetZoomFactor.class)
-                .Y(AndroidSchedulers.mainThread()).j0(zoomFactor -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(zoomFactor -> {
                     receiveZoomFactor(zoomFactor);
                 }));
     }
@@ -935,7 +935,7 @@ public class TouchTextureView extends TextureView {
      */
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.dispose();
         }
     }
 
@@ -967,7 +967,7 @@ public class TouchTextureView extends TextureView {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

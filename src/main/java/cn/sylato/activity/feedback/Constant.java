@@ -2,46 +2,39 @@ package cn.sylato.activity.feedback;
 
 import android.os.Environment;
 
-import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The support chat's session: who the user is in the chat, the chat server and group the server
- * gave, and where chat pictures are saved.
+ * State of the support chat (OpenIM): the instance, the endpoints and the account it signed in
+ * with, and the state of the user's support group.
  */
 public class Constant {
-    /**
-     * Cache key of the chat token.
-     */
-    public static final String tokenKey = "IM_TOKEN";
-    /**
-     * The chat server address until the server gives openim_api_url; none is built in.
-     */
-    public static final String DEFAULT_IP = "";
-    /**
-     * Folder of the pictures taken or sent in the chat.
-     */
-    public static final String PICTURE_DIR = Environment.getExternalStorageDirectory().getPath()
-            + File.separator + "UBoxPro" + File.separator + "picture" + File.separator;
+    /** Group states the server reports for a support conversation. */
+    public static final String SERVICE_IN_PROGRESS = "service_in_progress";
+    public static final String SERVICE_IN_CREATED = "created";
 
-    /**
-     * True for a signed-in user, false for a guest.
-     */
-    public static boolean isUser = true;
-    public static String userID;
-    public static String tokenIM;
+    /** No built-in chat server: the endpoints come from the server's reply. */
+    public static final String DEFAULT_IP = "";
+
+    /** Cache key of the IM token reply. */
+    public static final String tokenKey = "IM_TOKEN";
+
+    /** Where pictures picked for the chat are saved before they are sent. */
+    public static final String PICTURE_DIR = Environment.getExternalStorageDirectory().getPath()
+            + "/" + Environment.DIRECTORY_PICTURES + "/UBoxPro/";
+
+    public static String imInstance;
     public static String openim_api_url;
     public static String openim_ws_url;
-    /**
-     * The chat instance the client was last logged in to.
-     */
-    public static String imInstance;
+    public static String tokenIM;
+    public static String userID;
     public static String groupID;
-    /**
-     * The state of the guest's support group, e.g. "created" or "service_in_progress".
-     */
     public static String Guest_Groups_State;
-    /**
-     * How the last chat login began: 1 first login, 2 after re-initialising, 3 logged out first.
-     */
+    /** True while the chat is signed in as the user's account, false as a guest. */
+    public static boolean isUser;
+    /** How the last sign-in went: 1 first start, 2 started again while signed out, 3 signed out and started again. */
     public static int loginStatus;
+    /** Face picture URL of each sender, by the token part of its id. */
+    public static Map<String, String> senderFaceUrl = new HashMap<>();
 }

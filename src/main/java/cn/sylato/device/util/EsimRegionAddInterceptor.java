@@ -216,10 +216,10 @@ public final class EsimRegionAddInterceptor {
                     this.request =
                             ServerApiClient.getApiService()
                                     .callGetInfoForDeviceAdd(request)
-                            .o0(Schedulers.io())
-                            .t0(12, TimeUnit.SECONDS)
-                            .Y(AndroidSchedulers.mainThread())
-                            .k0(
+                            .subscribeOn(Schedulers.io())
+                            .timeout(12, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     response -> {
                                         // The API response is checked against the generation too.
                                         // A response from a superseded query must not call finish
@@ -426,11 +426,11 @@ public final class EsimRegionAddInterceptor {
                 cancel("entry_" + event);
             }
         };
-        lifecycleOwner.getLifecycle().a(observer);
+        lifecycleOwner.getLifecycle().addObserver(observer);
         // finish and cancel both run this cleanup, so the observer is removed and onCancelled runs
         // on every end of a query, including a normal finish.
         cleanup = () -> {
-            lifecycleOwner.getLifecycle().d(observer);
+            lifecycleOwner.getLifecycle().removeObserver(observer);
             onCancelled.run();
         };
         onQueryStarted.run();

@@ -129,11 +129,11 @@ public final class AccountPromptController {
         Observable<BaseResponse<UbiaApiType_AuthInfoReplyData.Data>> authRequest = Observable.just(new BaseResponse<>());
         if (!phoneLogin) {
             authRequest = ServerApiClient.getApiService().callAuthInfo(new UbiaApiType_AuthInfoRequest())
-                    .o0(Schedulers.io())
-                    .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .d0(ignored -> new BaseResponse<>());
+                    .subscribeOn(Schedulers.io())
+                    .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .onErrorReturn(ignored -> new BaseResponse<>());
         }
-        requests.b(authRequest.Y(AndroidSchedulers.mainThread()).H(auth -> {
+        requests.add(authRequest.observeOn(AndroidSchedulers.mainThread()).filter(auth -> {
                     Integer authState = auth.isSuccess() && auth.getData() != null
                             ? auth.getData().email_auth : null;
                     // A "my" page report of unverified that arrived during the check overrides a
@@ -150,13 +150,13 @@ public final class AccountPromptController {
                     }
                     return ServerApiClient.getApiService()
                             .callGetAccountMergeHint(new UbiaApiType_GetAccountMergeHintRequest())
-                            .o0(Schedulers.io())
-                            .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .d0(ignored -> new BaseResponse<>())
-                            .V(hint -> new ResponsePair(auth, hint));
+                            .subscribeOn(Schedulers.io())
+                            .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .onErrorReturn(ignored -> new BaseResponse<>())
+                            .map(hint -> new ResponsePair(auth, hint));
                 })
-                .Y(AndroidSchedulers.mainThread())
-                .y(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     // Runs on both success and failure, so the home-entry pause is always lifted
                     // and any "my" page email state that arrived during the check is replayed now
                     // rather than dropped.
@@ -213,12 +213,12 @@ public final class AccountPromptController {
         }
 
         checkingEmailAuth = true;
-        requests.b(ServerApiClient.getApiService()
+        requests.add(ServerApiClient.getApiService()
                 .callAuthInfo(new UbiaApiType_AuthInfoRequest())
-                .o0(Schedulers.io())
-                .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
-                .y(() -> {
+                .subscribeOn(Schedulers.io())
+                .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     checkingEmailAuth = false;
                     finishForegroundCheckIfIdle();
                 })
@@ -251,10 +251,10 @@ public final class AccountPromptController {
             long generation = ++hintGeneration;
             hintRequest = ServerApiClient.getApiService()
                     .callGetAccountMergeHint(new UbiaApiType_GetAccountMergeHintRequest())
-                    .o0(Schedulers.io())
-                    .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .Y(AndroidSchedulers.mainThread())
-                    .y(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> {
                         checkingMerge = false;
                         finishForegroundCheckIfIdle();
                     })
@@ -267,7 +267,7 @@ public final class AccountPromptController {
                             enqueueMerge();
                         }
                     }, error -> LogUtils.eTag("AccountPrompt", "My page merge check failed"));
-            requests.b(hintRequest);
+            requests.add(hintRequest);
         } else {
             if (foregroundCheckRequested) {
                 enqueueVerification();
@@ -381,11 +381,11 @@ public final class AccountPromptController {
 
     private void sendEmail(@NonNull Dialog dialog, @NonNull PopupFinishCallback finish) {
         setButtonsEnabled(dialog, false);
-        requests.b(ServerApiClient.getApiService()
+        requests.add(ServerApiClient.getApiService()
                 .callAuthEmail(new UbiaApiType_AuthEmailRequest())
-                .o0(Schedulers.io())
-                .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // A stale account still calls finish so the popup queue is not left blocked.
                     // The error path below does not do this.
@@ -448,10 +448,10 @@ public final class AccountPromptController {
         request.from_app_id = hint.from_app_id;
         request.to_app_id = hint.to_app_id;
         request.merge_token = hint.merge_token;
-        requests.b(ServerApiClient.getApiService().callMergeAccounts(request)
-                .o0(Schedulers.io())
-                .t0(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
+        requests.add(ServerApiClient.getApiService().callMergeAccounts(request)
+                .subscribeOn(Schedulers.io())
+                .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (!isCurrentAccount()) {
                         finish.onFinish();

@@ -401,11 +401,11 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
                         putString("dataService", GsonUtils.toJson(it))
                     }
                 }
-                transaction.u(R.id.fragment_container, fourGCloudFragment!!)
+                transaction.replace(R.id.fragment_container, fourGCloudFragment!!)
             } else {
-                transaction.A(fourGCloudFragment!!)
+                transaction.show(fourGCloudFragment!!)
             }
-            transaction.j()
+            transaction.commit()
         }
     }
 
@@ -573,8 +573,8 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
     override fun registerRxBus() {
         super.registerRxBus()
         addSubscribe(RxBus.getDefault().toObservable<Int>(Int::class.javaObjectType)
-            .Y(AndroidSchedulers.mainThread())
-            .j0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 when (it) {
                     ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS -> {
                         // 支付成功后刷新
@@ -611,8 +611,8 @@ class PayDataPlanMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayDa
             })
 
         addSubscribe(RxBus.getDefault().toObservable(RefreshServicesEvent::class.java)
-            .Y(AndroidSchedulers.mainThread())
-            .j0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (isOnActive) {
                     refreshPage()
                 } else {

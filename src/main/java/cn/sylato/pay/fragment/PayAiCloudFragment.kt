@@ -208,7 +208,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
                 viewModel.onProductClick(singlePurchaseProduct)
 
                 // 滚动到该位置
-                binding.productList.o1(productList.indexOf(singlePurchaseProduct))
+                binding.productList.scrollToPosition(productList.indexOf(singlePurchaseProduct))
             }
 
             // 清除粘性事件
@@ -724,7 +724,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         )
 
         // 添加滚动监听
-        binding.productList.h(object : RecyclerView.OnScrollListener() {
+        binding.productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
@@ -1059,7 +1059,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
 
                         // 取消订单的 API 请求
                         ServerApiClient.getApiService().callCancelOrder(request)
-                            .Y(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 // Code 0 is treated as a successful cancel. Any other code, and
                                 // any transport error, is tracked as "fail" together with the code
@@ -1183,8 +1183,8 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         addSubscribe(
             RxBus.getDefault()
                 .toObservable(PayCouponChangeEvent::class.java)
-                .Y(AndroidSchedulers.mainThread())
-                .j0 { event ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event ->
                     // 当优惠券发生变化时，刷新产品列表
                     if (isResumed) {
                         viewModel.refreshProductListWithCoupons()
@@ -1608,8 +1608,8 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         // 通过RxBus监听取消订阅后的批量购买事件
         val disposable = RxBus.getDefault()
             .toObservable(PayRestoreSinglePurchaseEvent::class.java)
-            .Y(AndroidSchedulers.mainThread())
-            .j0 { event ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { event ->
                 // 只处理云存储相关的事件
                 if (event.isCloud()) {
                     viewModel.restoreSinglePurchaseAfterSubscriptionFailure(event.getDeviceIds())

@@ -4,17 +4,20 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.databinding.BindingAdapter;
+
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Binding adapters that put a bitmap or a picture loaded from an address into an ImageView.
+ * Binding adapters that put a picture into an ImageView.
  */
 public final class ViewAdapter {
 
-    /**
-     * Shows the bitmap; without one the placeholder resource is shown, if given.
-     */
+    private ViewAdapter() {
+    }
+
+    /** The bitmap, or the placeholder (when not 0) while there is none. */
+    @BindingAdapter(value = {"imageBitmap", "placeholderRes"}, requireAll = false)
     public static void setImageBitmap(ImageView imageView, Bitmap bitmap, int placeholderRes) {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
@@ -23,15 +26,19 @@ public final class ViewAdapter {
         }
     }
 
-    /**
-     * Loads the picture at the address with Glide, showing the placeholder resource meanwhile.
-     */
+    /** The picture at url, loaded with Glide, with the placeholder (when not 0) until it arrives. */
+    @BindingAdapter(value = {"url", "placeholderRes"}, requireAll = false)
     public static void setImageUri(ImageView imageView, String url, int placeholderRes) {
-        if (!TextUtils.isEmpty(url)) {
-            Glide.with(imageView.getContext())
-                    .load(url)
-                    .apply(new RequestOptions().placeholder(placeholderRes))
-                    .into(imageView);
+        if (TextUtils.isEmpty(url)) {
+            if (placeholderRes != 0) {
+                imageView.setImageResource(placeholderRes);
+            }
+            return;
+        }
+        if (placeholderRes != 0) {
+            Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes).into(imageView);
+        } else {
+            Glide.with(imageView.getContext()).load(url).into(imageView);
         }
     }
 }
