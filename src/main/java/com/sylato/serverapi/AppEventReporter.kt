@@ -90,6 +90,14 @@ class AppEventReporter {
 
     private val metricSampleRatio: Double = 0.15
 
+    /** Takes a report's result and drops it. */
+    private val nothingCallback = object : Callback {
+        override fun onFailure(call: Call, e: IOException) {}
+        override fun onResponse(call: Call, response: Response) {
+            response.close()
+        }
+    }
+
     /**
      * The url argument is not used. Roughly 15% of metrics are reported, because nextDouble is in
      * [0, 1) and anything at or above 0.15 is skipped.
