@@ -2367,7 +2367,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             mUrl = HomeConstant.URL_OTA_VIDEO_ZH;
         }
         ARouter.getInstance()
-                .build("/my/WebAll")
+                .build("/my/WebHelper")
                 .withString("url", mUrl)
                 .withString("title", "")
                 .withBoolean("is_show_title_bar", true)
@@ -4712,7 +4712,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                 if (reason.getStatus() == 4) {
                     // With no video URL the tutorial listener is null.
                     View.OnClickListener clkTutorial = TextUtils.isEmpty(reason.getVideoUrl()) ? null : v -> {
-                        ARouter.getInstance().build("/my/WebAll")
+                        ARouter.getInstance().build("/my/WebHelper")
                                 .withString("url", reason.getVideoUrl())
                                 .withString("title", getString(R.string.main_acc_connection_demo))
                                 .withString("uid", fullUid)

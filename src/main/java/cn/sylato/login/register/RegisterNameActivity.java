@@ -64,7 +64,6 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@Route(path = "/login/register/name")
 public class RegisterNameActivity extends BaseSingleActivity implements LoginAuthUtil.LoginAuthResultCallBack {
 
     public EditText regNameEdit;

@@ -1127,7 +1127,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                     null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ARouter.getInstance().build("/pay/main")
+                            ARouter.getInstance().build("/pay/main/data_plan")
                                     .withString("uid", device.getUid())
                                     .withString("iccid", device.info.iccid)
                                     .withString("name", device.info.nickName)

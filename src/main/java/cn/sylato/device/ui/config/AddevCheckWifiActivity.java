@@ -37,7 +37,6 @@ import java.util.TimerTask;
 /**
  * 配网完成后让用户确认设备，"是"按钮默认置灰，3秒倒计时后放开
  */
-@Route(path = "/device/search")
 public class AddevCheckWifiActivity extends BaseDevActivity<AddevActivityCheckDevWifiBinding,AddevCheckWifiViewModel> {
 
     private final String TAG = "ConnectWifiAct";

@@ -40,7 +40,6 @@ import com.eldania.uboxpro.databinding.AddevActivityGuideUidBinding;
  * Screen that guides the user to the device uid. A hidden tap sequence on two screen corners opens
  * a dialog of test shortcuts.
  */
-@Route(path = "/device/reset_dev")
 public class AddevGuideUidActivity extends BaseDevActivity<AddevActivityGuideUidBinding, AddevResetViewModel> {
 
     private static final String TAG = "AddevGuideUidAct";

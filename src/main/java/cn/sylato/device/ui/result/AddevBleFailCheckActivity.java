@@ -1002,7 +1002,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
         String url = viewModel.mVideoUrl;
         if (url != null) {
             ARouter.getInstance()
-                    .build("/my/WebAll")
+                    .build("/my/WebHelper")
                     .withString("url", url)
                     .withString("title", getString(R.string.main_device_guide))
                     .withBoolean("is_show_title_bar", true)

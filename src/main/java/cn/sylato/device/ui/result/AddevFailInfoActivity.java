@@ -298,7 +298,7 @@ public class AddevFailInfoActivity extends BaseDevActivity<AddevActivitySearchFa
         LogUtils.dTag(TAG, "gotoGuidePage,mVideoUrl=" + viewModel.mVideoUrl);
         // When no URL has arrived, a failure message is shown instead of opening an empty page.
         if (viewModel.mVideoUrl != null) {
-            ARouter.getInstance().build("/my/WebAll").withString("url", viewModel.mVideoUrl)
+            ARouter.getInstance().build("/my/WebHelper").withString("url", viewModel.mVideoUrl)
                     .withString("title", getString(R.string.main_device_guide)).navigation();
         } else {
             getHelper().showMessage(getString(R.string.setting_fail), 3);

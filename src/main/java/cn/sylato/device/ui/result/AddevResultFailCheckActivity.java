@@ -275,7 +275,7 @@ public class AddevResultFailCheckActivity extends BaseDevActivity<AddevActivityR
         LogUtils.dTag(TAG, "gotoGuidePage,mVideoUrl=" + viewModel.mVideoUrlOld);
         String newVideoUrl = viewModel.mVideoUrlOld;
         if (newVideoUrl != null) {
-            ARouter.getInstance().build("/my/WebAll")
+            ARouter.getInstance().build("/my/WebHelper")
                     .withString("url", newVideoUrl)
                     .withString("title", getString(R.string.main_device_guide))
                     .withBoolean("is_show_title_bar", true)

@@ -162,7 +162,7 @@ public class AddevResultTimeOutActivity extends BaseDevActivity<AddevActivitySea
         LogUtils.dTag(TAG, "gotoGuidePage" + ",mVideoUrl=" + viewModel.mVideoUrlOld);
         String webUrl = viewModel.mVideoUrlOld;
         if (webUrl != null) {
-            ARouter.getInstance().build("/my/WebAll").withString("url", webUrl).withString("title",
+            ARouter.getInstance().build("/my/WebHelper").withString("url", webUrl).withString("title",
                     getString(R.string.main_device_guide)).withBoolean("is_show_title_bar",
                     true).navigation();
         } else {
