@@ -881,10 +881,9 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         //支付宝支付
         viewModel.aliPayFlow.onEach {
             // The payment call runs on Dispatchers.IO so the main thread is not held while it
-            // returns. Its result is only logged here.
+            // returns; the runner reports the result on the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                val result = AliPayUtil.payV2(it, this@PayMultiActivityV2)
-                ALog.i(TAG, "start pay result = $result")
+                AlipayTaskRunner(it, this@PayMultiActivityV2)(this)
             }
         }.launchIn(lifecycleScope)
 
@@ -986,7 +985,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         floatAnimation(binding.ivLightningDot)
         binding.couponContainer.setOnClickListener {
             // Ignoring fast repeat taps keeps a second coupon dialog from stacking.
-            if (Tools.isFastDoubleClick()) {
+            if (UbiaUtil.isDoubleClick()) {
                 return@setOnClickListener
             }
             showCouponDialog()
@@ -1126,7 +1125,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                 binding.tvSubTime.text = if(device.payAtAutoRenewShow){
                     // The price comes from the pending upgrade level, or else the first selected
                     // device's level. It is followed by the product's original currency.
-                    UbiaMMApplication.application.getString(R.string.my_cloud_renewal_pay_tip,viewModel.getLevelProductOriginPrice(device.currentUpgradeDeviceLevel ?:
+                    getString(R.string.my_cloud_renewal_pay_tip,viewModel.getLevelProductOriginPrice(device.currentUpgradeDeviceLevel ?:
                     viewModel.currentChooseDevice[0].level) + " " + viewModel.initAiCloudProductItem.product_details.original_product_currency,"1")
                 }else{
                     device.expireDate

@@ -40,9 +40,10 @@ class PayHistorySinglePurchaseFragment : BaseSingleFragment() {
             makePaymentClick = { viewModel.doMakePayment(it) },
             cancelOrderClick = { viewModel.cancelOrder(it) },
         )
-        val list = view.findViewById<RecyclerView>(R.id.history_list)
-        list.layoutManager = LinearLayoutManager(requireContext())
-        list.adapter = adapter
+        view.findViewById<RecyclerView>(R.id.history_list)?.let { list ->
+            list.layoutManager = LinearLayoutManager(requireContext())
+            list.adapter = adapter
+        }
         viewModel.singlePurchaseOrdersFlow.onEach { orders ->
             adapter.items = orders
             adapter.notifyDataSetChanged()

@@ -46,9 +46,10 @@ class PayHistorySubscriptionFragment : BaseSingleFragment() {
             cancelOrderClick = { viewModel.cancelOrder(it) },
             manageSubscriptionClick = { confirmCancelSubscription(it) },
         )
-        val list = view.findViewById<RecyclerView>(R.id.history_list)
-        list.layoutManager = LinearLayoutManager(requireContext())
-        list.adapter = adapter
+        view.findViewById<RecyclerView>(R.id.history_list)?.let { list ->
+            list.layoutManager = LinearLayoutManager(requireContext())
+            list.adapter = adapter
+        }
         viewModel.subscriptionOrdersFlow.onEach { orders ->
             adapter.items = orders
             adapter.notifyDataSetChanged()

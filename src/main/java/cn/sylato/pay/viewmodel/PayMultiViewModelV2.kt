@@ -887,7 +887,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                             }
 
                             viewModelScope.launch {
-                                ReplaceDeviceServiceInDevices(item, service)
+                                replaceDeviceServiceInDevices(item, service)
                             }
                             // 通知 tb 刷新服务
                             RxBus.getDefault().post(
@@ -1100,11 +1100,11 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             override fun onSuccess(statusCode: Int, headers: Array<out Header>, responseBody: ByteArray) {
                 super.onSuccess(statusCode, headers, responseBody)
                 // The response body is decoded as JSON into PaySign, and the result is handed to
-                // PayRepoLive on the view model scope.
+                // emitAliPayOrderInfo on the view model scope.
                 val result = String(responseBody)
                 val sign: PaySign = Gson().fromJson<PaySign>(result, PaySign::class.java)
                 viewModelScope.launch {
-                    PayRepoLive.emitAliPayOrderInfo(sign)
+                    emitAliPayOrderInfo(sign)
                 }
 
             }
