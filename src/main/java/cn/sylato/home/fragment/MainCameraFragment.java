@@ -1825,7 +1825,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                 View child = mDevListView.getChildAt(i);
                 // Child views map through the adapter's source position, so the anchor refers to
                 // the underlying device list rather than the adapter's own row index.
-                int pos = mDevListAdapter.getSourcePosition(mDevListView.f0(child));
+                int pos = mDevListAdapter.getSourcePosition(mDevListView.getChildAdapterPosition(child));
                 if (pos == RecyclerView.NO_POSITION) {
                     continue;
                 }
@@ -4033,7 +4033,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         }
         // While the RecyclerView reports this state, changing its layout manager or params is
         // deferred to the next animation frame by reposting the same update.
-        if (mDevListView.z0()) {
+        if (mDevListView.isComputingLayout()) {
             mRootView.postOnAnimation(adaptiveLayoutUpdate);
             return;
         }
@@ -4048,21 +4048,21 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             int[] rootLocation = new int[2];
             mRootView.getLocationInWindow(rootLocation);
             // Narrow the list pane to the safe side of any folding feature in the matching state
-            for (DisplayFeature feature : deviceListWindowLayoutInfo.a()) {
+            for (DisplayFeature feature : deviceListWindowLayoutInfo.getDisplayFeatures()) {
                 if (!(feature instanceof FoldingFeature)) {
                     continue;
                 }
                 FoldingFeature folding = (FoldingFeature) feature;
                 // Only folding features in the matching state count; any such feature switches the
                 // list into dual-pane mode even if it does not narrow the pane.
-                if (folding.getState() != FoldingFeature.State.c) {
+                if (folding.getState() != FoldingFeature.State.FLAT) {
                     continue;
                 }
                 dualPane = true;
                 // A fold that neither separates nor fully occludes leaves the pane whole; only
                 // separating or occluding folds shrink it to one side.
-                if (!folding.a() &&
-                        folding.c() != FoldingFeature.OcclusionType.d) {
+                if (!folding.isSeparating() &&
+                        folding.getOcclusionType() != FoldingFeature.OcclusionType.FULL) {
                     continue;
                 }
                 Rect bounds = new Rect(folding.getBounds());
@@ -4071,7 +4071,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                         DeviceListLayoutPolicy.safePane(pane.width, pane.height,
                         density, bounds.left - pane.left, bounds.top - pane.top,
                         bounds.right - pane.left, bounds.bottom - pane.top,
-                        folding.b() == FoldingFeature.Orientation.d,
+                        folding.getOrientation() == FoldingFeature.Orientation.HORIZONTAL,
                         mRootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
                 // The safe part is relative to the current pane, so its origin is added back to
                 // keep the pane in root coordinates when several folds are applied in turn.
@@ -4250,7 +4250,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                     // reset.
                     if (UbiaApplication.isSetupDevice) {
                         UbiaApplication.isSetupDevice = false;
-                        mDevListView.o1(0);
+                        mDevListView.scrollToPosition(0);
                     }
                     // Flag value 1 marks that the non-empty footer is in place; 0 makes the next
                     // non-empty pass rebuild it after the empty view was used.

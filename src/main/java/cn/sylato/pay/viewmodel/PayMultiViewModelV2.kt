@@ -861,9 +861,9 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             waitDialogFlow.emit(true)
         }
         ServerApiClient.getApiService().callGetDeviceServices(UbiaApiType_DeviceServicesRequest().apply { uids = listOf(item.deviceService.uid) })
-            .o0(Schedulers.io())
-            .Y(AndroidSchedulers.mainThread())
-            .k0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 viewModelScope.launch {
                     DismissWaitDialog()
                 }

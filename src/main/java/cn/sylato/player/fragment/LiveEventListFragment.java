@@ -1992,8 +1992,8 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                 }
                 emitter.onComplete();
             }
-        }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .a(new Observer<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -2731,13 +2731,13 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 	@Override
 	public void registerRxBus() {
 		super.registerRxBus();
-		addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).Y(AndroidSchedulers.mainThread())
-				.j0(playerEventClientStatusCB -> {
+		addSubscribe(RxBus.getDefault().toObservable(PlayerEventClientStatusCB.class).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(playerEventClientStatusCB -> {
 					DeviceStateCallbackToUiInterface(playerEventClientStatusCB.getDid(), playerEventClientStatusCB.getSid(),
 							playerEventClientStatusCB.getState());
 				}));
-		addSubscribe(RxBus.getDefault().toObservable(TFFileEvent.class).Y(AndroidSchedulers.mainThread())
-				.j0(new Consumer<TFFileEvent>() {
+		addSubscribe(RxBus.getDefault().toObservable(TFFileEvent.class).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<TFFileEvent>() {
 					@Override
 					public void accept(TFFileEvent tfFileEvent) {
 						// 设备需要SD前端下载时，单个卡视频或大图下载到缓存成功后，恢复继续下载缩略图
@@ -2760,8 +2760,8 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 						}
 					}
 				}));
-		addSubscribe(RxBus.getDefault().toObservable(PlayerEventFrameState.class).Y(AndroidSchedulers.mainThread())
-				.j0(event -> {
+		addSubscribe(RxBus.getDefault().toObservable(PlayerEventFrameState.class).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(event -> {
 					LogUtils.dTag(TAG, "receive play event change " + event.toString());
 					// Action 0 marks the current item as started and action 1 as ended. Other
 					// actions are only logged.
@@ -2772,7 +2772,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 					}
 					LogUtils.dTag(TAG, event.toString());
 				}));
-		addSubscribe(RxBus.getDefault().toObservable(PlayerEventDataChannelStopDownload.class).Y(AndroidSchedulers.mainThread()).j0(new Consumer<PlayerEventDataChannelStopDownload>() {
+		addSubscribe(RxBus.getDefault().toObservable(PlayerEventDataChannelStopDownload.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlayerEventDataChannelStopDownload>() {
 			@Override
 			public void accept(PlayerEventDataChannelStopDownload playerEventDataChannelStopDownload) {
 				LogUtils.dTag(TAG, "PlayerEventDataChannelStopDownload.class receive getActivity()=" + getActivity());

@@ -597,7 +597,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         } else if (!isPortrait()) {
             return false;
         }
-        if (getParentFragmentManager().Q0())
+        if (getParentFragmentManager().isStateSaved())
             return false;
         if (this.isShowingUpGradeDialog)
             return false;
@@ -676,7 +676,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         // parent FragmentManager reports Q0(). Nothing is rescheduled here, so some later caller
         // has to trigger the next check.
         if (!isAdded() || !isResumed() || !isVisible() || getView() == null || getActivity() == null ||
-                getActivity().isFinishing() || getActivity().isDestroyed() || getParentFragmentManager().Q0()) {
+                getActivity().isFinishing() || getActivity().isDestroyed() || getParentFragmentManager().isStateSaved()) {
             return;
         }
         // With no flow alert pending, the guide is shown directly. With one pending, it waits
@@ -752,7 +752,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         // Maps the current stream type to a landscape quality icon: 255 is auto, 1 is HD, and 2 is
         // 4K or super HD depending on isLiveQuality4K. Any other value, including a null stream
         // type read as 0, falls through to the SD icon. Each branch has a disabled variant.
-        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_land_disable : R.drawable.video_btn_rate_landspace_auto : intValue == 1 ? disabled ? R.drawable.video_btn_rate_hd_landscape_disable : R.drawable.video_btn_rate_landscape_selected : intValue == 2 ? Boolean.TRUE.equals(((LiveSingleFragmentViewModel)viewModel).isLiveQuality4K.a()) ? disabled ? R.drawable.video_btn_rate_4k_land_disable : R.drawable.video_btn_rate_landspace_4k : disabled ? R.drawable.video_btn_rate_superhd_land_disable : R.drawable.video_btn_landscape_superhd : disabled ? R.drawable.video_btn_rate_sd_landscape_disable : R.drawable.video_btn_rate_landscape;
+        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_land_disable : R.drawable.video_btn_rate_landspace_auto : intValue == 1 ? disabled ? R.drawable.video_btn_rate_hd_landscape_disable : R.drawable.video_btn_rate_landscape_selected : intValue == 2 ? Boolean.TRUE.equals(((LiveSingleFragmentViewModel)viewModel).isLiveQuality4K.get()) ? disabled ? R.drawable.video_btn_rate_4k_land_disable : R.drawable.video_btn_rate_landspace_4k : disabled ? R.drawable.video_btn_rate_superhd_land_disable : R.drawable.video_btn_landscape_superhd : disabled ? R.drawable.video_btn_rate_sd_landscape_disable : R.drawable.video_btn_rate_landscape;
     }
 
     private int getQualityPortraitDrawable(boolean disabled) {
@@ -760,7 +760,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         int intValue = num == null ? 0 : num.intValue();
         // Same stream type mapping as the landscape version, using the portrait icon set. Keep the
         // two methods in step when adding a stream type.
-        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_disable : R.drawable.video_btn_rate_auto : intValue == 1 ? disabled ? R.drawable.player_ic_ctrl_bar_top_qulity_hd_disable : R.drawable.player_ic_ctrl_bar_top_qulity_hd : intValue == 2 ? Boolean.TRUE.equals(((LiveSingleFragmentViewModel)viewModel).isLiveQuality4K.a()) ? disabled ? R.drawable.video_btn_rate_4k_disable : R.drawable.video_btn_rate_4k : disabled ? R.drawable.video_btn_rate_superhd_disable : R.drawable.video_btn_rate_superhd : disabled ? R.drawable.video_btn_rate_disable : R.drawable.video_btn_rate;
+        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_disable : R.drawable.video_btn_rate_auto : intValue == 1 ? disabled ? R.drawable.player_ic_ctrl_bar_top_qulity_hd_disable : R.drawable.player_ic_ctrl_bar_top_qulity_hd : intValue == 2 ? Boolean.TRUE.equals(((LiveSingleFragmentViewModel)viewModel).isLiveQuality4K.get()) ? disabled ? R.drawable.video_btn_rate_4k_disable : R.drawable.video_btn_rate_4k : disabled ? R.drawable.video_btn_rate_superhd_disable : R.drawable.video_btn_rate_superhd : disabled ? R.drawable.video_btn_rate_disable : R.drawable.video_btn_rate;
     }
 
     private View getRecordButton() {
@@ -2646,7 +2646,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     LogUtils.dTag(LiveSingleFragment.getTag(LiveSingleFragment.this), "获取截图失败，bitmap为null");
                 }
 
-            }).o0(Schedulers.io()).Y(AndroidSchedulers.mainThread()).a(new Observer<Void>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Void>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -3118,19 +3118,19 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         super.registerRxBus();
         //更新信号、存储强弱
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventUpdataDeviceStatusBarViewData.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventUpdataDeviceStatusBarViewData -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventUpdataDeviceStatusBarViewData -> {
                     updateDeviceStatusBarViewData();
                     scheduleWeakSignalDialog();
                 }));
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(ioCtrlEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ioCtrlEvent -> {
                     LiveSingleFragment.this.IOCtrlResultCallback(ioCtrlEvent.getSid(), ioCtrlEvent.getChannel(), ioCtrlEvent.getCommand(), ioCtrlEvent.getData(), ioCtrlEvent.getLen());
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowAFCalibration.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventShowAFCalibration -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventShowAFCalibration -> {
                     // Events that arrive while the page is inactive are dropped rather than
                     // queued.
                     if (!viewModel.isOnActive) { //界面不为Active,不需要处理回调
@@ -3140,14 +3140,14 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                 }));
         //LAN_SEARCH 回调
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnLanSearchCB.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventOnLanSearchCB -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventOnLanSearchCB -> {
                     LiveSingleFragment.this.onLanSearchCb(playerEventOnLanSearchCB.getDid());
                 }));
         //首次收到视频帧
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnFirstFrame.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventOnFirstFrame -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventOnFirstFrame -> {
                     if (!viewModel.isOnActive) { //界面不为Active,不需要处理回调
                         return;
                     }
@@ -3155,8 +3155,8 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                 }));
         //缓冲块结束
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnBufferEnd.class)
-                .Y(AndroidSchedulers.mainThread())
-                .j0(playerEventOnBufferEnd -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playerEventOnBufferEnd -> {
                     if (!viewModel.isOnActive) { //界面不为Active,不需要处理回调
                         return;
                     }
@@ -3166,7 +3166,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
     public void requestPermissionAudio() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.request("android.permission.RECORD_AUDIO").j0(granted -> {
+        rxPermissions.request("android.permission.RECORD_AUDIO").subscribe(granted -> {
             if (!granted) {
                 showPermissionTip(getString(R.string.comm_permission_tip_audio));
             }
@@ -3182,7 +3182,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         if (Build.VERSION.SDK_INT > 29) {
             return;
         } else {
-            rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").j0(granted -> {
+            rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
                 if (!granted) {
                     showPermissionTip(getString(R.string.comm_permission_tip_write));
                 }
@@ -3232,9 +3232,9 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                 String screenShotName = FileUtils.getScreenShotName(device, mDevUID);
                 LogUtils.dTag(TAG, "savePhoto bitmap=" + snapshot + ",fileName=" + screenShotName);
                 return BitmapUtil.saveImageNew(getActivity(), "UBoxPro", screenShotName, snapshot);
-            }).o0(Schedulers.io())
-                    .Y(AndroidSchedulers.mainThread())
-                    .k0(success -> {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(success -> {
                         if (success) {
                             IconToast.showToast(binding.rlMonitor, R.drawable.comm_ic_toast_success, ResourceUtil.getStr(R.string.player_snapshot_ok));
                         }
@@ -3725,9 +3725,9 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
     public void startGetCalibrationStatusTimer() {
         LogUtils.dTag(TAG, "startGetCalibrationStatusTimer()");
-        Observable.T(1000L, TimeUnit.MILLISECONDS)
-                .o0(Schedulers.io()).Y(AndroidSchedulers.mainThread())
-                .a(new Observer<Object>() {
+        Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // The disposable is kept so stopGetCalibrationStatusTimer can end the
