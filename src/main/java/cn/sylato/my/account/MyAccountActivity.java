@@ -23,7 +23,7 @@ import cn.sylato.bean.json.UpdateUserInfoJsonBean;
 import cn.sylato.manager.UserManager;
 import cn.sylato.mv.utils.ThreadUtil;
 import cn.sylato.my.R;
-import cn.sylato.my.wxapi.WxModule;
+import cn.sylato.pay.utils.WxModule;
 import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.ActivityManager;
 import cn.sylato.util.DateUtil;
@@ -127,7 +127,7 @@ public class MyAccountActivity extends BaseSingleActivity {
             // The upload name depends only on the user's UUID, so each new avatar upload reuses
             // the same object name.
             updateFileName = uuid + ".jpg";
-            options = new DisplayImageOptions.Builder().D(R.drawable.user_default).C(false).y(0).v(false).w(false).x(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
+            options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_default).resetViewBeforeLoading(false).delayBeforeLoading(0).cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
         });
     }
 

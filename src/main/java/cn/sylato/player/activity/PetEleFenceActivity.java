@@ -181,7 +181,7 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuses a fragment the FragmentManager restored after recreation instead of adding a
         // second one to the same container.
-        Fragment fragmentTmp = fragmentManager.k0(R.id.fl_fragment_map_container);
+        Fragment fragmentTmp = fragmentManager.findFragmentById(R.id.fl_fragment_map_container);
 
         // The fragment type must match isSupportGoogle, because every map call below picks its
         // target by the same flag.
@@ -190,14 +190,14 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
                 mMapFragment = (PetEleFenceMapFragment) fragmentTmp;
             } else {
                 mMapFragment = PetEleFenceMapFragment.newInstance();
-                getSupportFragmentManager().n().u(R.id.fl_fragment_map_container, mMapFragment).l();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_map_container, mMapFragment).commitNow();
             }
         } else {
             if (fragmentTmp instanceof PetEleFenceAmapFragment) {
                 mAmapFragment = (PetEleFenceAmapFragment) fragmentTmp;
             } else {
                 mAmapFragment = PetEleFenceAmapFragment.newInstance();
-                getSupportFragmentManager().n().u(R.id.fl_fragment_map_container, mAmapFragment).l();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_map_container, mAmapFragment).commitNow();
             }
         }
 
@@ -494,12 +494,12 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
     //底部菜单
     public void showBottomSheet() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragmentTmp = fragmentManager.k0(R.id.fl_fragment_container);
+        Fragment fragmentTmp = fragmentManager.findFragmentById(R.id.fl_fragment_container);
         if (fragmentTmp instanceof PetEleFenceSheetFragment) {
             bottomSheetFragment = (PetEleFenceSheetFragment) fragmentTmp;
         } else {
             bottomSheetFragment = PetEleFenceSheetFragment.newInstance(viewModel.selectUidStr, viewModel.petMode, viewModel.eleFenceState);
-            getSupportFragmentManager().n().u(R.id.fl_fragment_container, bottomSheetFragment).l();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, bottomSheetFragment).commitNow();
         }
         // Makes the sheet container take touches so they do not reach the map below it.
         FragmentContainerView panel = findViewById(R.id.fl_fragment_container);

@@ -620,8 +620,8 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
     override fun registerRxBus() {
         addSubscribe(
             RxBus.getDefault().toObservable(PlayerEventOnGetPetMapType::class.java)
-                .Y(AndroidSchedulers.mainThread())
-                .j0 { t ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { t ->
                     mMap?.mapType = t.type
                 }
         )

@@ -794,15 +794,15 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
     public void registerRxBus() {
         addSubscribe(
             RxBus.getDefault()
                 .toObservable(PlayerEventCtrlBarTopLandVisibility.class)
-                .h(AndroidSchedulers.mainThread())
-                .j(new ViewUpdateConsumer(this, 10), Functions.e)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ViewUpdateConsumer(this, 10), Functions.ERROR_CONSUMER)
         );
     }
 
@@ -814,7 +814,7 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
     public void unregisterRxBus(){
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 
