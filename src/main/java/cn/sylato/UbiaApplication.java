@@ -11,11 +11,16 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.PreferenceUtil;
+import cn.sylato.util.StringUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.sylato.serverapi.UbiaH5Environment;
+import com.sylato.serverapi.UbiaH5Links;
+import com.sylato.serverapi.UbiaH5Region;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -89,6 +94,26 @@ public class UbiaApplication extends Application {
         PreferenceUtil.getInstance().init(this);
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
         ARouter.init(this);
+        initH5Links();
+    }
+
+    /**
+     * The web pages' links follow the server the app uses: the test servers when isUseTestServer,
+     * and the China region when the saved country is China (every other country, or none, uses
+     * the international one).
+     */
+    private void initH5Links() {
+        String regionCode = "";
+        String countryCodeHex = new ActivityHelper(this).getConfig("COUNTRYCODE");
+        if (!StringUtils.isEmpty(countryCodeHex)) {
+            try {
+                regionCode = StringUtils.getCurrentLocaltionISOCountryCodeString(Integer.parseInt(countryCodeHex, 16));
+            } catch (NumberFormatException e) {
+                LogUtils.eTag(LOG_TAG, "COUNTRYCODE is not hex: " + countryCodeHex);
+            }
+        }
+        UbiaH5Links.initialize(isUseTestServer ? UbiaH5Environment.DEV : UbiaH5Environment.PROD,
+                "CN".equalsIgnoreCase(regionCode) ? UbiaH5Region.CN : UbiaH5Region.UNI);
     }
 
     /**
