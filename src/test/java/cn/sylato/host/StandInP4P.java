@@ -1,5 +1,6 @@
 package cn.sylato.host;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -163,7 +164,10 @@ public final class StandInP4P {
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
                 try {
                     m.invoke(cb, args);
-                } catch (ReflectiveOperationException e) {
+                } catch (InvocationTargetException e) {
+                    // A failing callback does not stop the library's thread or a frame stream.
+                    e.getCause().printStackTrace();
+                } catch (IllegalAccessException e) {
                     throw new IllegalStateException(name, e);
                 }
                 return;
