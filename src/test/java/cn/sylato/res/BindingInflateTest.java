@@ -55,7 +55,7 @@ public class BindingInflateTest {
             }
             try {
                 Object binding = inflate.invoke(null, inflater);
-                View root = (View) cls.getMethod("getRoot").invoke(binding);
+                View root = binding == null ? null : (View) cls.getMethod("getRoot").invoke(binding);
                 if (root == null) {
                     failed.add(name + ": no root view");
                 } else {
