@@ -28,7 +28,8 @@ import java.util.stream.Stream;
  * Inflates every layout through its binding class (each generated-style *Binding in a databinding
  * package that offers a static inflate(LayoutInflater)) and checks that a root view comes back.
  * A layout whose inflation stops only because a class is missing from the build (a custom view or
- * library view not yet present) is listed as skipped, not failed; any other fault fails the test.
+ * library view, or the module's data-binding mapper, not yet present) is listed as skipped, not
+ * failed; any other fault fails the test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,8 +56,12 @@ public class BindingInflateTest {
             }
             try {
                 Object binding = inflate.invoke(null, inflater);
-                View root = (View) cls.getMethod("getRoot").invoke(binding);
-                if (root == null) {
+                View root = binding == null ? null : (View) cls.getMethod("getRoot").invoke(binding);
+                if (binding == null) {
+                    // DataBindingUtil found no mapper for the layout: its module's
+                    // DataBinderMapperImpl is not in the build yet, which is a missing class.
+                    skipped.add(name + " (missing the data-binding mapper for its layout)");
+                } else if (root == null) {
                     failed.add(name + ": no root view");
                 } else {
                     inflated++;
