@@ -5,8 +5,8 @@ import android.os.Environment
 import android.util.Log
 
 import logging.CrashHandler
-import logging.LogFile
-import logging.LogLevel
+import com.torleren.monitor.util.log.LogFile
+import com.torleren.monitor.util.log.LogLevel
 
 import java.io.File
 import java.io.FileWriter
