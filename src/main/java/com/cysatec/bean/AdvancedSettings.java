@@ -250,7 +250,6 @@ public class AdvancedSettings
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
                 LogUtils.dTag("alex..checkVersion", error.getMessage());
-                super.onFailure(statusCode, headers, responseBody, error);
             }
 
             @Override
@@ -263,7 +262,6 @@ public class AdvancedSettings
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 
             {
-                super.onSuccess(statusCode, headers, responseBody);
                 String response = new String(responseBody);
                 try
                 {
