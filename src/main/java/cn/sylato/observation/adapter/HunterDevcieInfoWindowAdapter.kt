@@ -1,0 +1,30 @@
+package cn.sylato.observation.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import cn.sylato.observation.databinding.LayoutCustomInfoWindowBinding
+import com.amap.api.maps.AMap
+import com.amap.api.maps.model.Marker
+
+/**
+ * AMap info window over a camera's marker on the observation map: shows the camera's name. One view is built once and shown for every marker; setDeviceName changes its text
+ * the next time the window is drawn.
+ */
+class HunterDevcieInfoWindowAdapter(context: Context?, deviceName: String?) : AMap.InfoWindowAdapter {
+
+    private val binding: LayoutCustomInfoWindowBinding =
+        LayoutCustomInfoWindowBinding.inflate(LayoutInflater.from(context))
+
+    init {
+        setDeviceName(deviceName)
+    }
+
+    fun setDeviceName(deviceName: String?) {
+        binding.tvContent.text = deviceName ?: ""
+    }
+
+    override fun getInfoWindow(marker: Marker): View = binding.root
+
+    override fun getInfoContents(marker: Marker): View? = null
+}
