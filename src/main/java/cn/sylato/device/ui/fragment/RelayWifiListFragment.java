@@ -20,7 +20,7 @@ import cn.sylato.device.ui.relay.AddevRelayWifiSetupActivity;
 import cn.sylato.device.ui.relay.AddevRelayWifiSetupViewModel;
 import cn.sylato.util.SoundPoolUtil;
 import cn.sylato.util.UbiaUtil;
-import cn.sylato.widget.WifiListAdapter;
+import cn.sylato.device.ui.adapter.WifiListAdapter;
 
 import com.cysatec.Device;
 import com.blankj.utilcode.util.LogUtils;
