@@ -263,8 +263,9 @@ public class GuideViewFragment extends DialogFragment {
                 break;
         }
         if (bundle.isHintViewTargetCenter()) {
-            int hintWidth = hintView.getLayoutParams() != null && hintView.getLayoutParams().width > 0
-                    ? hintView.getLayoutParams().width : 0;
+            hintView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int hintWidth = hintView.getMeasuredWidth();
             lp.gravity = (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) | Gravity.START;
             lp.leftMargin = (int) hole.centerX() - hintWidth / 2 + left;
         }
