@@ -70,7 +70,7 @@ object AppConfig {
                     val isSuccess = item.trySetValue(value)
                     if (isSuccess) {
                         // Saved under the name as given by the caller, not the upper-cased key.
-                        PreferenceStore.getInstance(context).putValue(configName, value)
+                        PreferenceStore.factory.getInstance(context).put2(configName, value)
                         return true
                     } else {
                         LogUtil.w(
@@ -87,6 +87,7 @@ object AppConfig {
         return false
     }
 
+    @JvmStatic
     fun isStagingEnvironment(): Boolean {
         // Any address other than the production one, including the default, counts as staging.
         return AppConfig.getOtiEnvironmentAddr() != "oti.vendor.example"

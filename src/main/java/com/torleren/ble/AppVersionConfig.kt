@@ -33,7 +33,7 @@ class AppVersionConfig : BaseEntity() {
 
     override fun toString(): String {
         return StringBuilders
-            .of("{ type: ")
+            .create("{ type: ")
             .append(type)
             .append(", name: \"")
             .append(name)

@@ -21,8 +21,8 @@ public final class CloudMessage {
     public CloudMessage() {
         // The transport is read from AppConfig when the object is built, so later protocol changes
         // do not update existing messages.
-        protocol = AppConfig.getProtocol() == ConnectionType.MQTT ? "MQTT" : "HTTP";
-        protocolName = AppConfig.getProtocol() == ConnectionType.MQTT ? "MQTT" : "HTTP";
+        protocol = AppConfig.INSTANCE.getConnectionMode() == ConnectionMode.MQTT ? "MQTT" : "HTTP";
+        protocolName = AppConfig.INSTANCE.getConnectionMode() == ConnectionMode.MQTT ? "MQTT" : "HTTP";
         // -1 marks a timestamp that was never set.
         timestamp = -1L;
     }

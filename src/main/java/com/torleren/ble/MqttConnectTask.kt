@@ -20,7 +20,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
 
     if (!NetworkUtil2.getInstance(context).hasNetworkConnection()) {
         LogUtil.w("MQTT", "Network is offline, cannot connect MQTT")
-        MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_EMQ_ERROR.code
+        MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_EMQ_ERROR.code
         return false
     }
     LogUtil.i("MQTT", "Network is online, proceeding with MQTT connection")
@@ -36,7 +36,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
     try {
         if (mqttClient!!.isConnected) {
             LogUtil.i("MQTT", "MQTT already connected")
-            MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_SUCCESS.code
+            MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_SUCCESS.code
             return true
         }
         needRecreate = false
@@ -69,7 +69,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
         val socketFactory = SslProviderHolder.getInstance().socketFactory
         if (socketFactory == null) {
             LogUtil.e("MQTT", "SSL SocketFactory is null! Cannot establish SSL connection.")
-            MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_EMQ_ERROR.code
+            MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_EMQ_ERROR.code
             return false
         }
         LogUtil.i("MQTT", "Setting SSL SocketFactory for MQTT connection")
@@ -120,7 +120,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
                 LogUtil.i("MQTT", "isConnected check result: $connected")
                 if (connected) {
                     LogUtil.i("MQTT", "MQTT is connected (verified via isConnected)")
-                    MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_SUCCESS.code
+                    MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_SUCCESS.code
                     saveConnectionStateFor(MqttConnectSource.DEFAULT.value, options.keepAliveInterval)
                     return true
                 }
@@ -134,7 +134,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
                     try {
                         if (mqttClient!!.isConnected) {
                             LogUtil.i("MQTT", "Connect mqtt server ok! (verified)")
-                            MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_SUCCESS.code
+                            MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_SUCCESS.code
                             saveConnectionStateFor(MqttConnectSource.DEFAULT.value, options.keepAliveInterval)
                             return true
                         }
@@ -144,7 +144,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
                         delay(1000)
                         if (mqttClient!!.isConnected) {
                             LogUtil.i("MQTT", "Connection established after delay")
-                            MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_SUCCESS.code
+                            MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_SUCCESS.code
                             saveConnectionStateFor(MqttConnectSource.DEFAULT.value, options.keepAliveInterval)
                             return true
                         }
@@ -169,7 +169,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
                     delay(2000)
                     if (mqttClient!!.isConnected) {
                         LogUtil.i("MQTT", "Connection established via async callback")
-                        MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_SUCCESS.code
+                        MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_SUCCESS.code
                         saveConnectionStateFor(MqttConnectSource.DEFAULT.value, options.keepAliveInterval)
                         return true
                     }
@@ -184,7 +184,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
             // success.
             if (ex.reasonCode == 32100) {
                 LogUtil.i("MQTT", "Already connect mqtt server ok!")
-                MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_SUCCESS.code
+                MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_SUCCESS.code
                 saveConnectionStateFor(MqttConnectSource.DEFAULT.value, options.keepAliveInterval)
                 return true
             } else if (ex.reasonCode == 32110) {
@@ -199,7 +199,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
             // next call builds a new one.
             if (retry == 4) {
                 LogUtil.e("MQTT", "Connect mqtt Max retry end!")
-                MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_EMQ_ERROR.code
+                MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_EMQ_ERROR.code
                 touch()
                 mqttClient = null
                 return false
@@ -208,7 +208,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
             LogUtil.e("MQTT", "Connect mqtt unexpected exception: $e")
             if (retry == 4) {
                 LogUtil.e("MQTT", "Connect mqtt Max retry end!")
-                MqttConfig.connectStatus = MqttResultCode.MQTT_CONNECT_EMQ_ERROR.code
+                MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_EMQ_ERROR.code
                 touch()
                 mqttClient = null
                 return false

@@ -55,7 +55,7 @@ object LegacyStateEventManager {
      * type.
      */
     fun registerReceiver(context: RTEuiccService, receiver: LegacyStateEventChangeReceiver){
-        LocalBroadcasts.registerLocalReceiver(
+        LocalBroadcasts.registerReceiver(
             context, receiver,
             IntentFilter("torleren.internal.legacy.stata.change.action")
         )
@@ -79,7 +79,7 @@ object LegacyStateEventManager {
     }
 
     fun unregisterReceiver(context: RTEuiccService, receiver: LegacyStateEventChangeReceiver){
-        LocalBroadcasts.unregisterLocalReceiver(context, receiver)
+        LocalBroadcasts.unregisterReceiver(context, receiver)
     }
 
     fun notifyEidChange(context: Context, eid: String, code: Int) {

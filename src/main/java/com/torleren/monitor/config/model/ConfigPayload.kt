@@ -21,7 +21,7 @@ class ConfigPayload(
          * Parses the stored JSON string on every call, so each call returns a fresh map; null when
          * the string is null.
          */
-        fun config(): Map<String, *>? = config?.fromJsonType(object : TypeToken<Map<String, *>>() {}.type)
+        fun config(): Map<String, *>? = fromJsonType(config, object : TypeToken<Map<String, *>>() {}.type) as Map<String, *>?
 
         /**
          * true: 相同 false： 不相同
@@ -50,7 +50,7 @@ class ConfigPayload(
 
                 // Values are compared with equals on the Gson-parsed objects, so numbers parsed
                 // from JSON compare as the same type.
-                if (!it.value.equals(otherConfig[it.key])) {
+                if (it.value != otherConfig[it.key]) {
                     return false
                 }
             }
