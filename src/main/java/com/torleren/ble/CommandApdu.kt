@@ -15,10 +15,10 @@ class CommandApdu(
     private val leByte: Byte
 ) {
     constructor(cla: Byte, ins: Byte, p1: Byte, p2: Byte)
-            : this(cla, ins, p1, p2, OctetString.empty())
+            : this(cla, ins, p1, p2, OctetString.Factory.empty())
 
     constructor(cla: Byte, ins: Byte, p1: Byte, p2: Byte, le: Byte)
-            : this(cla, ins, p1, p2, OctetString.empty(), le)
+            : this(cla, ins, p1, p2, OctetString.Factory.empty(), le)
 
     constructor(cla: Byte, ins: Byte, p1: Byte, p2: Byte, data: OctetString)
             : this(cla, ins, p1, p2, data, 0)
@@ -34,7 +34,7 @@ class CommandApdu(
         get() = insByte.toUByte().toInt()
     val dataLength: Int
         get() {
-            return commandData.bytes.size
+            return commandData.size()
         }
 
     val le: Int
@@ -57,10 +57,10 @@ class CommandApdu(
     override fun toString(): String {
         val builder = OctetString.Builder()
         builder.appendBytes(claByte, insByte, p1Byte, p2Byte)
-        if (commandData.bytes.isNotEmpty()) {
+        if (commandData.size() > 0) {
             // The size is narrowed to one byte, so data longer than 255 bytes would write a
             // wrapped length.
-            val length = commandData.bytes.size.toByte()
+            val length = commandData.size().toByte()
             builder.appendBytes(length).append(commandData)
         }
         builder.appendBytes(leByte)
