@@ -2,7 +2,7 @@ package cn.sylato.device;
 
 /**
  * Integer ids for bound variables, one per name; 0 is reserved for _all, and the rest run 1 to 18
- * in name order, so each value must stay unique.
+ * in name order (ConnectWifiVM, added later, takes 19), so each value must stay unique.
  */
 public class BR {
   public static final int MainCameraviewModel = 10;
@@ -17,6 +17,7 @@ public class BR {
   public static final int CheckVM = 7;
   public static final int CheckWifiVM = 8;
   public static final int ConnectWirelessVM = 9;
+  public static final int ConnectWifiVM = 19;
   public static final int QrCodeApnVM = 11;
   public static final int QrCodeShareInfoVM = 12;
   public static final int ResetVM = 13;
