@@ -1,0 +1,67 @@
+package cn.sylato.player.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cn.sylato.player.R;
+
+public abstract class PlayerLayoutCtrlBarRightPadLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.LinearLayout layoutCtrlBarRightPad;
+
+  @Bindable
+  protected cn.sylato.player.viewmodel.LiveSingleFragmentViewModel mviewModel;
+
+  protected PlayerLayoutCtrlBarRightPadLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout layoutCtrlBarRightPad) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.layoutCtrlBarRightPad = layoutCtrlBarRightPad;
+  }
+
+  public abstract void setviewModel(@Nullable cn.sylato.player.viewmodel.LiveSingleFragmentViewModel viewModel);
+
+  @Nullable
+  public cn.sylato.player.viewmodel.LiveSingleFragmentViewModel getviewModel() {
+    return mviewModel;
+  }
+
+  @NonNull
+  public static PlayerLayoutCtrlBarRightPadLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PlayerLayoutCtrlBarRightPadLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PlayerLayoutCtrlBarRightPadLayoutBinding>inflateInternal(inflater, R.layout.player_layout_ctrl_bar_right_pad_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static PlayerLayoutCtrlBarRightPadLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PlayerLayoutCtrlBarRightPadLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<PlayerLayoutCtrlBarRightPadLayoutBinding>inflateInternal(inflater, R.layout.player_layout_ctrl_bar_right_pad_layout, null, false, component);
+  }
+
+  public static PlayerLayoutCtrlBarRightPadLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static PlayerLayoutCtrlBarRightPadLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (PlayerLayoutCtrlBarRightPadLayoutBinding)bind(component, view, R.layout.player_layout_ctrl_bar_right_pad_layout);
+  }
+}

@@ -1,0 +1,168 @@
+package com.eldania.uboxpro.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.eldania.uboxpro.R;
+import cn.sylato.home.BR;
+
+public class CameraListBindingImpl extends CameraListBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
+        sIncludes.setIncludes(0, 
+            new String[] {"detail_title_my_dev", "camera_list_empty", "camera_list_foot"},
+            new int[] {1, 2, 3},
+            new int[] {R.layout.detail_title_my_dev, R.layout.camera_list_empty, R.layout.camera_list_foot});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.device_list_content, 4);
+        sViewsWithIds.put(R.id.empty_ll, 5);
+        sViewsWithIds.put(R.id.et_search, 6);
+        sViewsWithIds.put(R.id.ic_txt_cancel, 7);
+        sViewsWithIds.put(R.id.iv_bg_ubox_main_top, 8);
+        sViewsWithIds.put(R.id.list, 9);
+        sViewsWithIds.put(R.id.ll_notice, 10);
+        sViewsWithIds.put(R.id.ll_search, 11);
+        sViewsWithIds.put(R.id.load_pb, 12);
+        sViewsWithIds.put(R.id.notice_cancel, 13);
+        sViewsWithIds.put(R.id.notice_context, 14);
+        sViewsWithIds.put(R.id.notice_expand, 15);
+        sViewsWithIds.put(R.id.swipe_refresh_layout, 16);
+        sViewsWithIds.put(R.id.tv_search_cancel, 17);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public CameraListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    }
+    private CameraListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 3
+            , (cn.sylato.home.databinding.CameraListEmptyBinding) bindings[2]
+            , (cn.sylato.home.databinding.CameraListFootBinding) bindings[3]
+            , (com.eldania.uboxpro.databinding.DetailTitleMyDevinding) bindings[1]
+            , (android.widget.LinearLayout) bindings[4]
+            , (androidx.core.widget.NestedScrollView) bindings[5]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+            , (android.widget.LinearLayout) bindings[10]
+            , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.ProgressBar) bindings[12]
+            , (android.widget.ImageView) bindings[13]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[15]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setContainedBinding(this.detailTitleDev);
+        setContainedBinding(this.cameraListDemo);
+        setContainedBinding(this.cameraListFoot);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        detailTitleDev.invalidateAll();
+        cameraListDemo.invalidateAll();
+        cameraListFoot.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (detailTitleDev.hasPendingBindings()) {
+            return true;
+        }
+        if (cameraListDemo.hasPendingBindings()) {
+            return true;
+        }
+        if (cameraListFoot.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.MainCameraviewModel == variableId) {
+            setMainCameraviewModel((cn.sylato.home.viewmodel.MainCameraViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setMainCameraviewModel(@Nullable cn.sylato.home.viewmodel.MainCameraViewModel MainCameraviewModel) {
+        this.mMainCameraviewModel = MainCameraviewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.MainCameraviewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        detailTitleDev.setLifecycleOwner(lifecycleOwner);
+        cameraListDemo.setLifecycleOwner(lifecycleOwner);
+        cameraListFoot.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeIncluded(0x1L, fieldId);
+            case 1 :
+                return onChangeIncluded(0x2L, fieldId);
+            case 2 :
+                return onChangeIncluded(0x4L, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeIncluded(long flag, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= flag;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(detailTitleDev);
+        executeBindingsOn(cameraListDemo);
+        executeBindingsOn(cameraListFoot);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
