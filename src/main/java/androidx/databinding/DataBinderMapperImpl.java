@@ -3,21 +3,31 @@ package androidx.databinding;
 /**
  * The app's binder mapper, which DataBindingUtil creates: it joins the mappers of the app's
  * modules (each module's own DataBinderMapperImpl, which adds the library mappers it depends on).
- * The module mappers are named, so each is loaded the first time a layout is not found among
- * those already loaded.
+ * The module mappers are named by class, so one that is not in the build is left out instead of
+ * stopping the rest.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        addMapper("cn.sylato.login.DataBinderMapperImpl");
-        addMapper("cn.sylato.UBell.DataBinderMapperImpl");
-        addMapper("cn.sylato.home.DataBinderMapperImpl");
-        addMapper("cn.sylato.device.DataBinderMapperImpl");
-        addMapper("cn.sylato.player.DataBinderMapperImpl");
-        addMapper("cn.sylato.pay.DataBinderMapperImpl");
-        addMapper("cn.sylato.settings.DataBinderMapperImpl");
-        addMapper("cn.sylato.my.DataBinderMapperImpl");
-        addMapper("cn.sylato.res.DataBinderMapperImpl");
-        addMapper("cn.sylato.mvvm.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.login.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.UBell.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.home.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.device.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.player.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.pay.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.settings.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.my.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.res.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.mvvm.DataBinderMapperImpl");
+    }
+
+    // MergedDataBinderMapper.addMapper(String) takes a feature package and appends
+    // ".DataBinderMapperImpl" itself, so the module mappers are loaded here by their class names.
+    private void addModuleMapper(String className) {
+        try {
+            addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // the module's mapper is not in the build
+        }
     }
 }
