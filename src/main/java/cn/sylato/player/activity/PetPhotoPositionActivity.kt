@@ -82,7 +82,7 @@ class PetPhotoPositionActivity :
             // Marks at most one item selected: the first whose latitude and longitude both equal
             // the pair; every other item, including later matches, is cleared.
             adapter.items.forEachIndexed { index, photoDetailData ->
-                photoDetailData.select =
+                photoDetailData.isSelect =
                     if (photoDetailData.item.photo_position.latitude.toDouble() == lastLatitude.toDouble()
                         && photoDetailData.item.photo_position.longitude.toDouble() == currentPosition.toDouble()
                     ) {
@@ -134,7 +134,7 @@ class PetPhotoPositionActivity :
                 }
             }
         }.launchIn(lifecycleScope)
-        viewModel.photoListFlow.onEach {
+        viewModel.getPhotoListFlow().onEach {
             // On an empty result the adapter keeps its previous items and only the list is hidden.
             if (it.isEmpty()) {
                 binding.emptyList.visibility = View.VISIBLE
