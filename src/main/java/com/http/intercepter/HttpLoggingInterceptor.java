@@ -61,6 +61,11 @@ public class HttpLoggingInterceptor implements Interceptor {
         this.logger = logger;
     }
 
+    public HttpLoggingInterceptor setLevel(Level level) {
+        this.level = level;
+        return this;
+    }
+
     private boolean bodyEncoded(Headers headers) {
         String contentEncoding = headers.get("Content-Encoding");
         // "identity" means the body is not compressed and can be logged as text.

@@ -10,5 +10,5 @@ abstract class AcInfoProcessor<T>(val acInfoList: List<T>) {
      * 处理AC信息列表
      * @param result 处理结果集合
      */
-    abstract fun handle(result: ArrayList<EventMessage>)
+    abstract fun handle(result: ArrayList<LpaResult>)
 }

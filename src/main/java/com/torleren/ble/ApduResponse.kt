@@ -35,6 +35,12 @@ class ApduResponse(
         }
     }
 
+    fun sw1() = sw1
+
+    fun sw2() = sw2
+
+    fun isSuccess() = sw1 == SUCCESS.sw1 && sw2 == SUCCESS.sw2
+
     fun isNormalOrPending(): Boolean {
         // Any SW1 that matches NORMAL_PENDING_PROACTIVE_COMMAND counts, whatever SW2 is, while a
         // normal response must match both bytes.

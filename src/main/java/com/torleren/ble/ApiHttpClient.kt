@@ -1,6 +1,7 @@
 package com.torleren.ble
 
 import android.content.Context
+import com.http.intercepter.HttpLoggingInterceptor as HttpLoggingInterceptor2
 import com.torleren.monitor.http.service.model.request.ManagerType
 import com.torleren.monitor.util.LogUtil
 import java.util.concurrent.TimeUnit
@@ -10,6 +11,7 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.ResponseBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class ApiHttpClient(context: Context) {
@@ -35,7 +37,7 @@ class ApiHttpClient(context: Context) {
         api: String,
         port: Int,
         content: String
-    ): Any = suspendCancellableCoroutine { cont ->
+    ): ResponseBody = suspendCancellableCoroutine { cont ->
         cont.invokeOnCancellation { cont.cancel() }
         val requestBody = content.toRequestBody(JSON_MEDIA_TYPE)
         val request = Request.Builder().url("https://$host:$port$api")

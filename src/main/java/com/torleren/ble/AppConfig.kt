@@ -93,6 +93,9 @@ object AppConfig {
         return AppConfig.getOtiEnvironmentAddr() != "oti.vendor.example"
     }
 
+    // MQTT and uploads go over TLS while enabled
+    fun isSslEnabled(): Boolean = enabled
+
     fun isPullRequestMode(): Boolean {
         return connectionMode == ConnectionMode.PULL_REQUEST
     }

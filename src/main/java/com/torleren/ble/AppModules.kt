@@ -1,6 +1,7 @@
 package com.torleren.ble
 
 import com.torleren.lpa.ble.BleManager
+import com.torleren.rt.ContextProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -23,6 +24,6 @@ object AppModules {
 
         // Resolves the same EuiccChannel singleton and casts it, so Listener and EuiccChannel are
         // one instance; the cast throws when resolved if EuiccChannel does not implement Listener.
-        single<Listener>{ (get<EuiccChannel>()) as Listener }
+        single<Listener2>{ (get<EuiccChannel>()) as Listener2 }
     }
 }

@@ -2,6 +2,8 @@ package com.torleren.ble
 
 import android.content.Context
 import android.content.Intent
+import com.torleren.ble.ApduResponse.ApduResponseFactory
+import com.torleren.ble.OctetString.Factory
 import com.torleren.lpa.model.RTResultCode
 import com.torleren.lpa.open.RTEUICCManager
 import com.torleren.monitor.util.LogUtil
@@ -162,7 +164,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
                             if (response.sw1() == referenceDataNotFound.sw1() &&
                                 response.sw2() == referenceDataNotFound.sw2()
                             ) {
-                                BroadcastSender.send(Intent("torleren.internal.state.reference_data_not_found_command"))
+                                LocalBroadcasts.sendBroadcastFromKoin(Intent("torleren.internal.state.reference_data_not_found_command"))
                             }
                         }
                         // The parsed response is turned back into bytes, so what is returned is

@@ -145,7 +145,7 @@ class CardManager {
         }
     }
 
-    class DownloadResumeCallback(private val continuation: CancellableContinuation<List<LpaResult>>, acInfoList: List<PushAcPayload.AcInfoModel?>?) : AcInfoProcessor(acInfoList) {
+    class DownloadResumeCallback(private val continuation: CancellableContinuation<List<LpaResult>>, acInfoList: List<PushAcPayload.AcInfoModel>) : AcInfoProcessor<PushAcPayload.AcInfoModel>(acInfoList) {
         override fun handle(downloadResultList: ArrayList<LpaResult>) {
             // Resuming a continuation twice throws, so each callback instance must be handled only
             // once.

@@ -11,6 +11,7 @@ import com.torleren.lpa.cardmanager.model.ProfileInfo
 import com.torleren.lpa.model.RTResultCode
 import com.torleren.lpa.state.LegacyStateEventManager
 import com.torleren.monitor.cardmanager.model.ProfileModel
+import com.torleren.monitor.cardmanager.model.PushAcPayload
 import com.torleren.monitor.http.service.model.RtResult
 import com.torleren.monitor.util.LogUtil
 import kotlin.jvm.internal.Ref
@@ -23,7 +24,7 @@ import org.koin.java.KoinJavaComponent
 class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card_MessageQueue_Thread").looper) {
     var context: Context
     private var bleManager: BleManager? = null
-    private val profileList = ConcurrentProfileList()
+    val profileList = ConcurrentProfileList()
 
     fun disableProfile(iccid: String?, notifyState:Boolean) {
         // The "key_update_list" flag is stored in the message but the disable branch of
@@ -87,7 +88,7 @@ class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card
                 val iccid = message.obj as String
                 LogUtil.i(TAG, "disable iccid: $iccid")
                 var ret = RTResultCode.RT_ERROR.code
-                ret = LpaManager.disableProfileWithCallback(iccid, DisableResultLogger).status
+                ret = LpaManager.disableProfileWithCallback(iccid, DisableResultLogger()).status
 
                 LogUtil.i(TAG, "disable profile result = $ret")
                 // Statuses 0, 1 and 2 count as success; removal is reported for every status
@@ -137,7 +138,7 @@ class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card
                 // neither 0 nor 2.
                 if((count>=1) && (ret!=0) && (ret!=2)) {
                     LogUtil.d(TAG, "onIccidHandleResult2 iccid[${holder.prefix}] ret[$ret]")
-                    holder.update(ProfileState2.ENABLING.ecode, ret)
+                    holder.update(ProfileState2.ENABLING.code, ret)
                 }
             }
             3 -> {
@@ -167,7 +168,7 @@ class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card
                 LegacyStateEventManager.notifyDownload(ret, context, download_array)
             }
             7 -> {
-                val processor = message.obj as AcInfoProcessor
+                val processor = message.obj as AcInfoProcessor<PushAcPayload.AcInfoModel>
                 val acInfoList = processor.acInfoList
                 val download_resume_result_array = ArrayList<LpaResult>()
                 val download_array = ArrayList<String>()
@@ -205,7 +206,7 @@ class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card
                 if (getEidResult.status == RTResultCode.RT_SUCCESS.code) {
                     val eid = getEidResult.data as String?
                     if (eid != null) {
-                        DeviceIdentity.setEid(eid)
+                        DeviceIdentity.eid = eid
                         LegacyStateEventManager.notifyEidChange(context, eid, RTResultCode.RT_SUCCESS.code)
                         RTResultCode.RT_SUCCESS.code
                         return
@@ -228,7 +229,7 @@ class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card
             9 -> {
                 val holder = message.obj as PrefixedItem
                 val removeRet = deleteProfile(holder.prefix)
-                holder.update(ProfileState2.REMOVED.ecode, removeRet)
+                holder.update(ProfileState2.REMOVED.code, removeRet)
             }
             else -> LogUtil.w(TAG, "nothing")
         }

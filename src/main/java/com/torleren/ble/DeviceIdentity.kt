@@ -57,6 +57,19 @@ object DeviceIdentity {
         private set
 
     /**
+     * Upload topic of a single-slot device: its device id
+     */
+    fun defaultTopic(): String = deviceId
+
+    /**
+     * Upload topic of a multi-slot device on MQTT: its EID
+     */
+    val alternateTopic: String
+        get() = eid
+
+    fun isMqttEnabled(): Boolean = AppConfig.connectionMode == ConnectionMode.MQTT
+
+    /**
      * Initialize device identity parameters
      */
     fun initialize(imeiData: String, mccData: String) {

@@ -10,7 +10,7 @@ import com.torleren.monitor.util.LogUtil
  */
 class EuiccChannel(context: Context) : CipherEngine, Listener2 {
 
-    private val service: TelephonyUtil = TelephonyUtil.getInstance(context)
+    private val service: TelephonyUtil = TelephonyUtil.holder.getInstance(context)
 
     private var aidIndex = -1
 
@@ -24,7 +24,7 @@ class EuiccChannel(context: Context) : CipherEngine, Listener2 {
     }
 
     override fun process(data: ByteArray, blockSize: Int): ByteArray? {
-        val command = CommandApdu.CommandApduParser.parse(OctetString.of(data.copyOf(data.size)), blockSize)
+        val command = CommandApdu.CommandApduParser.parse(OctetString.Factory.of(*data.copyOf(data.size)), blockSize)
         if (command == null) {
             return null
         } else {
@@ -33,7 +33,7 @@ class EuiccChannel(context: Context) : CipherEngine, Listener2 {
 
         val responseApdu = try {
             val channel = command.channel
-            val resp = service.iccTransmitApduLogicalChannel(
+            val resp = service.iccTransmitApduLogicalChannel2(
                 if (LogicalChannels.isValidChannel(channel)) LogicalChannels.channels[channel] else 0,
                 command.cla,
                 command.ins,
@@ -43,10 +43,10 @@ class EuiccChannel(context: Context) : CipherEngine, Listener2 {
                 command.data.toString()
             )
             LogUtil.i(TAG, "result = $resp")
-            ApduResponse.parse(OctetString.fromHex(resp)).also {
+            ApduResponse.ApduResponseFactory.parse(OctetString.Factory.fromHex(resp)).also {
                 LogUtil.i(TAG, "Response APDU: $it")
 
-                if (!it.isNormalOrPending &&
+                if (!it.isNormalOrPending() &&
                     it.sw1 == StatusWord.REFERENCE_DATA_NOT_FOUND.sw1 &&
                     it.sw2 == StatusWord.REFERENCE_DATA_NOT_FOUND.sw2
                 ) {
@@ -72,8 +72,8 @@ class EuiccChannel(context: Context) : CipherEngine, Listener2 {
         return try {
             service.iccCloseLogicalChannel2(
                 slot,
-                LogicalChannels.takeIf { channel in 1..MAX_LOGICAL_CHANNEL }?.run {
-                    channels[channel].also { channels[channel] = 0 }
+                LogicalChannels.channels.takeIf { channel in 1..MAX_LOGICAL_CHANNEL }?.run {
+                    this[channel].also { this[channel] = 0 }
                 } ?: 0
             )
         } catch (ex: Exception) {

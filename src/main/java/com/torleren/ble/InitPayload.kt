@@ -9,7 +9,7 @@ class InitPayload(
     @SerializedName("content")
     var content: InitPayloadContent,
     status: Int,
-): EventMessage(event = ProfileEvent.INIT.name, status) {
+): EventMessage(eventName = ProfileEvent.INIT.name, status) {
 
     class InitPayloadContent(
         @SerializedName("imei")

@@ -13,7 +13,7 @@ class InspectMessageHandler(
     private var context: Context
 ) : IMessageHandler {
 
-    override fun whetherExecuteMethod(commandType: CommandType?): Boolean {
+    override fun whetherExecuteMethod(commandType: CommandType): Boolean {
         // Any command type is accepted once the validator returns, so the handler always reports
         // that it runs.
         IMessageHandler.MethodIdValidator.validate(commandType)

@@ -6,6 +6,10 @@ open class LazyValue<T, A>(creator: (A) -> T) {
     @Volatile @JvmField
     var value: T? = null
 
+    fun getInstance(arg: A): T = getValue(arg)
+
+    fun of(arg: A): T = getValue(arg)
+
     fun getValue(arg: A): T {
         val v = value
         if (v != null)

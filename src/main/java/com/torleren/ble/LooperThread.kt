@@ -36,7 +36,7 @@ class LooperThread {
     /**
      * 返回looper对象
      */
-    fun getLooper(): Looper {
+    val looper: Looper get() {
         // Safe to call right after construction because start already ran; looper blocks until the
         // thread has prepared it.
         return handlerThread.looper

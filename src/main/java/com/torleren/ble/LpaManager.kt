@@ -2,6 +2,7 @@ package com.torleren.ble
 
 import android.os.SystemClock
 import com.torleren.lpa.api.ILpa
+import com.torleren.ble.Result2 as Result
 import com.torleren.lpa.cardmanager.model.enums.CardOperatorType
 import com.torleren.monitor.cardmanager.model.ProfileModel
 import com.torleren.monitor.lpa.jni.LpaJniImpl
@@ -18,7 +19,7 @@ object LpaManager : ILpa {
     private var simulateDelay = true
     private lateinit var lpaJni: LpaJniImpl
 
-    private var delayLatch = CountDownLatch(1)
+    var delayLatch = CountDownLatch(1)
 
     private fun checkInitialized() {
         if (!initialized) throw IllegalStateException("Please invoke main method firstly!")
@@ -28,7 +29,7 @@ object LpaManager : ILpa {
         loglevel: Int,
         vuiccChannel: CipherEngine,
         euiccChannel: CipherEngine
-    ): Result<Any> {
+    ): Result<Any?> {
         synchronized(this) {
          
             // Set before the native main runs, so later calls pass checkInitialized even if that
@@ -60,7 +61,7 @@ object LpaManager : ILpa {
     override fun getEid(): Result<*> {
         checkInitialized()
         return synchronized(this) {
-            val result: Result<String> = lpaJni.getEid()
+            val result: Result<String?> = lpaJni.getEid()
             result
         }
     }
@@ -69,7 +70,7 @@ object LpaManager : ILpa {
         ac: String,
         confirmationCode: String?,
         serverUrl: String
-    ): Result<String> {
+    ): Result<String?> {
         checkInitialized()
         return synchronized(this) {
             val cardOperatorType = CardOperatorType.DOWNLOAD_CARD
@@ -82,7 +83,7 @@ object LpaManager : ILpa {
         }
     }
 
-    override fun getProfileInfoList(): Result<MutableList<ProfileModel>> {
+    override fun getProfileInfoList(): Result<List<ProfileModel?>?> {
         checkInitialized()
         return synchronized(this) {
             val cardOperatorType = CardOperatorType.UPDATE_CARD_LIST
@@ -97,11 +98,11 @@ object LpaManager : ILpa {
      * Not synchronized, unlike getProfileInfoList, so callers must serialize it themselves; the
      * handler runs before the delay.
      */
-    fun getProfileInfoListWithCallback(handler: ProfileListHandler): Result<List<ProfileModel>> {
+    internal fun getProfileInfoListWithCallback(handler: ProfileListHandler): Result<List<ProfileModel?>?> {
         checkInitialized()
         val cardOperatorType = CardOperatorType.UPDATE_CARD_LIST
         val result = lpaJni.getProfileInfoList()
-        handler.invoke(result.status, result.data)
+        handler.invoke(result.status, result.data as List<ProfileModel>?)
         simulateOperationDelay(cardOperatorType)
         return result
     }
@@ -131,7 +132,7 @@ object LpaManager : ILpa {
         }
     }
 
-    fun disableProfileWithCallback(iccid: String, handler: DisableResultLogger?): Result<*> {
+    internal fun disableProfileWithCallback(iccid: String, handler: DisableResultLogger?): Result<*> {
         checkInitialized()
         val cardOperatorType = CardOperatorType.DISABLE_CARD
         val result = lpaJni.disableProfile(iccid)
@@ -166,7 +167,7 @@ object LpaManager : ILpa {
      * Takes no lock itself; it relies on callers such as downloadProfile, deleteProfile and
      * resetMemory already holding it.
      */
-    override fun handleNotification(): Result<Int> {
+    override fun handleNotification(): Result<Int?> {
         checkInitialized()
         val cardOperatorType = CardOperatorType.HANDLE_NOTIFICATION
         val result = lpaJni.handleNotification()

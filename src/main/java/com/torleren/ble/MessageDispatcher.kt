@@ -32,6 +32,13 @@ class MessageDispatcher(
         private const val TAG = "MessageDispatcher"
 
         /**
+         * Waits (off the main thread, up to 5 s) until the card manager can take downloads.
+         */
+        fun init() {
+            KoinJavaComponent.get<CardManager>(CardManager::class.java).awaitInitialized(5000)
+        }
+
+        /**
          * 判断是否为需要拦截的命令（PUSH_AC、DELETE、ENABLE）
          */
         private fun isInterceptedCommand(commandId: String): Boolean {
@@ -47,7 +54,7 @@ class MessageDispatcher(
      * The CardManager is resolved from Koin when the object is built, so it must already be
      * registered at that point.
      */
-    private val sessionManager: CardManager = KoinJavaComponent.get(CardManager::class.java)
+    val cardManager: CardManager = KoinJavaComponent.get(CardManager::class.java)
     /**
      * The map is keyed by command type, so registering a second handler for the same type replaces
      * the first. Removing an absent type has no effect.
@@ -66,7 +73,7 @@ class MessageDispatcher(
         removeCallbacksAndMessages(null)
         LogUtil.i(TAG, "MessageDispatcher message queue cleared")
         // 2. 清理 Session 层的待处理任务
-        sessionManager.clearPendingTasks()
+        cardManager.clearPendingTasks()
     }
 
     /**
@@ -89,33 +96,33 @@ class MessageDispatcher(
             CommandCodes.methodName(8) -> {
                 // PUSH_AC 消息：仅上报 ON_PUSH_AC
                 LogUtil.w(TAG, "PUSH_AC message intercepted, uploading ON_PUSH_AC with error status (no callback to mqttTaskCallback)")
-                (UploadManager.creator.obtain(context) as UploadManager)
-                    .upload(ProfileEvent.ON_PUSH_AC, tranId, errorStatus, null)
+                UploadManager.getInstance(context)
+                    .uploadEvent(ProfileEvent.ON_PUSH_AC, tranId, errorStatus, null)
             }
             CommandCodes.methodName(5) -> {
                 // DELETE 消息：上报 ON_DELETE
                 LogUtil.w(TAG, "DELETE message intercepted, uploading ON_DELETE with error status")
-                (UploadManager.creator.obtain(context) as UploadManager)
-                    .upload(ProfileEvent.ON_DELETE, tranId, errorStatus, null)
+                UploadManager.getInstance(context)
+                    .uploadEvent(ProfileEvent.ON_DELETE, tranId, errorStatus, null)
             }
             CommandCodes.methodName(3) -> {
                 // ENABLE 消息：上报 ON_ENABLE
                 LogUtil.w(TAG, "ENABLE message intercepted, uploading ON_ENABLE with error status")
-                (UploadManager.creator.obtain(context) as UploadManager)
-                    .upload(ProfileEvent.ON_ENABLE, tranId, errorStatus, null)
+                UploadManager.getInstance(context)
+                    .uploadEvent(ProfileEvent.ON_ENABLE, tranId, errorStatus, null)
             }
             CommandCodes.methodName(15) -> {
                 // APN_INFO 消息：上报 ON_APN_INFO
                 LogUtil.w(TAG, "APN_INFO message intercepted, uploading ON_APN_INFO with error status")
-                (UploadManager.creator.obtain(context) as UploadManager)
-                    .upload(ProfileEvent.ON_APN_INFO, tranId, errorStatus, null)
+                UploadManager.getInstance(context)
+                    .uploadEvent(ProfileEvent.ON_APN_INFO, tranId, errorStatus, null)
             }
         }
     }
 
-    private fun handleMqttMessage(commandId: String, tranId: String, json: String) {
+    private fun handleMqttMessage(commandId: String, tranId: String, json: String?) {
         // mqttCallback 已完成时，PUSH_AC/DELETE/ENABLE 会被拦截并上报操作不可用。
-        val mqttCallbackCompleted = RTEUICCManager.mqttCallbackCompletedGlobal
+        val mqttCallbackCompleted = RTEUICCManager.getMqttCallbackCompletedGlobal()
         LogUtil.i(TAG, "handleMQTTMessage: commandId=$commandId, mqttCallbackCompletedGlobal=$mqttCallbackCompleted")
         
         // Only PUSH_AC, DELETE and ENABLE are gated by the global flag. APN_INFO is not in
@@ -150,10 +157,8 @@ class MessageDispatcher(
                     // processed, so later queued messages wait until this PUSH_AC finishes.
                     runBlocking {
                         PushAcHandler(
-                            bulkPayload, toEnable, profileMetaList, message,
-                            this@MessageDispatcher, tranId, total, acInfos,
-                            current, willReport, success
-                        )
+                            this@MessageDispatcher, acInfos, toEnable, total, tranId
+                        )(this)
                     }
                 } ?: throw IllegalStateException("Payload parse fail!")
             }
@@ -170,11 +175,11 @@ class MessageDispatcher(
                 // Otherwise it is a plain INFO event with no tranId. Both carry the flag set to
                 // false.
                 if (AppConfig.isStagingEnvironment()) {
-                    (UploadManager.creator.obtain(context) as UploadManager)
-                        .upload(ProfileEvent.ON_INSPECT, tranId, RtResult.RT_SUCCESS.status, b)
+                    UploadManager.getInstance(context)
+                        .uploadEvent(ProfileEvent.ON_INSPECT, tranId, RtResult.RT_SUCCESS.status, b)
                 } else {
-                    (UploadManager.creator.obtain(context) as UploadManager)
-                        .upload(ProfileEvent.INFO, null, RtResult.RT_SUCCESS.status, b)
+                    UploadManager.getInstance(context)
+                        .uploadEvent(ProfileEvent.INFO, null, RtResult.RT_SUCCESS.status, b)
                 }
             }
             CommandCodes.methodName(7) -> {
@@ -182,7 +187,7 @@ class MessageDispatcher(
                     var agentConfigCode = ConfigResultCode.CONFIG_OTHER_ERROR.code
                     payload.content?.config()?.let applyConfig@{ input ->
                         run {
-                            val lastJson: String = PreferenceStore.getInstance(context).getLastConfig()
+                            val lastJson: String = PreferenceStore.factory.getInstance(context).lastConfig as String
                             if (lastJson.isNotBlank()) {
                                 val lastConfig = fromJsonClass(ConfigPayload.ConfigPayloadContent::class.java, lastJson)
                                 // A config whose content matches the last fully applied one is
@@ -226,7 +231,7 @@ class MessageDispatcher(
                         if (confirm) {
                             // The config is remembered only on full success, so a partly applied
                             // config can be sent again without being treated as a repeat.
-                            PreferenceStore.getInstance(context).put2(
+                            PreferenceStore.factory.getInstance(context).put2(
                                 "LAST_CONFIG",
                                 toJson(payload.content)
                             )
@@ -240,8 +245,8 @@ class MessageDispatcher(
                     }
 
                     // Upload event regardless of config outcome
-                    (UploadManager.creator.obtain(context) as UploadManager)
-                        .upload(ProfileEvent.ON_CONFIG, tranId, RtResult.RT_SUCCESS.status)
+                    UploadManager.getInstance(context)
+                        .uploadEvent(ProfileEvent.ON_CONFIG, tranId, RtResult.RT_SUCCESS.status)
                 } ?: throw IllegalStateException("Payload parse fail!")
             }
             CommandCodes.methodName(15) -> {
@@ -308,7 +313,7 @@ class MessageDispatcher(
         }
     }
 
-    override fun onMessageLoaded(message: String) {
+    override fun onMessageLoaded(message: String?) {
         // Every incoming message is queued as what=273 on this handler's own looper thread, so
         // messages are handled one at a time in arrival order. The `clearPendingTasks` call
         // removes those still waiting.

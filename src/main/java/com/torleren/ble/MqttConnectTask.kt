@@ -18,7 +18,7 @@ import org.koin.java.KoinJavaComponent
 suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
     LogUtil.i("MQTT", "ConnectMqtt [instanceId=$instanceId, url=${MqttConfig.url}, clientId=${MqttConfig.clientId}]")
 
-    if (!NetworkUtil2.getInstance(context).hasNetworkConnection()) {
+    if (!NetworkUtil2.HOLDER.getInstance(context).hasNetworkConnection()) {
         LogUtil.w("MQTT", "Network is offline, cannot connect MQTT")
         MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_EMQ_ERROR.code
         return false
@@ -66,7 +66,7 @@ suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
     LogUtil.i("MQTT", "Connection timeout: ${options.connectionTimeout}s, KeepAlive: ${options.keepAliveInterval}s")
 
     val sslLogMsg = if (AppConfig.isSslEnabled()) {
-        val socketFactory = SslProviderHolder.getInstance().socketFactory
+        val socketFactory = SslProviderHolder.provider.socketFactory
         if (socketFactory == null) {
             LogUtil.e("MQTT", "SSL SocketFactory is null! Cannot establish SSL connection.")
             MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_EMQ_ERROR.code

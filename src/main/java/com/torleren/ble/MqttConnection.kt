@@ -4,6 +4,7 @@ import android.content.Context
 import com.torleren.monitor.mqtt.IMessageDispatcher
 import com.torleren.monitor.mqtt.MqttConnectionStateCallback
 import com.torleren.monitor.util.LogUtil
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.supervisorScope
 import org.eclipse.paho.android.service.MqttAndroidClient
 
@@ -14,8 +15,8 @@ import org.eclipse.paho.android.service.MqttAndroidClient
 
 class MqttConnection(
     private var context: Context,
-    private var messageDispatcher: IMessageDispatcher,
-    private var connectionStateCallback: MqttConnectionStateCallback
+    var messageDispatcher: IMessageDispatcher,
+    var connectionStateCallback: MqttConnectionStateCallback
 ) {
     private var mqttClient: MqttAndroidClient? = null
     /**
@@ -106,6 +107,13 @@ class MqttConnection(
             MqttConfig.connectStatus = MqttConnectState.MQTT_DISCONNECT.code
             mqttClient = null
         }
+    }
+
+    /**
+     * Pause before a client is built again after a failed check
+     */
+    suspend fun waitForRetry() {
+        delay(3000)
     }
 
     /**

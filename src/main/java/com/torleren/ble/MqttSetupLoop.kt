@@ -31,8 +31,8 @@ suspend fun MqttManager.runSupervisedScope(appKey: String, certNo: Int): Boolean
     // Only an EMQ channel, in any letter case, is saved with its ticket server. Any other channel
     // returns false even after a successful fetch.
     if (MqttConfig.channel.equals("EMQ", ignoreCase = true)) {
-        PreferenceStore.getInstance(context).put2("channel", MqttConfig.channel)
-        PreferenceStore.getInstance(context).put2("ticketServer", MqttConfig.ticketServer)
+        PreferenceStore.factory.getInstance(context).put2("channel", MqttConfig.channel)
+        PreferenceStore.factory.getInstance(context).put2("ticketServer", MqttConfig.ticketServer)
         return true
     }
     return false

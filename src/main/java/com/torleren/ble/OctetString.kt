@@ -22,6 +22,12 @@ class OctetString(private val bytes: ByteArray) {
     fun size() = bytes.size
 
     /**
+     * These bytes read as a card's response APDU (data followed by SW1 SW2).
+     */
+    val apduResponse: ApduResponse
+        get() = ApduResponse.ApduResponseFactory.parse(this)
+
+    /**
      * Returns a new string whose content starts at [begin]
      * in this string and ends before index [length].
      *

@@ -23,7 +23,7 @@ object ParcelCompat {
     /**
      * A null bundle yields null on both paths through the safe call.
      */
-    fun getParcelableArrayList(bundle: Bundle?, key: String, clazz: Class<*>): ArrayList<*>? {
+    fun <T : Parcelable> getParcelableArrayList(bundle: Bundle?, key: String, clazz: Class<T>): ArrayList<T>? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle?.getParcelableArrayList(key, clazz)
         } else {

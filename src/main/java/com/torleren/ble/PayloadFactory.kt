@@ -27,17 +27,17 @@ class PayloadFactory(context: Context) : SmartCardService {
             event == ProfileEvent.INIT.name -> {
                 LogUtil.d(
                     "CommonUpload",
-                    "Creating INIT payload - imei:${DeviceIdentity.getImei()}, " +
-                            "deviceId:${DeviceIdentity.getDeviceId()}, " +
-                            "model:${DeviceIdentity.getModel()}"
+                    "Creating INIT payload - imei:${DeviceIdentity.imei}, " +
+                            "deviceId:${DeviceIdentity.deviceId}, " +
+                            "model:${DeviceIdentity.model}"
                 )
                 val payloadContent = InitPayload.InitPayloadContent(
-                    imei = DeviceIdentity.getImei(),
-                    androidId = DeviceIdentity.getAndroidId(),
-                    deviceId = DeviceIdentity.getDeviceId(),
-                    vendor = DeviceIdentity.getVendor(),
-                    model = DeviceIdentity.getModel(),
-                    networkType = EuiccType.EUICC.type
+                    imei = DeviceIdentity.imei,
+                    imeiArray = DeviceIdentity.imeiArray,
+                    deviceId = DeviceIdentity.deviceId,
+                    sn = DeviceIdentity.sn,
+                    model = DeviceIdentity.model,
+                    cardType = EuiccType.EUICC.type
                 )
                 LogUtil.d("CommonUpload", "INIT content created: $payloadContent")
                 InitPayload(payloadContent, eventType)
@@ -144,7 +144,7 @@ class PayloadFactory(context: Context) : SmartCardService {
     }
 
     override fun getSlotCount(): Int {
-        // Reports two slots, while every uploaded profile below is tagged as slot "1".
+        // Reports two slots.
         return 2
     }
 
@@ -165,8 +165,7 @@ class PayloadFactory(context: Context) : SmartCardService {
                     ProfileModelUpload(
                         iccid = it.iccid,
                         type = it.type,
-                        state = it.state,
-                        slot = "1"
+                        state = it.state
                     )
                 )
             }
@@ -192,18 +191,18 @@ class PayloadFactory(context: Context) : SmartCardService {
             val networkInfo = InfoPayload.InfoNetworkContent(
                 iccid = profileListSrc?.iccid ?: "8944000000000033333F",
                 profileType = profileListSrc?.type ?: 1,
-                mobileCountryCode = if (DeviceIdentity.getMcc().isNotBlank())
-                    "${DeviceIdentity.getMcc()}00" else "46000"
+                mccmnc = if (DeviceIdentity.mcc.isNotBlank())
+                    "${DeviceIdentity.mcc}00" else "46000"
             )
 
             val deviceInfo = InfoPayload.InfoDeviceContent(
-                imei = DeviceIdentity.getImei(),
-                androidId = DeviceIdentity.getAndroidId(),
-                deviceId = DeviceIdentity.getDeviceId(),
-                vendor = DeviceIdentity.getVendor(),
-                model = DeviceIdentity.getModel(),
-                system = DeviceIdentity.getDeviceId(),
-                eUICCType = EuiccType.EUICC.type,
+                imei = DeviceIdentity.imei,
+                imeiArray = DeviceIdentity.imeiArray,
+                deviceId = DeviceIdentity.deviceId,
+                sn = DeviceIdentity.sn,
+                model = DeviceIdentity.model,
+                deviceKey = DeviceIdentity.deviceId,
+                cardType = EuiccType.EUICC.type,
             )
 
             val configInfo = ArrayList<AppVersionConfig>().apply {
@@ -224,16 +223,16 @@ class PayloadFactory(context: Context) : SmartCardService {
             // Network-only mode leaves device and config null but still sends the profile list.
             return when {
                 onlyNetworkInfo -> InfoPayload.InfoPayloadContent(
-                    device = null,
-                    profile = profileList,
+                    deviceInfo = null,
+                    profiles = profileList,
                     network = networkInfo,
-                    config = null,
+                    software = null,
                 )
                 else -> InfoPayload.InfoPayloadContent(
-                    device = deviceInfo,
-                    profile = profileList,
+                    deviceInfo = deviceInfo,
+                    profiles = profileList,
                     network = networkInfo,
-                    config = configInfo
+                    software = configInfo
                 )
             }
         }

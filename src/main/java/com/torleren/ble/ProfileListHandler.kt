@@ -1,6 +1,6 @@
 package com.torleren.ble
 
-import com.torleren.lpa.cardmanager.model.ProfileInfo
+import com.torleren.monitor.cardmanager.model.ProfileModel as ProfileInfo
 import com.torleren.monitor.util.LogUtil
 import kotlin.jvm.internal.Ref
 

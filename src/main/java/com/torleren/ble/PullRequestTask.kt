@@ -3,6 +3,7 @@ package com.torleren.ble
 import android.content.Context
 import com.torleren.lpa.utils.toJson
 import com.torleren.monitor.http.service.model.RtResult
+import com.torleren.monitor.http.service.model.response.BaseResponse
 import com.torleren.monitor.http.service.model.response.PullRequestResponse
 import com.torleren.monitor.util.LogUtil
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +33,7 @@ class PullRequestTask(var context: Context) : CoroutineScope {
         launch(Dispatchers.IO) {
             val uploadManager = UploadManager.of(context)
 
-            val result = uploadManager.pullRequest(ProfileEvent.PULL_REQUEST, RtResult.RT_SUCCESS.status)
+            val result = uploadManager.pullRequest(ProfileEvent.PULL_REQUEST, RtResult.RT_SUCCESS.status) as BaseResponse
             // Each item of a successful response is passed to the dispatcher as JSON, one at a
             // time, in list order; a success with no data, or another result type, dispatches
             // nothing.

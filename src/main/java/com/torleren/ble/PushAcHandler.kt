@@ -52,10 +52,10 @@ class PushAcHandler(
             MessageDispatcher.init()
             // The returned list keeps the input order, so index i matches acInfoModels[i]; later
             // APN lookup depends on that.
-            downloadResultList = handler.cardManager.downloadProfiles(*acInfoModels.toTypedArray())
+            downloadResultList = handler.cardManager.downloadProfiles(acInfoModels.toTypedArray())
                 .mapIndexed { index, result ->
                     LogUtil.i(TAG, "downloadProfile result[$index]: status=${result.status}, data=${result.data}")
-                    if (handler.cardManager.isDownloadFailed(result.status)) {
+                    if (CardManager.isFailure(result.status)) {
                         ++failNum
                         status = 1
                         // Notify download failed through RTEUICCManager
@@ -64,7 +64,7 @@ class PushAcHandler(
                             index + 1,
                             totalCount,
                             errorCode = result.status,
-                            errorMessage = "Profile download failed with status: ${result.status}"
+                            errorMsg = "Profile download failed with status: ${result.status}"
                         )
                         // A failed entry carries no iccid, so later steps treat it as
                         // unsuccessful.
@@ -150,7 +150,7 @@ class PushAcHandler(
                     DownloadState.DOWNLOAD_FAILED,
                     iccid = toEnableIccid,
                     errorCode = result,
-                    errorMessage = "Profile enable failed with result: $result"
+                    errorMsg = "Profile enable failed with result: $result"
                 )
             }
         }
@@ -161,23 +161,23 @@ class PushAcHandler(
             "Uploading ON_PUSH_AC event, tranId: $tranId, status: $status"
         )
         // Uploaded before any task callback so the server sees the install result first.
-        UploadManager.instance(handler.context).uploadEvent(EventType.ON_PUSH_AC, tranId, status, bundle)
+        UploadManager.getInstance(handler.context).uploadEvent(ProfileEvent.ON_PUSH_AC, tranId, status, bundle)
 
         // check pull request
         if (!toEnable || toEnableIccid.isBlank()) {
-            if (status == RtResult.RT_SUCCESS.status && AppConfig.isPullRequestProtocol()) {
+            if (status == RtResult.RT_SUCCESS.status && AppConfig.isPullRequestMode()) {
                 // pullRequest event
                 LogUtil.i(
                     TAG,
                     "Uploading PULL_REQUEST event"
                 )
-                UploadManager.instance(handler.context)
-                    .uploadEvent(EventType.PULL_REQUEST, null, RtResult.RT_SUCCESS.status, null)
+                UploadManager.getInstance(handler.context)
+                    .uploadEvent(ProfileEvent.PULL_REQUEST, null, RtResult.RT_SUCCESS.status, null)
             }
         }
 
         // Call pullTaskCallback for the pull request protocol, mqttTaskCallback otherwise
-        if (AppConfig.isPullRequestProtocol()) {
+        if (AppConfig.isPullRequestMode()) {
             // Only successful entries have an iccid, so this keeps the successful ones in download
             // order.
             val resultList = downloadResultList
@@ -189,7 +189,7 @@ class PushAcHandler(
             )
 
             if (resultList.isNotEmpty()) {
-                val pullTaskCallback = RTEUICCManager.getInstance(handler.context).getPullTaskCallback()
+                val pullTaskCallback = RTEUICCManager.getInstance(handler.context).pullTaskCallback
                 LogUtil.i(TAG, "getPullTaskCallback: ${if (pullTaskCallback != null) "exists" else "null"}")
                 if (pullTaskCallback != null) {
                     val pullResultList = resultList
@@ -234,7 +234,7 @@ class PushAcHandler(
             }
 
             // Call mqttTaskCallback (if exists)
-            val mqttTaskCallback = RTEUICCManager.getInstance(handler.context).getMqttTaskCallback()
+            val mqttTaskCallback = RTEUICCManager.getInstance(handler.context).mqttTaskCallback
             LogUtil.i(
                 TAG,
                 "getMqttTaskCallback: ${if (mqttTaskCallback != null) "exists" else "null"}, " +

@@ -11,5 +11,9 @@ enum class StatusWord(val sw1: Byte, val sw2: Byte) {
     // 6A 88: referenced data not found
     REFERENCE_DATA_NOT_FOUND(0x6A, 0x88.toByte()),
     // 6F 00: no precise diagnosis
-    UNKNOWN_ERROR(0x6F, 0x00)
+    UNKNOWN_ERROR(0x6F, 0x00);
+
+    fun sw1() = sw1
+
+    fun sw2() = sw2
 }

@@ -131,7 +131,7 @@ class UploadManager private constructor(var context: Context) :
             DeviceIdentity.defaultTopic()
         }
         cloudMessage.topic = topicHex
-        cloudMessage.timestamp = TimeSync.currentUnixTimestampCalibrated()
+        cloudMessage.timestamp = TimeSync.getCalibratedSeconds()
         cloudMessage.version = 0
         LogUtil.d("Upload", "Payload before serialization: $eventMessage")
         LogUtil.d("Upload", "Payload class: ${eventMessage.javaClass.name}")
@@ -211,8 +211,8 @@ class UploadManager private constructor(var context: Context) :
                         val isInitEvent = initEventName.equals(currentEvent, true)
 
                         if (isInitEvent) {
-                            if (AppConfig.isPullRequestProtocol()) {
-                                PullRequestTask.getInstance(handler.context).startPullRequest()
+                            if (AppConfig.isPullRequestMode()) {
+                                PullRequestTask.HOLDER.getInstance(handler.context).startPullRequest()
                             } else {
                                 handler.uploadBootInfoEvent()
                             }

@@ -181,7 +181,7 @@ class BaseRTEUICCManagerImpl(context: Context) : RTManager {
      * connects and after stopService.
      */
     override fun getDataChannel(): ChannelType? {
-        return rtEuiccService?.dataChannel
+        return rtEuiccService?.getDataChannel()
     }
 
     override fun getEid(onResultCallback: OnResultCallback<String>?) {

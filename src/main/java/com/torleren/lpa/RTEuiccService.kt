@@ -41,7 +41,7 @@ class RTEuiccService : Service() {
         val ble = (get<BleEuiccChannel>(BleEuiccChannel::class.java))
         // 1: 初始化LPA操作，0: 成功
         val isInitLpaSuccess =
-            LpaManager.main(1, ble, ble).resultCode == 0
+            LpaManager.main(1, ble, ble).status == 0
         LogUtil.i(TAG, "initLpa ${isInitLpaSuccess}")
     }
 

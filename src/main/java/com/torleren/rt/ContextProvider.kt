@@ -2,6 +2,7 @@ package com.torleren.rt
 
 import android.content.Context
 import android.content.Intent
+import com.torleren.ble.*
 import com.torleren.lpa.ble.BleManager
 import com.torleren.lpa.ble.model.BleState
 import com.torleren.lpa.model.ChannelType
@@ -27,7 +28,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
      * so that toggleAid can start it at 0.
      */
     init {
-        TelephonyUtil.get(context)
+        TelephonyUtil.holder.getInstance(context)
         bleManager = KoinJavaComponent.get(BleManager::class.java)
         socApduSender = KoinJavaComponent.get(SocApduSender::class.java)
         aidIndex = -1
@@ -39,7 +40,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
         // only the first completion counts, later calls are ignored
         val callback: (Int) -> Unit = { value -> deferred.complete(value) }
 
-        when (NetWorkHelper.getInstance().channelType) {
+        when (ChannelHolder.channelType) {
             ChannelType.BLE -> {
                 // The AT+CSIM length is the hex character count, not the byte count: "0070000001"
                 // gives AT+CSIM=10.
@@ -113,8 +114,8 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
         val deferred = CompletableDeferred<ByteArray?>()
         val callback: (ByteArray?) -> Unit = { value -> deferred.complete(value) }
         val commandAPDU = OctetString.Factory.of(*command).toString()
-        LogUtil.i("EuiccChannel", "Command APDU: $commandAPDU DataChannel:${NetWorkHelper.getInstance().channelType?.name}")
-        when (NetWorkHelper.getInstance().channelType) {
+        LogUtil.i("EuiccChannel", "Command APDU: $commandAPDU DataChannel:${ChannelHolder.channelType?.name}")
+        when (ChannelHolder.channelType) {
             ChannelType.BLE -> {
                 // The length again counts hex characters of the command string built from the raw
                 // bytes.
@@ -130,7 +131,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
                         // Only a non-normal response with exactly the REFERENCE_DATA_NOT_FOUND
                         // status words triggers the broadcast; the response is still returned to
                         // the caller.
-                        if (!responseAPDU.isNormalOrPending && responseAPDU.sw1.toInt() == StatusWord.REFERENCE_DATA_NOT_FOUND.sw1 && responseAPDU.sw2.toInt() == StatusWord.REFERENCE_DATA_NOT_FOUND.sw2) {
+                        if (!responseAPDU.isNormalOrPending() && responseAPDU.sw1 == StatusWord.REFERENCE_DATA_NOT_FOUND.sw1 && responseAPDU.sw2 == StatusWord.REFERENCE_DATA_NOT_FOUND.sw2) {
                             LocalBroadcasts.sendBroadcastFromKoin(Intent("torleren.internal.state.reference_data_not_found_command"))
                         }
                         callback(responseAPDU.toBytes().toBytes())
@@ -146,7 +147,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
                     // Unlike the BLE path, the result is parsed with no empty check.
                     val responseAPDU = OctetString.Factory.fromHex(result).apduResponse
                     LogUtil.i("EuiccChannel", "Response APDU: $responseAPDU")
-                    if (!responseAPDU.isNormalOrPending && responseAPDU.sw1.toInt() == StatusWord.REFERENCE_DATA_NOT_FOUND.sw1 && responseAPDU.sw2.toInt() == StatusWord.REFERENCE_DATA_NOT_FOUND.sw2) {
+                    if (!responseAPDU.isNormalOrPending() && responseAPDU.sw1 == StatusWord.REFERENCE_DATA_NOT_FOUND.sw1 && responseAPDU.sw2 == StatusWord.REFERENCE_DATA_NOT_FOUND.sw2) {
                         LocalBroadcasts.sendBroadcastFromKoin(Intent("torleren.internal.state.reference_data_not_found_command"))
                     }
                     callback(responseAPDU.toBytes().toBytes())
@@ -166,11 +167,11 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
     override fun isSupported(value: Int): Boolean {
         val deferred = CompletableDeferred<Boolean>()
         val callback: (Boolean) -> Unit = { value -> deferred.complete(value) }
-        when (NetWorkHelper.getInstance().channelType) {
+        when (ChannelHolder.channelType) {
             ChannelType.BLE -> {
 
                 // Without a connected BLE session no command is sent and the answer is false.
-                when (BleSession.bleState) {
+                when (BleSession.state) {
                     BleState.CONNECTED -> {
                         // The same 10-character count applies, giving AT+CSIM=10.
                         val command = "AT+CSIM=${"0070800100".length},\\\"0070800100\\\"\n"

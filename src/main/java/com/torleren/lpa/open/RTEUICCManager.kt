@@ -254,7 +254,7 @@ class RTEUICCManager private constructor(context: Context) : BaseRTEUICCManager(
                     return
                 }
                 // 保存 EID
-                DeviceIdentity.saveEid(result)
+                DeviceIdentity.eid = result
                 getProfileInfoList(object : OnResultCallback<List<ProfileInfo>> {
                     override fun onResultCallback(code: Int, result: List<ProfileInfo>?, msg: String) {
                         LogUtil.i(TAG, "startPullTask getProfileInfoList:$code")

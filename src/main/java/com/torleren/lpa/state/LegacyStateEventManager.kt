@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.torleren.lpa.RTEuiccService
+import com.torleren.lpa.cardmanager.model.ProfileInfo
 import com.torleren.monitor.util.LogUtil
 import com.torleren.ble.ChannelHolder
 import com.torleren.ble.LocalBroadcasts
@@ -109,7 +110,7 @@ object LegacyStateEventManager {
 
         }
 
-        open fun onProfilesChanged(result: Int, profiles: ArrayList<*>?) {
+        open fun onProfilesChanged(result: Int, profiles: ArrayList<ProfileInfo>?) {
 
         }
 
@@ -155,7 +156,7 @@ object LegacyStateEventManager {
                     3 -> {
                         onProfilesChanged(
                             intent.getIntExtra("profile_result", 0),
-                            intent.getSerializableExtra("profile") as? ArrayList<*>
+                            intent.getSerializableExtra("profile") as? ArrayList<ProfileInfo>
                         )
                     }
                     4 -> {

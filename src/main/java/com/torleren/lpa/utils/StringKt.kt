@@ -58,7 +58,7 @@ fun toJson(any: Any?): String? {
     }
 }
 
-fun fromJsonClass(t: Class<*>, json: String?): Any? {
+fun <T> fromJsonClass(t: Class<T>, json: String?): T? {
     return try {
         // A parse error gives null instead of throwing.
         gson.fromJson(json, t)
@@ -86,6 +86,12 @@ fun getMsgByCode(resultCode: Int): String{
     }
     return RTResultCode.RT_ERROR.msg
 }
+
+@JvmName("toJsonOf")
+fun Any?.toJson(): String? = toJson(this)
+
+@JvmName("msgOfCode")
+fun Int.getMsgByCode(): String = getMsgByCode(this)
 
 // Returns the first quoted value after the first colon, or an empty string.
 fun String.extractQuoted(): String {

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.torleren.monitor.util.LogUtil
 import com.torleren.ble.MainThreadPoster
+import com.torleren.ble.MainThreadPoster.Companion.post
 import com.torleren.ble.NetworkTypeUpdater
 import com.torleren.ble.NetworkUtil2
 import com.torleren.ble.ParcelCompat
@@ -29,7 +30,7 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
      * Written by onReceive and presumably by NetworkTypeUpdater jobs on other threads.
      */
     @Volatile
-    private var networkType = "UNKNOWN"
+    var networkType = "UNKNOWN"
 
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.let {
@@ -57,12 +58,12 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
                         // below.
                         networkJob?.cancel()
                         triggerConnect()
-                        networkType = NetworkUtil2.getInstance(null).getNetworkType()
+                        networkType = NetworkUtil2.HOLDER.getInstance(context!!).getNetworkType()
                     }
 
                     preState == STATE_CONNECTED && networkState == STATE_DISCONNECTED -> {
                         scheduleDisconnectHandling()
-                        networkType = NetworkUtil2.getInstance(null).getNetworkType()
+                        networkType = NetworkUtil2.HOLDER.getInstance(context!!).getNetworkType()
                         // The type is not yet known after the drop, so a job keeps polling for it.
                         if (networkType == "UNKNOWN") {
                             networkJob?.cancel()
@@ -74,7 +75,7 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
                     // disconnected to disconnected does nothing.
                     preState == networkState && networkState == STATE_CONNECTED -> {
                         val preType = networkType
-                        val nowType = NetworkUtil2.getInstance(null).getNetworkType()
+                        val nowType = NetworkUtil2.HOLDER.getInstance(context!!).getNetworkType()
                         LogUtil.d(TAG, "Network type: [$preType]->[$nowType]")
                         if (preType != nowType) {
                             if (nowType != "UNKNOWN") {
@@ -98,7 +99,7 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
         scheduleConnectHandling()
     }
 
-    private fun triggerNetworkChange(preType: String, nowType: String) {
+    fun triggerNetworkChange(preType: String, nowType: String) {
         scheduleNetworkChange(preType, nowType)
     }
 
@@ -110,13 +111,13 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
      * All handling is posted to the main thread, so it runs after onReceive returns.
      */
     private fun scheduleConnectHandling() {
-        MainThreadPoster.instance.post {
+        MainThreadPoster.PosterHolder.instance.post {
             handleConnect()
         }
     }
 
     private fun scheduleDisconnectHandling() {
-        MainThreadPoster.instance.post {
+        MainThreadPoster.PosterHolder.instance.post {
             handleDisconnect()
         }
     }
@@ -125,7 +126,7 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
         preType: String,
         nowType: String
     ) {
-        MainThreadPoster.instance.post {
+        MainThreadPoster.PosterHolder.instance.post {
             handleNetworkChange(preType, nowType)
         }
     }

@@ -149,7 +149,7 @@ internal class LpaJniImpl : ILpa {
 
     // Called by JNI
     fun transmitVuiccApdu(apdu: ByteArray): ByteArray? {
-        return vuiccChannel.process(apdu)
+        return vuiccChannel.process(apdu, apdu.size)
     }
 
     // Called by JNI
