@@ -223,6 +223,13 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
         dismissDialog();
     }
 
+    /**
+     * The wait dialog with the given text, left open until dismissDialog.
+     */
+    public void showDialog(String title) {
+        showDialog(title, 0);
+    }
+
     private void showDialog(String title, int seconds) {
         ThreadUtils.getMainHandler().post(() -> {
             if (getContext() == null) {

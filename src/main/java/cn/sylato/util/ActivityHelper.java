@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import cn.sylato.oss.OssService;
 import cn.sylato.widget.CommToastUtil;
+
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 
 
 /**
@@ -84,5 +89,22 @@ public class ActivityHelper {
 
     public void showMessageLong(int stringId) {
         CommToastUtil.showToast(context, context.getString(stringId), Toast.LENGTH_LONG);
+    }
+
+    /**
+     * A client for the account's files in the given bucket, signed with the cloud key and secret
+     * that the sign-in stored.
+     */
+    public OssService initOSS(String endpoint, String bucket) {
+        OSS oss = new OSSClient(context.getApplicationContext(), endpoint,
+                new OSSPlainTextAKSKCredentialProvider(getConfig("CLOUD_KEY"), getConfig("CLOUD_SECERET")));
+        return new OssService(context, oss, bucket, endpoint, 1000);
+    }
+
+    /**
+     * @param cp the cloud provider of the files, as the cloud list reports it
+     */
+    public OssService initOSS(String endpoint, String bucket, int cp) {
+        return initOSS(endpoint, bucket);
     }
 }

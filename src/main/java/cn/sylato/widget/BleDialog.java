@@ -99,12 +99,12 @@ public class BleDialog extends Dialog {
                 holder = (BleItemViewHolder) convertView.getTag();
             }
             Device device = devices.get(position);
-            String name = device.getDisplayName();
+            String name = device.deviceInfo.nickName;
             // Appending "" shows the text "null" instead of failing when the value is null.
             holder.nameText.setText(name + "");
-            holder.modelNumText.setText(device.basicInfo.modelNum + "");
-            Glide.with(context).load(device.basicInfo.imgUrl).placeholder(R.mipmap.nty_alert).error(R.mipmap.nty_alert).into(holder.icon);
-            if (!StringUtils.isEmpty(device.basicInfo.videoUrl)) {
+            holder.modelNumText.setText(device.deviceInfo.modelNum + "");
+            Glide.with(context).load(device.deviceInfo.imgUrl).placeholder(R.mipmap.nty_alert).error(R.mipmap.nty_alert).into(holder.icon);
+            if (!StringUtils.isEmpty(device.deviceInfo.videoUrl)) {
                 holder.videoLayout.setVisibility(View.VISIBLE);
                 // The device is stored as the tag so the shared click listener can tell which
                 // row's video guide was tapped.

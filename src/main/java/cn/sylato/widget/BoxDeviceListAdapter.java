@@ -70,14 +70,14 @@ public class BoxDeviceListAdapter extends BaseAdapter implements View.OnClickLis
             }
 
             Device item = deviceList.get(position);
-            int status = item.basicInfo.status;
+            int status = item.deviceInfo.status;
             // Status 2 or below shows the "added" string. A higher status shows its raw number.
             if (status > 2) {
                 holder.statusText.setText(String.valueOf(status));
             } else {
                 holder.statusText.setText(R.string.setting_share_added);
             }
-            holder.nameText.setText(item.basicInfo.nickName);
+            holder.nameText.setText(item.deviceInfo.nickName);
         } catch(Exception e) {
             e.printStackTrace();
         }

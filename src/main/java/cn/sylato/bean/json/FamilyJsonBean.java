@@ -21,7 +21,7 @@ public class FamilyJsonBean {
         @SerializedName("addr_2")
         private String addr2;
         private String zip_code;
-        private String lbs_code;
+        private int lbs_code;
         private GeoInfo geo_info;
 
         public String getToken() {
@@ -96,11 +96,11 @@ public class FamilyJsonBean {
             this.zip_code = zip_code;
         }
 
-        public String getLbs_code() {
+        public int getLbs_code() {
             return lbs_code;
         }
 
-        public void setLbs_code(String lbs_code) {
+        public void setLbs_code(int lbs_code) {
             this.lbs_code = lbs_code;
         }
 
@@ -113,6 +113,25 @@ public class FamilyJsonBean {
         }
 
         public class Result {
+            private Data data;
+
+            public Data getData() {
+                return data;
+            }
+
+            public class Data {
+                private int location_id;
+                @SerializedName("zone_id")
+                private int zoneId;
+
+                public int getLocation_id() {
+                    return location_id;
+                }
+
+                public int getZoneId() {
+                    return zoneId;
+                }
+            }
         }
     }
 
@@ -166,7 +185,7 @@ public class FamilyJsonBean {
                 private String addr_2;
                 private String zip_code;
                 private int zone_id;
-                private String lbs_code;
+                private int lbs_code;
                 private GeoInfo geo_info;
 
                 public int getId() {
@@ -241,11 +260,11 @@ public class FamilyJsonBean {
                     this.zone_id = zone_id;
                 }
 
-                public String getLbs_code() {
+                public int getLbs_code() {
                     return lbs_code;
                 }
 
-                public void setLbs_code(String lbs_code) {
+                public void setLbs_code(int lbs_code) {
                     this.lbs_code = lbs_code;
                 }
 

@@ -37,6 +37,7 @@ public class RegionJsonBean {
             private String country_code;
             private String region_name;
             private String third_party_url;
+            private String city;
 
             public String getCountry_code() {
                 return country_code;
@@ -48,6 +49,10 @@ public class RegionJsonBean {
 
             public String getThird_party_url() {
                 return third_party_url;
+            }
+
+            public String getCity() {
+                return city;
             }
         }
     }

@@ -1644,35 +1644,11 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             // Each scroll listener is created once and kept, but is added to its list again on
             // every call.
             if (addHorizontalScrollListener == null) {
-                addHorizontalScrollListener = new HorizontalScrollListener(addManager, new HorizontalScrollListener.HorizontalScrollCallback() {
-                    @Override
-                    public void onFirstItemVisible() {
-                        if(addScroller != null)
-                            addScroller.setImageResource(R.drawable.main_no_my_device_icon_rightslide_gray);
-                    }
-
-                    @Override
-                    public void onBottomStatus(int visibility) {
-                        if(addScroller != null)
-                            addScroller.setVisibility(visibility);
-                    }
-                });
+                addHorizontalScrollListener = new HorizontalScrollListener(addManager, new AddDeviceScrollListener(MainCameraFragment.this));
             }
             mBleListRecyclerView.addOnScrollListener(addHorizontalScrollListener);
             if (repairHorizontalScrollListener == null) {
-                repairHorizontalScrollListener = new HorizontalScrollListener(repairManager, new HorizontalScrollListener.HorizontalScrollCallback() {
-                    @Override
-                    public void onFirstItemVisible() {
-                        if(repairScroller != null)
-                            repairScroller.setImageResource(R.drawable.main_no_my_device_icon_rightslide_gray);
-                    }
-
-                    @Override
-                    public void onBottomStatus(int visibility) {
-                        if(repairScroller != null)
-                            repairScroller.setVisibility(visibility);
-                    }
-                });
+                repairHorizontalScrollListener = new HorizontalScrollListener(repairManager, new RepareDeviceScrollListener(MainCameraFragment.this));
             }
             mBleRepairRecyclerView.addOnScrollListener(repairHorizontalScrollListener);
         } else {
@@ -2803,7 +2779,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
     public class CollapseNoticeSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            callInitTopHint(MainCameraFragment.this);
+            initTopHint();
         }
 
         @Override
@@ -2922,8 +2898,8 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             @Override
             public void afterTextChanged(Editable editable) {
                 LogUtils.dTag(getFragmentTag(MainCameraFragment.this), "after TextChanged = " + editable.toString());
-                setSearchQuery(MainCameraFragment.this, editable.toString());
-                callUpdateDisplayedDeviceList(MainCameraFragment.this);
+                searchQuery = editable.toString();
+                updateDisplayedDeviceList();
             }
         });
         tvSearchCancel.setOnClickListener(v -> {
@@ -3307,10 +3283,10 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                             if (selDevice != null) {
                                 viewModel.selBleDevice = selDevice;
                                 LocalDeviceDataStore.saveBleDevice(requireContext(), viewModel.selBleDevice);
-                                callCheckRepairDeviceState(MainCameraFragment.this, selDevice);
+                                checkRepairDeviceState(selDevice);
                                 // Picking a repair target blocks this dialog for 15 s, so a scan
                                 // refresh does not pop it back over the repair flow.
-                                callWaitDelayForShowListDialog(MainCameraFragment.this, 15000L);
+                                waitDelayForShowListDialog(15000L);
 
                                 LogUtils.dTag(getFragmentTag(MainCameraFragment.this), "....show ChoiseListDialog index_repair=" + position + ",deviceType=" + selDevice.deviceInfo.deviceType);
                             }
@@ -3320,7 +3296,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                         if (getBleListDialog(MainCameraFragment.this) != null && getBleListDialog(MainCameraFragment.this).isShowing()) {
                             getBleListDialog(MainCameraFragment.this).dismiss();
                         }
-                        callDelayForCanShowBleDev(MainCameraFragment.this);
+                        delayForCanShowBleDev();
                     }
                 }, true);
         bleRepairAdapter.setNightMode(isNightMode);
@@ -3443,10 +3419,10 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                         LogUtils.dTag(getFragmentTag(MainCameraFragment.this), "...show ChoiseRouterDialogg setClickHelp =" + position);
                         if (position >= 0 && position < viewModel.relayDeviceListsOnline.size()) {
                             Device selDevice = viewModel.relayDeviceListsOnline.get(position);
-                            if (getRouterListDialog(MainCameraFragment.this) != null && getRouterListDialog(MainCameraFragment.this).isShowing()) {
-                                getRouterListDialog(MainCameraFragment.this).dismiss();
+                            if (routerListDialog != null && routerListDialog.isShowing()) {
+                                routerListDialog.dismiss();
                             }
-                            callGotoDeviceHelp(MainCameraFragment.this, selDevice);
+                            gotoDeviceHelp(selDevice);
                         }
                     }
                     @Override
@@ -3464,7 +3440,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (getRouterAdapter(MainCameraFragment.this).getItemCount() == 1) ? 2 : 1;
+                return (routerAdapter.getItemCount() == 1) ? 2 : 1;
             }
         });
         routerAdapter.registerAdapterDataObserver(new RouterListScrollObserver(this));

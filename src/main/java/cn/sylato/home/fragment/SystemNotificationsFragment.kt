@@ -28,10 +28,10 @@ class SystemNotificationsFragment : MessageListPageFragment<SystemNotificationsV
     }
 
     private val notificationAdapter = SystemNotificationsAdapter(
-        onOpenFriend = {
+        onShareClick = {
             startActivity(Intent(requireContext(), MyFriendActivity::class.java))
         },
-        onOpenLink = { notification ->
+        onOpenPageClick = { notification ->
             // Opens the announcement link in the web view with the user's token appended
             notification.item.announcement?.url?.takeIf { it.isNotBlank() }?.let { url ->
                 val token = UserManager.getInstance().user?.userToken.orEmpty()
@@ -45,7 +45,7 @@ class SystemNotificationsFragment : MessageListPageFragment<SystemNotificationsV
                 })
             }
         },
-        onMarkRead = { notification ->
+        onUnreadItemClick = { notification ->
             markSystemNotificationRead(notification)
         }
     )

@@ -133,7 +133,7 @@ public final class AccountPromptController {
                     .timeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .onErrorReturn(ignored -> new BaseResponse<>());
         }
-        requests.add(authRequest.observeOn(AndroidSchedulers.mainThread()).filter(auth -> {
+        requests.add(authRequest.observeOn(AndroidSchedulers.mainThread()).flatMap(auth -> {
                     Integer authState = auth.isSuccess() && auth.getData() != null
                             ? auth.getData().email_auth : null;
                     // A "my" page report of unverified that arrived during the check overrides a

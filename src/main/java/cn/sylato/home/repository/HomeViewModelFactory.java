@@ -36,7 +36,7 @@ public class HomeViewModelFactory extends ViewModelProvider.NewInstanceFactory {
      * The first caller's Application is kept for the life of the process; later arguments are
      * ignored.
      */
-    public static ViewModelProvider.Factory getInstance(Application application) {
+    public static HomeViewModelFactory getInstance(Application application) {
         if (INSTANCE == null) {
             synchronized (HomeViewModelFactory.class) {
                 if (INSTANCE == null) {

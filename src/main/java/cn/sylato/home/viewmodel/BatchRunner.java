@@ -20,25 +20,25 @@ public abstract class BatchRunner {
      * Callers must pass a positive limit; a limit of zero never advances the loop. An empty list
      * yields no batches and an observable that completes without emitting.
      */
-    public static Observable deviceCardInfos(List items,
+    public static <T, R> Observable<R> deviceCardInfos(List<T> items,
                                              int limit,
                                              final Scheduler ioScheduler,
-                                             final Function request,
-                                             final Consumer onSuccess) {
-        List batches = new ArrayList();
+                                             final Function<List<T>, ? extends ObservableSource<R>> request,
+                                             final Consumer<? super Throwable> onSuccess) {
+        List<List<T>> batches = new ArrayList<>();
         for (int i = 0; i < items.size(); i += limit) {
             // Copies each sublist view so that a batch does not depend on the source list after it
             // is built.
-            batches.add(new ArrayList(items.subList(i, Math.min(i + limit, items.size()))));
+            batches.add(new ArrayList<>(items.subList(i, Math.min(i + limit, items.size()))));
         }
 
         // A failed or timed-out batch is replaced by an empty observable, so one batch cannot stop
         // the others.
         return Observable.fromIterable(batches)
-                .flatMap(batch -> Observable.defer(() -> (ObservableSource) request.apply(batch))
+                .flatMap(batch -> Observable.<R>defer(() -> request.apply(batch))
                         .subscribeOn(ioScheduler)
                         .timeout(30L, TimeUnit.SECONDS)
                         .doOnError(onSuccess)
-                        .onErrorResumeNext(Observable.empty()), 2);
+                        .onErrorResumeNext(Observable.<R>empty()), 2);
     }
 }

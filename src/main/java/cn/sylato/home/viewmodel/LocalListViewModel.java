@@ -69,7 +69,7 @@ public class LocalListViewModel extends BaseAbViewModel<HomeRepository> {
         showDialog();
 
         UbiaApiType_DelLocationRequest request = new UbiaApiType_DelLocationRequest();
-        request.location_id = localInfo.getId();
+        request.location_id = (long) localInfo.getId();
         // The request runs on the IO scheduler and its result is handled on the main thread, so
         // the dialog and toasts are touched only from the main thread.
         ServerApiClient.getApiService().callDeleteUserLocation(request)

@@ -234,6 +234,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     public boolean isRechargeFinish = false;//是否正在小额充值
     public String recharge5MPlanUid = null;//小额充值成功的 设备 UID
     private int bleDeviceInfoGeneration;
+    /** eSIM update prompt modes: opening a device (2), a BLE add that failed (3). */
+    public final int esim_bind_repair = 2;
+    public final int esim_mutual_exclusion = 3;
     private BleDeviceInfoTask bleDeviceInfoTask;
     public List<BleDeviceInfoDataEvent> bleUidLists = new ArrayList<>();//缓存蓝牙设备的UUID和ICCID信息
     public boolean isNeedGotoRelayPage = false;
@@ -2453,7 +2456,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                 uids.add(device.getUid());
             }
         }
-        deviceListRequests.add(BatchRunner.runInBatches(
+        deviceListRequests.add(BatchRunner.deviceCardInfos(
                 uids,
                 20,
                 Schedulers.io(),
@@ -2789,7 +2792,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
      * Replies from an older generation are dropped. The pending timeout is removed so it cannot
      * fire afterwards.
      */
-    private static final class TimeoutGuardedCallback implements ServerResultCallback {
+    private static final class TimeoutGuardedCallback extends ServerResultCallback {
         private final MainCameraViewModel viewModel;
         private final int generation;
         private final boolean[] done;

@@ -358,7 +358,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
             return;
         }
 
-        NewApiHttpClient.getInstance().getLocalCode(new GsonHttpResponseHandler(LocalCodeInfo.class) {
+        NewApiHttpClient.getInstance().getLocalCode(new GsonHttpResponseHandler<LocalCodeInfo>(LocalCodeInfo.class) {
             @Override
             public void onFailure(String content, Throwable error) {
 
@@ -739,7 +739,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
     public void pushAck() {
         //上报推送成功接口
         pushDB = new PushDB(getApplication());
-        List<OamPushAckBean.DataBean> pushList = pushDB.getPushList();
+        List<OamPushAckBean.ListBean> pushList = pushDB.getPushList();
         // Nothing is sent when no push records are stored.
         if (pushList.size() > 0) {
             OamPushAckBean oamPushAck = new OamPushAckBean();
@@ -837,7 +837,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("group_ids", groupId);
 
-        NewApiHttpClient.getInstance().getIMGroupInfo(getApplication(), data, new GsonHttpResponseHandler(ResultImGuestInfos.class) {
+        NewApiHttpClient.getInstance().getIMGroupInfo(getApplication(), data, new GsonHttpResponseHandler<ResultImGuestInfos>(ResultImGuestInfos.class) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -15,7 +15,7 @@ import java.util.List;
  * Shows at most one notice, the first one this account has not already marked as seen, either as a
  * top banner or as a popup.
  */
-public class NoticeResponseHandler extends GsonHttpResponseHandler<ResultBase<ResultAccount>> {
+public class NoticeResponseHandler extends GsonHttpResponseHandler<ResultAccount> {
     final MainCameraViewModel viewModel;
 
     public NoticeResponseHandler(MainCameraViewModel viewModel, Type type) {

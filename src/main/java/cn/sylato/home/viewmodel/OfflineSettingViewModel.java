@@ -421,7 +421,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
 
             @Override
             public void onSuccess(int statusCode, ResultBase<DeviceServiceNewJsonBean> response) {
-                if (response.getCode().intValue() == 0) {
+                if (response.getCode() == 0) {
                     List<DeviceServiceNewJsonBean.ItemsBean> items = response.getData().getItems();
                     if (items != null) {
                         for (DeviceServiceNewJsonBean.ItemsBean item : items) {

@@ -31,7 +31,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import android.socmanager.info.RequestInfo;
 
 /**
  * Edits either the user's own nickname or, when "is_my_friend" is true, the remark name for a
@@ -116,7 +115,7 @@ public class MyAccountActivityUpdate extends BaseSingleActivity implements View.
         String nickname = binding.nicknameEt.getText().toString();
         userInfo.setDisplay_name(nickname);
         NewApiHttpClient client = NewApiHttpClient.getInstance();
-        client.post(RequestInfo.buildUrl(client,"user/update_user_info"), NewApiHttpClient.toRequestParams(userInfo), new JsonHttpResponseHandler() {
+        client.updateUserInfo(this, userInfo, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -143,7 +142,7 @@ public class MyAccountActivityUpdate extends BaseSingleActivity implements View.
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable throwable) {
                 dismissWaitDialog();
-                LogUtils.dTag("guo..", RequestInfo.appendThrowable(throwable, new StringBuilder("updateNickname onFailure:")));
+                LogUtils.dTag("guo..", ThrowableText.appendThrowable(throwable, new StringBuilder("updateNickname onFailure:")));
 
                 super.onFailure(arg0, arg1, arg2, throwable);
             }
@@ -164,7 +163,7 @@ public class MyAccountActivityUpdate extends BaseSingleActivity implements View.
         request.friends_uuid = uuid;
         // The wait dialog is shown before subscribing; both response and error paths dismiss it.
         showWaitDialog();
-        ServerApiClient.getInstance().callUpdateFriendRemark(request)
+        ServerApiClient.getApiService().callUpdateFriendRemark(request)
                 .subscribeOn(Schedulers.io())// 在 IO 线程中进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())// 回到 Android 主线程更新 UI
                 .subscribe(new LanSearchCbConsumer(this, 8), new LanSearchErrConsumer(this, 8));

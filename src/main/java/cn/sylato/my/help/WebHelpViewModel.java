@@ -234,7 +234,7 @@ public class WebHelpViewModel extends BaseAbViewModel<MyRepository> {
         // across calls.
         map.put("guest_id", UbiaAppUtils.getDeviceIdByApp());
         Log.d(TAG, "guest_id :" + UbiaAppUtils.getDeviceIdByApp());
-        NewApiHttpClient.getInstance().getIMGuestInfo(getApplication(), map, new GsonHttpResponseHandler<ResultBase<ResultImGuestInfo>>(ResultImGuestInfo.class) {
+        NewApiHttpClient.getInstance().getIMGuestInfo(getApplication(), map, new GsonHttpResponseHandler<ResultImGuestInfo>(ResultImGuestInfo.class) {
             @Override
             public void onStart() {
                 super.onStart();

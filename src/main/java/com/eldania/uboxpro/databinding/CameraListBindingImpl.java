@@ -18,10 +18,14 @@ public class CameraListBindingImpl extends CameraListBinding  {
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
         sIncludes.setIncludes(0, 
-            new String[] {"detail_title_my_dev", "camera_list_empty", "camera_list_foot"},
-            new int[] {1, 2, 3},
-            new int[] {R.layout.detail_title_my_dev, R.layout.camera_list_empty, R.layout.camera_list_foot});
+            new String[] {"detail_title_my_dev"},
+            new int[] {1},
+            new int[] {R.layout.detail_title_my_dev});
         sViewsWithIds = new android.util.SparseIntArray();
+        // camera_list_empty and camera_list_foot are plain layouts: their includes are found by id
+        // and bound with their view bindings.
+        sViewsWithIds.put(R.id.camera_list_demo, 2);
+        sViewsWithIds.put(R.id.camera_list_foot, 3);
         sViewsWithIds.put(R.id.device_list_content, 4);
         sViewsWithIds.put(R.id.empty_ll, 5);
         sViewsWithIds.put(R.id.et_search, 6);
@@ -45,9 +49,9 @@ public class CameraListBindingImpl extends CameraListBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private CameraListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
-            , (cn.sylato.home.databinding.CameraListEmptyBinding) bindings[2]
-            , (cn.sylato.home.databinding.CameraListFootBinding) bindings[3]
+        super(bindingComponent, root, 1
+            , (bindings[2] != null) ? cn.sylato.home.databinding.CameraListEmptyBinding.bind((View) bindings[2]) : null
+            , (bindings[3] != null) ? cn.sylato.home.databinding.CameraListFootBinding.bind((View) bindings[3]) : null
             , (com.eldania.uboxpro.databinding.DetailTitleMyDevinding) bindings[1]
             , (android.widget.LinearLayout) bindings[4]
             , (androidx.core.widget.NestedScrollView) bindings[5]
@@ -67,8 +71,6 @@ public class CameraListBindingImpl extends CameraListBinding  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.detailTitleDev);
-        setContainedBinding(this.cameraListDemo);
-        setContainedBinding(this.cameraListFoot);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,11 +78,9 @@ public class CameraListBindingImpl extends CameraListBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x4L;
         }
         detailTitleDev.invalidateAll();
-        cameraListDemo.invalidateAll();
-        cameraListFoot.invalidateAll();
         requestRebind();
     }
 
@@ -92,12 +92,6 @@ public class CameraListBindingImpl extends CameraListBinding  {
             }
         }
         if (detailTitleDev.hasPendingBindings()) {
-            return true;
-        }
-        if (cameraListDemo.hasPendingBindings()) {
-            return true;
-        }
-        if (cameraListFoot.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,7 +112,7 @@ public class CameraListBindingImpl extends CameraListBinding  {
     public void setMainCameraviewModel(@Nullable cn.sylato.home.viewmodel.MainCameraViewModel MainCameraviewModel) {
         this.mMainCameraviewModel = MainCameraviewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.MainCameraviewModel);
         super.requestRebind();
@@ -128,8 +122,6 @@ public class CameraListBindingImpl extends CameraListBinding  {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         detailTitleDev.setLifecycleOwner(lifecycleOwner);
-        cameraListDemo.setLifecycleOwner(lifecycleOwner);
-        cameraListFoot.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -137,10 +129,6 @@ public class CameraListBindingImpl extends CameraListBinding  {
         switch (localFieldId) {
             case 0 :
                 return onChangeIncluded(0x1L, fieldId);
-            case 1 :
-                return onChangeIncluded(0x2L, fieldId);
-            case 2 :
-                return onChangeIncluded(0x4L, fieldId);
         }
         return false;
     }
@@ -160,8 +148,6 @@ public class CameraListBindingImpl extends CameraListBinding  {
             mDirtyFlags = 0;
         }
         executeBindingsOn(detailTitleDev);
-        executeBindingsOn(cameraListDemo);
-        executeBindingsOn(cameraListFoot);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

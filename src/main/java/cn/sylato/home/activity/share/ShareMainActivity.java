@@ -253,7 +253,7 @@ public class ShareMainActivity extends BaseCommActivity<ActivityShareMainBinding
             saveBtn.setOnClickListener((v) -> {
                 // Saving sends the adapter's current permission value for the share id captured
                 // when the dialog was built; cancel discards changes without a request.
-                String cond = permissionListAdapter.getPermission();
+                List<String> cond = permissionListAdapter.getPermission();
                 viewModel.updatePermission(cond, currSelId);
                 dialog.dismiss();
             });

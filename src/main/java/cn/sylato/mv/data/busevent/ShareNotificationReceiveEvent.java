@@ -1,27 +1,24 @@
 package cn.sylato.mv.data.busevent;
 
 /**
- * A share notification came in; type is one of the ConstantsEvent badge codes.
+ * A share notification came in; status is one of the ConstantsEvent badge codes (show or hide the
+ * red dot).
  */
 public class ShareNotificationReceiveEvent {
-    private int type;
+    private int status;
 
-    public ShareNotificationReceiveEvent(int type) {
-        this.type = type;
+    public ShareNotificationReceiveEvent(int status) {
+        this.status = status;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+    public int getStatus() {
+        return status;
     }
 
     @Override
     public String toString() {
         return "ShareNotificationReceiveEvent{" +
-                "type=" + type +
+                "status=" + status +
                 '}';
     }
 }

@@ -263,7 +263,7 @@ public class NotificationSettingActivity extends BaseSingleActivity {
         bean.notice = ((notice == 1) ? UbiaApiType_DeviceNoticeSettingEnum.DeviceNoticeSettingOn : UbiaApiType_DeviceNoticeSettingEnum.DeviceNoticeSettingOff).getValue();
         bean.device_uid = device.getUid();
         // A pause of 0 seconds sets the switch directly with no timed mute.
-        bean.pause_seconds = 0;
+        bean.pause_seconds = 0L;
 
         showWaitDialog();
         ServerApiClient.getApiService().callNoticeSettingV2(bean)
