@@ -1,13 +1,13 @@
 package cn.sylato.mvvm.binding.viewadapter.listview;
 
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 import androidx.databinding.BindingAdapter;
 
 import cn.sylato.mvvm.binding.command.BindingCommand;
 
 /**
- * Binding adapter that hands the position of a clicked list row to a command.
+ * Binding adapter that hands the position of a clicked list or grid item to a command.
  */
 public final class ViewAdapter {
 
@@ -15,7 +15,7 @@ public final class ViewAdapter {
     }
 
     @BindingAdapter(value = {"onItemClickCommand"}, requireAll = false)
-    public static void onItemClickCommand(ListView listView, BindingCommand<Integer> onItemClickCommand) {
+    public static void onItemClickCommand(AbsListView listView, BindingCommand<Integer> onItemClickCommand) {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (onItemClickCommand != null) {
                 onItemClickCommand.execute(position);
