@@ -161,11 +161,11 @@ class WeatherInformationActivity :
         val view = inflater.inflate(R.layout.activity_forecast_item, null)
 
         val forecastTime = forecastActivityInfo.weather.time
-        view.findViewById<TextView>(R.id.day).text = "${forecastTime.month}-${forecastTime.day}" +
+        view.findViewById<TextView>(R.id.day)!!.text = "${forecastTime.month}-${forecastTime.day}" +
                 "(${viewModel.getWeekdayString(forecastTime.weekday)})"
-        view.findViewById<TextView>(R.id.weather_str).text = forecastActivityInfo.weather.description
+        view.findViewById<TextView>(R.id.weather_str)!!.text = forecastActivityInfo.weather.description
         val weatherTemperature = forecastActivityInfo.weather.temperature
-        view.findViewById<TextView>(R.id.weather_temperature).text =
+        view.findViewById<TextView>(R.id.weather_temperature)!!.text =
             "${String.format("%.2f", weatherTemperature.min)}~${
                 String.format(
                     "%.2f",
@@ -173,15 +173,15 @@ class WeatherInformationActivity :
                 )
             }" + "${if (forecastActivityInfo.weather.units == "metric") "℃" else "℉"}"
 
-        view.findViewById<TextView>(R.id.animal_activity_desc).text =
+        view.findViewById<TextView>(R.id.animal_activity_desc)!!.text =
             forecastActivityInfo.daily_activity.activity_index_desc
-        val flexboxLayout = view.findViewById<LinearLayout>(R.id.hour)
+        val flexboxLayout = view.findViewById<LinearLayout>(R.id.hour)!!
         forecastActivityInfo.hourly_activity_items.forEach {
             val textView = TextView(this)
             // 设置TextView的大小
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ResourceUtil.getDimen(R.dimen.sp_18)
+                ResourceUtil.getDimen(R.dimen.sp_18).toFloat()
             )
             // 设置TextView的文字颜色
             textView.setTextColor(textView.context.getColor(R.color.white))
@@ -228,7 +228,7 @@ class WeatherInformationActivity :
     }
 
     private fun initViewObserve() {
-        viewModel.waitDialogFlow.onEach { isLoading ->
+        viewModel.getWaitDialogFlow().onEach { isLoading ->
             if (isLoading) {
                 showWaitDialog()
             } else {
@@ -238,7 +238,7 @@ class WeatherInformationActivity :
 
         // Null values from the flow are ignored, so a failed or pending load leaves the views as
         // they were.
-        viewModel.weatherInfoFlow.onEach {
+        viewModel.getWeatherInfoFlow().onEach {
             it?.let {
                 updateTopWeatherInfo(it)
                 updateBottomForecastActivityInfo(it)
@@ -246,7 +246,7 @@ class WeatherInformationActivity :
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.noDeviceWeatherInfoFlow.onEach {
+        viewModel.getNoDeviceWeatherInfoFlow().onEach {
             it?.let {
                 updateTopWeatherInfo(it)
                 updateBottomForecastActivityInfo(it)

@@ -74,9 +74,9 @@ class WeatherForecastListAdapter(
     override fun getItemCount() = items.size
 
     inner class WeatherForecastListViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val time: TextView = itemView.findViewById(R.id.time)
-        val weatherIc: ImageView = itemView.findViewById(R.id.weather_code)
-        val weatherTemperature: TextView = itemView.findViewById(R.id.weather_temperature)
-        val windDesc: TextView = itemView.findViewById(R.id.wind_desc)
+        val time: TextView = itemView.findViewById(R.id.time)!!
+        val weatherIc: ImageView = itemView.findViewById(R.id.weather_code)!!
+        val weatherTemperature: TextView = itemView.findViewById(R.id.weather_temperature)!!
+        val windDesc: TextView = itemView.findViewById(R.id.wind_desc)!!
     }
 }

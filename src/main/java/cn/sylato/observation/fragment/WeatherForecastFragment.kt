@@ -48,7 +48,7 @@ class WeatherForecastFragment: BaseSingleFragment() {
     private fun initViewObserve() {
         // Both flows replace the whole list for this fragment's scene; null emissions are ignored
         // and keep the current rows.
-        viewModel.weatherInfoFlow.onEach {
+        viewModel.getWeatherInfoFlow().onEach {
             it?.let {
                 listAdapter.apply {
                     items = if (scene == WeatherForecastPageAdapter.HOUR_WEATHER_FORECAST) {
@@ -62,7 +62,7 @@ class WeatherForecastFragment: BaseSingleFragment() {
             }
         }.launchIn(lifecycleScope)
         // Same update as above, for weather not tied to a device.
-        viewModel.noDeviceWeatherInfoFlow.onEach {
+        viewModel.getNoDeviceWeatherInfoFlow().onEach {
             it?.let {
                 listAdapter.apply {
                     items = if (scene == WeatherForecastPageAdapter.HOUR_WEATHER_FORECAST) {

@@ -619,6 +619,18 @@ public class ObservationViewModel extends BaseAbViewModel {
     }
 
     /**
+     * 动物类型在头部列表中的位置（与 mapIconLists 顺序一致），未知类型返回 0（Danger）
+     */
+    public int getHeadPositionFromKey(String animalType) {
+        for (int i = 0; i < mapIconLists.size(); i++) {
+            if (mapIconLists.get(i).getLabel_type().equals(animalType)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 点击地图类型选项的回调
      *
      * @param mapType 地图类型值

@@ -190,7 +190,7 @@ class WeatherInformationViewModel(application: Application) :
                 request.geo_point = location
                 // Raw UTC offset in seconds
                 request.timezone = TimeZone.getDefault().rawOffset / 1000
-                var observable: Observable<BaseResponse> =
+                var observable: Observable<BaseResponse<UbiaApiType_GetWeatherInfoReplyData.Data>> =
                     ServerApiClient.getApiService().callGetWeatherInfo(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +220,7 @@ class WeatherInformationViewModel(application: Application) :
                     }
                 )
             },
-            failureCallback = {
+            errorCallback = {
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
@@ -242,7 +242,7 @@ class WeatherInformationViewModel(application: Application) :
         // uid must be set before this call. Its default is an empty string, and it is sent to the
         // server as-is.
         request.uid = uid
-        var observable: Observable<BaseResponse> =
+        var observable: Observable<BaseResponse<UbiaApiType_GetDeviceWeatherInfoReplyData.Data>> =
             ServerApiClient.getApiService().callGetDeviceWeatherInfo(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

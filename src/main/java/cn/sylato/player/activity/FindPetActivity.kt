@@ -149,7 +149,7 @@ class FindPetActivity : BaseMvvmActivity<ActivityFindPetBinding, FindPetViewMode
                         }else{
                             // In power-saving mode the setting is only applied after the user
                             // confirms the tip; cancelling the tip leaves the device unchanged.
-                            if (viewModel.isSavePowerMode()){
+                            if (viewModel.isSavePowerMode){
                                 com.cysatec.widget.DialogUtil.getInstance().showCommTipDialog(
                                     this@FindPetActivity,getString(R.string.player_ptz_ai_track_dialog_title),
                                     getString(R.string.player_power_saving_mode_tip2),null,getString(R.string.comm_ok),null){

@@ -69,6 +69,6 @@ public abstract class FragmentPetFenceMapBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentPetFenceMapBinding bind(@NonNull View view, @Nullable Object component) {
-        return bind(component, view, R.layout.fragment_pet_fence_map);
+        return (FragmentPetFenceMapBinding) bind(component, view, R.layout.fragment_pet_fence_map);
     }
 }

@@ -114,7 +114,7 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
                 resources.getDimensionPixelSize(R.dimen.dp_80),
                 true
             )?.let { newBitmap ->
-                BitmapUtils.getCircleBitmap(newBitmap)
+                with(BitmapUtils) { newBitmap.getCircleBitmap() }
             }
         } else {
             null
@@ -175,7 +175,7 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
         val petLatLng = lastPetLatLng
         if (mineLatLng != null && petLatLng != null) {
             val distance = AMapUtils.calculateLineDistance(mineLatLng, petLatLng)
-            return FormatUtils.formatMetersToDistance(distance)
+            return with(FormatUtils) { distance.formatMetersToDistance() }
         }
         return ""
     }

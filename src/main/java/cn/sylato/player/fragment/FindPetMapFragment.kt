@@ -89,7 +89,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                 resources.getDimensionPixelSize(R.dimen.dp_80),
                 true
             )?.let { km ->
-                BitmapUtils.getCircleBitmap(km)?.run { return@lazy this }
+                with(BitmapUtils) { km.getCircleBitmap() }.run { return@lazy this }
             }
         }
 
@@ -205,7 +205,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
         val mPetLatlng = lastPetLatLng?.let { com.amap.api.maps.model.LatLng(it.latitude, it.longitude) }
         return if (mMineLatLng != null && mPetLatlng != null) {
             val distance = AMapUtils.calculateLineDistance(mMineLatLng, mPetLatlng)
-            FormatUtils.formatMetersToDistance(distance)
+            with(FormatUtils) { distance.formatMetersToDistance() }
         } else ""
         
     }

@@ -154,7 +154,7 @@ class PetPhotoAMapFragment : BaseSingleFragment(), AMap.OnMarkerClickListener {
             }
         })
         mMap?.setOnMarkerClickListener(this)
-        viewModel.device?.let {
+        viewModel.getDevice()?.let {
             val lat = it.deviceInfo?.latitude
             val lon = it.deviceInfo?.longitude
             if (null != lat && null != lon) {
@@ -168,7 +168,7 @@ class PetPhotoAMapFragment : BaseSingleFragment(), AMap.OnMarkerClickListener {
                 )
             }
         }
-        viewModel.photoListFlow.onEach {
+        viewModel.getPhotoListFlow().onEach {
             selectedMarker = null
             // Each new photo list removes every marker and resets the selection first. Without
             // this, old markers and a stale selectedMarker would remain next to the new ones.

@@ -124,7 +124,7 @@ class PetPhotoMapFragment : BaseSingleFragment(), OnMapReadyCallback,
             }
         }
         mMap?.setOnMarkerClickListener(this)
-        viewModel.device?.let { device ->
+        viewModel.getDevice()?.let { device ->
             val lat = device.deviceInfo?.latitude
             val lon = device.deviceInfo?.longitude
             if (lat != null && lon != null) {
@@ -138,7 +138,7 @@ class PetPhotoMapFragment : BaseSingleFragment(), OnMapReadyCallback,
                 )
             }
         }
-        viewModel.photoListFlow
+        viewModel.getPhotoListFlow()
             .onEach { photos ->
                 selectedMarker = null
                 mMap?.clear()

@@ -133,7 +133,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                 // The snapshot is taken after drawing, so the shared bitmap reflects this track;
                 // cloud markers drawn later trigger a new snapshot below.
                 mMap?.snapshot {
-                    viewModel.setShareMapBitmap(it)
+                    viewModel.shareMapBitmap = it
                 }
             }
         }.launchIn(lifecycleScope)
@@ -142,7 +142,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
             trackDetail?.let { data ->
                 drawTrackPoints(data)
                 mMap?.snapshot {
-                    viewModel.setShareMapBitmap(it)
+                    viewModel.shareMapBitmap = it
                 }
             }
         }.launchIn(lifecycleScope)

@@ -51,17 +51,17 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
      */
     private val _petLocationAddress = MutableStateFlow("")
     private val _petLocationDistance = MutableStateFlow("")
-    private val _findPetAudioVisualOn = MutableStateFlow(false)
-    private val _findPetPhotoPosition = MutableStateFlow("off")
-    private val _petRecorderSignal = MutableStateFlow(0L)
-    private val _petBattery = MutableStateFlow(100L) // 宠物电池电量
-    private val _petLocationLatLng = MutableStateFlow(FindPetLocationBean()) // 宠物位置经纬度信息
-    private val _petLocationLBSLatLng = MutableStateFlow(FindPetLocationBean()) // LBS定位的宠物位置
-    private val _waitDialogFlow = MutableStateFlow(false) // 等待对话框状态
+    val _findPetAudioVisualOn = MutableStateFlow(false)
+    val _findPetPhotoPosition = MutableStateFlow("off")
+    val _petRecorderSignal = MutableStateFlow(0L)
+    val _petBattery = MutableStateFlow(100L) // 宠物电池电量
+    val _petLocationLatLng = MutableStateFlow(FindPetLocationBean()) // 宠物位置经纬度信息
+    val _petLocationLBSLatLng = MutableStateFlow(FindPetLocationBean()) // LBS定位的宠物位置
+    val _waitDialogFlow = MutableStateFlow(false) // 等待对话框状态
     private val _lowPowerFlow = MutableStateFlow(false) // 低电量模式
     private val _showLowPowerDialogFlow = MutableStateFlow(false) // 是否显示低电量对话框
-    private val _petPhotoNumFlow = MutableStateFlow(0L)
-    private val _showLBSTipsFlow = MutableStateFlow(false) // 是否显示LBS提示信息
+    val _petPhotoNumFlow = MutableStateFlow(0L)
+    val _showLBSTipsFlow = MutableStateFlow(false) // 是否显示LBS提示信息
 
     // LBS定位精度（米）
     var lbsAccuracyM = 50.0
@@ -72,7 +72,7 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
 
     private val lsbTipsShowInterval = 3 * 60 * 1000L
 
-    private var lbsTipsPollingJob: Job? = null
+    var lbsTipsPollingJob: Job? = null
 
 
     var deviceInfoForPet: UbiaApiType_GetDeviceInfoForPetReplyData.Data? = null
@@ -84,24 +84,24 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
     fun getIsLowPower() = _lowPowerFlow.value
     fun getIsShowLBSTips() = _showLBSTipsFlow.value
 
-    fun getLatestDeviceLocation() = _petLocationLatLng.value  // 获取宠物最新位置
-    fun getFindPetAudioVisualOnFlow(): SharedFlow<Boolean> = _findPetAudioVisualOn.asSharedFlow()
-    fun getFindPetPhotoPositionFlow(): SharedFlow<String> = _findPetPhotoPosition.asSharedFlow()
-    fun getLocationDistanceFlow(): SharedFlow<String> = _petLocationDistance.asSharedFlow()
-    fun getLowPowerFlow(): SharedFlow<Boolean> = _lowPowerFlow.asSharedFlow()
-    fun getPetBatteryFlow(): SharedFlow<Long> = _petBattery.asSharedFlow()
-    fun getPetLocationAddressFlow(): SharedFlow<String> = _petLocationAddress.asSharedFlow()
-    fun getPetLocationLBSLatLngFlow(): SharedFlow<FindPetLocationBean> =
+    val latestDeviceLocation get() = _petLocationLatLng.value  // 获取宠物最新位置
+    val findPetAudioVisualOnFlow: SharedFlow<Boolean> get() = _findPetAudioVisualOn.asSharedFlow()
+    val findPetPhotoPositionFlow: SharedFlow<String> get() = _findPetPhotoPosition.asSharedFlow()
+    val locationDistanceFlow: SharedFlow<String> get() = _petLocationDistance.asSharedFlow()
+    val lowPowerFlow: SharedFlow<Boolean> get() = _lowPowerFlow.asSharedFlow()
+    val petBatteryFlow: SharedFlow<Long> get() = _petBattery.asSharedFlow()
+    val petLocationAddressFlow: SharedFlow<String> get() = _petLocationAddress.asSharedFlow()
+    val petLocationLBSLatLngFlow: SharedFlow<FindPetLocationBean> get() =
         _petLocationLBSLatLng.asSharedFlow()
 
-    fun getPetLocationLatLngFlow(): SharedFlow<FindPetLocationBean> =
+    val petLocationLatLngFlow: SharedFlow<FindPetLocationBean> get() =
         _petLocationLatLng.asSharedFlow()
 
-    fun getPetPhotoNumFlow(): SharedFlow<Long> = _petPhotoNumFlow.asSharedFlow()
-    fun getPetRecorderSignalFlow(): SharedFlow<Long> = _petRecorderSignal.asSharedFlow()
-    fun getShowLBSTipsFlow(): SharedFlow<Boolean> = _showLBSTipsFlow.asSharedFlow()
-    fun getShowLowPowerDialogFlow(): SharedFlow<Boolean> = _showLowPowerDialogFlow.asSharedFlow()
-    fun getWaitDialogFlow(): SharedFlow<Boolean> = _waitDialogFlow.asSharedFlow()
+    val petPhotoNumFlow: SharedFlow<Long> get() = _petPhotoNumFlow.asSharedFlow()
+    val petRecorderSignalFlow: SharedFlow<Long> get() = _petRecorderSignal.asSharedFlow()
+    val showLBSTipsFlow: SharedFlow<Boolean> get() = _showLBSTipsFlow.asSharedFlow()
+    val showLowPowerDialogFlow: SharedFlow<Boolean> get() = _showLowPowerDialogFlow.asSharedFlow()
+    val waitDialogFlow: SharedFlow<Boolean> get() = _waitDialogFlow.asSharedFlow()
 
     // 初始化数据， 将设备UID、电量状态等基础信息保存至ViewModel
     fun initData(uid: String, isLowPower: Boolean) {
@@ -323,7 +323,7 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { res: BaseResponse<UbiaApiType_GetDevicesDynamicInfoReplyData.Data?> ->
+                { res: BaseResponse<UbiaApiType_GetDevicesDynamicInfoReplyData.Data> ->
                     if (res.code == 0) {
                         // Only the entry whose UID matches this device updates the battery level.
                         res.data!!.dynamic_states.forEach {
@@ -357,12 +357,12 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { res: BaseResponse<UbiaApiType_GetDeviceInfoForPetReplyData.Data?> ->
+            .subscribe { res: BaseResponse<UbiaApiType_GetDeviceInfoForPetReplyData.Data> ->
                 if (res.code == 0) {
                     // The stored info only changes on code 0; otherwise the last value is kept.
                     deviceInfoForPet = res.data
                     viewModelScope.launch {
-                        _petPhotoNumFlow.emit(res.data?.pic_num?.toLong() ?: 0L)
+                        _petPhotoNumFlow.emit(res.data?.photo_position?.count ?: 0L)
                     }
                 }
             }
@@ -392,7 +392,7 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { res: BaseResponse<UbiaApiType_GetDeviceTrackDetailReplyData.Data?> ->
+            .subscribe { res: BaseResponse<UbiaApiType_GetDeviceTrackDetailReplyData.Data> ->
                 if (res.code == 0) {
                     res.data!!.let {
                         val latestTrack = it.points.lastOrNull()

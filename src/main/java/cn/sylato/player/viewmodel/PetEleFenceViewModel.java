@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.http.ServerApiClient;
 import com.steelmate.androidbleadvertisesettings.AppCommonConvertUtils;
+import com.sylato.serverapi.type.BaseResponse;
 import com.sylato.serverapi.type.UbiaApiType_DeviceInfoCircleFence;
 import com.sylato.serverapi.type.UbiaApiType_DeviceInfoFence;
 import com.sylato.serverapi.type.UbiaApiType_DeviceInfoV2;
@@ -417,7 +418,7 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
                 .callGetDeviceTrackDetail(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((UbiaApiType_GetDeviceTrackDetailReplyData getDeviceTrackDetailReplyData) -> {
+                .subscribe((BaseResponse<UbiaApiType_GetDeviceTrackDetailReplyData.Data> getDeviceTrackDetailReplyData) -> {
                     try {
                         // A code other than 0 counts as failure.
                         if (getDeviceTrackDetailReplyData != null && !(getDeviceTrackDetailReplyData.getCode() != 0)) {
@@ -598,7 +599,7 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
                 .callGetDeviceInfoForPet(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((UbiaApiType_GetDeviceInfoForPetReplyData getDeviceInfForPetReplyData) -> {
+                .subscribe((BaseResponse<UbiaApiType_GetDeviceInfoForPetReplyData.Data> getDeviceInfForPetReplyData) -> {
                     try {
                         if (getDeviceInfForPetReplyData != null && !(getDeviceInfForPetReplyData.getCode() != 0)) {
                             UbiaApiType_GetDeviceInfoForPetReplyData.Data data = getDeviceInfForPetReplyData.getData();
@@ -829,7 +830,7 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
                 .callNoticeSetting(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((UbiaApiType_NoticeSettingReplyData rep) -> {
+                .subscribe((BaseResponse<UbiaApiType_NoticeSettingReplyData.Data> rep) -> {
                     try {
                         // A code of 0 counts as success. The reply data is not used.
                         if (rep != null && !(rep.getCode() != 0)) {

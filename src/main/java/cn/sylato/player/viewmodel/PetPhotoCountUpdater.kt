@@ -5,7 +5,7 @@ import com.sylato.serverapi.type.UbiaApiType_GetDeviceInfoForPetReplyData
 
 class PetPhotoCountUpdater(
     private val model: FindPetViewModel,
-    private val response: BaseResponse,
+    private val response: BaseResponse<UbiaApiType_GetDeviceInfoForPetReplyData.Data>,
 ) {
     suspend operator fun invoke() {
         // The cast throws if the response data is of another type.

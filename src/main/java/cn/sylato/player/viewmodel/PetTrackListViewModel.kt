@@ -111,7 +111,7 @@ class PetTrackListViewModel : ViewModel() {
         ServerApiClient.getApiService().callEventCalendarV2(reqData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response: BaseResponse ->
+            .subscribe { response: BaseResponse<UbiaApiType_EventCalendarV2ReplyData.Data> ->
                 if (response.code == 0) {
                     // The current time in seconds, so it can be compared with the per-day
                     // timestamps.
@@ -169,7 +169,7 @@ class PetTrackListViewModel : ViewModel() {
         ServerApiClient.getApiService().callGetDeviceTrackList(reqData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response: BaseResponse ->
+            .subscribe({ response: BaseResponse<UbiaApiType_GetDeviceTrackListReplyData.Data> ->
                 if (response.code == 0) {
                     val replyData = response.data
                     val data = replyData as UbiaApiType_GetDeviceTrackListReplyData.Data
