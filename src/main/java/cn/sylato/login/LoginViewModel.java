@@ -1178,7 +1178,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("guest_id", UbiaAppUtils.getDeviceIdByApp());
         Log.d(TAG, "guest_id :" + UbiaAppUtils.getDeviceIdByApp());
-        NewApiHttpClient.getInstance().getIMGuestInfo(getApplication(), map, new GsonHttpResponseHandler(ResultImGuestInfo.class) {
+        NewApiHttpClient.getInstance().getIMGuestInfo(getApplication(), map, new GsonHttpResponseHandler<ResultImGuestInfo>(ResultImGuestInfo.class) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -322,7 +322,7 @@ public class OssService {
         request.endpoint = fileInfo.getEnd_point();
         request.bucket_name = fileInfo.getBucket();
         request.cloud_provider = fileInfo.getProvider();
-        request.cloud_provider_int = fileInfo.getCp();
+        request.cloud_provider_int = (long) fileInfo.getCp();
         request.guid = fileInfo.getItemId();
         request.image = fileInfo.getFileCloudPath();
         request.uid = fileInfo.getUid();

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import cn.sylato.oss.OssService;
 import cn.sylato.widget.CommToastUtil;
+
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
 
 
 /**
@@ -84,5 +89,34 @@ public class ActivityHelper {
 
     public void showMessageLong(int stringId) {
         CommToastUtil.showToast(context, context.getString(stringId), Toast.LENGTH_LONG);
+    }
+
+    public void showMessageLong(String message) {
+        CommToastUtil.showToast(context, message, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * A storage client for the bucket at endpoint (pictures of the account and the cameras). This
+     * source holds no key of the storage account, so its requests go out unsigned: the bucket
+     * answers them as it answers anyone.
+     */
+    public OssService initOSS(String endpoint, String bucket) {
+        OSSCredentialProvider credentials = new OSSCustomSignerCredentialProvider() {
+            @Override
+            public String signContent(String content) {
+                return "";
+            }
+        };
+        OSSClient oss = new OSSClient(context.getApplicationContext(), endpoint, credentials);
+        return new OssService(context, oss, bucket, endpoint, 1000);
+    }
+
+    /**
+     * The client of a cloud recording's bucket. The storage provider (cp) is not the client's
+     * business: video addresses come from the server (OssService.downloadVideoForUrl sends the
+     * file's provider with its request).
+     */
+    public OssService initOSS(String endpoint, String bucket, int cp) {
+        return initOSS(endpoint, bucket);
     }
 }

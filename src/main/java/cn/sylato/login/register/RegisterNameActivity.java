@@ -793,7 +793,7 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
         Map<String, String> params = new LinkedHashMap<>();
         params.put("guest_id", UbiaAppUtils.getDeviceIdByApp());
         Log.d(TAG, "guest_id :" + UbiaAppUtils.getDeviceIdByApp());
-        NewApiHttpClient.getInstance().getIMGuestInfo(this, params, new GsonHttpResponseHandler(ResultImGuestInfo.class) {
+        NewApiHttpClient.getInstance().getIMGuestInfo(this, params, new GsonHttpResponseHandler<ResultImGuestInfo>(ResultImGuestInfo.class) {
             @Override
             public void onStart() {
                 super.onStart();

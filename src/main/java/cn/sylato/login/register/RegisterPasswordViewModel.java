@@ -208,7 +208,7 @@ public class RegisterPasswordViewModel extends BaseAbViewModel<DemoRepository> {
         request.account = account;
         request.app = "uboxpro";
         request.password = HttpClient.getInstance().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(password.get(), ""))));
-        request.account_type = 1;
+        request.account_type = 1L;
         request.lbs_code = StringUtils.isEmpty(getHelper().getConfig("COUNTRYCODE"))?"2D":getHelper().getConfig("COUNTRYCODE");
         ServerApiClient.getApiService().callRegisterV2(request)
                 .subscribeOn(Schedulers.io())

@@ -319,8 +319,8 @@ public class RegisterValidateViewModel extends BaseAbViewModel<LoginRepository> 
         validCodeRequest.code = validCodeStr;
         // Unlike getValidCode, mode is always 1 here. The request uses the public token field, not
         // the temporary token stored on the user.
-        validCodeRequest.mode = 1;
-        validCodeRequest.type = 1;
+        validCodeRequest.mode = 1L;
+        validCodeRequest.type = 1L;
         validCodeRequest.token = token;
 
         // The mobile field is only filled when regName is an exact mobile number.
