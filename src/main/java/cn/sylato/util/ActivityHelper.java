@@ -91,6 +91,10 @@ public class ActivityHelper {
         CommToastUtil.showToast(context, context.getString(stringId), Toast.LENGTH_LONG);
     }
 
+    public void showMessageLong(String message) {
+        CommToastUtil.showToast(context, message, Toast.LENGTH_LONG);
+    }
+
     /**
      * A client for the account's files in the given bucket, signed with the cloud key and secret
      * that the sign-in stored.
