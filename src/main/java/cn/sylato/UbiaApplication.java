@@ -18,9 +18,14 @@ import cn.sylato.util.StringUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.http.NewApiHttpClient;
+import com.http.ServerApiClient;
+import com.sylato.p4p.UBICAPIs;
+import com.sylato.serverapi.AppEventHelper;
 import com.sylato.serverapi.UbiaH5Environment;
 import com.sylato.serverapi.UbiaH5Links;
 import com.sylato.serverapi.UbiaH5Region;
+import com.sylato.serverapi.type.UbiaAppEvent_P4PMgmtInitError;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -95,6 +100,28 @@ public class UbiaApplication extends Application {
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
         ARouter.init(this);
         initH5Links();
+        // The shared OkHttpClient first: ServerApiClient hands it to every ApiService call.
+        NewApiHttpClient.getInstance().initOKHttp();
+        ServerApiClient.initServerApiCompanion();
+        initP4P();
+    }
+
+    /**
+     * Starts the camera engine with the callback object whose methods (clientStatusCB,
+     * clientIoctrlCB, clientVideoCB ...) it calls. A failed start is reported as the
+     * p4p_mgmt_init_err event with the engine's error code.
+     * The other start-up values are left at 0 and empty: what the engine reads from them is not
+     * in this source.
+     */
+    private void initP4P() {
+        UBICAPIs callback = new UBICAPIs();
+        int ret = UBICAPIs.p4p_mgmt_init(0, (short) 0, "", 0, callback);
+        LogUtils.dTag(LOG_TAG, "p4p_mgmt_init ret=" + ret);
+        if (ret < 0 && ret != UBICAPIs.IOTC_ER_ALREADY_INITIALIZED) {
+            UbiaAppEvent_P4PMgmtInitError event = new UbiaAppEvent_P4PMgmtInitError();
+            event.ErrorCode = String.valueOf(ret);
+            AppEventHelper.Companion.onEvent_P4PMgmtInitError(event);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,19 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
- * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, checkin:UID. After each step it
+ * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, checkin:UID, allow, deny (answer
+ * the permissions the screen in front asked for, as the phone's permission dialog). After each step it
  * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
  * stand-in (CloudStandIn): in type:, {code:ACCOUNT} stands for the last code it sent to ACCOUNT;
  * checkin:UID plays the camera that read the newest add-device token.
@@ -47,6 +51,7 @@ import java.util.List;
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private ShadowActivity.PermissionsRequest answered;
 
     public static void main(String[] args) throws Exception {
         CloudStandIn.keepRunLocal();
@@ -91,6 +96,8 @@ public class RunApp {
                 View view = find(kv[0]);
                 if (!(view instanceof TextView)) throw new AssertionError("no text view " + kv[0]);
                 ((TextView) view).setText(withCodes(cloud, kv[1]));
+            } else if (step.equals("allow") || step.equals("deny")) {
+                answerPermissions(step.equals("allow"));
             } else if (step.startsWith("checkin:")) {
                 System.out.println("== camera check-in status " + cloud.checkInNewest(step.substring(8)));
             } else {
@@ -99,6 +106,18 @@ public class RunApp {
             settle(500);
             show(step);
         }
+    }
+
+    /** Answers the screen's newest permission request as the phone's dialog would. */
+    private void answerPermissions(boolean allow) {
+        Activity activity = top().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == answered) throw new AssertionError("no permission request to answer");
+        answered = asked;
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** Replaces each {code:ACCOUNT} with the last code the cloud stand-in sent to ACCOUNT. */
@@ -132,6 +151,9 @@ public class RunApp {
             }
             if (next != null && next.getComponent() != null) {
                 open(next);
+            } else if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                System.out.println("== the app asks for " + Arrays.toString(next.getStringArrayExtra(
+                        "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + " (steps: allow, deny)");
             }
             while (!stack.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
                 System.out.println("== finished " + top().get().getClass().getName());

@@ -492,7 +492,11 @@ final class CloudPlain {
             return obj("user_id", a.uuid, "token", newId(), "session", newId(), "expire_time_seconds", 3600);
         }, "user/usersupport/get_app_user_im_session", "user/usersupport/get_app_user_im_token");
         s.route(r -> obj("user_id", "guest-" + newId(), "token", newId(), "session", newId(), "expire_time_seconds", 3600),
-                "pub/usersupport/get_guest_session", "pub/usersupport/get_guest_im_info");
+                "pub/usersupport/get_guest_session");
+        // The support chat's guest (ResultImGuestInfo): one chat user per phone (guest_id).
+        s.route(r -> obj("openim_user_id", "guest-" + r.s("guest_id", ""), "token", newId(), "im_instance", "",
+                        "expire_utc_seconds", now() + 3600, "openim_api_url", "", "openim_ws_url", ""),
+                "pub/usersupport/get_guest_im_info");
         s.route(r -> {
             Ticket t = ticket(st, r.me(), r.s("group_id", ""));
             t.rating = (int) r.l("rating", t.rating);

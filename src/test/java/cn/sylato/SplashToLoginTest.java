@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,13 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
- * First start: the splash screen shows the agreement dialog; agreeing leads, as ARouter routes
- * /login/login, to the sign-in screen.
+ * First start: the splash screen shows the agreement dialog; agreeing (and allowing the permissions
+ * the phone then asks for) leads, as ARouter routes /login/login, to the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashToLoginTest {
@@ -35,9 +38,19 @@ public class SplashToLoginTest {
         assertNotNull("agreement dialog", dialog);
         View agree = dialog.findViewById(cn.sylato.UBell.R.id.ok_btn);
         agree.performClick();
+        PermissionsRequest answered = null;
+        for (PermissionsRequest asked; (asked = shadowOf(splash).getLastRequestedPermission()) != answered; ) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            answered = asked;
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) next = shadowOf(splash).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
         assertNotNull("a screen was started", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,0 +1,93 @@
+package com.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.sylato.bean.result.ResultBase;
+import cn.sylato.bean.result.ResultImGuestInfo;
+import cn.sylato.stub.cloud.CloudStandIn;
+import cn.sylato.util.ActivityHelper;
+
+import com.sylato.serverapi.type.BaseResponse;
+import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountReplyData;
+import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountRequest;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Both of the app's HTTP clients reach the cloud at the address of the app's API_URL setting (here
+ * the loopback stand-in) and parse its replies into the beans.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudClientsTest {
+
+    @BeforeClass
+    public static void keepLocal() throws Exception {
+        CloudStandIn.keepRunLocal();
+    }
+
+    /**
+     * A phone's process runs one Application; here each test has its own, so the client's settings
+     * helper is made anew for this test's.
+     */
+    @Before
+    public void freshSettings() {
+        NewApiHttpClient.activityHelper = null;
+    }
+
+    @Test
+    public void bothClientsReachTheCloudAtApiUrl() throws Exception {
+        CloudStandIn cloud = CloudStandIn.startShared();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityHelper helper = new ActivityHelper(app);
+        helper.saveConfig("API_URL", cloud.baseUrl());
+
+        // The serverapi ApiService, set up from the setting as MainViewModel.resetServerApiInfo does.
+        ServerApiClient.initServerApiCompanion();
+        ServerApiClient.setServiceApiUrl(helper.getConfig("API_URL"));
+        UbiaApiType_IsRegisteredAccountRequest req = new UbiaApiType_IsRegisteredAccountRequest();
+        req.account = "nobody@example.com";
+        req.app_ids = Arrays.asList(1, 21);
+        BaseResponse<UbiaApiType_IsRegisteredAccountReplyData.Data> reply =
+                ServerApiClient.getApiService().callIsRegisteredAccount(req).blockingFirst();
+        assertEquals(0, reply.getCode());
+        assertEquals(2, reply.getData().registrations.size());
+        assertEquals(Integer.valueOf(21), reply.getData().registrations.get(1).app_id);
+        assertFalse(reply.getData().registrations.get(1).is_registered);
+
+        // NewApiHttpClient (the sign-in screen's support-chat guest).
+        AtomicReference<ResultBase<ResultImGuestInfo>> got = new AtomicReference<>();
+        Map<String, String> map = new HashMap<>();
+        map.put("guest_id", "phone-1");
+        NewApiHttpClient.getInstance().getIMGuestInfo(app, map,
+                new GsonHttpResponseHandler<ResultImGuestInfo>(ResultImGuestInfo.class) {
+                    @Override
+                    public void onSuccess(int statusCode, ResultBase<ResultImGuestInfo> result) {
+                        got.set(result);
+                    }
+
+                });
+        for (int i = 0; i < 100 && got.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("NewApiHttpClient's reply", got.get());
+        assertEquals("guest-phone-1", got.get().getData().getOpenim_user_id());
+        assertFalse(got.get().getData().getToken().isEmpty());
+    }
+}
