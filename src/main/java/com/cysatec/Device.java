@@ -177,6 +177,10 @@ public class Device {
         }
     }
 
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
     public boolean isConnectSuccess() {
         if (deviceHandleInfo != null) {
             boolean suc = deviceHandleInfo.isConnectSuccess();

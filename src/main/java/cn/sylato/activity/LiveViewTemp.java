@@ -42,7 +42,7 @@ public class LiveViewTemp extends BaseSingleActivity {
     private void initData(String uid) {
         try {
             if (device == null) {
-                device = new DeviceDB(this).queryDevice(uid);
+                device = new DeviceDB(this).getLocalDevice(uid);
             }
             if (device != null) {
                 gotoLiveView(device);

@@ -74,7 +74,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
 
     private DeviceInfo findDeviceInfo(String uid) {
         DeviceInfo deviceInfo = null;
-        Device device = new DeviceDB(this).queryDevice(uid);
+        Device device = new DeviceDB(this).getLocalDevice(uid);
         if (device != null) {
             deviceInfo = device.deviceInfo;
         }

@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment implements IBaseView {
     protected V binding;
-    protected VM viewModel;
+    public VM viewModel;
     private int viewModelId;
     private Dialog progressDialog;
     private ActivityHelper mHelper;

@@ -30,10 +30,7 @@ public class ThreadDecodeAudio3 extends BaseThread {
     }
     public final void clearAvFrameQueueSensor(){
         DeviceHandleSensor sensor = this.sensor;
-        if (sensor.avFrameQueue != null) {
-            sensor.avFrameQueue.clear();
-        }
-        LogUtils.dTag("DeviceHandleSensor", "clearAvFrameQueueSensor");
+        sensor.clearAvFrameQueueSensor();
         // Forces the codecs to be released and reinitialised before the next frame is decoded.
         needReset=true;
     }
@@ -214,7 +211,7 @@ public class ThreadDecodeAudio3 extends BaseThread {
                 LogDecoderUtils.dTag("ThreadDecodeAudio3","arun size "+devhandleSensor.getQueueSize());
 
                 // take() blocks until a frame arrives.
-                AVFrame avFrame = devhandleSensor.avFrameQueue.take();
+                AVFrame avFrame = devhandleSensor.takeAvFrameSensor();
                 if(avFrame == null) {
                     SystemClock.sleep(5);
                     continue;

@@ -57,10 +57,7 @@ public class ThreadDecodeVideo3 extends BaseThread {
             // leave it blocked forever.
             syncLock.notifyAll();
         }
-        if (frameSensor.avFrameQueue != null) {
-            frameSensor.avFrameQueue.clear();
-        }
-        LogUtils.dTag("DeviceHandleSensor", "clearAvFrameQueueSensor");
+        frameSensor.clearAvFrameQueueSensor();
         hasGotIFrame = false;
         // Set to 0 so that, once the queue drains to 70 or fewer during card playback, run() sends
         // one resume command.
@@ -82,15 +79,15 @@ public class ThreadDecodeVideo3 extends BaseThread {
                 if (0xF0 == (avFrame.frameData[5] & 0xFF)) {
                     if (deviceInfo.is4GDevice) {
                         byte b1 = avFrame.frameData[16];
-                        deviceHandleInfo.signalLevel = DeviceUtil.getSignalLevel(b1);
+                        deviceHandleInfo.setDeviceWifiOr4GSignal(DeviceUtil.getSignalLevel(b1));
                     } else {
                         // wifi信号强度按dBm分级
                         int iRssi = Packet.byteArrayToInt_Little(avFrame.frameData, 12);
                         // Wi-Fi RSSI in dBm maps to a level. For example, -45 gives 3, -55 gives
                         // 2, -65 gives 1, and -75 gives 0. Any value of 0 or above gives 4.
-                        deviceHandleInfo.signalLevel = iRssi < 0
+                        deviceHandleInfo.setDeviceWifiOr4GSignal(iRssi < 0
                                 ? iRssi > -50 ? 3
-                                : iRssi > -60 ? 2 : iRssi > -70 ? 1 : 0 : 4;
+                                : iRssi > -60 ? 2 : iRssi > -70 ? 1 : 0 : 4);
                     }
                 }
             } else {
@@ -98,13 +95,13 @@ public class ThreadDecodeVideo3 extends BaseThread {
                     deviceInfo.timestamp = Packet.byteArrayToInt_Little(avFrame.frameData, 9);
                     if (deviceInfo.is4GDevice) {
                         byte b1 = avFrame.frameData[17];
-                        deviceHandleInfo.signalLevel = DeviceUtil.getSignalLevel(b1);
+                        deviceHandleInfo.setDeviceWifiOr4GSignal(DeviceUtil.getSignalLevel(b1));
                     } else {
                         // wifi信号强度按dBm分级
                         int iRssi = Packet.byteArrayToInt_Little(avFrame.frameData, 13);
-                        deviceHandleInfo.signalLevel = iRssi < 0
+                        deviceHandleInfo.setDeviceWifiOr4GSignal(iRssi < 0
                                 ? iRssi > -50 ? 3
-                                : iRssi > -60 ? 2 : iRssi > -70 ? 1 : 0 : 4;
+                                : iRssi > -60 ? 2 : iRssi > -70 ? 1 : 0 : 4);
                     }
                 }
             }
@@ -185,7 +182,7 @@ public class ThreadDecodeVideo3 extends BaseThread {
                 }
                 // Blocks until a frame arrives. A frame already taken is dropped by any later
                 // continue, unless it is the one re-queued for a decoder reset.
-                AVFrame avFrame = frameSensor.avFrameQueue.take();
+                AVFrame avFrame = frameSensor.takeAvFrameSensor();
                 if (avFrame == null) {
                     SystemClock.sleep(5);
                     LogDecoderUtils.dTag(logTag, "sensorIndex = " + sensorIndex + "    要开始解码一帧  发现 take的帧为空 continue");

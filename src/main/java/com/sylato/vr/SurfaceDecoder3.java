@@ -133,7 +133,7 @@ public class SurfaceDecoder3 {
         // finished is left in place.
         if (decoderIsInit0) {
             if (decoder0 != null) {
-                decoder0.nativeDestroy(0);
+                decoder0.nativeDestroy(0, TAG);
                 decoder0 = null;
                 LogDecoderUtils.dTag(TAG, "release 0 nativeDestroy");
             }
@@ -152,7 +152,7 @@ public class SurfaceDecoder3 {
     private synchronized void release1() {
         if (decoderIsInit1) {
             if (decoder1 != null) {
-                decoder1.nativeDestroy(1);
+                decoder1.nativeDestroy(1, TAG);
                 decoder1 = null;
                 LogDecoderUtils.dTag(TAG, "release 1 nativeDestroy");
             }

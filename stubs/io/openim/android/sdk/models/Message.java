@@ -13,7 +13,7 @@ public class Message {
     private String senderNickname;
     private String senderFaceUrl;
     private int status;
-    private String ext;
+    private Object ext;
     private TextElem textElem;
     private PictureElem pictureElem;
     private VideoElem videoElem;
@@ -78,11 +78,11 @@ public class Message {
         this.status = status;
     }
 
-    public String getExt() {
+    public Object getExt() {
         return ext;
     }
 
-    public void setExt(String ext) {
+    public void setExt(Object ext) {
         this.ext = ext;
     }
 

@@ -140,7 +140,7 @@ public class IMUtil {
 
     private static void reLoginIm(PendingAction operation) {
         // On failure, or on success without data, the pending operation is not run.
-        NewApiHttpClient.getInstance().getIMToken(UbiaApplication.context, new HashMap<>(), new GsonHttpResponseHandler(ResultImToken.class) {
+        NewApiHttpClient.getInstance().getIMToken(UbiaApplication.context, new HashMap<>(), new GsonHttpResponseHandler<ResultImToken>(ResultImToken.class) {
 
             @Override
             public void onFailure(String content, Throwable e) {

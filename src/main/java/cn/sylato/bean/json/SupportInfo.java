@@ -8,7 +8,7 @@ import java.util.List;
 public class SupportInfo {
     private String app;
     private String lang;
-    private String uid;
+    private List<String> uid;
 
     public String getApp() {
         return app;
@@ -26,11 +26,11 @@ public class SupportInfo {
         this.lang = lang;
     }
 
-    public String getUid() {
+    public List<String> getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(List<String> uid) {
         this.uid = uid;
     }
 

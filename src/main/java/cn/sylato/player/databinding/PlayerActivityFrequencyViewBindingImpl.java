@@ -37,7 +37,7 @@ public class PlayerActivityFrequencyViewBindingImpl extends PlayerActivityFreque
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
-            , (android.widget.PlayerActivityLiveTitleBinding) bindings[1]
+            , (cn.sylato.player.databinding.PlayerActivityLiveTitleBinding) bindings[1]
             , (android.widget.RelativeLayout) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

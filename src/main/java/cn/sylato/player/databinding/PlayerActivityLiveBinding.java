@@ -75,7 +75,7 @@ public abstract class PlayerActivityLiveBinding extends ViewDataBinding {
     this.videoRoot = videoRoot;
   }
 
-  public abstract void setviewModel(@Nullable cn.sylato.player.viewmodel.LiveActivityViewModel viewModel);
+  public abstract void setViewModel(@Nullable cn.sylato.player.viewmodel.LiveActivityViewModel viewModel);
 
   @Nullable
   public cn.sylato.player.viewmodel.LiveActivityViewModel getviewModel() {

@@ -82,7 +82,7 @@ public class PlayerActivityLiveBindingImpl extends PlayerActivityLiveBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setviewModel((cn.sylato.player.viewmodel.LiveActivityViewModel) variable);
+            setViewModel((cn.sylato.player.viewmodel.LiveActivityViewModel) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class PlayerActivityLiveBindingImpl extends PlayerActivityLiveBinding  {
             return variableSet;
     }
 
-    public void setviewModel(@Nullable cn.sylato.player.viewmodel.LiveActivityViewModel viewModel) {
+    public void setViewModel(@Nullable cn.sylato.player.viewmodel.LiveActivityViewModel viewModel) {
         this.mviewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -25,7 +25,7 @@ public abstract class PlayerLayoutCtrlBarRightPadLayoutBinding extends ViewDataB
     this.layoutCtrlBarRightPad = layoutCtrlBarRightPad;
   }
 
-  public abstract void setviewModel(@Nullable cn.sylato.player.viewmodel.LiveSingleFragmentViewModel viewModel);
+  public abstract void setViewModel(@Nullable cn.sylato.player.viewmodel.LiveSingleFragmentViewModel viewModel);
 
   @Nullable
   public cn.sylato.player.viewmodel.LiveSingleFragmentViewModel getviewModel() {

@@ -53,7 +53,7 @@ public class PlayerLayoutCtrlBarTopBindingImpl extends PlayerLayoutCtrlBarTopBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setviewModel((cn.sylato.player.viewmodel.LiveSingleFragmentViewModel) variable);
+            setViewModel((cn.sylato.player.viewmodel.LiveSingleFragmentViewModel) variable);
         }
         else {
             variableSet = false;
@@ -61,7 +61,7 @@ public class PlayerLayoutCtrlBarTopBindingImpl extends PlayerLayoutCtrlBarTopBin
             return variableSet;
     }
 
-    public void setviewModel(@Nullable cn.sylato.player.viewmodel.LiveSingleFragmentViewModel viewModel) {
+    public void setViewModel(@Nullable cn.sylato.player.viewmodel.LiveSingleFragmentViewModel viewModel) {
         this.mviewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -78,6 +78,6 @@ public abstract class PlayerLayoutFrequencyCameraSelectorBinding extends ViewDat
       @Nullable Object component) {
     // The layout id lets the library check that the view was inflated from this layout before
     // binding.
-    return ViewDataBinding.<PlayerLayoutFrequencyCameraSelectorBinding>bind(component, view, R.layout.player_layout_frequency_camera_selector);
+    return (PlayerLayoutFrequencyCameraSelectorBinding) ViewDataBinding.bind(component, view, R.layout.player_layout_frequency_camera_selector);
   }
 }

@@ -111,6 +111,6 @@ public abstract class PlayerLayoutLandLeftBarBinding extends ViewDataBinding {
   public static PlayerLayoutLandLeftBarBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The layout id lets the library pick the matching generated binding class for the view.
-    return ViewDataBinding.<PlayerLayoutLandLeftBarBinding>bind(component, view, R.layout.player_layout_land_left_bar);
+    return (PlayerLayoutLandLeftBarBinding) ViewDataBinding.bind(component, view, R.layout.player_layout_land_left_bar);
   }
 }

@@ -1374,7 +1374,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
     /**
      * 保存拍照
      */
-    @SuppressLint
+    @SuppressLint("CheckResult")
     public void savePhoto() {
         LogUtils.dTag(TAG, "savePhoto()");
         if (PermissionUtil.hasSystemPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -1418,7 +1418,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         }
     }
 
-    @SuppressLint
+    @SuppressLint("CheckResult")
     public void requestPermissionWriteStorage() {
         viewModel.isShowPermission = true;
         final RxPermissions permissions = new RxPermissions(this);

@@ -508,6 +508,14 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         return fragment.liveGuide;
     }
 
+    public static void setLiveGuideFor(LiveSingleFragment fragment, GuideViewFragment guide) {
+        fragment.liveGuide = guide;
+    }
+
+    public static void runFinishLiveGuide(LiveSingleFragment fragment) {
+        fragment.finishLiveGuide();
+    }
+
     private void addPadGuideStep(GuideViewFragment.Builder builder, View target, String text, boolean alignLeft) {
         // Hidden or null targets are skipped, so a pad guide can have fewer steps than bar items.
         if (target != null && target.isShown()) {

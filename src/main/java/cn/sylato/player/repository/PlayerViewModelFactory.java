@@ -24,7 +24,7 @@ public class PlayerViewModelFactory extends ViewModelProvider.NewInstanceFactory
      * The application passed on later calls is ignored once the first factory exists, and that one
      * always gets a repository.
      */
-    public static ViewModelProvider.Factory getInstance(Application application) {
+    public static PlayerViewModelFactory getInstance(Application application) {
         if (INSTANCE == null) {
             synchronized(PlayerViewModelFactory.class) {
                 if (INSTANCE == null) {

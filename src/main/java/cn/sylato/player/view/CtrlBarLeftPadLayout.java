@@ -99,7 +99,7 @@ public class CtrlBarLeftPadLayout extends RelativeLayout {
      * Device function data goes straight to the light controller; did is not used.
      */
     public void DeviceLoginCallbackToUiInterface(String did, byte[] data) {
-        lightController.applyDeviceFunction(data);
+        lightController.onLightStatusReport(data);
     }
 
     @Override
@@ -135,6 +135,6 @@ public class CtrlBarLeftPadLayout extends RelativeLayout {
 
         // lightButton may be null when the list has no BTN_LIGHT; it is passed on as null.
         lightController.bindDevice(device, lightButton);
-        lightController.applyDeviceFunction(device.deviceInfo.function);
+        lightController.onLightStatusReport(device.deviceInfo.function);
     }
 }

@@ -164,7 +164,7 @@ public class CtrlBarTop extends RelativeLayout {
     }
 
     public void DeviceLoginCallbackToUiInterface(String uid, byte[] sessionId) {
-        lightController.setLightFunction(sessionId);
+        lightController.onLightStatusReport(sessionId);
     }
 
     //添加Subscribe
@@ -399,7 +399,7 @@ public class CtrlBarTop extends RelativeLayout {
             lightController.bindDevice(device, lightButton);
             // device.deviceInfo is dereferenced here, so a device offering BTN_LIGHT must carry
             // device info.
-            lightController.setLightFunction(device.deviceInfo.function);
+            lightController.onLightStatusReport(device.deviceInfo.function);
             guideViewList.add(0, "BTN_LIGHT");
         } else if (viewList.contains("BTN_MUTE")) {
             View itemView = View.inflate(getContext(), R.layout.player_layout_ctrl_bar_top_btn_mute, null);
