@@ -13,4 +13,8 @@ public class PayTabBean {
         this.name = name;
         this.flag = flag;
     }
+
+    public int getFlag() {
+        return flag;
+    }
 }

@@ -48,6 +48,14 @@ public class CommToastUtil {
         showToast(context, context.getString(stringId), Toast.LENGTH_SHORT, flag);
     }
 
+    public static void showToast(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, int stringId, int duration, int flag) {
+        showToast(context, context.getString(stringId), duration, flag);
+    }
+
     /**
      * @param duration Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1)
      */

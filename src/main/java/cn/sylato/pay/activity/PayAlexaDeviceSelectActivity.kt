@@ -226,7 +226,7 @@ class PayAlexaDeviceSelectActivity : BaseMvvmActivity<ActivityPayAlexaDeviceSele
                     // All three paths post the same sticky pay-success event: reporting succeeded,
                     // reporting failed, or there was no stored result to report. The screen
                     // refreshes whether or not the report to the server got through.
-                    PayUtilsV2.getPostPayResult()?.let { result ->
+                    PayUtilsV2.postPayResult?.let { result ->
                         ServerApiClient.getApiService().callAppEventOrderPayResul(result)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

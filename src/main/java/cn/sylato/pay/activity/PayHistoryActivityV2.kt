@@ -82,8 +82,7 @@ class PayHistoryActivityV2 :
     private val helper by lazy { ActivityHelper(this) }
     private val alexaServiceFlow by lazy {
         PayAlexaServiceFlow(
-            activity = this,
-            autoOpenServiceSuccessTip = true
+            host = this
         )
     }
     private var isAlexaHistory = false
@@ -837,7 +836,7 @@ class PayHistoryActivityV2 :
         )
         if (viewModel.goToPayType == 0) {
             val payUrl = viewModel.getPayPalUrl(
-                viewModel.getToken(),
+                viewModel.token,
                 orderInfo.order_base_info.order_id,
                 isAutoRenewal
             )
@@ -998,7 +997,7 @@ class PayHistoryActivityV2 :
                 if (payStatus == ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_FAILED && webPayId.isNotBlank()) {
                     //reset
                     val id = webPayId
-                    val cloudPayPrimaryIds: List<String> = PayUtilsV2.getLastOrderUids()
+                    val cloudPayPrimaryIds: List<String> = PayUtilsV2.lastOrderUids
                     PayConfig.get().removeSubscriptionOnlyDeviceIds(cloudPayPrimaryIds)
                     RxBus.getDefault().postSticky(
                         PayRestoreSinglePurchaseEvent(
@@ -1095,9 +1094,9 @@ class PayHistoryActivityV2 :
                         viewModel.getOrders()
                         // The tip flag is cleared before the dialog shows, so this handler and
                         // onResume never both show it for one payment.
-                        if (PayUtilsV2.isNeedToShowPaySuccessTip()) {
-                            val payDevices = PayUtilsV2.getLastOrderUids()
-                            PayUtilsV2.setNeedToShowPaySuccessTip(false)
+                        if (PayUtilsV2.isNeedToShowPaySuccessTip) {
+                            val payDevices = PayUtilsV2.lastOrderUids
+                            PayUtilsV2.isNeedToShowPaySuccessTip = false
                             DialogUtil.getInstance().showCommTipDialog(
                                 this,
                                 null,
@@ -1131,9 +1130,9 @@ class PayHistoryActivityV2 :
             viewModel.getOrders()
             isNeedToRefreshOrders = false
         }
-        if (PayUtilsV2.isNeedToShowPaySuccessTip()) {
-            val payDevices = PayUtilsV2.getLastOrderUids()
-            PayUtilsV2.setNeedToShowPaySuccessTip(false)
+        if (PayUtilsV2.isNeedToShowPaySuccessTip) {
+            val payDevices = PayUtilsV2.lastOrderUids
+            PayUtilsV2.isNeedToShowPaySuccessTip = false
             DialogUtil.getInstance().showCommTipDialog(
                 this,
                 null,

@@ -1344,7 +1344,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
        // This collector writes each preview discount into the dialog. It is cancelled in the
        // dismiss listener, so it stops when the dialog closes instead of living as long as the
        // activity.
-       val job= viewModel.couponDiscountPreviewFlow.onEach { tvTotalDiscount.text = it }.launchIn(lifecycleScope)
+       val job= viewModel.couponDiscountPreviewFlow.onEach { tvTotalDiscount.text = "${it.coupon_discount_amount?.toDoubleOrNull()?:0.0} ${it.currency?:""}" }.launchIn(lifecycleScope)
         // This initial text shows until the preview flow emits. A missing or non-numeric amount
         // shows 0.0, and a missing currency leaves an empty suffix, e.g. "5.5 USD" or "0.0 ".
         tvTotalDiscount.text = "${viewModel.firstCharge?.coupon_discount_amount?.toDoubleOrNull()?:0.0} ${viewModel.firstCharge?.currency?:""}"
@@ -1999,7 +1999,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                     // Copy the id before the field is reset below; the dialog callbacks run later,
                     // after this.webPayId has already been cleared.
                     val webPayId = this.webPayId
-                    val removeOnlyDeviceIds = PayUtilsV2.getLastOrderUids()
+                    val removeOnlyDeviceIds = PayUtilsV2.lastOrderUids
                     PayConfig.get().removeSubscriptionOnlyDeviceIds(payUids = removeOnlyDeviceIds)
                     // Posted sticky, so subscribers that register after this point still receive
                     // the restore event with the removed device ids.

@@ -10,6 +10,7 @@ import cn.sylato.widget.CommToastUtil
 import com.http.ServerApiClient
 import com.service.pay.alipay.util.PayResult
 import com.sylato.serverapi.type.BaseResponse
+import com.sylato.serverapi.type.UbiaApiType_NotifyOrderPayResultReplyData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -60,7 +61,7 @@ class PayResultNotifier(
      */
     private fun onPayOrderSuccess(
         v: PayMultiActivityV2,
-        response: BaseResponse
+        response: BaseResponse<UbiaApiType_NotifyOrderPayResultReplyData.Data>
     ) {
         RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS)
         v.dismissWaitDialog()

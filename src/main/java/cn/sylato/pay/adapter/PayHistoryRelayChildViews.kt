@@ -70,7 +70,7 @@ object PayHistoryRelayChildViews {
             setTextColor(context.getColor(R.color.black_cc))
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ResourceUtil.getDimen(R.dimen.sp_24)
+                ResourceUtil.getDimen(R.dimen.sp_24).toFloat()
             )
         })
 
@@ -110,7 +110,7 @@ object PayHistoryRelayChildViews {
                     setTextColor(context.getColor(R.color.black_66))
                     setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        ResourceUtil.getDimen(R.dimen.sp_20)
+                        ResourceUtil.getDimen(R.dimen.sp_20).toFloat()
                     )
                 },
                 LinearLayout.LayoutParams(

@@ -220,14 +220,14 @@ class PayHistorySinglePurchaseAdapter(
         list.addView(TextView(ctx).apply {
             // The dimension is passed as raw pixels because the size is already resolved, so it is
             // not scaled a second time.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
             setTextColor(ctx.getColor(R.color.black_cc))
             text = deviceName
         }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             setMargins(0, ResourceUtil.getDimensionPixelSize(R.dimen.dp_16), 0, 0)//left——top——right——bottom
         })
         list.addView(TextView(ctx).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
             setTextColor(ctx.getColor(R.color.black_cc))
             text = "${ctx.getString(R.string.main_share_uid_a)}$uid"
         }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {

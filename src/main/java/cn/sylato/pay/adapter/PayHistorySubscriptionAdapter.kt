@@ -72,7 +72,7 @@ class PayHistorySubscriptionAdapter(
             (item.orderInfo?.cloud_service_products?.isNotEmpty() == true ||
                 subscription.product_category == "cloudstorage" ||
                 subscription.product_category == "cardflow") &&
-            item.renewableDevices.isNotEmpty()
+            item.getRenewableDevices().isNotEmpty()
         ) View.VISIBLE else View.GONE
         // Both containers are filled with views built at bind time, so they are emptied on every
         // bind to avoid stacking devices from earlier items.
@@ -273,7 +273,7 @@ class PayHistorySubscriptionAdapter(
             ).apply { setMargins(0, context.resources.getDimensionPixelSize(R.dimen.dp_24), 0, 0) }
         )
         val removeLabel = TextView(context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_28))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_28).toFloat())
             setTextColor(context.getColor(R.color.black_cc))
             text = context.getString(R.string.pay_removed_from_the_subscription)
         }
@@ -312,7 +312,7 @@ class PayHistorySubscriptionAdapter(
             ).apply { setMargins(0, context.resources.getDimensionPixelSize(R.dimen.dp_24), 0, 0) }
         )
         val removeLabel = TextView(context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_28))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_28).toFloat())
             setTextColor(context.getColor(R.color.black_cc))
             text = context.getString(R.string.pay_removed_from_the_subscription)
         }
@@ -357,7 +357,7 @@ class PayHistorySubscriptionAdapter(
         orderInfo: UbiaApiType_OrderInfo? = null
     ) {
         val textView = TextView(context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
             setTextColor(context.getColor(R.color.black_cc))
             text = title
         }
@@ -379,7 +379,7 @@ class PayHistorySubscriptionAdapter(
                     )
                     addView(
                         TextView(context).apply {
-                            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+                            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
                             setTextColor(context.getColor(R.color.black_cc))
                             // Local nickname first, then the server-side name, then the raw id
                             text = DeviceManagerment.getDevice(deviceId)?.deviceInfo?.nickName
@@ -400,7 +400,7 @@ class PayHistorySubscriptionAdapter(
             )
             deviceContainer.addView(
                 TextView(context).apply {
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
                     setTextColor(context.getColor(R.color.black_cc))
                     text = "${context.getString(R.string.main_share_uid_a)}$deviceId"
                 },
@@ -427,7 +427,7 @@ class PayHistorySubscriptionAdapter(
         orderInfo: UbiaApiType_OrderInfo? = null
     ) {
         val textView = TextView(context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
             setTextColor(context.getColor(R.color.black_cc))
             text = title
         }
@@ -448,7 +448,7 @@ class PayHistorySubscriptionAdapter(
                     )
                     addView(
                         TextView(context).apply {
-                            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+                            setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
                             setTextColor(context.getColor(R.color.black_cc))
                             // The device is looked up in the local device manager, and a device
                             // unknown there is shown by its uid.
@@ -468,7 +468,7 @@ class PayHistorySubscriptionAdapter(
             )
             deviceContainer.addView(
                 TextView(context).apply {
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
                     setTextColor(context.getColor(R.color.black_cc))
                     text = "${context.getString(R.string.main_share_uid_a)}$it"
                 },
@@ -494,7 +494,7 @@ class PayHistorySubscriptionAdapter(
         if (endDate == null) return
         container.addView(
             TextView(context).apply {
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
                 setTextColor(context.getColor(R.color.black_99))
                 text = context.getString(R.string.pay_service_is_valid, endDate)
             },

@@ -10,6 +10,7 @@ import com.sylato.serverapi.type.UbiaApiType_DeviceServicesReplyData;
 import com.sylato.serverapi.type.UbiaApiType_GetMigrateProductReplyData;
 import com.sylato.serverapi.type.UbiaApiType_GetOrderSubscriptionReplyData;
 import com.sylato.serverapi.type.UbiaApiType_ProductPurchasableReplyData;
+import com.sylato.serverapi.type.UbiaApiType_ProductV3;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,6 +59,8 @@ public class PayConfig {
      */
     public UbiaApiType_CardAggregatedPackageItemV3 packageItemV3;
     public UbiaApiType_CardPackageServicesV3ReplyData.Data data4GPlanV3;
+    /** The cloud or AI product PayMultiActivity was opened with. */
+    public UbiaApiType_ProductV3 productV3;
     /**
      * Device id sets are final and only refilled in place, so clear() leaves them untouched.
      */

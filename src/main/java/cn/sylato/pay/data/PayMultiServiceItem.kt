@@ -20,5 +20,6 @@ data class PayMultiServiceItem(
     val upgradeLevel: String = "",
     val migrateProduct: UbiaApiType_MigrateProduct? = null,
     val tempName: String? = null,
-    var couponInfo: UbiaApiType_UserCouponInfo? = null
+    var couponInfo: UbiaApiType_UserCouponInfo? = null,
+    val isLoading: Boolean = false
 )

@@ -17,10 +17,13 @@ public class ActivityPayMultiV2BindingImpl extends ActivityPayMultiV2Binding  {
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(40);
         sIncludes.setIncludes(0, 
-            new String[] {"detail_title", "pay_product_detail_item_total"},
-            new int[] {1, 28},
-            new int[] {R.layout.detail_title, R.layout.pay_product_detail_item_total});
+            new String[] {"detail_title"},
+            new int[] {1},
+            new int[] {R.layout.detail_title});
         sViewsWithIds = new android.util.SparseIntArray();
+        // pay_product_detail_item_total is a plain view-binding layout: found by its include id
+        // and bound in the constructor.
+        sViewsWithIds.put(R.id.pay_product_detail_total, 28);
         sViewsWithIds.put(R.id.activate, 2);
         sViewsWithIds.put(R.id.add_on_devices_list, 3);
         sViewsWithIds.put(R.id.add_on_devices_tips, 4);
@@ -94,7 +97,7 @@ public class ActivityPayMultiV2BindingImpl extends ActivityPayMultiV2Binding  {
             , (android.widget.TextView) bindings[25]
             , (android.widget.TextView) bindings[26]
             , (android.widget.TextView) bindings[27]
-            , (cn.sylato.pay.databinding.PayProductDetailItemTotalBinding) bindings[28]
+            , bindings[28] != null ? cn.sylato.pay.databinding.PayProductDetailItemTotalBinding.bind((android.view.View) bindings[28]) : null
             , (android.widget.ScrollView) bindings[29]
             , (android.widget.FrameLayout) bindings[30]
             , (android.view.View) bindings[31]
@@ -111,7 +114,6 @@ public class ActivityPayMultiV2BindingImpl extends ActivityPayMultiV2Binding  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.topBar);
-        setContainedBinding(this.payProductDetailTotal);
         setRootTag(root);
         invalidateAll();
     }
@@ -122,7 +124,6 @@ public class ActivityPayMultiV2BindingImpl extends ActivityPayMultiV2Binding  {
                 mDirtyFlags = 0x4L;
         }
         topBar.invalidateAll();
-        payProductDetailTotal.invalidateAll();
         requestRebind();
     }
 
@@ -134,9 +135,6 @@ public class ActivityPayMultiV2BindingImpl extends ActivityPayMultiV2Binding  {
             }
         }
         if (topBar.hasPendingBindings()) {
-            return true;
-        }
-        if (payProductDetailTotal.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -152,7 +150,6 @@ public class ActivityPayMultiV2BindingImpl extends ActivityPayMultiV2Binding  {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         topBar.setLifecycleOwner(lifecycleOwner);
-        payProductDetailTotal.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -181,7 +178,6 @@ public class ActivityPayMultiV2BindingImpl extends ActivityPayMultiV2Binding  {
             mDirtyFlags = 0;
         }
         executeBindingsOn(topBar);
-        executeBindingsOn(payProductDetailTotal);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

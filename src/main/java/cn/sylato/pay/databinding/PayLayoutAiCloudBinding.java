@@ -222,6 +222,6 @@ public abstract class PayLayoutAiCloudBinding extends ViewDataBinding {
     public static PayLayoutAiCloudBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id lets the data-binding library choose the generated binding class for this
         // view.
-        return ViewDataBinding.<PayLayoutAiCloudBinding>bind(component, view, cn.sylato.pay.R.layout.pay_layout_ai_cloud);
+        return (PayLayoutAiCloudBinding) ViewDataBinding.bind(component, view, cn.sylato.pay.R.layout.pay_layout_ai_cloud);
     }
 }

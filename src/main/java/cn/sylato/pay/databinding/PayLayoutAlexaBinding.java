@@ -122,6 +122,6 @@ public abstract class PayLayoutAlexaBinding extends ViewDataBinding {
     @Deprecated
     public static PayLayoutAlexaBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id lets the data-binding library pick the generated binding class.
-        return ViewDataBinding.<PayLayoutAlexaBinding>bind(component, view, cn.sylato.pay.R.layout.pay_layout_alexa);
+        return (PayLayoutAlexaBinding) ViewDataBinding.bind(component, view, cn.sylato.pay.R.layout.pay_layout_alexa);
     }
 }

@@ -191,7 +191,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         // The sticky event is removed only when a cloud event arrives and products are present. An
         // empty list leaves it for a later call. A non-cloud event is never consumed here.
         if (subscriptionFailureEvent != null &&
-            subscriptionFailureEvent.isCloud() &&
+            subscriptionFailureEvent.isCloud &&
             productList.isNotEmpty()
         ) {
             // 查找对应的单次支付产品 - 匹配天数和用户点击的时长
@@ -229,7 +229,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
                     false
                 ) &&
                 UbiaAppUtils.isSupportGoogle(requireContext()) &&
-                googlePlayPurchaseController?.isSupported() == true
+                googlePlayPurchaseController?.isSupported == true
 
         viewModel.getCreateOrder()
     }
@@ -437,8 +437,8 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
                 }
                 viewModel.currentSelectProduct?.let {
                     PayTrackUtil.trackPayActionClickCloudProductAddChart(
-                        product = it,
-                        level = viewModel.currentIdent
+                        cloudProductItem = it,
+                        serviceIdent = viewModel.currentIdent
                     )
                 }
                 startActivity(intent)
@@ -554,19 +554,19 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         if (Locale.getDefault().language == "nb") {
             binding.premiumText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ResourceUtil.getDimen(R.dimen.sp_24)
+                ResourceUtil.getDimen(R.dimen.sp_24).toFloat()
             )
             binding.standardText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ResourceUtil.getDimen(R.dimen.sp_24)
+                ResourceUtil.getDimen(R.dimen.sp_24).toFloat()
             )
             binding.basicText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ResourceUtil.getDimen(R.dimen.sp_24)
+                ResourceUtil.getDimen(R.dimen.sp_24).toFloat()
             )
             binding.liteText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ResourceUtil.getDimen(R.dimen.sp_24)
+                ResourceUtil.getDimen(R.dimen.sp_24).toFloat()
             )
         }
         // currentIdent is read before the lowestLevel branch may overwrite viewModel.currentIdent.
@@ -827,7 +827,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         viewModel.needToShowNoProductFlow.onEach {
             if (it) {
                 binding.payNoProductTip.visibility = VISIBLE
-                binding.payNoProductTip.text = viewModel.getNoProductTipText()
+                binding.payNoProductTip.text = viewModel.noProductTipText
                 shareViewModel.updateNoProductState(true)
             }
         }.launchIn(lifecycleScope)
@@ -892,7 +892,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         viewModel.aliPayFlow.onEach {
             // The Alipay call is launched on the IO dispatcher so it stays off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                aliPayPayment(it, this@PayAiCloudFragment)
+                AliPay.aliPay(requireActivity(), it)
             }
         }.launchIn(lifecycleScope)
 
@@ -1163,7 +1163,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
             )
         }
         viewModel.googlePlayBillingSupported =
-            googlePlayPurchaseController?.isSupported() == true
+            googlePlayPurchaseController?.isSupported == true
         // The order matters. Arguments first, because they set uid and ident. Then the receiver,
         // so any pending sticky restore event is seen. Then views, then observers, then clicks.
         // Data loading comes last, once the observers are listening.
@@ -1304,7 +1304,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
                 val payUrl = viewModel.getPayPalUrl(
                     viewModel.token,
                     data.order_id,
-                    isNewVersion = !isSubscription
+                    isSub = !isSubscription
                 )
                 LogUtils.dTag(TAG, "open web pay, order_id = ${data.order_id}")
                 val intent = Intent(requireContext(), WebActivity::class.java)
@@ -1338,8 +1338,8 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
             PayUtilsV2.updatePayType(viewModel.goToPayType, data.order_id)
             viewModel.currentSelectProduct?.let {
                 PayTrackUtil.trackPayActionClickCloudConfirmClick(
-                    product = it,
-                    paymentType = 1
+                    cloudProductItem = it,
+                    deviceNum = 1
                 )
             }
             this.payServerDialog?.dismiss()
@@ -1437,7 +1437,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
         // 实时更新折扣预览
         val couponDiscountPreview =
             viewModel.couponDiscountPreviewFlow.onEach {
-                tvTotalDiscount.text = it
+                tvTotalDiscount.text = "${it.coupon_discount_amount?.toDoubleOrNull() ?: 0.0} ${it.currency ?: ""}"
             }.launchIn(lifecycleScope)
         // 设置折扣总额
         val discount = viewModel.currentFirstCharge?.coupon_discount_amount?.toDoubleOrNull() ?: 0.0
@@ -1611,8 +1611,8 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 // 只处理云存储相关的事件
-                if (event.isCloud()) {
-                    viewModel.restoreSinglePurchaseAfterSubscriptionFailure(event.getDeviceIds())
+                if (event.isCloud) {
+                    viewModel.restoreSinglePurchaseAfterSubscriptionFailure(event.deviceIds)
                     // 消费完事件后，移除粘性事件
                     RxBus.getDefault()
                         .removeStickyEvent(PayRestoreSinglePurchaseEvent::class.java)

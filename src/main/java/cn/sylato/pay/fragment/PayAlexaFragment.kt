@@ -90,7 +90,7 @@ class PayAlexaFragment : BaseCommFragment<PayLayoutAlexaBinding, PayAlexaMainVie
         initProtocolText(agreement)
 
         viewModel.productListFlow.onEach { items ->
-            adapter.setItems(items)
+            adapter.items = items
             adapter.notifyDataSetChanged()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -117,7 +117,7 @@ class PayAlexaFragment : BaseCommFragment<PayLayoutAlexaBinding, PayAlexaMainVie
                 val result = PayResult(PayTask(requireActivity()).payV2(orderInfo, true))
                 // "9000" is the Alipay status for a successful payment
                 if (result.resultStatus == "9000") {
-                    val request = PayUtilsV2.getPostPayResult()
+                    val request = PayUtilsV2.postPayResult
                     if (request != null) {
                         // The refresh event is posted whether reporting the result to the server
                         // succeeds or fails, so the cloud list is refreshed after any successful

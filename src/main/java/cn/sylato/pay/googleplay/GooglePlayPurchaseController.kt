@@ -15,8 +15,8 @@ import io.reactivex.schedulers.Schedulers
  */
 class GooglePlayPurchaseController(
     private val activity: Activity,
-    private val onVerified: () -> Unit,
-    private val onLoadingChanged: (Boolean) -> Unit,
+    private val onPurchaseSuccess: () -> Unit,
+    private val onWaitingChanged: (Boolean) -> Unit,
 ) : GooglePlayBillingCoordinator.Listener {
     private val billing = GooglePlayBillingProvider.create(activity)
     /**
@@ -40,11 +40,11 @@ class GooglePlayPurchaseController(
             return null
         }
         return PaymentInfo(
-            ubiaPayId = ubiaPayId,
-            productId = productId,
-            productType = productType,
-            obfuscatedAccountId = info.obfuscated_account_id,
-            obfuscatedProfileId = info.obfuscated_profile_id,
+            ubiaPayId,
+            productId,
+            productType,
+            info.obfuscated_account_id,
+            info.obfuscated_profile_id,
         )
     }
 
@@ -68,7 +68,7 @@ class GooglePlayPurchaseController(
             // starts.
             if (!verifyingTokens.add(purchaseToken)) return
         }
-        onLoadingChanged(true)
+        onWaitingChanged(true)
 
         val request = UbiaApiType_VerifyGooglePlayPurchaseRequest().also {
             it.ubia_pay_id = ubiaPayId
@@ -80,7 +80,7 @@ class GooglePlayPurchaseController(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    onLoadingChanged(false)
+                    onWaitingChanged(false)
                     // The token is released on both success and failure so a later restore can
                     // retry verification.
                     synchronized(verifyingTokens) { verifyingTokens.remove(purchaseToken) }
@@ -88,13 +88,13 @@ class GooglePlayPurchaseController(
                         // The purchase is completed with billing only after the server accepts it
                         // with code 0; on any other code it stays open.
                         billing.complete(ubiaPayId)
-                        onVerified()
+                        onPurchaseSuccess()
                     } else {
                         showMessage(response.msg ?: "Google Play purchase verification failed")
                     }
                 },
                 {
-                    onLoadingChanged(false)
+                    onWaitingChanged(false)
                     synchronized(verifyingTokens) { verifyingTokens.remove(purchaseToken) }
                     showMessage(it.message ?: "Google Play purchase verification failed")
                 },

@@ -185,7 +185,7 @@ class PayAlexaServiceFlow(
         pendingOrderId = null
         val uids = pendingUids.toList()
         // This flow shows its own result, so the generic payment success tip is turned off.
-        PayUtilsV2.needToShowPaySuccessTip = false
+        PayUtilsV2.isNeedToShowPaySuccessTip = false
         job = scope.launch {
             try {
                 var needLink = false

@@ -490,7 +490,7 @@ object PayTrackUtil {
 
     fun trackPayStepLoadCloudProducts(
         result: String,
-        productGroupCount: Int?,
+        serviceCount: Int?,
         errorCode: Int?,
         errorMsg: String?
     ) {
@@ -498,7 +498,7 @@ object PayTrackUtil {
             .putAll(commMap)
             .put("step_id", "load_cloud_products")
             .put("request_result", result)
-            .put("package_count", productGroupCount)
+            .put("package_count", serviceCount)
             .put("error_code", errorCode)
             .put("error_msg", errorMsg)
             .track()

@@ -25,20 +25,18 @@ object PayUtilsV2 {
     private var order_id: String = ""
     private var pay_sdk_vendor: String = ""
 
-    fun getOrderId(): String {
-        return order_id
-    }
+    val orderId: String
+        get() = order_id
 
     var isNeedToShowPaySuccessTip = false
     /**
-     * Replaced as a whole by updateOrderUids. getLastOrderUids returns this live list, so a later
+     * Replaced as a whole by updateOrderUids. lastOrderUids returns this live list, so a later
      * update changes what earlier callers see.
      */
     private val orderUids: MutableList<String> = ArrayList()
 
-    fun getLastOrderUids(): List<String> {
-        return orderUids
-    }
+    val lastOrderUids: List<String>
+        get() = orderUids
 
     fun updateOrderUids(list: List<String>) {
         orderUids.clear()
@@ -90,7 +88,8 @@ object PayUtilsV2 {
 
     }
 
-    fun getPostPayResult(): UbiaApiType_NotifyOrderPayResultReq? {
+    val postPayResult: UbiaApiType_NotifyOrderPayResultReq?
+        get() {
         // Returns null until updatePayType has set all three fields with a known pay type. After
         // that, it keeps returning the last order's result.
         if (app_method.isBlank() || order_id.isBlank() || pay_sdk_vendor.isBlank()) return null
@@ -103,7 +102,7 @@ object PayUtilsV2 {
         postPayResultRequest.pay_sdk_vendor = pay_sdk_vendor
         postPayResultRequest.platform_os = "android"
         return postPayResultRequest
-    }
+        }
 
     fun updatePayType(payType: Int, orderId: String) {
         // An unknown payType leaves all three fields unchanged, including the previous order_id.
@@ -150,7 +149,7 @@ object PayUtilsV2 {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                if (response == null) return@k0
+                if (response == null) return@subscribe
                 // Any non-zero code, a null list or a request error clears the cache. Only a
                 // non-null list posts the change event, so listeners are not told when the cache
                 // is cleared.

@@ -129,7 +129,7 @@ object RelayDataPlanNavigationUtils {
             .subscribe({ resp ->
                 if (resp.code != 0) {
                     LogUtils.eTag(TAG, "query subscriptions failed: ${resp.code}")
-                    return@k0
+                    return@subscribe
                 }
                 val subData = resp.data as UbiaApiType_GetOrderSubscriptionReplyData.Data?
                 val sub = subData?.list?.firstOrNull {
@@ -148,7 +148,7 @@ object RelayDataPlanNavigationUtils {
                 // stops here.
                 if (months == null || months <= 0) {
                     LogUtils.eTag(TAG, "no subscription cycle for relay: ${relayDevice.uid}")
-                    return@k0
+                    return@subscribe
                 }
 
                 val pkgReq = UbiaApiType_CardPackageServicesV3Request().apply {
@@ -161,7 +161,7 @@ object RelayDataPlanNavigationUtils {
                     .subscribe({ pkgResp ->
                         if (pkgResp.code != 0) {
                             LogUtils.eTag(TAG, "query packages failed: ${pkgResp.code}")
-                            return@k0
+                            return@subscribe
                         }
                         val pkgData = pkgResp.data as UbiaApiType_CardPackageServicesV3ReplyData.Data?
                         val matchedPackage = pkgData?.card_subscription_global_packages
@@ -184,7 +184,7 @@ object RelayDataPlanNavigationUtils {
                         // otherwise nothing opens and the user gets no fallback page.
                         if (aggregatedPackage == null || suits.isNullOrEmpty()) {
                             LogUtils.eTag(TAG, "no matching subscription package: $months months")
-                            return@k0
+                            return@subscribe
                         }
                         if (!topActivity.isFinishing && !topActivity.isDestroyed) {
                             PayMultiActivity.start4GV3(

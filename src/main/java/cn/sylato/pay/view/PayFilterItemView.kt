@@ -14,7 +14,7 @@ import cn.sylato.pay.R
 class PayFilterItemView : FrameLayout {
 
     private val flContainer: FrameLayout
-    private val text: TextView
+    private val textView: TextView
     private val selectIc: ImageView
 
     constructor(context: Context) : this(context, null)
@@ -28,16 +28,18 @@ class PayFilterItemView : FrameLayout {
         // inflation or they return null.
         LayoutInflater.from(context).inflate(R.layout.pay_filter_item_view, this, true)
         flContainer = findViewById(R.id.fl_container)
-        text = findViewById(R.id.text)
+        textView = findViewById(R.id.text)
         selectIc = findViewById(R.id.select_ic)
         // Every new instance starts unselected: gray background, secondary text color and hidden
         // check icon.
         updateSelectState(false)
     }
 
-    fun setText(text: String) {
-        this.text.text = text
-    }
+    var text: String
+        get() = textView.text.toString()
+        set(value) {
+            textView.text = value
+        }
 
     /**
      * Background, text color and icon visibility always change together so the three never
@@ -45,7 +47,7 @@ class PayFilterItemView : FrameLayout {
      */
     fun updateSelectState(isSelect: Boolean) {
         flContainer.setBackgroundResource(if (isSelect) R.drawable.pay_bg_pay_cloud_item_blue else R.drawable.pay_bg_pay_cloud_item_gray)
-        text.setTextColor(
+        textView.setTextColor(
             if (isSelect)
                 resources.getColor(R.color.skin_color_primary_blue_00c2f3, null)
             else

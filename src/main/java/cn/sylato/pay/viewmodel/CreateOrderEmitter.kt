@@ -11,7 +11,7 @@ import com.sylato.serverapi.type.UbiaApiType_CreateOrderV2ReplyData
  */
 class CreateOrderEmitter(
     private val viewModel: PayMultiViewModelV2,
-    private val response: BaseResponse
+    private val response: BaseResponse<UbiaApiType_CreateOrderV2ReplyData.Data>
 ) {
     /**
      * The UI receives the data before tracking runs. A non-null data of another type makes the

@@ -11,7 +11,7 @@ class EmitAliPayOrderInfo(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.aliPayFlow.emit(sign.orderInfo)
+        viewModel.mutableAliPayFlow.emit(sign.orderInfo)
     }
 }
 

@@ -1,6 +1,7 @@
 package cn.sylato.pay.viewmodel
 
 import com.sylato.serverapi.type.BaseResponse
+import com.sylato.serverapi.type.UbiaApiType_GetFirstChargeReplyData
 
 /**
  * 发送"优惠券优惠预览"事件
@@ -9,7 +10,7 @@ import com.sylato.serverapi.type.BaseResponse
  */
 class EmitCouponDiscount(
     private val viewModel: PayMultiViewModelV2,
-    private val response: BaseResponse
+    private val response: BaseResponse<UbiaApiType_GetFirstChargeReplyData.Data>
 ) {
     suspend fun emit() {
         // The payload is forwarded unchanged and may be null; collectors must handle that.

@@ -5,6 +5,6 @@ package cn.sylato.pay.viewmodel
  */
 class HideWaitDialogFifth(private val viewModel: PayHistoryViewModelV2) {
     suspend operator fun invoke() {
-        viewModel.waitDialogFlow.emit(false)
+        viewModel.mutableWaitDialogFlow.emit(false)
     }
 }

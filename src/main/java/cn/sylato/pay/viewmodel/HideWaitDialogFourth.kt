@@ -6,6 +6,6 @@ package cn.sylato.pay.viewmodel
 class HideWaitDialogFourth(private val viewModel: PayHistoryViewModelV2) {
 
     suspend operator fun invoke() {
-        viewModel.waitDialogFlow.emit(false)
+        viewModel.mutableWaitDialogFlow.emit(false)
     }
 }

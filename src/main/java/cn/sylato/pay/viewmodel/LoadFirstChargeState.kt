@@ -14,7 +14,7 @@ import com.sylato.serverapi.type.UbiaApiType_GetFirstChargeReplyData
  */
 class LoadFirstChargeState(
     private val viewModel: PayMultiViewModelV2,
-    private val response: BaseResponse
+    private val response: BaseResponse<UbiaApiType_GetFirstChargeReplyData.Data>
 ) {
     suspend fun emit() {
         // A non-null cast, so null or differently typed data throws before any emit.
@@ -25,7 +25,7 @@ class LoadFirstChargeState(
         // 发送总价格
         viewModel.totalPriceFlow.emit(Pair(price, data.currency))
         
-        if (!viewModel.isSubscription()) {
+        if (!viewModel.isSubscription) {
             // 非订阅类型：直接发送产品详情
             viewModel.productDetailFlow.emit(response.data)
         } else {

@@ -92,20 +92,28 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
     }
 
     var isChinaMainLand = false
-    var isGooglePlayPaymentEnabled: Boolean = false
+    var googlePlayPaymentEnabled: Boolean = false
     var goToPayType = 0
 
-    var isGooglePlayBillingSupported: Boolean = false
+    var googlePlayBillingSupported: Boolean = false
 
-    var isHideAIAnalyse: Boolean = false
-    var isHideAIRecognition: Boolean = false
-    var isHideShowAnimal: Boolean = false
-    var isHideShowBird: Boolean = false
+    var hideAIAnalyse: Boolean = false
+    var hideAIRecognition: Boolean = false
+    var hideShowAnimal: Boolean = false
+    var hideShowBird: Boolean = false
 
     var currentCouponId = ""
 
     var noProductTipText =
         application.getString(R.string.pay_tip)
+
+    /** Where the level arrow points: x in window coordinates and the width of the item under it. */
+    var arrowMarginPosition: Pair<Float, Int> = 0f to 0
+        private set
+
+    fun updateArrowMarginPosition(x: Float, itemWidth: Int) {
+        arrowMarginPosition = x to itemWidth
+    }
 
     fun getIdentText(ident: String) = when (ident) {
         LITE_LEVEL -> getApplication<Application>().getString(R.string.pay_lite)
@@ -134,13 +142,13 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
     val waitDialogFlow: SharedFlow<Boolean>
         get() = _waitDialogFlow.asSharedFlow()
 
-    private val _waitDialogFlow = MutableStateFlow(false)
+    internal val _waitDialogFlow = MutableStateFlow(false)
 
     //产品列表
     val productListFlow: SharedFlow<List<PayAiCloudProductItem>>
         get() = _productList.asSharedFlow()
 
-    private val _productList = MutableStateFlow<List<PayAiCloudProductItem>>(emptyList())
+    internal val _productList = MutableStateFlow<List<PayAiCloudProductItem>>(emptyList())
 
     // 续费提示
     val renewTipsFlow: SharedFlow<String>
@@ -152,16 +160,16 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
     val firstChargeFlow: SharedFlow<Pair<Boolean, String>>
         get() = _firstChargeFlow.asSharedFlow()
 
-    private val _firstChargeFlow = MutableStateFlow(Pair(false, ""))
+    internal val _firstChargeFlow = MutableStateFlow(Pair(false, ""))
 
-    private val _firstChargeDetailFlow =
+    internal val _firstChargeDetailFlow =
         MutableStateFlow<UbiaApiType_GetFirstChargeReplyData.Data?>(null)
 
     // firestCharge详细Flow
     val firstChargeDetailFlow: SharedFlow<UbiaApiType_GetFirstChargeReplyData.Data?>
         get() = _firstChargeDetailFlow.asSharedFlow()
 
-    private val _createOrderFlow = MutableStateFlow<UbiaApiType_CreateOrderV2ReplyData.Data?>(null)
+    internal val _createOrderFlow = MutableStateFlow<UbiaApiType_CreateOrderV2ReplyData.Data?>(null)
 
     // 下单结果FLow
     val createOrderFlow: SharedFlow<UbiaApiType_CreateOrderV2ReplyData.Data?>
@@ -171,34 +179,34 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
     val needToShowNoProductFlow: SharedFlow<Boolean>
         get() = _needToShowNoProductTipFlow.asSharedFlow()
 
-    private val _needToShowNoProductTipFlow = MutableStateFlow(false)
+    internal val _needToShowNoProductTipFlow = MutableStateFlow(false)
 
     // 商品价格显示Flow
     val showBottomPriceFlow: SharedFlow<Boolean>
         get() = _canShowBottomPriceFlow.asSharedFlow()
 
-    private val _canShowBottomPriceFlow = MutableStateFlow(false)
+    internal val _canShowBottomPriceFlow = MutableStateFlow(false)
 
     // 未完成订单弹窗Flow
-    private val showUnpaidOrderTipFlow = MutableSharedFlow<Unit>()
+    internal val showUnpaidOrderTipFlow = MutableSharedFlow<Unit>()
     fun getShowUnpaidOrderTipFlow(): SharedFlow<Unit> = showUnpaidOrderTipFlow.asSharedFlow()
 
     // 下单流程中的弹窗
-    private val showProcessTipFlow = MutableSharedFlow<Unit>()
+    internal val showProcessTipFlow = MutableSharedFlow<Unit>()
     fun getShowProcessTipFlow(): SharedFlow<Unit> = showProcessTipFlow.asSharedFlow()
 
-    private val aliPayFlow = MutableStateFlow("")
+    internal val aliPayFlow = MutableStateFlow("")
 
     fun getAliPayFlow(): SharedFlow<String> = aliPayFlow.asSharedFlow()
 
-    private val loadProductFinishFlow = MutableSharedFlow<Unit>()
+    internal val loadProductFinishFlow = MutableSharedFlow<Unit>()
     fun getLoadProductFinishFlow(): SharedFlow<Unit> = loadProductFinishFlow.asSharedFlow()
 
-    private val purchaseExtraConditionUpdatedFlow = MutableSharedFlow<Unit>()
+    internal val purchaseExtraConditionUpdatedFlow = MutableSharedFlow<Unit>()
     fun getPurchaseExtraConditionUpdatedFlow(): SharedFlow<Unit> =
         purchaseExtraConditionUpdatedFlow.asSharedFlow()
 
-    private val couponDiscountPreviewFlow = MutableSharedFlow<UbiaApiType_GetFirstChargeReplyData.Data>()
+    internal val couponDiscountPreviewFlow = MutableSharedFlow<UbiaApiType_GetFirstChargeReplyData.Data>()
     fun getCouponDiscountPreviewFlow(): SharedFlow<UbiaApiType_GetFirstChargeReplyData.Data> =
         couponDiscountPreviewFlow.asSharedFlow()
 
@@ -612,7 +620,7 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         val app = getApplication<Application>()
         return ActivityHelper(app).getBooleanConfig("GOOGLE_PLAY", false)
                 && UbiaAppUtils.isSupportGoogle(app)
-                && isGooglePlayBillingSupported
+                && googlePlayBillingSupported
     }
 
     /**
@@ -854,7 +862,7 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         val isSpSingle = currentSelectProduct?.productDetail?.is_subscription == false
         // Only one-time products are routed to Google Play. Subscriptions keep the server's
         // default channel.
-        if (isSpSingle && isGooglePlayPaymentEnabled) {
+        if (isSpSingle && googlePlayPaymentEnabled) {
             createOrderRequest.pay_channel = "googleplay"
         }
         currentCouponId.takeIf { it.isNotBlank() }?.let { couponId ->
@@ -863,7 +871,7 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
             coupon.device_id = uid
             createOrderRequest.coupons = listOf(coupon)
         }
-        val uidList = arrayListOf<String?>()
+        val uidList = arrayListOf<String>()
         createOrderRequest.create_order_devices.forEach { orderDevice ->
             uidList.add(orderDevice.device_id)
         }
@@ -986,7 +994,7 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
                     val result = String(responseBody, Charsets.UTF_8)
                     val signResult = Gson().fromJson(result, PaySign::class.java)
                     viewModelScope.launch {
-                        aliPayFlow.emit(signResult.order_info)
+                        aliPayFlow.emit(signResult.orderInfo)
                     }
                 }
 
@@ -1036,13 +1044,13 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
             else -> "uboxpro"
         }
         val hideAIService = when {
-            isHideAIAnalyse -> "&hideAIService=hideAIAnalyse"
-            isHideAIRecognition -> "&hideAIService=hideAIRecognition"
+            hideAIAnalyse -> "&hideAIService=hideAIAnalyse"
+            hideAIRecognition -> "&hideAIService=hideAIRecognition"
             else -> ""
         }
         val showBirdOrAnimalService = when {
-            isHideShowBird -> "&showBirdOrAnimal=showAnimal"
-            isHideShowAnimal -> "&showBirdOrAnimal=showBird"
+            hideShowBird -> "&showBirdOrAnimal=showAnimal"
+            hideShowAnimal -> "&showBirdOrAnimal=showBird"
             else -> ""
         }
         url += "${getLocalLanguage()}/purchasable-services/level/${currentIdent.lowercase(Locale.ROOT)}/grid?theme=light&app=$appName${hideAIService}${showBirdOrAnimalService}"
@@ -1060,13 +1068,13 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
             else -> "uboxpro"
         }
         val hideAIService = when {
-            isHideAIAnalyse -> "&hideAIService=hideAIAnalyse"
-            isHideAIRecognition -> "&hideAIService=hideAIRecognition"
+            hideAIAnalyse -> "&hideAIService=hideAIAnalyse"
+            hideAIRecognition -> "&hideAIService=hideAIRecognition"
             else -> ""
         }
         val showBirdOrAnimalService = when {
-            isHideShowBird -> "&showBirdOrAnimal=showAnimal"
-            isHideShowAnimal -> "&showBirdOrAnimal=showBird"
+            hideShowBird -> "&showBirdOrAnimal=showAnimal"
+            hideShowAnimal -> "&showBirdOrAnimal=showBird"
             else -> ""
         }
         url += "${getLocalLanguage()}/purchasable-services/level/${currentIdent.lowercase(Locale.ROOT)}/list?theme=light&app=$appName${hideAIService}${showBirdOrAnimalService}"

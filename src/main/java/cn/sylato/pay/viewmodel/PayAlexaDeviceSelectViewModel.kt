@@ -136,10 +136,10 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code != 0) {
-                    return@k0
+                    return@subscribe
                 }
                 val data = response.data as UbiaApiType_DeviceServicesReplyData.Data
-                val service = data.items.find { it.uid == uid } ?: return@k0
+                val service = data.items.find { it.uid == uid } ?: return@subscribe
                 // The service list is filtered to the requested uid; a reply without that uid, or
                 // with a non-zero code, emits nothing.
                 viewModelScope.launch {
@@ -164,13 +164,13 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code != 0 || response.data == null) {
-                    return@k0
+                    return@subscribe
                 }
                 // A response for a uid no longer selected is dropped, so a slow reply for an
                 // earlier device cannot overwrite the price shown for the current one.
                 if (selectedUidMutable.value != uid) {
                     // Ignore, this response is non-valid as the selection updated.
-                    return@k0
+                    return@subscribe
                 }
                 val data = response.data as UbiaApiType_GetFirstChargeReplyData.Data
                 totalPriceMutable.value = "${data.amount} ${data.currency}"

@@ -100,20 +100,20 @@ class PayHistoryViewModelV2(application: Application) :
         MutableStateFlow<List<UbiaApiType_OrderInfo>>(emptyList())
     val singlePurchaseOrdersFlow = mutableSinglePurchaseOrders.asSharedFlow()
 
-    private val mutableAliPayFlow = MutableStateFlow("")
+    internal val mutableAliPayFlow = MutableStateFlow("")
     val aliPayFlow = mutableAliPayFlow.asSharedFlow()
 
     private val mutableShowPayDialog = MutableSharedFlow<UbiaApiType_OrderInfo>()
     val showPayDialogFlow = mutableShowPayDialog.asSharedFlow()
 
-    private val mutableWaitDialogFlow = MutableStateFlow(false)
+    internal val mutableWaitDialogFlow = MutableStateFlow(false)
     val waitDialogFlow = mutableWaitDialogFlow.asSharedFlow()
 
-    private val mutableCardServiceFlow =
+    internal val mutableCardServiceFlow =
         MutableStateFlow<UbiaApiType_CardServicesReplyData.Data?>(null)
     val cardServiceFlow = mutableCardServiceFlow.asSharedFlow()
 
-    private val mutableUnsubscribeFlow = MutableSharedFlow<String>()
+    internal val mutableUnsubscribeFlow = MutableSharedFlow<String>()
     val unsubscribeFlow = mutableUnsubscribeFlow.asSharedFlow()
 
     var isAlexaHistory: Boolean = false
@@ -336,7 +336,7 @@ class PayHistoryViewModelV2(application: Application) :
                 // params does not re-emit.
                 val paySignResponse = Gson().fromJson(json, PaySign::class.java)
                 viewModelScope.launch {
-                    mutableAliPayFlow.emit(paySignResponse.order_params.toString())
+                    mutableAliPayFlow.emit(paySignResponse.orderInfo.toString())
                 }
             }
 
@@ -378,11 +378,11 @@ class PayHistoryViewModelV2(application: Application) :
         val orderId = orderInfo.order_base_info.order_id
         PayTrackUtil.trackPayActionClickRepayClick(orderId)
         PayTrackUtil.trackPayEntryClick(
-            pay_entry = if (orderInfo.products?.firstOrNull()?.category == "cardflow") "traffic" else "cloud",
-            event_source = "payment_history",
-            position_type = "payment_history_repay",
-            product_type = "payment_history",
-            order_id = orderInfo.order_base_info.order_id
+            scene = if (orderInfo.products?.firstOrNull()?.category == "cardflow") "traffic" else "cloud",
+            entry = "payment_history",
+            entryDetail = "payment_history_repay",
+            sourcePage = "payment_history",
+            orderId = orderInfo.order_base_info.order_id
         )
         viewModelScope.launch {
             mutableShowPayDialog.emit(orderInfo)

@@ -50,34 +50,34 @@ open class PayMainViewModelV2(application: Application) :
      */
     private var currentIdent: String = "Basic"
 
-    private val loadDeviceInfoFinishFlow: MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    internal val loadDeviceInfoFinishFlow: MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
 
     /**
      * 是否加载完订单和设备信息
      */
-    private val loadDataFinishFlow = MutableStateFlow(false)
-    private val showUpgradeSuccessTipFlow: MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
-    private val waitDialogFlow = MutableStateFlow(false)
-    private val overlayVisibleFlow = MutableStateFlow(false) // 遮罩显示控制
+    internal val loadDataFinishFlow = MutableStateFlow(false)
+    internal val showUpgradeSuccessTipFlow: MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    internal val waitDialogFlow = MutableStateFlow(false)
+    internal val overlayVisibleFlow = MutableStateFlow(false) // 遮罩显示控制
     var orderSubscription: UbiaApiType_GetOrderSubscriptionReplyData.Data? = null
     /**
      * Holds the raw card-service result from loadCardService. showCardServiceFlow holds only what
      * updateShowCardService was given.
      */
-    private val cardServiceFlow = MutableStateFlow<UbiaApiType_CardServicesReplyData.Data?>(null)
-    private val loadMigrateProductFinishFlow = MutableSharedFlow<Unit>() // 迁移产品加载完成
+    internal val cardServiceFlow = MutableStateFlow<UbiaApiType_CardServicesReplyData.Data?>(null)
+    internal val loadMigrateProductFinishFlow = MutableSharedFlow<Unit>() // 迁移产品加载完成
     /**
-     * A StateFlow keeps the latest product, so getCurrentMigrateProduct can read it synchronously.
+     * A StateFlow keeps the latest product, so currentMigrateProduct can read it synchronously.
      */
-    private val showUpgradeBtnFlow =
+    internal val showUpgradeBtnFlow =
         MutableStateFlow<UbiaApiType_MigrateProduct?>(null) // 显示升级按钮 - 带出对应的产品，传null表示不显示
 
     /**
      * 是否没有商品结果
      */
-    private val isNoProductFlow = MutableStateFlow(false)
-    private val showCardServiceFlow = MutableStateFlow<UbiaApiType_CardServicesReplyData.Data?>(null)
-    private val showCardInfoFlow = MutableStateFlow<UbiaApiType_Card4gInfoReplyData.Data?>(null)
+    internal val isNoProductFlow = MutableStateFlow(false)
+    internal val showCardServiceFlow = MutableStateFlow<UbiaApiType_CardServicesReplyData.Data?>(null)
+    internal val showCardInfoFlow = MutableStateFlow<UbiaApiType_Card4gInfoReplyData.Data?>(null)
 
     /**
      * 分页加载设备服务授权
@@ -354,7 +354,7 @@ open class PayMainViewModelV2(application: Application) :
     /**
      * 获取当前迁移产品 - 带出对应的产品，如果为null表示不显示
      */
-    fun getCurrentMigrateProduct(): UbiaApiType_MigrateProduct? = showUpgradeBtnFlow.value
+    val currentMigrateProduct: UbiaApiType_MigrateProduct? get() = showUpgradeBtnFlow.value
 
     /**
      * 检查设备迁移产品

@@ -120,7 +120,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
 
     var orderSubscription: UbiaApiType_GetOrderSubscriptionReplyData.Data? = null
     //订阅的设备数量
-    private val allChooseNumFlow: MutableStateFlow<Int> = MutableStateFlow(0)
+    internal val allChooseNumFlow: MutableStateFlow<Int> = MutableStateFlow(0)
     /**
      * 初始升级方案
      */
@@ -131,11 +131,11 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
     /**
      * 同意协议
      */
-    private val agreementSelectFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    internal val agreementSelectFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
     /**
      * ai 协议同意
      */
-    private val aiAgreementSelectFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    internal val aiAgreementSelectFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
     //订阅的总价格
     /**
      * Holds the numeric total together with its text form; starts at 0.0 with empty text.
@@ -156,7 +156,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
     /**
      * 订阅内设备列表
      */
-    private val devicesInSubscriptionFlow: MutableStateFlow<List<PayMultiServiceItem>> = MutableStateFlow(emptyList())
+    internal val devicesInSubscriptionFlow: MutableStateFlow<List<PayMultiServiceItem>> = MutableStateFlow(emptyList())
 
     var initAiCloudProductItem: PayAiCloudProductItem? = null
     /**

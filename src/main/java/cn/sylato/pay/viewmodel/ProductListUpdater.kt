@@ -1,8 +1,10 @@
 package cn.sylato.pay.viewmodel
 
+import cn.sylato.pay.data.PayAiCloudProductItem
+
 class ProductListUpdater(
     private val model: PayAiCloudViewModel,
-    private val list: List<Any?>
+    private val list: List<PayAiCloudProductItem>
 ) {
     suspend fun run() {
         // An empty list still gets emitted after the tip, so observers see both.

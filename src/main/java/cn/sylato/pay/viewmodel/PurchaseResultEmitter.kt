@@ -2,12 +2,13 @@ package cn.sylato.pay.viewmodel
 
 import cn.sylato.pay.data.PayAiCloudProductItem
 import com.sylato.serverapi.type.BaseResponse
+import com.sylato.serverapi.type.UbiaApiType_GetFirstChargeReplyData
 
 class PurchaseResultEmitter(
     private val viewModel: PayAiCloudViewModel,
     private val plan: PayAiCloudProductItem,
     private val message: String,
-    private val result: BaseResponse
+    private val result: BaseResponse<UbiaApiType_GetFirstChargeReplyData.Data>
 ) {
     suspend fun emit() {
         // Emits the subscription flag and message first, then the response data, so collectors see

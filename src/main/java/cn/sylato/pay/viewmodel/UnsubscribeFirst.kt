@@ -8,6 +8,6 @@ class UnsubscribeFirst(
     private val topic: String
 ){
     suspend operator fun invoke() {
-        viewModel.unsubscribeFlow.emit(topic)
+        viewModel.mutableUnsubscribeFlow.emit(topic)
     }
 }
