@@ -20,7 +20,7 @@ public abstract class PayHistoryActivityMvBinding extends ViewDataBinding {
   public final android.widget.LinearLayout historyEmptyView;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView historyLv;
+  public final android.widget.ListView historyLv;
 
   @Bindable
   protected cn.sylato.pay.viewmodel.PayHistoryViewModel mviewModel;
@@ -28,7 +28,7 @@ public abstract class PayHistoryActivityMvBinding extends ViewDataBinding {
   protected PayHistoryActivityMvBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.eldania.uboxpro.databinding.DetailTitleViewBinding deTi,
       android.widget.LinearLayout historyEmptyView,
-      androidx.recyclerview.widget.RecyclerView historyLv) {
+      android.widget.ListView historyLv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.deTi = deTi;
     this.historyEmptyView = historyEmptyView;

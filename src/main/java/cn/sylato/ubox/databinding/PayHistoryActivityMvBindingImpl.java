@@ -36,7 +36,7 @@ public class PayHistoryActivityMvBindingImpl extends PayHistoryActivityMvBinding
         super(bindingComponent, root, 1
             , (com.eldania.uboxpro.databinding.DetailTitleViewBinding) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.ListView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

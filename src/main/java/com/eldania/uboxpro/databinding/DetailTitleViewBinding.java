@@ -37,6 +37,9 @@ public abstract class DetailTitleViewBinding extends ViewDataBinding {
     public final RelativeLayout leftLl;
 
     @NonNull
+    public final ImageView rightImage;
+
+    @NonNull
     public final TextView rightTv;
 
     @NonNull
@@ -51,13 +54,14 @@ public abstract class DetailTitleViewBinding extends ViewDataBinding {
      */
     public DetailTitleViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   ImageView back, ImageView bottomGrayBg, RelativeLayout centerLl, LinearLayout content,
-                                  RelativeLayout leftLl, TextView rightTv, TextView title, RelativeLayout titleFather) {
+                                  RelativeLayout leftLl, ImageView rightImage, TextView rightTv, TextView title, RelativeLayout titleFather) {
         super(_bindingComponent, _root, _localFieldCount);
         this.back = back;
         this.bottomGrayBg = bottomGrayBg;
         this.centerLl = centerLl;
         this.content = content;
         this.leftLl = leftLl;
+        this.rightImage = rightImage;
         this.rightTv = rightTv;
         this.title = title;
         this.titleFather = titleFather;

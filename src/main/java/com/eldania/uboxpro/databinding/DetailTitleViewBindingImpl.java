@@ -19,7 +19,7 @@ public class DetailTitleViewBindingImpl extends DetailTitleViewBinding  {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root content view, so
-        // slots run 0 to 7.
+        // slots run 0 to 8.
         sViewsWithIds.put(R.id.title_father, 1);
         sViewsWithIds.put(R.id.center_ll, 2);
         sViewsWithIds.put(R.id.title, 3);
@@ -27,11 +27,12 @@ public class DetailTitleViewBindingImpl extends DetailTitleViewBinding  {
         sViewsWithIds.put(R.id.back, 5);
         sViewsWithIds.put(R.id.right_tv, 6);
         sViewsWithIds.put(R.id.bottom_gray_bg, 7);
+        sViewsWithIds.put(R.id.right_image, 8);
     }
 
     public DetailTitleViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 8 must stay one more than the highest slot (7), or mapping would overrun the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        // The 9 must stay one more than the highest slot (8), or mapping would overrun the array.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private DetailTitleViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so onFieldChange never receives a change.
@@ -41,6 +42,7 @@ public class DetailTitleViewBindingImpl extends DetailTitleViewBinding  {
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.RelativeLayout) bindings[4]
+            , (android.widget.ImageView) bindings[8]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[3]
             , (android.widget.RelativeLayout) bindings[1]
