@@ -400,7 +400,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
 
         const val USER_VIEW_MODEL = "USER_VIEW_MODEL"
     }
-    private val TAG = "PayMultiActivityV2"
+    val TAG = "PayMultiActivityV2"
 
     private fun addUpgradeInSubscriptionView(
         devices: List<UbiaApiType_DeviceFirstCharge>,
