@@ -19,6 +19,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addModuleMapper("cn.sylato.my.DataBinderMapperImpl");
         addModuleMapper("cn.sylato.res.DataBinderMapperImpl");
         addModuleMapper("cn.sylato.mvvm.DataBinderMapperImpl");
+        addModuleMapper("cn.sylato.observation.DataBinderMapperImpl");
     }
 
     // MergedDataBinderMapper.addMapper(String) takes a feature package and appends
