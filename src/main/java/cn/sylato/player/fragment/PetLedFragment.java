@@ -157,16 +157,8 @@ public class PetLedFragment extends BaseSingleFragment {
         binding.recyclerViewColors.setAdapter(colorAdapter);
 
         // 开关直接下发，不用点应用
-        binding.switchMoodLighting.setOnClickListener(v -> {
-            mLedOpen = binding.switchMoodLighting.isChecked();
-            sendLedCtrl();
-            updateView();
-        });
-        binding.tvPetApply.setOnClickListener(v -> {
-            mLedOpen = true;
-            sendLedCtrl();
-            updateView();
-        });
+        binding.switchMoodLighting.setOnClickListener(v -> sendLedCtrl(binding.switchMoodLighting.isChecked()));
+        binding.tvPetApply.setOnClickListener(v -> sendLedCtrl(true));
     }
 
     /**
@@ -257,17 +249,21 @@ public class PetLedFragment extends BaseSingleFragment {
         updateRunningTypes();
     }
 
-    private void sendLedCtrl() {
+    private void sendLedCtrl(boolean open) {
         if (device != null && !device.isConnectSuccess()) {
             CommToastUtil.showToast(Utils.getContext(), ResourceUtil.getStr(R.string.player_operation_failed), 0, 3);
+            // the switch goes back to the state last known
+            updateView();
             return;
         }
+        mLedOpen = open;
         int value = mSelectedMode == LED_MODE_RUNNING ? mSelectedRunningType : mSelectedColor;
         if (device != null && device.advancedSettings != null) {
             device.advancedSettings.changePetLedStatus(mLedOpen ? 1 : 0, mSelectedMode, value);
         }
         stopCtrlTimeout();
         mHandler.postDelayed(mCtrlTimeoutRunnable, PET_LED_CTRL_TIMEOUT);
+        updateView();
     }
 
     private void stopCtrlTimeout() {
