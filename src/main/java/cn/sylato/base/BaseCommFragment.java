@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment implements IBaseView {
     protected V binding;
-    protected VM viewModel;
+    public VM viewModel;
     private int viewModelId;
     private Dialog progressDialog;
     private ActivityHelper mHelper;
@@ -221,6 +221,13 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
 
     public void dismissWaitDialog() {
         dismissDialog();
+    }
+
+    /**
+     * The wait dialog with the given text, left open until dismissDialog.
+     */
+    public void showDialog(String title) {
+        showDialog(title, 0);
     }
 
     private void showDialog(String title, int seconds) {
