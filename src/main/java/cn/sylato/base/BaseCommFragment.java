@@ -204,6 +204,13 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
     }
 
     /**
+     * The wait dialog, closed after the given seconds at the latest.
+     */
+    public void showWaitDialog(int seconds) {
+        showDialog(getString(cn.sylato.UBell.R.string.comm_com_wait), seconds);
+    }
+
+    /**
      * The wait dialog; with a timeout above 0 it closes after that many seconds, showing the
      * message as a toast. Cancelling it runs onCancel.
      */
