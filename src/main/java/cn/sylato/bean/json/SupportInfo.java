@@ -8,6 +8,9 @@ import java.util.List;
 public class SupportInfo {
     private String app;
     private String lang;
+    /**
+     * The uids of the devices whose product contacts are wanted.
+     */
     private List<String> uid;
 
     public String getApp() {

@@ -1,11 +1,14 @@
 package cn.sylato.mv.entity;
 
 /**
- * An entity of the demo repository: its items are what a list view model holds as the selected
- * entry (LiveCloudListViewModel.entity).
+ * The demo list of the framework's sample repository; a screen may keep one of its items as its
+ * current entity.
  */
 public class DemoEntity {
 
+    /**
+     * One item of the demo list.
+     */
     public static class ItemsEntity {
     }
 }

@@ -1,10 +1,11 @@
 package cn.sylato.player.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,6 @@ import cn.sylato.player.adapter.PetColorAdapter;
 import cn.sylato.player.databinding.PlayerFragmentPetLedBinding;
 import cn.sylato.player.databinding.PlayerPetLedModeBinding;
 import cn.sylato.player.manager.PetLedMapper;
-import cn.sylato.player.view.SpaceItemDecoration;
 import cn.sylato.util.ResourceUtil;
 import cn.sylato.widget.CommToastUtil;
 
@@ -39,29 +39,34 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Panel of the pet camera's mood light: switch it on or off, pick single color, breathing or
- * running light, pick the color or the running type, and apply it to the device. The light list
- * arrives in the "pet_led_list" argument and again through RxBus after each query. Each mode
- * block of the list holds: support flag, function type, selected flag, current color or type.
+ * 宠物设备氛围灯面板：开关、模式（单色 / 呼吸 / 跑马）、颜色或跑马类型，点应用下发到设备。
+ * The light list arrives in the "pet_led_list" argument and again as a sticky PlayerEventOnGetPetLedList;
+ * the device's answer to a set arrives as PlayerEventOnGetPetLedCtrlResp.
  */
 public class PetLedFragment extends BaseSingleFragment {
     private final String TAG = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
 
-    public static final int FUNCTION_SINGLE_COLOR = 1;
-    public static final int FUNCTION_BREATHING = 2;
-    public static final int FUNCTION_RUNNING = 3;
+    // FunctionType of the light command: the three list blocks in the order the device sends them
+    public static final int LED_MODE_SINGLE = 1;
+    public static final int LED_MODE_BREATHING = 2;
+    public static final int LED_MODE_RUNNING = 3;
+    private static final long PET_LED_CTRL_TIMEOUT = 10000L;
 
     private PlayerFragmentPetLedBinding binding;
+    private PetColorAdapter colorAdapter;
+    private final List<UBIA_IO_AmbientLedColorTypeListInfo> mColorList = new ArrayList<>();
     private String mDevUID;
     private Device device;
-    private UBIA_IO_GetAmbientLedListResp mLedList;
-    private PetColorAdapter colorAdapter;
-    private final ArrayList<UBIA_IO_AmbientLedColorTypeListInfo> mColorList = new ArrayList<>();
-    private int mFunctionType = FUNCTION_SINGLE_COLOR;
-    private int mCurrentColor = PetLedMapper.AMBIENT_LED_TYPE_WHITE;
-    private int mRunningType = PetLedMapper.AMBIENT_RUNNING_TYPE_1;
+    private UBIA_IO_GetAmbientLedListResp mLedData;
+    private boolean mLedOpen = false;
+    private int mSelectedMode = LED_MODE_SINGLE;
+    private int mSelectedColor = PetLedMapper.AMBIENT_LED_TYPE_WHITE;
+    private int mSelectedRunningType = PetLedMapper.AMBIENT_RUNNING_TYPE_1;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mCtrlTimeoutRunnable = () -> handleCtrlTimeout();
 
     @Nullable
     @Override
@@ -69,36 +74,52 @@ public class PetLedFragment extends BaseSingleFragment {
         binding = PlayerFragmentPetLedBinding.inflate(inflater, container, false);
         initParams();
         initView();
-        showLedList();
+        showLedData();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        // The list is queried again each time the panel opens.
+        // 灯光目录返回（粘性）：刷新面板
         addSubscribe(RxBus.getDefault().toObservableSticky(PlayerEventOnGetPetLedList.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (event.getData() != null) {
-                        mLedList = event.getData();
-                        showLedList();
+                        mLedData = event.getData();
+                        showLedData();
                     }
                 }));
-
+        // 设备对灯光控制的应答
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnGetPetLedCtrlResp.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
+                    stopCtrlTimeout();
                     UBIA_IO_GetAmbientLedTypeResp resp = event.getResponse();
-                    LogUtils.dTag(TAG, "led ctrl resp=" + resp);
+                    LogUtils.dTag(TAG, "收到灯光 ctrl resp response=" + resp);
                     if (resp == null) {
                         return;
                     }
-                    if (mLedList != null) {
-                        mLedList.LedStatus = resp.LedState;
+                    mLedOpen = resp.LedState == 1;
+                    if (resp.FunctionType >= LED_MODE_SINGLE && resp.FunctionType <= LED_MODE_RUNNING) {
+                        mSelectedMode = resp.FunctionType;
+                        if (mSelectedMode == LED_MODE_RUNNING) {
+                            mSelectedRunningType = resp.CurrentColor;
+                        } else {
+                            mSelectedColor = resp.CurrentColor;
+                        }
                     }
-                    binding.switchMoodLighting.setChecked(resp.LedState == 1);
-                    RxBus.getDefault().post(new PlayerEventPetLedOpenOrClose(resp.LedState == 1));
+                    if (mLedData != null) {
+                        mLedData.LedStatus = mLedOpen ? 1 : 0;
+                    }
+                    updateView();
+                    RxBus.getDefault().post(new PlayerEventPetLedOpenOrClose(mLedOpen));
                 }));
     }
 
@@ -108,8 +129,9 @@ public class PetLedFragment extends BaseSingleFragment {
             mDevUID = args.getString("device_uid");
             device = DeviceManagerment.getDevice(mDevUID);
             Serializable serializable = args.getSerializable("pet_led_list");
+            // A missing list leaves the panel empty until the sticky list event arrives.
             if (serializable instanceof UBIA_IO_GetAmbientLedListResp) {
-                mLedList = (UBIA_IO_GetAmbientLedListResp) serializable;
+                mLedData = (UBIA_IO_GetAmbientLedListResp) serializable;
             }
         }
     }
@@ -120,101 +142,145 @@ public class PetLedFragment extends BaseSingleFragment {
         });
         binding.ivBack.setOnClickListener(v -> RxBus.getDefault().post(new PlayerEventPetLedFragmentBack()));
 
-        initMode(binding.modeSingleColor, FUNCTION_SINGLE_COLOR, R.string.player_pet_led_single_color, R.string.player_pet_led_single_color_desc);
-        initMode(binding.modeBreathingLight, FUNCTION_BREATHING, R.string.player_pet_led_breathing, R.string.player_pet_led_breathing_desc);
-        initMode(binding.modeRunningLight, FUNCTION_RUNNING, R.string.player_pet_led_running, R.string.player_pet_led_running_desc);
+        binding.modeSingleColor.tvTitle.setText(R.string.player_pet_led_single_color);
+        binding.modeBreathingLight.tvTitle.setText(R.string.player_pet_led_breathing_light);
+        binding.modeRunningLight.tvTitle.setText(R.string.player_pet_led_running_light);
+        binding.modeSingleColor.tvDescription.setText(R.string.player_pet_led_single_color_desc);
+        binding.modeBreathingLight.tvDescription.setText(R.string.player_pet_led_breathing_light_desc);
+        binding.modeRunningLight.tvDescription.setText(R.string.player_pet_led_running_light_desc);
+        binding.modeSingleColor.getRoot().setOnClickListener(v -> selectMode(LED_MODE_SINGLE));
+        binding.modeBreathingLight.getRoot().setOnClickListener(v -> selectMode(LED_MODE_BREATHING));
+        binding.modeRunningLight.getRoot().setOnClickListener(v -> selectMode(LED_MODE_RUNNING));
 
-        colorAdapter = new PetColorAdapter(getContext(), mColorList, mCurrentColor, colorType -> mCurrentColor = colorType);
+        colorAdapter = new PetColorAdapter(getContext(), mColorList, mSelectedColor, colorType -> mSelectedColor = colorType);
         binding.recyclerViewColors.setLayoutManager(new GridLayoutManager(getContext(), 5));
         binding.recyclerViewColors.setAdapter(colorAdapter);
-        binding.recyclerViewColors.addItemDecoration(new SpaceItemDecoration(5));
 
+        // 开关直接下发，不用点应用
         binding.switchMoodLighting.setOnClickListener(v -> {
-            boolean open = binding.switchMoodLighting.isChecked();
-            binding.layoutContentContainer.setVisibility(open ? View.VISIBLE : View.GONE);
-            sendLedStatus(open ? 1 : 0);
+            mLedOpen = binding.switchMoodLighting.isChecked();
+            sendLedCtrl();
+            updateView();
         });
-        binding.tvPetApply.setOnClickListener(v -> sendLedStatus(1));
-    }
-
-    private void initMode(PlayerPetLedModeBinding mode, int functionType, int title, int description) {
-        mode.tvTitle.setText(ResourceUtil.getStr(title));
-        mode.tvDescription.setText(ResourceUtil.getStr(description));
-        mode.getRoot().setOnClickListener(v -> {
-            mFunctionType = functionType;
-            updateModes();
+        binding.tvPetApply.setOnClickListener(v -> {
+            mLedOpen = true;
+            sendLedCtrl();
+            updateView();
         });
     }
 
-    /** Shows the switch, the modes the device supports and the current choice. */
-    private void showLedList() {
-        if (binding == null || mLedList == null) {
+    /**
+     * Each 8-byte mode block is read as: supported, FunctionType, current mode, current color (or
+     * running type for the running block). The first block marked current gives the selection.
+     */
+    private void showLedData() {
+        if (binding == null || mLedData == null) {
             return;
         }
-        boolean open = mLedList.LedStatus == 1;
-        binding.switchMoodLighting.setChecked(open);
-        binding.layoutContentContainer.setVisibility(open ? View.VISIBLE : View.GONE);
-
-        byte[][] blocks = {mLedList.tSingleList.ucInfo, mLedList.tBreathingList.ucInfo, mLedList.tRunningList.ucInfo};
-        PlayerPetLedModeBinding[] modes = {binding.modeSingleColor, binding.modeBreathingLight, binding.modeRunningLight};
+        mLedOpen = mLedData.LedStatus == 1;
+        byte[][] blocks = {
+                mLedData.tSingleList.ucInfo, mLedData.tBreathingList.ucInfo, mLedData.tRunningList.ucInfo
+        };
+        PlayerPetLedModeBinding[] modeViews = {
+                binding.modeSingleColor, binding.modeBreathingLight, binding.modeRunningLight
+        };
+        boolean foundCurrent = false;
         for (int i = 0; i < blocks.length; i++) {
-            byte[] info = blocks[i];
-            modes[i].getRoot().setVisibility(info[0] == 1 ? View.VISIBLE : View.GONE);
-            if (info[0] == 1 && info[2] == 1) {
-                mFunctionType = i + 1;
-                if (mFunctionType == FUNCTION_RUNNING) {
-                    mRunningType = info[3] & 0xff;
-                } else {
-                    mCurrentColor = info[3] & 0xff;
-                }
+            modeViews[i].getRoot().setVisibility(blocks[i][0] == 1 ? View.VISIBLE : View.GONE);
+            if (!foundCurrent && blocks[i][2] == 1) {
+                foundCurrent = true;
+                mSelectedMode = i + 1;
+            }
+            int current = blocks[i][3] & 0xff;
+            if (i + 1 == LED_MODE_RUNNING) {
+                if (current > 0) mSelectedRunningType = current;
+            } else if (i + 1 == mSelectedMode && current > 0) {
+                mSelectedColor = current;
             }
         }
-
         mColorList.clear();
-        mColorList.addAll(mLedList.tAmbientColorLedList);
+        if (mLedData.tAmbientColorLedList != null) {
+            mColorList.addAll(mLedData.tAmbientColorLedList);
+        }
+        colorAdapter.setSelectedColorType(mSelectedColor);
         colorAdapter.notifyDataSetChanged();
-        colorAdapter.setSelectedColorType(mCurrentColor);
+        showRunningTypes();
+        updateView();
+    }
 
+    private void showRunningTypes() {
         binding.layoutTypeList.removeAllViews();
-        for (UBIA_IO_AmbientLedRunningTypeListInfo info : mLedList.tAmbientRunningLedList) {
-            int runningType = info.AmbientRunningType;
-            TextView item = (TextView) LayoutInflater.from(getContext())
-                    .inflate(android.R.layout.simple_list_item_single_choice, binding.layoutTypeList, false);
-            item.setText(PetLedMapper.AMBIENT_RUNNING_TYPE_STRING_MAP.get(runningType));
-            item.setTag(runningType);
+        if (mLedData == null || mLedData.tAmbientRunningLedList == null) {
+            return;
+        }
+        for (UBIA_IO_AmbientLedRunningTypeListInfo info : mLedData.tAmbientRunningLedList) {
+            int type = info.AmbientRunningType;
+            TextView item = new TextView(getContext());
+            item.setText(PetLedMapper.AMBIENT_RUNNING_TYPE_STRING_MAP.get(type));
+            item.setTag(type);
             item.setOnClickListener(v -> {
-                mRunningType = runningType;
-                updateModes();
+                mSelectedRunningType = type;
+                updateRunningTypes();
             });
             binding.layoutTypeList.addView(item);
         }
-        updateModes();
+        updateRunningTypes();
     }
 
-    private void updateModes() {
-        binding.modeSingleColor.ivRadio.setSelected(mFunctionType == FUNCTION_SINGLE_COLOR);
-        binding.modeBreathingLight.ivRadio.setSelected(mFunctionType == FUNCTION_BREATHING);
-        binding.modeRunningLight.ivRadio.setSelected(mFunctionType == FUNCTION_RUNNING);
-        // Colors for single and breathing light, types for running light.
-        binding.layoutColorSetting.setVisibility(mFunctionType == FUNCTION_RUNNING ? View.GONE : View.VISIBLE);
-        binding.layoutTypeList.setVisibility(mFunctionType == FUNCTION_RUNNING ? View.VISIBLE : View.GONE);
+    private void updateRunningTypes() {
         for (int i = 0; i < binding.layoutTypeList.getChildCount(); i++) {
-            View item = binding.layoutTypeList.getChildAt(i);
-            item.setSelected(Integer.valueOf(mRunningType).equals(item.getTag()));
-            if (item instanceof Checkable) {
-                ((Checkable) item).setChecked(item.isSelected());
-            }
+            View child = binding.layoutTypeList.getChildAt(i);
+            child.setSelected(Integer.valueOf(mSelectedRunningType).equals(child.getTag()));
         }
     }
 
-    private void sendLedStatus(int state) {
+    private void selectMode(int mode) {
+        mSelectedMode = mode;
+        updateView();
+    }
+
+    private void updateView() {
+        if (binding == null) {
+            return;
+        }
+        binding.switchMoodLighting.setChecked(mLedOpen);
+        binding.layoutContentContainer.setVisibility(mLedOpen ? View.VISIBLE : View.GONE);
+        binding.scrollViewContent.setVisibility(mLedOpen ? View.VISIBLE : View.GONE);
+        binding.modeSingleColor.ivRadio.setImageResource(mSelectedMode == LED_MODE_SINGLE ? R.drawable.ic_comm_selected : R.drawable.common_unselected);
+        binding.modeBreathingLight.ivRadio.setImageResource(mSelectedMode == LED_MODE_BREATHING ? R.drawable.ic_comm_selected : R.drawable.common_unselected);
+        binding.modeRunningLight.ivRadio.setImageResource(mSelectedMode == LED_MODE_RUNNING ? R.drawable.ic_comm_selected : R.drawable.common_unselected);
+        // 跑马灯选类型，其余模式选颜色
+        binding.layoutColorSetting.setVisibility(mSelectedMode == LED_MODE_RUNNING ? View.GONE : View.VISIBLE);
+        binding.recyclerViewColors.setVisibility(mSelectedMode == LED_MODE_RUNNING ? View.GONE : View.VISIBLE);
+        binding.layoutTypeList.setVisibility(mSelectedMode == LED_MODE_RUNNING ? View.VISIBLE : View.GONE);
+        colorAdapter.setSelectedColorType(mSelectedColor);
+        updateRunningTypes();
+    }
+
+    private void sendLedCtrl() {
         if (device != null && !device.isConnectSuccess()) {
             CommToastUtil.showToast(Utils.getContext(), ResourceUtil.getStr(R.string.player_operation_failed), 0, 3);
             return;
         }
-        int value = mFunctionType == FUNCTION_RUNNING ? mRunningType : mCurrentColor;
+        int value = mSelectedMode == LED_MODE_RUNNING ? mSelectedRunningType : mSelectedColor;
         if (device != null && device.advancedSettings != null) {
-            device.advancedSettings.changePetLedStatus(state, mFunctionType, value);
+            device.advancedSettings.changePetLedStatus(mLedOpen ? 1 : 0, mSelectedMode, value);
         }
+        stopCtrlTimeout();
+        mHandler.postDelayed(mCtrlTimeoutRunnable, PET_LED_CTRL_TIMEOUT);
+    }
+
+    private void stopCtrlTimeout() {
+        mHandler.removeCallbacks(mCtrlTimeoutRunnable);
+    }
+
+    // 10 秒未收到应答：提示超时，界面回到设备上次报告的开关状态
+    private void handleCtrlTimeout() {
+        if (!isOnActive) return;
+        CommToastUtil.showToast(Utils.getContext(), ResourceUtil.getStr(R.string.player_operation_timeout), 0, 3);
+        if (mLedData != null) {
+            mLedOpen = mLedData.LedStatus == 1;
+        }
+        updateView();
     }
 }
