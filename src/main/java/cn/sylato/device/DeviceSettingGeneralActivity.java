@@ -24,7 +24,7 @@ import com.cysatec.manager.DeviceManagerment;
 public class DeviceSettingGeneralActivity extends BaseCommActivity<ActivitySettingGeneralBinding, DeviceSettingGeneralViewModel> {
     private final String TAG = "DeviceSettingActivity@" + Integer.toHexString(hashCode());
     private EditText editText;
-    @SuppressLint
+    @SuppressLint({})
     private void initView() {
         binding.detailTitle.title.setText(getString(R.string.setting_general_setting));
         if (viewModel.device != null) {

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 public class DeviceSettingHotSpotActivity extends BaseCommActivity<ActivitySettingHotspotBinding, DeviceSettingHotSpotViewModel> {
     private final String TAG = "DeviceSettingActivity@" + Integer.toHexString(hashCode());
 
-    @SuppressLint
+    @SuppressLint({})
     private void initView() {
         binding.detailTitle.title.setText(R.string.setting_general_hotspot);
     }

@@ -45,7 +45,7 @@ public class DeviceSettingInfoActivity extends BaseCommActivity<ActivitySettingI
         return logLevel;
     }
 
-    @SuppressLint
+    @SuppressLint({})
     private void initView() {
         binding.detailTitle.title.setText(getString(R.string.setting_device_info));
 

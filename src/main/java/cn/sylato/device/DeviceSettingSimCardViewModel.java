@@ -80,7 +80,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
     public final Handler getEsimNetHandler = new Handler();
 
 
-    public BindingCommand<String> onApnChangeCommand = new BindingCommand<>(new BindingConsumer<>() {
+    public BindingCommand<String> onApnChangeCommand = new BindingCommand<>(new BindingConsumer<String>() {
         public void onApnTextChanged(String s) {
             checkApnAndEnableNextBtn();
         }
@@ -90,7 +90,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
             onApnTextChanged(o);
         }
     });
-    public BindingCommand<String> onUserChangeCommand = new BindingCommand<>(new BindingConsumer<>() {
+    public BindingCommand<String> onUserChangeCommand = new BindingCommand<>(new BindingConsumer<String>() {
         public void onUserTextChanged(String s) {
             checkApnAndEnableNextBtn();
         }
@@ -101,7 +101,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
         }
     });
 
-    public BindingCommand<String> onPwdChangeCommand = new BindingCommand<>(new BindingConsumer<>() {
+    public BindingCommand<String> onPwdChangeCommand = new BindingCommand<>(new BindingConsumer<String>() {
         public void onPwdTextChanged(String s) {
             checkApnAndEnableNextBtn();
         }

@@ -1106,7 +1106,7 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
     private void setPirValidTime() {
         if (!taskList.isEmpty()) {
             PirTime.Task task = taskList.get(0);
-            byte day = task.day;
+            int day = task.day;
             List<PirTime> timeList = task.timeList;
             advancedSettings.setPirValidTime(0, day, 1, timeList, false);
         }

@@ -83,14 +83,14 @@ public final class QrCodeBrightnessController implements LifecycleEventObserver,
         }
 
         decor.getViewTreeObserver().addOnWindowFocusChangeListener(this);
-        state.focused = decor.hasWindowFocus();
+        state.ready = decor.hasWindowFocus();
         owner.getLifecycle().addObserver(this);
         applyBrightness();
     }
 
     private void applyBrightness() {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        float target = state.filter(initialBrightness);
+        float target = state.filterValue(initialBrightness);
         // setAttributes is called only when the value actually changes, which avoids needless
         // window relayouts.
         if (params.screenBrightness != target) {
@@ -148,14 +148,14 @@ public final class QrCodeBrightnessController implements LifecycleEventObserver,
         if (event == Lifecycle.Event.ON_DESTROY) {
             close();
         } else if (event == Lifecycle.Event.ON_RESUME) {
-            state.resumed = true;
-            state.focused = decor.hasWindowFocus();
+            state.active = true;
+            state.ready = decor.hasWindowFocus();
             // Changes made while paused, for example in system settings, are caught only here,
             // because the observer may miss them.
             checkSystemSnapshot();
             applyBrightness();
         } else if (event == Lifecycle.Event.ON_PAUSE) {
-            state.resumed = false;
+            state.active = false;
             applyBrightness();
         }
     }
@@ -163,7 +163,7 @@ public final class QrCodeBrightnessController implements LifecycleEventObserver,
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (state.locked) return;
-        state.focused = hasFocus;
+        state.ready = hasFocus;
         // Gaining focus re-checks the snapshot, which catches changes made through the
         // quick-settings shade.
         if (hasFocus) checkSystemSnapshot();

@@ -26,6 +26,14 @@ public class WifiAdmin {
         return mWifiManager == null ? WifiManager.WIFI_STATE_UNKNOWN : mWifiManager.getWifiState();
     }
 
+    /**
+     * The phone is connected to Wi-Fi on the 5 GHz band.
+     */
+    public boolean isWifi5G(Context context) {
+        WifiInfo info = info();
+        return info != null && info.getFrequency() > 4900 && info.getFrequency() < 5900;
+    }
+
     @SuppressLint("MissingPermission")
     private WifiInfo info() {
         return mWifiManager == null ? null : mWifiManager.getConnectionInfo();

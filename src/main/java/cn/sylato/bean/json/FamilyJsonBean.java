@@ -21,7 +21,7 @@ public class FamilyJsonBean {
         @SerializedName("addr_2")
         private String addr2;
         private String zip_code;
-        private String lbs_code;
+        private int lbs_code;
         private GeoInfo geo_info;
 
         public String getToken() {
@@ -96,11 +96,11 @@ public class FamilyJsonBean {
             this.zip_code = zip_code;
         }
 
-        public String getLbs_code() {
+        public int getLbs_code() {
             return lbs_code;
         }
 
-        public void setLbs_code(String lbs_code) {
+        public void setLbs_code(int lbs_code) {
             this.lbs_code = lbs_code;
         }
 

@@ -94,7 +94,7 @@ public class BleGattModel {
                 }
 
                 @Override
-                public void post(Runnable command) {
+                public void cancel(Runnable command) {
                     mainHandler.removeCallbacks(command);
                 }
             }, 10_000L, GATT_MIN_DATA_INTERVAL_MS);
@@ -1118,7 +1118,7 @@ public class BleGattModel {
             if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) == 0) {
                 return operationQueue.enqueue(sessionId, writeOperation);
             }
-            return operationQueue.enqueuePair(sessionId, writeOperation, operation(
+            return operationQueue.enqueue(sessionId, writeOperation, operation(
                     gatt, sessionId, GattOperationQueue.OperationType.READ,
                     () -> gatt.readCharacteristic(characteristic), true, null));
         }

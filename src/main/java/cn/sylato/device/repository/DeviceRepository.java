@@ -2,10 +2,12 @@ package cn.sylato.device.repository;
 
 import androidx.annotation.VisibleForTesting;
 
+import cn.sylato.bean.AddDevFailBean;
 import cn.sylato.device.ble.BleAdvertisingModel;
 import cn.sylato.device.ble.BleManager;
 import cn.sylato.mv.utils.ThreadUtil;
 import cn.sylato.mvvm.base.BaseModel;
+import cn.sylato.util.SetupUtil;
 
 import com.blankj.utilcode.util.LogUtils;
 
@@ -42,6 +44,13 @@ public class DeviceRepository extends BaseModel {
         }
 
         return INSTANCE;
+    }
+
+    /**
+     * Reports a failed add-device attempt to the server log.
+     */
+    public void updateLog(AddDevFailBean failBean) {
+        SetupUtil.updateBeanLog(failBean);
     }
 
     public void releaseBle(){

@@ -29,7 +29,7 @@ public class DeviceViewModelFactory extends ViewModelProvider.NewInstanceFactory
      * Only the first call's Application is kept; later arguments are ignored while the instance
      * exists.
      */
-    public static ViewModelProvider.Factory getInstance(Application application) {
+    public static DeviceViewModelFactory getInstance(Application application) {
         if (INSTANCE == null) {
             synchronized (DeviceViewModelFactory.class) {
                 if (INSTANCE == null) {

@@ -90,14 +90,14 @@ public class AddevWifiPasswordViewModel extends BaseAbViewModel<DeviceRepository
     public Device currDevice;
     public MutableLiveData<ResultImGroupsItem> imGroupLiveData ;
 
-    public final int FRAGMENT_INPUT = 1;
-    public final int FRAGMENT_CHECK = 2;
+    public final int FRAGMENT_MODE_INPUT_INFO = 1;
+    public final int FRAGMENT_MODE_CHECK_5G = 2;
 
     /**
      * Starts on the check fragment; initExtraData sets it back to check and then may switch it to
      * input.
      */
-    public int curFragmentMode = FRAGMENT_CHECK;
+    public int curFragmentMode = FRAGMENT_MODE_CHECK_5G;
     public boolean isWifiClose = false;
 
     public AddevWifiPasswordViewModel(@NonNull Application application, DeviceRepository repository) {
@@ -319,7 +319,7 @@ public class AddevWifiPasswordViewModel extends BaseAbViewModel<DeviceRepository
     public void initExtraData(){
         isWifiClose= false;
         needReflashSSID = false;
-        curFragmentMode = FRAGMENT_CHECK;
+        curFragmentMode = FRAGMENT_MODE_CHECK_5G;
 
         // The BLE path takes the device from BleManager and skips the server image request.
         if(isBle&&BleManager.currDevice!=null){
@@ -362,15 +362,15 @@ public class AddevWifiPasswordViewModel extends BaseAbViewModel<DeviceRepository
         // device's saved mode is copied onto the screen.
         if(currWifi5GMode==1){
             currDevice.deviceInfo.wifi_mode =1;//备份保存5g模式
-            curFragmentMode=FRAGMENT_INPUT;
+            curFragmentMode=FRAGMENT_MODE_INPUT_INFO;
         }else if(currDevice.deviceInfo.wifi_mode == 1){
             currWifi5GMode =1;//备份保存5g模式
-            curFragmentMode=FRAGMENT_INPUT;
+            curFragmentMode=FRAGMENT_MODE_INPUT_INFO;
         }
         // Coming back from the fail or timeout page overrides both of the checks above.
         if("form_fail_page".equals(fromPage)||"form_timeout_page".equals(fromPage)){
             currWifi5GMode =1;//从失败或超时页面返回，强制走5g模式
-            curFragmentMode=FRAGMENT_INPUT;
+            curFragmentMode=FRAGMENT_MODE_INPUT_INFO;
         }
         // A name already passed in is kept; the default name is only computed when none is set.
         if(TextUtils.isEmpty(devName)) reflashDeviceInfoName();

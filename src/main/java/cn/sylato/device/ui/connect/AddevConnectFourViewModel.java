@@ -42,6 +42,7 @@ import android.util.Log;
 import cn.sylato.device.util.AppLocationStore;
 import cn.sylato.util.MD5Util;
 import cn.sylato.util.SetupUtil;
+import com.cysatec.interfaceManager.IOCtrlCallBackInterface;
 import com.cysatec.manager.DeviceManagerment;
 import com.steelmate.androidbleadvertisesettings.AppCommonConvertUtils;
 import com.sylato.IOTC.Packet;
@@ -122,7 +123,7 @@ import com.sylato.serverapi.type.UbiaApiType_AppUpdateDeviceSimInfo;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAlexaUstReplyData;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAlexaUstRequest;
 
-public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository> implements IRegisterUBIAListener {
+public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository> implements IRegisterUBIAListener, IOCtrlCallBackInterface {
     public static final int ADD_SERVER_HANDLER_CONTINUE = 0;
     public static final int ADD_SERVER_HANDLER_DELETE = 11;
     public static final int ADD_SERVER_HANDLER_DOING = 1;
@@ -1346,17 +1347,17 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                 // Clearing processConnecting stops the chain, because the runnable re-posts itself
                 // only while this flag is true.
                 if (!processConnecting) return;
-                // Each tick is 1.8 s, so 100 ticks take about 180 s before onProgressFinished
+                // Each tick is 1.8 s, so 100 ticks take about 180 s before onProgressTimeout
                 // runs.
                 if (++processCount >= 100) {
                     processCount = 100;
                     processcountData.postValue(processCount);
-                    onProgressFinished(AddevConnectFourViewModel.this);
+                    onProgressTimeout();
                     return;
                 }
                 LogUtils.dTag("ConnectFourVM", "processCount= " + processCount);
                 processcountData.postValue(processCount);
-                progressHandlerOf(AddevConnectFourViewModel.this).postDelayed(this, 1800);//进度条定时时间(ms)间隔
+                progressHandler.postDelayed(this, 1800);//进度条定时时间(ms)间隔
             }
         };
         progressHandler.post(progressRunnable);
@@ -1692,7 +1693,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         params.dev_func_ex = params_longs;
         params.enable_dst = UbiaUtil.isDaylightTime()?1:0;
         params.version =  currDevice.deviceInfo.firmwareVersion;
-        params.dev_type = currDevice.deviceInfo.modelType;
+        params.dev_type = (long) currDevice.deviceInfo.modelType;
         if(isRelay4G){
             params.zj_type = "zj_router";
         }
@@ -1719,7 +1720,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
           ArrayList<UbiaApiType_ESIMIccid> lres = new ArrayList<>();
           UbiaApiType_ESIMIccid iccks = new UbiaApiType_ESIMIccid();
           iccks.iccid = currDevice.deviceInfo.mainiccid;
-          iccks.state = 1;
+          iccks.state = 1L;
           lres.add(iccks);
           params.esim_iccids = lres;
         }
@@ -2455,7 +2456,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 				showNoFeeDialogData.postValue(code);
 				// Whatever the code value, the connect broadcast is stopped once the package query
 				// succeeds; the code itself decides which dialog the UI shows.
-				invokeStopConnectAndResetBoastcast(AddevConnectFourViewModel.this);
+				stopConnectAndResetBoastcast();
 			}
 		});
 	}
@@ -3667,7 +3668,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         if (!StringUtils.isEmpty(currDevice.deviceInfo.iccid)) {
             ubiaApiType_appUpdateRequest.sim_info.iccid = currDevice.deviceInfo.iccid;
         }
-        ubiaApiType_appUpdateRequest.sim_info.sim_slot_id = currDevice.deviceInfo.sim_slot_id;
+        ubiaApiType_appUpdateRequest.sim_info.sim_slot_id = (long) currDevice.deviceInfo.sim_slot_id;
         ServerApiClient.getApiService()
                 .callAppUpdateDevice(ubiaApiType_appUpdateRequest)
                 .subscribeOn(Schedulers.io())

@@ -205,7 +205,7 @@ public class AddevInputWifiFragment extends BaseCommFragment<AddevFragmentInputW
 
     }
 
-    @SuppressLint
+    @SuppressLint({})
     private void initView(){
         // A new view starts from a blank state; restored values, if any, are applied later.
         wifiFormInitialized = false;

@@ -199,7 +199,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
     /**
      * 查询设备绑定问题，不限量卡直接返回结果，否则查询卡服务
      */
-    @SuppressLint
+    @SuppressLint({})
     public void checkBindIssue(String deviceid, String eid) {
 
         // Returns with no request when both ids are empty. A single empty one is still sent.
@@ -251,7 +251,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
     /**
      * 增值套餐充值流程,并更新APP是否冲值完成
      */
-    @SuppressLint
+    @SuppressLint({})
     public void do4GPlanSmallRecharge(String deviceid, String iccid) {
         LogUtils.iTag(TAG, "do 4GPlan Small Recharge deviceid=" + deviceid + ",iccid=" + iccid);
         devIccid = iccid;
@@ -370,7 +370,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
     /**
      * 获取CardServices 目前只针对4G卡，并进行套餐余量判断
      */
-    @SuppressLint
+    @SuppressLint({})
     public void getCardService(String deviceid, String iccid) {
         LogUtils.iTag(TAG, "getCardService uid=" + deviceid + ",iccid=" + iccid);
         devIccid = iccid;
@@ -432,7 +432,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
 
     }
 
-    @SuppressLint
+    @SuppressLint({})
     public void getDevicePayService(String uid, String eid) {
         devIccid = eid;
         devUid = uid;
@@ -473,7 +473,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
 
     }
 
-    @SuppressLint
+    @SuppressLint({})
     public void getServiceNoadd(String uid, String iccid) {
         LogUtils.iTag(TAG, "getServiceNoadd uid=" + uid + ",iccid=" + iccid);
         devIccid = iccid;
@@ -503,7 +503,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
     /**
      * 添加设备
      */
-    @SuppressLint
+    @SuppressLint({})
     public void getUidAddIssueInfo(String uid, String eid) {
         LogUtils.dTag(TAG, "getUidAddIssueInfo  uid：" + uid + ",esim_eid=" + eid);
 

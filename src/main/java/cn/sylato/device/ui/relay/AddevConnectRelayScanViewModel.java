@@ -710,7 +710,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
         addRequest.dev_func = currDevice.deviceInfo.dev_func;
         addRequest.latitude = String.valueOf(localInfo.getLatitude());
         addRequest.longitude = String.valueOf(localInfo.getLongitude());
-        addRequest.dev_type = currDevice.deviceInfo.modelType;
+        addRequest.dev_type = (long) currDevice.deviceInfo.modelType;
         // The server field expects longs, so each extended-function int is widened.
         List<Integer> ex1List = SettingUtil.getExFuncPram(currDevice.deviceInfo.dev_ex_func_1);
         List<Long> ex1Longs = new ArrayList<>();

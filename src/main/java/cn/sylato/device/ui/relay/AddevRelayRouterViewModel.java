@@ -161,12 +161,12 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
 
     public String devName;//设备昵称
 
-    public final int FROM_GO_INFO = 1;
-    public final int FROM_DEL_CAMERA = 2;
-    public final int FROM_RESTART = 3;
-    public final int FROM_OTA = 4;
-    public final int FROM_ADD_CAMERA = 5;
-    public final int FROM_SWITCH_SIMCARD = 6;
+    public final int DeviceConnect_GOTO_ROUTER_INFO = 1;
+    public final int DeviceConnect_DELETE_CAMERA = 2;
+    public final int DeviceConnect_Restart = 3;
+    public final int DeviceConnect_UPDATE_OTA = 4;
+    public final int DeviceConnect_Add_Camera = 5;
+    public final int DeviceConnect_Switch_SimCard = 6;
     public boolean isOwnerRouter = true;//是否是主人，默认是主人
 
     public boolean isTryDefaultPwLogin = false;//是否尝试默认密码

@@ -51,6 +51,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.http.ServerApiClient;
 import com.sylato.IOTC.IRegisterUBIAListener;
 import com.sylato.IOTC.Packet;
+import com.sylato.serverapi.type.BaseResponse;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenReplyData;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
@@ -829,9 +830,9 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
         AddevRelayWifiSetupViewModel _this = this;
         showDialog();
         ServerApiClient.getApiService().callDeviceAddToken(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<UbiaApiType_DeviceAddTokenReplyData>() {
+                .subscribe(new Consumer<BaseResponse<UbiaApiType_DeviceAddTokenReplyData.Data>>() {
                     @Override
-                    public void accept(UbiaApiType_DeviceAddTokenReplyData reply) {
+                    public void accept(BaseResponse<UbiaApiType_DeviceAddTokenReplyData.Data> reply) {
 
                         dismissDialog();
                         if (reply != null) {

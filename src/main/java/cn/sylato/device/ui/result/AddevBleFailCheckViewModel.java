@@ -32,6 +32,7 @@ import cn.sylato.mv.data.busevent.BleResultEvent;
 import com.cysatec.Device;
 import com.blankj.utilcode.util.LogUtils;
 import com.http.ServerApiClient;
+import com.sylato.serverapi.type.BaseResponse;
 import com.sylato.serverapi.type.UbiaApiType_Card4gPackagesDevNoAddReplyData;
 import com.sylato.serverapi.type.UbiaApiType_Card4gPackagesDevNoAddRequest;
 import com.sylato.serverapi.type.UbiaApiType_CardService;
@@ -320,7 +321,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         String tag = "getVideoUrl ";
         UbiaApiType_GetDeviceAddHelpDocRequest myRequest = new UbiaApiType_GetDeviceAddHelpDocRequest();
         myRequest.device_id = selectUidStr;
-        Observable<UbiaApiType_GetDeviceAddHelpDocReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetDeviceAddHelpDoc(myRequest);
+        Observable<BaseResponse<UbiaApiType_GetDeviceAddHelpDocReplyData.Data>> mOhttpcallback = ServerApiClient.getApiService().callGetDeviceAddHelpDoc(myRequest);
         mOhttpcallback.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(myReplyData -> {
@@ -408,7 +409,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         mRequest.esim_eid = esimEid;
         mRequest.country_region_code = AppLocationStore.regionCountryForRequest(getApplication());
 
-        Observable<UbiaApiType_GetInfoForDeviceAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
+        Observable<BaseResponse<UbiaApiType_GetInfoForDeviceAddReplyData.Data>> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
         mOhttpcallback.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -492,7 +493,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         UbiaApiType_QueryDeviceBindIssueRequest mRequest = new UbiaApiType_QueryDeviceBindIssueRequest();
         mRequest.iccid= iccid;
         mRequest.uid= uid;
-        Observable<UbiaApiType_QueryDeviceBindIssueReplyData> httpItem = ServerApiClient.getApiService().callQueryDeviceBindIssue(mRequest);
+        Observable<BaseResponse<UbiaApiType_QueryDeviceBindIssueReplyData.Data>> httpItem = ServerApiClient.getApiService().callQueryDeviceBindIssue(mRequest);
         httpItem.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(myReplyData -> {
@@ -523,7 +524,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         if (!TextUtils.isEmpty(iccid)) {
             mRequest.iccids.add(iccid);
         }
-        Observable<UbiaApiType_CardServicesReplyData> mOhttpcallback = ServerApiClient.getApiService().callCardServices(mRequest);
+        Observable<BaseResponse<UbiaApiType_CardServicesReplyData.Data>> mOhttpcallback = ServerApiClient.getApiService().callCardServices(mRequest);
         mOhttpcallback.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
@@ -574,7 +575,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         UbiaApiType_TryFixForAdd4gDeviceRequest myRequest = new UbiaApiType_TryFixForAdd4gDeviceRequest();
         myRequest.device_id = device_uid; //外部传入
         myRequest.iccid = iccid; //外部传入
-        Observable<UbiaApiType_TryFixForAdd4gDeviceReplyData> mOhttpcallback = ServerApiClient.getApiService().callTryFixForAdd4gDevice(myRequest);
+        Observable<BaseResponse<UbiaApiType_TryFixForAdd4gDeviceReplyData.Data>> mOhttpcallback = ServerApiClient.getApiService().callTryFixForAdd4gDevice(myRequest);
         mOhttpcallback.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
@@ -668,7 +669,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         if (!TextUtils.isEmpty(esim_eid)) {
             mRequest.esim_eid = esim_eid;
         }
-        Observable<UbiaApiType_GetInfoForDeviceAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
+        Observable<BaseResponse<UbiaApiType_GetInfoForDeviceAddReplyData.Data>> mOhttpcallback = ServerApiClient.getApiService().callGetInfoForDeviceAdd(mRequest);
         mOhttpcallback.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -702,7 +703,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         UbiaApiType_GetCardFlowPackagesV3Request mRequest = new UbiaApiType_GetCardFlowPackagesV3Request();
         mRequest.device_uid = device_uid;
         mRequest.token = getHelper().getConfig("TOKEN");
-        Observable<UbiaApiType_GetCardFlowPackagesV3ReplyData> mOhttpcallback = ServerApiClient.getApiService().callGet4GPackagesPurchasableV3(mRequest);
+        Observable<BaseResponse<UbiaApiType_GetCardFlowPackagesV3ReplyData.Data>> mOhttpcallback = ServerApiClient.getApiService().callGet4GPackagesPurchasableV3(mRequest);
         mOhttpcallback.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
@@ -731,7 +732,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         UbiaApiType_Card4gPackagesDevNoAddRequest myRequest = new UbiaApiType_Card4gPackagesDevNoAddRequest();
         myRequest.uid = uid;
         myRequest.iccid = iccid;
-        Observable<UbiaApiType_Card4gPackagesDevNoAddReplyData> mOhttpcallback = ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(myRequest);
+        Observable<BaseResponse<UbiaApiType_Card4gPackagesDevNoAddReplyData.Data>> mOhttpcallback = ServerApiClient.getApiService().callCard4gPackagesDevNoAdd(myRequest);
         mOhttpcallback.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {

@@ -467,11 +467,11 @@ public class AddevResultTimeOutViewModel extends BaseAbViewModel<DeviceRepositor
      */
     public final int NEXT_GOTO_ADD = 0;//“去添加”
     public final int NEXT_RECHARGE = 1;//“重新添加”
-    public final int NEXT_BACK_DISCOVERY = 2;//“返回设备扫描”
-    public final int NEXT_GOTO_APN = 3;//“配置APN”
-    public final int NEXT_BACK_HOME = 4;//“返回”
-    public final int NEXT_GOTO_WIFI_INPUT = 5;//“输入WiFi密码”
-    public final int NEXT_GOTO_SCAN = 6;//“返回扫码”
+    public final int NEXT_GOTO_MAIN_PAGEDISCOVERY = 2;//“返回设备扫描”
+    public final int NEXT_GOTO_APN_PAGE = 3;//“配置APN”
+    public final int NEXT_GOTO_MAIN_PAGE_HOME = 4;//“返回”
+    public final int NEXT_GOTO_INFO_PAGE = 5;//“输入WiFi密码”
+    public final int NEXT_GOTO_SCAN_CODE_PAGE = 6;//“返回扫码”
 
     public int esimCardState = 1;
 
