@@ -1407,7 +1407,7 @@ public class NewApiHttpClient {
         client.get(ctx, url, responseHandler);
     }
 
-    public String getAbsoluteUrl(String url) {
+    private String getAbsoluteUrl(String url) {
         addCommonHeaders();
 
         BASE_URL = activityHelper.getConfig("API_URL");
