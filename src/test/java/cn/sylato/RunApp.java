@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,7 +50,12 @@ import java.util.List;
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
-    private ShadowActivity.PermissionsRequest answered;
+    // The framework's (hidden) names of the permission dialog's request and answer.
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    /** The permission request the app is waiting on (the phone's dialog), or null. */
+    private Intent asking;
 
     public static void main(String[] args) throws Exception {
         CloudStandIn.keepRunLocal();
@@ -108,16 +112,19 @@ public class RunApp {
         }
     }
 
-    /** Answers the screen's newest permission request as the phone's dialog would. */
+    /** Answers the permission request the app waits on, as the phone's dialog does. */
     private void answerPermissions(boolean allow) {
-        Activity activity = top().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        if (asked == null || asked == answered) throw new AssertionError("no permission request to answer");
-        answered = asked;
-        int[] results = new int[asked.requestedPermissions.length];
+        if (asking == null) throw new AssertionError("no permission request to answer");
+        String[] names = asking.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent()
+                .putExtra(PERMISSION_NAMES, names)
+                .putExtra(PERMISSION_RESULTS, results);
+        Intent request = asking;
+        asking = null;
+        shadowOf(top().get()).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** Replaces each {code:ACCOUNT} with the last code the cloud stand-in sent to ACCOUNT. */
@@ -151,9 +158,10 @@ public class RunApp {
             }
             if (next != null && next.getComponent() != null) {
                 open(next);
-            } else if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            } else if (next != null && REQUEST_PERMISSIONS.equals(next.getAction())) {
+                asking = next;
                 System.out.println("== the app asks for " + Arrays.toString(next.getStringArrayExtra(
-                        "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + " (steps: allow, deny)");
+                        PERMISSION_NAMES)) + " (steps: allow, deny)");
             }
             while (!stack.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
                 System.out.println("== finished " + top().get().getClass().getName());

@@ -2,8 +2,10 @@ package cn.sylato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,19 +39,20 @@ public class SplashToLoginTest {
         assertNotNull("agreement dialog", dialog);
         View agree = dialog.findViewById(cn.sylato.UBell.R.id.ok_btn);
         agree.performClick();
-        PermissionsRequest answered = null;
-        for (PermissionsRequest asked; (asked = shadowOf(splash).getLastRequestedPermission()) != answered; ) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            int[] granted = new int[asked.requestedPermissions.length];
+        // The phone asks for notifications, then location: the user allows each.
+        Intent next;
+        while ((next = shadowOf(splash).getNextStartedActivity()) != null && next.getComponent() == null) {
+            String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] granted = new int[names.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-            answered = asked;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            shadowOf(splash).receiveResult(next, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull("one screen was started", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("a screen was started", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
@@ -204,7 +205,7 @@ final class CloudPlain {
             String cc = r.region == null || r.region.isEmpty() ? "US" : r.region.toUpperCase();
             return obj("country", cc, "country_code", cc, "region_name", "", "city", "", "isp", "", "third_party_url", "");
         }, "", "pub/qry/location/ip2region", "pub/qry/location/ip2region_parse");
-        s.route(r -> obj("items", new JsonArray()), "pub/qry/location/get_location_codes", "pub/location/get_location_codes");
+        s.route(r -> obj("items", locationCodes()), "pub/qry/location/get_location_codes", "pub/location/get_location_codes");
         s.route(r -> {
             String lat = r.s("latitude", r.s("lat", "0")), lon = r.s("longitude", r.s("lng", r.s("lon", "0")));
             return obj("address", lat + ", " + lon, "country_code", "", "province", "", "city", "", "zone_id", zoneFor(lon));
@@ -670,5 +671,37 @@ final class CloudPlain {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+    /**
+     * The country list (location codes): the countries Java knows, numbered as the app numbers them
+     * (the table of cn.sylato.util.StringUtils, which reads the COUNTRYCODE setting back), with
+     * English and Chinese names. Read by reflection, as stubs/ builds without the app's classes.
+     */
+    static JsonArray locationCodes() {
+        JsonArray items = new JsonArray();
+        java.lang.reflect.Method number;
+        try {
+            number = Class.forName("cn.sylato.util.StringUtils")
+                    .getMethod("getCurrentLocaltionISOCountryCodeNumber", String.class);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return items;
+        }
+        for (String iso : Locale.getISOCountries()) {
+            int lbs;
+            try {
+                lbs = (Integer) number.invoke(null, iso);
+            } catch (ReflectiveOperationException e) {
+                continue;
+            }
+            if (lbs < 0) continue;
+            Locale country = new Locale("", iso);
+            String name = country.getDisplayCountry(Locale.ENGLISH);
+            String hex = String.format("%02X", lbs);
+            items.add(obj("country_name", name, "country_name_en", name,
+                    "country_name_zh", country.getDisplayCountry(Locale.CHINESE), "continent", "",
+                    "country_iso_3166_code", iso, "country_short_code", iso, "zone", "", "lbs_code", lbs,
+                    "lbs_code_hex", hex, "country_code_hex", hex, "divisions", new JsonArray()));
+        }
+        return items;
     }
 }
