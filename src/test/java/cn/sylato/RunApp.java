@@ -148,9 +148,14 @@ public class RunApp {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Runs the main looper for the given time, opening what the app starts and dropping what it finishes. */
-    private void settle(long ms) throws ClassNotFoundException {
+    /**
+     * Runs the main looper for the given time, opening what the app starts and dropping what it
+     * finishes. The time passes on the wall clock too, so the app's background work (its requests to
+     * the cloud stand-in) gets it as on a phone.
+     */
+    private void settle(long ms) throws ClassNotFoundException, InterruptedException {
         for (long done = 0; done <= ms; done += 100) {
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             for (ActivityController<? extends Activity> c : stack) {
