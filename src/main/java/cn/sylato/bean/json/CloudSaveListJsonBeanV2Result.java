@@ -8,6 +8,8 @@ import java.util.List;
 public class CloudSaveListJsonBeanV2Result {
     private List<CloudSaveListJsonBeanV2Item> items;
     private List<Object> device_items;
+    /** True when the reply holds the whole list (no further page). */
+    private boolean is_all;
 
     public List<CloudSaveListJsonBeanV2Item> getItems() {
         return items;
@@ -23,6 +25,10 @@ public class CloudSaveListJsonBeanV2Result {
 
     public void setDevice_items(List<Object> device_items) {
         this.device_items = device_items;
+    }
+
+    public boolean isIs_all() {
+        return is_all;
     }
 
     public static class CloudSaveListJsonBeanV2Item {

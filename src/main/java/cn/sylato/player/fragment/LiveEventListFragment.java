@@ -2049,6 +2049,134 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         return simpleDateFormat.format(new Date(lt));
     }
 
+    public static CalendarView getCalendarView2(LiveEventListFragment fragment) {
+        return fragment.mCalendarView;
+    }
+
+    public static long getCurrentDeviceTimeZoneTs(LiveEventListFragment fragment) {
+        return fragment.currentDeviceTimeZoneTs;
+    }
+
+    public static int getDayCount(LiveEventListFragment fragment) {
+        return fragment.dayCount;
+    }
+
+    public static String getDevName(LiveEventListFragment fragment) {
+        return fragment.mDevName;
+    }
+
+    public static String getDevUid(LiveEventListFragment fragment) {
+        return fragment.mDevUID;
+    }
+
+    public static Device getDevice(LiveEventListFragment fragment) {
+        return fragment.device;
+    }
+
+    public static DeviceDB getDeviceDB(LiveEventListFragment fragment) {
+        return fragment.deviceDB;
+    }
+
+    public static DialogUtil getDialogUtil(LiveEventListFragment fragment) {
+        return fragment.dialogUtil;
+    }
+
+    public static String getDownloadFileName(LiveEventListFragment fragment) {
+        return fragment.downloadFileName;
+    }
+
+    public static int getDownloadThumbnailPos(LiveEventListFragment fragment) {
+        return fragment.mDownloadThumbnailPos;
+    }
+
+    public static List<EventResult> getEventFileList(LiveEventListFragment fragment) {
+        return fragment.eventFileList;
+    }
+
+    public static Handler getEventHandler(LiveEventListFragment fragment) {
+        return fragment.eventHandler;
+    }
+
+    public static EventVideoAdapter getEventVideoAdapter(LiveEventListFragment fragment) {
+        return fragment.mEventVideoAdapter;
+    }
+
+    public static List<byte[]> getFileByteList(LiveEventListFragment fragment) {
+        return fragment.fileByteList;
+    }
+
+    public static FileDB getFileDB(LiveEventListFragment fragment) {
+        return fragment.fileDB;
+    }
+
+    public static String getFilePath(LiveEventListFragment fragment) {
+        return fragment.filePath;
+    }
+
+    public static String getFilePathCacheDownloadDcim(LiveEventListFragment fragment) {
+        return fragment.FILE_PATH_CACHE_DOWNLOAD_DCIM;
+    }
+
+    public static String getFilePathCacheTf(LiveEventListFragment fragment) {
+        return fragment.FILE_PATH_CACHE_TF;
+    }
+
+    public static String getFilePathSystemDcim(LiveEventListFragment fragment) {
+        return fragment.FILE_PATH_SYSTEM_DCIM;
+    }
+
+    public static String getFromMd5OrCrc(LiveEventListFragment fragment) {
+        return fragment.fromMd5OrCrc;
+    }
+
+    public static Handler getHandler(LiveEventListFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static int getIsMd5OrCrc(LiveEventListFragment fragment) {
+        return fragment.isMd5OrCrc;
+    }
+
+    public static String getLogTag(LiveEventListFragment fragment) {
+        return fragment.TAG;
+    }
+
+    public static EventVideoAdapter invokeGetEventVideoAdapter(LiveEventListFragment fragment) {
+        return fragment.mEventVideoAdapter;
+    }
+
+    public static boolean invokeIsFoldHorizontalFileListMode(LiveEventListFragment fragment) {
+        return fragment.isFoldHorizontalFileListMode();
+    }
+
+    public static void invokeDownloadThumbnail(LiveEventListFragment fragment) {
+        fragment.downloadThumbnail();
+    }
+
+    public static void invokeFilterList(LiveEventListFragment fragment) {
+        fragment.filterList();
+    }
+
+    public static void invokePerformChooseData(LiveEventListFragment fragment) {
+        fragment.performChooseData();
+    }
+
+    public static void invokePerformRefresh(LiveEventListFragment fragment) {
+        fragment.performRefresh();
+    }
+
+    public static void invokeResetDataListStopDownload(LiveEventListFragment fragment) {
+        fragment.resetDataListStopDownload();
+    }
+
+    public static void resetDataListStopDownload(LiveEventListFragment fragment) {
+        fragment.resetDataListStopDownload();
+    }
+
+    public static void invokeShowExistImg(LiveEventListFragment fragment) {
+        fragment.showExistImg();
+    }
+
     public static void setFilePath(LiveEventListFragment fragment, String filePath) {
         fragment.filePath = filePath;
     }
@@ -2154,7 +2282,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         if (percent == 100 && isDownloadInitiator()
                                 && isOnActive) {
 
-                            String dstPath =getFilePathCacheDownloadDcim();
+                            String dstPath =getFilePathCacheDownloadDcim(LiveEventListFragment.this);
                             String name = new File(path).getName();
                             // The parent folder name is prefixed to the file name, e.g.
                             // ".../front/123.mp4" gives "front_123.mp4". This keeps same-named

@@ -268,7 +268,7 @@ public class CloudListProcessor extends Thread {
                     if (tempisCloud == 0) {
                         handler.viewModel.uc.setHandlerEvent.postValue(2);
                     } else {
-                        LiveCloudListViewModel.sortCloudFileList(handler.viewModel);
+                        LiveCloudListViewModel.sortCloudList(handler.viewModel);
                         LogUtils.dTag(LiveCloudListViewModel.getTag(handler.viewModel), "getCloudSaveListV2()   1   checkExistFile()");
                         handler.viewModel.checkExistSystemDCIM(handler.localCloudFileList);
                         handler.viewModel.cloudFileList.addAll(handler.localCloudFileList);
@@ -281,7 +281,7 @@ public class CloudListProcessor extends Thread {
                     // A multi-device list with no device that has cloud 1 discards everything,
                     // including earlier pages and the group counters, and publishes an empty list.
                     if (isCloudUid != -1) {
-                        LiveCloudListViewModel.sortCloudFileList(handler.viewModel);
+                        LiveCloudListViewModel.sortCloudList(handler.viewModel);
                         LogUtils.dTag(LiveCloudListViewModel.getTag(handler.viewModel), "getCloudSaveListV2()   2   checkExistFile()");
                         handler.viewModel.checkExistSystemDCIM(handler.localCloudFileList);
                         handler.viewModel.cloudFileList.addAll(handler.localCloudFileList);
@@ -294,7 +294,7 @@ public class CloudListProcessor extends Thread {
                         handler.viewModel.cloudFileList.clear();
                         handler.localCloudFileList.clear();
                         LiveCloudListViewModel.getDeviceGroup(handler.viewModel).clear();
-                        LiveCloudListViewModel.sortCloudFileList(handler.viewModel);
+                        LiveCloudListViewModel.sortCloudList(handler.viewModel);
                         LogUtils.dTag(LiveCloudListViewModel.getTag(handler.viewModel), "getCloudSaveListV2()   3   checkExistFile()");
                         handler.viewModel.checkExistSystemDCIM(handler.localCloudFileList);
                         handler.viewModel.cloudFileList.addAll(handler.localCloudFileList);

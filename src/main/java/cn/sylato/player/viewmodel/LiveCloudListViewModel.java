@@ -220,7 +220,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 Map map = new LinkedHashMap<>();
                 map.put("uids", uids);
                 ResultBase<DeviceServiceNewJsonBean> result = NewApiHttpClient.getInstance().getDevcieServiceList(map);
-                if (result != null && result.getCode().intValue() == 0) {
+                if (result != null && result.getCode() == 0) {
                     emitter.onNext(result);
                 }
             }

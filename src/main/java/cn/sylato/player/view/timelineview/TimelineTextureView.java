@@ -761,6 +761,11 @@ public class TimelineTextureView extends TextureView {
     }
 
     // 二分查找可见时间范围内的事件
+    /** Whether the timeline holds any event to highlight. */
+    public boolean hasHighlight() {
+        return !allEvents.isEmpty();
+    }
+
     private List<EventResult> getVisibleEvents(long startTimestamp, long endTimestamp) {
         // allEvents已按startTime升序排列
         int size = allEvents.size();
