@@ -237,7 +237,7 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
         showDialog(title, 0);
     }
 
-    private void showDialog(String title, int seconds) {
+    protected void showDialog(String title, int seconds) {
         ThreadUtils.getMainHandler().post(() -> {
             if (getContext() == null) {
                 return;

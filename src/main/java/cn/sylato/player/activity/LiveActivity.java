@@ -1172,7 +1172,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
                 if (msg.what == 1) {
                     // The red dot shows when either the main firmware or the module version has
                     // not been marked seen.
-                    if ((SharedPreferencesMaganger.getFwRedFlag(context, device.getUid() + device.deviceInfo.lastVersion) == 0) || (SharedPreferencesMaganger.getFwRedFlag(context, device.getUid() + device.deviceInfo.lastModuleVersion) == 0)) {
+                    if ((SharedPreferencesMaganger.getFwRedFlag(LiveActivity.this, device.getUid() + device.deviceInfo.lastVersion) == 0) || (SharedPreferencesMaganger.getFwRedFlag(LiveActivity.this, device.getUid() + device.deviceInfo.lastModuleVersion) == 0)) {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1638,7 +1638,6 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         liveActivity.showSwitchNetworkDialog(string);
     }
     
-    @Override
     public void setTitle(String title) {
         ((TextView) findViewById(R.id.title)).setText(title);
     }

@@ -69,7 +69,7 @@ class PetTrackPlaybackActivity :
         binding.title.text = viewModel.deviceName ?: ""
 
         val player = PlayerTFFragment().apply {
-            arguments = Bundle().apply { putString("device_uid", viewModel.uid) }
+            arguments = Bundle().apply { putString("device_uid", this@PetTrackPlaybackActivity.viewModel.uid) }
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.map_container, mapFragment)

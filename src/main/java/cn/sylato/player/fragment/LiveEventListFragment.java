@@ -1950,7 +1950,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         // Formatting runs only when the check box is ticked. Without it, the
                         // confirm button leaves the dialog open.
                         if (isChecked) {
-                            invokeFormatTF();
+                            formatTF();
                             if (mCardFullDialog != null) {
                                 mCardFullDialog.dismiss();
                                 mCardFullDialog = null;
@@ -1983,7 +1983,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) {
                 for (EventResult result : eventFileList) {
-                    Bitmap eventBitmap = deviceDB.getSnapShot(uid + "_" + result.getStTime());
+                    Bitmap eventBitmap = deviceDB.getSnapShot(mDevUID + "_" + result.getStTime());
                     if (eventBitmap != null) {
                         LogUtils.dTag(TAG, "showExistImg() setThumbnail() eventBitmap != null ");
                         result.setThumbnail(eventBitmap);
@@ -2014,7 +2014,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         mProgressBar.setVisibility(View.GONE);
                         video_list.setVisibility(View.VISIBLE);
                         rootView.findViewById(R.id.video_empty_ll).setVisibility(View.GONE);
-                        mEventVideoAdapter.setData(eventFileList, downloadOnClickListener);
+                        mEventVideoAdapter.setData(eventFileList, mDownloadOnClickListener);
                         // A pending jump is served once, then mJumpPlayIndex and mJumpFileDate are
                         // reset to -1 so a later refresh does not replay it. Timeline devices hand
                         // the list to the activity's timeline; others play the row at the jump
@@ -2023,8 +2023,8 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             if (DeviceUtil.isTimeline(device.deviceInfo)) {
                                 // The original list is preferred when it exists, otherwise the
                                 // current list is used.
-                                List originEventFileList = getOriginEventFileList();
-                                ((PlaybackTFActivity) getActivity()).updateTimelineViewEventList(getPendingStartTime(), getPendingEndTime(), originEventFileList == null ? eventFileList : originEventFileList, mJumpPlayStartTimestamp);
+                                List originEventFileList = getOriginEventFileList(LiveEventListFragment.this);
+                                ((PlaybackTFActivity) getActivity()).updateTimelineViewEventList(getPendingStartTime(LiveEventListFragment.this), getPendingEndTime(LiveEventListFragment.this), originEventFileList == null ? eventFileList : originEventFileList, mJumpPlayStartTimestamp);
                             } else {
                                 onItemClick(mJumpPlayIndex);
                             }
@@ -2177,6 +2177,39 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         fragment.showExistImg();
     }
 
+    public static void setRetTFVideoDownload(LiveEventListFragment fragment, int ret) {
+        fragment.retTFVideoDownload = ret;
+    }
+
+    public static void setOriginEventFileList(LiveEventListFragment fragment, List<EventResult> list) {
+        fragment.originEventFileList = list;
+    }
+
+    public static void setYear(LiveEventListFragment fragment, int year) {
+        fragment.mYear = year;
+    }
+
+    /** The download flag of a row: save that file to the album. */
+    public static void onDownloadItemClick(LiveEventListFragment fragment, int position) {
+        fragment.onClickDownloadDCIM(position);
+    }
+
+    public static void invokeOnClickDownloadDCIM(LiveEventListFragment fragment, int position) {
+        fragment.onClickDownloadDCIM(position);
+    }
+
+    public static void invokeShowDataChannelDownloadInterruptDialog(LiveEventListFragment fragment, View.OnClickListener rightListener) {
+        fragment.showDataChannelDownloadInterceptDialog(rightListener);
+    }
+
+    public static void showDataChannelDownloadInterceptDialog(LiveEventListFragment fragment, View.OnClickListener rightListener) {
+        fragment.showDataChannelDownloadInterceptDialog(rightListener);
+    }
+
+    public static boolean invokeIsCompleteImage(LiveEventListFragment fragment, byte[] fileData) {
+        return fragment.isCompleteImage(fileData);
+    }
+
     public static void setFilePath(LiveEventListFragment fragment, String filePath) {
         fragment.filePath = filePath;
     }
@@ -2279,7 +2312,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         // copied into the album, recorded in the file DB and announced on RxBus. A
                         // finish while inactive only updates the row state, and a negative percent
                         // is logged and changes nothing.
-                        if (percent == 100 && isDownloadInitiator()
+                        if (percent == 100 && isDownloadInitiator
                                 && isOnActive) {
 
                             String dstPath =getFilePathCacheDownloadDcim(LiveEventListFragment.this);
@@ -2339,7 +2372,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                                     SplitMp4Manager.getInstance().addSplitPath(localFilePath);
                                 }
                                 result.setFileLocalPath(localFilePath);
-                                mFileDB.addFile("" + result.getStTime(), result.getFileLocalPath()); // 更新数据库
+                                fileDB.addFile("" + result.getStTime(), result.getFileLocalPath()); // 更新数据库
                             }
 
                             result.setExistSystemDCIM(true);
@@ -2397,7 +2430,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         handler.post(new Runnable() {
             @Override
             public void run() {
-                top_rl.setVisibility(View.GONE);
+                topRl.setVisibility(View.GONE);
             }
         });
     }

@@ -508,6 +508,18 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         return fragment.liveGuide;
     }
 
+    public static boolean isOnFirstFrameCalled(LiveSingleFragment fragment) {
+        return fragment.onFirstFrameCalled;
+    }
+
+    public static boolean isPreviewDialogShowingFor(LiveSingleFragment fragment) {
+        return fragment.isShowingPreviewDialog();
+    }
+
+    public static void setWeakSignalNoticeDialogFor(LiveSingleFragment fragment, Dialog dialog) {
+        fragment.weakSignalNoticeDialog = dialog;
+    }
+
     public static void setLiveGuideFor(LiveSingleFragment fragment, GuideViewFragment guide) {
         fragment.liveGuide = guide;
     }
@@ -1346,7 +1358,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                 getString(R.string.add_back_to_home_page), null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtils.dTag(LiveSingleFragment.getTag(LiveSingleFragment.this), "showPetLowPowerDialog() click");
+                        LogUtils.dTag(getLogTag(LiveSingleFragment.this), "showPetLowPowerDialog() click");
                         ARouter.getInstance().build("/main/home/main")
                             .withInt("home_page_index", 0)
                             .navigation(getContext());
@@ -2033,7 +2045,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     public void fullScreenUI(String callFrom) {
         LogUtils.dTag(TAG, "fullScreenUI() callFrom=" + callFrom);
         binding.monitor1.setVisibility(View.VISIBLE);
-        viewModel.isLand.b(isLand());
+        viewModel.isLand.set(isLand());
 
         RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(0, 0);
 
@@ -2058,8 +2070,8 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             // Landscape PTZ and monitor panels are reset only on a configuration change, not on
             // other calls.
             if (StringUtils.equals(callFrom, "onConfigurationChanged")) {
-                viewModel.isLandPtzOn.b(false);
-                viewModel.isLandMonitorOn.b(false);
+                viewModel.isLandPtzOn.set(false);
+                viewModel.isLandMonitorOn.set(false);
             }
             binding.layoutLandLiveSingle.landRightBarView.landRightLl.setVisibility(View.VISIBLE);
             updateMonitorSize();
@@ -2651,7 +2663,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
                     emitter.onComplete();
                 } else {
-                    LogUtils.dTag(LiveSingleFragment.getTag(LiveSingleFragment.this), "获取截图失败，bitmap为null");
+                    LogUtils.dTag(getLogTag(LiveSingleFragment.this), "获取截图失败，bitmap为null");
                 }
 
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Void>() {
@@ -3747,7 +3759,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     @Override
                     public void onNext(Object o) {
                         Long value = (Long) o;
-                        LogUtils.dTag(getTag(LiveSingleFragment.this), "onNext value =" + value);
+                        LogUtils.dTag(getLogTag(LiveSingleFragment.this), "onNext value =" + value);
                         // The interval emits 0, 1, 2 and so on, once a second. Ticks below 240
                         // re-send calibration command 0 to the device. At tick 240, about four
                         // minutes in, polling stops and the calibration view is shown with state
