@@ -1950,7 +1950,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         // Formatting runs only when the check box is ticked. Without it, the
                         // confirm button leaves the dialog open.
                         if (isChecked) {
-                            invokeFormatTF();
+                            formatTF();
                             if (mCardFullDialog != null) {
                                 mCardFullDialog.dismiss();
                                 mCardFullDialog = null;
@@ -1983,7 +1983,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) {
                 for (EventResult result : eventFileList) {
-                    Bitmap eventBitmap = deviceDB.getSnapShot(uid + "_" + result.getStTime());
+                    Bitmap eventBitmap = deviceDB.getSnapShot(mDevUID + "_" + result.getStTime());
                     if (eventBitmap != null) {
                         LogUtils.dTag(TAG, "showExistImg() setThumbnail() eventBitmap != null ");
                         result.setThumbnail(eventBitmap);
@@ -2014,7 +2014,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         mProgressBar.setVisibility(View.GONE);
                         video_list.setVisibility(View.VISIBLE);
                         rootView.findViewById(R.id.video_empty_ll).setVisibility(View.GONE);
-                        mEventVideoAdapter.setData(eventFileList, downloadOnClickListener);
+                        mEventVideoAdapter.setData(eventFileList, mDownloadOnClickListener);
                         // A pending jump is served once, then mJumpPlayIndex and mJumpFileDate are
                         // reset to -1 so a later refresh does not replay it. Timeline devices hand
                         // the list to the activity's timeline; others play the row at the jump
@@ -2023,8 +2023,8 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             if (DeviceUtil.isTimeline(device.deviceInfo)) {
                                 // The original list is preferred when it exists, otherwise the
                                 // current list is used.
-                                List originEventFileList = getOriginEventFileList();
-                                ((PlaybackTFActivity) getActivity()).updateTimelineViewEventList(getPendingStartTime(), getPendingEndTime(), originEventFileList == null ? eventFileList : originEventFileList, mJumpPlayStartTimestamp);
+                                List originEventFileList = getOriginEventFileList(LiveEventListFragment.this);
+                                ((PlaybackTFActivity) getActivity()).updateTimelineViewEventList(getPendingStartTime(LiveEventListFragment.this), getPendingEndTime(LiveEventListFragment.this), originEventFileList == null ? eventFileList : originEventFileList, mJumpPlayStartTimestamp);
                             } else {
                                 onItemClick(mJumpPlayIndex);
                             }
@@ -2047,6 +2047,167 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         // The pattern uses ';' rather than ':', so 13:05 formats as "13;05".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH;mm");
         return simpleDateFormat.format(new Date(lt));
+    }
+
+    public static CalendarView getCalendarView2(LiveEventListFragment fragment) {
+        return fragment.mCalendarView;
+    }
+
+    public static long getCurrentDeviceTimeZoneTs(LiveEventListFragment fragment) {
+        return fragment.currentDeviceTimeZoneTs;
+    }
+
+    public static int getDayCount(LiveEventListFragment fragment) {
+        return fragment.dayCount;
+    }
+
+    public static String getDevName(LiveEventListFragment fragment) {
+        return fragment.mDevName;
+    }
+
+    public static String getDevUid(LiveEventListFragment fragment) {
+        return fragment.mDevUID;
+    }
+
+    public static Device getDevice(LiveEventListFragment fragment) {
+        return fragment.device;
+    }
+
+    public static DeviceDB getDeviceDB(LiveEventListFragment fragment) {
+        return fragment.deviceDB;
+    }
+
+    public static DialogUtil getDialogUtil(LiveEventListFragment fragment) {
+        return fragment.dialogUtil;
+    }
+
+    public static String getDownloadFileName(LiveEventListFragment fragment) {
+        return fragment.downloadFileName;
+    }
+
+    public static int getDownloadThumbnailPos(LiveEventListFragment fragment) {
+        return fragment.mDownloadThumbnailPos;
+    }
+
+    public static List<EventResult> getEventFileList(LiveEventListFragment fragment) {
+        return fragment.eventFileList;
+    }
+
+    public static Handler getEventHandler(LiveEventListFragment fragment) {
+        return fragment.eventHandler;
+    }
+
+    public static EventVideoAdapter getEventVideoAdapter(LiveEventListFragment fragment) {
+        return fragment.mEventVideoAdapter;
+    }
+
+    public static List<byte[]> getFileByteList(LiveEventListFragment fragment) {
+        return fragment.fileByteList;
+    }
+
+    public static FileDB getFileDB(LiveEventListFragment fragment) {
+        return fragment.fileDB;
+    }
+
+    public static String getFilePath(LiveEventListFragment fragment) {
+        return fragment.filePath;
+    }
+
+    public static String getFilePathCacheDownloadDcim(LiveEventListFragment fragment) {
+        return fragment.FILE_PATH_CACHE_DOWNLOAD_DCIM;
+    }
+
+    public static String getFilePathCacheTf(LiveEventListFragment fragment) {
+        return fragment.FILE_PATH_CACHE_TF;
+    }
+
+    public static String getFilePathSystemDcim(LiveEventListFragment fragment) {
+        return fragment.FILE_PATH_SYSTEM_DCIM;
+    }
+
+    public static String getFromMd5OrCrc(LiveEventListFragment fragment) {
+        return fragment.fromMd5OrCrc;
+    }
+
+    public static Handler getHandler(LiveEventListFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static int getIsMd5OrCrc(LiveEventListFragment fragment) {
+        return fragment.isMd5OrCrc;
+    }
+
+    public static String getLogTag(LiveEventListFragment fragment) {
+        return fragment.TAG;
+    }
+
+    public static EventVideoAdapter invokeGetEventVideoAdapter(LiveEventListFragment fragment) {
+        return fragment.mEventVideoAdapter;
+    }
+
+    public static boolean invokeIsFoldHorizontalFileListMode(LiveEventListFragment fragment) {
+        return fragment.isFoldHorizontalFileListMode();
+    }
+
+    public static void invokeDownloadThumbnail(LiveEventListFragment fragment) {
+        fragment.downloadThumbnail();
+    }
+
+    public static void invokeFilterList(LiveEventListFragment fragment) {
+        fragment.filterList();
+    }
+
+    public static void invokePerformChooseData(LiveEventListFragment fragment) {
+        fragment.performChooseData();
+    }
+
+    public static void invokePerformRefresh(LiveEventListFragment fragment) {
+        fragment.performRefresh();
+    }
+
+    public static void invokeResetDataListStopDownload(LiveEventListFragment fragment) {
+        fragment.resetDataListStopDownload();
+    }
+
+    public static void resetDataListStopDownload(LiveEventListFragment fragment) {
+        fragment.resetDataListStopDownload();
+    }
+
+    public static void invokeShowExistImg(LiveEventListFragment fragment) {
+        fragment.showExistImg();
+    }
+
+    public static void setRetTFVideoDownload(LiveEventListFragment fragment, int ret) {
+        fragment.retTFVideoDownload = ret;
+    }
+
+    public static void setOriginEventFileList(LiveEventListFragment fragment, List<EventResult> list) {
+        fragment.originEventFileList = list;
+    }
+
+    public static void setYear(LiveEventListFragment fragment, int year) {
+        fragment.mYear = year;
+    }
+
+    /** The download flag of a row: save that file to the album. */
+    public static void onDownloadItemClick(LiveEventListFragment fragment, int position) {
+        fragment.onClickDownloadDCIM(position);
+    }
+
+    public static void invokeOnClickDownloadDCIM(LiveEventListFragment fragment, int position) {
+        fragment.onClickDownloadDCIM(position);
+    }
+
+    public static void invokeShowDataChannelDownloadInterruptDialog(LiveEventListFragment fragment, View.OnClickListener rightListener) {
+        fragment.showDataChannelDownloadInterceptDialog(rightListener);
+    }
+
+    public static void showDataChannelDownloadInterceptDialog(LiveEventListFragment fragment, View.OnClickListener rightListener) {
+        fragment.showDataChannelDownloadInterceptDialog(rightListener);
+    }
+
+    public static boolean invokeIsCompleteImage(LiveEventListFragment fragment, byte[] fileData) {
+        return fragment.isCompleteImage(fileData);
     }
 
     public static void setFilePath(LiveEventListFragment fragment, String filePath) {
@@ -2151,10 +2312,10 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         // copied into the album, recorded in the file DB and announced on RxBus. A
                         // finish while inactive only updates the row state, and a negative percent
                         // is logged and changes nothing.
-                        if (percent == 100 && isDownloadInitiator()
+                        if (percent == 100 && isDownloadInitiator
                                 && isOnActive) {
 
-                            String dstPath =getFilePathCacheDownloadDcim();
+                            String dstPath =getFilePathCacheDownloadDcim(LiveEventListFragment.this);
                             String name = new File(path).getName();
                             // The parent folder name is prefixed to the file name, e.g.
                             // ".../front/123.mp4" gives "front_123.mp4". This keeps same-named
@@ -2211,7 +2372,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                                     SplitMp4Manager.getInstance().addSplitPath(localFilePath);
                                 }
                                 result.setFileLocalPath(localFilePath);
-                                mFileDB.addFile("" + result.getStTime(), result.getFileLocalPath()); // 更新数据库
+                                fileDB.addFile("" + result.getStTime(), result.getFileLocalPath()); // 更新数据库
                             }
 
                             result.setExistSystemDCIM(true);
@@ -2269,7 +2430,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         handler.post(new Runnable() {
             @Override
             public void run() {
-                top_rl.setVisibility(View.GONE);
+                topRl.setVisibility(View.GONE);
             }
         });
     }
