@@ -345,6 +345,16 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         taskHandler.removeCallbacksAndMessages(null);
     }
 
+    /**
+     * Restarts QR analysis through taskHandler's message 1: after a second when delayed, so the
+     * code just handled is not read again at once, otherwise straight away. A newer request
+     * replaces a pending one.
+     */
+    public void restartScanCheckDelay(boolean isDelay) {
+        taskHandler.removeMessages(1);
+        taskHandler.sendEmptyMessageDelayed(1, isDelay ? 1000 : 0);
+    }
+
     //设置扫描结果
     public void setScanResult(String result) {
         scanResultString = result;
@@ -777,7 +787,7 @@ public class CaptureViewModel extends BaseAbViewModel<DeviceRepository> implemen
         }
         catch (Exception e) { locationStarted = false; LogUtils.eTag(TAG, "startLocation failed: " + e.getMessage()); }
     }
-    private void startAmapLocation() {
+    private void startAmapLocation() throws Exception {
         AMapLocationClient.updatePrivacyShow(getApplication(), true, true); AMapLocationClient.updatePrivacyAgree(getApplication(), true);
         // The client is built once and reused for later sessions. It is set for a single
         // high-accuracy fix with an address and without cached results, so the country name is

@@ -23,7 +23,7 @@ public abstract class AddevActivityRelayConnectBleBinding extends ViewDataBindin
   public final android.widget.TextView ivRotateCircleProcess;
 
   @NonNull
-  public final com.cunoraz.gifview.library.GifView wirelessGifView;
+  public final android.widget.ImageView wirelessGifView;
 
   @Bindable
   protected cn.sylato.device.ui.relay.AddevConnectRelayBleViewModel mviewModel;
@@ -32,7 +32,7 @@ public abstract class AddevActivityRelayConnectBleBinding extends ViewDataBindin
       com.eldania.uboxpro.databinding.DetailTitleViewBinding detailTitle,
       com.eldania.uboxpro.databinding.AddevConfigGuideTitleViewBinding guideTitle,
       android.widget.TextView ivRotateCircleProcess,
-      com.cunoraz.gifview.library.GifView wirelessGifView) {
+      android.widget.ImageView wirelessGifView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.detailTitle = detailTitle;
     this.guideTitle = guideTitle;

@@ -37,7 +37,7 @@ public class AddevActivityRelayConnectBleBindingImpl extends AddevActivityRelayC
             , (com.eldania.uboxpro.databinding.DetailTitleViewBinding) bindings[1]
             , (com.eldania.uboxpro.databinding.AddevConfigGuideTitleViewBinding) bindings[2]
             , (android.widget.TextView) bindings[4]
-            , (com.cunoraz.gifview.library.GifView) bindings[3]
+            , (android.widget.ImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

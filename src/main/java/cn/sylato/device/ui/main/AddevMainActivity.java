@@ -1284,6 +1284,10 @@ public class AddevMainActivity extends BaseDevActivity<AddevMainBleDiscoverBindi
         RxSubscriptions.add(mSubscripBleFind);
     }
 
+    public void removeRxBusBleDialog() {
+        RxSubscriptions.remove(mSubscripBleFind);
+    }
+
     private void refalshDeviceListView() {
         runOnUiThread(() -> {
             // removeExpiredBleDevices returns the delay until the next entry expires, or a

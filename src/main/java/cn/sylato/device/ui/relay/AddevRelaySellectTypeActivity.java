@@ -206,7 +206,7 @@ public class AddevRelaySellectTypeActivity extends BaseDevActivity<AddevActivity
 				// A null net type throws here. Only non-4G results move on to naming the Wi-Fi
 				// device; a null result shows the scan-failure toast.
 				boolean is4G = infoForAddBean.getNet_type().equals("4g");
-				String pnum = infoForAddBean.getPnum();
+				int pnum = infoForAddBean.getPnum();
 				if (is4G) {
 
 				} else {

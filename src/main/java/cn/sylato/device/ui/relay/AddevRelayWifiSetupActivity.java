@@ -863,7 +863,7 @@ public class AddevRelayWifiSetupActivity extends BaseDevActivity<ActivityAddRela
                 String netType = data.getNet_type();
                 boolean is4G = netType.equals("4g");
 
-                String pnumber = data.getPnum();
+                int pnumber = data.getPnum();
             }
         });
     }
