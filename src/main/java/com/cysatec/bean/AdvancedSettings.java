@@ -1943,6 +1943,15 @@ public class AdvancedSettings
         sendIoCtrl(b, 16);
     }
 
+    /**
+     * The status LED switch as the settings screen shows it. No camera command for the LED is known in
+     * this source, so the value is kept here (and reported with the advanced settings) only.
+     */
+    public void setLed(int led)
+    {
+        this.led = led;
+    }
+
     public void setLight(int lightmode, int ledmode)
     {
         Log.d(TAG, "setLight: state=" + lightmode + ",mode=" + ledmode);
