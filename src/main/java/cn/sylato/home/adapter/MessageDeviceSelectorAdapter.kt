@@ -16,7 +16,7 @@ import com.cysatec.Device
 // 用于消息页面中选择设备的下拉列表，显示设备名称并高亮已选中项
 class MessageDeviceSelectorAdapter(
     private val context: Context,
-    private val devices: List<Device>,
+    private val devices: List<Device?>,
     private val selectedUid: String?
 ) : BaseAdapter() {
 
