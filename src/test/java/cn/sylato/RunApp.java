@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import cn.sylato.host.ManifestProviders;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import org.junit.Test;
@@ -71,6 +72,7 @@ public class RunApp {
         CloudStandIn.keepRunLocal();
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
+        ManifestProviders.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
