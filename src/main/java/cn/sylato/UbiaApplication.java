@@ -11,9 +11,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.PreferenceUtil;
-import cn.sylato.util.StringUtils;
+import cn.sylato.util.UbiaUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
@@ -131,13 +130,10 @@ public class UbiaApplication extends Application {
      */
     private void initH5Links() {
         String regionCode = "";
-        String countryCodeHex = new ActivityHelper(this).getConfig("COUNTRYCODE");
-        if (!StringUtils.isEmpty(countryCodeHex)) {
-            try {
-                regionCode = StringUtils.getCurrentLocaltionISOCountryCodeString(Integer.parseInt(countryCodeHex, 16));
-            } catch (NumberFormatException e) {
-                LogUtils.eTag(LOG_TAG, "COUNTRYCODE is not hex: " + countryCodeHex);
-            }
+        try {
+            regionCode = UbiaUtil.getRegionCode();
+        } catch (NumberFormatException e) {
+            LogUtils.eTag(LOG_TAG, "COUNTRYCODE is not hex: " + e.getMessage());
         }
         UbiaH5Links.initialize(isUseTestServer ? UbiaH5Environment.DEV : UbiaH5Environment.PROD,
                 "CN".equalsIgnoreCase(regionCode) ? UbiaH5Region.CN : UbiaH5Region.UNI);
