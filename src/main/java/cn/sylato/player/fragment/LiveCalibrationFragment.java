@@ -790,7 +790,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     public void startGetCalibrationStatusTimer() {
         LogUtils.dTag(TAG, "getCalibrationStatus");
         //毫秒
-        Observable<Long> timeInterval = Observable.e(TimeUnit.MILLISECONDS);
+        Observable<Long> timeInterval = Observable.interval(1000L, TimeUnit.MILLISECONDS);
         timeInterval.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Long>() {
                     @Override

@@ -23,7 +23,7 @@ public abstract class AbstractBuilder {
     public AbstractBuilder init() {
         // Rebinds the builder to the same buffer, so each encode starts over and results from
         // earlier calls must already be copied out.
-        builder.t(buffer);
+        builder.init(buffer, com.google.flatbuffers.FlatBufferBuilder.HeapByteBufferFactory.INSTANCE);
         return this;
     }
 }

@@ -70,7 +70,7 @@ public class FpsBufferBuilder extends AbstractBuilder {
             int code = RootTLocator.endRootTLocator(builder);
             // Finishes the buffer with the root table, which must be the last object written
             // before sizedByteArray copies it out.
-            builder.q(code);
+            builder.finish(code);
             return builder.sizedByteArray();
         } catch (Throwable throwable) {
             ALLog.trace(throwable);

@@ -63,7 +63,7 @@ public class UploadBufferBuilder extends AbstractBuilder {
                     payload = RootTUploadData.createPayloadVector(builder, payloadData);
                 }
                 int rootUpload = RootTUploadData.createRootTUploadData(builder, rawIds, payload, coll);
-                builder.q(rootUpload);
+                builder.finish(rootUpload);
                 return builder.sizedByteArray();
             }
         } catch (Throwable throwable) {
@@ -95,7 +95,7 @@ public class UploadBufferBuilder extends AbstractBuilder {
             int header = THeader.createTHeader(builder, HeaderConfig.getVersion()
                     , openapikey, cclid, (byte) HeaderConfig.getPlatform(), deviceSetting, channel, manufacture,
                     model, utime, releaseVer, sdkV, distribution, timeZone);
-            builder.q(header);
+            builder.finish(header);
 
             return builder.sizedByteArray();
         } catch (Exception e) {

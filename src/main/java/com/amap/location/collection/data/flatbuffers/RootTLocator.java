@@ -9,23 +9,23 @@ import com.google.flatbuffers.Table;
  */
 public final class RootTLocator extends Table {
    public static void addVersion(FlatBufferBuilder builder, int version) {
-      builder.j(2, version, 0);
+      builder.addOffset(2, version, 0);
    }
 
    public static void addTrackId(FlatBufferBuilder builder, int trackId) {
-      builder.j(0, trackId, 0);
+      builder.addOffset(0, trackId, 0);
    }
 
    public static void addLocatorIndex(FlatBufferBuilder builder, int locatorIndex) {
-      builder.j(1, locatorIndex, 0);
+      builder.addOffset(1, locatorIndex, 0);
    }
 
    public static int endRootTLocator(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 
    public static void startRootTLocator(FlatBufferBuilder builder) {
       // The 3 must cover the highest slot used (2) plus one.
-      builder.H(3);
+      builder.startTable(3);
    }
 }

@@ -9,15 +9,15 @@ import com.google.flatbuffers.Table;
  */
 public final class RootTUploadData extends Table {
    public static void addTypeCode(FlatBufferBuilder builder, int typeCode) {
-      builder.j(2, typeCode, 0);
+      builder.addOffset(2, typeCode, 0);
    }
 
    public static void addVersion(FlatBufferBuilder builder, int version) {
-      builder.j(1, version, 0);
+      builder.addOffset(1, version, 0);
    }
 
    public static void addTimestamp(FlatBufferBuilder builder, int timestamp) {
-      builder.j(0, timestamp, 0);
+      builder.addOffset(0, timestamp, 0);
    }
 
    /**
@@ -27,42 +27,42 @@ public final class RootTUploadData extends Table {
     */
    public static int createIntVector(FlatBufferBuilder builder, int[] data) {
       // Element size 4 and alignment 4 match int elements. The byte helpers use 1 and 1.
-      builder.I(4, data.length, 4);
+      builder.startVector(4, data.length, 4);
 
       // Vector elements are added in reverse order.
       for (int i = data.length - 1; i >= 0; i--) {
-         builder.i(data[i]);
+         builder.addOffset(data[i]);
       }
 
-      return builder.p();
+      return builder.endVector();
    }
 
    public static int createPayloadVector(FlatBufferBuilder builder, byte[] data) {
-      builder.I(1, data.length, 1);
+      builder.startVector(1, data.length, 1);
 
       // Vector elements are added in reverse order.
       for (int i = data.length - 1; i >= 0; i--) {
-         builder.c(data[i]);
+         builder.addByte(data[i]);
       }
 
-      return builder.p();
+      return builder.endVector();
    }
 
    public static int createRawVector(FlatBufferBuilder builder, byte[] data) {
-      builder.I(1, data.length, 1);
+      builder.startVector(1, data.length, 1);
 
       // Vector elements are added in reverse order.
       for (int i = data.length - 1; i >= 0; i--) {
-         builder.c(data[i]);
+         builder.addByte(data[i]);
       }
 
-      return builder.p();
+      return builder.endVector();
    }
 
    public static int createRootTUploadData(FlatBufferBuilder builder, int timestamp, int version, int codetype) {
       // The 3 matches the three slots, 0 to 2. Fields are added in reverse slot order, but slot
       // numbers, not call order, fix the layout.
-      builder.H(3);
+      builder.startTable(3);
       addTypeCode(builder, codetype);
       addVersion(builder, version);
       addTimestamp(builder, timestamp);
@@ -70,6 +70,6 @@ public final class RootTUploadData extends Table {
    }
 
    public static int endRootTUploadData(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -9,37 +9,37 @@ import com.google.flatbuffers.Table;
  */
 public final class TCdma extends Table {
    public static void addSignalDbm(FlatBufferBuilder builder, int signalDbm) {
-      builder.f(6, signalDbm, 0);
+      builder.addInt(6, signalDbm, 0);
    }
 
    public static void addSystemId(FlatBufferBuilder builder, int systemId) {
-      builder.f(2, systemId, 0);
+      builder.addInt(2, systemId, 0);
    }
 
    public static void addBaseStationId(FlatBufferBuilder builder, int baseStationId) {
-      builder.f(3, baseStationId, 0);
+      builder.addInt(3, baseStationId, 0);
    }
 
    public static void addLatitude(FlatBufferBuilder builder, int latitude) {
-      builder.f(4, latitude, 0);
+      builder.addInt(4, latitude, 0);
    }
 
    public static void addNetworkId(FlatBufferBuilder builder, int networkId) {
-      builder.f(1, networkId, 0);
+      builder.addInt(1, networkId, 0);
    }
 
    public static void addLongitude(FlatBufferBuilder builder, int longitude) {
-      builder.f(5, longitude, 0);
+      builder.addInt(5, longitude, 0);
    }
 
    public static void addCellId(FlatBufferBuilder builder, int cellId) {
-      builder.f(0, cellId, 0);
+      builder.addInt(0, cellId, 0);
    }
 
    public static int createTCdma(FlatBufferBuilder builder, int cellId, int networkId, int systemId, int baseStationId, int latitude, int longitude) {
       // Both create methods reserve 7 slots, so the record without signal keeps the same layout
       // and leaves slot 6 unset.
-      builder.H(7);
+      builder.startTable(7);
       addLongitude(builder, longitude);
       addLatitude(builder, latitude);
       addBaseStationId(builder, baseStationId);
@@ -54,7 +54,7 @@ public final class TCdma extends Table {
     * createTCdma, with the signal last.
     */
    public static int createTCdmaWithSignal(FlatBufferBuilder builder, int cellId, int networkId, int systemId, int baseStationId, int latitude, int longitude, int signalDbm) {
-      builder.H(7);
+      builder.startTable(7);
       addSignalDbm(builder, signalDbm);
       addLongitude(builder, longitude);
       addLatitude(builder, latitude);
@@ -66,6 +66,6 @@ public final class TCdma extends Table {
    }
 
    public static int endTCdma(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -9,19 +9,19 @@ import com.google.flatbuffers.Table;
  */
 public final class TCell extends Table {
    public static void addPci(FlatBufferBuilder builder, int pci) {
-      builder.j(3, pci, 0);
+      builder.addOffset(3, pci, 0);
    }
 
    public static void addLac(FlatBufferBuilder builder, int lac) {
-      builder.j(2, lac, 0);
+      builder.addOffset(2, lac, 0);
    }
 
    public static void addCellId(FlatBufferBuilder builder, int cellId) {
-      builder.j(0, cellId, 0);
+      builder.addOffset(0, cellId, 0);
    }
 
    public static void addRat(FlatBufferBuilder builder, byte rat) {
-      builder.d(1, rat, 0);
+      builder.addByte(1, rat, 0);
    }
 
    /**
@@ -29,31 +29,31 @@ public final class TCell extends Table {
     * as a field.
     */
    public static int createNeighborsVector(FlatBufferBuilder builder, int[] data) {
-      builder.I(4, data.length, 4);
+      builder.startVector(4, data.length, 4);
 
       // Vector elements are added in reverse order.
       for (int i = data.length - 1; i >= 0; i--) {
-         builder.i(data[i]);
+         builder.addOffset(data[i]);
       }
 
-      return builder.p();
+      return builder.endVector();
    }
 
    public static int createSignalsVector(FlatBufferBuilder builder, int[] data) {
-      builder.I(4, data.length, 4);
+      builder.startVector(4, data.length, 4);
 
       // Vector elements are added in reverse order.
       for (int i = data.length - 1; i >= 0; i--) {
-         builder.i(data[i]);
+         builder.addOffset(data[i]);
       }
 
-      return builder.p();
+      return builder.endVector();
    }
 
    public static int createTCell(FlatBufferBuilder builder, int cellId, byte rat, int lac, int pci) {
       // The four int-sized fields are added first and the byte rat last, which keeps wider values
       // together.
-      builder.H(4);
+      builder.startTable(4);
       addPci(builder, pci);
       addLac(builder, lac);
       addCellId(builder, cellId);
@@ -62,6 +62,6 @@ public final class TCell extends Table {
    }
 
    public static int endTCell(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

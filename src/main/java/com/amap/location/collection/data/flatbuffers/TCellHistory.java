@@ -8,15 +8,15 @@ import com.google.flatbuffers.Table;
  */
 public final class TCellHistory extends Table {
    public static void addTimestamp(FlatBufferBuilder builder, int timestamp) {
-      builder.j(1, timestamp, 0);
+      builder.addOffset(1, timestamp, 0);
    }
 
    public static void addType(FlatBufferBuilder builder, byte type) {
-      builder.d(0, type, 0);
+      builder.addByte(0, type, 0);
    }
 
    public static int createTCellHistory(FlatBufferBuilder builder, byte type, int timestamp) {
-      builder.H(2);
+      builder.startTable(2);
       // The int is added before the byte, so the wider value is placed first.
       addTimestamp(builder, timestamp);
       addType(builder, type);
@@ -24,6 +24,6 @@ public final class TCellHistory extends Table {
    }
 
    public static int endTCellHistory(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -8,29 +8,29 @@ import com.google.flatbuffers.Table;
  */
 public final class TCellInfo extends Table {
    public static void addTimestamp(FlatBufferBuilder builder, int timestamp) {
-      builder.j(4, timestamp, 0);
+      builder.addOffset(4, timestamp, 0);
    }
 
    public static void addNetworkType(FlatBufferBuilder builder, byte networkType) {
-      builder.d(3, networkType, 0);
+      builder.addByte(3, networkType, 0);
    }
 
    public static void addMcc(FlatBufferBuilder builder, short mcc) {
-      builder.k(2, mcc, 0);
+      builder.addShort(2, mcc, 0);
    }
 
    public static void addRadioType(FlatBufferBuilder builder, byte radioType) {
-      builder.d(1, radioType, 0);
+      builder.addByte(1, radioType, 0);
    }
 
    public static void addFlags(FlatBufferBuilder builder, byte flags) {
-      builder.d(0, flags, 0);
+      builder.addByte(0, flags, 0);
    }
 
    public static int createTCellInfo(FlatBufferBuilder builder, byte flags, byte radioType, short mcc, byte networkType, int timestamp) {
       // The fields are added from widest to narrowest: the int timestamp, then the short mcc, then
       // the three bytes.
-      builder.H(5);
+      builder.startTable(5);
       addTimestamp(builder, timestamp);
       addMcc(builder, mcc);
       addNetworkType(builder, networkType);
@@ -40,6 +40,6 @@ public final class TCellInfo extends Table {
    }
 
    public static int endTCellInfo(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -9,34 +9,34 @@ import com.google.flatbuffers.Table;
  */
 public final class TData extends Table {
    public static void addSequence(FlatBufferBuilder builder, int sequence) {
-      builder.j(1, sequence, 0);
+      builder.addOffset(1, sequence, 0);
    }
 
    public static void addKind(FlatBufferBuilder builder, byte kind) {
-      builder.d(0, kind, 0);
+      builder.addByte(0, kind, 0);
    }
 
    public static int createBytesVector(FlatBufferBuilder builder, byte[] data) {
-      builder.I(1, data.length, 1);
+      builder.startVector(1, data.length, 1);
 
       // Vector elements are added in reverse order.
       for (int i = data.length - 1; i >= 0; i--) {
-         builder.c(data[i]);
+         builder.addByte(data[i]);
       }
 
-      return builder.p();
+      return builder.endVector();
    }
 
    public static int createTData(FlatBufferBuilder builder, byte kind, int sequence) {
       // Only the two scalar slots are set here. A payload vector has to be added by separate
       // calls.
-      builder.H(2);
+      builder.startTable(2);
       addSequence(builder, sequence);
       addKind(builder, kind);
       return endTData(builder);
    }
 
    public static int endTData(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -9,44 +9,44 @@ import com.google.flatbuffers.Table;
  */
 public final class TGps extends Table {
    public static void addSpeed(FlatBufferBuilder builder, int speed) {
-      builder.f(5, speed, 0);
+      builder.addInt(5, speed, 0);
    }
 
    public static void addBearing(FlatBufferBuilder builder, int bearing) {
-      builder.f(4, bearing, 0);
+      builder.addInt(4, bearing, 0);
    }
 
    public static void addSatelliteCount(FlatBufferBuilder builder, short satelliteCount) {
-      builder.k(7, satelliteCount, 0);
+      builder.addShort(7, satelliteCount, 0);
    }
 
    public static void addHdop(FlatBufferBuilder builder, int hdop) {
-      builder.f(3, hdop, 0);
+      builder.addInt(3, hdop, 0);
    }
 
    public static void addAltitude(FlatBufferBuilder builder, int altitude) {
-      builder.f(2, altitude, 0);
+      builder.addInt(2, altitude, 0);
    }
 
    public static void addTimeDelta(FlatBufferBuilder builder, long timeDelta) {
-      builder.g(1, timeDelta, 0L);
+      builder.addLong(1, timeDelta, 0L);
    }
 
    public static void addFixType(FlatBufferBuilder builder, byte fixType) {
-      builder.d(8, fixType, 0);
+      builder.addByte(8, fixType, 0);
    }
 
    public static void addAccuracy(FlatBufferBuilder builder, int accuracy) {
-      builder.f(6, accuracy, 0);
+      builder.addInt(6, accuracy, 0);
    }
 
    public static void addTimestamp(FlatBufferBuilder builder, long timestamp) {
-      builder.g(0, timestamp, 0L);
+      builder.addLong(0, timestamp, 0L);
    }
 
    public static int createTGps(FlatBufferBuilder builder, long timestamp, long timeDelta, int altitude, int hdop, int bearing, int speed, int accuracy, short satelliteCount, byte fixType) {
       // The 10 is one more than the highest slot used (8).
-      builder.H(10);
+      builder.startTable(10);
       // The longs are added first, then the ints, the short and the byte, so each group stays
       // aligned without extra padding.
       addTimeDelta(builder, timeDelta);
@@ -62,6 +62,6 @@ public final class TGps extends Table {
    }
 
    public static int endTGps(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -8,45 +8,45 @@ import com.google.flatbuffers.Table;
  */
 public final class TGsm extends Table {
    public static void addLac(FlatBufferBuilder builder, int lac) {
-      builder.f(5, lac, 0);
+      builder.addInt(5, lac, 0);
    }
 
    public static void addTimingAdvance(FlatBufferBuilder builder, int timingAdvance) {
-      builder.f(7, timingAdvance, 0);
+      builder.addInt(7, timingAdvance, 0);
    }
 
    public static void addBsic(FlatBufferBuilder builder, int bsic) {
-      builder.f(6, bsic, 0);
+      builder.addInt(6, bsic, 0);
    }
 
    public static void addMcc(FlatBufferBuilder builder, int mcc) {
-      builder.f(3, mcc, 0);
+      builder.addInt(3, mcc, 0);
    }
 
    public static void addMnc(FlatBufferBuilder builder, int mnc) {
-      builder.f(2, mnc, 0);
+      builder.addInt(2, mnc, 0);
    }
 
    public static void addCellId(FlatBufferBuilder builder, int cellId) {
-      builder.f(0, cellId, 0);
+      builder.addInt(0, cellId, 0);
    }
 
    public static void addArfcn(FlatBufferBuilder builder, int arfcn) {
-      builder.f(1, arfcn, 0);
+      builder.addInt(1, arfcn, 0);
    }
 
    public static void addPsc(FlatBufferBuilder builder, int psc) {
-      builder.f(8, psc, 0);
+      builder.addInt(8, psc, 0);
    }
 
    public static void addRxLevel(FlatBufferBuilder builder, int rxLevel) {
-      builder.f(4, rxLevel, 0);
+      builder.addInt(4, rxLevel, 0);
    }
 
    public static int createTGsm(FlatBufferBuilder builder, int mnc, int mcc, int rxLevel, int psc) {
       // The short form sets only rxLevel, mcc, mnc and psc. Unset slots read back as default 0, so
       // readers cannot tell an unset field from a real 0.
-      builder.H(9);
+      builder.startTable(9);
       addRxLevel(builder, rxLevel);
       addMcc(builder, mcc);
       addMnc(builder, mnc);
@@ -59,7 +59,7 @@ public final class TGsm extends Table {
     * in reverse.
     */
    public static int createTGsmFull(FlatBufferBuilder builder, int cellId, int arfcn, int mnc, int mcc, int rxLevel, int lac, int bsic, int timingAdvance, int psc) {
-      builder.H(9);
+      builder.startTable(9);
       addPsc(builder, psc);
       addTimingAdvance(builder, timingAdvance);
       addBsic(builder, bsic);
@@ -73,6 +73,6 @@ public final class TGsm extends Table {
    }
 
    public static int endTGsm(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

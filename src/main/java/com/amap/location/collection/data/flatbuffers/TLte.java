@@ -8,35 +8,35 @@ import com.google.flatbuffers.Table;
  */
 public final class TLte extends Table {
    public static void addTimingAdvance(FlatBufferBuilder builder, int timingAdvance) {
-      builder.f(7, timingAdvance, 0);
+      builder.addInt(7, timingAdvance, 0);
    }
 
    public static void addEarfcn(FlatBufferBuilder builder, int earfcn) {
-      builder.f(3, earfcn, 0);
+      builder.addInt(3, earfcn, 0);
    }
 
    public static void addRsrq(FlatBufferBuilder builder, int rsrq) {
-      builder.f(6, rsrq, 0);
+      builder.addInt(6, rsrq, 0);
    }
 
    public static void addPci(FlatBufferBuilder builder, int pci) {
-      builder.f(2, pci, 0);
+      builder.addInt(2, pci, 0);
    }
 
    public static void addCellId(FlatBufferBuilder builder, int cellId) {
-      builder.f(0, cellId, 0);
+      builder.addInt(0, cellId, 0);
    }
 
    public static void addTac(FlatBufferBuilder builder, int tac) {
-      builder.f(1, tac, 0);
+      builder.addInt(1, tac, 0);
    }
 
    public static void addRsrp(FlatBufferBuilder builder, int rsrp) {
-      builder.f(4, rsrp, 0);
+      builder.addInt(4, rsrp, 0);
    }
 
    public static void addPlmn(FlatBufferBuilder builder, int plmn) {
-      builder.f(5, plmn, 0);
+      builder.addInt(5, plmn, 0);
    }
 
    /**
@@ -44,7 +44,7 @@ public final class TLte extends Table {
     * before rsrq (slot 6).
     */
    public static int createTLte(FlatBufferBuilder builder, int cellId, int tac, int pci, int earfcn, int rsrp, int plmn, int rsrq, int timingAdvance) {
-      builder.H(8);
+      builder.startTable(8);
       addTimingAdvance(builder, timingAdvance);
       addRsrq(builder, rsrq);
       addPlmn(builder, plmn);
@@ -57,6 +57,6 @@ public final class TLte extends Table {
    }
 
    public static int endTLte(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

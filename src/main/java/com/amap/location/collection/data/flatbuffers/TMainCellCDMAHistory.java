@@ -8,28 +8,28 @@ import com.google.flatbuffers.Table;
  */
 public final class TMainCellCDMAHistory extends Table {
    public static void addNetworkId(FlatBufferBuilder builder, int networkId) {
-      builder.f(3, networkId, 0);
+      builder.addInt(3, networkId, 0);
    }
 
    public static void addCellFlags(FlatBufferBuilder builder, short cellFlags) {
-      builder.k(4, cellFlags, 0);
+      builder.addShort(4, cellFlags, 0);
    }
 
    public static void addSystemId(FlatBufferBuilder builder, int systemId) {
-      builder.f(2, systemId, 0);
+      builder.addInt(2, systemId, 0);
    }
 
    public static void addBaseStationId(FlatBufferBuilder builder, int baseStationId) {
-      builder.f(1, baseStationId, 0);
+      builder.addInt(1, baseStationId, 0);
    }
 
    public static void addKind(FlatBufferBuilder builder, byte kind) {
-      builder.d(0, kind, 0);
+      builder.addByte(0, kind, 0);
    }
 
    public static int createTMainCellCDMAHistory(FlatBufferBuilder builder, byte kind, int baseStationId, int systemId, int networkId, short cellFlags) {
       // The ints are added first, then the short, then the byte, so wider values come first.
-      builder.H(5);
+      builder.startTable(5);
       addNetworkId(builder, networkId);
       addSystemId(builder, systemId);
       addBaseStationId(builder, baseStationId);
@@ -39,6 +39,6 @@ public final class TMainCellCDMAHistory extends Table {
    }
 
    public static int endTMainCellCDMAHistory(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

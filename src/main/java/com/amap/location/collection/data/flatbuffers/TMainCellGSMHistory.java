@@ -8,24 +8,24 @@ import com.google.flatbuffers.Table;
  */
 public final class TMainCellGSMHistory extends Table {
    public static void addCellFlags(FlatBufferBuilder builder, short cellFlags) {
-      builder.k(3, cellFlags, 0);
+      builder.addShort(3, cellFlags, 0);
    }
 
    public static void addArfcn(FlatBufferBuilder builder, int arfcn) {
-      builder.f(2, arfcn, 0);
+      builder.addInt(2, arfcn, 0);
    }
 
    public static void addBsic(FlatBufferBuilder builder, int bsic) {
-      builder.f(1, bsic, 0);
+      builder.addInt(1, bsic, 0);
    }
 
    public static void addKind(FlatBufferBuilder builder, byte kind) {
-      builder.d(0, kind, 0);
+      builder.addByte(0, kind, 0);
    }
 
    public static int createTMainCellGSMHistory(FlatBufferBuilder builder, byte kind, int bsic, int arfcn, short cellFlags) {
       // The 4 covers slots 0 to 3. The add order goes from int to short to byte.
-      builder.H(4);
+      builder.startTable(4);
       addArfcn(builder, arfcn);
       addBsic(builder, bsic);
       addCellFlags(builder, cellFlags);
@@ -34,6 +34,6 @@ public final class TMainCellGSMHistory extends Table {
    }
 
    public static int endTMainCellGSMHistory(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -9,40 +9,40 @@ import com.google.flatbuffers.Table;
  */
 public final class TWcdma extends Table {
    public static void addEcno(FlatBufferBuilder builder, int ecno) {
-      builder.f(7, ecno, 0);
+      builder.addInt(7, ecno, 0);
    }
 
    public static void addUarfcn(FlatBufferBuilder builder, int uarfcn) {
-      builder.f(3, uarfcn, 0);
+      builder.addInt(3, uarfcn, 0);
    }
 
    public static void addPsc(FlatBufferBuilder builder, int psc) {
-      builder.f(2, psc, 0);
+      builder.addInt(2, psc, 0);
    }
 
    public static void addMcc(FlatBufferBuilder builder, int mcc) {
-      builder.f(0, mcc, 0);
+      builder.addInt(0, mcc, 0);
    }
 
    public static void addMnc(FlatBufferBuilder builder, int mnc) {
-      builder.f(1, mnc, 0);
+      builder.addInt(1, mnc, 0);
    }
 
    public static void addCellId(FlatBufferBuilder builder, int cellId) {
-      builder.f(4, cellId, 0);
+      builder.addInt(4, cellId, 0);
    }
 
    public static void addLac(FlatBufferBuilder builder, int lac) {
-      builder.f(5, lac, 0);
+      builder.addInt(5, lac, 0);
    }
 
    public static void addRac(FlatBufferBuilder builder, int rac) {
-      builder.f(6, rac, 0);
+      builder.addInt(6, rac, 0);
    }
 
    public static int createTWcdma(FlatBufferBuilder builder, int mcc, int mnc, int psc, int uarfcn, int cellId, int lac, int rac, int ecno) {
       // The 8 covers slots 0 to 7, and the fields are added from the highest slot down.
-      builder.H(8);
+      builder.startTable(8);
       addEcno(builder, ecno);
       addRac(builder, rac);
       addLac(builder, lac);
@@ -55,6 +55,6 @@ public final class TWcdma extends Table {
    }
 
    public static int endTWcdma(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

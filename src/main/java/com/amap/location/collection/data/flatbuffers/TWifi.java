@@ -8,29 +8,29 @@ import com.google.flatbuffers.Table;
  */
 public final class TWifi extends Table {
    public static void addApIndex(FlatBufferBuilder builder, int apIndex) {
-      builder.j(0, apIndex, 0);
+      builder.addOffset(0, apIndex, 0);
    }
 
    public static int createTWifi(FlatBufferBuilder builder, int apIndex) {
       // The table has one slot. Any vector offset would need another slot, which this method does
       // not reserve.
-      builder.H(1);
+      builder.startTable(1);
       addApIndex(builder, apIndex);
       return endTWifi(builder);
    }
 
    public static int createRssiVector(FlatBufferBuilder builder, int[] data) {
-      builder.I(4, data.length, 4);
+      builder.startVector(4, data.length, 4);
 
       // Vector elements are added in reverse order.
       for (int i = data.length - 1; i >= 0; i--) {
-         builder.i(data[i]);
+         builder.addOffset(data[i]);
       }
 
-      return builder.p();
+      return builder.endVector();
    }
 
    public static int endTWifi(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }

@@ -9,33 +9,33 @@ import com.google.flatbuffers.Table;
  */
 public final class TWifiInfo extends Table {
    public static void addFrequency(FlatBufferBuilder builder, short frequency) {
-      builder.k(5, frequency, 0);
+      builder.addShort(5, frequency, 0);
    }
 
    public static void addChannel(FlatBufferBuilder builder, short channel) {
-      builder.k(4, channel, 0);
+      builder.addShort(4, channel, 0);
    }
 
    public static void addConnected(FlatBufferBuilder builder, boolean connected) {
-      builder.a(0, connected, false);
+      builder.addBoolean(0, connected, false);
    }
 
    public static void addTimestamp(FlatBufferBuilder builder, long timestamp) {
-      builder.g(1, timestamp, 0L);
+      builder.addLong(1, timestamp, 0L);
    }
 
    public static void addSignalLevel(FlatBufferBuilder builder, int signalLevel) {
-      builder.j(3, signalLevel, 0);
+      builder.addOffset(3, signalLevel, 0);
    }
 
    public static void addNetworkId(FlatBufferBuilder builder, short networkId) {
-      builder.k(2, networkId, 0);
+      builder.addShort(2, networkId, 0);
    }
 
    public static int createTWifiInfo(FlatBufferBuilder builder, boolean connected, long timestamp, short networkId, int signalLevel, short channel, short frequency) {
       // The fields are added by width: long, int, the three shorts, then the boolean. A false
       // connected value equals the default.
-      builder.H(6);
+      builder.startTable(6);
       addTimestamp(builder, timestamp);
       addSignalLevel(builder, signalLevel);
       addFrequency(builder, frequency);
@@ -46,6 +46,6 @@ public final class TWifiInfo extends Table {
    }
 
    public static int endTWifiInfo(FlatBufferBuilder builder) {
-      return builder.o();
+      return builder.endTable();
    }
 }
