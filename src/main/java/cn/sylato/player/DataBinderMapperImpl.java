@@ -32,6 +32,7 @@ import cn.sylato.player.databinding.PlayerFragmentPetLowPowerAmapBindingImpl;
 import cn.sylato.player.databinding.PlayerFragmentPetLowPowerMapBindingImpl;
 import cn.sylato.player.databinding.PlayerFragmentPlayerMp4BindingImpl;
 import cn.sylato.player.databinding.PlayerLandDirectionAndScaleViewBindingImpl;
+import cn.sylato.player.databinding.PlayerLayoutBottomRlViewpagerAndDotBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutBriSeekbarBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutCtrlBarBottomBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutCtrlBarBottomBtnFocusBindingImpl;
@@ -84,6 +85,7 @@ import cn.sylato.player.databinding.PlayerLayoutCtrlBarTopBtnSoundTouchBindingIm
 import cn.sylato.player.databinding.PlayerLayoutCtrlBarTopBtnSwitchCameraBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutCtrlBarTopOutSoundTouchBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutFrequencyCameraSelectorBindingImpl;
+import cn.sylato.player.databinding.PlayerLayoutLandFullBtnBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutLandLeftBarBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutLandLiveSingleBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutLandRelayBindingImpl;
@@ -99,6 +101,7 @@ import cn.sylato.player.databinding.PlayerLayoutPlaycloudCtrlBarTopPortraitBindi
 import cn.sylato.player.databinding.PlayerLayoutPrivateModeCoverBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutPtzFragmentFocusInOutBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutPtzFragmentLeftBindingImpl;
+import cn.sylato.player.databinding.PlayerLayoutSplitBindingImpl;
 import cn.sylato.player.databinding.PlayerLayoutVolSeekbarBindingImpl;
 import cn.sylato.player.databinding.PlayerPtzHorizontalScaleViewBindingImpl;
 import cn.sylato.player.databinding.PlayerPtzRightScaleViewBindingImpl;
@@ -325,17 +328,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PLAYERPTZRIGHTSCALEVIEW = 98;
 
-  /**
-   * This is the highest local value. getDataBinder's helper dispatch covers values up to 100.
-   */
   private static final int LAYOUT_TEXTVIEWAISEARCHSUGGESTION = 99;
+
+  private static final int LAYOUT_PLAYERLAYOUTBOTTOMRLVIEWPAGERANDDOT = 100;
+
+  /**
+   * Values 101 and up are handled by internalGetViewDataBinding2.
+   */
+  private static final int LAYOUT_PLAYERLAYOUTLANDFULLBTN = 101;
+
+  private static final int LAYOUT_PLAYERLAYOUTSPLIT = 102;
 
   /**
    * This maps resource ids (R.layout.*) to the local constants 1..99. The argument 99 is only a
    * capacity hint matching the entry count. Every local constant must be unique and greater than
    * zero, because getDataBinder treats 0 as "absent".
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(99);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(102);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_find_pet, LAYOUT_ACTIVITYFINDPET);
@@ -437,6 +446,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_ptz_horizontal_scale_view, LAYOUT_PLAYERPTZHORIZONTALSCALEVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_ptz_right_scale_view, LAYOUT_PLAYERPTZRIGHTSCALEVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.textview_ai_search_suggestion, LAYOUT_TEXTVIEWAISEARCHSUGGESTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_layout_bottom_rl_viewpager_and_dot, LAYOUT_PLAYERLAYOUTBOTTOMRLVIEWPAGERANDDOT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_layout_land_full_btn, LAYOUT_PLAYERLAYOUTLANDFULLBTN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.player_layout_split, LAYOUT_PLAYERLAYOUTSPLIT);
   }
 
   @Override
@@ -464,6 +476,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 1: {
           return internalGetViewDataBinding1(component, view, localizedLayoutId, tag);
+        }
+        case 2: {
+          return internalGetViewDataBinding2(component, view, localizedLayoutId, tag);
         }
       }
     }
@@ -1108,8 +1123,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for textview_ai_search_suggestion is invalid. Received: " + tag);
         }
+        case  LAYOUT_PLAYERLAYOUTBOTTOMRLVIEWPAGERANDDOT: {
+          if ("layout/player_layout_bottom_rl_viewpager_and_dot_0".equals(tag)) {
+            return new PlayerLayoutBottomRlViewpagerAndDotBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for player_layout_bottom_rl_viewpager_and_dot is invalid. Received: " + tag);
+        }
       }
-    // Only reached for a local value outside 51 to 99.
+    // Only reached for a local value outside 51 to 100.
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+      switch(localizedLayoutId) {
+        case  LAYOUT_PLAYERLAYOUTLANDFULLBTN: {
+          if ("layout/player_layout_land_full_btn_0".equals(tag)) {
+            return new PlayerLayoutLandFullBtnBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for player_layout_land_full_btn is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PLAYERLAYOUTSPLIT: {
+          if ("layout/player_layout_split_0".equals(tag)) {
+            return new PlayerLayoutSplitBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for player_layout_split is invalid. Received: " + tag);
+        }
+      }
     return null;
   }
 
@@ -1168,7 +1207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * count.
    */
   public abstract static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(99);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(102);
 
     static {
       sKeys.put("layout/activity_find_pet_0", R.layout.activity_find_pet);
@@ -1270,6 +1309,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/player_ptz_horizontal_scale_view_0", R.layout.player_ptz_horizontal_scale_view);
       sKeys.put("layout/player_ptz_right_scale_view_0", R.layout.player_ptz_right_scale_view);
       sKeys.put("layout/textview_ai_search_suggestion_0", R.layout.textview_ai_search_suggestion);
+      sKeys.put("layout/player_layout_bottom_rl_viewpager_and_dot_0", R.layout.player_layout_bottom_rl_viewpager_and_dot);
+      sKeys.put("layout/player_layout_land_full_btn_0", R.layout.player_layout_land_full_btn);
+      sKeys.put("layout/player_layout_split_0", R.layout.player_layout_split);
     }
   }
 }

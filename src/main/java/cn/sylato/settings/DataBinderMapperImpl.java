@@ -16,6 +16,7 @@ import cn.sylato.settings.databinding.ActivitySettingDeviceNameBindingImpl;
 import cn.sylato.settings.databinding.ActivitySettingGeneralBindingImpl;
 import cn.sylato.settings.databinding.ActivitySettingHotspotBindingImpl;
 import cn.sylato.settings.databinding.ActivitySettingInfoBindingImpl;
+import cn.sylato.settings.databinding.ActivitySettingMain2BindingImpl;
 import cn.sylato.settings.databinding.ActivitySettingMainBindingImpl;
 import cn.sylato.settings.databinding.ActivitySettingMontionBindingImpl;
 import cn.sylato.settings.databinding.ActivitySettingNotiBindingImpl;
@@ -89,12 +90,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTGPSCALIBRATIONMAP = 23;
 
+  private static final int LAYOUT_ACTIVITYSETTINGMAIN2 = 24;
+
   /**
    * Maps a module resource id such as R.layout.activity_setting_alarm to its local key, here 3.
-   * The 23 entries match the 23 LAYOUT_ constants; a layout left out here is never bound by this
+   * The 24 entries match the 24 LAYOUT_ constants; a layout left out here is never bound by this
    * mapper, even if it has a case below.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.sylato.settings.R.layout.activity_gps_calibration, LAYOUT_ACTIVITYGPSCALIBRATION);
@@ -120,6 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.sylato.settings.R.layout.activity_setting_zone, LAYOUT_ACTIVITYSETTINGZONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.sylato.settings.R.layout.fragment_gps_calibration_amap, LAYOUT_FRAGMENTGPSCALIBRATIONAMAP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.sylato.settings.R.layout.fragment_gps_calibration_map, LAYOUT_FRAGMENTGPSCALIBRATIONMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.sylato.settings.R.layout.activity_setting_main_2, LAYOUT_ACTIVITYSETTINGMAIN2);
   }
 
   /**
@@ -286,6 +290,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_gps_calibration_map is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSETTINGMAIN2: {
+          if ("layout/activity_setting_main_2_0".equals(tag)) {
+            return new ActivitySettingMain2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_setting_main_2 is invalid. Received: " + tag);
+        }
       }
     }
     // Reached for layout ids this mapper does not know. A null result lets the data binding
@@ -381,9 +391,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public abstract static class InnerLayoutIdLookup {
     /**
      * Reverse of the tag check in getDataBinder. It turns the "layout/<name>_0" tag strings into
-     * module layout resource ids, and the 23 keys match the 23 layouts above.
+     * module layout resource ids, and the 24 keys match the 24 layouts above.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
     static {
       sKeys.put("layout/activity_gps_calibration_0", cn.sylato.settings.R.layout.activity_gps_calibration);
@@ -409,6 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_setting_zone_0", cn.sylato.settings.R.layout.activity_setting_zone);
       sKeys.put("layout/fragment_gps_calibration_amap_0", cn.sylato.settings.R.layout.fragment_gps_calibration_amap);
       sKeys.put("layout/fragment_gps_calibration_map_0", cn.sylato.settings.R.layout.fragment_gps_calibration_map);
+      sKeys.put("layout/activity_setting_main_2_0", cn.sylato.settings.R.layout.activity_setting_main_2);
     }
   }
 }
