@@ -340,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_PLAYERLAYOUTSPLIT = 102;
 
   /**
-   * This maps resource ids (R.layout.*) to the local constants 1..99. The argument 99 is only a
+   * This maps resource ids (R.layout.*) to the local constants 1..102. The argument 102 is only a
    * capacity hint matching the entry count. Every local constant must be unique and greater than
    * zero, because getDataBinder treats 0 as "absent".
    */
@@ -824,7 +824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * This handles local values 51 to 99, using the same tag rule as the first helper: build on a
+   * This handles local values 51 to 100, using the same tag rule as the first helper: build on a
    * match, throw on a mismatch, and return null for values not listed.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
@@ -1203,7 +1203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * This is the reverse of the "layout/<name>_0" tags checked in the helpers, used by getLayoutId.
    * Each key here must match the literal in the matching case exactly, or the tag lookup and the
-   * binding construction will disagree. The argument 99 is only a capacity hint for the entry
+   * binding construction will disagree. The argument 102 is only a capacity hint for the entry
    * count.
    */
   public abstract static class InnerLayoutIdLookup {
