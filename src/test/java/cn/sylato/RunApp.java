@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
- * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, checkin:UID, allow, deny (answer
+ * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, checkin:UID, allow, deny (answer
  * the permissions the screen in front asked for, as the phone's permission dialog). After each step it
  * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
  * stand-in (CloudStandIn): in type:, {code:ACCOUNT} stands for the last code it sent to ACCOUNT;
@@ -196,7 +196,9 @@ public class RunApp {
     private View find(View view, String key) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (key.equals(idName(view))
-                || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+                || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))
+                || (view instanceof TextView && ((TextView) view).getText().length() == 0
+                        && ((TextView) view).getHint() != null && key.contentEquals(((TextView) view).getHint()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -233,6 +235,8 @@ public class RunApp {
         if (id != null) line.append(" #").append(id);
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            line.append(" (hint \"").append(((TextView) view).getHint()).append("\")");
         }
         if (view instanceof Checkable) line.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
         if (!view.isEnabled()) line.append(" [disabled]");
