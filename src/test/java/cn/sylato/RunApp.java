@@ -96,7 +96,7 @@ public class RunApp {
             } else if (step.startsWith("click:")) {
                 View view = find(step.substring(6));
                 if (view == null) throw new AssertionError("no view " + step.substring(6));
-                view.performClick();
+                tap(view).performClick();
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View view = find(kv[0]);
@@ -185,6 +185,14 @@ public class RunApp {
             if (shown.get(i).isShowing()) return shown.get(i);
         }
         return null;
+    }
+
+    /** The view a finger on this one taps: the nearest clickable one around it (itself if none is). */
+    private static View tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) return v;
+        }
+        return view;
     }
 
     private View find(String key) {

@@ -656,7 +656,7 @@ final class CloudDevices {
     }
 
     /** What the cloud last heard from the camera (its check-in); online_state "0" is offline. */
-    private static JsonObject dynamic(CloudState st, Camera c) {
+    static JsonObject dynamic(CloudState st, Camera c) {
         Long heard = st.lastHeard.get(c.uid);
         return obj("device_uid", c.uid, "online_state", heard != null && now() - heard < 300 ? "1" : "0",
                 "latest_active_utc", heard == null ? 0 : heard, "is_low_power", false, "is_freq_pir", false,

@@ -194,7 +194,7 @@ final class CloudPlain {
         s.route(r -> {
             Account a = r.me();
             JsonArray dyn = new JsonArray();
-            for (Camera c : st.camerasOf(a)) dyn.add(obj("device_uid", c.uid));
+            for (Camera c : st.camerasOf(a)) dyn.add(CloudDevices.dynamic(st, c));
             return obj("reply_get_dynamic_info", obj("dynamic_states", dyn, "card_states", new JsonArray(), "ticket_new_reply", false),
                     "reply_get_notification", CloudDevices.notification(st, a),
                     "reply_get_device_family_locations", obj("items", new JsonArray()));
