@@ -256,7 +256,8 @@ public class RunApp {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) return null;
+        // Ids a view was given in code (small numbers) name no resource.
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
