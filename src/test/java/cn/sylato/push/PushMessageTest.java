@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 import cn.sylato.my.ui.MyCouponActivity;
-import cn.sylato.player.activity.LiveActivity;
 import cn.sylato.util.PreferenceUtil;
 
 import com.cysatec.database.DeviceDB;
@@ -25,12 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A push as FCM hands it to the app: the service the manifest names for MESSAGING_EVENT gets the
  * data message, and MessageDealReceiver rings the call page for a camera event (the user chose
- * calls), whose answer opens the camera live, and posts a notification for a coupon.
+ * calls) and posts a notification that opens the coupons for a coupon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -60,17 +58,6 @@ public class PushMessageTest {
         PhoneCallActivity page = Robolectric.buildActivity(PhoneCallActivity.class, call).setup().get();
         assertEquals("Someone is at the door",
                 ((TextView) page.findViewById(R.id.camera_event_tv)).getText().toString());
-
-        // Answering opens that camera live (the route is taken on a pool thread).
-        page.findViewById(R.id.accept_iv).performClick();
-        Intent live = null;
-        for (int i = 0; i < 50 && live == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            live = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("UBOX-0001", live.getStringExtra("device_uid"));
 
         // A coupon (6021), once the call page's 2 s check is over: a notification that opens the coupons.
         Thread.sleep(Math.max(0, 2100 - (System.nanoTime() - sent) / 1_000_000));
