@@ -622,10 +622,6 @@ public class MessageDealReceiver extends BroadcastReceiver {
     }
 
 
-    /**
-     * isPortal is only ever set to true here and is never reset. After one OAM event, later device
-     * events through this path are also treated as portal until the V1 path sets it back to false.
-     */
     public void onReceivePassThroughMessageV2(Context context, String uid, String message_type, String devicename, String massageId, String preImg, String category, String orginMassage, String massage){
         //OAM事件按服务推送处理
         if (message_type.equals(String.valueOf(MSG_FRIEND)) ||
@@ -648,6 +644,8 @@ public class MessageDealReceiver extends BroadcastReceiver {
         message_type.equals(String.valueOf(ActionDeviceRecordingToSleep))||
         message_type.equals(String.valueOf(ActionDeviceSleepToRecording))){
             isPortal = true;
+        } else {
+            isPortal = false;
         }
         LogUtils.dTag("dev..onReceivePassThroughMessageV2 ","event="+message_type);
         startPushV2(context,uid,message_type,orginMassage,devicename,preImg,massage,massageId,category);

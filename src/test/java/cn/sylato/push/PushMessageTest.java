@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A push as FCM hands it to the app: the service the manifest names for MESSAGING_EVENT gets the
  * data message, and MessageDealReceiver rings the call page for a camera event (the user chose
- * calls) and posts a notification that opens the coupons for a coupon.
+ * calls) and posts a notification that opens the coupons for a coupon; a camera event after it
+ * rings again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -71,5 +72,11 @@ public class PushMessageTest {
         assertTrue(coupon != null);
         assertEquals(MyCouponActivity.class.getName(),
                 shadowOf(coupon.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // After a service message, a camera event rings the call page again.
+        shadowOf(app).clearNextStartedActivities();
+        service.onMessageReceived(message("UBOX-0001", "1", "Front door", "Someone is at the door"));
+        assertEquals(PhoneCallActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
