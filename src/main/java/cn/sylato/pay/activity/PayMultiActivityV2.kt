@@ -103,7 +103,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
 
     private val addOnDevicesAdapter by lazy {
         PayMultiAddOnAdapter(
-            onSelectDevice = {
+            itemClick = {
                 if (viewModel.isSubscription) {
                     // When this device's V1 service is subscribed, selecting or deselecting it
                     // applies to every V1-subscribed device in the list, not just this one.
@@ -156,16 +156,16 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                     viewModel.onChooseDevice(it, !it.isSelect)
                 }
             },
-            onClickUid = { uid ->
+            copyClick = { uid ->
                 // 复制UID到剪贴板功能
                 copyTextToClipboard(uid)
                 helper.showMessage(R.string.add_uid_number_copied_successfully, 2)
             },
-            onClickFreeTrial = {
+            freeTrailClick = {
                 // 处理免费试用按钮点击
                 viewModel.freeTrial(it)
             },
-            onClickPlanHint = {
+            upgradeClick = {
                 // 处理计划提示点击，维护按钮点击
                 val v1Migrate = it.migrateProduct
                 val v1ExpireDays = it.deviceService.services.Ucloud
@@ -204,11 +204,11 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
     // 已订阅设备的适配器
     private val devicesInSubscriptionAdapter by lazy {
         PayMultiInSubscriptionAdapter(
-            onCopyUid = {
+            copyClick = {
                 copyTextToClipboard(it)
                 helper.showMessage(R.string.add_uid_number_copied_successfully, 2)
             },
-            onCheckForUpdates = { serviceItemConfig ->
+            updateClick = { serviceItemConfig ->
                 showDeviceUpdateDialog(serviceItemConfig)
             }
         )
@@ -479,9 +479,9 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                     false
                 ) &&
                 UbiaAppUtils.isSupportGoogle(this) &&
-                googlePlayPurchaseController?.isSupported() == true
+                googlePlayPurchaseController?.isSupported == true
         // Set before getCreateOrder so the order is created with the current payment choice.
-        viewModel.googlePlayPaymentEnabled = googlePlayEnabled
+        viewModel.isGooglePlayPaymentEnabled = googlePlayEnabled
         viewModel.getCreateOrder()
     }
 
@@ -538,7 +538,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
 
         binding.activate.throttleClicks().onEach {
             // A zero total makes the tap do nothing: no tracking event, no toast and no order.
-            if (viewModel.totalPrice.first.toDouble() == 0.0) return@onEach
+            if (viewModel.getTotalPrice().first.toDouble() == 0.0) return@onEach
 
             if (viewModel.agreementSelect) {
                 // The AI agreement only blocks payment while its container is shown; when hidden,
@@ -566,7 +566,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                 val firstCharge = viewModel.firstCharge
                 // One-time purchases with migrate products get the upgrade dialog instead of an
                 // order. Subscriptions always go straight to createOrder.
-                if (!viewModel.isSubscription() &&
+                if (!viewModel.isSubscription &&
                     firstCharge != null &&
                     !firstCharge.migrate_products.isNullOrEmpty()
                 ) {
@@ -791,8 +791,8 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         viewModel.addOnDevicesFlow.onEach {
             // An empty list hides the tips and list but leaves the previous items in the adapter.
             if (it.isNotEmpty()) {
-                getAddOnDevicesAdapter().setItems(it)
-                getAddOnDevicesAdapter().notifyDataSetChanged()
+                addOnDevicesAdapter.items = it
+                addOnDevicesAdapter.notifyDataSetChanged()
             }
             binding.addOnDevicesTips.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
             binding.addOnDevicesList.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
@@ -800,8 +800,8 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
 
         viewModel.devicesInSubscriptionFlow.onEach {
             if (it.isNotEmpty()) {
-                getDevicesInSubscriptionAdapter().setItems(it)
-                getDevicesInSubscriptionAdapter().notifyDataSetChanged()
+                devicesInSubscriptionAdapter.items = it
+                devicesInSubscriptionAdapter.notifyDataSetChanged()
                 val minHeight = resources.getDimensionPixelSize(R.dimen.dp_340)
                 binding.addOnDevicesList.setViewHeight(minHeight)
                 // With subscribed devices present, the add-on list is pinned to dp_340 and its
@@ -836,7 +836,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         viewModel.productDetailFlow.onEach { firstCharge ->
             binding.payDetail.visibility = if (firstCharge != null && firstCharge.amount.toDoubleOrNull() != 0.0) View.VISIBLE else View.GONE
             // For subscriptions the discount text is refreshed even when firstCharge is null.
-            if (viewModel.isSubscription()) {
+            if (viewModel.isSubscription) {
                 updateBottomDiscountText(firstCharge)
             }
             firstCharge?.let {
@@ -924,275 +924,6 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
     }
 
     private var dialogContent: String? = null
-    override fun initData() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            binding.wv.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
-        } else {
-            binding.wv.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
-        }
-        binding.wv.settings.javaScriptEnabled = true
-        binding.llRemainTime.setOnClickListener {
-            if (viewModel.initAiCloudProductItem.first_buy == PayConst.ACTION_TYPE_YES_BUY) {
-                Firebase.analytics.logEvent(
-                    "7D_trial_click_view_unbind_ap", null
-                )
-                cn.sylato.pay.utils.PayTrackUtil.trackPayActionClickView7dTrialUnbindAp(
-                    wv_url = viewModel.initWebUrl,
-                    pay_check_info = viewModel.initAiCloudProductItem
-                )
-            }
-            if (viewModel.initAiCloudProductItem.cycle_period_remaining_hours <= 0) {
-                PayTrackUtil.trackPayMiniTrailCountdownTips(intent.getSourcePage(),intent.getSourcePageSource())
-            }
-            // && binds tighter than ||, so this reads as ((one device or all trial) and first
-            // device unbindable by AP) or all auto-cancel-after-free. Either branch reads index 0,
-            // so it expects at least one selected device.
-            if ((viewModel.currentChooseDevice.size == 1 || viewModel.currentChooseDevice.isAllTrial()) && viewModel.currentChooseDevice[0].canBeUnbindByAp()
-                || viewModel.currentChooseDevice.isAllAutoCancelAfterFreeDevice()
-            ) {
-                showSubscriptionModificationDialog(viewModel.currentChooseDevice[0].device_id)
-                return@setOnClickListener
-            }
-
-            // Reached only when the modification dialog above was not shown.
-            if (viewModel.initAiCloudProductItem.trial_duration_days > 0 && viewModel.getDevicesInfo().isNotEmpty()) {
-                showFreeTrialDialog(viewModel.currentChooseDevice[0].device_id)
-                return@setOnClickListener
-            }
-            var message = ""
-            message = if(viewModel.currentChooseDevice.isAllAutoCancelAfterFreeDevice()){
-                getString(R.string.my_cloud_auto_cancel_tip)
-            }else{
-                getString(R.string.my_cloud_reamin_tip)
-            }
-            val dialog = DialogUtil.getInstance().showCommTipDialogMessageColor(
-                this@PayMultiActivityV2,
-                message,
-                getString(R.string.comm_ok),
-                null
-            )
-            dialog.closeTips.setOnClickListener {
-                dialog.dismiss()
-            }
-        }
-        binding.clUnpay.setOnClickListener {
-            // Tapping the unpaid row does nothing when every selected device is on trial.
-            if (viewModel.currentChooseDevice.isAllTrial()) {
-                return@setOnClickListener
-            }
-            showSubscriptionModificationDialog(viewModel.currentChooseDevice[0].device_id)
-        }
-        floatAnimation(binding.ivLightningDot)
-        binding.couponContainer.setOnClickListener {
-            // Ignoring fast repeat taps keeps a second coupon dialog from stacking.
-            if (UbiaUtil.isDoubleClick()) {
-                return@setOnClickListener
-            }
-            showCouponDialog()
-        }
-        // 将设备时区改为用户本地时区偏移（秒）
-        viewModel.currentChooseDevice.forEach{
-            // rawOffset is in milliseconds and excludes daylight saving. For UTC+8 it gives
-            // 28800000 / 1000 = 28800.
-            it.timezone=TimeZone.getDefault().rawOffset / 1000
-        }
-        val currentChooseDevice = viewModel.currentChooseDevice
-        devAdapter=DeviceAdapter(currentChooseDevice, null, null, null).apply {
-            val devicePayLoadList=viewModel.getDevicesInfo()
-            setDeviceUid(viewModel.currentChooseDevice, viewModel.leadingDeviceUid)
-            setListServerInfo(devicePayLoadList,viewModel.getA600AutoCheckRenewFlag())
-        }
-        binding.rvDevices.setManager(
-            devAdapter!!,
-            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        )
-
-        // Collectors started with launchIn(lifecycleScope) are cancelled when the activity's
-        // lifecycle ends.
-        viewModel.onUserDefinedProductChanged.onEach(::invokeCouponHandler)
-            .launchIn(lifecycleScope)
-
-        if (Tools.isShowGoogleBiAPI) {
-            //Google Billing 才进行价格更新
-            viewModel.onProductDetailsChange.onEach(::invokeRefreshHandler)
-                .launchIn(lifecycleScope)
-        }
-
-        // 订单失败时，单台设备提示是否切换单选支付
-        RxBus.getDefault().toFlowable(PaySubscriptionOrderFailureEvent::class.java)
-            .bindLifeCycle(lifeCycleAndroidEvent)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                // The switch prompt is shown only when exactly one device is selected.
-                if (viewModel.getSelectedDevices().size == 1) {
-                    DialogUtil.getInstance().showCommTipDialog(
-                        this, // context
-                        getString(R.string.pay_dialog_prompt_with_cloud_expire_tip),  // title
-                        getString(R.string.pay_dialog_with_cloud_expire_keep_single),  // message
-                        getString(R.string.pay_dialog_with_cloud_expire_to_multi),  // ok button
-                        {
-                            PayTrackUtil.trackPayActionClickSwitchSinglePaymentConfirm(viewModel.orderId)
-                            viewModel.onDeviceSelected(false)
-                        }, // ok click listener
-                        getString(R.string.pay_dialog_with_cloud_expire_switch_single),  // no button
-                        {
-                           // The "no" button cancels the unpaid order and closes this screen.
-                           confirmSwitchSinglePayment(viewModel.orderId, this, it)
-                        } // no click listener
-                    )
-                    // The switch event is logged 100 ms after the dialog is shown. It is skipped
-                    // if lifecycleScope is cancelled first.
-                    lifecycleScope.launch {
-                        delay(100)
-                        PayTrackUtil.trackPayEventSwitchSinglePayment(viewModel.orderId)
-                    }
-                }
-            }
-
-        // Errors on this stream are swallowed, and completion is only logged.
-        RxBus.getDefault().toFlowable(Int::class.java)
-            .bindLifeCycle(lifeCycleAndroidEvent)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ integer ->
-                onPayResultAction(integer)
-
-
-            }, { throwable: Throwable -> }) { LogUtils.i("UbiaMM", "refresh onComplete") }
-
-        RxBus.getDefault().toFlowable(PayCouponChangeEvent::class.java)
-            .bindLifeCycle(lifeCycleAndroidEvent)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { device ->
-                onCouponAction(device)
-            }
-
-
-
-        viewModel.onClickCouponDialog.onEach(::invokeInitClickUseCoupon).launchIn(
-            lifecycleScope
-        )
-        // Called after all collectors and bus subscriptions above are registered.
-        viewModel.initData()
-
-        PayTrackUtil.trackPayPageTips(this.getSourcePage(), this.getSourcePageSource())
-    }
-
-
-    private fun initViewBind() {
-        viewModel.onDeviceBeanChange.onEach(::invokeDevChangeH)
-            .launchIn(lifecycleScope)
-    }
-
-    var devAdapter: DeviceAdapter? = null
-    private fun invokeDevChange(device: PayMultiServiceItem) {
-        if (device == null) {
-            binding.layoutSubTime.visibility = View.GONE
-
-            return
-        }
-
-        if (Tools.checkDeviceAllFree(viewModel.currentChooseDevice)) {
-            binding.layoutRenew.visibility = View.GONE
-        }else {
-            binding.layoutRenew.visibility = View.VISIBLE
-        }
-        if (Tools.isShowGoogleBiAPI) {
-            LogUtils.i("PayMultiActivity","showDynamicPrice.onEach 11")
-            // -1 hours means there is no countdown to show.
-            if (viewModel.initAiCloudProductItem.cycle_period_remaining_hours==-1) {
-                binding.llRemainTime.visibility = View.GONE
-            }else{
-                binding.llRemainTime.visibility = View.VISIBLE
-            }
-            binding.layoutSubTime.visibility = View.VISIBLE
-
-            binding.llAutoRenewTime.visibility = View.GONE
-            if (viewModel.initAiCloudProductItem.product_details != null) {
-
-                LogUtils.i("PayMultiActivity","device.product_detail.subscription_auto_renewable:"+device.deviceService?.product_details?.subscription_auto_renewable)
-                if(!viewModel.currentChooseDevice.isAllAutoCancelAfterFreeDevice()){
-                    // The auto-renew row shows only when the device's product auto-renews and the
-                    // order is not a promotion or trial. An all-auto-cancel-after-free selection
-                    // always hides it.
-                    binding.llAutoRenewTime.visibility =
-                        if (device.deviceService?.product_details?.subscription_auto_renewable == true && !viewModel.isPromotionOrTrial) View.VISIBLE
-                        else View.GONE
-                }else{
-                    binding.llAutoRenewTime.visibility = View.GONE
-                }
-                binding.tvOfferAutoRenewTime.text =
-                    if (viewModel.isPromotionOrTrial) device.offerEndDate else device.autoRenewDate
-                binding.tvSubTime.text = if(device.payAtAutoRenewShow){
-                    // The price comes from the pending upgrade level, or else the first selected
-                    // device's level. It is followed by the product's original currency.
-                    getString(R.string.my_cloud_renewal_pay_tip,viewModel.getLevelProductOriginPrice(device.currentUpgradeDeviceLevel ?:
-                    viewModel.currentChooseDevice[0].level) + " " + viewModel.initAiCloudProductItem.product_details.original_product_currency,"1")
-                }else{
-                    device.expireDate
-                }
-
-                // No amount is shown when all selected devices are free.
-                binding.commSubNeedPay.text = if (!viewModel.currentChooseDevice.isAllFree()) viewModel.priceStr ?: "" else ""
-
-                // cacheCycleRemain stays -1 until a timer has been set. Later device changes
-                // restart a running countdown from the cached hours instead of building a new
-                // timer.
-                if (cacheCycleRemain != -1 && binding.countdownView != null && binding.countdownView.isRunning) {
-                    binding.countdownView.restart(cacheCycleRemain)
-                } else {
-                    // elapsedRealtime is monotonic, so wall-clock changes don't shift the
-                    // countdown. Example: 123456 ms gives 123.456 s.
-                    val now = SystemClock.elapsedRealtime().toDouble() / 1000
-                    LogUtils.i("PayMultiActivity","cycle_period_remaining_hours"+"...."+viewModel.initAiCloudProductItem.cycle_period_remaining_hours)
-                    binding.countdownView.setTimer(
-                        viewModel.initAiCloudProductItem.cycle_period_remaining_hours,
-                        now
-                    ) {
-                        // When the countdown ends, the row is hidden. The dialog uses the same
-                        // condition as the tap on llRemainTime.
-                        binding.llRemainTime.visibility = View.GONE
-                        if ((viewModel.currentChooseDevice.size == 1 || viewModel.currentChooseDevice.isAllTrial()) && viewModel.currentChooseDevice[0].canBeUnbindByAp()
-                            || viewModel.currentChooseDevice.isAllAutoCancelAfterFreeDevice()
-                        ) {
-                            var message=""
-                            message = if(viewModel.currentChooseDevice.isAllAutoCancelAfterFreeDevice()){
-                                getString(R.string.my_cloud_auto_cancel_tip)
-                            }else{
-                                getString(R.string.pay_dialog_with_cloud_expire_keep_single_disabled_tip)
-                            }
-                            DialogUtil.getInstance()
-                                .showCommTipDialog(
-                                    this,
-                                    message,
-                                    getString(R.string.comm_ok),
-                                    null
-                                )
-                        }
-                    }
-                    // This is stored after setTimer, so only a started timer can be restarted from
-                    // the cache.
-                    cacheCycleRemain =
-                        viewModel.initAiCloudProductItem.cycle_period_remaining_hours
-                }
-            } else {
-                binding.tvSubTime.text = ""
-                binding.commSubNeedPay.text = ""
-            }
-
-
-        } else {
-            binding.layoutSubTime.visibility = View.VISIBLE
-            binding.llAutoRenewTime.visibility = View.GONE
-            binding.tvSubTime.text = device.expireDate
-        }
-    }
-
-    private fun invokeDevChangeH(device: PayMultiServiceItem?) {
-        binding.canvasView.resume()
-    }
-
-
-
     private fun onCouponAction(device: PayCouponChangeEvent?) {
         // Coupons are refreshed only while the activity is active.
         if (isOnActive) {
@@ -1200,42 +931,6 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
             viewModel.refreshDevicesCoupons()
         }
     }
-
-    private fun invokeCouponHandler(device: UserDefinedProduct) {
-        var priceStr = viewModel.getLevelProductPrice(device.displayName,device.subscriptionMonth,
-            if (viewModel.currentChooseDevice.size == 1) viewModel.currentChooseDevice[0].deviceService?.product_details else null)
-        initPrice(priceStr)
-        if (Tools.isShowGoogleBiAPI) {
-            if (device.planDisplayPrive.isNotEmpty() && device.mOffer.isNotEmpty()) {
-                // This fires only when both the plan price and the offer are non-empty, so the
-                // inner check always takes the price branch.
-                binding.payBtn.text = if (device.planDisplayPrive.isNotEmpty()) "${getString(R.string.btn_cloud_pay)} ${device.planDisplayPrive}" else ""
-                binding.head.setShowExplain(false)
-            } else {
-                binding.head.setShowExplain(false)
-            }
-        }
-
-    }
-
-    private fun invokeRefreshHandler(device: Boolean) {
-        // The user-defined product is reset before re-querying. If the product query is abnormal,
-        // the dialog's OK closes the screen and no re-init happens.
-        viewModel.userDefinedProduct.reset()
-        if (PayCommonUtil.isProductQueryAbnormal(this)) {
-            DialogUtil.getInstance().showCommTipDialog(
-                this@PayMultiActivityV2,
-                getString(R.string.generic_payment_issue),
-                getString(R.string.comm_ok),
-                {
-                    finish()
-                }, false
-            )
-            return
-        }
-        viewModel.initProducionInfo()
-    }
-
 
     private fun onRefreshEvent(integer: Int) {
         if (integer == ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS) {
@@ -1296,7 +991,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.code == 0) {
-                    PayTrackUtil.trackPayStepCancelUnpaidOrder("success", orderId)
+                    PayTrackUtil.trackPayStepCancelUnpaidOrder("success", orderId, null, null)
                 } else {
                     PayTrackUtil.trackPayStepCancelUnpaidOrder(
                         "fail",
@@ -1309,7 +1004,8 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                 PayTrackUtil.trackPayStepCancelUnpaidOrder(
                     "fail",
                     orderId,
-                    tips = error?.message
+                    null,
+                    error?.message
                 )
             })
         // This runs right after subscribing. The activity finishes without waiting for the cancel
@@ -1541,7 +1237,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         // This is null when no controller exists. The click handler treats a null here as "do
         // nothing" for the Google Play option.
         val paymentInfo = googlePlayPurchaseController?.paymentInfo(data.google_play)
-        if (!isSubscription && getHelper().getBooleanConfig("GOOGLE_PLAY", false)
+        if (!isSubscription && helper.getBooleanConfig("GOOGLE_PLAY", false)
             && UbiaAppUtils.isSupportGoogle(this)
             && googlePlayPurchaseController?.isAvailable(paymentInfo) == true) {
             viewModel.goToPayType = 3
@@ -1570,14 +1266,14 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                             llPayContent.addView(iv1)
                         }
                     }
-                    val cnPayConfig = getHelper().getConfig("CN_PAY")
+                    val cnPayConfig = helper.getConfig("CN_PAY")
                     // WeChat requires "wechat" in the CN_PAY config. Outside a Chinese locale it
                     // also requires the app to be installed.
                     if (cnPayConfig.contains("wechat") && UbiaUtil.isLanguageCns()) {
                         iv1 = addItemViewByPay(llPayContent, 2)
                         llPayContent.addView(iv1)
                         viewModel.goToPayType = 2
-                    } else if (getHelper().getConfig("CN_PAY").contains("wechat") && !UbiaUtil.isLanguageCns()) {
+                    } else if (helper.getConfig("CN_PAY").contains("wechat") && !UbiaUtil.isLanguageCns()) {
                         val installed = WxModule.getInstance().isInstalled
                         if (installed) {
                             iv1 = addItemViewByPay(llPayContent, 2)
@@ -1714,9 +1410,9 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
             upgradeDeviceContainer.addView(deviceItemView)
         }
         val activateButton = dialogView.findViewById<TextView>(R.id.activate)
-        activateButton.setOnClickListener { view -> onSinglePurchaseActivateClick(this, view) }
+        activateButton.setOnClickListener { view -> singlePurchaseConfirmClick(view) }
         val close = dialogView.findViewById<ImageView>(R.id.close)
-        close.setOnClickListener { view -> onSinglePurchaseCloseClick(this, view) }
+        close.setOnClickListener { view -> singlePurchaseCancelClick(view) }
         // Any previous upgrade dialog is dismissed before a new one replaces it.
         if (singlePurchaseDialog != null) {
             singlePurchaseDialog?.dismiss()
@@ -2000,13 +1696,13 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                     // after this.webPayId has already been cleared.
                     val webPayId = this.webPayId
                     val removeOnlyDeviceIds = PayUtilsV2.lastOrderUids
-                    PayConfig.get().removeSubscriptionOnlyDeviceIds(payUids = removeOnlyDeviceIds)
+                    PayConfig.get().removeSubscriptionOnlyDeviceIds(removeOnlyDeviceIds)
                     // Posted sticky, so subscribers that register after this point still receive
                     // the restore event with the removed device ids.
                     RxBus.getDefault().postSticky(PayRestoreSinglePurchaseEvent(true, removeOnlyDeviceIds))
                     // With a single subscribed device, no failure dialog is shown, but the pending
                     // id is still cleared.
-                    if (viewModel.isSingleDeviceSubscribed) {
+                    if (viewModel.isSingleDeviceSubscribed()) {
                         this.webPayId = ""
                         return
                     }
@@ -2057,7 +1753,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         val activity = this
         // The controller exists only when the GOOGLE_PLAY config flag is set and Google is
         // supported. Otherwise the ?. calls in onResume and onDestroy do nothing.
-        if (getHelper().getBooleanConfig("GOOGLE_PLAY", false) && UbiaAppUtils.isSupportGoogle(this)) {
+        if (helper.getBooleanConfig("GOOGLE_PLAY", false) && UbiaAppUtils.isSupportGoogle(this)) {
             googlePlayPurchaseController = GooglePlayPurchaseController(this, {
                 GoogleBury.buryPaySucceed(
                     activity.javaClass.simpleName,
@@ -2111,6 +1807,14 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
             .observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 activity.viewModel.onCouponChangeEvent(event)
             })
+    }
+
+    /**
+     * Closes the screen with the fade used for leaving the pay pages.
+     */
+    fun finishInOutAnimation() {
+        finish()
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     fun showPrivacy() {

@@ -21,6 +21,9 @@ import io.reactivex.schedulers.Schedulers
  */
 object PayUtilsV2 {
 
+    /** Result code of a pay request that failed (trial, order). */
+    const val ON_ERROR = -1
+
     private var app_method: String = ""
     private var order_id: String = ""
     private var pay_sdk_vendor: String = ""
@@ -169,5 +172,19 @@ object PayUtilsV2 {
             }, {
                 UsableCouponCache.setCoupons(null)
             })
+    }
+
+    /** A kept order taken off the order display: its Google account id and device uid. */
+    class ShowOrder(val gUid: String?, val deviceUid: String?)
+
+    /**
+     * Takes the order [orderId] off the order display and returns what was kept for it, or null
+     * when this phone keeps no such order (the Google Play order table).
+     */
+    fun clearShowOrder(context: android.content.Context, orderId: String): ShowOrder? {
+        val row = cn.sylato.pay.activity.AppDatabaseHelper.instance.getGooglePayOrderDao().findByOrderId(orderId)
+            ?: return null
+        Log.d("PayUtilsV2", "clearShowOrder $orderId")
+        return ShowOrder(row.first, row.second)
     }
 }

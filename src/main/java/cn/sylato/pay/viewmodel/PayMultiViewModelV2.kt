@@ -45,7 +45,6 @@ import com.service.pay.json.sign.PaySign
 import org.apache.http.Header
 import cn.sylato.pay.R
 import cn.sylato.pay.utils.PayTrackUtil
-import cn.sylato.pay.utils.PayUtils
 import cn.sylato.pay.utils.PayUtilsV2
 import com.sylato.serverapi.type.UbiaApiType_CreateOrderV2Request
 import com.sylato.serverapi.type.UbiaApiType_ServiceTrialRequest
@@ -59,7 +58,6 @@ import com.http.NewApiHttpClient
 import com.loopj.android.http.JsonHttpResponseHandler
 import com.service.pay.weixin.gsonbean.WeixinOrder
 import com.tencent.mm.opensdk.modelpay.PayReq
-import com.sylato.serverapi.type.UbiaApiType
 import org.json.JSONObject
 import com.blankj.utilcode.util.GsonUtils
 import io.reactivex.functions.Consumer
@@ -164,6 +162,10 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
      */
     val waitDialogFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
+     * The result the screen closes with: PayUtilsV2.ON_ERROR after a failed trial or order request.
+     */
+    val finishFlow: MutableStateFlow<Int> = MutableStateFlow(0)
+    /**
      * 免费试用 提示语
      */
     val freeTrialDialogFlow: MutableStateFlow<String> = MutableStateFlow("")
@@ -179,7 +181,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
     val couponDiscountPreviewFlow: MutableSharedFlow<UbiaApiType_GetFirstChargeReplyData.Data> = MutableSharedFlow()
     val showTopIvQuestionFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
     val showSubscribeIvQuestionFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
-    private var isGooglePlayPaymentEnabled: Boolean = false
+    var isGooglePlayPaymentEnabled: Boolean = false
 
     var isChinaMainLand: Boolean = false
 
@@ -480,13 +482,13 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                                         // viewModelScope.launch, so it runs as a coroutine once
                                         // for each matching device in the reply; several devices
                                         // can trigger it more than once.
-                                        showSubscribeIvQuestion()
+                                        ShowSubscribeIvQuestion(this@PayMultiViewModelV2).emit()
                                     }
                                 }
 
                                 item.copy(
-                                    firstChargeAmount = tempFirstChargeAmount,
-                                    firstChargeCurrency = tempFirstChargeCurrency
+                                    upgradePrice = tempFirstChargeAmount,
+                                    upgradeCurrency = tempFirstChargeCurrency
                                 )
                             } ?: item
                         }
@@ -699,7 +701,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                                             }
                                         }
                                     }, product,
-                                    deviceName = details.device_name
+                                    tempName = details.device_name
                                 )
                             )
 
@@ -721,7 +723,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                 // loadInSubscriptionFirstCharge reads the whole accumulated upgradeDeviceList, not
                 // just the new items.
                 matchInSubscriptionCoupons(newUpgradeDevices)
-                loadInSubscriptionFirstCharge(upgradeDeviceList)
+                loadInSubscriptionFirstCharge()
                 reorderAndMatchCoupons(newAddOnDevices, newUpgradeDevices)
 
                 // Both lists are emitted from one coroutine, add-ons first, so a collector can
@@ -739,7 +741,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
      */
     private fun loadTotalFirstChargeResponse(
         viewModel: PayMultiViewModelV2,
-        totalResponse: BaseResponse
+        totalResponse: BaseResponse<UbiaApiType_GetFirstChargeReplyData.Data>
     ) {
 
         // Only a response with code 0 updates the first-charge state; other codes are dropped
@@ -748,7 +750,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             // The launch runs in the scope of the given view model, so it is cancelled when that
             // view model is cleared.
             viewModel.viewModelScope.launch {
-                cn.sylato.pay.viewmodel.LoadFirstChargeState(viewModel, totalResponse)
+                cn.sylato.pay.viewmodel.LoadFirstChargeState(viewModel, totalResponse).emit()
             }
         }
     }
@@ -757,8 +759,8 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
      * 收费回调
      */
     private fun loadTotalFirstChargeCallback(
-        resultCallback: (result: BaseResponse) -> Unit,
-        result: BaseResponse
+        resultCallback: (result: BaseResponse<UbiaApiType_GetFirstChargeReplyData.Data>) -> Unit,
+        result: BaseResponse<UbiaApiType_GetFirstChargeReplyData.Data>
     ) {
         resultCallback.invoke(result)
     }
@@ -810,7 +812,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                                         false,
                                         canShowFreeTrial(deviceService),
                                         0.0,
-                                        migrate = migrate
+                                        migrateProduct = migrate
                                     )
                                 )
                             }
@@ -846,7 +848,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                     this.device_id = deviceId
                     this.coupon_id = available.coupon_id
                 })
-                item.setCouponInfo(available)
+                item.couponInfo = available
                 com.blankj.utilcode.util.LogUtils.d(TAG, "订阅设备 $deviceId 自动匹配到优惠券: ${available.coupon_id}")
             }
         }
@@ -865,7 +867,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 viewModelScope.launch {
-                    DismissWaitDialog()
+                    dismissWaitDialog()
                 }
                 // Non-zero codes change nothing locally and post no refresh event.
                 if(it.code == 0){
@@ -901,7 +903,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                 }
             }, {
                 viewModelScope.launch {
-                    DismissWaitDialog()
+                    dismissWaitDialog()
                 }
             })
     }
@@ -1022,23 +1024,23 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         }
     }
 
-    private fun onUpgradeResponse(item: PayMultiServiceItem, upgradeRes: BaseResponse) {
+    private fun onUpgradeResponse(item: PayMultiServiceItem, upgradeRes: BaseResponse<*>) {
         // The wait dialog is hidden whether or not the code is 0; only code 0 refreshes the item
         // and shows the success toast.
         viewModelScope.launch {
-            dialogShowWait(false)
+            hideWaitDialog()
         }
         if (upgradeRes.code == 0) {
             refreshDataService(item)
             viewModelScope.launch {
-                toastMsg.emit("Upgrade Success!")
+                showToast("Upgrade Success!")
             }
         }
     }
 
     private fun onUpgradeError(it: Throwable) {
         viewModelScope.launch {
-            dialogShowWait(false)
+            hideWaitDialog()
         }
     }
 
@@ -1050,7 +1052,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         // 2. 更新内部维护的 couponList（用于提交接口时传参）
         couponList.clear()
         couponList.addAll(tempCouponList)
-        val chooseDeviceUsableCoupon = getCurrentChooseDeviceUsableCoupon()
+        val chooseDeviceUsableCoupon = currentChooseDeviceUsableCoupon
 
         // 3. 更新 UI 展示列表 (addOnDevicesFlow)
         // 根据新的 couponList，给下方的设备列表重新匹配并显示卡片上的优惠券信息
@@ -1116,26 +1118,8 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         }, paySign)
     }
 
-    fun getInitAiCloudProductItem(): PayAiCloudProductItem?{
-        return initAiCloudProductItem
-    }
-    fun getInitUid(): String{
-        return initUid
-    }
-    fun getDataService(): UbiaApiType_DeviceServicesReplyData.Data?{
-        return dataService
-    }
-    fun getIdent(): String {
-        return ident
-    }
-
-    fun getDays(): Int {
-        return days
-    }
-
-    fun getGoToPayType(): Int {
-        return goToPayType
-    }
+    // initAiCloudProductItem, initUid, dataService, ident, days and goToPayType are read through
+    // their property getters.
 
     val currentChooseDevice: List<String>
         get() = (chooseDeviceList + upgradeDeviceList).map {
@@ -1163,6 +1147,50 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
 
     val chooseNum: Int
         get() = chooseDeviceList.size + upgradeDeviceList.size
+    /**
+     * Number of newly added devices (not upgrades) in the order.
+     */
+    val addOnDeviceNum: Int
+        get() = chooseDeviceList.size
+
+    /**
+     * Whether the order is an AI-cloud subscription (every product of this screen is AI cloud).
+     */
+    val isSubscriptionAiCloud: Boolean
+        get() = isSubscription
+
+    /**
+     * Key of the devices paid for in this order, for the pay-result record.
+     */
+    val devicePayKey: String
+        get() = currentChooseDevice.joinToString(",")
+
+    /**
+     * A coupon was bound or used elsewhere: the coupons of the chosen devices are matched again.
+     */
+    fun onCouponChangeEvent(event: cn.sylato.pay.data.PayCouponChangeEvent) {
+        refreshDevicesCoupons()
+    }
+
+    /**
+     * Cancels the unpaid order started last (PayUtilsV2.orderId) on the cloud.
+     */
+    @SuppressLint("CheckResult")
+    fun cancelOrder() {
+        val orderId = PayUtilsV2.orderId
+        if (orderId.isEmpty()) return
+        ServerApiClient.getApiService()
+            .callCancelOrder(com.sylato.serverapi.type.UbiaApiType_CancelOrderRequest().apply { order_id = orderId })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                if (response.code == 0) {
+                    PayTrackUtil.trackPayStepCancelUnpaidOrder("success", orderId, null, null)
+                } else {
+                    PayTrackUtil.trackPayStepCancelUnpaidOrder("fail", orderId, response.code, response.msg)
+                }
+            }, { error -> PayTrackUtil.trackPayStepCancelUnpaidOrder("fail", orderId, null, error.message) })
+    }
     val currentCouponList: List<UbiaApiType_OrderCouponSelection>
         get() = couponList
     fun getAllChooseNumFlow(): SharedFlow<Int> {
@@ -1224,19 +1252,19 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                 if (res.code == 200) {
                     // Because this is a StateFlow, a message equal to the current value does not
                     // emit again.
-                    freeTrialDialogFlow.update { res.data.message }
+                    viewModelScope.launch { emitFreeTrialUid(item) }
                     // The service list is reloaded after a trial succeeds so that the device's new
                     // service state is picked up. Any code other than 200 is reported as ON_ERROR,
                     // the same as a thrown error.
-                    getDataService(true)
+                    refreshDataService(item)
                 } else {
-                    finishFlow.update { PayUtils.ON_ERROR }
+                    finishFlow.update { PayUtilsV2.ON_ERROR }
                 }
             }, { _: Throwable? ->
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
-                finishFlow.update { PayUtils.ON_ERROR }
+                finishFlow.update { PayUtilsV2.ON_ERROR }
             })
     }
 
@@ -1280,11 +1308,11 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         PayUtilsV2.updateOrderUids(orderUids)
 
         PayTrackUtil.trackPayStepCreateOrder(
-            step = "start",
-            errorCode = null,
-            errorMsg = null,
-            featureType = null,
-            payChannel = null,
+            "start",
+            null,
+            null,
+            null,
+            null,
         )
 
         ServerApiClient.getApiService()
@@ -1299,13 +1327,13 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                     // A null res.data is stored as it is, and collectors see it as null.
                     createOrderFlow.update { res.data }
                 } else {
-                    finishFlow.update { PayUtils.ON_ERROR }
+                    finishFlow.update { PayUtilsV2.ON_ERROR }
                 }
             }, { _: Throwable? ->
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
-                finishFlow.update { PayUtils.ON_ERROR }
+                finishFlow.update { PayUtilsV2.ON_ERROR }
             })
     }
 
@@ -1361,7 +1389,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         return showUpgradeSuccessTipFlow.asSharedFlow()
     }
 
-    fun getProductDetailFlow(): SharedFlow<UbiaApiType_GetFirstChargeReplyData.Data> {
+    fun getProductDetailFlow(): SharedFlow<UbiaApiType_GetFirstChargeReplyData.Data?> {
         return productDetailFlow.asSharedFlow()
     }
 
@@ -1451,76 +1479,25 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         loadAvailableData()
     }
 
-    @SuppressLint
+    @SuppressLint("CheckResult")
     fun getPreviewCouponDiscount(tempCouponList: List<UbiaApiType_OrderCouponSelection>){
         // Nothing is chosen or upgraded, so there is no order to preview and no request is sent.
         if (chooseDeviceList.isEmpty() && upgradeDeviceList.isEmpty())
             return
 
         val request = UbiaApiType_GetFirstChargeRequest()
-        // Preview covers new purchases and upgrades in one request; plus builds a new list, so the
-        // two source lists stay unchanged.
-        request.create_order_devices = chooseDeviceList.plus(upgradeDeviceList)
-        // Currency comes from the initial product and is sent as null if that product was never
-        // set.
+        request.create_order_devices = chooseDeviceList + upgradeDeviceList
         request.currency = initAiCloudProductItem?.productDetail?.currency
         request.store_country_region_code = UbiaUtil.getRegionCode()
         request.coupons = tempCouponList
         ServerApiClient.getApiService().callGetFirstCharge(request).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe { response ->
-                if (!response.success()) {
-                    showToast(when(response.code){
-                        // An invalid-data code and an expired coupon show the same "not available"
-                        // tip.
-                        UbiaApiType.RepoState.DATA_INVALID -> StringUtils.getString(R.string.coupon_not_available_tip)
-                        UbiaApiType.RepoState.COUPON_EXPIRED -> StringUtils.getString(R.string.coupon_not_available_tip)
-                        UbiaApiType.RepoState.USER_COUPON_NOT_ACTIVE -> StringUtils.getString(R.string.coupon_not_activated_tip)
-                        UbiaApiType.RepoState.USER_COUPON_REACH_LIMIT -> StringUtils.getString(R.string.coupon_already_used)
-                        UbiaApiType.RepoState.USER_COUPON_NOT_MATCHING_DATA_TYPE -> StringUtils.getString(R.string.coupon_not_match_data_tip)
-                        UbiaApiType.RepoState.USER_COUPON_NOT_EXISTED -> StringUtils.getString(R.string.coupon_not_exists)
-                        UbiaApiType.RepoState.USER_COUPON_NOT_MATCHING_DEVICE -> StringUtils.getString(R.string.coupon_not_match_device)
-                        else -> StringUtils.getString(R.string.errcode) + "  " + response.code
-                    })
-                }
-            }
-    }
-
-    @SuppressLint
-    fun loadInSubscriptionFirstCharge(list: List<UbiaApiType_CreateOrderDevice>) {
-        val request = UbiaApiType_GetFirstChargeRequest()
-        request.create_order_devices = list
-        request.currency = initAiCloudProductItem?.productDetail?.currency
-        request.store_country_region_code = UbiaUtil.getRegionCode()
-        ServerApiClient.getApiService().callGetFirstCharge(request).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe { response ->
-                if (response.success()) {
-                    showToast(StringUtils.getString(R.string.my_cloud_waiting_device_renew))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+                if (response.code == 0 && response.data != null) {
+                    viewModelScope.launch { EmitCouponDiscount(this@PayMultiViewModelV2, response).emit() }
                 } else {
-                    val code = response.code
-                    // A MissingCallbackState payload ends handling without any toast.
-                    if (response.data is UbiaApiType.MissingCallbackState) {
-                        return@subscribe
-                    }
-
-                    var tipStr = when(code) {
-                        UbiaApiType.RepoState.PAYMENT_ORDER_DATA_IS_ALREADY_PAID -> {//已付款
-                            StringUtils.getString(R.string.cannot_renew_already_paid)
-                        }
-                        UbiaApiType.RepoState.PAYMENT_ORDER_PRODUCT_NOT_AVAILABLE -> {
-                            StringUtils.getString(R.string.my_cloud_not_available)
-                        }
-                        UbiaApiType.RepoState.PAYMENT_ORDER_DEVICE_NOT_MATCHING_PRODUCT -> {
-                            StringUtils.getString(R.string.my_cloud_not_service)
-                        }
-                        else -> {
-                            // Unmapped failures also append the server message, unlike the coupon
-                            // preview toast.
-                            StringUtils.getString(R.string.errcode) + "  " + code + "  " + response.message
-                        }
-                    }
-                    showToast(tipStr)
+                    showToast(StringUtils.getString(R.string.errcode) + "  " + response.code)
                 }
-            }
+            }, { LogUtils.e(TAG, it) })
     }
 
     fun goWeixinPay(orderId: String?) {//微信支付接口
@@ -1628,26 +1605,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             .callGetFirstCharge(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer<BaseResponse> {
-                LogUtils.d("获取首充总价接口返回 => ${GsonUtils.toJson(it)}")
-                // On a failed response neither flow is touched, so the previous total stays on
-                // screen.
-                if (it.isSuccessful()) {
-                    val data = GsonUtils.fromJson(
-                        it.data,
-                        UbiaApiType_GetFirstChargeReplyData::class.java
-                    )
-
-                    viewModelScope.launch {
-                        totalPriceFlow.emit(
-                            Pair(
-                                data.data.actualAmount,
-                                data.data.currencySymbol.ifEmpty { data.data.currency })
-                        )
-                        productDetailFlow.emit(data.data)
-                    }
-                }
-            })
+            .subscribe({ loadTotalFirstChargeResponse(this, it) }, { LogUtils.e(TAG, it) })
     }
 
     fun onAgreementSelectClick() {
@@ -1713,7 +1671,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                     if (it.deviceService.uid == item.deviceService.uid) {
                         // The auto-matched coupon is stored on the row for display; on deselect it
                         // is reset to null.
-                        it.copy(isChoose = isChoose, autoMatchCoupon = autoMatchCoupon)
+                        it.copy(isSelect = isChoose, couponInfo = autoMatchCoupon)
                     } else
                         return@map it
                 }
@@ -1763,7 +1721,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             addOnDevicesFlow.update { list ->
                 list.map {
                     if (it.deviceService.uid == item.deviceService.uid) {
-                        it.copy(isChoose = true)
+                        it.copy(isSelect = true)
                     } else
                         return@map it
                 }
@@ -1804,7 +1762,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             addOnDevicesFlow.update { items ->
                 items.map {
                     if (list.contains(it.deviceService.uid)) {
-                        it.copy(isChoose = isChoose)
+                        it.copy(isSelect = isChoose)
                     } else
                         return@map it
                 }
@@ -1854,7 +1812,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                         ?.first_charges?.find { it.charge_type == "NewPurchase" }
                         ?.amount?.toDoubleOrNull() ?: 0.0
                     it.copy(
-                        firstChargeTotal = firstCharge, defaultLevel = level,
+                        upgradePrice = firstCharge, upgradeLevel = level,
                     )
                 } else it
             }
@@ -1866,11 +1824,10 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             // Entries are matched by device id, and every other entry is kept as it is. This keeps
             // the order list in step with the row just updated in devicesInSubscriptionFlow.
             if (item.deviceService.uid == it.device_id) {
-                offerProduct(
-                    newOfferProduct,
-                    newProduct,
-                    item.couponInfo
-                )
+                UbiaApiType_CreateOrderDevice().apply {
+                    device_id = it.device_id
+                    sp_id = (newProduct ?: newOfferProduct)?.id?.toLong() ?: it.sp_id
+                }
             } else {
                 it
             }
@@ -2010,27 +1967,6 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             .callMigrateCloudServiceProduct(migrateProductRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                // Success
-                { response: BaseResponse ->
-                    // 2) 系统层响应基础错误
-                    if (response.ret_code != 0 || response.ret_msg != "success") {
-                        // Any ret_code other than 0, or any ret_msg other than exactly "success",
-                        // counts as a failure.
-                        viewModelScope.launch { waitDialogFlow.emit(false) } // ❗️关闭 Loading
-                        responseErrFlow.tryEmit(response)
-                    } else {
-                        // 3) 设备多服务升级结果
-                        responseMigrateCloudSuccess.postValue(item)
-                    }
-                },
-                // Error
-                { throwable: Throwable ->
-                    LogUtils.e(throwable)
-                    // On a network or parse error the loading flag is cleared, but nothing is
-                    // emitted to responseErrFlow; the error is only logged.
-                    viewModelScope.launch { waitDialogFlow.emit(false) } // ❗️关闭 Loading
-                }
-            )
+            .subscribe({ onUpgradeResponse(item, it) }, { onUpgradeError(it) })
     }
 }

@@ -1,0 +1,118 @@
+package cn.sylato.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sylato.manager.UserManager;
+import cn.sylato.pay.activity.PayAiCloudMainActivity;
+import cn.sylato.pay.fragment.PayAiCloudFragment;
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cysatec.Device;
+import com.cysatec.manager.DeviceManagerment;
+import com.http.ServerApiClient;
+import com.sylato.serverapi.ApiService;
+import com.sylato.serverapi.type.UbiaApiType_CaptchaCreateRequest;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
+import com.sylato.serverapi.type.UbiaApiType_GetTemporaryTokenRequest;
+import com.sylato.serverapi.type.UbiaApiType_LoginV3ReplyData;
+import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
+import com.sylato.serverapi.type.UbiaApiType_RegisterV3Request;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Mine tab's AI-cloud entry: its route opens the AI-cloud plan screen, which loads the signed-in
+ * user's camera services and the plans on sale from the cloud; the cloud sells nothing here, so the
+ * plan list stays empty and the camera has no plan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiCloudPlanScreenTest {
+    private static final String ACCOUNT = "cloudplan@example.com";
+    private static final String PASSWORD = "aGFzaGVkLXBhc3N3b3Jk";
+    private static final String UID = "SICAM000000000007PLN";
+
+    @BeforeClass
+    public static void keepLocal() throws Exception {
+        CloudStandIn.keepRunLocal();
+    }
+
+    @Test
+    public void mineEntryOpensAiCloudPlansWithNothingPaid() throws Exception {
+        CloudStandIn cloud = CloudStandIn.startShared();
+        cloud.pointAppAt();
+        signInWithCamera(cloud);
+
+        // As MyFragment's cloud-storage row does.
+        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PayAiCloudMainActivity.class.getName(), next.getComponent().getClassName());
+
+        PayAiCloudMainActivity activity = Robolectric.buildActivity(PayAiCloudMainActivity.class, next).setup().get();
+        Fragment fragment = null;
+        for (int i = 0; i < 100 && !(fragment instanceof PayAiCloudFragment && fragment.getView() != null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        assertTrue(fragment instanceof PayAiCloudFragment);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView plans = fragment.getView().findViewById(R.id.product_list);
+        assertEquals(View.VISIBLE, plans.getVisibility());
+        assertEquals(0, plans.getAdapter().getItemCount());
+    }
+
+    private static void signInWithCamera(CloudStandIn cloud) {
+        ApiService api = ServerApiClient.getApiService();
+        UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
+        captcha.account = ACCOUNT;
+        captcha.app = "uboxpro";
+        captcha.type = 1;
+        captcha.token = api.callGetTemporaryToken(new UbiaApiType_GetTemporaryTokenRequest()).blockingFirst().getData().token;
+        captcha.code = "1";
+        api.callCaptchaCreate(captcha).blockingFirst();
+        UbiaApiType_RegisterV3Request register = new UbiaApiType_RegisterV3Request();
+        register.account = ACCOUNT;
+        register.app = "uboxpro";
+        register.password = PASSWORD;
+        register.account_type = 0;
+        register.lbs_code = "E2";
+        register.captcha = cloud.lastCode(ACCOUNT);
+        api.callRegisterV3(register).blockingFirst();
+        UbiaApiType_LoginV3Request login = new UbiaApiType_LoginV3Request();
+        login.account = ACCOUNT;
+        login.password = PASSWORD;
+        login.app = "uboxpro";
+        UbiaApiType_LoginV3ReplyData.Data signedIn = api.callLoginV3(login).blockingFirst().getData();
+        UserManager.getInstance().getUser().setUserToken(signedIn.Token);
+        api.updateApiContextLoginInfo(signedIn.Token, signedIn.uuid);
+
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = "Garden";
+        String temp = api.callDeviceAddToken(add).blockingFirst().getData().temp_token;
+        cloud.deviceCheckIn(temp, UID, null);
+        Device camera = new Device(RuntimeEnvironment.getApplication(), UID, "view1234");
+        camera.deviceInfo.owner = 1;
+        camera.deviceInfo.nickName = "Garden";
+        DeviceManagerment.DeviceList.add(camera);
+    }
+}
