@@ -64,7 +64,11 @@ final class CloudPlain {
                         "service_end", end == null ? "" : String.valueOf(end), "has_trial", false, "is_auto_subscribe", false,
                         "is_prepaid", false, "has_migrated", false, "is_lifetime_free_bird", false,
                         "is_lifetime_free_today_cloud", false, "auto_subscribe", new JsonArray());
-                items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud)));
+                // The first-generation cloud plan (Ucloud): none here, and never one to migrate.
+                JsonObject ucloud = obj("exist", false, "service_ident", "", "status", 0, "service_end", "",
+                        "has_trial", false, "is_auto_subscribe", false, "is_prepaid", false, "has_migrated", true,
+                        "auto_subscribe", new JsonArray());
+                items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud, "Ucloud", ucloud)));
             }
             return obj("items", items);
         }, "user/qry/device/device_services", "user/faceId");

@@ -2,6 +2,7 @@ package cn.sylato.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sylato.manager.UserManager;
 import cn.sylato.pay.activity.PayAiCloudMainActivity;
 import cn.sylato.pay.fragment.PayAiCloudFragment;
+import cn.sylato.pay.viewmodel.PayAiCloudViewModel;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -60,10 +62,19 @@ public class AiCloudPlanScreenTest {
 
         // As MyFragment's cloud-storage row does.
         ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The router runs its interceptors on its own thread, then starts the screen on the main one.
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull(next);
         assertEquals(PayAiCloudMainActivity.class.getName(), next.getComponent().getClassName());
 
+        // A failure in the screen's coroutines reaches the main thread's handler, not the test.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
         PayAiCloudMainActivity activity = Robolectric.buildActivity(PayAiCloudMainActivity.class, next).setup().get();
         Fragment fragment = null;
         for (int i = 0; i < 100 && !(fragment instanceof PayAiCloudFragment && fragment.getView() != null); i++) {
@@ -72,13 +83,18 @@ public class AiCloudPlanScreenTest {
             fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
         assertTrue(fragment instanceof PayAiCloudFragment);
-        for (int i = 0; i < 20; i++) {
+        PayAiCloudViewModel plansModel = ((PayAiCloudFragment) fragment).viewModel;
+        for (int i = 0; i < 100 && plansModel.getProductPurchasableData() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The cloud sells no plan here: the list on sale is answered, and empty.
+        assertNotNull(plansModel.getProductPurchasableData());
+        assertTrue(plansModel.getProductPurchasableData().service_list.isEmpty());
         RecyclerView plans = fragment.getView().findViewById(R.id.product_list);
         assertEquals(View.VISIBLE, plans.getVisibility());
         assertEquals(0, plans.getAdapter().getItemCount());
+        assertNull(crash[0]);
     }
 
     private static void signInWithCamera(CloudStandIn cloud) {
