@@ -60,8 +60,10 @@ public class AiCloudPlanScreenTest {
         cloud.pointAppAt();
         signInWithCamera(cloud);
 
-        // As MyFragment's cloud-storage row does.
-        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation();
+        // As MyFragment's cloud-storage row does. The router keeps the first test application it was
+        // set up with (its state outlives a test here), so the current one is passed.
+        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4)
+                .navigation(RuntimeEnvironment.getApplication());
         // The router runs its interceptors on its own thread, then starts the screen on the main one.
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
