@@ -131,6 +131,8 @@ public class AiCloudPlanScreenTest {
         Device camera = new Device(RuntimeEnvironment.getApplication(), UID, "view1234");
         camera.deviceInfo.owner = 1;
         camera.deviceInfo.nickName = "Garden";
+        // The device list is the app's static one; an earlier test's cameras would stay in it.
+        DeviceManagerment.DeviceList.clear();
         DeviceManagerment.DeviceList.add(camera);
     }
 }
