@@ -226,6 +226,19 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
         }
     }
 
+    /**
+     * The wait dialog, closed after the given seconds at the latest; isCancelable says whether
+     * back or a touch outside closes it.
+     */
+    public void showWaitDialog(int seconds, boolean isCancelable) {
+        showDialog(getString(cn.sylato.UBell.R.string.comm_com_wait), seconds);
+        ThreadUtils.getMainHandler().post(() -> {
+            if (progressDialog != null) {
+                progressDialog.setCancelable(isCancelable);
+            }
+        });
+    }
+
     public void dismissWaitDialog() {
         dismissDialog();
     }

@@ -9,8 +9,9 @@ import java.util.List;
 /**
  * Stands in for a camera on the P2P network (the device itself is not rebuilt). It knows its UID
  * and view password, keeps its settings in the advanced-settings struct that it returns for
- * IOCTRL 960, applies the setting commands the app sends, lists its recordings and takes or
- * refuses a firmware update by its battery. Replies go back through {@link StandInP4P}.
+ * IOCTRL 960, applies the setting commands the app sends, lists its recordings, takes or refuses
+ * a firmware update by its battery and runs a PTZ link calibration. Replies go back through
+ * {@link StandInP4P}.
  */
 public class StandInCamera {
     /** Below this battery level, without charging, the camera refuses a firmware update. */
@@ -31,6 +32,11 @@ public class StandInCamera {
     public final byte[] settings = new byte[320];
     /** Recordings on the card: start time (s), length (s), event type. */
     public final List<int[]> records = new ArrayList<>();
+    /**
+     * PTZ link calibration (IOCTRL 8486, status 8487 with the state at byte 4): 0 idle, 2 aimed and
+     * waiting for the user's confirmation, 5 done.
+     */
+    public int calibrationState;
     boolean updating;
 
     public StandInCamera(String uid, String password) {
@@ -117,6 +123,9 @@ public class StandInCamera {
             case 4631:      // firmware update
                 firmwareUpdate(session, req);
                 return;
+            case 8486:      // PTZ link calibration
+                calibrate(session, req[0]);
+                return;
             default:
                 if (applySetting(type, req)) {
                     session.reply(type + 1, result(RESULT_OK));
@@ -198,6 +207,24 @@ public class StandInCamera {
         firmwareVersion = Packet.byteArrayToInt_Little(req, 0);
         updating = false;
         session.closeLater(500);
+    }
+
+    /**
+     * A start (1, or 6 for autofocus) aims the PTZ and waits for the user, a confirmation (2)
+     * finishes, an end (5) goes idle, a query (0) changes nothing. The camera answers each with
+     * its state.
+     */
+    private void calibrate(StandInP4P.Session session, int cmd) {
+        if (cmd == 1 || cmd == 6) {
+            calibrationState = 2;
+        } else if (cmd == 2) {
+            calibrationState = 5;
+        } else if (cmd == 5) {
+            calibrationState = 0;
+        }
+        byte[] status = new byte[24];
+        status[4] = (byte) calibrationState;
+        session.reply(8487, status);
     }
 
     private static byte[] result(int result) {

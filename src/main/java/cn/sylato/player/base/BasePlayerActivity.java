@@ -1,6 +1,7 @@
 package cn.sylato.player.base;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -15,5 +16,10 @@ public abstract class BasePlayerActivity<V extends ViewDataBinding, VM extends B
     /** The back button of the player's title bar (android:onClick="back"). */
     public void back(View view) {
         onBackPressed();
+    }
+
+    /** The text of the player's title bar. */
+    public void setTitle(String title) {
+        ((TextView) findViewById(cn.sylato.player.R.id.title)).setText(title);
     }
 }

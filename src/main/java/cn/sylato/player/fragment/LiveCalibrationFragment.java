@@ -26,8 +26,10 @@ import cn.sylato.bean.DeviceInfo;
 import cn.sylato.mv.data.busevent.IoCtrlEvent;
 import cn.sylato.mv.data.busevent.PlayerEventFinishLiveActivity;
 import cn.sylato.mv.data.busevent.PlayerEventObservableSubLiveData;
+import cn.sylato.mv.data.busevent.PlayerEventOnFirstFrame;
 import cn.sylato.mv.data.busevent.PlayerEventOnLanSearchCB;
 import cn.sylato.mv.data.busevent.PlayerEventShowAFCalibration;
+import cn.sylato.mv.data.busevent.PlayerEventShowFrequencyViewFragment;
 import cn.sylato.mv.data.busevent.PlayerEventShowLinkCalibrationStart;
 import cn.sylato.mv.data.busevent.PlayerEventShowLinkCalibrationSuccess;
 import cn.sylato.mvvm.bus.RxBus;
@@ -51,7 +53,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.AVFrame;
 import com.cysatec.Device;
 import com.cysatec.deviceHandle.DeviceUtil;
-import com.cysatec.interfaceManager.GlViewCallBackInterface;
+import com.cysatec.deviceHandle.LivePlayerManager;
+import com.cysatec.widget.PlayerView;
 import com.cysatec.interfaceManager.LiveFrameCallBackInterface;
 import com.cysatec.interfaceManager.LiveFrameCallBackInterface_Manager;
 import com.cysatec.manager.DeviceManagerment;
@@ -62,8 +65,6 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.sylato.IOTC.Packet;
 import com.sylato.p4p.UBICAPIs;
-import com.sylato.vr.GLView;
-import com.sylato.vr.SurfaceDecoder3;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -72,7 +73,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
-import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -82,7 +84,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveCalibrationFragmentViewModel>
         extends BasePlayerFragment<PlayerFragmentLiveCalibrationBinding, LiveCalibrationFragmentViewModel>
-        implements LiveFrameCallBackInterface, GlViewCallBackInterface, GLView.GLViewTouch {
+        implements LiveFrameCallBackInterface {
     public static final int EXPAND_STATUS_OPEN = 0;
     public static final int EXPAND_STATUS_CLOSE = 1;
     private final String TAG = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
@@ -102,6 +104,15 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     Dialog mAutoSleepDialog;
     Dialog calibrationDialog;
     Disposable timerDisposable;
+    protected LivePlayerManager livePlayerManager;
+    /**
+     * 当前控制的画面(三摄云台)
+     */
+    private int ptzViewId;
+    private boolean hasPreviewFrame;
+    private int previewWidth;
+    private int previewHeight;
+    private boolean padPreviewLayout;
 
     /**
      * 寻光校准超时未完成，则显示校准失败
@@ -155,6 +166,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         Bundle bundle = getArguments();
         mDevUid = bundle.getString("device_uid");
         frequencyViewMode = bundle.getInt("frequency_view_mode");
+        ptzViewId = bundle.getInt("frequency_view_camera");
     }
 
     @Override
@@ -162,22 +174,23 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         viewModel.initData(mDevUid);//更新数据
         device = viewModel.device;
         if (device != null) {
-            mDevice = device.info;
+            mDevice = device.deviceInfo;
         }
+        initPlayerManager();
         binding.playerLayoutDirectionView.directionView.setData(device);
         setupMonitor();
         binding.playerLayoutDirectionView.llDirectionView.setVisibility(View.INVISIBLE);
         // Mode 1 (set via the argument) starts calibration right away. Multi-lens devices use the
         // calibration command, while others get a raw IO control.
         if (frequencyViewMode == 1) {
-            if (DeviceUtil.isMultiLens(device.info)) {
+            if (DeviceUtil.is2Camera(device.deviceInfo)) {
                 startLinkCalibration();
             } else {
                 // 其它设备通过IO控制命令开始校准
                 byte[] data = new byte[12];
                 // Only byte 5 is set; the other 11 bytes stay zero.
                 data[5] = -15;
-                device.advancedSettings.sendIoCtrl(4097, data);
+                device.advancedSettings.setPtz(data[5]);
             }
         }
     }
@@ -189,119 +202,64 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         // Mode 0 is normal viewing, where the second view collapses. Mode 1 expands it for
         // calibration.
         if (frequencyViewMode == 0) {
-            if (!DeviceUtil.isMultiLens(device.info)) {//只显示下画面
-                binding.flTopMonitor.setVisibility(View.GONE);
-                binding.flBottomMonitor.setVisibility(View.VISIBLE);
-                binding.layoutSplit.monitorSplitRl.setVisibility(View.GONE);
+            if (!DeviceUtil.is2Camera(device.deviceInfo)) {//只显示下画面
+                showSingleLensMonitors();
                 binding.playerLayoutDirectionView.llDirectionView.setVisibility(View.INVISIBLE);
-            } else if (DeviceUtil.isDualLens(device.info)) {//双摄
-                binding.flTopMonitor.setVisibility(View.VISIBLE);
-                binding.flBottomMonitor.setVisibility(View.GONE);
-                binding.layoutSplit.monitorSplitRl.setVisibility(View.VISIBLE);
-                binding.playerLayoutDirectionView.llDirectionView.setVisibility(View.INVISIBLE);
-                // A zero duration collapses the split view instantly; the multi-lens branch
-                // animates over 250 ms.
-                expandStatusCloseAnim(0);
-            } else if (DeviceUtil.isMultiLens(device.info)) {
-                binding.flTopMonitor.setVisibility(View.VISIBLE);
-                binding.flBottomMonitor.setVisibility(View.VISIBLE);
-                binding.layoutSplit.monitorSplitRl.setVisibility(View.GONE);
+            } else {
+                binding.flMonitor1.setVisibility(View.VISIBLE);
+                binding.flMonitor2.setVisibility(View.VISIBLE);
                 binding.playerLayoutDirectionView.llDirectionView.setVisibility(View.INVISIBLE);
                 expandStatusCloseAnim(250);
             }
         } else {//校准模式
-            if (!DeviceUtil.isMultiLens(device.info)) {//只显示下监控
-                binding.flTopMonitor.setVisibility(View.GONE);
-                binding.flBottomMonitor.setVisibility(View.VISIBLE);
-                binding.layoutSplit.monitorSplitRl.setVisibility(View.GONE);
-            } else if (DeviceUtil.isDualLens(device.info)) {//双摄
-                binding.flTopMonitor.setVisibility(View.VISIBLE);
-                binding.flBottomMonitor.setVisibility(View.GONE);
-                binding.layoutSplit.monitorSplitRl.setVisibility(View.VISIBLE);
-                expandStatusOpenAnim(0);
-            } else if (DeviceUtil.isMultiLens(device.info)) {
-                binding.flTopMonitor.setVisibility(View.VISIBLE);
-                binding.flBottomMonitor.setVisibility(View.VISIBLE);
-                binding.layoutSplit.monitorSplitRl.setVisibility(View.GONE);
+            if (!DeviceUtil.is2Camera(device.deviceInfo)) {//只显示下监控
+                showSingleLensMonitors();
+            } else {
+                binding.flMonitor1.setVisibility(View.VISIBLE);
+                binding.flMonitor2.setVisibility(View.VISIBLE);
                 expandStatusOpenAnim(0);
             }
         }
     }
 
-    private void checkAndReplaceStream() {
-
-        // Only in portrait do the top monitor's mode, position and scale depend on whether the
-        // second view is expanded.
-        if (isPortrait() && DeviceUtil.isStreamSwitchable(device.info)) {
-            if (mExpendStatus == EXPAND_STATUS_OPEN) {
-                binding.topMonitor.setShowMode(4);
-                binding.topMonitor.setShowPosition(4);
-                binding.topMonitor.setScale(false);
-            } else {
-                binding.topMonitor.setShowMode(1);
-                binding.topMonitor.setShowPosition(1);
-                binding.topMonitor.setScale(true);
-            }
-        }
+    /**
+     * 非联动设备：一个画面，三摄设备三个画面
+     */
+    private void showSingleLensMonitors() {
+        binding.flMonitor1.setVisibility(View.VISIBLE);
+        int others = DeviceUtil.is3CameraSensor(device.deviceInfo) ? View.VISIBLE : View.GONE;
+        binding.flMonitor2.setVisibility(others);
+        binding.flMonitor3.setVisibility(others);
     }
 
     private void expandStatusCloseAnim(int duration) {
         mExpendStatus = EXPAND_STATUS_CLOSE;
         binding.jiaozhunImgBottom.setVisibility(View.GONE);
-        if (DeviceUtil.isDualLens(device.info)) {
-            // The current height is stored so the open animation can restore it later.
-            mExpandedAnimHeight = binding.layoutSplit.leftMonitor.getMeasuredHeight();
-            AnimManager.animateHeightToZero(
-                    binding.layoutSplit.monitorSplitRl, duration,
-                    null
-            );
-        } else {
-            mExpandedAnimHeight = binding.monitor.getMeasuredHeight();
-            AnimManager.animateHeightToZero(
-                    binding.flBottomMonitor, duration,
-                    new AnimatorListenerAdapter() {
-                        @Override
-                        public void onAnimationEnd(Animator animation) {
-                            super.onAnimationEnd(animation);
-                            LogUtils.dTag(TAG, "crash　?monitor.setVisibility(GONE)");
-                            // The monitor is hidden only after the collapse finishes, so the
-                            // animation stays visible.
-                            binding.monitor.setVisibility(View.GONE);
-                        }
+        // The current height is stored so the open animation can restore it later.
+        mExpandedAnimHeight = binding.monitor2.getMeasuredHeight();
+        AnimManager.animateHeightToZero(
+                binding.flMonitor2, duration,
+                new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
+                        LogUtils.dTag(TAG, "crash　?monitor.setVisibility(GONE)");
+                        // The monitor is hidden only after the collapse finishes, so the
+                        // animation stays visible.
+                        binding.monitor2.setVisibility(View.GONE);
                     }
-            );
-        }
-        checkAndReplaceStream();
+                }
+        );
     }
 
     private void expandStatusOpenAnim(int duration) {
         mExpendStatus = EXPAND_STATUS_OPEN;
-        // If nothing was recorded yet, a default is used. Multi-lens gets a 16:9 height: a 1080 px
-        // width gives 607. Dual-lens overrides this with half the width: 540.
+        // If nothing was recorded yet, a default is used: a 16:9 height, so a 1080 px width
+        // gives 607.
         if (mExpandedAnimHeight == 0) {//初始化动画值
-            if (DeviceUtil.isMultiLens(device.info)) {
-                mExpandedAnimHeight = ScreenUtil.getScreenWidth(getContext()) * 9 / 16;
-            }
-            if (DeviceUtil.isDualLens(device.info)) {
-                mExpandedAnimHeight = ScreenUtil.getScreenWidth(getContext()) / 2;
-            }
+            mExpandedAnimHeight = getPreviewWidth() * 9 / 16;
         }
-        AnimManager.animateHeightToOriginal(
-                DeviceUtil.isDualLens(device.info) ? binding.layoutSplit.monitorSplitRl : binding.flBottomMonitor,
-                mExpandedAnimHeight, duration,
-                new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationStart(Animator animation) {
-                        super.onAnimationStart(animation);
-                        // The 5 ms delay reapplies the stream settings after the animation has
-                        // begun, in addition to the immediate call below.
-                        ThreadUtils.runOnUiThreadDelayed(() -> {
-                            checkAndReplaceStream();
-                        }, 5);
-                    }
-                }
-        );
-        checkAndReplaceStream();
+        AnimManager.animateHeightToOriginal(binding.flMonitor2, mExpandedAnimHeight, duration, null);
     }
 
     @Override
@@ -338,6 +296,9 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowAFCalibration.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAfCalibrationStartEvent, Functions.ERROR_CONSUMER));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnFirstFrame.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onFirstFrame(), Functions.ERROR_CONSUMER));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventOnLanSearchCB.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLanSearchCbEvent, Functions.ERROR_CONSUMER));
@@ -473,14 +434,14 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     }
 
     private void startAfCalibration() {
-        device.advancedSettings.sendCalibrationCommand(6);//开始校准
+        device.advancedSettings.setPtzLinkCalibration(6);//开始校准
         showCalibration(true, 6);
         startGetCalibrationStatusTimer();
         AutoSleepTimerManager.getInstance().pauseTimer("startAfCalibration()");
     }
 
     private void startLinkCalibration() {
-        device.advancedSettings.sendCalibrationCommand(1);//开始校准
+        device.advancedSettings.setPtzLinkCalibration(1);//开始校准
         showCalibration(true, 1);//转圈
         startGetCalibrationStatusTimer();
         AutoSleepTimerManager.getInstance().pauseTimer("startLinkCalibration()");
@@ -494,94 +455,10 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     }
 
     @Override
-    public void ubiaGLViewClick(boolean expand) {
-
-    }
-
-    @Override
-    public void ubiaGLViewDoubleClick() {
-
-    }
-
-
-    @Override
     public void onCompleted(long sesssionID, AVFrame mFrameDataforHandle, boolean b) {
 
     }
 
-
-    @Override
-    public void updateSensor0YUV(int width, int height, ByteBuffer yuv, int lenth, boolean signal) {
-        // Single-lens devices render the whole frame into the monitor and skip the split logic.
-        if (!DeviceUtil.isMultiLens(device.info)) {
-            binding.monitor.getRenderer().update(width, height, yuv, 19);
-            return;
-        }
-        // In split view, one frame feeds every visible view; each view picks its own region by
-        // show mode.
-        if (device.info.split_view == 1) {
-            if (binding.layoutSplit.monitorSplitRl.getVisibility() == View.VISIBLE) {
-                binding.layoutSplit.leftMonitor.update(width, height, yuv, 19, signal);
-                binding.layoutSplit.rightMonitor.update(width, height, yuv, 19, signal);
-            }
-            if (binding.topMonitor.isShown())
-                binding.topMonitor.update(width, height, yuv, 19, signal);
-            if (binding.monitor.isShown()) {
-                binding.monitor.update(width, height, yuv, 19, signal);
-            }
-            return;
-        }
-        if (DeviceUtil.hasSecondSensor(device.info)) {
-            if (isPortrait()) {
-                if (DeviceUtil.isStreamSwitchable(device.info)) {
-                    // When the second view is collapsed, sensor 0 is not drawn to the top monitor;
-                    // sensor 1 takes that place.
-                    if (mExpendStatus != EXPAND_STATUS_CLOSE) {
-                        binding.topMonitor.setShowMode(0);
-                        binding.topMonitor.update(width, height, yuv, 19, signal);
-                    }
-                } else {
-                    binding.topMonitor.setShowMode(0);
-                    binding.topMonitor.update(width, height, yuv, 19, signal);
-                }
-            }
-            return;
-        }
-        if (binding.topMonitor.isShown()) {
-            // Without a second sensor, both lenses share one stacked frame, so half the height
-            // goes to each view. For example, 1920x2160 is passed as 1920x1080.
-            binding.topMonitor.update(width, height / 2, yuv, 19, signal);
-        }
-        if (binding.monitor.isShown()) {
-            binding.monitor.update(width, height / 2, yuv, 19, signal);
-        }
-    }
-
-    @Override
-    public void updateSensor1YUV(int width, int height, ByteBuffer yuv, int lenth, boolean signal) {
-        if (DeviceUtil.hasSecondSensor(device.info)) {
-            if (isPortrait()) {
-                if (DeviceUtil.isStreamSwitchable(device.info)) {
-                    // When collapsed, sensor 1 moves into the top monitor; otherwise it fills the
-                    // bottom one.
-                    if (mExpendStatus == EXPAND_STATUS_CLOSE) {
-                        binding.topMonitor.setShowMode(0);
-                        binding.topMonitor.setShowPosition(1);
-                        binding.topMonitor.setScale(false);
-                        binding.topMonitor.update(width, height, yuv, 19, signal);
-                    } else {
-                        binding.monitor.setShowMode(0);
-                        binding.monitor.setScale(true);
-                        binding.monitor.update(width, height, yuv, 19, signal);
-                    }
-                } else {
-                    LogUtils.dTag(TAG, "crash　?updateSensor1YUV");
-                    binding.monitor.setShowMode(0);
-                    binding.monitor.update(width, height, yuv, 19, signal);
-                }
-            }
-        }
-    }
 
     public void updateYUV(int width, int height, byte[] yuv, int length) {
         LogDecoderUtils.dTag(TAG, "updateYUV()");
@@ -603,33 +480,12 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         }
         if (binding.playLoadingView.getVisibility() == View.VISIBLE || binding.reconnectBtn.getVisibility() == View.VISIBLE) {
             LogDecoderUtils.dTag(TAG, "onFrameInfoCallback() onBufferEnd ");
-            // The first real frame cancels the view model's loading timeout and hides the loading
-            // UI, but only while the device is connected.
-            viewModel.timeOutHandler.removeCallbacksAndMessages(null);
+            // The first real frame hides the loading UI (onBufferEnd also cancels the view model's
+            // offline timer), but only while the device is connected.
             if (device.isConnected()) {
                 ThreadUtils.runOnUiThread(() -> onBufferEnd());
             }
         }
-        DeviceInfo deviceInfo = device.info;
-        if (deviceInfo.split_view == 1) {//显示画面时间
-            String time = DateUtil.formatToNormalStyle(deviceInfo.timestamp * 1000L);
-            ThreadUtils.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    // The timestamp is read again on the UI thread; zero or negative values leave
-                    // the previous text in place.
-                    if (device.info.timestamp > 0) {
-                        binding.layoutSplit.splitLeftTimeTv.setText(time);
-                        binding.layoutSplit.splitRightTimeTv.setText(time);
-                    }
-                }
-            });
-        }
-    }
-
-    @Override
-    public boolean interceptDecode() {
-        return false;
     }
 
     private void onBufferEnd() {
@@ -639,44 +495,50 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     }
 
     /**
+     * 播放器出第一帧：结束加载，通知预置位页面画面已就绪
+     */
+    private void onFirstFrame() {
+        LogUtils.dTag(TAG, "onFirstFrame()");
+        hasPreviewFrame = true;
+        onBufferEnd();
+        if (frequencyViewFragment != null) {
+            frequencyViewFragment.onPreviewReady();
+        }
+    }
+
+    /**
      * lan模式搜索到设备的回调
      */
     public void onLanSearchCb(String deviceUid) {
         LogUtils.dTag(TAG, "onLanSearchCb()");
         // The device list is replaced so it holds only this LAN device.
-        DeviceManagerment.deviceList.clear();
-        getContext();
-        device = new Device(deviceUid);
-        DeviceInfo deviceInfo = device.info;
+        DeviceManagerment.DeviceList.clear();
+        device = new Device(deviceUid, getContext());
+        DeviceInfo deviceInfo = device.deviceInfo;
         deviceInfo.installmode = 1;
         deviceInfo.hardware_pkg = 19;
         deviceInfo.nickName = UbiaUtil.apName;
         deviceInfo.split_view = 0;
-        DeviceManagerment.deviceList.add(device);
+        DeviceManagerment.DeviceList.add(device);
 
         mDevUid = deviceUid;//更新数据
-        mDevice = device.info;
+        mDevice = device.deviceInfo;
         viewModel.initData(mDevUid);
         viewModel.uc.DeviceListCallbackInterfaceLiveData.postValue(deviceUid);
         // LAN search is stopped only after the connection has been requested.
-        device.connect(true, true);
+        initPlayerManager();
+        device.startClient(true, true);
+        livePlayerManager.startVideo(mDevice.getStreamIndex(), "LiveCalibrationFragment#onLanSearchCb()");
         UBICAPIs.p4p_client_stoplansearch();//关闭局域网搜索
     }
 
     public void initCallback() {
         Log.d(TAG, "initCallback()");
         LiveFrameCallBackInterface_Manager.getInstance().addCallback(this);
-        binding.topMonitor.setMyGLViewTouch(null);
-        binding.monitor.setMyGLViewTouch(null);
     }
 
     public void deInitCallback() {
-        if (device != null) {
-            // The GL callback is removed only when a device exists, because setupMonitor registers
-            // it only then.
-            SurfaceDecoder3.getInstance().removeGlViewCallback(this);
-        }
-        LiveFrameCallBackInterface_Manager.getInstance().callbacks.remove(this);
+        LiveFrameCallBackInterface_Manager.getInstance().removeCallback(this);
     }
 
     public void startLinkCalibrationTimeout() {
@@ -728,7 +590,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                         public void onClick(View v) {
                             // Command 2 confirms the manual alignment. The button is disabled
                             // until the device reports state 2 again.
-                            device.advancedSettings.sendCalibrationCommand(2);
+                            device.advancedSettings.setPtzLinkCalibration(2);
                             binding.playerLayoutDirectionView.tvLinkCalibration.setEnabled(false);
                         }
                     });
@@ -737,10 +599,10 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                     stopLinkCalibrationTimeout();
                 }
                 if (calibration == 3) {
-                    device.advancedSettings.sendCalibrationCommand(4);
+                    device.advancedSettings.setPtzLinkCalibration(4);
                 }
                 if (calibration == 5) {//寻极点完成步骤
-                    device.advancedSettings.sendCalibrationCommand(5);
+                    device.advancedSettings.setPtzLinkCalibration(5);
                     if (frequencyViewFragment != null) {
                         frequencyViewFragment.calibrationStep = 0;
                     }
@@ -751,16 +613,16 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                     binding.playerLayoutDirectionView.llDirectionView.setVisibility(View.VISIBLE);
                     // The PTZ is aimed at the center of the top half of the monitor. For example,
                     // with a 1080x1215 view it moves to (540, 303) within an area of 1080x607.
-                    device.advancedSettings.movePtzToPoint((binding.monitor.getWidth() / 2), (binding.monitor.getHeight() / 4), binding.monitor.getWidth(), binding.monitor.getHeight() / 2);
+                    device.advancedSettings.setPtzLinkMove((binding.monitor2.getWidth() / 2), (binding.monitor2.getHeight() / 4), binding.monitor2.getWidth(), binding.monitor2.getHeight() / 2);
                     // Switching back to mode 0 collapses the calibration layout before the success
                     // event is posted.
                     frequencyViewMode = 0;
                     changeFrequencyViewMode();
                     RxBus.getDefault().post(new PlayerEventShowLinkCalibrationSuccess());
-                    IconToast.showToast(binding.topMonitor, R.drawable.comm_ic_toast_success, getString(R.string.player_calibrating_complete));
+                    IconToast.showToast(binding.monitor1, R.drawable.comm_ic_toast_success, getString(R.string.player_calibrating_complete));
                     // The auto-sleep timer was paused when calibration started. It restarts only
                     // for devices that report live control.
-                    if (device.info.isLiveControl == 1) {
+                    if (device.deviceInfo.isLiveControl == 1) {
                         AutoSleepTimerManager.getInstance().startTimer("showCalibration() step 5", true);
                     }
                 }
@@ -775,7 +637,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
      */
     public void showCalibrationFail() {
         // Command 5 ends the calibration session on the device, the same as a successful finish.
-        device.advancedSettings.sendCalibrationCommand(5);
+        device.advancedSettings.setPtzLinkCalibration(5);
         if (frequencyViewFragment != null) {
             frequencyViewFragment.calibrationStep = 0;
         }
@@ -784,7 +646,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         binding.centerTipView.setVisibility(View.GONE);
         binding.playerLayoutDirectionView.tvLinkCalibration.setText(R.string.comm_ptz_reset);
         ToastUtils.showShort(R.string.comm_ptz_calibration_failures);
-        device.advancedSettings.movePtzToPoint((binding.monitor.getWidth() / 2), (binding.monitor.getHeight() / 4), binding.monitor.getWidth(), binding.monitor.getHeight() / 2);
+        device.advancedSettings.setPtzLinkMove((binding.monitor2.getWidth() / 2), (binding.monitor2.getHeight() / 4), binding.monitor2.getWidth(), binding.monitor2.getHeight() / 2);
     }
 
     public void startGetCalibrationStatusTimer() {
@@ -807,7 +669,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                     public void onNext(Long value) {
                         LogUtils.dTag(TAG, "onNext value =" + value);
                         //请求校准状态
-                        device.advancedSettings.sendCalibrationCommand(0);
+                        device.advancedSettings.setPtzLinkCalibration(0);
                     }
 
                     @Override
@@ -832,91 +694,113 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         this.frequencyViewFragment = frequencyViewFragment;
     }
 
-    public GLView getMonitor() {
-        return binding.monitor;
+    public PlayerView getMonitor1() {
+        return binding.monitor1.getGLViewFloat2Click();
     }
 
-    public GLView getTopMonitor() {
-        return binding.topMonitor;
+    public PlayerView getMonitor2() {
+        return binding.monitor2.getGLViewFloat2Click();
+    }
+
+    public PlayerView getMonitor3() {
+        return binding.monitor3.getGLViewFloat2Click();
+    }
+
+    public LivePlayerManager getLivePlayerManager() {
+        return livePlayerManager;
+    }
+
+    /**
+     * 当前控制的画面
+     */
+    public int getPtzViewId() {
+        return ptzViewId;
+    }
+
+    /**
+     * 三摄云台切换控制的画面
+     */
+    public void selectCamera(int cameraIndex) {
+        ptzViewId = cameraIndex;
+        binding.playerLayoutDirectionView.directionView.update3CameraPtzViewId(cameraIndex);
+        if (frequencyViewFragment != null) {
+            frequencyViewFragment.updatePtzViewId(cameraIndex);
+        }
+    }
+
+    public boolean hasPreviewFrame() {
+        return hasPreviewFrame;
+    }
+
+    /**
+     * 方向盘可以浮在画面上：有画面且不在校准中
+     */
+    public boolean canShowDirectionOverlay() {
+        return hasPreviewFrame && frequencyViewMode == 0 && binding.flMonitor1.getHeight() > 0;
+    }
+
+    public FrameLayout getDirectionOverlay() {
+        return binding.ptzOverlay;
+    }
+
+    /**
+     * 页面给定画面区域的宽高；pad布局时高度为可用高度
+     */
+    public void setPreviewLayout(int width, int height, boolean padLayout, boolean controlsShowing) {
+        previewWidth = width;
+        previewHeight = height;
+        padPreviewLayout = padLayout;
+        binding.ptzOverlay.setVisibility(controlsShowing ? View.VISIBLE : View.GONE);
+        if (device != null && getActivity() != null) {
+            fullScreenUI();
+        }
+    }
+
+    /**
+     * 校准中按返回：结束校准，回到预置位页面
+     */
+    public boolean handleBackPressed() {
+        if (frequencyViewMode != 1 || device == null) {
+            return false;
+        }
+        stopLinkCalibrationTimeout();
+        closeTimer();
+        device.advancedSettings.setPtzLinkCalibration(5);
+        if (frequencyViewFragment != null) {
+            frequencyViewFragment.calibrationStep = 0;
+        }
+        binding.jiaozhunImgTop.setVisibility(View.GONE);
+        binding.jiaozhunImgBottom.setVisibility(View.GONE);
+        binding.centerTipView.setVisibility(View.GONE);
+        frequencyViewMode = 0;
+        changeFrequencyViewMode();
+        RxBus.getDefault().post(new PlayerEventShowFrequencyViewFragment());
+        return true;
     }
 
     /**
      * 调整屏幕界面
      */
     public void fullScreenUI() {
-        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(0, 0);
-        WindowManager windowmanager = getActivity().getWindowManager();
-        DisplayMetrics dm = new DisplayMetrics();
-        windowmanager.getDefaultDisplay().getMetrics(dm);
         if (ScreenUtils.isPortrait()) {
-            if (!DeviceUtil.isMultiLens(device.info)) {//只显示下监控
+            if (!DeviceUtil.is2Camera(device.deviceInfo)) {//只显示下监控
                 updateMonitorSize(false);
                 changeFrequencyViewMode();
                 return;
             }
-            FrameLayout flTopMonitor = binding.flTopMonitor;
-            FrameLayout flTopMonitorHelp = binding.flBottomMonitor;
-            GLView topMonitor = binding.topMonitor;
-            GLView monitor = binding.monitor;
-            RelativeLayout layoutSplit = binding.layoutSplit.monitorSplitRl;
-            GLView leftMonitor = binding.layoutSplit.leftMonitor;
-            GLView rightMonitor = binding.layoutSplit.rightMonitor;
-            // Split view takes priority over the second-sensor layout; the remaining case shows
-            // one stream divided between the two views.
-            if (device != null && device.info.split_view == 1) {
-                flTopMonitor.setVisibility(View.VISIBLE);
-                topMonitor.setShowMode(1);
-                topMonitor.showViewMode();
-                topMonitor.setScale(true);
-                flTopMonitorHelp.setVisibility(View.GONE);
-                layoutSplit.setVisibility(View.VISIBLE);
-                leftMonitor.setVisibility(View.VISIBLE);
-                rightMonitor.setVisibility(View.VISIBLE);
-            } else if (device != null && DeviceUtil.hasSecondSensor(device.info)) {
-                flTopMonitor.setVisibility(View.VISIBLE);
-                topMonitor.setShowMode(0);
-                flTopMonitorHelp.setVisibility(View.VISIBLE);
-                monitor.setShowMode(0);
-                layoutSplit.setVisibility(View.GONE);
-            } else {
-                flTopMonitor.setVisibility(View.VISIBLE);
-                topMonitor.setShowMode(1);
-                flTopMonitorHelp.setVisibility(View.VISIBLE);
-                monitor.setShowMode(4);
-                layoutSplit.setVisibility(View.GONE);
-            }
-
-            if (DeviceUtil.isTopMonitorScaled(device.info)) {
-                topMonitor.setScale(true);
-                monitor.setScale(false);
-                topMonitor.setShowPosition(1);
-                monitor.setShowPosition(4);
-            } else {
-                topMonitor.setScale(false);
-                monitor.setScale(true);
-                topMonitor.setShowPosition(1);
-                monitor.setShowPosition(4);
-            }
-            checkAndReplaceStream();
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) topMonitor.getLayoutParams();
-            layoutParams.width = dm.widthPixels;
+            int width = getPreviewWidth();
+            binding.flMonitor1.setVisibility(View.VISIBLE);
+            binding.flMonitor2.setVisibility(View.VISIBLE);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.monitor1.getLayoutParams();
+            layoutParams.width = width;
             // The height is the width divided by 16 before multiplying by 9. For example, a 1080
             // px width gives 67 * 9 = 603, not 607.
-            layoutParams.height = dm.widthPixels / 16 * 9;
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) monitor.getLayoutParams();
-            layoutParams2.width = dm.widthPixels;
-            layoutParams2.height = dm.widthPixels / 16 * 9;
-
-
-            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) leftMonitor.getLayoutParams();
-            layoutParams3.width = dm.widthPixels / 2;
-            // Each split half is half the width minus 10%. For example, a 1080 px width gives 540
-            // - 108 = 432.
-            layoutParams3.height = dm.widthPixels / 2 - (int) (0.1 * dm.widthPixels);
-
-            FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) rightMonitor.getLayoutParams();
-            layoutParams4.width = dm.widthPixels / 2;
-            layoutParams4.height = dm.widthPixels / 2 - (int) (0.1 * dm.widthPixels);
+            layoutParams.height = width / 16 * 9;
+            binding.monitor1.setLayoutParams(layoutParams);
+            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) binding.monitor2.getLayoutParams();
+            layoutParams2.width = width;
+            layoutParams2.height = width / 16 * 9;
+            binding.monitor2.setLayoutParams(layoutParams2);
             changeFrequencyViewMode();
         }
     }
@@ -927,34 +811,52 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     public void updateMonitorSize(boolean square) {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        ViewGroup.LayoutParams layoutParams = binding.monitor.getLayoutParams();
-        if (square) {
-            if (ScreenUtils.isPortrait()) {
-                layoutParams.width = dm.widthPixels;
-                layoutParams.height = dm.widthPixels;
-            } else {
-                layoutParams.width = dm.heightPixels;
-                layoutParams.height = dm.heightPixels;
-            }
-        } else if (ScreenUtils.isPortrait()) {
-            layoutParams.width = dm.widthPixels;
-            // In portrait the view is 16:9 by width, so 1080 gives 607. In landscape it is 16:9 by
-            // height, so 1080 gives 1920 wide.
-            layoutParams.height = dm.widthPixels * 9 / 16;
-        } else {
-            layoutParams.height = dm.heightPixels;
-            layoutParams.width = dm.heightPixels * 16 / 9;
+        int width = getPreviewWidth();
+        int height = padPreviewLayout && previewHeight > 0 ? previewHeight : dm.heightPixels;
+        List<View> monitors = new ArrayList<>();
+        monitors.add(binding.monitor1);
+        if (DeviceUtil.is3CameraSensor(device.deviceInfo)) {
+            monitors.add(binding.monitor2);
+            monitors.add(binding.monitor3);
         }
-        binding.monitor.setLayoutParams(layoutParams);
+        for (View monitor : monitors) {
+            ViewGroup.LayoutParams layoutParams = monitor.getLayoutParams();
+            if (square) {
+                if (ScreenUtils.isPortrait()) {
+                    layoutParams.width = width;
+                    layoutParams.height = width;
+                } else {
+                    layoutParams.width = height;
+                    layoutParams.height = height;
+                }
+            } else if (ScreenUtils.isPortrait()) {
+                layoutParams.width = width;
+                // In portrait the view is 16:9 by width, so 1080 gives 607. In landscape it is
+                // 16:9 by height, so 1080 gives 1920 wide.
+                layoutParams.height = width * 9 / 16;
+            } else {
+                layoutParams.height = height;
+                layoutParams.width = height * 16 / 9;
+            }
+            monitor.setLayoutParams(layoutParams);
+        }
+    }
+
+    /**
+     * 画面宽度：由页面给定(setPreviewLayout)，否则为屏幕宽度
+     */
+    private int getPreviewWidth() {
+        if (previewWidth > 0) {
+            return previewWidth;
+        }
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return dm.widthPixels;
     }
 
     @Override
     public void onResume() {
         LogUtils.dTag(TAG, "onResume()");
-        binding.topMonitor.setBack(false);
-        binding.monitor.setBack(false);
-        binding.layoutSplit.leftMonitor.setBack(false);
-        binding.layoutSplit.rightMonitor.setBack(false);
         // The layout is rebuilt before the callbacks register, so frames arriving next land in
         // correctly sized views.
         fullScreenUI();
@@ -967,10 +869,6 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     @Override
     public void onPause() {
         LogUtils.dTag(TAG, "onPause()");
-        binding.topMonitor.setBack(true);
-        binding.monitor.setBack(true);
-        binding.layoutSplit.leftMonitor.setBack(true);
-        binding.layoutSplit.rightMonitor.setBack(true);
         // Portrait orientation is forced on pause, so the fragment comes back in the layout
         // fullScreenUI handles.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1011,12 +909,8 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
     public void onDestroy() {
         LogUtils.dTag(TAG, "onDestroy()");
         super.onDestroy();
-        // The views are detached and callbacks removed before the handlers are cleared, so no
-        // later frame or status can reach them.
-        binding.topMonitor.deAttachDevice();
-        binding.monitor.deAttachDevice();
-        binding.layoutSplit.leftMonitor.deAttachDevice();
-        binding.layoutSplit.rightMonitor.deAttachDevice();
+        // Callbacks are removed before the handlers are cleared, so no later frame or status can
+        // reach them.
         deInitCallback();
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
@@ -1025,70 +919,51 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         closeTimer();
     }
 
-    public GLView setupMonitor() {
+    public void setupMonitor() {
         LogUtils.iTag(TAG, "setUpMonitor() 重新加载 device:" + device);
-        // Without a device, the bare monitor is returned with nothing attached.
+        // Without a device, the monitors stay black with nothing attached.
         if (device == null || mDevice == null) {
-            LogUtils.iTag(TAG, "black setUpMonitor :monitor=" + binding.monitor);
-            return binding.monitor;
+            LogUtils.iTag(TAG, "black setUpMonitor :monitor=" + binding.monitor1);
+            return;
         }
-        if (!DeviceUtil.isMultiLens(device.info)) {
-            device.setGlViewCallback(this);
-            binding.monitor.attachDevice(mDevice);
-            binding.monitor.setDevice(device);
-            binding.monitor.setCameraPutModel(2);
-            binding.monitor.setCameraHardware_pkg(mDevice.hardware_pkg);
-            binding.monitor.setHorizontal(false);
-            return binding.monitor;
+        binding.playLoadingView.setDevice(device);
+        for (PlayerView playerView : getPlayerViews()) {
+            playerView.getTextureView().setDevice(device);
+            playerView.getTextureView().setIsLivePage(true);
         }
-        device.setGlViewCallback(this);
-        // Split view hides the plain monitor; the left and right views then show the two halves
-        // using modes 2 and 3.
-        if (device.info.split_view == 1) {
-            binding.layoutSplit.monitorSplitRl.setVisibility(View.VISIBLE);
-            binding.monitor.setVisibility(View.GONE);
+        binding.monitor1.setVisibility(View.VISIBLE);
+        if (DeviceUtil.is2Camera(mDevice) || DeviceUtil.is3CameraSensor(mDevice)) {
+            binding.monitor2.setVisibility(View.VISIBLE);
         }
-        binding.topMonitor.attachDevice(mDevice);
-        binding.topMonitor.setShowPosition(1);
-        binding.monitor.attachDevice(mDevice);
-        binding.monitor.setShowPosition(4);
-        if (DeviceUtil.hasSecondSensor(device.info)) {
-            binding.topMonitor.setShowMode(0);
-            binding.monitor.setShowMode(0);
-        } else {
-            binding.topMonitor.setShowMode(1);
-            binding.monitor.setShowMode(4);
+        if (DeviceUtil.is3CameraSensor(mDevice)) {
+            binding.monitor3.setVisibility(View.VISIBLE);
         }
-        if (DeviceUtil.isTopMonitorScaled(device.info)) {
-            binding.topMonitor.setScale(true);
-            binding.monitor.setScale(false);
-        } else if (DeviceUtil.isStreamSwitchable(device.info)) {
-            binding.topMonitor.setScale(false);
-            binding.monitor.setScale(true);
-        }
-        binding.layoutSplit.leftMonitor.attachDevice(mDevice);
-        binding.layoutSplit.leftMonitor.setShowMode(2);
-        binding.layoutSplit.rightMonitor.attachDevice(mDevice);
-        binding.layoutSplit.rightMonitor.setShowMode(3);
-        binding.topMonitor.setDevice(device);
-        binding.monitor.setDevice(device);
-        binding.layoutSplit.rightMonitor.setDevice(device);
-        binding.layoutSplit.leftMonitor.setDevice(device);
-        binding.topMonitor.setCameraPutModel(2);
-        binding.monitor.setCameraPutModel(2);
-        binding.layoutSplit.rightMonitor.setCameraPutModel(2);
-        binding.layoutSplit.leftMonitor.setCameraPutModel(2);
-        binding.topMonitor.setCameraHardware_pkg(mDevice.hardware_pkg);
-        binding.monitor.setCameraHardware_pkg(mDevice.hardware_pkg);
-        binding.layoutSplit.rightMonitor.setCameraHardware_pkg(mDevice.hardware_pkg);
-        binding.layoutSplit.leftMonitor.setCameraHardware_pkg(mDevice.hardware_pkg);
-        binding.topMonitor.setHorizontal(false);
-        binding.monitor.setHorizontal(false);
-        binding.layoutSplit.rightMonitor.setHorizontal(false);
-        binding.layoutSplit.leftMonitor.setHorizontal(false);
-        return binding.monitor;
     }
 
+    /**
+     * 直播画面：联动设备两个，三摄设备三个，其它一个
+     */
+    public List<PlayerView> getPlayerViews() {
+        List<PlayerView> playerViews = new ArrayList<>();
+        playerViews.add(binding.monitor1.getGLViewFloat2Click());
+        if (DeviceUtil.is2Camera(device.deviceInfo)) {
+            playerViews.add(binding.monitor2.getGLViewFloat2Click());
+        } else if (DeviceUtil.is3CameraSensor(device.deviceInfo)) {
+            playerViews.add(binding.monitor2.getGLViewFloat2Click());
+            playerViews.add(binding.monitor3.getGLViewFloat2Click());
+        }
+        return playerViews;
+    }
+
+    private void initPlayerManager() {
+        if (device == null) {
+            LogUtils.dTag(TAG, "initPlayerManager() return because device is null");
+            return;
+        }
+        livePlayerManager = new LivePlayerManager(device);
+        livePlayerManager.initLivePlayer(getPlayerViews(), device);
+        viewModel.setLivePlayerManager(livePlayerManager);
+    }
 
     /**
      * 显示在线时长到期对话框
@@ -1099,10 +974,10 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
             return;
         }
         String message = getString(R.string.setting_online_time_over_power_and_flow_tip);
-        if (device.info.isLongPowerDevice) {
+        if (device.deviceInfo.isLongPowerDevice) {
             message = getString(R.string.setting_online_time_over_flow_tip);
         }
-        mAutoSleepDialog = DialogUtil.getInstance().showConfirmDialog(
+        mAutoSleepDialog = DialogUtil.getInstance().showCommTipDialog(
                 getContext(),
                 0,
                 null,
@@ -1121,7 +996,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
         // Status 3 offers a recharge link; status 1 offers after-sales contact. Other statuses
         // show nothing.
         if (data.getStatus() == 3) {
-            DialogUtil.getInstance().showMessageDialog(getContext(), null, data.getReason(),
+            DialogUtil.getInstance().showCommTipDialog(getContext(), null, data.getReason(),
                     getString(R.string.comm_ok),
                     getString(R.string.comm_setting_4g_recharge),
                     null, new View.OnClickListener() {
@@ -1129,21 +1004,21 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                         public void onClick(View v) {
                             ARouter.getInstance().build("/pay/main/data_plan")
                                     .withString("uid", device.getUid())
-                                    .withString("iccid", device.info.iccid)
-                                    .withString("name", device.info.nickName)
+                                    .withString("iccid", device.deviceInfo.iccid)
+                                    .withString("name", device.deviceInfo.nickName)
                                     .withBoolean("isNoAdd", false)
                                     .withInt("PAY_TYPE", 1)
                                     .navigation();
                         }
                     });
         } else if (data.getStatus() == 1) {
-            DialogUtil.getInstance().showMessageDialog(getContext(), null, data.getReason(),
+            DialogUtil.getInstance().showCommTipDialog(getContext(), null, data.getReason(),
                     getString(R.string.comm_ok),
                     getString(R.string.comm_my_contact_us),
                     null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            viewModel.getIMGroup(getActivity(), device.getUid(), device.info.nickName, "AfterSales");
+                            viewModel.getIMGroup(getActivity(), device.getUid(), device.deviceInfo.nickName, "AfterSales");
                         }
                     });
         }

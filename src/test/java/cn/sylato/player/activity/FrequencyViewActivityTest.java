@@ -1,0 +1,81 @@
+package cn.sylato.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cysatec.Device;
+import com.cysatec.manager.DeviceManagerment;
+import com.sylato.p4p.UBICAPIs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import cn.sylato.host.StandInCamera;
+import cn.sylato.host.StandInP4P;
+import cn.sylato.player.R;
+import cn.sylato.player.fragment.LiveCalibrationFragment;
+
+/**
+ * The PTZ calibration screen, opened by its route as the live view's calibration tip opens it, on
+ * a linked two-lens camera connected to the stand-in camera: it shows the camera's picture, starts
+ * the link calibration on the camera and finishes it when the user confirms the aim.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrequencyViewActivityTest {
+    private static final String UID = "SICAM000000000002ABC";
+
+    @After
+    public void tearDown() {
+        StandInP4P.reset();
+        DeviceManagerment.DeviceList.clear();
+    }
+
+    @Test
+    public void calibratesTheLinkedCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInP4P.reset();
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(UID, "view1234"));
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, UID, "view1234");
+        device.deviceInfo.vrexttype = 4;
+        DeviceManagerment.DeviceList.add(device);
+        device.startClient(false, false);
+        waitFor(device::isConnectSuccess);
+
+        ARouter.getInstance().build("/player/live/activity/frequency_view")
+                .withString("device_uid", UID).withInt("frequency_view_mode", 1).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FrequencyViewActivity activity = Robolectric.buildActivity(FrequencyViewActivity.class, intent).setup().get();
+        LiveCalibrationFragment fragment = (LiveCalibrationFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("LiveCalibrationFragment");
+        View confirm = fragment.requireView().findViewById(R.id.tv_link_calibration);
+
+        waitFor(() -> camera.calibrationState == 2 && confirm.isEnabled());
+        waitFor(fragment::hasPreviewFrame);
+        confirm.performClick();
+        waitFor(() -> camera.calibrationState == 0);
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.jiaozhunImgTop).getVisibility());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            StandInP4P.awaitCallbacks();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
