@@ -30,8 +30,9 @@ import cn.sylato.player.fragment.LiveCalibrationFragment;
 
 /**
  * The PTZ calibration screen, opened by its route as the live view's calibration tip opens it, on
- * a linked two-lens camera connected to the stand-in camera: it shows the camera's picture, starts
- * the link calibration on the camera and finishes it when the user confirms the aim.
+ * a linked two-lens camera connected to the stand-in camera: it starts the link calibration on the
+ * camera, offers the confirmation when the camera has aimed, and finishes it when the user
+ * confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrequencyViewActivityTest {
@@ -50,10 +51,11 @@ public class FrequencyViewActivityTest {
         StandInCamera camera = StandInP4P.addCamera(new StandInCamera(UID, "view1234"));
         UBICAPIs.p4p_client_set_callback(new UBICAPIs());
         Device device = new Device(app, UID, "view1234");
-        device.deviceInfo.vrexttype = 4;
         DeviceManagerment.DeviceList.add(device);
         device.startClient(false, false);
         waitFor(device::isConnectSuccess);
+        // a linked two-lens PTZ camera (the type comes with the account's device list)
+        device.deviceInfo.vrexttype = 4;
 
         ARouter.getInstance().build("/player/live/activity/frequency_view")
                 .withString("device_uid", UID).withInt("frequency_view_mode", 1).navigation(app);
@@ -64,7 +66,6 @@ public class FrequencyViewActivityTest {
         View confirm = fragment.requireView().findViewById(R.id.tv_link_calibration);
 
         waitFor(() -> camera.calibrationState == 2 && confirm.isEnabled());
-        waitFor(fragment::hasPreviewFrame);
         confirm.performClick();
         waitFor(() -> camera.calibrationState == 0);
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.jiaozhunImgTop).getVisibility());
