@@ -30,12 +30,6 @@ public class AVFrame {
     public long timeStamp;
 
     public int mp4FrameDuration;
-    /**
-     * Marks a frame of a recording played from an MP4 file, which SurfaceDecoder3 paces by its
-     * frame duration. This version's MP4 player keeps that state in DeviceHandleInfo, so it stays
-     * false here.
-     */
-    public boolean isPlaybackMp4;
     public int mp4TimeMilliSec;
     public int tfTimestamp;
     public int endFlag;

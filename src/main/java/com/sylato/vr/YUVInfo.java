@@ -22,9 +22,6 @@ public class YUVInfo {
     private int avFrameQueueCount;
     private long decodeStartTime;
     private int sensorIndex;
-    private long currentDisplaySensor0TimeStamp;
-    private long currentDisplaySensor1TimeStamp;
-    private long currentDisplayTimeStamp;
 
     /**
      * Full form, with the decode timestamp and sensor index.
@@ -40,17 +37,6 @@ public class YUVInfo {
         this.avFrameQueueCount = avFrameQueueCount;
         this.decodeStartTime = decodeStartTime;
         this.sensorIndex = sensorIndex;
-    }
-
-    /**
-     * Form of SurfaceDecoder3: also the display timestamps of sensor 0 and sensor 1 and the
-     * current display timestamp when the frame was decoded.
-     */
-    public YUVInfo(int targetWidth, int targetHeight, long sleep, ByteBuffer yuvbufTemp, int colorFormat, long yuvDecodedTimeStamp, AVFrame avFrame, int avFrameQueueCount, long decodeStartTime, long currentDisplaySensor0TimeStamp, long currentDisplaySensor1TimeStamp, long currentDisplayTimeStamp, int sensorIndex) {
-        this(targetWidth, targetHeight, sleep, yuvbufTemp, colorFormat, yuvDecodedTimeStamp, avFrame, avFrameQueueCount, decodeStartTime, sensorIndex);
-        this.currentDisplaySensor0TimeStamp = currentDisplaySensor0TimeStamp;
-        this.currentDisplaySensor1TimeStamp = currentDisplaySensor1TimeStamp;
-        this.currentDisplayTimeStamp = currentDisplayTimeStamp;
     }
 
     /**
@@ -98,14 +84,6 @@ public class YUVInfo {
 
     public void setDecodeStartTime(long decodeStartTime) {
         this.decodeStartTime = decodeStartTime;
-    }
-
-    public long getCurrentDisplaySensor0TimeStamp() {
-        return currentDisplaySensor0TimeStamp;
-    }
-
-    public long getCurrentDisplaySensor1TimeStamp() {
-        return currentDisplaySensor1TimeStamp;
     }
 
     public int getSensorIndex() {
