@@ -90,7 +90,10 @@ final class CloudDevices {
             Account a = r.me();
             AddRequest q = new AddRequest();
             q.requestId = newId();
-            q.tempToken = digits(8);
+            // Five letters and digits, the length the app's pairing accepts, unique among tokens still waiting.
+            do {
+                q.tempToken = token(5);
+            } while (waiting(st, q.tempToken));
             q.ownerUuid = a.uuid;
             q.name = r.s("name", "");
             q.familyId = (int) r.l("family_id", 0);
@@ -110,9 +113,10 @@ final class CloudDevices {
             if (q == null) throw new Fail(10015, "no such add request");
             Camera c = q.uid == null ? null : st.cameras.get(q.uid);
             return obj("status", q.status, "device_uid", q.uid, "dev_func", c == null ? 0 : c.devFunc,
-                    "dev_func_ex", c == null ? new JsonArray() : arr(c.devFuncEx), "capabilities", new JsonArray(),
-                    "is_need_buy_4g_package", false, "has_physical_card", false, "using_card_is_esim", false,
-                    "is_flag_import", false, "alexa_service", 0, "alexa_is_bound", 0,
+                    "dev_func_ex", c == null ? new JsonArray() : arr(c.devFuncEx), "capabilities", c == null ? new JsonArray() : capabilities(c),
+                    "is_need_buy_4g_package", false, "has_physical_card", c != null && c.cardIccid != null,
+                    "using_card_is_esim", false, "icc_id", c == null ? null : c.iccid,
+                    "is_flag_import", c != null && imported(c), "alexa_service", c != null && (c.devFunc >> 8 & 1) == 1 ? 1 : 0, "alexa_is_bound", 0,
                     "devices", new JsonArray(), "device_info_items", new JsonArray());
         }, "user/qry/device/query_add_result");
 
@@ -153,7 +157,7 @@ final class CloudDevices {
             c.jsonAppInfo = r.s("json_app_info", c.jsonAppInfo);
             c.noticeOn = r.b("notice", c.noticeOn);
             return obj("device_uid", uid, "device_info", info(st, a, c), "kuid", a.kuid, "zone_id", c.zoneId,
-                    "device_token", newId(), "our_sim", 0, "is_need_buy_4g_package", false, "import", false,
+                    "device_token", newId(), "our_sim", c.cardIccid != null ? 1 : 0, "is_need_buy_4g_package", false, "import", imported(c),
                     "show_4g_trial_prompt", false, "free_4g_trial_days", 0, "original_4g_trial_days", 0,
                     "capabilities", new JsonArray(), "server_context", new JsonArray(),
                     "alexa", obj("alexa_id", "", "is_bound", 0, "prepaid", 0, "status", 0));
@@ -184,7 +188,7 @@ final class CloudDevices {
             if (r.s("icc_id") != null) c.iccid = r.s("icc_id");
             c.timeDiff = (int) r.l("time_diff", c.timeDiff);
             c.enableDst = (int) r.l("enable_dst", c.enableDst);
-            return obj();
+            return obj("device_uid", c.uid, "f_import", imported(c), "icc_id", c.iccid, "our_sim", c.cardIccid != null ? 1 : 0);
         }, "user/device/device_edit", "user/device_edit");
 
         s.route(r -> {
@@ -549,6 +553,7 @@ final class CloudDevices {
                 c.uid = uid;
                 c.ownerUuid = q.ownerUuid;
                 c.addUtc = now();
+                setKind(c, "wifi");
                 st.cameras.put(uid, c);
             }
             c.name = q.name == null || q.name.isEmpty() ? uid.substring(0, Math.min(6, uid.length())) : q.name;
@@ -559,13 +564,48 @@ final class CloudDevices {
             c.lat = q.lat;
             c.lon = q.lon;
             st.lastHeard.put(uid, now());
+            st.online.add(uid);
             q.status = 1;
             return 1;
         }
         return 0;
     }
 
+    /**
+     * Function bits (DeviceUtil.getFunction): 2 PTZ, 8 Alexa, 10 Wi-Fi, 11 factory reset, 21 person
+     * detection, 22 tracking, 29 GNSS. Model types (DeviceUtil): 0 a Wi-Fi camera, 2 a 4G camera,
+     * 58 a pet recorder (a 4G type).
+     */
+    static void setKind(Camera c, String kind) {
+        long base = 1L << 11 | 1L << 21;
+        c.kind = kind;
+        switch (kind) {
+            case "4g": c.modelDevType = 2; c.devFunc = base; break;
+            case "ptz": c.modelDevType = 0; c.devFunc = base | 1L << 2 | 1L << 8 | 1L << 10 | 1L << 22; break;
+            case "pet": c.modelDevType = 58; c.devFunc = base; break;
+            case "gps": c.modelDevType = 2; c.devFunc = base | 1L << 29; break;
+            case "wifi": c.modelDevType = 0; c.devFunc = base | 1L << 8 | 1L << 10; break;
+            default: throw new IllegalArgumentException("no such kind: " + kind);
+        }
+        boolean card = c.modelDevType != 0;
+        c.cardIccid = card ? (c.cardIccid != null ? c.cardIccid : "8986" + digits(16)) : null;
+        c.iccid = c.cardIccid;
+    }
+
+    private static String token(int n) {
+        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(chars.charAt(CloudStandIn.RANDOM.nextInt(chars.length())));
+        return sb.toString();
+    }
+
+    private static boolean waiting(CloudState st, String tempToken) {
+        for (AddRequest q : st.addRequests.values()) if (q.status == 0 && q.tempToken.equals(tempToken)) return true;
+        return false;
+    }
+
     static void removeCamera(CloudState st, String uid) {
+        st.online.remove(uid);
         st.cameras.remove(uid);
         st.shares.values().removeIf(sh -> sh.uid.equals(uid));
         st.events.removeIf(e -> e.uid.equals(uid));
@@ -651,15 +691,32 @@ final class CloudDevices {
                 "dynamic_info", dynamic(st, c), "ext_notice_info_list", notices, "is_notice_enabled", c.noticeOn,
                 "notice_pause_until_utc", c.noticePauseUntil, "has_cloud_storage", cloud, "is_cloud_storage_opened", cloud,
                 "is_lifetime_free_today_cloud", false, "has_ticket_service", false, "hide_cloud_video_expire", false,
-                "can_insert_sim_card", false, "capabilities", new JsonArray(), "cur_work_mode", (int) c.workMode,
+                "can_insert_sim_card", false, "capabilities", capabilities(c), "cur_work_mode", (int) c.workMode,
+                "model_dev_type", c.modelDevType, "card_info", obj("icc_id", c.iccid, "is_flag_import", imported(c),
+                        "is_ubia_card", c.cardIccid != null, "using_card_is_esim", false, "is_lock", false),
                 "want_work_mode", (int) c.workMode, "is_ap_device", false, "is_panoramic_device", false);
     }
 
-    /** What the cloud last heard from the camera (its check-in); online_state "0" is offline. */
+    /**
+     * Whether the cloud's import of cameras and cards holds this camera as it is: true unless the
+     * camera reported an ICCID other than the card it came with. The app treats a camera not
+     * imported as one with an invalid card.
+     */
+    static boolean imported(Camera c) {
+        return c.iccid == null ? c.cardIccid == null : c.iccid.equals(c.cardIccid);
+    }
+
+    private static JsonArray capabilities(Camera c) {
+        JsonArray a = new JsonArray();
+        if ((c.devFunc >> 29 & 1) == 1) a.add("1_geo_pos");
+        return a;
+    }
+
+    /** Whether the camera is on the stand-in network (online_state "1") and when it was last heard. */
     static JsonObject dynamic(CloudState st, Camera c) {
         Long heard = st.lastHeard.get(c.uid);
-        return obj("device_uid", c.uid, "online_state", heard != null && now() - heard < 300 ? "1" : "0",
-                "latest_active_utc", heard == null ? 0 : heard, "is_low_power", false, "is_freq_pir", false,
+        return obj("device_uid", c.uid, "online_state", st.online.contains(c.uid) ? "1" : "0",
+                "latest_active_utc", heard == null ? 0 : heard, "is_low_power", c.lowPower, "is_freq_pir", false,
                 "pir_freq_types", new JsonArray());
     }
 

@@ -263,12 +263,52 @@ public final class CloudStandIn {
         }
     }
 
-    /** Plays the camera for the newest add-device token still waiting; 0 if none is waiting. */
+    /** Plays a Wi-Fi camera for the newest add-device token still waiting; 0 if none is waiting. */
     public int checkInNewest(String uid) {
+        return checkInNewest(uid, "wifi");
+    }
+
+    /**
+     * Plays a camera of the given kind ("wifi", "4g", "ptz", "pet", "gps") for the newest add-device
+     * token still waiting: binds it and records its kind (model type, function bits, 4G card).
+     * Returns 0 if none is waiting.
+     */
+    public int checkInNewest(String uid, String kind) {
         synchronized (state) {
             CloudState.AddRequest newest = null;
             for (CloudState.AddRequest q : state.addRequests.values()) if (q.status == 0) newest = q;
-            return newest == null ? 0 : CloudDevices.checkIn(state, newest.tempToken, uid, null);
+            if (newest == null) return 0;
+            int status = CloudDevices.checkIn(state, newest.tempToken, uid, null);
+            if (status == 1) CloudDevices.setKind(state.cameras.get(uid), kind == null ? "wifi" : kind);
+            return status;
+        }
+    }
+
+    /** The camera joins (true) or leaves (false) the stand-in network; the app sees it online only while on it. */
+    public void setOnline(String uid, boolean online) {
+        synchronized (state) {
+            if (online) {
+                state.online.add(uid);
+                state.lastHeard.put(uid, now());
+            } else {
+                state.online.remove(uid);
+            }
+        }
+    }
+
+    /** The view password the cloud gives the app for this camera (device_pwd), or null for an unknown camera. */
+    public String viewPassword(String uid) {
+        synchronized (state) {
+            CloudState.Camera c = state.cameras.get(uid);
+            return c == null ? null : c.devicePwd;
+        }
+    }
+
+    /** The ICCID of a camera with a 4G card, null for others. */
+    public String iccid(String uid) {
+        synchronized (state) {
+            CloudState.Camera c = state.cameras.get(uid);
+            return c == null ? null : c.iccid;
         }
     }
 

@@ -42,7 +42,12 @@ final class CloudState {
     static final class Camera {
         String uid, ownerUuid, name, devicePwd = "", deviceUser = "admin", modelNum = "", version = "";
         String iccid, lat, lon, location, jsonAppInfo;
-        long devFunc, addUtc, devType, noticePauseUntil;
+        long devFunc, addUtc, devType, noticePauseUntil, modelDevType;
+        /** What the camera checked in as: wifi, 4g, ptz, pet or gps (CloudDevices.KINDS). */
+        String kind = "wifi";
+        /** The ICCID of the 4G card the camera came with (the cloud's import of it); null without one. */
+        String cardIccid;
+        boolean lowPower;
         List<Long> devFuncEx = new ArrayList<>();
         int familyId, timeDiff, enableDst, zoneId, alexaStatus;
         long workMode, imgVideo;
@@ -126,6 +131,7 @@ final class CloudState {
     final Map<String, String> captchaById = new HashMap<>();              // image id -> captcha text
     final Map<String, Object[]> barcodes = new HashMap<>();               // share code -> {share, expiry, uses left}
     final Map<String, Long> lastHeard = new HashMap<>();                  // uid -> last check-in utc
+    final Set<String> online = new HashSet<>();                           // uids on the stand-in network
     int nextLocationId = 1;
     /** Numbers for accounts and shares, which the app's beans read as int ids. */
     int nextNum = 1;
