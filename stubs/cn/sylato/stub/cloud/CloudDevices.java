@@ -250,7 +250,7 @@ final class CloudDevices {
             Share sh = newShare(st, a, c, to.uuid, r.s("permissions", ""), r.s("role_name", ""));
             st.friends.computeIfAbsent(a.uuid, k -> new LinkedHashSet<>()).add(to.uuid);
             st.friends.computeIfAbsent(to.uuid, k -> new LinkedHashSet<>()).add(a.uuid);
-            st.addMessage(to.uuid, "share", c.uid, "share", a.account + " shared " + c.name);
+            st.addMessage(to.uuid, "share", c.uid, "share", a.account + " shared " + c.name).shareId = sh.id;
             return obj("id", Long.parseLong(sh.id), "share_id", sh.id);
         }, "user/device/share");
 
@@ -499,6 +499,62 @@ final class CloudDevices {
             return obj("date", String.format("%04d-%02d", year, month), "days", arr(days));
         }, "user/qry/message/calendar");
 
+        // The message centre: camera events as device activities, the account's messages as
+        // system notifications, a page at a time between begin and end, newest first unless "asc".
+        s.route(r -> {
+            Account a = r.me();
+            List<String> uids = r.strings("device_uids");
+            List<Event> page = new ArrayList<>();
+            for (Event e : eventsOf(st, a)) {
+                if ((uids.isEmpty() || uids.contains(e.uid)) && e.utc >= r.l("begin", 0) && e.utc <= r.l("end", Long.MAX_VALUE)) page.add(e);
+            }
+            boolean all = page(page, r, e -> e.utc);
+            JsonArray items = new JsonArray();
+            for (Event e : page) {
+                items.add(obj("message_id", e.id, "device_uid", e.uid, "device_name", st.cameras.get(e.uid).name,
+                        "title", title(e.type), "type", 0, "status", 0, "action_type", "open_live_preview",
+                        "extra_flag", new JsonArray(), "is_read", e.read, "utc_at", e.utc));
+            }
+            return obj("items", items, "is_all", all);
+        }, "user/qry/message/device_activity/list");
+
+        s.route(r -> {
+            Account a = r.me();
+            for (Event e : eventsOf(st, a)) {
+                if (!e.id.equals(r.s("message_id", "")) || !e.uid.equals(r.s("device_uid", e.uid))) continue;
+                boolean kept = st.cloudPlans.containsKey(e.uid);
+                return obj("device_uid", e.uid, "message_id", e.id, "status", 0,
+                        "cloud_item", kept ? CloudPlain.cloudItem(st, e) : null);
+            }
+            throw new Fail(10010, "no such message");
+        }, "user/qry/message/device_activity/detail");
+
+        s.route(r -> {
+            Account a = r.me();
+            List<Message> page = new ArrayList<>();
+            for (Message m : st.messages) {
+                if (m.ownerUuid.equals(a.uuid) && m.utc >= r.l("begin", 0) && m.utc <= r.l("end", Long.MAX_VALUE)) page.add(m);
+            }
+            boolean all = page(page, r, m -> m.utc);
+            JsonArray items = new JsonArray();
+            for (Message m : page) {
+                Camera c = m.uid == null ? null : st.cameras.get(m.uid);
+                JsonObject device = obj("device_uid", m.uid, "device_name", c == null ? "" : c.name);
+                boolean share = "share".equals(m.kind);
+                Share sh = share ? st.shares.get(m.shareId) : null;
+                Account from = sh == null ? null : st.byUuid(sh.fromUuid);
+                items.add(obj("message_id", m.id, "message_type", m.kind, "title", m.title, "content", m.content,
+                        "utc_at", m.utc, "language", a.lang, "display_type", share ? "device_share" : "text",
+                        "action_type", share ? "share" : "none", "is_read", m.read, "device", device,
+                        "share", !share ? null : obj("share_id", m.shareId, "from_user_id", from == null ? null : from.uuid,
+                                "from_name", from == null ? null : from.displayName, "device", device, "is_device_deleted", c == null,
+                                "status", sh == null ? "canceled" : sh.accepted ? "accepted" : "pending")));
+            }
+            return obj("items", items, "is_all", all);
+        }, "user/qry/message/system_notification/list");
+
+        s.route(r -> unread(st, r.me()), "user/qry/message/unread_status");
+
         s.route(r -> {
             Account a = r.me();
             for (JsonElement e : r.arr("items")) {
@@ -519,13 +575,18 @@ final class CloudDevices {
         }, "user/message/mark_all_read");
 
         // ---- notice settings ----
+        // set_all ("on"/"off") without a device_uid is the master switch for all the account's
+        // cameras; notice ("on"/"off") with a device_uid switches that camera.
         s.route(r -> {
-            Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
-            String all = r.s("set_all");
-            if (all != null) c.noticeOn = all.equals("on") || all.equals("1") || all.equals("true");
-            if (r.s("notice") != null) c.notices.put(r.s("notice"), c.noticeOn);
+            Account a = r.me();
+            String uid = r.s("device_uid", "");
+            List<Camera> cams = uid.isEmpty() ? st.camerasOf(a) : java.util.Collections.singletonList(st.visibleCamera(a, uid));
+            String on = r.s("notice", r.s("set_all"));
             long pause = r.l("pause_seconds", -1);
-            if (pause >= 0) c.noticePauseUntil = pause == 0 ? 0 : now() + pause;
+            for (Camera c : cams) {
+                if (on != null) c.noticeOn = on.equals("on") || on.equals("1") || on.equals("true");
+                if (pause >= 0) c.noticePauseUntil = pause == 0 ? 0 : now() + pause;
+            }
             return obj();
         }, "user/device/notice_setting/v2");
 
@@ -735,6 +796,22 @@ final class CloudDevices {
         List<Event> out = new ArrayList<>();
         for (Event e : st.events) if (uids.contains(e.uid)) out.add(e);
         return out;
+    }
+
+    /** Sorts by time (newest first unless order is "asc") and cuts to limit; true when nothing was cut. */
+    private static <T> boolean page(List<T> list, CloudStandIn.Req r, java.util.function.ToLongFunction<T> utc) {
+        Comparator<T> byTime = Comparator.comparingLong(utc);
+        list.sort("asc".equals(r.s("order")) ? byTime : byTime.reversed());
+        int limit = (int) r.l("limit", list.size());
+        if (list.size() <= limit) return true;
+        list.subList(limit, list.size()).clear();
+        return false;
+    }
+
+    /** A device activity's title from the event type: "motion" gives "Motion detected". */
+    private static String title(String type) {
+        String t = type.replace('_', ' ');
+        return t.isEmpty() ? "Event" : Character.toUpperCase(t.charAt(0)) + t.substring(1) + " detected";
     }
 
     private static JsonObject unread(CloudState st, Account a) {

@@ -384,12 +384,7 @@ final class CloudPlain {
                 if (!uids.isEmpty() && !uids.contains(e.uid) || !st.cloudPlans.containsKey(e.uid)) continue;
                 if (e.utc < begin || e.utc > end || !want.isEmpty() && !want.contains(e.type)) continue;
                 types.add(e.type);
-                Camera c = st.cameras.get(e.uid);
-                items.add(obj("uid", e.uid, "zone_id", String.valueOf(c.zoneId), "et_utc", e.utc, "et_msg", e.type,
-                        "itemid", e.id, "extra_flag", new JsonArray(), "bucket", "standin", "type", 0, "status", 0,
-                        "cloud", 1, "cp", 0, "img", "event/" + e.id, "img_url", "", "hd_img_url", "",
-                        "is_lifetime_free_today_cloud", false, "relate_events", new JsonArray(),
-                        "user_tag", e.tag.isEmpty() ? null : com.google.gson.JsonParser.parseString(e.tag)));
+                items.add(cloudItem(st, e));
             }
             return obj("items", items, "device_items", devices, "event_types", arr(types), "is_all", true,
                     "etags", new JsonArray(), "extra_items", new JsonArray());
@@ -618,6 +613,16 @@ final class CloudPlain {
     }
 
     /** Files: captcha images, uploaded blobs (PUT then GET), and the camera's check-in. */
+    /** A camera event as the cloud's event list gives it (kept only under a cloud plan). */
+    static JsonObject cloudItem(CloudState st, Event e) {
+        Camera c = st.cameras.get(e.uid);
+        return obj("uid", e.uid, "zone_id", String.valueOf(c.zoneId), "et_utc", e.utc, "et_msg", e.type,
+                "itemid", e.id, "extra_flag", new JsonArray(), "bucket", "standin", "type", 0, "status", 0,
+                "cloud", 1, "cp", 0, "img", "event/" + e.id, "img_url", "", "hd_img_url", "",
+                "is_lifetime_free_today_cloud", false, "relate_events", new JsonArray(),
+                "user_tag", e.tag.isEmpty() ? null : com.google.gson.JsonParser.parseString(e.tag));
+    }
+
     static void serveFiles(CloudStandIn s, HttpExchange ex, String path) throws IOException {
         CloudState st = s.state;
         String method = ex.getRequestMethod();

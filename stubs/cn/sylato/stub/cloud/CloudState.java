@@ -83,7 +83,7 @@ final class CloudState {
     }
 
     static final class Message {
-        String id, ownerUuid, kind, title, content, uid;
+        String id, ownerUuid, kind, title, content, uid, shareId;
         long utc;
         boolean read;
     }
