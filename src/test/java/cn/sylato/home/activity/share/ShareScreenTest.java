@@ -1,0 +1,87 @@
+package cn.sylato.home.activity.share;
+
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.register;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.sylato.home.R;
+import cn.sylato.home.activity.MainActivity;
+import cn.sylato.host.ManifestProviders;
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.http.ServerApiClient;
+import com.sylato.serverapi.ApiService;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sharing a camera to a second account through the share screens makes the share at the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreenTest {
+    private static final String OWNER = "sharer@example.com";
+    private static final String FRIEND = "friend@example.com";
+    private static final String PASSWORD = "Passw0rd1";
+    private static final String UID = "SICAM000000000021MSX";
+
+    @Test
+    public void shareToASecondAccountIsMadeAtTheCloud() throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        cloud.pointAppAt();
+        ManifestProviders.install();
+        ApiService api = ServerApiClient.getApiService();
+        register(api, cloud, FRIEND, PASSWORD);
+        register(api, cloud, OWNER, PASSWORD);
+        Intent main = signIn(OWNER, PASSWORD);
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = "Porch";
+        assertEquals(1, cloud.deviceCheckIn(api.callDeviceAddToken(add).blockingFirst().getData().temp_token, UID, null));
+        Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertNotNull(waitFor(() -> findText(home.getWindow().getDecorView(), "Porch")));
+
+        // As the device list's share button opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareMainActivity.class).putExtra("uid", UID);
+        Activity shareMain = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().get();
+        tap(shareMain, R.id.share_btn);
+        Activity config = Robolectric.buildActivity(ShareConfigActivity.class, next()).setup().get();
+        ((TextView) config.findViewById(R.id.share_account_et)).setText(FRIEND);
+        tap(config, R.id.share_next_btn);
+        Intent permissionIntent = next();
+        assertEquals(SharePermissionActivity.class.getName(), permissionIntent.getComponent().getClassName());
+        Activity permission = Robolectric.buildActivity(SharePermissionActivity.class, permissionIntent).setup().get();
+        tap(permission, R.id.share_next_btn);
+
+        // A share made closes the flow back to the share screen, which lists the shared account.
+        assertNotNull(waitFor(() -> permission.isFinishing() ? permission : null));
+        Activity shared = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().get();
+        assertEquals("1", waitFor(() -> {
+            CharSequence count = ((TextView) shared.findViewById(R.id.shared_num_tv)).getText();
+            return "1".contentEquals(count) ? count.toString() : null;
+        }));
+    }
+
+    /** Taps a view once the screen takes taps again (it drops one that follows the last too closely). */
+    private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(id).performClick();
+    }
+
+    private static Intent next() throws InterruptedException {
+        return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
