@@ -209,6 +209,10 @@ final class CloudPlain {
             String cc = r.region == null || r.region.isEmpty() ? "US" : r.region.toUpperCase();
             return obj("country", cc, "country_code", cc, "region_name", "", "city", "", "isp", "", "third_party_url", "");
         }, "", "pub/qry/location/ip2region", "pub/qry/location/ip2region_parse");
+        s.route(r -> {
+            String cc = r.region == null || r.region.isEmpty() ? "US" : r.region.toUpperCase();
+            return obj("status", "success", "countryCode", cc, "country", cc, "regionName", "", "city", "", "isp", "", "query", "");
+        }, CloudStandIn.REGION_LOOKUP_HOST + "/json");
         s.route(r -> obj("items", locationCodes()), "pub/qry/location/get_location_codes", "pub/location/get_location_codes");
         s.route(r -> {
             String lat = r.s("latitude", r.s("lat", "0")), lon = r.s("longitude", r.s("lng", r.s("lon", "0")));

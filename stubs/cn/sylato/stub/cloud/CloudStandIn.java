@@ -207,8 +207,10 @@ public final class CloudStandIn {
 
     /**
      * Keeps the run's HTTP on this machine: any other host the code names (event-report hosts,
-     * storage, maps, IP look-ups) goes through a proxy on loopback that closes every connection,
-     * so such a call fails at once and nothing leaves the machine. Loopback hosts go direct.
+     * storage, maps) goes through a proxy on loopback that closes every connection, so such a call
+     * fails at once and nothing leaves the machine. Loopback hosts go direct. The IP-to-country
+     * look-up (NewApiHttpClient.getCountry, over http) goes through the running stand-in as its
+     * proxy, which answers it from the call context as the other region routes do.
      */
     public static synchronized void keepRunLocal() throws IOException {
         if (ProxySelector.getDefault() instanceof LocalOnly) return;
@@ -228,6 +230,9 @@ public final class CloudStandIn {
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), sink.getLocalPort()))));
     }
 
+    /** The IP-to-country service NewApiHttpClient.getCountry asks; answered by this server. */
+    static final String REGION_LOOKUP_HOST = "ip-api.com";
+
     private static final class LocalOnly extends ProxySelector {
         private final Proxy sink;
         private final java.util.Set<String> told = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -241,6 +246,10 @@ public final class CloudStandIn {
             String host = uri.getHost() == null ? "" : uri.getHost();
             if (host.equals("127.0.0.1") || host.equals("localhost") || host.equals("::1") || host.equals("[::1]")) {
                 return java.util.Collections.singletonList(Proxy.NO_PROXY);
+            }
+            CloudStandIn cloud = running;
+            if (cloud != null && host.equals(REGION_LOOKUP_HOST) && "http".equals(uri.getScheme())) {
+                return java.util.Collections.singletonList(new Proxy(Proxy.Type.HTTP, cloud.http.getAddress()));
             }
             if (told.add(host)) System.out.println("[cloud stand-in] kept the run off outside host " + host);
             return java.util.Collections.singletonList(sink);
@@ -351,6 +360,10 @@ public final class CloudStandIn {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = normalise(ex.getRequestURI().getPath());
+        // A request that came through this server as a proxy names its host: route it by host and path.
+        String host = ex.getRequestURI().getHost();
+        boolean proxied = host != null && !host.equals("127.0.0.1") && !host.equals("localhost");
+        if (proxied) path = host + "/" + path;
         try {
             if (path.startsWith("standin/")) {
                 CloudPlain.serveFiles(this, ex, path);
@@ -375,7 +388,9 @@ public final class CloudStandIn {
                     reply = envelope(404, "no such api: " + path, null);
                 } else {
                     try {
-                        reply = envelope(0, "success", h.handle(r));
+                        Object data = h.handle(r);
+                        // Another host's service (reached through this server as a proxy) answers in its own form.
+                        reply = proxied ? json(data).getAsJsonObject() : envelope(0, "success", data);
                     } catch (Fail f) {
                         reply = envelope(f.code, f.getMessage(), f.data);
                     } catch (RuntimeException bad) {
