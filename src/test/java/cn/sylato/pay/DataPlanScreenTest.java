@@ -106,7 +106,7 @@ public class DataPlanScreenTest {
     }
 
     /** Signs up and signs in at the stand-in, then keeps the session as the sign-in screen does. */
-    static ApiService signIn(CloudStandIn cloud, String account) {
+    public static ApiService signIn(CloudStandIn cloud, String account) {
         ApiService api = ServerApiClient.getApiService();
         UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
         captcha.account = account;
@@ -132,7 +132,7 @@ public class DataPlanScreenTest {
         return api;
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
+    public static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,73 @@
+package cn.sylato.home.activity;
+
+import static cn.sylato.pay.DataPlanScreenTest.signIn;
+import static cn.sylato.pay.DataPlanScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.cysatec.manager.DeviceManagerment;
+import com.sylato.serverapi.ApiService;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The message centre as the home screen's message button opens it: the event the account's
+ * camera recorded today is a device activity it lists, with the camera's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListScreenTest {
+    private static final String UID = "SICAM000000000007MSG";
+
+    @BeforeClass
+    public static void keepLocal() throws Exception {
+        CloudStandIn.keepRunLocal();
+    }
+
+    @Test
+    public void aRecordedEventIsListedAsADeviceActivity() throws Exception {
+        CloudStandIn cloud = CloudStandIn.startShared();
+        cloud.pointAppAt();
+        ApiService api = signIn(cloud, "msg" + System.nanoTime() + "@example.com");
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = "Back door";
+        api.callDeviceAddToken(add).blockingFirst();
+        assertEquals(1, cloud.checkInNewest(UID));
+        // No camera of an earlier test may narrow the list to itself.
+        DeviceManagerment.DeviceList.clear();
+        DeviceManagerment.sortDeviceList.clear();
+        cloud.addEvent(UID, "motion");
+
+        Activity screen = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Motion detected"));
+        assertTrue(texts(root).contains("Back door"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown()) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+}
