@@ -43,54 +43,65 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String ACCOUNT = "owner@example.com";
-    private static final String PASSWORD = "Passw0rd1";
+    public static final String PASSWORD = "Passw0rd1";
 
     @Test
     public void signInShowsTheBoundCameraInTheDeviceList() throws Exception {
-        CloudStandIn.keepRunLocal();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        cloud.pointAppAt();
-        ManifestProviders.install();
-        ApiService api = ServerApiClient.getApiService();
-        register(api, cloud);
-
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_name)).setText(ACCOUNT);
-        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(PASSWORD);
-        login.findViewById(cn.sylato.login.R.id.btn_login).performClick();
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        // The camera reads the add-device token the signed-in app asks for and checks in.
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Porch camera";
-        String token = api.callDeviceAddToken(add).blockingFirst().getData().temp_token;
-        assertEquals(1, cloud.deviceCheckIn(token, "SICAM000000000007MSX", null));
+        Intent next = signIn(ACCOUNT);
+        bindCamera("Porch camera", "SICAM000000000007MSX");
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull("the device list shows the camera",
                 waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera")));
     }
 
-    private static void register(ApiService api, CloudStandIn cloud) {
+    /**
+     * Registers the account at the shared loopback cloud, signs in with it on the sign-in screen and
+     * gives the intent of the main screen that the sign-in screen opens.
+     */
+    public static Intent signIn(String account) throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        cloud.pointAppAt();
+        ManifestProviders.install();
+        register(ServerApiClient.getApiService(), cloud, account);
+
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_name)).setText(account);
+        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(PASSWORD);
+        login.findViewById(cn.sylato.login.R.id.btn_login).performClick();
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The camera reads the add-device token the signed-in app asks for and checks in. */
+    public static void bindCamera(String name, String uid) throws Exception {
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = name;
+        String token = ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst().getData().temp_token;
+        assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
+    }
+
+    private static void register(ApiService api, CloudStandIn cloud, String account) {
         UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
-        captcha.account = ACCOUNT;
+        captcha.account = account;
         captcha.app = "uboxpro";
         captcha.type = 1;
         captcha.token = api.callGetTemporaryToken(new UbiaApiType_GetTemporaryTokenRequest()).blockingFirst().getData().token;
         api.callCaptchaCreate(captcha).blockingFirst();
         UbiaApiType_RegisterV3Request register = new UbiaApiType_RegisterV3Request();
-        register.account = ACCOUNT;
+        register.account = account;
         register.app = "uboxpro";
         // The password as the sign-in screen sends it.
         register.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(PASSWORD, ""))));
         register.lbs_code = "E2";
-        register.captcha = cloud.lastCode(ACCOUNT);
+        register.captcha = cloud.lastCode(account);
         assertEquals(0, api.callRegisterV3(register).blockingFirst().getCode());
     }
 
     /** Lets time pass on the main looper and the wall clock (the app's requests answer) until a value comes. */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             T v = value.get();
             if (v != null) return v;
@@ -100,7 +111,7 @@ public class MainScreenTest {
         return value.get();
     }
 
-    private static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

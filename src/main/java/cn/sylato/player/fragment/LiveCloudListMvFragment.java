@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import cn.sylato.base.BaseCommFragment;
+import cn.sylato.bean.CustomerSupportRefreshEvent;
 import cn.sylato.bean.FileInfo;
 import cn.sylato.bean.SpeciesItem;
 import cn.sylato.mv.data.busevent.PlayerEventListClickOtherVideo;
@@ -27,6 +28,8 @@ import cn.sylato.widget.CommToastUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.LogUtils;
 import com.cysatec.widget.DialogUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -162,6 +165,12 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
         viewModel.uc.setEditModeEvent.observe(this, v -> setEditMode(false));
         viewModel.uc.toastEvent.observe(this, CommToastUtil::showToast);
         viewModel.uc.showLoginTimeoutDialogEvent.observe(this, v -> DialogUtil.getInstance().showLoginTimeoutDialog(requireActivity()));
+        // On the main screen the list loads again after every full reload of the device list, which the
+        // camera list posts (as the support tab reads it).
+        if (viewModel.isCurrentHomePage) {
+            addSubscribe(RxBus.getDefault().toObservable(CustomerSupportRefreshEvent.class)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(event -> viewModel.getDeviceCloud()));
+        }
     }
 
     /**

@@ -900,7 +900,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                         }
                     }
                     // The same precedence as in chooseDate applies here: permission (4), then
-                    // cloud support (7), then service (2). Only one state is posted.
+                    // cloud support (7), then service (2). Only one state is posted. chooseDate
+                    // lists all devices only while one of them may play back.
+                    hasPlayPermission = !allNoPlayBack;
                     if(allNoPlayBack){
                         uc.setHandlerEvent.postValue(4);
                     } else if (allNoCloud) {
