@@ -16,6 +16,8 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import cn.sylato.host.ManifestProviders;
+import cn.sylato.host.StandInCamera;
+import cn.sylato.host.StandInP4P;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import org.junit.Test;
@@ -40,11 +42,13 @@ import java.util.List;
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
- * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, checkin:UID, allow, deny (answer
- * the permissions the screen in front asked for, as the phone's permission dialog). After each step it
+ * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
+ * the permissions the screen in front asked for, as the phone's permission dialog); the camera's:
+ * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P. After each step it
  * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
  * stand-in (CloudStandIn): in type:, {code:ACCOUNT} stands for the last code it sent to ACCOUNT;
- * checkin:UID plays the camera that read the newest add-device token.
+ * checkin:UID plays the camera that read the newest add-device token, which then joins the stand-in
+ * P2P network (StandInP4P).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,12 +109,50 @@ public class RunApp {
             } else if (step.equals("allow") || step.equals("deny")) {
                 answerPermissions(step.equals("allow"));
             } else if (step.startsWith("checkin:")) {
-                System.out.println("== camera check-in status " + cloud.checkInNewest(step.substring(8)));
+                checkIn(cloud, step.substring(8).split(":", 2));
+            } else if (step.startsWith("offline:")) {
+                String uid = step.substring(8);
+                StandInP4P.removeCamera(uid);
+                cloud.setOnline(uid, false);
+            } else if (step.startsWith("event:")) {
+                String[] ut = step.substring(6).split(":", 2);
+                cloud.addEvent(ut[0], ut.length > 1 ? ut[1] : "motion");
+            } else if (step.startsWith("camera:")) {
+                setOnCamera(step.substring(7));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             settle(500);
             show(step);
+        }
+    }
+
+    /**
+     * The camera UID (of kind KIND: wifi, ptz, 4g, pet, gps) reads the newest add-device token and
+     * checks in with the cloud, and joins the stand-in P2P network with the view password the cloud
+     * gives the app for it.
+     */
+    private static void checkIn(CloudStandIn cloud, String[] uidKind) {
+        String uid = uidKind[0];
+        String kind = uidKind.length > 1 ? uidKind[1] : "wifi";
+        int status = cloud.checkInNewest(uid, kind);
+        System.out.println("== camera check-in status " + status);
+        if (status != 1) return;
+        StandInP4P.addCamera(new StandInCamera(uid, cloud.viewPassword(uid)).ofKind(kind, cloud.iccid(uid)));
+        cloud.setOnline(uid, true);
+    }
+
+    /** Changes the stand-in camera: camera:UID:battery=N, camera:UID:charging=true, camera:UID:password=P. */
+    private static void setOnCamera(String arg) {
+        String[] uidSet = arg.split(":", 2);
+        String[] kv = uidSet[1].split("=", 2);
+        StandInCamera camera = StandInP4P.camera(uidSet[0]);
+        if (camera == null) throw new AssertionError("no camera " + uidSet[0] + " on the network");
+        switch (kv[0]) {
+            case "battery": camera.battery = Integer.parseInt(kv[1]); break;
+            case "charging": camera.charging = Boolean.parseBoolean(kv[1]); break;
+            case "password": camera.password = kv[1]; break;
+            default: throw new IllegalArgumentException("unknown camera setting " + kv[0]);
         }
     }
 

@@ -9,15 +9,11 @@ import org.robolectric.annotation.Implements;
  * Stand-ins for the native libraries that are not rebuilt, whose Java classes stay as they are:
  * registering a shadow makes the host instrument the class, so its System.loadLibrary call is
  * skipped and its native methods do nothing and return 0, false or null. Libraries with behaviour
- * the app relies on have their own shadows (ShadowUBICAPIs, ShadowUbiaRender, ShadowCodecs).
+ * the app relies on have their own shadows (ShadowUBICAPIs, ShadowUBIAMediaPlayer, ShadowUbiaRender,
+ * ShadowCodecs).
  */
 public final class ShadowNativeLibraries {
     private ShadowNativeLibraries() {
-    }
-
-    /** The media player library (ubia_mediaplayer24/29). */
-    @Implements(className = "com.sylato.mediaplayer.AndroidUBIAMediaPlayer")
-    public static class ShadowAndroidUBIAMediaPlayer {
     }
 
     /** The decoder library (UbiaDecoder24/29). */

@@ -20,10 +20,15 @@ public class StandInCamera {
     public static final int RESULT_LOW_BATTERY = -2;
 
     public final String uid;
-    public final String password;
+    /** The view password; a changed one (a reset on the camera) refuses the app's old one. */
+    public String password;
     public int battery = 80;
     public boolean charging;
     public int deviceType = 1;
+    /** Function bits (DeviceUtil.getFunction), PTZ type, and the ICCID of a 4G card, as its login info carries them. */
+    public long function;
+    public int ptzType;
+    public String iccid;
     public int modelNum = 1;
     public int hardwarePkg = 100;
     /** Firmware version, one byte each: prefix.major.minor.patch. */
@@ -71,12 +76,34 @@ public class StandInCamera {
         byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
         System.arraycopy(mac, 0, info, 10, 6);
         info[25] = (byte) deviceType;
+        if (iccid != null) putString(info, 26, 24, iccid);
+        putInt(info, 96, (int) function);
         putString(info, 50, 16, "SI-CAM");
         putString(info, 66, 16, "StandIn");
         putInt(info, 308, firmwareVersion);
         putInt(info, 324, 0x0A00A8C0);                      // 192.168.0.10
         info[330] = 1;                                      // card in
+        info[332] = (byte) ptzType;
         return info;
+    }
+
+    /**
+     * Makes this camera one of a kind, as the cloud records it (CloudStandIn.checkInNewest): "wifi",
+     * "ptz" (a Wi-Fi PTZ camera), "4g" (with the ICCID of its card), "pet" (a low-power pet
+     * tracker with a card) or "gps" (a 4G camera with GNSS).
+     */
+    public StandInCamera ofKind(String kind, String cardIccid) {
+        long base = 1L << 11 | 1L << 21;                    // factory reset, person detection
+        switch (kind) {
+            case "wifi": deviceType = 0; function = base | 1L << 8 | 1L << 10; break;
+            case "ptz":  deviceType = 0; function = base | 1L << 2 | 1L << 8 | 1L << 10 | 1L << 22; ptzType = 4; break;
+            case "4g":   deviceType = 2; function = base; break;
+            case "pet":  deviceType = 58; function = base; battery = 60; break;
+            case "gps":  deviceType = 2; function = base | 1L << 29; break;
+            default: throw new IllegalArgumentException("no such kind: " + kind);
+        }
+        iccid = deviceType == 0 ? null : cardIccid;
+        return this;
     }
 
     /** One frame-info block (battery, online number) as the camera adds it to live frames. */

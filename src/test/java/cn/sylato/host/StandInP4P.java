@@ -47,6 +47,14 @@ public final class StandInP4P {
         return camera;
     }
 
+    /** Takes a camera off the network: its sessions report closed, new ones find no such device. */
+    public static void removeCamera(String uid) {
+        cameras.remove(uid);
+        for (Session session : sessions.values()) {
+            if (session.camera.uid.equals(uid)) session.closeLater(0);
+        }
+    }
+
     public static StandInCamera camera(String uid) {
         return cameras.get(uid);
     }
@@ -59,6 +67,7 @@ public final class StandInP4P {
         sessions.clear();
         cameras.clear();
         callback = null;
+        ShadowUBIAMediaPlayer.reset();
     }
 
     /** Waits until the callbacks queued so far have run. */
@@ -221,6 +230,7 @@ public final class StandInP4P {
                 StandInCamera.putInt(head, 12, ts);
                 byte[] picture = SolidPicture.i420();
                 call("clientVideoCB", sid, channel, 0, 0, picture, picture.length, head, head.length);
+                ShadowUBIAMediaPlayer.onFrame(sid, n);
                 byte[] info = camera.frameInfo(ts);
                 byte[] sei = camera.signalInfo();
                 byte[] power = camera.powerInfo();

@@ -82,8 +82,15 @@ public class PlayerLayoutCtrlBarRightPadBtnSdBindingImpl extends PlayerLayoutCtr
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        cn.sylato.player.viewmodel.LiveSingleFragmentViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            cn.sylato.mvvm.binding.viewadapter.view.ViewAdapter.onClickCommand(this.btnSd,
+                    viewModel != null ? viewModel.sdBtnClickCommand : null, false);
         }
     }
     // dirty flag

@@ -1,0 +1,85 @@
+package cn.sylato.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.view.TextureView;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowView;
+
+/**
+ * The phone's side that Robolectric leaves out: its connected network reaches the internet,
+ * Google Play services are installed, and a TextureView gets its surface once it is attached to a
+ * window (the phone's render thread makes it; Robolectric draws no hardware layers).
+ */
+public final class ShadowPhone {
+    private ShadowPhone() {
+    }
+
+    /** The phone's network: a connected network has internet capability, as a phone's Wi-Fi has. */
+    @Implements(ConnectivityManager.class)
+    public static class ShadowInternetConnectivity extends ShadowConnectivityManager {
+        @Implementation
+        @Override
+        protected NetworkCapabilities getNetworkCapabilities(Network network) {
+            NetworkCapabilities caps = super.getNetworkCapabilities(network);
+            NetworkInfo info = network == null ? null : getNetworkInfo(network);
+            if (caps != null && info != null && info.isConnected()
+                    && !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            }
+            return caps;
+        }
+    }
+
+    /** Google Play services, present and up to date. */
+    @Implements(GoogleApiAvailability.class)
+    public static class ShadowPlayServices {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** A TextureView's surface becomes available to its listener when the view is attached. */
+    @Implements(TextureView.class)
+    public static class ShadowTextureSurface extends ShadowView {
+        @RealObject
+        private TextureView view;
+
+        @Implementation
+        protected void setSurfaceTextureListener(TextureView.SurfaceTextureListener listener) {
+            Reflector.reflector(TextureViewReflector.class, view).setSurfaceTextureListener(listener);
+            if (listener == null) return;
+            view.post(() -> listener.onSurfaceTextureAvailable(new SurfaceTexture(0),
+                    view.getWidth() > 0 ? view.getWidth() : 640, view.getHeight() > 0 ? view.getHeight() : 360));
+        }
+    }
+
+    @ForType(TextureView.class)
+    interface TextureViewReflector {
+        @Direct
+        void setSurfaceTextureListener(TextureView.SurfaceTextureListener listener);
+    }
+}

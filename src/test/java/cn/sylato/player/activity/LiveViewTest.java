@@ -1,0 +1,85 @@
+package cn.sylato.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cysatec.Device;
+import com.cysatec.manager.DeviceManagerment;
+import com.sylato.p4p.UBICAPIs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import cn.sylato.host.StandInCamera;
+import cn.sylato.host.StandInP4P;
+import cn.sylato.player.R;
+import cn.sylato.util.FileUtils;
+
+/**
+ * The live view, opened by its route as a device tile opens it, on a camera of the stand-in
+ * network: the picture replaces the loading view, a snapshot goes to the album and a recording
+ * starts and stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewTest {
+    private static final String UID = "SICAM000000000003ABC";
+
+    @After
+    public void tearDown() {
+        StandInP4P.reset();
+        DeviceManagerment.DeviceList.clear();
+    }
+
+    @Test
+    public void showsThePictureTakesASnapshotAndRecords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInP4P.reset();
+        StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("wifi", null));
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        DeviceManagerment.DeviceList.add(new Device(app, UID, "view1234"));
+
+        ARouter.getInstance().build("/player/live/activity/preview")
+                .withString("device_uid", UID).withBoolean("isUnlockScreen", false).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View loading = activity.findViewById(R.id.play_loading_view);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+
+        activity.findViewById(R.id.photo_btn).performClick();
+        waitFor(() -> !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+
+        View recording = activity.findViewById(R.id.recording_view);
+        activity.findViewById(R.id.rec_btn).performClick();
+        waitFor(() -> recording.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.rec_btn).performClick();
+        waitFor(() -> recording.getVisibility() != View.VISIBLE);
+        String[] videos = new File(FileUtils.getCacheDownloadDCIMDir(app)).list((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, videos.length);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            StandInP4P.awaitCallbacks();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
