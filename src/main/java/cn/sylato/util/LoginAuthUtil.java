@@ -59,7 +59,7 @@ public class LoginAuthUtil {
     private CallbackManager facebookCallbackManager;
     private RequestContext requestContext;
     private LoginAuthResultCallBack loginAuthResultCallBack;
-    public static int RESULT_CAMCEL = 0;
+    public static int RESULT_CAMCEL = -2;
     public static int RESULT_FAIL = -1;
     public static int RESULT_SUECCSS = 1;
     InteractiveListener interactiveListener = null;
@@ -360,8 +360,8 @@ public class LoginAuthUtil {
                         UbiaApplication.isGetDeviceList = true;
                         if (null != loginAuthResultCallBack) {
                             // The result code here is 1 when the server asks to prompt for an
-                            // unlinked email, otherwise 0. It is not RESULT_SUECCSS or
-                            // RESULT_CAMCEL, but the numeric values coincide.
+                            // unlinked email, otherwise 0; both open the main screen. A cancel
+                            // (RESULT_CAMCEL) is negative and leaves the user on sign-in.
                             loginAuthResultCallBack.OnLoginAuthResult(isGDPer?1:0, null);
                             loginAuthResultCallBack.OnLoginLoadDismiss();
                         }

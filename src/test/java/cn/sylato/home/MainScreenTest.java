@@ -83,7 +83,7 @@ public class MainScreenTest {
         assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
     }
 
-    private static void register(ApiService api, CloudStandIn cloud, String account) {
+    public static void register(ApiService api, CloudStandIn cloud, String account) {
         UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
         captcha.account = account;
         captcha.app = "uboxpro";

@@ -1,0 +1,66 @@
+package cn.sylato.login;
+
+import static cn.sylato.home.MainScreenTest.PASSWORD;
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.register;
+import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.sylato.host.ManifestProviders;
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.http.ServerApiClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The sign-in screen's refusals: a cancelled Amazon sign-in and a wrong password leave the user on
+ * the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInScreenTest {
+    private Activity login;
+
+    @Before
+    public void openSignIn() throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn.startShared().pointAppAt();
+        ManifestProviders.install();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void cancelledAmazonSignInStaysOnSignIn() {
+        login.findViewById(R.id.login_with_amazon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        register(ServerApiClient.getApiService(), CloudStandIn.startShared(), "wrongpw@example.com");
+        ((TextView) login.findViewById(R.id.et_login_name)).setText("wrongpw@example.com");
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(PASSWORD + "x");
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull("the screen says so", waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && findText(shown.getWindow().getDecorView(), "Fail wrong password") != null) return shown;
+            }
+            return null;
+        }));
+        assertNull("no screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
