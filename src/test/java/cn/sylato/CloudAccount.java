@@ -11,17 +11,22 @@ import android.widget.TextView;
 import cn.sylato.manager.UserManager;
 import cn.sylato.stub.cloud.CloudStandIn;
 
+import com.cysatec.Device;
+import com.cysatec.manager.DeviceManagerment;
 import com.http.Base64;
 import com.http.HttpClient;
 import com.http.ServerApiClient;
 import com.http.hmac_sha1;
 import com.sylato.serverapi.ApiService;
 import com.sylato.serverapi.type.UbiaApiType_CaptchaCreateRequest;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 import com.sylato.serverapi.type.UbiaApiType_GetTemporaryTokenRequest;
 import com.sylato.serverapi.type.UbiaApiType_LoginV3ReplyData;
 import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
 import com.sylato.serverapi.type.UbiaApiType_RegisterV3Request;
 import com.sylato.serverapi.type.BaseResponse;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -79,6 +84,22 @@ public final class CloudAccount {
         ApiService api = ServerApiClient.getApiService();
         api.updateApiContextLoginInfo(data.Token, data.uuid);
         return api;
+    }
+
+    /**
+     * Binds a camera to the signed-in account as the add-device flow ends (the camera reads the
+     * add token and checks in), and makes it the app's only device.
+     */
+    public static Device bindCamera(CloudStandIn cloud, ApiService api, String uid, String name) {
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = name;
+        assertEquals(1, cloud.deviceCheckIn(api.callDeviceAddToken(add).blockingFirst().getData().temp_token, uid, null));
+        Device camera = new Device(RuntimeEnvironment.getApplication(), uid, "view1234");
+        camera.deviceInfo.owner = 1;
+        camera.deviceInfo.nickName = name;
+        DeviceManagerment.DeviceList.clear();
+        DeviceManagerment.DeviceList.add(camera);
+        return camera;
     }
 
     private static BaseResponse<UbiaApiType_LoginV3ReplyData.Data> login(String account, String password) {

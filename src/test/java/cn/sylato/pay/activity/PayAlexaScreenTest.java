@@ -1,0 +1,59 @@
+package cn.sylato.pay.activity;
+
+import static cn.sylato.CloudAccount.findText;
+import static cn.sylato.CloudAccount.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sylato.CloudAccount;
+import cn.sylato.pay.R;
+import cn.sylato.pay.fragment.PayAlexaFragment;
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.sylato.serverapi.ApiService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Mine tab's Alexa row opens the Alexa service screen: it loads the account's device services
+ * and the Alexa plans on sale; the stand-in sells none, so the plan list is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayAlexaScreenTest {
+
+    @Test
+    public void alexaFromMineShowsNoPlanOnSale() throws Exception {
+        CloudStandIn cloud = CloudAccount.cloud();
+        ApiService api = CloudAccount.signIn(cloud, "alexa" + System.nanoTime() + "@example.com", "Passw0rd1");
+        // The Mine tab shows its Alexa row only for a camera that supports Alexa.
+        CloudAccount.bindCamera(cloud, api, "SICAM000000000007ALX", "Hall").deviceInfo.alexaSupport = 1;
+
+        ARouter.getInstance().build("/pay/main/alexa").navigation(RuntimeEnvironment.getApplication());
+        Intent started = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(PayAlexaMainActivity.class.getName(), started.getComponent().getClassName());
+        PayAlexaMainActivity screen = Robolectric.buildActivity(PayAlexaMainActivity.class, started).setup().get();
+
+        Fragment plans = waitFor(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f instanceof PayAlexaFragment && f.getView() != null ? f : null;
+        });
+        assertNotNull("the account's services loaded and the plans page shows", plans);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "Cloud Alexa"));
+        RecyclerView products = plans.getView().findViewById(R.id.product_list);
+        assertEquals(0, products.getAdapter().getItemCount());
+        // Opened from Mine, for no one camera: no camera block.
+        assertFalse(screen.findViewById(R.id.device_info_container).isShown());
+    }
+}
