@@ -50,7 +50,7 @@ public class PayAlexaScreenTest {
             return f instanceof PayAlexaFragment && f.getView() != null ? f : null;
         });
         assertNotNull("the account's services loaded and the plans page shows", plans);
-        assertNotNull(findText(screen.getWindow().getDecorView(), "Cloud Alexa"));
+        assertNotNull(findText(screen.getWindow().getDecorView(), screen.getString(R.string.my_cloud_alexa)));
         RecyclerView products = plans.getView().findViewById(R.id.product_list);
         assertEquals(0, products.getAdapter().getItemCount());
         // Opened from Mine, for no one camera: no camera block.
