@@ -52,13 +52,8 @@ public class MainScreenTest {
         cloud.pointAppAt();
         ManifestProviders.install();
         ApiService api = ServerApiClient.getApiService();
-        register(api, cloud);
-
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_name)).setText(ACCOUNT);
-        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(PASSWORD);
-        login.findViewById(cn.sylato.login.R.id.btn_login).performClick();
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        register(api, cloud, ACCOUNT, PASSWORD);
+        Intent next = signIn(ACCOUNT, PASSWORD);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         // The camera reads the add-device token the signed-in app asks for and checks in.
@@ -72,25 +67,35 @@ public class MainScreenTest {
                 waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera")));
     }
 
-    private static void register(ApiService api, CloudStandIn cloud) {
+    /** Signs in on the sign-in screen; returns the screen it opens next. */
+    public static Intent signIn(String account, String password) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_name)).setText(account);
+        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(password);
+        login.findViewById(cn.sylato.login.R.id.btn_login).performClick();
+        return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Registers the account at the cloud stand-in with the code it sends. */
+    public static void register(ApiService api, CloudStandIn cloud, String account, String password) {
         UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
-        captcha.account = ACCOUNT;
+        captcha.account = account;
         captcha.app = "uboxpro";
         captcha.type = 1;
         captcha.token = api.callGetTemporaryToken(new UbiaApiType_GetTemporaryTokenRequest()).blockingFirst().getData().token;
         api.callCaptchaCreate(captcha).blockingFirst();
         UbiaApiType_RegisterV3Request register = new UbiaApiType_RegisterV3Request();
-        register.account = ACCOUNT;
+        register.account = account;
         register.app = "uboxpro";
         // The password as the sign-in screen sends it.
-        register.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(PASSWORD, ""))));
+        register.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(password, ""))));
         register.lbs_code = "E2";
-        register.captcha = cloud.lastCode(ACCOUNT);
+        register.captcha = cloud.lastCode(account);
         assertEquals(0, api.callRegisterV3(register).blockingFirst().getCode());
     }
 
     /** Lets time pass on the main looper and the wall clock (the app's requests answer) until a value comes. */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             T v = value.get();
             if (v != null) return v;
@@ -100,7 +105,7 @@ public class MainScreenTest {
         return value.get();
     }
 
-    private static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
