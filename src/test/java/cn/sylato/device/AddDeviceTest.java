@@ -25,11 +25,9 @@ import cn.sylato.device.ui.relay.AddevRelaySellectTypeActivity;
 import cn.sylato.device.ui.relay.AddevRelayWifiSetupActivity;
 import cn.sylato.home.MainScreenTest;
 import cn.sylato.home.activity.MainActivity;
-import cn.sylato.host.ManifestProviders;
 import cn.sylato.stub.cloud.CloudStandIn;
 import cn.sylato.util.UbiaUtil;
 
-import com.http.ServerApiClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -141,14 +139,10 @@ public class AddDeviceTest {
 
     /** Signs up at the cloud stand-in and in on the sign-in screen; returns the main screen it opens. */
     private static Intent signIn(String name) throws Exception {
-        cloud.pointAppAt();
-        ManifestProviders.install();
-        String account = name + System.nanoTime() + "@example.com";
-        MainScreenTest.register(ServerApiClient.getApiService(), cloud, account, "Passw0rd1");
         // The user let the app use the phone's location at first start; naming then finds the area.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent main = MainScreenTest.signIn(account, "Passw0rd1");
+        Intent main = MainScreenTest.signIn(name + System.nanoTime() + "@example.com");
         UbiaUtil.isDoubleClick(); // each test's clock starts again, the app's tap guard keeps the last test's time
         return main;
     }

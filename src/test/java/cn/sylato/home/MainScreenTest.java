@@ -43,28 +43,39 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String ACCOUNT = "owner@example.com";
-    private static final String PASSWORD = "Passw0rd1";
+    public static final String PASSWORD = "Passw0rd1";
 
     @Test
     public void signInShowsTheBoundCameraInTheDeviceList() throws Exception {
-        CloudStandIn.keepRunLocal();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        cloud.pointAppAt();
-        ManifestProviders.install();
-        ApiService api = ServerApiClient.getApiService();
-        register(api, cloud, ACCOUNT, PASSWORD);
-        Intent next = signIn(ACCOUNT, PASSWORD);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        // The camera reads the add-device token the signed-in app asks for and checks in.
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Porch camera";
-        String token = api.callDeviceAddToken(add).blockingFirst().getData().temp_token;
-        assertEquals(1, cloud.deviceCheckIn(token, "SICAM000000000007MSX", null));
+        Intent next = signIn(ACCOUNT);
+        bindCamera("Porch camera", "SICAM000000000007MSX");
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull("the device list shows the camera",
                 waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera")));
+    }
+
+    /**
+     * Registers the account at the shared loopback cloud, signs in with it on the sign-in screen and
+     * gives the intent of the main screen that the sign-in screen opens.
+     */
+    public static Intent signIn(String account) throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        cloud.pointAppAt();
+        ManifestProviders.install();
+        register(ServerApiClient.getApiService(), cloud, account, PASSWORD);
+        Intent next = signIn(account, PASSWORD);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The camera reads the add-device token the signed-in app asks for and checks in. */
+    public static void bindCamera(String name, String uid) throws Exception {
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = name;
+        String token = ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst().getData().temp_token;
+        assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
     }
 
     /** Signs in on the sign-in screen; returns the screen it opens next. */
