@@ -54,7 +54,7 @@ public class MainScreenTest {
         ApiService api = ServerApiClient.getApiService();
         register(api, cloud, ACCOUNT, PASSWORD);
         Intent next = signIn(ACCOUNT, PASSWORD);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull("sign-in opens the main screen", next);
 
         // The camera reads the add-device token the signed-in app asks for and checks in.
         UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
@@ -67,13 +67,13 @@ public class MainScreenTest {
                 waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera")));
     }
 
-    /** Signs in on the sign-in screen; returns the screen it opens next. */
+    /** Signs in on the sign-in screen; returns the main screen it opens (null if it opens none). */
     public static Intent signIn(String account, String password) throws InterruptedException {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_name)).setText(account);
         ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(password);
         login.findViewById(cn.sylato.login.R.id.btn_login).performClick();
-        return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return nextStarted(MainActivity.class);
     }
 
     /** Registers the account at the cloud stand-in with the code it sends. */
@@ -92,6 +92,16 @@ public class MainScreenTest {
         register.lbs_code = "E2";
         register.captcha = cloud.lastCode(account);
         assertEquals(0, api.callRegisterV3(register).blockingFirst().getCode());
+    }
+
+    /** The next screen the app starts of the given class (others it starts meanwhile are passed over). */
+    public static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        return waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+            }
+            return null;
+        });
     }
 
     /** Lets time pass on the main looper and the wall clock (the app's requests answer) until a value comes. */

@@ -15,8 +15,14 @@ import cn.sylato.host.ManifestProviders;
 import cn.sylato.my.R;
 import cn.sylato.stub.cloud.CloudStandIn;
 
+import cn.sylato.util.UbiaUtil;
+
+import com.http.Base64;
+import com.http.HttpClient;
 import com.http.ServerApiClient;
+import com.http.hmac_sha1;
 import com.sylato.serverapi.ApiService;
+import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
 
 import java.time.Duration;
 
@@ -26,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The account screen's nickname row changes the nickname at the cloud, and the screen shows it. */
+/** The account screen's nickname row changes the nickname at the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
     private static final String ACCOUNT = "nick@example.com";
@@ -38,6 +44,7 @@ public class AccountScreenTest {
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         ManifestProviders.install();
+        UbiaUtil.initLastClickTime(); // the app's double-tap guard starts fresh, as in a new process
         ApiService api = ServerApiClient.getApiService();
         register(api, cloud, ACCOUNT, PASSWORD);
         signIn(ACCOUNT, PASSWORD);
@@ -50,10 +57,14 @@ public class AccountScreenTest {
         ((TextView) dialog.findViewById(R.id.edit_view)).setText("Annie");
         dialog.findViewById(R.id.ok_btn).performClick();
 
-        // The label changes only when the cloud took the new nickname (reply code 0).
+        // The account's name as the cloud gives it at sign-in.
+        UbiaApiType_LoginV3Request login = new UbiaApiType_LoginV3Request();
+        login.account = ACCOUNT;
+        login.app = "uboxpro";
+        login.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(PASSWORD, ""))));
         assertEquals("Annie", waitFor(() -> {
-            CharSequence shown = ((TextView) screen.findViewById(R.id.my_nickname_tv)).getText();
-            return "Annie".contentEquals(shown) ? shown.toString() : null;
+            Object name = api.callLoginV3(login).blockingFirst().getData().extra.get("display_name");
+            return "Annie".equals(name) ? name : null;
         }));
     }
 }

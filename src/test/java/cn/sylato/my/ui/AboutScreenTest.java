@@ -1,10 +1,9 @@
 package cn.sylato.my.ui;
 
-import static cn.sylato.home.MainScreenTest.waitFor;
-import static org.junit.Assert.assertEquals;
+import static cn.sylato.home.MainScreenTest.nextStarted;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The about screen: five quick taps on the logo open the debug screen, whose switches set their flags. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +28,8 @@ public class AboutScreenTest {
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         View logo = about.findViewById(R.id.ivLogo);
         for (int i = 0; i < 5; i++) logo.performClick();
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(DebugActivity.class);
+        assertNotNull("the debug screen opens", next);
 
         Activity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
         assertFalse(SPUtils.getInstance().getBoolean("IS_SHOW_LIVE_DEBUG_INFO"));

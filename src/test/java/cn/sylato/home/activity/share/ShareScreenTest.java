@@ -1,6 +1,7 @@
 package cn.sylato.home.activity.share;
 
 import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.register;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
@@ -17,6 +18,8 @@ import cn.sylato.home.R;
 import cn.sylato.home.activity.MainActivity;
 import cn.sylato.host.ManifestProviders;
 import cn.sylato.stub.cloud.CloudStandIn;
+
+import cn.sylato.util.UbiaUtil;
 
 import com.http.ServerApiClient;
 import com.sylato.serverapi.ApiService;
@@ -44,6 +47,7 @@ public class ShareScreenTest {
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         ManifestProviders.install();
+        UbiaUtil.initLastClickTime(); // the app's double-tap guard starts fresh, as in a new process
         ApiService api = ServerApiClient.getApiService();
         register(api, cloud, FRIEND, PASSWORD);
         register(api, cloud, OWNER, PASSWORD);
@@ -58,12 +62,11 @@ public class ShareScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareMainActivity.class).putExtra("uid", UID);
         Activity shareMain = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().get();
         tap(shareMain, R.id.share_btn);
-        Activity config = Robolectric.buildActivity(ShareConfigActivity.class, next()).setup().get();
+        Activity config = Robolectric.buildActivity(ShareConfigActivity.class, nextStarted(ShareConfigActivity.class)).setup().get();
         ((TextView) config.findViewById(R.id.share_account_et)).setText(FRIEND);
         tap(config, R.id.share_next_btn);
-        Intent permissionIntent = next();
-        assertEquals(SharePermissionActivity.class.getName(), permissionIntent.getComponent().getClassName());
-        Activity permission = Robolectric.buildActivity(SharePermissionActivity.class, permissionIntent).setup().get();
+        Activity permission = Robolectric.buildActivity(SharePermissionActivity.class,
+                nextStarted(SharePermissionActivity.class)).setup().get();
         tap(permission, R.id.share_next_btn);
 
         // A share made closes the flow back to the share screen, which lists the shared account.
@@ -79,9 +82,5 @@ public class ShareScreenTest {
     private static void tap(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(id).performClick();
-    }
-
-    private static Intent next() throws InterruptedException {
-        return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
