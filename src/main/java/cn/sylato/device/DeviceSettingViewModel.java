@@ -1397,7 +1397,9 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
                     redSpotVisibility.set(View.GONE);
 
                 }));
-        addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class)
+        // Sticky: the settings screen asks for them (960) in initData, before this subscription, so
+        // the 961 reply may already have come.
+        addSubscribe(RxBus.getDefault().toObservableSticky(IoCtrlEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     Log.d(TAG, event.toString());

@@ -170,6 +170,7 @@ public class StandInCamera {
             case 22:   if (Packet.byteArrayToInt_Little(req, 0) == 0) settings[52] = req[6]; return true; // motion
             case 20:   settings[56] = req[6]; return true;                  // PIR
             case 880:  settings[50] = req[4]; return true;                  // flip
+            case 16:   settings[75] = req[6]; return true;                  // AC power frequency
             case 784:  settings[54] = (byte) Packet.byteArrayToInt_Little(req, 4); return true; // record mode
             case 944:  settings[73] = (byte) Packet.byteArrayToInt_Little(req, 4);             // DST
                        settings[69] = (byte) Packet.byteArrayToInt_Little(req, 8); return true; // time zone
