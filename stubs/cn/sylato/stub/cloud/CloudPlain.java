@@ -85,24 +85,90 @@ final class CloudPlain {
             throw new Fail(10010, "no SIM card known for this device");
         }, "user/qry/card/card4g_info/v2", "user/card/card4g_info/v2");
         s.route(r -> none(r, "items", "esim_items"), "user/qry/card/card_services");
-        s.route(r -> none(r, "packages"), "user/qry/purchase/4g_packages_dev_noadd", "user/qry/purchase/4g_packages/v3");
-        s.route(r -> none(r, "card_sgl_purchase_suits", "card_subscription_suits", "card_sgl_purchase_global_packages",
-                "card_subscription_global_packages", "subscription_with_1_st_cycle_discount"),
-                "user/qry/purchase/card_package_services/v2", "user/qry/purchase/card_package_services/v3");
-        s.route(r -> none(r, "service_list", "upgrade_service_list", "device_prop_list", "device_service_level_prices"),
-                "user/qry/purchase/product_list");
+        s.route(r -> {
+            r.me();
+            JsonArray packages = new JsonArray();
+            for (Plan p : PLANS) if (p.ident.equals(DATA_IDENT)) packages.add(dataPackage(p));
+            return obj("packages", packages);
+        }, "user/qry/purchase/4g_packages_dev_noadd", "user/qry/purchase/4g_packages/v3");
+        s.route(r -> {
+            Account a = r.me();
+            List<Camera> cams = new java.util.ArrayList<>();
+            for (Camera c : st.camerasOf(a)) {
+                if (c.iccid != null && (r.s("device_id", "").isEmpty() || r.s("device_id").equals(c.uid))) cams.add(c);
+            }
+            return obj("card_sgl_purchase_suits", dataSuits(cams, false), "card_subscription_suits", dataSuits(cams, true),
+                    "card_sgl_purchase_global_packages", new JsonArray(), "card_subscription_global_packages", new JsonArray(),
+                    "subscription_with_1_st_cycle_discount", new JsonArray(), "is_direct_purchase", true,
+                    "short_tip", "", "long_tip", "");
+        }, "user/qry/purchase/card_package_services/v2", "user/qry/purchase/card_package_services/v3");
+        s.route(r -> {
+            Account a = r.me();
+            boolean subscriptionsOnly = "subscription".equals(r.s("product_type"));
+            java.util.Map<String, JsonArray> byIdent = new java.util.LinkedHashMap<>();
+            JsonArray levelPrices = new JsonArray();
+            for (Plan p : PLANS) {
+                if (p.ident.equals(DATA_IDENT) || subscriptionsOnly && !p.subscription) continue;
+                byIdent.computeIfAbsent(p.ident, k -> new JsonArray()).add(obj("days", p.days, "is_hot", false,
+                        "product_details", arr(java.util.Collections.singletonList(productDetail(p)))));
+                levelPrices.add(obj("days", p.days, "amount", p.amount, "currency", CURRENCY, "service_ident", p.ident));
+            }
+            JsonArray services = new JsonArray();
+            byIdent.forEach((ident, products) -> services.add(obj("ident", ident, "name", ident, "desc", "",
+                    "features", new JsonArray(), "products", products)));
+            JsonArray props = new JsonArray(), prices = new JsonArray();
+            for (Camera c : st.camerasOf(a)) {
+                if (r.s("uid") != null && !r.s("uid").isEmpty() && !r.s("uid").equals(c.uid)) continue;
+                props.add(obj("device_id", c.uid, "is_capable_animal", false, "is_capable_bird", false));
+                prices.add(obj("device_id", c.uid, "service_level_prices", levelPrices));
+            }
+            return obj("service_list", services, "upgrade_service_list", new JsonArray(), "device_prop_list", props,
+                    "device_service_level_prices", prices, "has_free_service", false, "free_service_tip", "",
+                    "is_apple_non_iap", false, "subscription_lowest_price", "", "subscription_with_1stcycle_discount", new JsonArray());
+        }, "user/qry/purchase/product_list");
         s.route(r -> none(r, "migrate_products"), "user/qry/order/migrate/product");
         s.route(r -> none(r, "list"), "user/qry/order/subscription/list", "user/qry/order/coupons/list",
                 "user/qry/order/coupons/usable");
         s.route(r -> none(r, "profile_list"), "user/qry/noti/device/get_esim_delete_profile_list");
-        s.route(r -> none(r, "device_first_charges", "migrate_products", "coupon_discounts"), "user/qry/order/first/charge");
+        // The price of what the app is about to order, from the plans chosen (no coupon, no first-charge discount).
+        s.route(r -> {
+            r.me();
+            JsonArray perDevice = new JsonArray();
+            double total = 0;
+            for (Object[] d : chosen(r)) {
+                Plan p = (Plan) d[1];
+                total += Double.parseDouble(p.amount);
+                perDevice.add(obj("device_id", d[0], "amount", p.amount, "currency", CURRENCY, "first_charges",
+                        arr(java.util.Collections.singletonList(obj("amount", p.amount, "charge_type", "standard", "currency", CURRENCY)))));
+            }
+            String amount = String.format(Locale.US, "%.2f", total);
+            return obj("device_first_charges", perDevice, "migrate_products", new JsonArray(), "amount", amount,
+                    "currency", CURRENCY, "original_amount", amount, "coupon_id", "", "coupon_discount_amount", "0",
+                    "coupon_discounts", new JsonArray());
+        }, "user/qry/order/first/charge");
         s.route(r -> none(r, "lite_cloud_disabled_device_ids", "subscription_cancelable_device_ids",
                 "subscription_only_device_ids"), "user/qry/purchase/extra_condition");
 
+        // The account's orders, all unpaid; no subscription is ever running.
         s.route(r -> {
-            r.me();
+            Account a = r.me();
+            JsonArray infos = new JsonArray();
+            for (CloudState.Order o : st.orders) {
+                if (!o.ownerUuid.equals(a.uuid)) continue;
+                JsonArray products = new JsonArray();
+                for (int i = 0; i < o.planIds.size(); i++) {
+                    Plan p = plan(String.valueOf(o.planIds.get(i)));
+                    products.add(obj("category", o.category, "days", p.days, "device_uids", arr(List.of(o.uids.get(i))),
+                            "is_subscription", p.subscription, "subject", p.ident, "ubia_product_id", String.valueOf(p.id),
+                            "package_flow_gbytes", p.dataMb / 1024, "product_prices", new JsonArray()));
+                }
+                infos.add(obj("order_base_info", obj("order_id", o.id, "ubia_pay_id", o.id, "user_id", a.uuid, "state", o.state,
+                        "is_paid", false, "is_refunded", false, "order_amount", o.amount, "order_currency", o.currency,
+                        "create_utc", o.utc, "coupon_discount_amount", "0", "coupon_discounts", new JsonArray()),
+                        "products", products, "cloud_service_products", new JsonArray()));
+            }
             return obj("reply_get_order_subscription", obj("list", new JsonArray()),
-                    "reply_get_user_orders", obj("infos", new JsonArray()));
+                    "reply_get_user_orders", obj("infos", infos));
         }, "user/qry/aggregate/orders_and_subscriptions");
 
         s.route(r -> {
@@ -110,13 +176,41 @@ final class CloudPlain {
             throw new Fail(10010, "no such coupon");
         }, "user/qry/order/coupons/detail");
 
-        // Creating or verifying a payment needs the payment providers, which are not rebuilt.
+        // An order for the plans chosen is created unpaid; paying needs the payment providers,
+        // which are not rebuilt, so verifying a payment is refused and no plan is granted.
+        s.route(r -> {
+            Account a = r.me();
+            List<Object[]> chosen = chosen(r);
+            if (chosen.isEmpty()) throw new Fail(10001, "no plan chosen");
+            CloudState.Order o = new CloudState.Order();
+            o.id = newId();
+            o.ownerUuid = a.uuid;
+            o.currency = CURRENCY;
+            o.utc = now();
+            JsonArray details = new JsonArray();
+            for (Object[] d : chosen) {
+                Plan p = (Plan) d[1];
+                o.uids.add((String) d[0]);
+                o.planIds.add(p.id);
+                o.amount += Double.parseDouble(p.amount);
+                o.category = p.ident.equals(DATA_IDENT) ? "card4g" : p.ident.equals("Alexa") ? "alexa" : "cloud";
+                details.add(obj("amount", Double.parseDouble(p.amount) * 100, "currency", CURRENCY, "daynum", p.days,
+                        "order_id", o.id, "service_ident", p.ident, "sp_id", p.id, "iap_pid", "sp_" + p.id));
+            }
+            st.orders.add(o);
+            boolean googlePlay = "googleplay".equals(r.s("pay_channel"));
+            return obj("order_id", o.id, "trade_no", o.id, "uuid", o.id, "uid", o.uids.get(0), "user_uuid", a.uuid,
+                    "amount", o.amount, "currency", CURRENCY, "state", o.state, "createtime", o.utc, "details", details,
+                    "subject", o.category, "product_category", o.category, "pay_way", arr(List.of("paypal")),
+                    "coupon_discount_amount", "0", "coupon_discounts", new JsonArray(), "is_upgrade", 0,
+                    "is_support_bank_transfer", false, "google_play", !googlePlay ? null : obj("product_id", "sp_" + o.planIds.get(0),
+                            "product_type", "inapp", "ubia_pay_id", o.id, "obfuscated_account_id", a.uuid, "obfuscated_profile_id", o.id));
+        }, "user/order/order_add/v2", "user/order/card4g_order_add/v3", "user/order/card4g_order_create_dev_noadd",
+                "v2/user/card4g-order-add");
         s.route(r -> {
             r.me();
             throw new Fail(40003, "payment is not available");
-        }, "user/order/order_add/v2", "user/order/card4g_order_add/v3", "user/order/card4g_order_create_dev_noadd",
-                "v2/user/card4g-order-add", "user/order/google_play/purchases/verify",
-                "user/device/esim/try_activate_keepalive_package");
+        }, "user/order/google_play/purchases/verify", "user/device/esim/try_activate_keepalive_package");
 
         s.route(r -> {
             r.me();
@@ -617,6 +711,102 @@ final class CloudPlain {
     }
 
     /** Files: captcha images, uploaded blobs (PUT then GET), and the camera's check-in. */
+    /** A plan on sale: id (the app's sp_id / package id), service ident, days, price in CURRENCY. */
+    static final class Plan {
+        final long id;
+        final String ident, amount;
+        final int days, dataMb;
+        final boolean subscription;
+
+        Plan(long id, String ident, int days, String amount, boolean subscription, int dataMb) {
+            this.id = id;
+            this.ident = ident;
+            this.days = days;
+            this.amount = amount;
+            this.subscription = subscription;
+            this.dataMb = dataMb;
+        }
+    }
+
+    static final String CURRENCY = "USD", DATA_IDENT = "4G";
+
+    /** What the cloud sells: cloud storage (Basic), AI cloud (Standard, Premium), Alexa, 4G data. */
+    static final Plan[] PLANS = {
+            new Plan(101, "Basic", 30, "2.99", true, 0), new Plan(102, "Basic", 365, "29.99", false, 0),
+            new Plan(111, "Standard", 30, "4.99", true, 0), new Plan(112, "Standard", 365, "49.99", false, 0),
+            new Plan(121, "Premium", 30, "7.99", true, 0), new Plan(122, "Premium", 365, "79.99", false, 0),
+            new Plan(201, "Alexa", 30, "1.99", true, 0), new Plan(202, "Alexa", 365, "19.99", false, 0),
+            new Plan(301, DATA_IDENT, 30, "5.99", false, 3072), new Plan(302, DATA_IDENT, 90, "15.99", false, 10240),
+            new Plan(303, DATA_IDENT, 30, "4.99", true, 3072)};
+
+    static Plan plan(String id) {
+        for (Plan p : PLANS) if (String.valueOf(p.id).equals(id)) return p;
+        return null;
+    }
+
+    /** {device uid, plan} for each device the request orders for (cloud, Alexa or data plans). */
+    private static List<Object[]> chosen(Req r) {
+        List<Object[]> out = new java.util.ArrayList<>();
+        for (String key : new String[]{"create_order_devices", "card_flow_order_devices"}) {
+            for (JsonElement e : r.arr(key)) {
+                JsonObject d = e.getAsJsonObject();
+                JsonElement id = d.has("sp_id") ? d.get("sp_id") : d.get("standard_package_id");
+                Plan p = id == null || id.isJsonNull() ? null : plan(id.getAsString().replaceAll("\\.0$", ""));
+                if (p == null) throw new Fail(10001, "no such plan");
+                out.add(new Object[]{d.has("device_id") ? d.get("device_id").getAsString() : "", p});
+            }
+        }
+        Plan p = plan(r.s("package_id", r.s("standard_package_id", "")));
+        if (out.isEmpty() && p != null) out.add(new Object[]{r.s("device_id", r.s("uid", "")), p});
+        return out;
+    }
+
+    private static JsonObject productDetail(Plan p) {
+        return obj("id", String.valueOf(p.id), "amount", p.amount, "currency", CURRENCY, "is_subscription", p.subscription,
+                "original_amount", String.valueOf(Math.round(Double.parseDouble(p.amount) * 100)), "amount_after_save", "",
+                "amount_can_save_per_dev", "", "subscription_month", p.subscription ? p.days / 30 : 0,
+                "number_of_subscription_devices", 1, "iap_pid", "sp_" + p.id,
+                "android_subscription_pay_channels", arr(List.of("paypal")), "subscription_level", 0);
+    }
+
+    private static JsonObject dataPackage(Plan p) {
+        return obj("package_id", String.valueOf(p.id), "plan_id", String.valueOf(p.id), "name", dataName(p), "note", "",
+                "days", p.days, "flow", p.dataMb, "price", Double.parseDouble(p.amount), "original_price", p.amount,
+                "currency", CURRENCY);
+    }
+
+    private static String dataName(Plan p) {
+        return p.dataMb / 1024 + " GB / " + p.days + " days";
+    }
+
+    /** The data plans of one kind (subscriptions or single purchases) for the account's 4G cameras. */
+    private static JsonArray dataSuits(List<Camera> cams, boolean subscription) {
+        JsonArray packages = new JsonArray(), prices = new JsonArray();
+        for (Plan p : PLANS) {
+            if (!p.ident.equals(DATA_IDENT) || p.subscription != subscription) continue;
+            String id = String.valueOf(p.id);
+            packages.add(obj("aggregated_package_id", id, "card_package_days", p.days, "card_package_months", p.days / 30,
+                    "card_package_name", dataName(p), "card_package_desc", "", "card_package_detail", obj("amount", p.amount,
+                            "currency", CURRENCY, "original_amount", p.amount, "standard_package_id", id, "number_of_iccids", 1,
+                            "subscription_level", 0, "is_product_country_price", false, "amount_can_save_per_dev", "",
+                            "subscription_pay_channels", arr(subscription ? List.of("paypal") : List.of()))));
+            prices.add(obj("standard_package_id", id, "amount", p.amount, "original_amount", p.amount, "currency", CURRENCY,
+                    "attached_device_count", 0, "is_special_match_price", false, "amount_can_save_per_dev", ""));
+        }
+        JsonArray infos = new JsonArray();
+        for (Camera c : cams) {
+            infos.add(obj("iccid", c.iccid, "device_id", c.uid, "is_new_purchase", true, "esim_eid", "", "is_esim", false,
+                    "matched_package_price_details", prices));
+        }
+        JsonArray suits = new JsonArray();
+        if (!cams.isEmpty() && !packages.isEmpty()) {
+            suits.add(obj("aggregated_suit_id", subscription ? "data-subscription" : "data", "target_country_code", "",
+                    "target_region", "", "card_group_id", "standin", "card_group_name", "", "iccid_infos", infos,
+                    "card_aggregated_packages", packages));
+        }
+        return suits;
+    }
+
     /** A camera event as the cloud's event list gives it (kept only under a cloud plan). */
     static JsonObject cloudItem(CloudState st, Event e) {
         Camera c = st.cameras.get(e.uid);

@@ -88,6 +88,15 @@ final class CloudState {
         boolean read;
     }
 
+    /** An order the app created; it stays unpaid (no payment provider is rebuilt). */
+    static final class Order {
+        String id, ownerUuid, currency, state = "unpaid", category;
+        List<String> uids = new ArrayList<>();
+        List<Long> planIds = new ArrayList<>();
+        double amount;
+        long utc;
+    }
+
     static final class Ticket {
         String id, ownerUuid, kind, content, uid;
         int rating;
@@ -122,6 +131,7 @@ final class CloudState {
     final List<Event> events = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
     final List<Ticket> tickets = new ArrayList<>();
+    final List<Order> orders = new ArrayList<>();
     final Map<String, Marker> markers = new LinkedHashMap<>();
     final Map<String, Long> cloudPlans = new HashMap<>();                 // uid -> expire utc, set by tests
     final Map<String, Blob> blobs = new HashMap<>();                      // uploaded files by key

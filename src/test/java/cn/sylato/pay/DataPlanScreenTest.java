@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The 4G data-plan screen as the Mine tab opens it (/pay/main/data_plan, PAY_TYPE 1), for a
- * signed-in user with a 4G camera, against the cloud stand-in, which sells no plan; and the
+ * signed-in user with a 4G camera, against the cloud stand-in, which sells a few data plans; and the
  * purchase check of the screen: nothing is ordered before the terms are accepted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class DataPlanScreenTest {
     }
 
     @Test
-    public void dataPlanFromMineShowsNoPlanOnSale() throws Exception {
+    public void dataPlanFromMineShowsThePlansOnSale() throws Exception {
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         ApiService api = signIn(cloud, "dp" + System.nanoTime() + "@example.com");
@@ -77,10 +77,10 @@ public class DataPlanScreenTest {
         Activity screen = Robolectric.buildActivity(PayDataPlanMainActivity.class, started).setup().get();
 
         waitFor(() -> {
-            View tip = screen.findViewById(R.id.tv_empty_service_tips);
-            return tip != null && tip.isShown();
+            View plans = screen.findViewById(R.id.product_content);
+            return plans != null && plans.isShown();
         });
-        assertFalse(screen.findViewById(R.id.product_content).isShown());
+        assertFalse(screen.findViewById(R.id.tv_empty_service_tips).isShown());
     }
 
     @Test
