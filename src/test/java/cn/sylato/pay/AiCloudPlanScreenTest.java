@@ -1,6 +1,7 @@
 package cn.sylato.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,9 @@ import com.http.ServerApiClient;
 import com.sylato.serverapi.ApiService;
 import com.sylato.serverapi.type.UbiaApiType_CaptchaCreateRequest;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
+import com.sylato.serverapi.type.UbiaApiType_DeviceServicesRequest;
+import com.sylato.serverapi.type.UbiaApiType_OrderInfo;
+import com.sylato.serverapi.type.UbiaApiType_OrdersAndSubscriptionsRequest;
 import com.sylato.serverapi.type.UbiaApiType_GetTemporaryTokenRequest;
 import com.sylato.serverapi.type.UbiaApiType_LoginV3ReplyData;
 import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
@@ -38,10 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
- * The Mine tab's AI-cloud entry: its route opens the AI-cloud plan screen, which loads the signed-in
- * user's camera services and the plans on sale from the cloud; the cloud sells nothing here, so the
- * plan list stays empty and the camera has no plan.
+ * A camera's cloud-storage entry: its route opens the AI-cloud plan screen, which lists the plans on
+ * sale; checking out the chosen plan creates the order at the cloud, which stays unpaid (no payment
+ * provider here), so the camera gets no plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiCloudPlanScreenTest {
@@ -55,14 +61,15 @@ public class AiCloudPlanScreenTest {
     }
 
     @Test
-    public void mineEntryOpensAiCloudPlansWithNothingPaid() throws Exception {
+    public void aPlanChosenForTheCameraIsOrderedButStaysUnpaid() throws Exception {
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         signInWithCamera(cloud);
 
-        // As MyFragment's cloud-storage row does. The router keeps the first test application it was
-        // set up with (its state outlives a test here), so the current one is passed.
-        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4)
+        // As the camera's basic settings' cloud row does. The router keeps the first test application it
+        // was set up with (its state outlives a test here), so the current one is passed.
+        ARouter.getInstance().build("/pay/main/ai_cloud").withString("uid", UID).withString("name", "Garden")
+                .withInt("PAY_TYPE", 4)
                 .navigation(RuntimeEnvironment.getApplication());
         // The router runs its interceptors on its own thread, then starts the screen on the main one.
         Intent next = null;
@@ -90,12 +97,35 @@ public class AiCloudPlanScreenTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // The cloud sells no plan here: the list on sale is answered, and empty.
-        assertNotNull(plansModel.getProductPurchasableData());
-        assertTrue(plansModel.getProductPurchasableData().service_list.isEmpty());
+        // The plans on sale are listed, and one is chosen for the camera.
         RecyclerView plans = fragment.getView().findViewById(R.id.product_list);
+        for (int i = 0; i < 100 && (plans.getAdapter().getItemCount() == 0 || plansModel.getCurrentFirstCharge() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.VISIBLE, plans.getVisibility());
-        assertEquals(0, plans.getAdapter().getItemCount());
+        assertTrue(plans.getAdapter().getItemCount() > 0);
+
+        // Checkout: accept the terms and pay; the cloud holds the order, unpaid, and grants no plan.
+        View root = fragment.getView();
+        root.findViewById(R.id.ic_agreement).performClick();
+        if (root.findViewById(R.id.ic_ai_agreement).isShown()) root.findViewById(R.id.ic_ai_agreement).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(R.id.purchase_activate).performClick();
+        List<UbiaApiType_OrderInfo> orders = List.of();
+        for (int i = 0; i < 100 && orders.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            orders = ServerApiClient.getApiService().callOrdersAndSubscriptions(new UbiaApiType_OrdersAndSubscriptionsRequest())
+                    .blockingFirst().getData().reply_get_user_orders.infos;
+        }
+        assertEquals(1, orders.size());
+        assertFalse(orders.get(0).order_base_info.is_paid);
+        assertEquals(List.of(UID), orders.get(0).products.get(0).device_uids);
+        UbiaApiType_DeviceServicesRequest services = new UbiaApiType_DeviceServicesRequest();
+        services.uids = List.of(UID);
+        assertEquals(Integer.valueOf(0), ServerApiClient.getApiService().callGetDeviceServices(services)
+                .blockingFirst().getData().items.get(0).services.CloudV2.status);
         assertNull(crash[0]);
     }
 
