@@ -3,11 +3,16 @@ package cn.sylato;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.sylato.home.activity.MainActivity;
+import cn.sylato.host.ManifestProviders;
+import cn.sylato.login.LoginActivity;
 import cn.sylato.manager.UserManager;
 import cn.sylato.stub.cloud.CloudStandIn;
 
@@ -26,6 +31,7 @@ import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
 import com.sylato.serverapi.type.UbiaApiType_RegisterV3Request;
 import com.sylato.serverapi.type.BaseResponse;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -84,6 +90,22 @@ public final class CloudAccount {
         ApiService api = ServerApiClient.getApiService();
         api.updateApiContextLoginInfo(data.Token, data.uuid);
         return api;
+    }
+
+    /**
+     * Signs up, then signs in on the sign-in screen, which keeps the session and the account's
+     * settings as it does on a phone; gives the main screen's intent.
+     */
+    public static Intent signInOnScreen(CloudStandIn cloud, String account, String password) throws Exception {
+        register(cloud, account, password);
+        ManifestProviders.install();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_name)).setText(account);
+        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(password);
+        login.findViewById(cn.sylato.login.R.id.btn_login).performClick();
+        Intent main = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     /**
