@@ -209,6 +209,10 @@ final class CloudPlain {
             String cc = r.region == null || r.region.isEmpty() ? "US" : r.region.toUpperCase();
             return obj("country", cc, "country_code", cc, "region_name", "", "city", "", "isp", "", "third_party_url", "");
         }, "", "pub/qry/location/ip2region", "pub/qry/location/ip2region_parse");
+        s.route(r -> {
+            String cc = r.region == null || r.region.isEmpty() ? "US" : r.region.toUpperCase();
+            return obj("status", "success", "countryCode", cc, "country", cc, "regionName", "", "city", "", "isp", "", "query", "");
+        }, CloudStandIn.REGION_LOOKUP_HOST + "/json");
         s.route(r -> obj("items", locationCodes()), "pub/qry/location/get_location_codes", "pub/location/get_location_codes");
         s.route(r -> {
             String lat = r.s("latitude", r.s("lat", "0")), lon = r.s("longitude", r.s("lng", r.s("lon", "0")));
@@ -384,12 +388,7 @@ final class CloudPlain {
                 if (!uids.isEmpty() && !uids.contains(e.uid) || !st.cloudPlans.containsKey(e.uid)) continue;
                 if (e.utc < begin || e.utc > end || !want.isEmpty() && !want.contains(e.type)) continue;
                 types.add(e.type);
-                Camera c = st.cameras.get(e.uid);
-                items.add(obj("uid", e.uid, "zone_id", String.valueOf(c.zoneId), "et_utc", e.utc, "et_msg", e.type,
-                        "itemid", e.id, "extra_flag", new JsonArray(), "bucket", "standin", "type", 0, "status", 0,
-                        "cloud", 1, "cp", 0, "img", "event/" + e.id, "img_url", "", "hd_img_url", "",
-                        "is_lifetime_free_today_cloud", false, "relate_events", new JsonArray(),
-                        "user_tag", e.tag.isEmpty() ? null : com.google.gson.JsonParser.parseString(e.tag)));
+                items.add(cloudItem(st, e));
             }
             return obj("items", items, "device_items", devices, "event_types", arr(types), "is_all", true,
                     "etags", new JsonArray(), "extra_items", new JsonArray());
@@ -618,6 +617,16 @@ final class CloudPlain {
     }
 
     /** Files: captcha images, uploaded blobs (PUT then GET), and the camera's check-in. */
+    /** A camera event as the cloud's event list gives it (kept only under a cloud plan). */
+    static JsonObject cloudItem(CloudState st, Event e) {
+        Camera c = st.cameras.get(e.uid);
+        return obj("uid", e.uid, "zone_id", String.valueOf(c.zoneId), "et_utc", e.utc, "et_msg", e.type,
+                "itemid", e.id, "extra_flag", new JsonArray(), "bucket", "standin", "type", 0, "status", 0,
+                "cloud", 1, "cp", 0, "img", "event/" + e.id, "img_url", "", "hd_img_url", "",
+                "is_lifetime_free_today_cloud", false, "relate_events", new JsonArray(),
+                "user_tag", e.tag.isEmpty() ? null : com.google.gson.JsonParser.parseString(e.tag));
+    }
+
     static void serveFiles(CloudStandIn s, HttpExchange ex, String path) throws IOException {
         CloudState st = s.state;
         String method = ex.getRequestMethod();
