@@ -33,7 +33,7 @@ import java.util.TimeZone;
  * cloud stand-in (part of the stand-in for the app's own cloud API; see CloudStandIn). Binding
  * follows the add-device flow: device_add_token gives a temporary token that the camera reads and
  * reports (deviceCheckIn), query_add_result tells the app, device_add/v2 records the name and
- * password. Online state is only what the cloud last heard from the camera.
+ * password. A camera is online while it is on the stand-in network (check-in, setOnline).
  */
 final class CloudDevices {
     private CloudDevices() {

@@ -34,8 +34,9 @@ import javax.imageio.ImageIO;
 
 /**
  * The parts of the cloud stand-in (see CloudStandIn) that the real service alone could answer.
- * Payments, plans, trials, coupons, SIM data plans and Alexa are not rebuilt: they answer "none",
- * "unpaid" or "refused", and a device has a cloud plan only when a test's own call set one
+ * Payments, trials, coupons and Alexa linking are not rebuilt. A few plans are on sale (PLANS:
+ * cloud, AI cloud, Alexa, 4G data) and the app can order them, but an order stays unpaid and paying
+ * is refused, so a device has a cloud plan only when a test's own call set one
  * (CloudStandIn.grantCloudPlan). Weather is computed from the request alone: a plain seasonal and
  * daily curve from latitude, day of year and hour, not a forecast. Animal-activity analytics count
  * the camera's events held in the stand-in. Help documents, firmware and app versions answer "none
@@ -79,7 +80,7 @@ final class CloudPlain {
         };
         s.route(refusedTrial, "user/service_trial", "user/card/claim_lifetime_plan");
 
-        // No SIM card, data plan, product, coupon or order is known to this stand-in.
+        // No SIM card status or coupon is known to this stand-in; plans on sale and orders follow.
         s.route(r -> {
             r.me();
             throw new Fail(10010, "no SIM card known for this device");

@@ -44,8 +44,9 @@ import java.util.concurrent.Executors;
  * camera here: deviceCheckIn(...) or POST /standin/device_checkin plays it. Codes the server "sends"
  * (e-mail/SMS codes, captchas) are printed and kept for the run: lastCode(account).
  *
- * Sign-in providers, payments, plans and trials are not rebuilt (CloudPlain): they answer "none",
- * "unpaid" or "refused" unless a test's own call sets a plan. Weather, analytics and other data
+ * Sign-in providers, payments and trials are not rebuilt (CloudPlain): a few plans are on sale and
+ * can be ordered, but orders stay unpaid and payments are refused, so no plan is granted unless a
+ * test's own call sets one. Weather, analytics and other data
  * only the real service has are plain stand-ins computed from the request (CloudPlain says how).
  */
 public final class CloudStandIn {
