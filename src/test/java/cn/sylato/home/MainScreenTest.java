@@ -43,47 +43,41 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String ACCOUNT = "owner@example.com";
-    public static final String PASSWORD = "Passw0rd1";
+    private static final String PASSWORD = "Passw0rd1";
 
     @Test
     public void signInShowsTheBoundCameraInTheDeviceList() throws Exception {
-        Intent next = signIn(ACCOUNT);
-        bindCamera("Porch camera", "SICAM000000000007MSX");
+        CloudStandIn.keepRunLocal();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        cloud.pointAppAt();
+        ManifestProviders.install();
+        ApiService api = ServerApiClient.getApiService();
+        register(api, cloud, ACCOUNT, PASSWORD);
+        Intent next = signIn(ACCOUNT, PASSWORD);
+        assertNotNull("sign-in opens the main screen", next);
+
+        // The camera reads the add-device token the signed-in app asks for and checks in.
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = "Porch camera";
+        String token = api.callDeviceAddToken(add).blockingFirst().getData().temp_token;
+        assertEquals(1, cloud.deviceCheckIn(token, "SICAM000000000007MSX", null));
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull("the device list shows the camera",
                 waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera")));
     }
 
-    /**
-     * Registers the account at the shared loopback cloud, signs in with it on the sign-in screen and
-     * gives the intent of the main screen that the sign-in screen opens.
-     */
-    public static Intent signIn(String account) throws Exception {
-        CloudStandIn.keepRunLocal();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        cloud.pointAppAt();
-        ManifestProviders.install();
-        register(ServerApiClient.getApiService(), cloud, account);
-
+    /** Signs in on the sign-in screen; returns the main screen it opens (null if it opens none). */
+    public static Intent signIn(String account, String password) throws InterruptedException {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_name)).setText(account);
-        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(PASSWORD);
+        ((TextView) login.findViewById(cn.sylato.login.R.id.et_login_password)).setText(password);
         login.findViewById(cn.sylato.login.R.id.btn_login).performClick();
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        return nextStarted(MainActivity.class);
     }
 
-    /** The camera reads the add-device token the signed-in app asks for and checks in. */
-    public static void bindCamera(String name, String uid) throws Exception {
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = name;
-        String token = ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst().getData().temp_token;
-        assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
-    }
-
-    public static void register(ApiService api, CloudStandIn cloud, String account) {
+    /** Registers the account at the cloud stand-in with the code it sends. */
+    public static void register(ApiService api, CloudStandIn cloud, String account, String password) {
         UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
         captcha.account = account;
         captcha.app = "uboxpro";
@@ -94,10 +88,20 @@ public class MainScreenTest {
         register.account = account;
         register.app = "uboxpro";
         // The password as the sign-in screen sends it.
-        register.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(PASSWORD, ""))));
+        register.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(password, ""))));
         register.lbs_code = "E2";
         register.captcha = cloud.lastCode(account);
         assertEquals(0, api.callRegisterV3(register).blockingFirst().getCode());
+    }
+
+    /** The next screen the app starts of the given class (others it starts meanwhile are passed over). */
+    public static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        return waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+            }
+            return null;
+        });
     }
 
     /** Lets time pass on the main looper and the wall clock (the app's requests answer) until a value comes. */

@@ -1,15 +1,17 @@
 package cn.sylato.login;
 
-import static cn.sylato.home.MainScreenTest.PASSWORD;
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.register;
+import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import cn.sylato.host.ManifestProviders;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.http.ServerApiClient;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
+    private static final String PASSWORD = "Passw0rd1";
     private Activity login;
 
     @Before
     public void openSignIn() throws Exception {
-        CloudStandIn.keepRunLocal();
-        CloudStandIn.startShared().pointAppAt();
-        ManifestProviders.install();
+        pointAtCloud();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -51,7 +53,7 @@ public class SignInScreenTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        register(ServerApiClient.getApiService(), CloudStandIn.startShared(), "wrongpw@example.com");
+        register(ServerApiClient.getApiService(), CloudStandIn.startShared(), "wrongpw@example.com", PASSWORD);
         ((TextView) login.findViewById(R.id.et_login_name)).setText("wrongpw@example.com");
         ((TextView) login.findViewById(R.id.et_login_password)).setText(PASSWORD + "x");
         login.findViewById(R.id.btn_login).performClick();
@@ -62,5 +64,28 @@ public class SignInScreenTest {
             return null;
         }));
         assertNull("no screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Registers the account at the shared loopback cloud and signs in with it; gives the main screen's intent. */
+    public static Intent signInAs(String account) throws Exception {
+        pointAtCloud();
+        register(ServerApiClient.getApiService(), CloudStandIn.startShared(), account, PASSWORD);
+        Intent main = signIn(account, PASSWORD);
+        assertNotNull("sign-in opens the main screen", main);
+        return main;
+    }
+
+    /** The camera reads the add-device token the signed-in app asks for and checks in. */
+    public static void bindCamera(String name, String uid) throws Exception {
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = name;
+        String token = ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst().getData().temp_token;
+        assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
+    }
+
+    private static void pointAtCloud() throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn.startShared().pointAppAt();
+        ManifestProviders.install();
     }
 }
