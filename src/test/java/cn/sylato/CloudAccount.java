@@ -45,8 +45,15 @@ public final class CloudAccount {
     private CloudAccount() {
     }
 
-    /** Starts (once) the cloud stand-in, keeps the run local and points the app at it. */
+    /**
+     * Starts (once) the cloud stand-in, keeps the run local and points the app at it. ARouter keeps
+     * the Application of the run's first test, where the screens it opens without a context would
+     * start; a phone has one Application, so it is pointed at this test's.
+     */
     public static CloudStandIn cloud() throws Exception {
+        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
         CloudStandIn.keepRunLocal();
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();

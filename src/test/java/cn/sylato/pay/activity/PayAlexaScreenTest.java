@@ -28,13 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The Mine tab's Alexa row opens the Alexa service screen: it loads the account's device services
- * and the Alexa plans on sale; the stand-in sells none, so the plan list is empty.
+ * and lists the Alexa plans the cloud has on sale (the stand-in's: 30 and 365 days).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayAlexaScreenTest {
 
     @Test
-    public void alexaFromMineShowsNoPlanOnSale() throws Exception {
+    public void alexaFromMineListsThePlansOnSale() throws Exception {
         CloudStandIn cloud = CloudAccount.cloud();
         ApiService api = CloudAccount.signIn(cloud, "alexa" + System.nanoTime() + "@example.com", "Passw0rd1");
         // The Mine tab shows its Alexa row only for a camera that supports Alexa.
@@ -52,7 +52,7 @@ public class PayAlexaScreenTest {
         assertNotNull("the account's services loaded and the plans page shows", plans);
         assertNotNull(findText(screen.getWindow().getDecorView(), "Cloud Alexa"));
         RecyclerView products = plans.getView().findViewById(R.id.product_list);
-        assertEquals(0, products.getAdapter().getItemCount());
+        assertEquals(2, products.getAdapter().getItemCount());
         // Opened from Mine, for no one camera: no camera block.
         assertFalse(screen.findViewById(R.id.device_info_container).isShown());
     }
