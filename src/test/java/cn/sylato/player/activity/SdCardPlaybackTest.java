@@ -1,0 +1,98 @@
+package cn.sylato.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cysatec.Device;
+import com.cysatec.manager.DeviceManagerment;
+import com.sylato.p4p.UBICAPIs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import cn.sylato.host.StandInCamera;
+import cn.sylato.host.StandInP4P;
+import cn.sylato.player.R;
+import cn.sylato.player.fragment.LiveEventListFragment;
+
+/**
+ * SD-card playback: the live view's SD button opens the card's playback screen with its player and
+ * its recordings list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdCardPlaybackTest {
+    private static final String UID = "SICAM000000000005ABC";
+
+    @After
+    public void tearDown() {
+        StandInP4P.reset();
+        DeviceManagerment.DeviceList.clear();
+    }
+
+    @Test
+    public void theSdButtonOpensTheCardPlayback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the Application of the test that first initialised it; routes the app
+        // opens without a context start from there.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        StandInP4P.reset();
+        StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("wifi", null));
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, UID, "view1234");
+        device.deviceInfo.owner = 1;    // the owner's camera, as the account's device list says
+        DeviceManagerment.DeviceList.add(device);
+
+        ARouter.getInstance().build("/player/live/activity/preview")
+                .withString("device_uid", UID).withBoolean("isUnlockScreen", false).navigation(app);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(device::isOnFirstFrame);
+
+        View sd = shown(live.getWindow().getDecorView(), R.id.btn_sd);
+        sd.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tf = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaybackTFActivity.class.getName(), tf.getComponent().getClassName());
+        PlaybackTFActivity playback = Robolectric.buildActivity(PlaybackTFActivity.class, tf).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playback.getSupportFragmentManager().findFragmentById(R.id.bottom_z0_container)
+                instanceof LiveEventListFragment);
+    }
+
+    /** The view with this id that the user sees (the portrait and the pad bars both have one). */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            StandInP4P.awaitCallbacks();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
