@@ -1,0 +1,80 @@
+package cn.sylato.login.register;
+
+import static cn.sylato.CloudAccount.findText;
+import static cn.sylato.CloudAccount.signInCode;
+import static cn.sylato.CloudAccount.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.sylato.CloudAccount;
+import cn.sylato.login.R;
+import cn.sylato.stub.cloud.CloudStandIn;
+import cn.sylato.util.ActivityHelper;
+import cn.sylato.util.StringUtils;
+
+import com.http.ServerApiClient;
+import com.sylato.serverapi.ApiService;
+import com.sylato.serverapi.type.UbiaApiType_CaptchaCreateRequest;
+import com.sylato.serverapi.type.UbiaApiType_GetTemporaryTokenRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The sign-up step with the password and the sent code: a password against the rule or a wrong
+ * code is told on the screen, and no account is made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterRulesTest {
+
+    @Test
+    public void weakPasswordOrWrongCodeMakesNoAccount() throws Exception {
+        CloudStandIn cloud = CloudAccount.cloud();
+        String account = "signup" + System.nanoTime() + "@example.com";
+        // The country chosen at first start, as the sign-in screen keeps it.
+        ActivityHelper settings = new ActivityHelper(RuntimeEnvironment.getApplication());
+        settings.saveConfig("COUNTRYNAME", "United States");
+        settings.saveConfig("COUNTRYCODE", Integer.toHexString(StringUtils.getCurrentLocaltionISOCountryCodeNumber("US")).toUpperCase());
+        // As the account step asks the cloud for the code, then opens this step.
+        ApiService api = ServerApiClient.getApiService();
+        UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
+        captcha.account = account;
+        captcha.app = "uboxpro";
+        captcha.type = 1;
+        captcha.token = api.callGetTemporaryToken(new UbiaApiType_GetTemporaryTokenRequest()).blockingFirst().getData().token;
+        captcha.code = String.valueOf(System.currentTimeMillis());
+        String img = api.callCaptchaCreate(captcha).blockingFirst().getData().img;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterEmailMvActivity.class)
+                .putExtra("name", account).putExtra("tempToken", captcha.token).putExtra("captcha", img);
+        Activity screen = Robolectric.buildActivity(RegisterEmailMvActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+
+        signUp(screen, "passw0rd1", cloud.lastCode(account));
+        TextView told = findText(root, "Password must contain uppercase");
+        assertNotNull(told);
+        assertEquals(screen.getColor(R.color.red), told.getCurrentTextColor());
+
+        signUp(screen, "Passw0rd1", "0000" + cloud.lastCode(account));
+        assertNotNull(waitFor(() -> findText(root, "Verification code error")));
+        assertNotEquals(0, signInCode(account, "Passw0rd1"));
+    }
+
+    private static void signUp(Activity screen, String password, String code) {
+        ((TextView) screen.findViewById(R.id.et_reg_password)).setText(password);
+        ((TextView) screen.findViewById(R.id.et_reg_password_repeat)).setText(password);
+        ((TextView) screen.findViewById(R.id.et_validate_code)).setText(code);
+        findText(screen.getWindow().getDecorView(), "Ok").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
