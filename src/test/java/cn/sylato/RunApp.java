@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public class RunApp {
             } else if (step.startsWith("click:")) {
                 View view = find(step.substring(6));
                 if (view == null) throw new AssertionError("no view " + step.substring(6));
-                tap(view).performClick();
+                tap(view);
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View view = find(kv[0]);
@@ -229,12 +230,30 @@ public class RunApp {
         return null;
     }
 
-    /** The view a finger on this one taps: the nearest clickable one around it (itself if none is). */
-    private static View tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable()) return v;
+    /**
+     * Taps the view as a finger would: the nearest clickable view around it (itself if none is), or,
+     * for a row of a list with no clickable view of its own, the list's item click.
+     */
+    private static void tap(View view) {
+        View target = view;
+        while (target.getParent() instanceof View && !target.isClickable()) target = (View) target.getParent();
+        if (!target.isClickable()) target = view;
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        if (row.getParent() instanceof AdapterView && (target == row.getParent() || !isInside(target, row))) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
         }
-        return view;
+    }
+
+    private static boolean isInside(View view, View group) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == group) return true;
+        }
+        return false;
     }
 
     private View find(String key) {
