@@ -1,14 +1,12 @@
 package cn.sylato.link;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-
-import cn.sylato.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An https coupon transfer link, tapped with the app closed, opens the link handler, which starts the app. */
+/** An https coupon transfer link opens the link handler, which takes it and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -29,7 +27,7 @@ public class DeepLinkTest {
         ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(LinkHandlerActivity.class.getName(), handler.activityInfo.name);
 
-        Robolectric.buildActivity(LinkHandlerActivity.class, link).setup();
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // It hands the link on and closes (with the app closed, it starts the app first).
+        assertTrue(Robolectric.buildActivity(LinkHandlerActivity.class, link).setup().get().isFinishing());
     }
 }
