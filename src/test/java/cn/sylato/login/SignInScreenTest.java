@@ -2,16 +2,13 @@ package cn.sylato.login;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.register;
-import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import cn.sylato.host.ManifestProviders;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.http.ServerApiClient;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,23 +60,6 @@ public class SignInScreenTest {
             return null;
         }));
         assertNull("no screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** Registers the account at the shared loopback cloud and signs in with it; gives the main screen's intent. */
-    public static Intent signInAs(String account) throws Exception {
-        pointAtCloud();
-        register(ServerApiClient.getApiService(), CloudStandIn.startShared(), account, PASSWORD);
-        Intent main = signIn(account, PASSWORD);
-        assertNotNull("sign-in opens the main screen", main);
-        return main;
-    }
-
-    /** The camera reads the add-device token the signed-in app asks for and checks in. */
-    public static void bindCamera(String name, String uid) throws Exception {
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = name;
-        String token = ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst().getData().temp_token;
-        assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
     }
 
     private static void pointAtCloud() throws Exception {

@@ -2,8 +2,8 @@ package cn.sylato.my.notificaton;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.waitFor;
-import static cn.sylato.login.SignInScreenTest.bindCamera;
-import static cn.sylato.login.SignInScreenTest.signInAs;
+import static cn.sylato.home.MainScreenTest.bindCamera;
+import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public class NotificationSettingScreenTest {
 
     @Test
     public void showsARowForEachBoundCamera() throws Exception {
-        Intent next = signInAs("notice@example.com");
+        Intent next = signIn("notice@example.com");
         bindCamera("Front camera", "SICAM000000000021NOT");
         bindCamera("Back camera", "SICAM000000000022NOT");
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -2,8 +2,8 @@ package cn.sylato.player.fragment;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.waitFor;
-import static cn.sylato.login.SignInScreenTest.bindCamera;
-import static cn.sylato.login.SignInScreenTest.signInAs;
+import static cn.sylato.home.MainScreenTest.bindCamera;
+import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -30,7 +30,7 @@ public class EventsTabTest {
 
     @Test
     public void eventsTabLoadsTheCameraOnceTheDeviceListComes() throws Exception {
-        Intent next = signInAs("events@example.com");
+        Intent next = signIn("events@example.com");
         bindCameraWithEvent("Yard camera", "SICAM000000000011EVT");
         Activity main = openEventsTab(next);
         assertTitle(main, "Yard camera");
@@ -38,7 +38,7 @@ public class EventsTabTest {
 
     @Test
     public void eventsTabListsAllCamerasTogether() throws Exception {
-        Intent next = signInAs("events2@example.com");
+        Intent next = signIn("events2@example.com");
         bindCameraWithEvent("Barn camera", "SICAM000000000012EVT");
         bindCamera("Gate camera", "SICAM000000000013EVT");
         Activity main = openEventsTab(next);

@@ -2,7 +2,7 @@ package cn.sylato.home.activity.local;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.waitFor;
-import static cn.sylato.login.SignInScreenTest.signInAs;
+import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ public class LocationsScreenTest {
 
     @Test
     public void addedLocationIsListedInItsCountry() throws Exception {
-        signInAs("places@example.com");
+        signIn("places@example.com");
         Activity add = Robolectric.buildActivity(LocalAddActivity.class).setup().get();
         TextView country = add.findViewById(R.id.add_input_country_et);
         assertNotNull(waitFor(() -> "United States".contentEquals(country.getText()) ? country : null));
