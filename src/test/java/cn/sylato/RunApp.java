@@ -17,6 +17,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import cn.sylato.host.ManifestProviders;
+import cn.sylato.host.ShadowPhone;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.stub.cloud.CloudStandIn;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +55,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPhone.ShadowTextureSurfaceNative.class)
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;

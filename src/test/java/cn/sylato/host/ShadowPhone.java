@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.view.Surface;
 import android.view.TextureView;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -20,6 +21,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Reflector;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.shadows.ShadowView;
 
 /**
@@ -74,6 +76,31 @@ public final class ShadowPhone {
             if (listener == null) return;
             view.post(() -> listener.onSurfaceTextureAvailable(new SurfaceTexture(0),
                     view.getWidth() > 0 ? view.getWidth() : 640, view.getHeight() > 0 ? view.getHeight() : 360));
+        }
+    }
+
+    /**
+     * In native graphics mode (the start command) a Surface made from a TextureView's
+     * SurfaceTexture is valid, as the phone's is: Robolectric's native Surface makes none from a
+     * SurfaceTexture (its handle stays 0). The player's renderer behind it is ShadowUbiaRender.
+     */
+    @Implements(Surface.class)
+    public static class ShadowTextureSurfaceNative extends ShadowNativeSurface {
+        private static final long TEXTURE_SURFACE = 0x7E57;
+
+        @Implementation
+        protected static long nativeCreateFromSurfaceTexture(SurfaceTexture texture) {
+            return TEXTURE_SURFACE;
+        }
+
+        @Implementation
+        protected static boolean nativeIsValid(long ptr) {
+            return ptr == TEXTURE_SURFACE || ShadowNativeSurface.nativeIsValid(ptr);
+        }
+
+        @Implementation
+        protected static void nativeRelease(long ptr) {
+            if (ptr != TEXTURE_SURFACE) ShadowNativeSurface.nativeRelease(ptr);
         }
     }
 
