@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +18,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import cn.sylato.host.ManifestProviders;
+import cn.sylato.host.PhoneAlbum;
 import cn.sylato.host.ShadowPhone;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
@@ -81,6 +83,7 @@ public class RunApp {
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         ManifestProviders.install();
+        Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {

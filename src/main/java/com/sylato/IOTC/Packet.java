@@ -6,8 +6,9 @@ package com.sylato.IOTC;
  */
 public class Packet {
 
+    /** A 2-byte array (a count or a length in the camera's replies) is read as an unsigned short. */
     public static int byteArrayToInt_Little(byte[] b) {
-        return byteArrayToInt_Little(b, 0);
+        return b.length == 2 ? (b[0] & 0xff) | (b[1] & 0xff) << 8 : byteArrayToInt_Little(b, 0);
     }
 
     public static int byteArrayToInt_Little(byte[] b, int from) {

@@ -5,6 +5,11 @@ import android.content.Context;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 /**
  * Stand-ins for the native libraries that are not rebuilt, whose Java classes stay as they are:
  * registering a shadow makes the host instrument the class, so its System.loadLibrary call is
@@ -19,6 +24,18 @@ public final class ShadowNativeLibraries {
     /** The decoder library (UbiaDecoder24/29). */
     @Implements(className = "com.sylato.decoder.UbiaDecoder")
     public static class ShadowUbiaDecoder {
+        /** A recorded MP4 holds one video track of the stand-in camera's picture size. */
+        @Implementation
+        protected static int[] getMp4TrackInfoNative(String in) {
+            return new File(in).isFile() ? new int[]{0, 1, 1, SolidPicture.WIDTH, SolidPicture.HEIGHT, 0, 0, 0, 0} : null;
+        }
+
+        /** Splitting a one-track MP4 gives the same file. */
+        @Implementation
+        protected static int mp4split(String video, String out, String indexOut, String logLevel) throws IOException {
+            Files.copy(new File(video).toPath(), new File(out).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return 0;
+        }
     }
 
     /** The JPEG GPS reader (JpegGpsParser). */

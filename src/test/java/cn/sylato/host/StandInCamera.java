@@ -65,6 +65,9 @@ public class StandInCamera {
         settings[213] = 1;                  // record to card
         settings[256] = 1;                  // show card memory
         putInt(settings, 296, 0x01000001);  // IVS version
+        int today = (int) (System.currentTimeMillis() / 1000 / 86400 * 86400);
+        records.add(new int[]{today + 60, 30, 1});          // today 00:01 UTC, motion
+        records.add(new int[]{today + 300, 45, 2});         // today 00:05 UTC
     }
 
     /** The login info block the camera sends when a client signs in. */
@@ -82,7 +85,7 @@ public class StandInCamera {
         putString(info, 66, 16, "StandIn");
         putInt(info, 308, firmwareVersion);
         putInt(info, 324, 0x0A00A8C0);                      // 192.168.0.10
-        info[330] = 1;                                      // card in
+        info[330] = 2;                                      // card in (1 is no card, 3 unformatted)
         info[332] = (byte) ptzType;
         return info;
     }

@@ -1,0 +1,70 @@
+package cn.sylato.host;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stands in for the phone's media store (the album, authority "media"), which Robolectric does not
+ * have: an item the app inserts is a file RELATIVE_PATH/DISPLAY_NAME under target/run/album, which
+ * the app then writes through the item's URI. The start command registers it.
+ */
+public class PhoneAlbum extends ContentProvider {
+    private final Map<Uri, File> files = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(1);
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        File dir = new File(System.getProperty("run.dir", "target/run"), "album");
+        File file = new File(new File(dir, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
+                values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        file.getParentFile().mkdirs();
+        Uri item = ContentUris.withAppendedId(uri, nextId.getAndIncrement());
+        files.put(item, file);
+        System.out.println("== the phone's album saves " + file);
+        return item;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = files.get(uri);
+        if (file == null) throw new FileNotFoundException(uri.toString());
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        File file = files.remove(uri);
+        return file != null && file.delete() ? 1 : 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
