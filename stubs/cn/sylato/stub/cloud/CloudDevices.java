@@ -524,7 +524,7 @@ final class CloudDevices {
                 if (!e.id.equals(r.s("message_id", "")) || !e.uid.equals(r.s("device_uid", e.uid))) continue;
                 boolean kept = st.cloudPlans.containsKey(e.uid);
                 return obj("device_uid", e.uid, "message_id", e.id, "status", 0,
-                        "cloud_item", kept ? CloudPlain.cloudItem(st, e) : null);
+                        "cloud_item", kept ? CloudPlain.cloudItem(s, e) : null);
             }
             throw new Fail(10010, "no such message");
         }, "user/qry/message/device_activity/detail");

@@ -154,8 +154,10 @@ final class CloudPlain {
         s.route(r -> {
             Account a = r.me();
             JsonArray infos = new JsonArray();
+            JsonElement q = r.body.get("req_get_user_orders");
+            JsonElement category = q != null && q.isJsonObject() ? q.getAsJsonObject().get("product_category") : null;
             for (CloudState.Order o : st.orders) {
-                if (!o.ownerUuid.equals(a.uuid)) continue;
+                if (!o.ownerUuid.equals(a.uuid) || category != null && !category.isJsonNull() && !category.getAsString().equals(o.category)) continue;
                 JsonArray products = new JsonArray();
                 for (int i = 0; i < o.planIds.size(); i++) {
                     Plan p = plan(String.valueOf(o.planIds.get(i)));
@@ -194,7 +196,7 @@ final class CloudPlain {
                 o.uids.add((String) d[0]);
                 o.planIds.add(p.id);
                 o.amount += Double.parseDouble(p.amount);
-                o.category = p.ident.equals(DATA_IDENT) ? "card4g" : p.ident.equals("Alexa") ? "alexa" : "cloud";
+                o.category = p.ident.equals(DATA_IDENT) ? "cardflow" : "cloudstorage";
                 details.add(obj("amount", Double.parseDouble(p.amount) * 100, "currency", CURRENCY, "daynum", p.days,
                         "order_id", o.id, "service_ident", p.ident, "sp_id", p.id, "iap_pid", "sp_" + p.id));
             }
@@ -481,9 +483,9 @@ final class CloudPlain {
             }
             for (Event e : CloudDevices.eventsOf(st, a)) {
                 if (!uids.isEmpty() && !uids.contains(e.uid) || !st.cloudPlans.containsKey(e.uid)) continue;
-                if (e.utc < begin || e.utc > end || !want.isEmpty() && !want.contains(e.type)) continue;
+                if (e.utc < begin || e.utc > end || !want.isEmpty() && !want.contains("all") && !want.contains(e.type)) continue;
                 types.add(e.type);
-                items.add(cloudItem(st, e));
+                items.add(cloudItem(s, e));
             }
             return obj("items", items, "device_items", devices, "event_types", arr(types), "is_all", true,
                     "etags", new JsonArray(), "extra_items", new JsonArray());
@@ -808,12 +810,19 @@ final class CloudPlain {
         return suits;
     }
 
-    /** A camera event as the cloud's event list gives it (kept only under a cloud plan). */
-    static JsonObject cloudItem(CloudState st, Event e) {
-        Camera c = st.cameras.get(e.uid);
+    /**
+     * A camera event as the cloud's event list gives it (kept only under a plan): a picture (status 1)
+     * named date_time_kind_duration_id.jpg in the camera's local time, fetched from this server.
+     */
+    static JsonObject cloudItem(CloudStandIn s, Event e) {
+        Camera c = s.state.cameras.get(e.uid);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String name = f.format(new java.util.Date((e.utc + c.timeDiff) * 1000L)) + "_E_0_" + e.id + ".jpg";
+        String url = s.baseUrl() + "/standin/event/" + e.id + ".jpg";
         return obj("uid", e.uid, "zone_id", String.valueOf(c.zoneId), "et_utc", e.utc, "et_msg", e.type,
-                "itemid", e.id, "extra_flag", new JsonArray(), "bucket", "standin", "type", 0, "status", 0,
-                "cloud", 1, "cp", 0, "img", "event/" + e.id, "img_url", "", "hd_img_url", "",
+                "itemid", e.id, "extra_flag", new JsonArray(), "bucket", "standin", "end_point", s.baseUrl(), "type", 0,
+                "status", 1, "cloud", 1, "cp", 0, "img", e.uid + "/jpg/" + name, "img_url", url, "hd_img_url", url,
                 "is_lifetime_free_today_cloud", false, "relate_events", new JsonArray(),
                 "user_tag", e.tag.isEmpty() ? null : com.google.gson.JsonParser.parseString(e.tag));
     }
@@ -829,6 +838,14 @@ final class CloudPlain {
                 return;
             }
             CloudStandIn.send(ex, 200, "image/png", captcha(text));
+        } else if (path.startsWith("standin/event/")) {
+            // An event's picture: the camera's uploads are not rebuilt, so a plain frame naming the event.
+            Event e = null;
+            synchronized (st) {
+                for (Event x : st.events) if (path.equals("standin/event/" + x.id + ".jpg")) e = x;
+            }
+            if (e == null) CloudStandIn.send(ex, 404, "text/plain", new byte[0]);
+            else CloudStandIn.send(ex, 200, "image/jpeg", picture(e.type + " " + e.uid));
         } else if (path.startsWith("standin/blob/")) {
             String key = path.substring("standin/blob/".length());
             synchronized (st) {
@@ -860,6 +877,21 @@ final class CloudPlain {
         } else {
             CloudStandIn.send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    private static byte[] picture(String text) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage img = new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.GRAY);
+        g.fillRect(0, 0, 640, 360);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 24));
+        g.drawString(text, 20, 340);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
     }
 
     private static byte[] captcha(String text) throws IOException {

@@ -3,9 +3,10 @@ package cn.sylato.pay.activity;
 import static cn.sylato.CloudAccount.findText;
 import static cn.sylato.CloudAccount.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sylato.CloudAccount;
 import cn.sylato.pay.R;
+import cn.sylato.pay.fragment.PayAiCloudFragment;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,37 +27,54 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Orders and subscriptions: the AI-cloud plan screen's "Pay history" opens the account's orders,
- * loaded from the cloud; the stand-in sells nothing, so both tabs list none.
+ * Orders and subscriptions: a plan checked out for a camera on the AI-cloud plan screen is ordered
+ * at the cloud, unpaid (no payment provider here); the plan screen's "Pay history" then lists it
+ * among the one-time purchases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayHistoryScreenTest {
     private static final String UID = "SICAM000000000007ORD";
 
     @Test
-    public void payHistoryFromThePlanScreenListsTheAccountsOrders() throws Exception {
+    public void anOrderPlacedAtCheckoutIsListedInPayHistory() throws Exception {
         CloudStandIn cloud = CloudAccount.cloud();
         ApiService api = CloudAccount.signIn(cloud, "orders" + System.nanoTime() + "@example.com", "Passw0rd1");
         CloudAccount.bindCamera(cloud, api, UID, "Yard");
 
-        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4)
+        // As the camera's cloud row opens the plans; the first plan on sale is chosen.
+        ARouter.getInstance().build("/pay/main/ai_cloud").withString("uid", UID).withInt("PAY_TYPE", 4)
                 .navigation(RuntimeEnvironment.getApplication());
-        Activity plans = Robolectric.buildActivity(PayAiCloudMainActivity.class, nextStarted()).setup().get();
+        FragmentActivity plans = Robolectric.buildActivity(PayAiCloudMainActivity.class, nextStarted()).setup().get();
+        PayAiCloudFragment shown = waitFor(() -> {
+            Fragment f = plans.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f instanceof PayAiCloudFragment && f.getView() != null
+                    && ((PayAiCloudFragment) f).viewModel.getCurrentFirstCharge() != null ? (PayAiCloudFragment) f : null;
+        });
+        // Checkout: accept the terms and pay; the order is made and the payment choice shown.
+        View root = shown.getView();
+        root.findViewById(R.id.ic_agreement).performClick();
+        if (root.findViewById(R.id.ic_ai_agreement).isShown()) root.findViewById(R.id.ic_ai_agreement).performClick();
+        root.findViewById(R.id.purchase_activate).performClick();
+        Dialog payment = waitFor(ShadowDialog::getLatestDialog);
+        payment.dismiss();
+
         View history = waitFor(() -> findText(plans.getWindow().getDecorView(), "Pay history"));
         history.performClick();
         Intent started = waitFor(() -> shadowOf(plans).getNextStartedActivity());
         assertEquals(PayHistoryActivityV2.class.getName(), started.getComponent().getClassName());
-
         FragmentActivity screen = Robolectric.buildActivity(PayHistoryActivityV2.class, started).setup().get();
-        // The subscriptions page, then the one-time purchases tab.
-        for (String page : new String[]{"f0", "f1"}) {
-            if (page.equals("f1")) screen.findViewById(R.id.single_purchase_tab).performClick();
-            Fragment shown = waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(page));
-            RecyclerView list = shown.getView().findViewById(R.id.history_list);
-            assertEquals(0, list.getAdapter().getItemCount());
-        }
+        Fragment subscriptions = waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("f0"));
+        screen.findViewById(R.id.single_purchase_tab).performClick();
+        Fragment purchases = waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("f1"));
+        // An unpaid subscription is listed on the first tab, an unpaid one-time purchase on the second.
+        assertNotNull("the unpaid order is listed", waitFor(() -> count(subscriptions) + count(purchases) == 1 ? screen : null));
+    }
+
+    private static int count(Fragment page) {
+        return ((RecyclerView) page.getView().findViewById(R.id.history_list)).getAdapter().getItemCount();
     }
 
     private static Intent nextStarted() throws InterruptedException {
