@@ -119,7 +119,7 @@ public class RunApp {
                 String[] ut = step.substring(6).split(":", 2);
                 cloud.addEvent(ut[0], ut.length > 1 ? ut[1] : "motion");
             } else if (step.startsWith("camera:")) {
-                setOnCamera(step.substring(7));
+                setOnCamera(cloud, step.substring(7));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -139,12 +139,13 @@ public class RunApp {
         int status = cloud.checkInNewest(uid, kind);
         System.out.println("== camera check-in status " + status);
         if (status != 1) return;
-        StandInP4P.addCamera(new StandInCamera(uid, cloud.viewPassword(uid)).ofKind(kind, cloud.iccid(uid)));
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(uid, cloud.viewPassword(uid)).ofKind(kind, cloud.iccid(uid)));
         cloud.setOnline(uid, true);
+        cloud.reportPower(uid, camera.battery, camera.charging);
     }
 
     /** Changes the stand-in camera: camera:UID:battery=N, camera:UID:charging=true, camera:UID:password=P. */
-    private static void setOnCamera(String arg) {
+    private static void setOnCamera(CloudStandIn cloud, String arg) {
         String[] uidSet = arg.split(":", 2);
         String[] kv = uidSet[1].split("=", 2);
         StandInCamera camera = StandInP4P.camera(uidSet[0]);
@@ -155,6 +156,7 @@ public class RunApp {
             case "password": camera.password = kv[1]; break;
             default: throw new IllegalArgumentException("unknown camera setting " + kv[0]);
         }
+        cloud.reportPower(camera.uid, camera.battery, camera.charging);
     }
 
     /** Answers the permission request the app waits on, as the phone's dialog does. */

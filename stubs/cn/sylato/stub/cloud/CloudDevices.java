@@ -598,6 +598,71 @@ final class CloudDevices {
             else c.notices.put(type, on);
             return obj();
         }, "user/device/notice_setting", "user/device-notice-setting");
+
+        registerFirmwareAndCards(s);
+    }
+
+    /** The newest host firmware (after the model prefix) and its file, as the version check offers it. */
+    static final int[] NEWEST_HOST = {2, 3, 5};
+
+    /**
+     * The firmware version check and the 4G card's state. A camera reporting a host version older
+     * than NEWEST_HOST is offered that version (same model prefix); Wi-Fi and 4G module versions
+     * are always the newest. The card answers from the cloud's record of it: its bundled data,
+     * what the carrier counted as used, and its validity from activation at check-in.
+     */
+    private static void registerFirmwareAndCards(CloudStandIn s) {
+        CloudState st = s.state;
+        s.route(r -> {
+            st.visibleCamera(r.me(), r.s("device_uid", ""));
+            JsonObject result = new JsonObject();
+            String[][] parts = {{"host", "host_version"}, {"wifi", "wifi_version"}, {"4G", "version_4g"}};
+            for (String[] p : parts) {
+                String reported = r.s(p[1]);
+                if (reported == null) continue;
+                String[] v = reported.split("\\.");
+                boolean older = false;
+                if (p[0].equals("host") && v.length == 4) {
+                    for (int i = 0; i < 3; i++) {
+                        int have = Integer.parseInt(v[i + 1]);
+                        if (have != NEWEST_HOST[i]) {
+                            older = have < NEWEST_HOST[i];
+                            break;
+                        }
+                    }
+                }
+                String version = older ? v[0] + "." + NEWEST_HOST[0] + "." + NEWEST_HOST[1] + "." + NEWEST_HOST[2] : reported;
+                result.add(p[0], obj("version", version, "is_newer_verison", older, "is_required", false,
+                        "filename", older ? s.baseUrl() + "/standin/firmware/" + version + ".bin" : "",
+                        "md5", older ? "5d41402abc4b2a76b9719d911017c592" : "", "file_size", older ? 4194304 : 0,
+                        "file_type", 1, "type", 0, "dsc", older ? "Stability fixes" : ""));
+            }
+            return obj("result", result);
+        }, "user/qry/device/check_version/v3", "v2/user/check_version");
+
+        s.route(r -> {
+            Account a = r.me();
+            String iccid = r.s("icc_id", "");
+            for (Camera c : st.camerasOf(a)) {
+                if (c.cardIccid == null || !c.cardIccid.equals(iccid)) continue;
+                long from = c.addUtc, until = from + 30 * 86400L;
+                double left = Math.max(0, c.cardDataMb - c.cardUsedMb);
+                boolean expired = until <= now();
+                return obj("icc_id", c.cardIccid, "batch", "SI-" + c.cardIccid.substring(4, 8), "operator", "Stand-in Mobile",
+                        "activated_at", date(from), "effective_at", date(from), "expired_at", date(until), "expired_at_utc", until,
+                        "data_total", c.cardDataMb, "data_used", c.cardUsedMb, "data_left", left, "flow_unlimit", false,
+                        "card_pkg_expire_status", expired ? "expired" : "normal",
+                        "card_pkg_flow_status", left <= 0 ? "run_out" : left < c.cardDataMb / 10 ? "low" : "normal",
+                        "state", expired || left <= 0 ? 0 : 1, "status", expired ? "expired" : "normal", "supplier", 1,
+                        "is_lifetime_plan", false, "is_live_control", false, "live_keep_seconds", 0, "is_pkg_bound_on_user", true,
+                        "is_unlimitmode_card", false, "only_free", false, "only_has_trial", false, "card_suit_id", "");
+            }
+            throw new Fail(10010, "no SIM card known for this device");
+        }, "user/qry/card/card4g_info/v2", "user/card/card4g_info/v2");
+    }
+
+    private static String date(long utc) {
+        return java.time.LocalDate.ofEpochDay(utc / 86400).toString();
     }
 
     static int checkIn(CloudState st, String tempToken, String uid, String modelNum) {
@@ -777,7 +842,8 @@ final class CloudDevices {
     static JsonObject dynamic(CloudState st, Camera c) {
         Long heard = st.lastHeard.get(c.uid);
         return obj("device_uid", c.uid, "online_state", st.online.contains(c.uid) ? "1" : "0",
-                "latest_active_utc", heard == null ? 0 : heard, "is_low_power", c.lowPower, "is_freq_pir", false,
+                "latest_active_utc", heard == null ? 0 : heard, "is_low_power", c.lowPower, "battery", c.battery,
+                "battery_flag", c.charging, "is_battery_charging", c.charging, "is_freq_pir", false,
                 "pir_freq_types", new JsonArray());
     }
 

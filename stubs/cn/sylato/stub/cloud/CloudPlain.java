@@ -80,11 +80,7 @@ final class CloudPlain {
         };
         s.route(refusedTrial, "user/service_trial", "user/card/claim_lifetime_plan");
 
-        // No SIM card status or coupon is known to this stand-in; plans on sale and orders follow.
-        s.route(r -> {
-            r.me();
-            throw new Fail(10010, "no SIM card known for this device");
-        }, "user/qry/card/card4g_info/v2", "user/card/card4g_info/v2");
+        // No coupon is known to this stand-in (the 4G card's state is CloudDevices'); plans on sale and orders follow.
         s.route(r -> none(r, "items", "esim_items"), "user/qry/card/card_services");
         s.route(r -> {
             r.me();
@@ -270,19 +266,6 @@ final class CloudPlain {
             r.me();
             return obj("apn_info", "");
         }, "user/device/get_apn_info");
-
-        // No firmware newer than the one the camera reports: each part answers with its own version.
-        s.route(r -> {
-            r.me();
-            JsonObject result = new JsonObject();
-            String[][] parts = {{"host", "host_version"}, {"wifi", "wifi_version"}, {"4G", "version_4g"}};
-            for (String[] p : parts) {
-                if (r.s(p[1]) == null) continue;
-                result.add(p[0], obj("version", r.s(p[1]), "is_newer_verison", false, "is_required", false,
-                        "filename", "", "md5", "", "file_size", 0, "file_type", 0, "type", 0, "dsc", ""));
-            }
-            return obj("result", result);
-        }, "user/qry/device/check_version/v3", "v2/user/check_version");
 
         // The app the phone runs is the newest there is.
         s.route(r -> obj("new_version", r.s("app_version", ""), "release_info", ""), "app/version_check");

@@ -306,6 +306,17 @@ public final class CloudStandIn {
         }
     }
 
+    /** The camera reports its power (battery %, charging) to the cloud, as its heartbeat does. */
+    public void reportPower(String uid, int battery, boolean charging) {
+        synchronized (state) {
+            CloudState.Camera c = state.cameras.get(uid);
+            if (c != null) {
+                c.battery = battery;
+                c.charging = charging;
+            }
+        }
+    }
+
     /** The view password the cloud gives the app for this camera (device_pwd), or null for an unknown camera. */
     public String viewPassword(String uid) {
         synchronized (state) {

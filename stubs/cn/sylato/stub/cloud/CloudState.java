@@ -48,6 +48,11 @@ final class CloudState {
         /** The ICCID of the 4G card the camera came with (the cloud's import of it); null without one. */
         String cardIccid;
         boolean lowPower;
+        /** The power the camera last reported (battery %, charging), as the dynamic info gives it. */
+        int battery = 80;
+        boolean charging;
+        /** The 4G card's bundled data (MB) and what the carrier counted as used. */
+        double cardDataMb = 1024, cardUsedMb;
         List<Long> devFuncEx = new ArrayList<>();
         int familyId, timeDiff, enableDst, zoneId, alexaStatus;
         long workMode, imgVideo;
