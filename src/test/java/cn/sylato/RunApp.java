@@ -297,7 +297,28 @@ public class RunApp {
             print(dialog.getWindow().getDecorView(), "  ");
             png(dialog.getWindow().getDecorView(), "dialog");
         }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            CharSequence text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            View custom = toast.getView();
+            if (text == null && custom != null) text = texts(custom);
+            System.out.println("== toast \"" + text + "\"");
+        }
     }
+
+    /** The texts of a toast's own view (the app's toasts draw their own). */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The last toast printed, so that each is printed once. */
+    private android.widget.Toast lastToast;
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;

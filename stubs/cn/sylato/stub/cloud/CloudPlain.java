@@ -69,7 +69,9 @@ final class CloudPlain {
                 JsonObject ucloud = obj("exist", false, "service_ident", "", "status", 0, "service_end", "",
                         "has_trial", false, "is_auto_subscribe", false, "is_prepaid", false, "has_migrated", true,
                         "auto_subscribe", new JsonArray());
-                items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud, "Ucloud", ucloud)));
+                // Alexa is never linked here (see alexa_info below).
+                JsonObject alexa = obj("exist", false, "service_ident", "Alexa", "status", 0, "service_start", "", "service_end", "");
+                items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud, "Ucloud", ucloud, "Alexa", alexa)));
             }
             return obj("items", items);
         }, "user/qry/device/device_services", "user/faceId");
