@@ -17,6 +17,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import cn.sylato.host.ManifestProviders;
+import cn.sylato.host.PhonePicker;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.stub.cloud.CloudStandIn;
@@ -45,7 +46,8 @@ import java.util.List;
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
  * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
  * the permissions the screen in front asked for, as the phone's permission dialog); the camera's:
- * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P. After each step it
+ * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P; the phone's
+ * album picker: pick:TEXT (answers the app's pick with a picture of a QR code of TEXT). After each step it
  * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
  * stand-in (CloudStandIn): in type:, {code:ACCOUNT} stands for the last code it sent to ACCOUNT;
  * checkin:UID plays the camera that read the newest add-device token, which then joins the stand-in
@@ -62,6 +64,8 @@ public class RunApp {
     private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     /** The permission request the app is waiting on (the phone's dialog), or null. */
     private Intent asking;
+    /** The album pick the app is waiting on (the phone's picker), or null. */
+    private Intent picking;
 
     public static void main(String[] args) throws Exception {
         CloudStandIn.keepRunLocal();
@@ -120,6 +124,12 @@ public class RunApp {
                 cloud.addEvent(ut[0], ut.length > 1 ? ut[1] : "motion");
             } else if (step.startsWith("camera:")) {
                 setOnCamera(step.substring(7));
+            } else if (step.startsWith("pick:")) {
+                if (picking == null) throw new AssertionError("no album pick to answer");
+                Intent request = picking;
+                picking = null;
+                shadowOf(top().get()).receiveResult(request, Activity.RESULT_OK,
+                        PhonePicker.pickQrCode(step.substring(5), new File(System.getProperty("run.dir", "target/run"))));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -212,6 +222,9 @@ public class RunApp {
                 asking = next;
                 System.out.println("== the app asks for " + Arrays.toString(next.getStringArrayExtra(
                         PERMISSION_NAMES)) + " (steps: allow, deny)");
+            } else if (next != null && Intent.ACTION_PICK.equals(next.getAction())) {
+                picking = next;
+                System.out.println("== the app asks the album for a picture (step: pick:TEXT)");
             }
             while (!stack.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
                 System.out.println("== finished " + top().get().getClass().getName());
