@@ -582,10 +582,10 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
                 // Hosts must equal an allowed domain or end with "." plus that domain, so a
                 // look-alike host without the dot is rejected. A link with no host is rejected as
                 // well.
-                if (host == null || !(host.equals("vendor.example")
-                        || host.endsWith(".vendor.example")
-                        || host.equals("vendor-alt.example")
-                        || host.endsWith(".vendor-alt.example"))) {
+                if (host == null || !(host.equals("eldania.com")
+                        || host.endsWith(".eldania.com")
+                        || host.equals("ubiam.com")
+                        || host.endsWith(".ubiam.com"))) {
                     LogUtils.w(TAG, "非法跳转域名，拒绝执行: " + host);
                     showInvalidAndRestart(resultString);
                     return;
