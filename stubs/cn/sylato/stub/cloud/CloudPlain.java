@@ -245,7 +245,7 @@ final class CloudPlain {
             r.me();
             String uid = r.s("uid", r.s("device_uid", ""));
             Camera c = st.cameras.get(uid);
-            return obj("uid", uid, "dev_func", c == null ? 0 : c.devFunc, "net_type", r.s("icc_id") == null ? "wifi" : "4g",
+            return obj("uid", uid, "shape_id", 0, "dev_func", c == null ? 0 : c.devFunc, "net_type", r.s("icc_id") == null ? "wifi" : "4g",
                     "can_insert_sim_card", false, "is_sim_preinstalled", false, "esim_switch_supported", false,
                     "is_no_sound_wave", false, "esim_regions", new JsonArray(), "usage_region_error_code", "");
         }, "user/qry/device/info_for_add");

@@ -44,9 +44,9 @@ public final class ShadowNativeLibraries {
         }
     }
 
-    /** The sound-wave Wi-Fi library loaded by the 4G add screen (voiceRecog). */
+    /** The sound-wave Wi-Fi library loaded by the 4G add screen (voiceRecog); still an activity's shadow. */
     @Implements(className = "cn.sylato.device.ui.connect.AddevConnectFourActivity")
-    public static class ShadowAddevConnectFourActivity {
+    public static class ShadowAddevConnectFourActivity extends org.robolectric.shadows.ShadowActivity {
     }
 
     /** The camera event-notification service. */

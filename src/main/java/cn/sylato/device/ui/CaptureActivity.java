@@ -2016,7 +2016,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
                     scanDevice.deviceInfo.deviceType = data.model_type;
                     scanDevice.deviceInfo.is4GDevice = DeviceUtil.is4GDevice(data.model_type);
                 }
-                if (data.shape_id != null && data.shape_id > 0) {
+                if (data.shape_id > 0) {
                     viewModel.devShapeID = data.shape_id;
                     scanDevice.deviceInfo.shape_id = String.valueOf(data.shape_id);
                 }
