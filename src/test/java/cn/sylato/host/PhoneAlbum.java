@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -17,11 +18,19 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stands in for the phone's media store (the album, authority "media"), which Robolectric does not
  * have: an item the app inserts is a file RELATIVE_PATH/DISPLAY_NAME under target/run/album, which
- * the app then writes through the item's URI. The start command registers it.
+ * the app then writes through the item's URI; a picture the picker offers (PhonePicker) is listed with
+ * its file path. The start command registers it.
  */
 public class PhoneAlbum extends ContentProvider {
-    private final Map<Uri, File> files = new ConcurrentHashMap<>();
-    private final AtomicLong nextId = new AtomicLong(1);
+    private static final Map<Uri, File> files = new ConcurrentHashMap<>();
+    private static final AtomicLong nextId = new AtomicLong(1);
+
+    /** Puts a picture file in the album (as the camera app would) and gives its item's URI. */
+    static Uri add(File file) {
+        Uri item = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, nextId.getAndIncrement());
+        files.put(item, file);
+        return item;
+    }
 
     @Override
     public boolean onCreate() {
@@ -49,12 +58,16 @@ public class PhoneAlbum extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return null;
+        File file = files.get(uri);
+        if (file == null) return null;
+        MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+        cursor.addRow(new Object[] {file.getPath()});
+        return cursor;
     }
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return files.containsKey(uri) ? "image/png" : null;
     }
 
     @Override
