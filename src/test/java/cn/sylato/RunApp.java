@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
- * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
+ * Steps (arguments): click:ID_OR_TEXT[*N] (N quick taps), type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
  * the permissions the screen in front asked for, as the phone's permission dialog); the camera's:
  * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P. After each step it
  * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
@@ -99,9 +99,14 @@ public class RunApp {
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("click:")) {
-                View view = find(step.substring(6));
-                if (view == null) throw new AssertionError("no view " + step.substring(6));
-                tap(view);
+                // click:ID*N taps N times in quick succession, as a finger does (150 ms apart).
+                String[] keyTimes = step.substring(6).split("\\*(?=\\d+$)");
+                View view = find(keyTimes[0]);
+                if (view == null) throw new AssertionError("no view " + keyTimes[0]);
+                for (int i = keyTimes.length > 1 ? Integer.parseInt(keyTimes[1]) : 1; i > 0; i--) {
+                    tap(view);
+                    if (i > 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+                }
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View view = find(kv[0]);

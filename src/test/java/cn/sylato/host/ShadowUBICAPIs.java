@@ -66,6 +66,16 @@ public class ShadowUBICAPIs {
         return StandInP4P.lanSearch();
     }
 
+    /**
+     * The network check: each check asked for (bit i of checks) fills results[i] with its round trip
+     * in ms; the stand-in network, all on this host, answers each in 1 ms.
+     */
+    @Implementation
+    protected static int p4p_netcheck(int country, int checks, int timeoutMs, int[] results) {
+        for (int i = 0; i < results.length; i++) results[i] = (checks >> i & 1) != 0 ? 1 : 0;
+        return 0;
+    }
+
     private static String text(byte[] field) {
         int n = 0;
         while (n < field.length && field[n] != 0) {
