@@ -195,6 +195,8 @@ public class RunApp {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("== opens " + cls.getName());
+        // The screen below goes to the background, as on a phone (it resumes when this one finishes).
+        if (!stack.isEmpty()) top().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
