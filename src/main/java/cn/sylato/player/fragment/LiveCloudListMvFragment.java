@@ -14,9 +14,11 @@ import cn.sylato.base.BaseCommFragment;
 import cn.sylato.bean.CustomerSupportRefreshEvent;
 import cn.sylato.bean.FileInfo;
 import cn.sylato.bean.SpeciesItem;
+import cn.sylato.mv.data.busevent.CloudVideoFileEvent;
 import cn.sylato.mv.data.busevent.PlayerEventListClickOtherVideo;
 import cn.sylato.mv.data.busevent.PlayerEventVideoListEmpty;
 import cn.sylato.mvvm.bus.RxBus;
+import cn.sylato.oss.OssService;
 import cn.sylato.player.R;
 import cn.sylato.player.adapter.CloudVideoAdapter;
 import cn.sylato.player.util.CloudListTempDataCache;
@@ -91,6 +93,10 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
         viewModel.aliHandler = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.what == 1) {
                 showFileList();
+            } else if (msg.what == OssService.DOWNLOADVIDEOLISTSUCCESS || msg.what == OssService.MSG_DOWNLOAD_PIC_CACHE_SUCCESS) {
+                // The file to play is in the cache: the player opens it.
+                RxBus.getDefault().post(new CloudVideoFileEvent(msg.what == OssService.DOWNLOADVIDEOLISTSUCCESS
+                        ? "ACTION_VIDEO_DOWNLOAD_CACHE_SUCCESS" : "ACTION_PIC_DOWNLOAD_CACHE_SUCCESS", (FileInfo) msg.obj));
             } else if (viewModel.mCloudVideoAdapter != null) {
                 viewModel.mCloudVideoAdapter.notifyDataSetChanged();
             }
@@ -160,7 +166,7 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
         });
         viewModel.uc.setMarketingTextEvent.observe(this, text -> binding.videoTipTxt.setText(text));
         viewModel.uc.setHandlerEvent.observe(this, this::showState);
-        viewModel.uc.setAliHandlerEvent.observe(this, msg -> viewModel.aliHandler.handleMessage(msg));
+        viewModel.uc.setAliHandlerEvent.observe(this, msg -> viewModel.aliHandler.dispatchMessage(msg));
         viewModel.uc.refreshCloudListEvent.observe(this, v -> viewModel.chooseDate(viewModel.currTime));
         viewModel.uc.setEditModeEvent.observe(this, v -> setEditMode(false));
         viewModel.uc.toastEvent.observe(this, CommToastUtil::showToast);
@@ -189,7 +195,7 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
             if (empty) {
                 RxBus.getDefault().post(new PlayerEventVideoListEmpty(true));
             } else if (viewModel.mJumpPlayIndex >= 0 && viewModel.mJumpPlayIndex < viewModel.cloudFileList.size()) {
-                viewModel.mCloudVideoAdapter.setPlayItem(viewModel.cloudFileList.get(viewModel.mJumpPlayIndex));
+                play(viewModel.cloudFileList.get(viewModel.mJumpPlayIndex));
                 viewModel.mJumpPlayIndex = -1;
             }
         }
@@ -248,10 +254,7 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
         if (viewModel.isPlayPage) {
             RxBus.getDefault().post(new PlayerEventListClickOtherVideo());
             viewModel.curPlayingFileIndex = position;
-            viewModel.mCloudVideoAdapter.setPlayItem(fileInfo);
-            if (fileInfo.getOss() != null) {
-                fileInfo.getOss().downloadVideoForUrl(fileInfo, viewModel.mCloudVideoAdapter, position);
-            }
+            play(fileInfo);
             return;
         }
         String uid = fileInfo.getUid();
@@ -268,6 +271,24 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
                 .withBoolean("is_all", viewModel.is_all)
                 .withBoolean("showDeviceName", viewModel.isShowDeviceName)
                 .navigation();
+    }
+
+    /**
+     * Marks the file as playing and fetches it into the cache (a video through its video URL, a
+     * picture from its image URL); the aliHandler then hands it to the player.
+     */
+    private void play(FileInfo fileInfo) {
+        viewModel.mCloudVideoAdapter.setPlayItem(fileInfo);
+        if (fileInfo.getOss() == null) {
+            return;
+        }
+        int status = fileInfo.getStatus();
+        if (status == 2 || status == 3 || status == 6) {
+            fileInfo.getOss().downloadVideoForUrl(fileInfo, null, viewModel.curPlayingFileIndex);
+        } else {
+            fileInfo.getOss().downloadForUrl(requireContext(), null, false,
+                    status == 4 ? fileInfo.getFileCloudHdImageUrl() : fileInfo.getCloud_image_url(), fileInfo);
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ public class EventsTabTest {
     }
 
     /** Binds a camera with a cloud plan and one event. */
-    private static void bindCameraWithEvent(String name, String uid) throws Exception {
+    static void bindCameraWithEvent(String name, String uid) throws Exception {
         bindCamera(name, uid);
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.grantCloudPlan(uid, System.currentTimeMillis() / 1000 + 30 * 86400);
@@ -54,7 +54,7 @@ public class EventsTabTest {
     }
 
     /** Opens the main screen and taps its Events tab at once, before the device list has come. */
-    private static Activity openEventsTab(Intent next) {
+    static Activity openEventsTab(Intent next) {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View tab = findText(main.getWindow().getDecorView(), "Event");
         while (!tab.isClickable()) tab = (View) tab.getParent();
