@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.sylato.device.ui.CaptureActivity;
 import cn.sylato.device.ui.config.AddevCheckFourActivity;
@@ -38,7 +39,8 @@ import java.util.function.Predicate;
 
 /**
  * The scan screen reading a QR code from a picture the user picks from the album: a camera's label
- * leads into the add flow of its kind; a link is followed only on the official domains.
+ * leads into the add flow of its kind, and a link is followed only on the official domains (a share
+ * code: ScanShareTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,10 +124,14 @@ public class ScanTest {
         });
     }
 
+    /** The text in a dialog on show, or null. */
     private Object shownText(String text) throws Exception {
         return waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View found = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+                if (found != null) return found;
+            }
+            return null;
         });
     }
 
