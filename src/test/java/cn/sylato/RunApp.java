@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,7 +18,9 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import cn.sylato.host.ManifestProviders;
+import cn.sylato.host.PhoneAlbum;
 import cn.sylato.host.PhonePicker;
+import cn.sylato.host.ShadowPhone;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.stub.cloud.CloudStandIn;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +48,7 @@ import java.util.List;
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
- * Steps (arguments): click:ID_OR_TEXT, type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
+ * Steps (arguments): click:ID_OR_TEXT[*N] (N quick taps), type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
  * the permissions the screen in front asked for, as the phone's permission dialog); the camera's:
  * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P; the phone's
  * album picker: pick:TEXT (answers the app's pick with a picture of a QR code of TEXT). After each step it
@@ -55,6 +59,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPhone.ShadowTextureSurfaceNative.class)
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
@@ -82,6 +87,7 @@ public class RunApp {
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         ManifestProviders.install();
+        Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
@@ -103,9 +109,14 @@ public class RunApp {
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("click:")) {
-                View view = find(step.substring(6));
-                if (view == null) throw new AssertionError("no view " + step.substring(6));
-                tap(view);
+                // click:ID*N taps N times in quick succession, as a finger does (150 ms apart).
+                String[] keyTimes = step.substring(6).split("\\*(?=\\d+$)");
+                View view = find(keyTimes[0]);
+                if (view == null) throw new AssertionError("no view " + keyTimes[0]);
+                for (int i = keyTimes.length > 1 ? Integer.parseInt(keyTimes[1]) : 1; i > 0; i--) {
+                    tap(view);
+                    if (i > 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+                }
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View view = find(kv[0]);
@@ -123,7 +134,7 @@ public class RunApp {
                 String[] ut = step.substring(6).split(":", 2);
                 cloud.addEvent(ut[0], ut.length > 1 ? ut[1] : "motion");
             } else if (step.startsWith("camera:")) {
-                setOnCamera(step.substring(7));
+                setOnCamera(cloud, step.substring(7));
             } else if (step.startsWith("pick:")) {
                 if (picking == null) throw new AssertionError("no album pick to answer");
                 Intent request = picking;
@@ -149,12 +160,13 @@ public class RunApp {
         int status = cloud.checkInNewest(uid, kind);
         System.out.println("== camera check-in status " + status);
         if (status != 1) return;
-        StandInP4P.addCamera(new StandInCamera(uid, cloud.viewPassword(uid)).ofKind(kind, cloud.iccid(uid)));
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(uid, cloud.viewPassword(uid)).ofKind(kind, cloud.iccid(uid)));
         cloud.setOnline(uid, true);
+        cloud.reportPower(uid, camera.battery, camera.charging);
     }
 
     /** Changes the stand-in camera: camera:UID:battery=N, camera:UID:charging=true, camera:UID:password=P. */
-    private static void setOnCamera(String arg) {
+    private static void setOnCamera(CloudStandIn cloud, String arg) {
         String[] uidSet = arg.split(":", 2);
         String[] kv = uidSet[1].split("=", 2);
         StandInCamera camera = StandInP4P.camera(uidSet[0]);
@@ -165,6 +177,7 @@ public class RunApp {
             case "password": camera.password = kv[1]; break;
             default: throw new IllegalArgumentException("unknown camera setting " + kv[0]);
         }
+        cloud.reportPower(camera.uid, camera.battery, camera.charging);
     }
 
     /** Answers the permission request the app waits on, as the phone's dialog does. */
@@ -200,6 +213,8 @@ public class RunApp {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("== opens " + cls.getName());
+        // The screen below goes to the background, as on a phone (it resumes when this one finishes).
+        if (!stack.isEmpty()) top().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -308,7 +323,28 @@ public class RunApp {
             print(dialog.getWindow().getDecorView(), "  ");
             png(dialog.getWindow().getDecorView(), "dialog");
         }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            CharSequence text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            View custom = toast.getView();
+            if (text == null && custom != null) text = texts(custom);
+            System.out.println("== toast \"" + text + "\"");
+        }
     }
+
+    /** The texts of a toast's own view (the app's toasts draw their own). */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The last toast printed, so that each is printed once. */
+    private android.widget.Toast lastToast;
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
