@@ -1,0 +1,49 @@
+package cn.sylato.device;
+
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.sylato.home.activity.MainActivity;
+import cn.sylato.home.activity.OfflineSettingActivity;
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.http.ServerApiClient;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A camera that left the network shows offline in the device list, and its tile's gear opens the
+ * camera's base page (UID, plans, share, remove) without connecting to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineCameraTest {
+    private static final String UID = "SICAM000000000003OFF";
+
+    @Test
+    public void anOfflineCameraShowsOfflineAndOpensItsBasePage() throws Exception {
+        Intent next = signIn("offline@example.com");
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = "Shed";
+        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        assertEquals(1, cloud.checkInNewest(UID, "wifi"));
+        cloud.setOnline(UID, false);
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertNotNull(waitFor(() -> findText(main.getWindow().getDecorView(), "Status offline")));
+        main.findViewById(cn.sylato.home.R.id.list_settings_btn).performClick();
+        Activity page = Robolectric.buildActivity(OfflineSettingActivity.class, nextStarted(OfflineSettingActivity.class)).setup().get();
+        assertNotNull(waitFor(() -> findText(page.getWindow().getDecorView(), UID)));
+    }
+}
