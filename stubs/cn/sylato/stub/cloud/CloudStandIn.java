@@ -340,6 +340,13 @@ public final class CloudStandIn {
         }
     }
 
+    /** Gives a camera's 4G card data, for a test's own purchase of a data plan; there is no other way to get it. */
+    public void grantCardData(String uid, double mb) {
+        synchronized (state) {
+            state.cameras.get(uid).cardDataMb = mb;
+        }
+    }
+
     /** Records a camera event (motion, person …) as the camera's upload would. */
     public void addEvent(String uid, String type) {
         synchronized (state) {

@@ -51,8 +51,8 @@ final class CloudState {
         /** The power the camera last reported (battery %, charging), as the dynamic info gives it. */
         int battery = 80;
         boolean charging;
-        /** The 4G card's bundled data (MB) and what the carrier counted as used. */
-        double cardDataMb = 1024, cardUsedMb;
+        /** The 4G card's data (MB; none unless a test's own call grants it) and what the carrier counted as used. */
+        double cardDataMb, cardUsedMb;
         List<Long> devFuncEx = new ArrayList<>();
         int familyId, timeDiff, enableDst, zoneId, alexaStatus;
         long workMode, imgVideo;

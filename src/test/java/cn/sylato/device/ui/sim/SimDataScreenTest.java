@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The SIM card data screen of a 4G camera, opened from its tile's data button: it shows the
- * card's ICCID and the data left that the cloud holds for the card.
+ * card's ICCID and the data left that the cloud holds for the card (a data plan the test grants).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimDataScreenTest {
@@ -39,6 +39,7 @@ public class SimDataScreenTest {
         ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
         CloudStandIn cloud = CloudStandIn.startShared();
         assertEquals(1, cloud.checkInNewest(UID, "4g"));
+        cloud.grantCardData(UID, 1024);
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View data = waitFor(() -> {
