@@ -42,6 +42,10 @@ public class StandInCamera {
      * waiting for the user's confirmation, 5 done.
      */
     public int calibrationState;
+    /** PTZ presets (IOCTRL 8466 list, 8468 add/delete, 8470 call): the names of the saved slots, in order. */
+    public final List<String> presets = new ArrayList<>();
+    /** The preset slot the PTZ last turned to (8470), -1 before any. */
+    public int presetCalled = -1;
     boolean updating;
 
     public StandInCamera(String uid, String password) {
@@ -92,14 +96,14 @@ public class StandInCamera {
 
     /**
      * Makes this camera one of a kind, as the cloud records it (CloudStandIn.checkInNewest): "wifi",
-     * "ptz" (a Wi-Fi PTZ camera), "4g" (with the ICCID of its card), "pet" (a low-power pet
+     * "ptz" (a Wi-Fi PTZ camera with presets and patrol), "4g" (with the ICCID of its card), "pet" (a low-power pet
      * tracker with a card) or "gps" (a 4G camera with GNSS).
      */
     public StandInCamera ofKind(String kind, String cardIccid) {
         long base = 1L << 11 | 1L << 21;                    // factory reset, person detection
         switch (kind) {
             case "wifi": deviceType = 0; function = base | 1L << 8 | 1L << 10; break;
-            case "ptz":  deviceType = 0; function = base | 1L << 2 | 1L << 8 | 1L << 10 | 1L << 22; ptzType = 4; break;
+            case "ptz":  deviceType = 0; function = base | 1L << 2 | 1L << 8 | 1L << 10 | 1L << 22 | 1L << 27; ptzType = 4; break;
             case "4g":   deviceType = 2; function = base; break;
             case "pet":  deviceType = 58; function = base; battery = 60; break;
             case "gps":  deviceType = 2; function = base | 1L << 29; break;
@@ -155,6 +159,13 @@ public class StandInCamera {
                 return;
             case 8486:      // PTZ link calibration
                 calibrate(session, req[0]);
+                return;
+            case 8466:      // PTZ preset list
+            case 8468:      // PTZ preset add (byte 1 = 0) or delete (1) at slot byte 0
+            case 8470:      // PTZ turn to preset slot byte 0
+            case 8474:      // PTZ home position (watch) state
+            case 8476:      // PTZ patrol (cruise) list
+                presets(session, type, req);
                 return;
             default:
                 if (applySetting(type, req)) {
@@ -256,6 +267,38 @@ public class StandInCamera {
         byte[] status = new byte[24];
         status[4] = (byte) calibrationState;
         session.reply(8487, status);
+    }
+
+    /**
+     * The PTZ presets of camera 0: a list of 16 slots of 24 bytes (slot, valid, camera, name) and
+     * the result; a new preset takes the slot asked for, a deleted one moves the later ones down;
+     * a call turns the PTZ. Watch and patrol are off.
+     */
+    private void presets(StandInP4P.Session session, int type, byte[] req) {
+        if (type == 8468 && req[1] == 0 && presets.size() < 16) {
+            presets.add(Math.min(req[0], presets.size()), new String(req, 3, 21, StandardCharsets.UTF_8).trim());
+        } else if (type == 8468 && req[1] == 1 && req[0] < presets.size()) {
+            presets.remove(req[0]);
+        } else if (type == 8470) {
+            presetCalled = req[0];
+        }
+        if (type == 8466) {
+            byte[] list = new byte[388];
+            for (int i = 0; i < 16; i++) {
+                list[i * 24] = (byte) i;
+                if (i < presets.size()) {
+                    list[i * 24 + 1] = 1;
+                    putString(list, i * 24 + 3, 21, presets.get(i));
+                }
+            }
+            session.reply(8467, list);
+        } else if (type == 8474) {
+            session.reply(8475, new byte[8]);
+        } else if (type == 8476) {
+            session.reply(8477, new byte[72]);
+        } else {
+            session.reply(type + 1, result(RESULT_OK));
+        }
     }
 
     private static byte[] result(int result) {

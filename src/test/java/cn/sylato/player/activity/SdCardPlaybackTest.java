@@ -1,6 +1,7 @@
 package cn.sylato.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
@@ -25,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import cn.sylato.home.MainScreenTest;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.player.R;
@@ -32,7 +35,7 @@ import cn.sylato.player.fragment.LiveEventListFragment;
 
 /**
  * SD-card playback: the live view's SD button opens the card's playback screen with its player and
- * its recordings list.
+ * the list of the recordings on the camera's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdCardPlaybackTest {
@@ -52,7 +55,7 @@ public class SdCardPlaybackTest {
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         StandInP4P.reset();
-        StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("wifi", null));
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("wifi", null));
         UBICAPIs.p4p_client_set_callback(new UBICAPIs());
         Device device = new Device(app, UID, "view1234");
         device.deviceInfo.owner = 1;    // the owner's camera, as the account's device list says
@@ -72,6 +75,10 @@ public class SdCardPlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(playback.getSupportFragmentManager().findFragmentById(R.id.bottom_z0_container)
                 instanceof LiveEventListFragment);
+        // the list shows the recordings on the camera's card
+        ListView list = playback.findViewById(R.id.video_list);
+        assertNotNull(MainScreenTest.waitFor(() ->
+                list.getAdapter() != null && list.getAdapter().getCount() == camera.records.size() ? list : null));
     }
 
     /** The view with this id that the user sees (the portrait and the pad bars both have one). */

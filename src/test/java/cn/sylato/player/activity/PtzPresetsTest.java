@@ -1,0 +1,95 @@
+package cn.sylato.player.activity;
+
+import static cn.sylato.home.MainScreenTest.bindCamera;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cysatec.Device;
+import com.cysatec.manager.DeviceManagerment;
+import com.sylato.p4p.UBICAPIs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import cn.sylato.host.StandInCamera;
+import cn.sylato.host.StandInP4P;
+import cn.sylato.player.R;
+import cn.sylato.util.SharedPreferencesMaganger;
+
+/**
+ * PTZ presets, on the preset screen that the live view's preset panel opens ("edit") for a PTZ
+ * camera: the camera's preset is listed once the picture comes, tapping it turns the camera to it,
+ * and the add tile saves the current view as a new preset on the camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PtzPresetsTest {
+    private static final String UID = "SICAM000000000009PTZ";
+
+    @After
+    public void tearDown() {
+        StandInP4P.reset();
+        DeviceManagerment.DeviceList.clear();
+    }
+
+    @Test
+    public void callsAndSavesPresetsOnTheCamera() throws Exception {
+        signIn("ptz" + System.nanoTime() + "@example.com");
+        bindCamera("Hall", UID);
+        Application app = RuntimeEnvironment.getApplication();
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("ptz", null));
+        camera.presets.add("Gate");
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, UID, "view1234");
+        device.deviceInfo.owner = 1;
+        DeviceManagerment.DeviceList.add(device);
+        device.startClient(false, false);
+        waitFor(device::isConnectSuccess);
+        // the link calibration done earlier (FrequencyViewActivityTest); until then the screen calibrates
+        SharedPreferencesMaganger.recordPtzCalibration(app, UID, true);
+
+        ARouter.getInstance().build("/player/live/activity/frequency_view").withString("device_uid", UID)
+                .withInt("frequency_view_mode", 0).withInt("frequency_view_camera", 0).navigation(app);
+        FrequencyViewActivity activity = Robolectric.buildActivity(FrequencyViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // the list (the camera's preset and the add tile) loads once the picture comes
+        waitFor(() -> presets(activity) != null && presets(activity).getAdapter().getItemCount() == 2);
+        RecyclerView list = presets(activity);
+
+        list.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
+        waitFor(() -> camera.presetCalled == 0);
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewById(R.id.add_button) != null);
+        list.findViewById(R.id.add_button).performClick();
+        waitFor(() -> camera.presets.size() == 2);
+        assertEquals("Gate", camera.presets.get(0));
+    }
+
+    private static RecyclerView presets(FrequencyViewActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.lv_ptz_preset);
+        return list != null && list.isShown() ? list : null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            StandInP4P.awaitCallbacks();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
