@@ -28,6 +28,8 @@ public class StandInCamera {
     /** Function bits (DeviceUtil.getFunction), PTZ type, and the ICCID of a 4G card, as its login info carries them. */
     public long function;
     public int ptzType;
+    /** The lens layout (login byte 331): 4 is a fixed lens linked to a PTZ lens. */
+    public int vrExtType;
     public String iccid;
     public int modelNum = 1;
     public int hardwarePkg = 100;
@@ -90,20 +92,21 @@ public class StandInCamera {
         putInt(info, 308, firmwareVersion);
         putInt(info, 324, 0x0A00A8C0);                      // 192.168.0.10
         info[330] = 2;                                      // card in (1 is no card, 3 unformatted)
+        info[331] = (byte) vrExtType;
         info[332] = (byte) ptzType;
         return info;
     }
 
     /**
      * Makes this camera one of a kind, as the cloud records it (CloudStandIn.checkInNewest): "wifi",
-     * "ptz" (a Wi-Fi PTZ camera with presets and patrol), "4g" (with the ICCID of its card), "pet" (a low-power pet
+     * "ptz" (a Wi-Fi camera whose fixed lens is linked to a PTZ lens, with presets and patrol), "4g" (with the ICCID of its card), "pet" (a low-power pet
      * tracker with a card) or "gps" (a 4G camera with GNSS).
      */
     public StandInCamera ofKind(String kind, String cardIccid) {
         long base = 1L << 11 | 1L << 21;                    // factory reset, person detection
         switch (kind) {
             case "wifi": deviceType = 0; function = base | 1L << 8 | 1L << 10; break;
-            case "ptz":  deviceType = 0; function = base | 1L << 2 | 1L << 8 | 1L << 10 | 1L << 22 | 1L << 27; ptzType = 4; break;
+            case "ptz":  deviceType = 0; function = base | 1L << 2 | 1L << 8 | 1L << 10 | 1L << 22 | 1L << 27; ptzType = 4; vrExtType = 4; break;
             case "4g":   deviceType = 2; function = base; break;
             case "pet":  deviceType = 58; function = base; battery = 60; break;
             case "gps":  deviceType = 2; function = base | 1L << 29; break;

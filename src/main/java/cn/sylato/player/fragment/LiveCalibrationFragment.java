@@ -45,6 +45,7 @@ import cn.sylato.player.viewmodel.LiveCalibrationFragmentViewModel;
 import cn.sylato.util.DateUtil;
 import cn.sylato.util.LogDecoderUtils;
 import cn.sylato.util.ResourceUtil;
+import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.ScreenUtil;
 import cn.sylato.util.UbiaUtil;
 import cn.sylato.view.IconToast;
@@ -603,6 +604,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                 }
                 if (calibration == 5) {//寻极点完成步骤
                     device.advancedSettings.setPtzLinkCalibration(5);
+                    SharedPreferencesMaganger.recordPtzCalibration(requireContext(), mDevUid, false);
                     if (frequencyViewFragment != null) {
                         frequencyViewFragment.calibrationStep = 0;
                     }
