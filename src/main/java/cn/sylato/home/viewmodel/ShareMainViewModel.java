@@ -306,9 +306,8 @@ public class ShareMainViewModel extends BaseAbViewModel<HomeRepository> {
                                 // Clearing first keeps stale rows out if the refetch fails.
                                 userList.clear();
                                 getShareUser();
-                                // This falls through to the generic failure message below, so that
-                                // message also appears after a success.
                                 getHelper().showMessage(R.string.setting_share_cancel_success, 2);
+                                return;
                             } else {
                                 if (!TextUtils.isEmpty(baseResponse.getMsg())) {
                                     getHelper().showMessage(baseResponse.getMsg(), 3);

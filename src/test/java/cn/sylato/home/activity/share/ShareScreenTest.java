@@ -32,8 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a camera to a second account through the share screens makes the share at the cloud. */
+/**
+ * Sharing a camera to a second account through the share screens makes the share at the cloud; the
+ * share screen's cancel takes it back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
     private static final String OWNER = "sharer@example.com";
@@ -42,7 +46,7 @@ public class ShareScreenTest {
     private static final String UID = "SICAM000000000021MSX";
 
     @Test
-    public void shareToASecondAccountIsMadeAtTheCloud() throws Exception {
+    public void shareToASecondAccountIsMadeAndCancelledAtTheCloud() throws Exception {
         CloudStandIn.keepRunLocal();
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
@@ -71,11 +75,21 @@ public class ShareScreenTest {
 
         // A share made closes the flow back to the share screen, which lists the shared account.
         assertNotNull(waitFor(() -> permission.isFinishing() ? permission : null));
-        Activity shared = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().get();
-        assertEquals("1", waitFor(() -> {
-            CharSequence count = ((TextView) shared.findViewById(R.id.shared_num_tv)).getText();
-            return "1".contentEquals(count) ? count.toString() : null;
-        }));
+        Activity shared = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().visible().get();
+        assertEquals("1", sharedCount(shared, "1"));
+
+        // The row's cancel takes the share back at the cloud; the list, reloaded from it, is empty.
+        tap(shared, R.id.share_pause_tv);
+        assertEquals("0", sharedCount(shared, "0"));
+        assertNotNull("the last message is the success", findText(ShadowToast.getLatestToast().getView(),
+                shared.getString(R.string.setting_share_cancel_success)));
+    }
+
+    private static String sharedCount(Activity screen, String expected) throws InterruptedException {
+        return waitFor(() -> {
+            CharSequence count = ((TextView) screen.findViewById(R.id.shared_num_tv)).getText();
+            return expected.contentEquals(count) ? count.toString() : null;
+        });
     }
 
     /** Taps a view once the screen takes taps again (it drops one that follows the last too closely). */

@@ -1,0 +1,55 @@
+package cn.sylato.my.ui;
+
+import static cn.sylato.home.MainScreenTest.PASSWORD;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import cn.sylato.my.R;
+
+import com.http.Base64;
+import com.http.HttpClient;
+import com.http.ServerApiClient;
+import com.http.hmac_sha1;
+import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The Mine tab's app settings and network check. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsScreenTest {
+    private static final String ACCOUNT = "settings@example.com";
+
+    @Test
+    public void talkModeChosenInSettingsIsSavedAtTheCloudOnLeaving() throws Exception {
+        signIn(ACCOUNT);
+        ActivityController<MySettingActivity> settings = Robolectric.buildActivity(MySettingActivity.class).setup();
+        settings.get().findViewById(R.id.talk_duplex_half_view).performClick();
+        settings.pause().stop();
+
+        // The account's settings as the cloud gives them at sign-in.
+        UbiaApiType_LoginV3Request login = new UbiaApiType_LoginV3Request();
+        login.account = ACCOUNT;
+        login.app = "uboxpro";
+        login.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(PASSWORD, ""))));
+        assertNotNull(waitFor(() -> {
+            String saved = ServerApiClient.getApiService().callLoginV3(login).blockingFirst().getData().extra_info_json;
+            return saved != null && saved.contains("\"full_duplex_intercom\":false") ? saved : null;
+        }));
+    }
+
+    @Test
+    public void networkCheckShowsTheTimeOfEachCheck() throws Exception {
+        signIn("netcheck@example.com");
+        MyCheckNetActivity check = Robolectric.buildActivity(MyCheckNetActivity.class).setup().get();
+        // The stand-in network answers every check in 1 ms.
+        assertNotNull(waitFor(() -> "1ms".contentEquals(((TextView) check.findViewById(R.id.textView_11)).getText()) ? check : null));
+        assertNotNull(waitFor(() -> "1ms".contentEquals(((TextView) check.findViewById(R.id.textView_1)).getText()) ? check : null));
+    }
+}
