@@ -17,6 +17,8 @@ import cn.sylato.host.ManifestProviders;
 import cn.sylato.login.LoginActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
+import com.cysatec.Device;
+import com.cysatec.manager.DeviceManagerment;
 import com.http.Base64;
 import com.http.HttpClient;
 import com.http.ServerApiClient;
@@ -25,6 +27,7 @@ import com.sylato.serverapi.ApiService;
 import com.sylato.serverapi.type.UbiaApiType_CaptchaCreateRequest;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 import com.sylato.serverapi.type.UbiaApiType_GetTemporaryTokenRequest;
+import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
 import com.sylato.serverapi.type.UbiaApiType_RegisterV3Request;
 
 import org.junit.Test;
@@ -60,14 +63,19 @@ public class MainScreenTest {
      * gives the intent of the main screen that the sign-in screen opens.
      */
     public static Intent signIn(String account) throws Exception {
+        register(ServerApiClient.getApiService(), cloud(), account, PASSWORD);
+        Intent next = signIn(account, PASSWORD);
+        assertNotNull("sign-in opens the main screen", next);
+        return next;
+    }
+
+    /** Starts (once) the loopback cloud, keeps the run local, points the app at it and creates the manifest's providers. */
+    public static CloudStandIn cloud() throws Exception {
         CloudStandIn.keepRunLocal();
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         ManifestProviders.install();
-        register(ServerApiClient.getApiService(), cloud, account, PASSWORD);
-        Intent next = signIn(account, PASSWORD);
-        assertNotNull("sign-in opens the main screen", next);
-        return next;
+        return cloud;
     }
 
     /** The camera reads the add-device token the signed-in app asks for and checks in. */
@@ -76,6 +84,13 @@ public class MainScreenTest {
         add.name = name;
         String token = ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst().getData().temp_token;
         assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
+    }
+
+    /** Binds the camera and opens the main screen (the intent signIn gives), whose device list loads it; gives the app's camera. */
+    public static Device listCamera(Intent main, String name, String uid) throws Exception {
+        bindCamera(name, uid);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        return waitFor(() -> DeviceManagerment.getDevice(uid));
     }
 
     /** Signs in on the sign-in screen; returns the main screen it opens (null if it opens none). */
@@ -99,10 +114,24 @@ public class MainScreenTest {
         register.account = account;
         register.app = "uboxpro";
         // The password as the sign-in screen sends it.
-        register.password = new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(password, ""))));
+        register.password = hashed(password);
         register.lbs_code = "E2";
         register.captcha = cloud.lastCode(account);
         assertEquals(0, api.callRegisterV3(register).blockingFirst().getCode());
+    }
+
+    /** The password as the sign-up, sign-in and reset screens send it. */
+    private static String hashed(String password) {
+        return new HttpClient().get_replace_str(new String(Base64.encode(hmac_sha1.getHmacSHA1(password, ""))));
+    }
+
+    /** The cloud's reply code to signing in with this password (0: signed in). */
+    public static int signInCode(String account, String password) {
+        UbiaApiType_LoginV3Request login = new UbiaApiType_LoginV3Request();
+        login.account = account;
+        login.password = hashed(password);
+        login.app = "uboxpro";
+        return ServerApiClient.getApiService().callLoginV3(login).blockingFirst().getCode();
     }
 
     /** The next screen the app starts of the given class (others it starts meanwhile are passed over). */
@@ -126,14 +155,28 @@ public class MainScreenTest {
         return value.get();
     }
 
-    public static View findText(View view, String text) {
+    /** The visible text view under view that shows text, or (while empty) has it as its hint. */
+    public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (text.contentEquals(tv.getText())
+                    || tv.getText().length() == 0 && tv.getHint() != null && text.contentEquals(tv.getHint())) return tv;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The text view of a showing dialog that shows text, or null. */
+    public static TextView inDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            TextView found = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+            if (found != null) return found;
         }
         return null;
     }

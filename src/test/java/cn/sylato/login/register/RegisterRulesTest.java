@@ -1,8 +1,9 @@
 package cn.sylato.login.register;
 
-import static cn.sylato.CloudAccount.findText;
-import static cn.sylato.CloudAccount.signInCode;
-import static cn.sylato.CloudAccount.waitFor;
+import static cn.sylato.home.MainScreenTest.cloud;
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.signInCode;
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.sylato.CloudAccount;
 import cn.sylato.login.R;
 import cn.sylato.stub.cloud.CloudStandIn;
 import cn.sylato.util.ActivityHelper;
@@ -40,7 +40,7 @@ public class RegisterRulesTest {
 
     @Test
     public void weakPasswordOrWrongCodeMakesNoAccount() throws Exception {
-        CloudStandIn cloud = CloudAccount.cloud();
+        CloudStandIn cloud = cloud();
         String account = "signup" + System.nanoTime() + "@example.com";
         // The country chosen at first start, as the sign-in screen keeps it.
         ActivityHelper settings = new ActivityHelper(RuntimeEnvironment.getApplication());

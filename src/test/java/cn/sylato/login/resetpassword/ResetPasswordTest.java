@@ -1,9 +1,11 @@
 package cn.sylato.login.resetpassword;
 
-import static cn.sylato.CloudAccount.findText;
-import static cn.sylato.CloudAccount.inDialog;
-import static cn.sylato.CloudAccount.signInCode;
-import static cn.sylato.CloudAccount.waitFor;
+import static cn.sylato.home.MainScreenTest.cloud;
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.inDialog;
+import static cn.sylato.home.MainScreenTest.register;
+import static cn.sylato.home.MainScreenTest.signInCode;
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.sylato.CloudAccount;
 import cn.sylato.bean.json.RegisterJsonBean;
 import cn.sylato.host.ManifestProviders;
 import cn.sylato.login.LoginActivity;
@@ -43,10 +44,10 @@ public class ResetPasswordTest {
 
     @Test
     public void resetWithTheSentCodeThenSignInWithTheNewPassword() throws Exception {
-        CloudStandIn cloud = CloudAccount.cloud();
+        CloudStandIn cloud = cloud();
         ManifestProviders.install();
         String account = "reset" + System.nanoTime() + "@example.com";
-        CloudAccount.register(cloud, account, "Passw0rd1");
+        register(com.http.ServerApiClient.getApiService(), cloud, account, "Passw0rd1");
         String captcha = cloud.lastCode(account);
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,9 +74,9 @@ public class ResetPasswordTest {
 
     @Test
     public void weakOrUnmatchedNewPasswordsAreRefusedBeforeTheCloud() throws Exception {
-        CloudStandIn cloud = CloudAccount.cloud();
+        CloudStandIn cloud = cloud();
         String account = "rules" + System.nanoTime() + "@example.com";
-        CloudAccount.register(cloud, account, "Passw0rd1");
+        register(com.http.ServerApiClient.getApiService(), cloud, account, "Passw0rd1");
         checkResetCode(cloud, account);
         // As the code step opens the new-password step once the code is checked.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordMvActivity.class)

@@ -1,6 +1,7 @@
 package cn.sylato.my.ui;
 
-import static cn.sylato.CloudAccount.waitFor;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.sylato.CloudAccount;
 import cn.sylato.my.R;
-import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -32,8 +31,7 @@ public class MyCouponScreenTest {
 
     @Test
     public void couponsFromMineShowTheEmptyState() throws Exception {
-        CloudStandIn cloud = CloudAccount.cloud();
-        CloudAccount.signIn(cloud, "coupon" + System.nanoTime() + "@example.com", "Passw0rd1");
+        signIn("coupon@example.com");
 
         // As MyFragment's coupon row; the router keeps its first test's application, so the current one is passed.
         ARouter.getInstance().build("/my/Coupon").navigation(RuntimeEnvironment.getApplication());

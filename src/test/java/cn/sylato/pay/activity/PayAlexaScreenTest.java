@@ -1,7 +1,9 @@
 package cn.sylato.pay.activity;
 
-import static cn.sylato.CloudAccount.findText;
-import static cn.sylato.CloudAccount.waitFor;
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.listCamera;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
@@ -12,13 +14,10 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.sylato.CloudAccount;
 import cn.sylato.pay.R;
 import cn.sylato.pay.fragment.PayAlexaFragment;
-import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.sylato.serverapi.ApiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,8 @@ public class PayAlexaScreenTest {
 
     @Test
     public void alexaFromMineListsThePlansOnSale() throws Exception {
-        CloudStandIn cloud = CloudAccount.cloud();
-        ApiService api = CloudAccount.signIn(cloud, "alexa" + System.nanoTime() + "@example.com", "Passw0rd1");
         // The Mine tab shows its Alexa row only for a camera that supports Alexa.
-        CloudAccount.bindCamera(cloud, api, "SICAM000000000007ALX", "Hall").deviceInfo.alexaSupport = 1;
+        listCamera(signIn("alexa@example.com"), "Hall", "SICAM000000000007ALX").deviceInfo.alexaSupport = 1;
 
         ARouter.getInstance().build("/pay/main/alexa").navigation(RuntimeEnvironment.getApplication());
         Intent started = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -1,7 +1,9 @@
 package cn.sylato.pay.activity;
 
-import static cn.sylato.CloudAccount.findText;
-import static cn.sylato.CloudAccount.waitFor;
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.listCamera;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.sylato.CloudAccount;
 import cn.sylato.pay.R;
-import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.sylato.serverapi.ApiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +35,7 @@ public class PayHistoryScreenTest {
 
     @Test
     public void payHistoryFromThePlanScreenListsTheAccountsOrders() throws Exception {
-        CloudStandIn cloud = CloudAccount.cloud();
-        ApiService api = CloudAccount.signIn(cloud, "orders" + System.nanoTime() + "@example.com", "Passw0rd1");
-        CloudAccount.bindCamera(cloud, api, UID, "Yard");
+        listCamera(signIn("orders@example.com"), "Yard", UID);
 
         ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4)
                 .navigation(RuntimeEnvironment.getApplication());

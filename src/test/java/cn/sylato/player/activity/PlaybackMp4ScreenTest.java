@@ -1,7 +1,10 @@
 package cn.sylato.player.activity;
 
-import static cn.sylato.CloudAccount.findText;
-import static cn.sylato.CloudAccount.waitFor;
+import static cn.sylato.home.MainScreenTest.cloud;
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.listCamera;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +13,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.sylato.CloudAccount;
 import cn.sylato.bean.FileInfo;
 import cn.sylato.home.activity.MessageListActivity;
 import cn.sylato.player.util.CloudListTempDataCache;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.cysatec.Device;
-import com.http.ServerApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,8 @@ public class PlaybackMp4ScreenTest {
 
     @Test
     public void tappingAnEventOpensItsCloudVideo() throws Exception {
-        CloudStandIn cloud = CloudAccount.cloud();
-        CloudAccount.signInOnScreen(cloud, "mp4" + System.nanoTime() + "@example.com", "Passw0rd1");
-        Device camera = CloudAccount.bindCamera(cloud, ServerApiClient.getApiService(), UID, "Barn");
+        CloudStandIn cloud = cloud();
+        Device camera = listCamera(signIn("mp4@example.com"), "Barn", UID);
         // As the device list gives a camera with a cloud plan.
         cloud.grantCloudPlan(UID, System.currentTimeMillis() / 1000 + 30 * 86400);
         camera.deviceInfo.cloud = 1;
