@@ -754,7 +754,8 @@ final class CloudPlain {
                 "original_amount", String.valueOf(Math.round(Double.parseDouble(p.amount) * 100)), "amount_after_save", "",
                 "amount_can_save_per_dev", "", "subscription_month", p.subscription ? p.days / 30 : 0,
                 "number_of_subscription_devices", 1, "iap_pid", "sp_" + p.id,
-                "android_subscription_pay_channels", arr(List.of("paypal")), "subscription_level", 0);
+                "android_subscription_pay_channels", arr(List.of("paypal")), "subscription_level", 0,
+                "is_standard_bird", false);
     }
 
     private static JsonObject dataPackage(Plan p) {
