@@ -1,0 +1,55 @@
+package cn.sylato.device.map;
+
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.sylato.home.activity.MainActivity;
+import cn.sylato.home.activity.OfflineSettingActivity;
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.http.ServerApiClient;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A GPS camera's base page (its tile's gear) opens GPS calibration for that camera; the map stays
+ * blank (no maps module on the phone) and the screen runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GpsCalibrationTest {
+    private static final String UID = "SICAM000000000004GPS";
+
+    @Test
+    public void theBasePageOpensGpsCalibration() throws Exception {
+        Intent next = signIn("gps@example.com");
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = "Van";
+        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        assertEquals(1, cloud.checkInNewest(UID, "gps"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertNotNull(waitFor(() -> main.findViewById(cn.sylato.home.R.id.list_settings_btn)));
+        main.findViewById(cn.sylato.home.R.id.list_settings_btn).performClick();
+        Activity page = Robolectric.buildActivity(OfflineSettingActivity.class, nextStarted(OfflineSettingActivity.class)).setup().get();
+        page.findViewById(cn.sylato.home.R.id.rl_gps_calibration).performClick();
+        GpsCalibrationActivity gps = Robolectric.buildActivity(GpsCalibrationActivity.class, nextStarted(GpsCalibrationActivity.class)).setup().get();
+        assertEquals(UID, gps.viewModel.selectUidStr);
+        assertNotNull(waitFor(() -> findText(gps.getWindow().getDecorView(), "GPS location calibration")));
+    }
+}
