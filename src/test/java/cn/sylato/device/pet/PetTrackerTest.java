@@ -1,0 +1,51 @@
+package cn.sylato.device.pet;
+
+import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.sylato.home.activity.MainActivity;
+import cn.sylato.host.StandInCamera;
+import cn.sylato.host.StandInP4P;
+import cn.sylato.player.activity.PetRecorderLowPowerActivity;
+import cn.sylato.stub.cloud.CloudStandIn;
+
+import com.http.ServerApiClient;
+import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A pet tracker's tile opens the pet tracker page (not the live view) for that tracker. */
+@RunWith(RobolectricTestRunner.class)
+public class PetTrackerTest {
+    private static final String UID = "SICAMPET000000001PET";
+
+    @Test
+    public void thePetTrackersTileOpensItsTrackerPage() throws Exception {
+        Intent next = signIn("pet@example.com");
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = "Rex";
+        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        assertEquals(1, cloud.checkInNewest(UID, "pet"));
+        cloud.grantCardData(UID, 1024);
+        StandInP4P.addCamera(new StandInCamera(UID, cloud.viewPassword(UID)).ofKind("pet", cloud.iccid(UID)));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertNotNull(waitFor(() -> findText(main.getWindow().getDecorView(), "Rex")));
+        main.findViewById(cn.sylato.home.R.id.cameraListItemThumbnail).performClick();
+        Intent page = nextStarted(PetRecorderLowPowerActivity.class);
+        assertNotNull("the tile opens the pet tracker page", page);
+        assertEquals(UID, page.getStringExtra("device_uid"));
+        Robolectric.buildActivity(PetRecorderLowPowerActivity.class, page).setup();
+    }
+}
