@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import cn.sylato.bean.EventResult;
 import cn.sylato.home.MainScreenTest;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
@@ -35,7 +36,7 @@ import cn.sylato.player.fragment.LiveEventListFragment;
 
 /**
  * SD-card playback: the live view's SD button opens the card's playback screen with its player and
- * the list of the recordings on the camera's card.
+ * the list of the recordings on the camera's card; tapping a recording plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdCardPlaybackTest {
@@ -79,6 +80,14 @@ public class SdCardPlaybackTest {
         ListView list = playback.findViewById(R.id.video_list);
         assertNotNull(MainScreenTest.waitFor(() ->
                 list.getAdapter() != null && list.getAdapter().getCount() == camera.records.size() ? list : null));
+        // the screen plays the first recording itself; tapping the second (a second later, as
+        // taps within a second of the last are ignored) plays that one instead
+        EventResult first = (EventResult) list.getAdapter().getItem(0);
+        EventResult second = (EventResult) list.getAdapter().getItem(1);
+        assertTrue(first.isPlaying());
+        Thread.sleep(1100);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item).performClick();
+        waitFor(() -> second.isPlaying() && !first.isPlaying());
     }
 
     /** The view with this id that the user sees (the portrait and the pad bars both have one). */
