@@ -384,7 +384,7 @@ final class CloudPlain {
                 JsonObject it = e.getAsJsonObject();
                 String uid = it.get("device_uid").getAsString();
                 st.visibleCamera(a, uid);
-                String key = "ptz/" + uid + "/" + it.get("camera_index") + "/" + it.get("ptz_index");
+                String key = ptzKey(uid, it);
                 snaps.add(snap(s, it, key));
             }
             return obj("ptz_snaps", snaps);
@@ -396,7 +396,7 @@ final class CloudPlain {
                 String uid = it.get("device_uid").getAsString();
                 st.visibleCamera(a, uid);
                 st.ptzSnaps.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>())
-                        .add("ptz/" + uid + "/" + it.get("camera_index") + "/" + it.get("ptz_index"));
+                        .add(ptzKey(uid, it));
             }
             return obj();
         }, "user/confirm_ptz_snap");
@@ -421,7 +421,7 @@ final class CloudPlain {
                 JsonObject it = e.getAsJsonObject();
                 String uid = it.get("device_uid").getAsString();
                 st.visibleCamera(a, uid);
-                String key = "ptz/" + uid + "/" + it.get("camera_index") + "/" + it.get("ptz_index");
+                String key = ptzKey(uid, it);
                 if (st.ptzSnaps.containsKey(uid)) st.ptzSnaps.get(uid).remove(key);
                 st.blobs.remove(key);
             }
@@ -647,6 +647,11 @@ final class CloudPlain {
                 "device_uid", t.uid, "group_type", t.kind, "state", t.resolved ? "resolved" : "open",
                 "is_submitted_issue", !t.content.isEmpty(), "has_unclaimed_coupons", false, "tags", new JsonArray(),
                 "register_utc", t.utc, "coupon_discount_rate", 0);
+    }
+
+    /** A preset picture's key; a one-lens camera's app sends no camera_index (camera 0). */
+    private static String ptzKey(String uid, JsonObject it) {
+        return "ptz/" + uid + "/" + (it.has("camera_index") ? it.get("camera_index").getAsInt() : 0) + "/" + it.get("ptz_index").getAsInt();
     }
 
     private static JsonObject snap(CloudStandIn s, JsonObject it, String key) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +35,7 @@ import cn.sylato.util.SharedPreferencesMaganger;
 /**
  * PTZ presets, on the preset screen that the live view's preset panel opens ("edit") for a PTZ
  * camera: the camera's preset is listed once the picture comes, tapping it turns the camera to it,
- * and the add tile saves the current view as a new preset on the camera.
+ * and the add tile saves the current view as a new preset on the camera and its picture in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PtzPresetsTest {
@@ -77,6 +78,8 @@ public class PtzPresetsTest {
         list.findViewById(R.id.add_button).performClick();
         waitFor(() -> camera.presets.size() == 2);
         assertEquals("Gate", camera.presets.get(0));
+        // its picture goes up to the cloud, then the list shows it and the wait closes
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static RecyclerView presets(FrequencyViewActivity activity) {
