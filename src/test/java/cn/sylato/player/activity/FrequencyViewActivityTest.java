@@ -1,12 +1,11 @@
 package cn.sylato.player.activity;
 
+import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
@@ -69,14 +67,5 @@ public class FrequencyViewActivityTest {
         confirm.performClick();
         waitFor(() -> camera.calibrationState == 0);
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.jiaozhunImgTop).getVisibility());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            StandInP4P.awaitCallbacks();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -74,7 +74,8 @@ public class LiveViewTest {
         assertEquals(1, videos.length);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws Exception {
+    /** Lets the camera's replies and the main looper run until the condition holds (5 s at most). */
+    static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             StandInP4P.awaitCallbacks();

@@ -1,13 +1,12 @@
 package cn.sylato.player.activity;
 
+import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
@@ -85,14 +83,5 @@ public class PtzPresetsTest {
     private static RecyclerView presets(FrequencyViewActivity activity) {
         RecyclerView list = activity.findViewById(R.id.lv_ptz_preset);
         return list != null && list.isShown() ? list : null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            StandInP4P.awaitCallbacks();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
