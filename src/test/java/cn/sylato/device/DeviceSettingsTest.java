@@ -1,15 +1,15 @@
 package cn.sylato.device;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.device.ui.SettingMainAdapter;
@@ -33,7 +31,7 @@ import cn.sylato.device.ui.SettingMainAdapter;
 /**
  * The device settings screen, opened by its route as the live view's gear opens it, on a camera of
  * the stand-in network: it reads the camera's settings and closes its wait dialog, and two video
- * settings changed on its video screen are kept by the camera.
+ * settings changed on its video screen (the 60 Hz row, the environment row's list) are kept by the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
@@ -70,10 +68,13 @@ public class DeviceSettingsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         DeviceSettingVideoActivity videoSettings =
                 Robolectric.buildActivity(DeviceSettingVideoActivity.class, next).setup().get();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) videoSettings.findViewById(android.R.id.content)).getChildAt(0);
-        rows.getChildAt(1).performClick();     // rotate the picture
-        rows.getChildAt(9).performClick();     // anti-flicker 60 Hz
-        waitFor(() -> camera.settings[50] == 3 && camera.settings[75] == 1);
+        FirmwareUpdateTest.tap(videoSettings, "Anti-flicker 60 Hz");
+        FirmwareUpdateTest.tap(videoSettings, "Video environment");
+        SettingSelectActivity list = Robolectric.buildActivity(SettingSelectActivity.class,
+                nextStarted(SettingSelectActivity.class)).setup().get();
+        ListView items = list.findViewById(cn.sylato.settings.R.id.setting_select_list);
+        items.performItemClick(null, 1, 1);    // Outdoor
+        waitFor(() -> camera.settings[75] == 1 && camera.settings[51] == 2);
     }
 
     private static int indexOf(GridView grid, String name) {
@@ -82,14 +83,5 @@ public class DeviceSettingsTest {
             if (name.equals(adapter.DataSource.get(i).settingName)) return i;
         }
         throw new AssertionError("no grid item " + name);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            StandInP4P.awaitCallbacks();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

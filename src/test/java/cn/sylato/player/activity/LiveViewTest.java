@@ -75,7 +75,7 @@ public class LiveViewTest {
     }
 
     /** Lets the camera's replies and the main looper run until the condition holds (5 s at most). */
-    static void waitFor(BooleanSupplier condition) throws Exception {
+    public static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             StandInP4P.awaitCallbacks();
