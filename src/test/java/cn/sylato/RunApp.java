@@ -21,6 +21,7 @@ import cn.sylato.host.ManifestProviders;
 import cn.sylato.host.PhoneAlbum;
 import cn.sylato.host.PhonePicker;
 import cn.sylato.host.ShadowPhone;
+import cn.sylato.host.StandInBle;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.stub.cloud.CloudStandIn;
@@ -50,7 +51,7 @@ import java.util.List;
  * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
  * Steps (arguments): click:ID_OR_TEXT[*N] (N quick taps), type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
  * the permissions the screen in front asked for, as the phone's permission dialog); the camera's:
- * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P; the phone's
+ * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P, ble:UID (advertises over Bluetooth); the phone's bluetooth:on and
  * album picker: pick:TEXT (answers the app's pick with a picture of a QR code of TEXT). After each step it
  * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
  * stand-in (CloudStandIn): in type:, {code:ACCOUNT} stands for the last code it sent to ACCOUNT;
@@ -135,6 +136,8 @@ public class RunApp {
                 cloud.addEvent(ut[0], ut.length > 1 ? ut[1] : "motion");
             } else if (step.startsWith("camera:")) {
                 setOnCamera(cloud, step.substring(7));
+            } else if (step.equals("bluetooth:on") || step.startsWith("ble:")) {
+                bluetooth(cloud, step);
             } else if (step.startsWith("pick:")) {
                 if (picking == null) throw new AssertionError("no album pick to answer");
                 Intent request = picking;
@@ -178,6 +181,24 @@ public class RunApp {
             default: throw new IllegalArgumentException("unknown camera setting " + kv[0]);
         }
         cloud.reportPower(camera.uid, camera.battery, camera.charging);
+    }
+
+    /**
+     * bluetooth:on: the user switches the phone's Bluetooth on in the phone's settings (the app's
+     * screen pauses and resumes). ble:UID: that camera advertises over Bluetooth and answers the
+     * app's GATT session (StandInBle).
+     */
+    private void bluetooth(CloudStandIn cloud, String step) {
+        if (step.equals("bluetooth:on")) {
+            top().pause().stop();
+            StandInBle.phoneBluetoothOn();
+            top().restart().resume();
+            return;
+        }
+        String uid = step.substring(4);
+        StandInCamera camera = StandInP4P.camera(uid);
+        if (camera == null) throw new AssertionError("no camera " + uid + " on the network");
+        StandInBle.advertise(camera, cloud.viewPassword(uid) != null);
     }
 
     /** Answers the permission request the app waits on, as the phone's dialog does. */

@@ -245,9 +245,13 @@ final class CloudPlain {
             r.me();
             String uid = r.s("uid", r.s("device_uid", ""));
             Camera c = st.cameras.get(uid);
+            // A 4G camera's card is an eSIM: asked for its regions (by the ICCID the camera read
+            // out), the cloud offers the region switch.
+            boolean esim = r.b("query_esim_regions", false) && c != null && c.iccid != null
+                    && c.iccid.equals(r.s("icc_id", ""));
             return obj("uid", uid, "shape_id", 0, "dev_func", c == null ? 0 : c.devFunc, "net_type", r.s("icc_id") == null ? "wifi" : "4g",
-                    "can_insert_sim_card", false, "is_sim_preinstalled", false, "esim_switch_supported", false,
-                    "is_no_sound_wave", false, "esim_regions", new JsonArray(), "usage_region_error_code", "");
+                    "can_insert_sim_card", false, "is_sim_preinstalled", false, "esim_switch_supported", esim,
+                    "is_no_sound_wave", false, "esim_regions", esim ? esimRegions(c.iccid) : new JsonArray(), "usage_region_error_code", "");
         }, "user/qry/device/info_for_add");
 
         // No binding issue, help document or notice text is held here.
@@ -930,5 +934,19 @@ final class CloudPlain {
                     "lbs_code_hex", hex, "country_code_hex", hex, "divisions", new JsonArray()));
         }
         return items;
+    }
+
+    /**
+     * The regions of a stand-in eSIM: its own profile for the United Kingdom, where it was shipped,
+     * and profiles for the US, Canada and Mexico (lbs_code: the country's number in the app's and
+     * the camera's country table).
+     */
+    private static JsonArray esimRegions(String iccid) {
+        String other = "8901" + iccid.substring(4);
+        return arr(List.of(
+                obj("country_region_code", "GB", "name", "United Kingdom", "lbs_code", 73, "iccid", iccid, "is_shipping_region", true),
+                obj("country_region_code", "US", "name", "United States", "lbs_code", 226, "iccid", other, "is_shipping_region", false),
+                obj("country_region_code", "CA", "name", "Canada", "lbs_code", 35, "iccid", other, "is_shipping_region", false),
+                obj("country_region_code", "MX", "name", "Mexico", "lbs_code", 152, "iccid", other, "is_shipping_region", false)));
     }
 }
