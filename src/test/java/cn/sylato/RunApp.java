@@ -163,6 +163,7 @@ public class RunApp {
         StandInCamera camera = StandInP4P.addCamera(new StandInCamera(uid, cloud.viewPassword(uid)).ofKind(kind, cloud.iccid(uid)));
         cloud.setOnline(uid, true);
         cloud.reportPower(uid, camera.battery, camera.charging);
+        if (camera.position != null) cloud.reportPosition(uid, camera.position[0], camera.position[1]);
     }
 
     /** Changes the stand-in camera: camera:UID:battery=N, camera:UID:charging=true, camera:UID:password=P. */

@@ -317,6 +317,17 @@ public final class CloudStandIn {
         }
     }
 
+    /** A GPS camera reports its position fix (degrees) to the cloud, which keeps it as the camera's geo info. */
+    public void reportPosition(String uid, double latitude, double longitude) {
+        synchronized (state) {
+            CloudState.Camera c = state.cameras.get(uid);
+            if (c != null) {
+                c.lat = String.valueOf(latitude);
+                c.lon = String.valueOf(longitude);
+            }
+        }
+    }
+
     /** The view password the cloud gives the app for this camera (device_pwd), or null for an unknown camera. */
     public String viewPassword(String uid) {
         synchronized (state) {

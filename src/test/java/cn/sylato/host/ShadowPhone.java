@@ -13,7 +13,6 @@ import android.view.TextureView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,18 +61,6 @@ public final class ShadowPhone {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
             return ConnectionResult.SUCCESS;
-        }
-    }
-
-    /**
-     * The maps module of Play services (its map renderer) is not on this phone: the maps SDK's own
-     * check finds it missing, so a map view stays blank and the rest of its screen runs.
-     */
-    @Implements(GooglePlayServicesUtilLight.class)
-    public static class ShadowNoMapsModule {
-        @Implementation
-        protected static int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
-            return ConnectionResult.SERVICE_MISSING;
         }
     }
 

@@ -16,6 +16,7 @@ import cn.sylato.home.activity.MainActivity;
 import cn.sylato.home.activity.OfflineSettingActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.http.ServerApiClient;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
@@ -26,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A GPS camera's base page (its tile's gear) opens GPS calibration for that camera; the map stays
- * blank (no maps module on the phone) and the screen runs.
+ * A GPS camera's base page (its tile's gear) opens GPS calibration for that camera, whose map marks
+ * the camera (by its name) at the position it reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsCalibrationTest {
@@ -41,6 +42,7 @@ public class GpsCalibrationTest {
         ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
         CloudStandIn cloud = CloudStandIn.startShared();
         assertEquals(1, cloud.checkInNewest(UID, "gps"));
+        cloud.reportPosition(UID, 51.50135, -0.14189);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -50,6 +52,7 @@ public class GpsCalibrationTest {
         page.findViewById(cn.sylato.home.R.id.rl_gps_calibration).performClick();
         GpsCalibrationActivity gps = Robolectric.buildActivity(GpsCalibrationActivity.class, nextStarted(GpsCalibrationActivity.class)).setup().get();
         assertEquals(UID, gps.viewModel.selectUidStr);
-        assertNotNull(waitFor(() -> findText(gps.getWindow().getDecorView(), "GPS location calibration")));
+        assertNotNull(waitFor(() -> findText(gps.getWindow().getDecorView(), "Van")));
+        assertEquals(new LatLng(51.50135, -0.14189), gps.viewModel.editCenterPoint);
     }
 }
