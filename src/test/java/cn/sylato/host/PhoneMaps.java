@@ -49,8 +49,8 @@ import java.util.function.Consumer;
  * loads from it): the SDK's own classes (SupportMapFragment, MapView, GoogleMap, Marker, Polyline,
  * CameraUpdateFactory) run against plain delegates. A map is a solid background; each marker is a
  * dot with its title (a TextView, so it shows in the view tree; tapping it is tapping the marker,
- * then its info window), a polyline a line, a circle a ring, all placed around the camera's target.
- * No tiles, gestures or animation.
+ * then its info window; a marker without a title is a dot only), a polyline a line, a circle a
+ * ring, all placed around the camera's target. No tiles, gestures or animation.
  */
 @Implements(className = "com.google.android.gms.maps.internal.zzca")
 public class PhoneMaps {
@@ -340,7 +340,7 @@ public class PhoneMaps {
         private void show() {
             if (label != null) {
                 label.setText(title == null ? "" : title);
-                label.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+                label.setVisibility(visible && title != null && !title.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
             }
             map.refresh();
         }

@@ -102,7 +102,7 @@ public class StandInCamera {
      * "ptz" (a Wi-Fi camera whose fixed lens is linked to a PTZ lens, with presets and patrol), "4g" (with the ICCID of its card), "pet" (a low-power pet
      * tracker with a card) or "gps" (a 4G camera with GNSS).
      */
-    /** The position fix (latitude, longitude) a GPS camera reports to the cloud; null without GNSS. */
+    /** The position fix (latitude, longitude) a GPS camera or pet tracker reports to the cloud; null without one. */
     public double[] position;
 
     public StandInCamera ofKind(String kind, String cardIccid) {
@@ -111,7 +111,7 @@ public class StandInCamera {
             case "wifi": deviceType = 0; function = base | 1L << 8 | 1L << 10; break;
             case "ptz":  deviceType = 0; function = base | 1L << 2 | 1L << 8 | 1L << 10 | 1L << 22 | 1L << 27; ptzType = 4; vrExtType = 4; break;
             case "4g":   deviceType = 2; function = base; break;
-            case "pet":  deviceType = 58; function = base; battery = 60; break;
+            case "pet":  deviceType = 58; function = base; battery = 60; position = new double[]{51.50275, -0.15229}; break;
             case "gps":  deviceType = 2; function = base | 1L << 29; position = new double[]{51.50135, -0.14189}; break;
             default: throw new IllegalArgumentException("no such kind: " + kind);
         }
