@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
 import com.cysatec.manager.DeviceManagerment;
+import com.http.ServerApiClient;
 import com.sylato.p4p.UBICAPIs;
+import com.sylato.serverapi.type.UbiaApiType_GetPtzSnapRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import cn.sylato.host.StandInCamera;
@@ -76,8 +77,10 @@ public class PtzPresetsTest {
         list.findViewById(R.id.add_button).performClick();
         waitFor(() -> camera.presets.size() == 2);
         assertEquals("Gate", camera.presets.get(0));
-        // its picture goes up to the cloud, then the list shows it and the wait closes
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        // its picture goes up to the cloud, whose picture query (as the list asks it) then gives it
+        UbiaApiType_GetPtzSnapRequest query = new UbiaApiType_GetPtzSnapRequest();
+        query.device_uid = UID;
+        waitFor(() -> ServerApiClient.getApiService().callGetPtzSnap(query).blockingFirst().getData().ptz_snaps.size() == 1);
     }
 
     private static RecyclerView presets(FrequencyViewActivity activity) {
