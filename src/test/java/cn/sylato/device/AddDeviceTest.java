@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.waitFor;
+import static cn.sylato.device.ScanTest.press;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /**
  * Adding a camera as the home screen's "+" starts it (/device/ready), tapping through the add-device
@@ -117,13 +116,6 @@ public class AddDeviceTest {
     private static Activity tap(Activity screen, int id, Class<? extends Activity> opens) throws Exception {
         press(screen, id);
         return next(opens);
-    }
-
-    /** Taps a view a moment after the last tap, as the app drops taps closer than 300 ms. */
-    private static void press(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen the app starts next, as the phone would, and checks which it is. */

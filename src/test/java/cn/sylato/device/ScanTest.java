@@ -136,7 +136,7 @@ public class ScanTest {
     }
 
     /** Taps a view a moment after the last tap, as the app drops taps closer than 300 ms. */
-    private static void press(Activity screen, int id) {
+    static void press(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(screen.findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,10 @@
 package cn.sylato.pay;
 
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,31 +13,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.sylato.manager.UserManager;
 import cn.sylato.pay.activity.PayDataPlanMainActivity;
-import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
 import com.cysatec.manager.DeviceManagerment;
 import com.http.ServerApiClient;
-import com.sylato.serverapi.ApiService;
-import com.sylato.serverapi.type.UbiaApiType_CaptchaCreateRequest;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAddV2Request;
-import com.sylato.serverapi.type.UbiaApiType_GetTemporaryTokenRequest;
-import com.sylato.serverapi.type.UbiaApiType_LoginV3ReplyData;
-import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
-import com.sylato.serverapi.type.UbiaApiType_RegisterV3Request;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The 4G data-plan screen as the Mine tab opens it (/pay/main/data_plan, PAY_TYPE 1), for a
@@ -48,20 +38,13 @@ public class DataPlanScreenTest {
     private static final String UID = "SICAM4G0000000001ABC";
     private static final String ICCID = "8986000000000000001";
 
-    @BeforeClass
-    public static void keepLocal() throws Exception {
-        CloudStandIn.keepRunLocal();
-    }
-
     @Test
     public void dataPlanFromMineShowsThePlansOnSale() throws Exception {
-        CloudStandIn cloud = CloudStandIn.startShared();
-        cloud.pointAppAt();
-        ApiService api = signIn(cloud, "dp" + System.nanoTime() + "@example.com");
+        signIn("dp" + System.nanoTime() + "@example.com");
         UbiaApiType_DeviceAddV2Request add = new UbiaApiType_DeviceAddV2Request();
         add.device_uid = UID;
         add.icc_id = ICCID;
-        assertEquals(0, api.callDeviceAddV2(add).blockingFirst().getCode());
+        assertEquals(0, ServerApiClient.getApiService().callDeviceAddV2(add).blockingFirst().getCode());
         Device camera = new Device(RuntimeEnvironment.getApplication(), UID, "view1234");
         camera.deviceInfo.iccid = ICCID;
         DeviceManagerment.DeviceList.clear();
@@ -76,18 +59,16 @@ public class DataPlanScreenTest {
         assertEquals(PayDataPlanMainActivity.class.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PayDataPlanMainActivity.class, started).setup().get();
 
-        waitFor(() -> {
+        assertNotNull(waitFor(() -> {
             View plans = screen.findViewById(R.id.product_content);
-            return plans != null && plans.isShown();
-        });
+            return plans != null && plans.isShown() ? plans : null;
+        }));
         assertFalse(screen.findViewById(R.id.tv_empty_service_tips).isShown());
     }
 
     @Test
     public void noPlanIsOrderedBeforeTheTermsAreAccepted() throws Exception {
-        CloudStandIn cloud = CloudStandIn.startShared();
-        cloud.pointAppAt();
-        signIn(cloud, "dq" + System.nanoTime() + "@example.com");
+        signIn("dq" + System.nanoTime() + "@example.com");
         DeviceManagerment.DeviceList.clear();
 
         // A 4G camera that is not on the account yet, as the home screen opens its plans.
@@ -97,46 +78,11 @@ public class DataPlanScreenTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(PayDataPlanMainActivity.class, started).setup().get();
         View activate = screen.findViewById(R.id.tv_activate);
-        waitFor(() -> activate != null && activate.isShown());
+        assertNotNull(waitFor(() -> activate != null && activate.isShown() ? activate : null));
 
         activate.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text);
         assertEquals(screen.getString(R.string.register_protocol_tip), toast.getText().toString());
-    }
-
-    /** Signs up and signs in at the stand-in, then keeps the session as the sign-in screen does. */
-    public static ApiService signIn(CloudStandIn cloud, String account) {
-        ApiService api = ServerApiClient.getApiService();
-        UbiaApiType_CaptchaCreateRequest captcha = new UbiaApiType_CaptchaCreateRequest();
-        captcha.account = account;
-        captcha.app = "uboxpro";
-        captcha.type = 1;
-        captcha.token = api.callGetTemporaryToken(new UbiaApiType_GetTemporaryTokenRequest()).blockingFirst().getData().token;
-        captcha.code = "1";
-        api.callCaptchaCreate(captcha).blockingFirst();
-        UbiaApiType_RegisterV3Request register = new UbiaApiType_RegisterV3Request();
-        register.account = account;
-        register.app = "uboxpro";
-        register.password = "cGFzc3dvcmQ=";
-        register.lbs_code = "E2";
-        register.captcha = cloud.lastCode(account);
-        assertEquals(0, api.callRegisterV3(register).blockingFirst().getCode());
-        UbiaApiType_LoginV3Request login = new UbiaApiType_LoginV3Request();
-        login.account = account;
-        login.password = register.password;
-        login.app = "uboxpro";
-        UbiaApiType_LoginV3ReplyData.Data data = api.callLoginV3(login).blockingFirst().getData();
-        UserManager.getInstance().getUser().setUserToken(data.Token);
-        api.updateApiContextLoginInfo(data.Token, data.uuid);
-        return api;
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

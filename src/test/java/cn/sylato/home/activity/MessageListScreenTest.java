@@ -1,8 +1,9 @@
 package cn.sylato.home.activity;
 
-import static cn.sylato.pay.DataPlanScreenTest.signIn;
-import static cn.sylato.pay.DataPlanScreenTest.waitFor;
-import static org.junit.Assert.assertEquals;
+import static cn.sylato.home.MainScreenTest.bindCamera;
+import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,10 +15,7 @@ import android.widget.TextView;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.cysatec.manager.DeviceManagerment;
-import com.sylato.serverapi.ApiService;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,29 +33,19 @@ import java.util.List;
 public class MessageListScreenTest {
     private static final String UID = "SICAM000000000007MSG";
 
-    @BeforeClass
-    public static void keepLocal() throws Exception {
-        CloudStandIn.keepRunLocal();
-    }
-
     @Test
     public void aRecordedEventIsListedAsADeviceActivity() throws Exception {
-        CloudStandIn cloud = CloudStandIn.startShared();
-        cloud.pointAppAt();
-        ApiService api = signIn(cloud, "msg" + System.nanoTime() + "@example.com");
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Back door";
-        api.callDeviceAddToken(add).blockingFirst();
-        assertEquals(1, cloud.checkInNewest(UID));
+        signIn("msg" + System.nanoTime() + "@example.com");
+        bindCamera("Back door", UID);
         // No camera of an earlier test may narrow the list to itself.
         DeviceManagerment.DeviceList.clear();
         DeviceManagerment.sortDeviceList.clear();
-        cloud.addEvent(UID, "motion");
+        CloudStandIn.startShared().addEvent(UID, "motion");
 
         Activity screen = Robolectric.buildActivity(MessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)).setup().get();
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("Motion detected"));
+        assertNotNull(waitFor(() -> texts(root).contains("Motion detected") ? root : null));
         assertTrue(texts(root).contains("Back door"));
     }
 
