@@ -1,8 +1,10 @@
 package cn.sylato.login;
 
 import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.register;
 import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sylato.host.ManifestProviders;
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +65,22 @@ public class SignInScreenTest {
             return null;
         }));
         assertNull("no screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickedCountryShowsOnSignIn() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        ViewGroup row = (ViewGroup) ((ViewGroup) screen.get().findViewById(R.id.ll_login_country)).getChildAt(1);
+        TextView country = (TextView) row.getChildAt(0);
+        country.performClick();
+        CountryListActivity list = Robolectric.buildActivity(CountryListActivity.class, nextStarted(CountryListActivity.class)).setup().get();
+        ListView countries = waitFor(() -> list.countryLv.getAdapter() == null ? null : list.countryLv);
+        list.searchEt.setText("germ");
+        countries.performItemClick(null, 0, 0);
+        assertNotNull("the sign-in screen shows the pick", waitFor(() -> "Germany".contentEquals(country.getText()) ? country : null));
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("kept when the sign-in screen comes back", "Germany", country.getText().toString());
     }
 
     private static void pointAtCloud() throws Exception {
