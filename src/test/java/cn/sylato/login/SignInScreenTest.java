@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The sign-in screen's refusals: a cancelled Amazon sign-in and a wrong password leave the user on
- * the sign-in screen.
+ * the sign-in screen. A country picked on its picker shows there and is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
