@@ -186,7 +186,7 @@ public class RunApp {
     /**
      * bluetooth:on: the user switches the phone's Bluetooth on in the phone's settings (the app's
      * screen pauses and resumes). ble:UID: that camera advertises over Bluetooth and answers the
-     * app's GATT session (StandInBle).
+     * app's GATT session (StandInBle); ble:UID:relay: a new relay station does, unbound.
      */
     private void bluetooth(CloudStandIn cloud, String step) {
         if (step.equals("bluetooth:on")) {
@@ -196,6 +196,13 @@ public class RunApp {
             return;
         }
         String uid = step.substring(4);
+        if (uid.endsWith(":relay")) {
+            // A new relay station, not yet bound: the maker registered its model type (100).
+            uid = uid.substring(0, uid.length() - 6);
+            cloud.madeAs(uid, 100);
+            StandInBle.advertise(new StandInCamera(uid, null).ofKind("relay", null), false);
+            return;
+        }
         StandInCamera camera = StandInP4P.camera(uid);
         if (camera == null) throw new AssertionError("no camera " + uid + " on the network");
         StandInBle.advertise(camera, cloud.viewPassword(uid) != null);

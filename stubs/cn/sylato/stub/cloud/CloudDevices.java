@@ -700,7 +700,8 @@ final class CloudDevices {
     /**
      * Function bits (DeviceUtil.getFunction): 2 PTZ, 8 Alexa, 10 Wi-Fi, 11 factory reset, 21 person
      * detection, 22 tracking, 29 GNSS. Model types (DeviceUtil): 0 a Wi-Fi camera, 2 a 4G camera,
-     * 58 a pet recorder (a 4G type, low-power: its tile opens the pet tracker page).
+     * 58 a pet recorder (a 4G type, low-power: its tile opens the pet tracker page), 100 a Wi-Fi
+     * relay station.
      */
     static void setKind(Camera c, String kind) {
         long base = 1L << 11 | 1L << 21;
@@ -711,10 +712,11 @@ final class CloudDevices {
             case "pet": c.modelDevType = 58; c.devFunc = base; break;
             case "gps": c.modelDevType = 2; c.devFunc = base | 1L << 29; break;
             case "wifi": c.modelDevType = 0; c.devFunc = base | 1L << 8 | 1L << 10; break;
+            case "relay": c.modelDevType = 100; c.devFunc = base | 1L << 10; break;
             default: throw new IllegalArgumentException("no such kind: " + kind);
         }
         c.lowPower = "pet".equals(kind);
-        boolean card = c.modelDevType != 0;
+        boolean card = c.modelDevType != 0 && c.modelDevType != 100;
         c.cardIccid = card ? (c.cardIccid != null ? c.cardIccid : "8986" + digits(16)) : null;
         c.iccid = c.cardIccid;
     }

@@ -251,7 +251,8 @@ final class CloudPlain {
                     && c.iccid.equals(r.s("icc_id", ""));
             return obj("uid", uid, "shape_id", 0, "dev_func", c == null ? 0 : c.devFunc, "net_type", r.s("icc_id") == null ? "wifi" : "4g",
                     "can_insert_sim_card", false, "is_sim_preinstalled", false, "esim_switch_supported", esim,
-                    "is_no_sound_wave", false, "esim_regions", esim ? esimRegions(c.iccid) : new JsonArray(), "usage_region_error_code", "");
+                    "is_no_sound_wave", false, "esim_regions", esim ? esimRegions(c.iccid) : new JsonArray(), "usage_region_error_code", "",
+                    "model_type", st.factoryModels.get(uid));
         }, "user/qry/device/info_for_add");
 
         // No binding issue, help document or notice text is held here.

@@ -294,6 +294,13 @@ public final class CloudStandIn {
         }
     }
 
+    /** The maker's record of a device not yet bound: its model type (100 a Wi-Fi relay station), as the app asks before adding it. */
+    public void madeAs(String uid, int modelType) {
+        synchronized (state) {
+            state.factoryModels.put(uid, modelType);
+        }
+    }
+
     /** The camera joins (true) or leaves (false) the stand-in network; the app sees it online only while on it. */
     public void setOnline(String uid, boolean online) {
         synchronized (state) {

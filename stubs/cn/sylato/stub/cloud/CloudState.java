@@ -146,6 +146,7 @@ final class CloudState {
     final Map<String, String> captchaById = new HashMap<>();              // image id -> captcha text
     final Map<String, Object[]> barcodes = new HashMap<>();               // share code -> {share, expiry, uses left}
     final Map<String, Long> lastHeard = new HashMap<>();                  // uid -> last check-in utc
+    final Map<String, Integer> factoryModels = new HashMap<>();           // uid -> model type the maker registered
     final Set<String> online = new HashSet<>();                           // uids on the stand-in network
     int nextLocationId = 1;
     /** Numbers for accounts and shares, which the app's beans read as int ids. */

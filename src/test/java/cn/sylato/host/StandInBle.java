@@ -38,7 +38,9 @@ import java.util.concurrent.TimeUnit;
  * and answers the app's GATT session (service FF20: the app writes to FF21, the camera notifies on
  * FF22) with what the app asks: its info (FE → FF), no-sleep (C1 → C2) and the eSIM country (D9 →
  * DA: a set is taken, 0x14, and a query confirms it, 0x00; the card then registers and the camera
- * is back online). A 4G camera's card is an eSIM shipped for the United Kingdom; offline, it
+ * is back online), and a relay station's Wi-Fi setup (F2 → F3: it joins the Wi-Fi and checks in with
+ * the newest add-device token; its bind check F8 → F7 answers bound once it has), after listing the
+ * Wi-Fi networks it sees (E1 → E2: HomeNet). A 4G camera's card is an eSIM shipped for the United Kingdom; offline, it
  * advertises error state 6 (the eSIM cannot register).
  */
 public final class StandInBle {
@@ -95,7 +97,7 @@ public final class StandInBle {
     /** One camera's Bluetooth module. */
     public static final class Radio {
         public final StandInCamera camera;
-        public final boolean bound;
+        public volatile boolean bound;
         final BluetoothDevice device;
         /** The country its eSIM is set to (the camera's country number). */
         public volatile int esimCountry = SHIPPED_COUNTRY;
@@ -191,8 +193,37 @@ public final class StandInBle {
                         registered();
                     }
                     return frame(0xDA, esimCountry == country ? 0 : 1);
+                case 0xE1:                                  // the Wi-Fi networks the relay sees
+                    return wifiList();
+                case 0xF2:                                  // Wi-Fi name, password and token: 1 taken
+                    checkIn();
+                    return frame(0xF3, 1);
+                case 0xF8:                                  // bind check: 0 bound, 1 not yet
+                    byte[] b = {(byte) 0xF7, 0x02, (byte) (checkIn() ? 0 : 1), 0, 0, 0, 0, 0};
+                    b[7] = AppCommonConvertUtils.calculateXorInvertedCheck(b, 7);
+                    return b;
                 default:
                     return null;
+            }
+        }
+
+        /**
+         * On the Wi-Fi it was given, the camera checks in with the newest add-device token (as the
+         * start command's checkin: does) and joins the network with the view password the cloud
+         * gives the app.
+         */
+        private boolean checkIn() {
+            if (bound) return true;
+            try {
+                CloudStandIn cloud = CloudStandIn.startShared();
+                if (cloud.checkInNewest(camera.uid, "relay") != 1) return false;
+                camera.password = cloud.viewPassword(camera.uid);
+                StandInP4P.addCamera(camera);
+                cloud.setOnline(camera.uid, true);
+                bound = true;
+                return true;
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
             }
         }
 
@@ -206,6 +237,21 @@ public final class StandInBle {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+
+        /** One segment (E2: count, segments, segment, 100 bytes of entries: length, RSSI, auth, SSID). */
+        private static byte[] wifiList() {
+            byte[] b = new byte[106];
+            b[0] = (byte) 0xE2;
+            b[2] = 1;                                       // networks
+            b[3] = 1;                                       // segments
+            b[4] = 0;                                       // this segment
+            byte[] ssid = "HomeNet".getBytes(StandardCharsets.UTF_8);
+            b[5] = (byte) (ssid.length + 2);
+            b[6] = (byte) -50;                              // RSSI
+            b[7] = 4;                                       // WPA2
+            System.arraycopy(ssid, 0, b, 8, ssid.length);
+            return b;
         }
 
         /** The 4G info (BleGattModel.receiveDeviceInfoByte_4G): state, UID, ICCID, SIM slot. */

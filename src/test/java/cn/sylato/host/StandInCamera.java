@@ -100,7 +100,7 @@ public class StandInCamera {
     /**
      * Makes this camera one of a kind, as the cloud records it (CloudStandIn.checkInNewest): "wifi",
      * "ptz" (a Wi-Fi camera whose fixed lens is linked to a PTZ lens, with presets and patrol), "4g" (with the ICCID of its card), "pet" (a low-power pet
-     * tracker with a card) or "gps" (a 4G camera with GNSS).
+     * tracker with a card), "gps" (a 4G camera with GNSS) or "relay" (a Wi-Fi relay station).
      */
     public StandInCamera ofKind(String kind, String cardIccid) {
         long base = 1L << 11 | 1L << 21;                    // factory reset, person detection
@@ -110,6 +110,7 @@ public class StandInCamera {
             case "4g":   deviceType = 2; function = base; break;
             case "pet":  deviceType = 58; function = base; battery = 60; break;
             case "gps":  deviceType = 2; function = base | 1L << 29; break;
+            case "relay": deviceType = 100; function = base | 1L << 10; break;
             default: throw new IllegalArgumentException("no such kind: " + kind);
         }
         iccid = deviceType == 0 ? null : cardIccid;
