@@ -97,14 +97,14 @@ public class StandInCamera {
         return info;
     }
 
-    /**
-     * Makes this camera one of a kind, as the cloud records it (CloudStandIn.checkInNewest): "wifi",
-     * "ptz" (a Wi-Fi camera whose fixed lens is linked to a PTZ lens, with presets and patrol), "4g" (with the ICCID of its card), "pet" (a low-power pet
-     * tracker with a card) or "gps" (a 4G camera with GNSS).
-     */
     /** The position fix (latitude, longitude) a GPS camera or pet tracker reports to the cloud; null without one. */
     public double[] position;
 
+    /**
+     * Makes this camera one of a kind, as the cloud records it (CloudStandIn.checkInNewest): "wifi",
+     * "ptz" (a Wi-Fi camera whose fixed lens is linked to a PTZ lens, with presets and patrol), "4g" (with the ICCID of its card), "pet" (a low-power pet
+     * tracker with a card), "gps" (a 4G camera with GNSS) or "relay" (a Wi-Fi relay station).
+     */
     public StandInCamera ofKind(String kind, String cardIccid) {
         long base = 1L << 11 | 1L << 21;                    // factory reset, person detection
         switch (kind) {
@@ -113,6 +113,7 @@ public class StandInCamera {
             case "4g":   deviceType = 2; function = base; break;
             case "pet":  deviceType = 58; function = base; battery = 60; position = new double[]{51.50275, -0.15229}; break;
             case "gps":  deviceType = 2; function = base | 1L << 29; position = new double[]{51.50135, -0.14189}; break;
+            case "relay": deviceType = 100; function = base | 1L << 10; break;
             default: throw new IllegalArgumentException("no such kind: " + kind);
         }
         iccid = deviceType == 0 ? null : cardIccid;
