@@ -169,7 +169,7 @@ public class RunApp {
         if (camera.position != null) cloud.reportPosition(uid, camera.position[0], camera.position[1]);
     }
 
-    /** Changes the stand-in camera: camera:UID:battery=N, camera:UID:charging=true, camera:UID:password=P. */
+    /** Changes the stand-in camera: camera:UID:battery=N, camera:UID:charging=true, camera:UID:password=P; camera:UID:position=LAT,LON reports a new position fix. */
     private static void setOnCamera(CloudStandIn cloud, String arg) {
         String[] uidSet = arg.split(":", 2);
         String[] kv = uidSet[1].split("=", 2);
@@ -179,6 +179,11 @@ public class RunApp {
             case "battery": camera.battery = Integer.parseInt(kv[1]); break;
             case "charging": camera.charging = Boolean.parseBoolean(kv[1]); break;
             case "password": camera.password = kv[1]; break;
+            case "position":
+                String[] at = kv[1].split(",");
+                camera.position = new double[]{Double.parseDouble(at[0]), Double.parseDouble(at[1])};
+                cloud.reportPosition(camera.uid, camera.position[0], camera.position[1]);
+                break;
             default: throw new IllegalArgumentException("unknown camera setting " + kv[0]);
         }
         cloud.reportPower(camera.uid, camera.battery, camera.charging);

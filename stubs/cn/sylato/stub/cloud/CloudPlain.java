@@ -449,15 +449,23 @@ final class CloudPlain {
             return obj("photo_position", obj("has_svc", plan != null, "is_svc_opened", plan != null && plan > now(),
                     "days", plan == null ? 0 : Math.max(0, (plan - now()) / 86400), "count", count));
         }, "user/qry/device/info_for_pet");
-        // The cloud keeps no GPS tracks for a camera here: none recorded.
+        // A camera's track is the positions it reported (one track per camera, ended at its last report).
         s.route(r -> {
-            st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
-            return obj("items", new JsonArray(), "etags", new JsonArray(), "is_all", true);
+            JsonArray items = new JsonArray();
+            long begin = r.l("begin", 0), end = r.l("end", Long.MAX_VALUE);
+            for (String uid : r.strings("device_uids")) {
+                JsonObject t = track(st.visibleCamera(r.me(), uid), false);
+                if (t != null && t.get("end_at").getAsLong() >= begin && t.get("start_at").getAsLong() <= end) items.add(t);
+            }
+            return obj("items", items, "etags", new JsonArray(), "is_all", true);
         }, "user/qry/device/track/list");
         s.route(r -> {
-            st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
-            throw new Fail(10010, "no such track");
-        }, "user/qry/device/track/detail");
+            JsonObject t = track(st.visibleCamera(r.me(), r.s("uid", r.s("device_uid", ""))), true);
+            if (t == null || r.s("track_id") != null && !r.s("track_id").equals(t.get("track_id").getAsString())) {
+                throw new Fail(10010, "no such track");
+            }
+            return t;
+}, "user/qry/device/track/detail");
 
         // ---- cloud events and video: a camera's events are kept in the cloud only under a plan ----
         s.route(r -> {
@@ -616,6 +624,35 @@ final class CloudPlain {
     }
 
     /** A "none" answer for a signed-in user: each named list empty. */
+    /** The camera's track as the track list gives it (with its points for the detail), null before its first report. */
+    private static JsonObject track(Camera c, boolean withPoints) {
+        if (c.track.isEmpty()) return null;
+        double[] first = c.track.get(0), last = c.track.get(c.track.size() - 1);
+        JsonArray points = new JsonArray();
+        double meters = 0;
+        for (int i = 0; i < c.track.size(); i++) {
+            points.add(point(c.track.get(i)));
+            if (i > 0) meters += distance(c.track.get(i - 1), c.track.get(i));
+        }
+        JsonObject t = obj("track_id", "track-" + c.uid, "uid", c.uid, "start_at", (long) first[2], "end_at", (long) last[2],
+                "duration_seconds", (long) (last[2] - first[2]), "distance_meters", Math.round(meters),
+                "point_count", c.track.size(), "original_point_count", c.track.size(), "coordinate_system", "wgs84",
+                "start_point", point(first), "end_point", point(last), "is_in_progress", false);
+        if (withPoints) t.add("points", points);
+        return t;
+    }
+
+    private static JsonObject point(double[] p) {
+        return obj("lat", String.valueOf(p[0]), "lon", String.valueOf(p[1]), "source", "device_gps", "t", (long) p[2]);
+    }
+
+    /** Metres between two points (haversine). */
+    private static double distance(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLon = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
     private static JsonObject none(Req r, String... lists) {
         r.me();
         JsonObject o = new JsonObject();

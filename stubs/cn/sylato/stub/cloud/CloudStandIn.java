@@ -317,13 +317,14 @@ public final class CloudStandIn {
         }
     }
 
-    /** A GPS camera reports its position fix (degrees) to the cloud, which keeps it as the camera's geo info. */
+    /** A GPS camera reports its position fix (degrees) to the cloud, which keeps it as the camera's geo info and a point of its track. */
     public void reportPosition(String uid, double latitude, double longitude) {
         synchronized (state) {
             CloudState.Camera c = state.cameras.get(uid);
             if (c != null) {
                 c.lat = String.valueOf(latitude);
                 c.lon = String.valueOf(longitude);
+                c.track.add(new double[]{latitude, longitude, now()});
             }
         }
     }

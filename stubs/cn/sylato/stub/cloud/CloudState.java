@@ -42,6 +42,8 @@ final class CloudState {
     static final class Camera {
         String uid, ownerUuid, name, devicePwd = "", deviceUser = "admin", modelNum = "", version = "";
         String iccid, lat, lon, location, jsonAppInfo;
+        /** The positions the camera reported, oldest first, each latitude, longitude and UTC seconds: its track. */
+        final List<double[]> track = new ArrayList<>();
         long devFunc, addUtc, devType, noticePauseUntil, modelDevType;
         /** What the camera checked in as: wifi, 4g, ptz, pet or gps (CloudDevices.KINDS). */
         String kind = "wifi";
