@@ -2,9 +2,9 @@ package cn.sylato.device;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import cn.sylato.host.StandInP4P;
 import cn.sylato.player.activity.LiveActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
-import com.http.ServerApiClient;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,11 +54,7 @@ public class FirmwareUpdateTest {
      */
     static StandInCamera openSettingsOfCamera(String account, String uid, int battery) throws Exception {
         Intent next = signIn(account);
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Garden";
-        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        assertEquals(1, cloud.checkInNewest(uid, "wifi"));
+        CloudStandIn cloud = bindCamera("Garden", uid, "wifi");
         StandInCamera camera = StandInP4P.addCamera(new StandInCamera(uid, cloud.viewPassword(uid)).ofKind("wifi", null));
         camera.battery = battery;
         cloud.reportPower(uid, battery, false);
@@ -78,7 +72,7 @@ public class FirmwareUpdateTest {
         return camera;
     }
 
-    static void tap(Activity screen, String text) throws InterruptedException {
+    public static void tap(Activity screen, String text) throws InterruptedException {
         android.view.View row = waitFor(() -> findText(screen.getWindow().getDecorView(), text));
         assertNotNull(text, row);
         while (!row.isClickable()) row = (android.view.View) row.getParent();

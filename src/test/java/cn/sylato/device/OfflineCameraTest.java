@@ -2,9 +2,9 @@ package cn.sylato.device;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -14,8 +14,6 @@ import cn.sylato.home.activity.MainActivity;
 import cn.sylato.home.activity.OfflineSettingActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
-import com.http.ServerApiClient;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,7 @@ public class OfflineCameraTest {
     @Test
     public void anOfflineCameraShowsOfflineAndOpensItsBasePage() throws Exception {
         Intent next = signIn("offline@example.com");
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Shed";
-        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        assertEquals(1, cloud.checkInNewest(UID, "wifi"));
+        CloudStandIn cloud = bindCamera("Shed", UID, "wifi");
         cloud.setOnline(UID, false);
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -86,6 +86,16 @@ public class MainScreenTest {
         assertEquals(1, CloudStandIn.startShared().deviceCheckIn(token, uid, null));
     }
 
+    /** Binds a camera of a kind (CloudStandIn.checkInNewest: wifi, 4g, ptz, pet, gps) through the add-device token; gives the cloud. */
+    public static CloudStandIn bindCamera(String name, String uid, String kind) throws Exception {
+        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
+        add.name = name;
+        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        assertEquals(1, cloud.checkInNewest(uid, kind));
+        return cloud;
+    }
+
     /** Binds the camera and opens the main screen (the intent signIn gives), whose device list loads it; gives the app's camera. */
     public static Device listCamera(Intent main, String name, String uid) throws Exception {
         bindCamera(name, uid);

@@ -2,6 +2,7 @@ package cn.sylato.device.map;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +18,6 @@ import cn.sylato.home.activity.OfflineSettingActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.http.ServerApiClient;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,7 @@ public class GpsCalibrationTest {
     @Test
     public void theBasePageOpensGpsCalibration() throws Exception {
         Intent next = signIn("gps@example.com");
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Van";
-        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        assertEquals(1, cloud.checkInNewest(UID, "gps"));
+        CloudStandIn cloud = bindCamera("Van", UID, "gps");
         cloud.reportPosition(UID, 51.50135, -0.14189);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 

@@ -2,6 +2,7 @@ package cn.sylato.device.ui.sim;
 
 import static cn.sylato.home.MainScreenTest.inDialog;
 import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +21,6 @@ import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.stub.cloud.CloudStandIn;
 
-import com.http.ServerApiClient;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,7 @@ public class EsimSwitchTest {
     @Test
     public void theOfflineTileSwitchesTheEsimToThePhonesCountry() throws Exception {
         Intent next = signIn("esim@example.com");
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Gate";
-        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        assertEquals(1, cloud.checkInNewest(UID, "4g"));
+        CloudStandIn cloud = bindCamera("Gate", UID, "4g");
         cloud.setOnline(UID, false);                         // its card cannot register here
         StandInCamera camera = new StandInCamera(UID, cloud.viewPassword(UID)).ofKind("4g", cloud.iccid(UID));
         StandInBle.Radio radio = StandInBle.advertise(camera, true);

@@ -2,9 +2,9 @@ package cn.sylato.device.ui.sim;
 
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -15,8 +15,6 @@ import cn.sylato.home.activity.MainActivity;
 import cn.sylato.pay.activity.QueryFlowActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
-import com.http.ServerApiClient;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +32,7 @@ public class SimDataScreenTest {
     @Test
     public void theTilesDataButtonShowsTheCardsIccidAndDataLeft() throws Exception {
         Intent next = signIn("sim@example.com");
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Gate";
-        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        assertEquals(1, cloud.checkInNewest(UID, "4g"));
+        CloudStandIn cloud = bindCamera("Gate", UID, "4g");
         cloud.grantCardData(UID, 1024);
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
