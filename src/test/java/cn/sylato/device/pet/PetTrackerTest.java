@@ -1,5 +1,6 @@
 package cn.sylato.device.pet;
 
+import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.signIn;
@@ -16,9 +17,6 @@ import cn.sylato.host.StandInP4P;
 import cn.sylato.player.activity.PetRecorderLowPowerActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
-import com.http.ServerApiClient;
-import com.sylato.serverapi.type.UbiaApiType_DeviceAddTokenRequest;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,7 @@ public class PetTrackerTest {
     @Test
     public void thePetTrackersTileOpensItsTrackerPage() throws Exception {
         Intent next = signIn("pet@example.com");
-        UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
-        add.name = "Rex";
-        ServerApiClient.getApiService().callDeviceAddToken(add).blockingFirst();
-        CloudStandIn cloud = CloudStandIn.startShared();
-        assertEquals(1, cloud.checkInNewest(UID, "pet"));
+        CloudStandIn cloud = bindCamera("Rex", UID, "pet");
         cloud.grantCardData(UID, 1024);
         StandInP4P.addCamera(new StandInCamera(UID, cloud.viewPassword(UID)).ofKind("pet", cloud.iccid(UID)));
 
