@@ -1,5 +1,6 @@
 package cn.sylato.device;
 
+import static cn.sylato.device.ScanTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static cn.sylato.home.MainScreenTest.inDialog;
@@ -11,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * A relay station's label scanned from Add device while the relay advertises over Bluetooth: named,
@@ -130,12 +129,5 @@ public class RelayAddTest {
             }
         }
         return null;
-    }
-
-    /** Taps a view a moment after the last tap, as the app drops taps closer than it allows. */
-    private static void press(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
