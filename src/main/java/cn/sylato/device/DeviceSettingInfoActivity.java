@@ -110,6 +110,14 @@ public class DeviceSettingInfoActivity extends BaseCommActivity<ActivitySettingI
         return BR.viewModel;
     }
 
+    @Override
+    public void initData() {
+        super.initData();
+        viewModel.uid = getIntent().getStringExtra("device_uid");
+        viewModel.device = DeviceManagerment.getDevice(viewModel.uid);
+        viewModel.advancedSettings = viewModel.device.advancedSettings;
+        viewModel.showDeviceInfo();
+    }
 
     @Override
     public void initViewObservable() {

@@ -1,6 +1,8 @@
 package cn.sylato.device;
 
 import static cn.sylato.home.MainScreenTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -27,11 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.device.ui.SettingMainAdapter;
+import cn.sylato.home.MainScreenTest;
 
 /**
  * The device settings screen, opened by its route as the live view's gear opens it, on a camera of
  * the stand-in network: it reads the camera's settings and closes its wait dialog, and two video
- * settings changed on its video screen (the 60 Hz row, the environment row's list) are kept by the camera.
+ * settings changed on its video screen (the 60 Hz row, the environment row's list) are kept by the camera;
+ * its "Device info" row shows the camera's info, whose name row renames it (an empty name refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
@@ -75,6 +80,28 @@ public class DeviceSettingsTest {
         ListView items = list.findViewById(cn.sylato.settings.R.id.setting_select_list);
         items.performItemClick(null, 1, 1);    // Outdoor
         waitFor(() -> camera.settings[75] == 1 && camera.settings[51] == 2);
+    }
+
+    @Test
+    public void theDeviceInfoRowRenamesTheCamera() throws Exception {
+        Device device = MainScreenTest.listCamera(MainScreenTest.signIn("info@example.com"), "Garden", "SICAM000000000005INF");
+        ARouter.getInstance().build("/settings/main").withString("device_uid", device.getUid()).navigation(RuntimeEnvironment.getApplication());
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class,
+                nextStarted(DeviceSettingActivity.class)).setup().get();
+        settings.findViewById(cn.sylato.settings.R.id.setting_info_ll).performClick();
+        DeviceSettingInfoActivity info = Robolectric.buildActivity(DeviceSettingInfoActivity.class,
+                nextStarted(DeviceSettingInfoActivity.class)).setup().get();
+        FirmwareUpdateTest.tap(info, "Garden");
+        DeviceSettingDeviceNameActivity rename = Robolectric.buildActivity(DeviceSettingDeviceNameActivity.class,
+                nextStarted(DeviceSettingDeviceNameActivity.class)).setup().get();
+        EditText name = rename.findViewById(cn.sylato.settings.R.id.device_name_et);
+        name.setText("");
+        rename.findViewById(cn.sylato.settings.R.id.right_tv).performClick();
+        assertFalse("an empty name is refused", rename.isFinishing());
+        name.setText("Shed");
+        rename.findViewById(cn.sylato.settings.R.id.right_tv).performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("the cloud took the name", "Shed", device.deviceInfo.nickName);
     }
 
     private static int indexOf(GridView grid, String name) {
