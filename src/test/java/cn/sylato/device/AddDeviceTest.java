@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Adding a camera as the home screen's "+" starts it (/device/ready), tapping through the add-device
  * screens against the cloud stand-in: a Wi-Fi camera until the device list shows it, a 4G camera as
- * far as the flow goes without Bluetooth (its check-in), and a relay station through its connection
- * type chooser.
+ * far as the flow goes without Bluetooth (its check-in and success prompt, whose OK goes back to the open
+ * main screen), and a relay station through its connection type chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -81,6 +82,11 @@ public class AddDeviceTest {
         // Without Bluetooth or a scanned label the 4G camera too reads the QR screen's token.
         name(name, "Gate", AddevQrCodeActivity.class);
         assertEquals(1, cloud.checkInNewest("SICAM4G00000001ABCD", "4g"));
+
+        waitFor(() -> MainScreenTest.inDialog("OK")).performClick();
+        Intent back = MainScreenTest.nextStarted(MainActivity.class);
+        assertEquals("the phone hands the success prompt's home intent to the open main screen, not a second one",
+                ActivityInfo.LAUNCH_SINGLE_TASK, check.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
     }
 
     @Test

@@ -1,12 +1,21 @@
 package cn.sylato.my.ui;
 
+import static cn.sylato.device.FirmwareUpdateTest.tap;
 import static cn.sylato.home.MainScreenTest.PASSWORD;
+import static cn.sylato.home.MainScreenTest.inDialog;
+import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.widget.TextView;
 
+import cn.sylato.home.activity.MainActivity;
+import cn.sylato.login.LoginActivity;
 import cn.sylato.my.R;
 
 import com.http.Base64;
@@ -19,9 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The Mine tab's app settings and network check. */
+/** The Mine tab's app settings, network check and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsScreenTest {
     private static final String ACCOUNT = "settings@example.com";
@@ -51,5 +61,16 @@ public class AppSettingsScreenTest {
         // The stand-in network answers every check in 1 ms.
         assertNotNull(waitFor(() -> "1ms".contentEquals(((TextView) check.findViewById(R.id.textView_11)).getText()) ? check : null));
         assertNotNull(waitFor(() -> "1ms".contentEquals(((TextView) check.findViewById(R.id.textView_1)).getText()) ? check : null));
+    }
+
+    @Test
+    public void logoutOpensTheSignInScreenOnce() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class, signIn("logout@example.com")).setup().get();
+        tap(main, "Mine");
+        tap(main, "Logout");
+        waitFor(() -> inDialog("OK")).performClick();
+        assertNotNull("logout opens the sign-in screen", nextStarted(LoginActivity.class));
+        waitFor(() -> main.isFinishing() ? true : null);
+        assertNull("and only one", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
