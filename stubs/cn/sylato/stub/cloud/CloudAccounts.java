@@ -166,7 +166,7 @@ final class CloudAccounts {
             return userData(a);
         }, "user/update_user_info");
 
-        s.route(r -> userData(r.me()), "user/account/get_current_user");
+        s.route(r -> userData(r.me()), "user/account/get_current_user", "user/qry/account/myinfo");
 
         s.route(r -> obj("email_auth", r.me().emailAuth), "user/qry/account/authinfo");
 

@@ -7,11 +7,15 @@ import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 
 import cn.sylato.home.activity.MainActivity;
 import cn.sylato.home.activity.OfflineSettingActivity;
@@ -24,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * A GPS camera's base page (its tile's gear) opens GPS calibration for that camera, whose map marks
- * the camera (by its name) at the position it reported.
+ * the camera (by its name) at the position it reported; "Set location", on the screen below the map,
+ * stores the marked point as the camera's position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsCalibrationTest {
@@ -49,5 +57,12 @@ public class GpsCalibrationTest {
         assertEquals(UID, gps.viewModel.selectUidStr);
         assertNotNull(waitFor(() -> findText(gps.getWindow().getDecorView(), "Van")));
         assertEquals(new LatLng(51.50135, -0.14189), gps.viewModel.editCenterPoint);
+
+        View set = findText(gps.getWindow().getDecorView(), "Set location");
+        assertTrue("Set location lies within the window", set.getGlobalVisibleRect(new Rect()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        set.performClick();
+        assertNotNull(waitFor(() -> ShadowToast.getLatestToast() == null ? null
+                : findText(ShadowToast.getLatestToast().getView(), gps.getString(cn.sylato.settings.R.string.main_share_change_successful))));
     }
 }

@@ -1,5 +1,6 @@
 package cn.sylato.device.pet;
 
+import static cn.sylato.device.FirmwareUpdateTest.tap;
 import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.nextStarted;
@@ -15,6 +16,7 @@ import cn.sylato.home.activity.MainActivity;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.player.activity.PetRecorderLowPowerActivity;
+import cn.sylato.player.activity.PetWalkingTrackerActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import org.junit.Test;
@@ -22,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A pet tracker's tile opens the pet tracker page (not the live view) for that tracker. */
+/**
+ * A pet tracker's tile opens the pet tracker page (not the live view) for that tracker; its walk row
+ * opens the day's walks, which list the walk of the positions the tracker reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PetTrackerTest {
     private static final String UID = "SICAMPET000000001PET";
@@ -40,6 +45,14 @@ public class PetTrackerTest {
         Intent page = nextStarted(PetRecorderLowPowerActivity.class);
         assertNotNull("the tile opens the pet tracker page", page);
         assertEquals(UID, page.getStringExtra("device_uid"));
-        Robolectric.buildActivity(PetRecorderLowPowerActivity.class, page).setup();
+        Activity tracker = Robolectric.buildActivity(PetRecorderLowPowerActivity.class, page).setup().get();
+
+        cloud.reportPosition(UID, 51.50190, -0.15010);
+        cloud.reportPosition(UID, 51.50340, -0.15010);
+        tap(tracker, tracker.getString(cn.sylato.player.R.string.event_type_H));
+        Intent walks = nextStarted(PetWalkingTrackerActivity.class);
+        assertNotNull("the walk row opens the walks", walks);
+        Activity list = Robolectric.buildActivity(PetWalkingTrackerActivity.class, walks).setup().get();
+        assertNotNull(waitFor(() -> findText(list.getWindow().getDecorView(), "167 m")));
     }
 }

@@ -1,9 +1,12 @@
 package cn.sylato.my.notificaton.activity;
 
+import static cn.sylato.device.FirmwareUpdateTest.tap;
 import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +20,7 @@ import cn.sylato.home.activity.MainActivity;
 import com.cysatec.manager.DeviceManagerment;
 import com.http.ServerApiClient;
 import com.sylato.serverapi.type.UbiaApiType_DeviceInfoV2;
+import com.sylato.serverapi.type.UbiaApiType_GetCurrentUserRequest;
 import com.sylato.serverapi.type.UbiaApiType_GetDevicesInfoRequest;
 
 import org.junit.Test;
@@ -29,7 +33,8 @@ import java.util.List;
 
 /**
  * The notification settings as the Mine tab opens them: a row for each bound camera, and the master
- * switch turns notices off for every camera of the account at the cloud.
+ * switch turns notices off for every camera of the account at the cloud; its alert type row chooses
+ * between a call and a notification for the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingScreenTest {
@@ -52,6 +57,21 @@ public class NotificationSettingScreenTest {
         all.performClick();
         assertNotNull(waitFor(() -> noticesOn().equals(List.of(false, false)) ? all : null));
         assertFalse(all.isChecked());
+    }
+
+    @Test
+    public void theAlertTypeRowSwitchesCallsToNotifications() throws Exception {
+        Intent next = signIn("alerttype@example.com");
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        Activity settings = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        tap(settings, "Alert type");
+        Activity types = Robolectric.buildActivity(PushTypeSettingActivity.class, nextStarted(PushTypeSettingActivity.class)).setup().get();
+        assertTrue(types.findViewById(cn.sylato.my.R.id.setting_call_iv).isShown());
+        tap(types, "Notification");
+        assertNotNull(waitFor(() -> ServerApiClient.getApiService().callGetCurrentUser(new UbiaApiType_GetCurrentUserRequest())
+                .blockingFirst().getData().notice_type == 2 ? types : null));
+        assertTrue(types.findViewById(cn.sylato.my.R.id.setting_notice_iv).isShown());
+        assertFalse(types.findViewById(cn.sylato.my.R.id.setting_call_iv).isShown());
     }
 
     private static List<Boolean> noticesOn() {
