@@ -46,14 +46,18 @@ final class CloudDevices {
         s.route(r -> {
             Account a = r.me();
             List<Camera> mine = sorted(a, st.camerasOf(a));
-            JsonArray items = new JsonArray(), infos = new JsonArray();
+            JsonArray items = new JsonArray(), infos = new JsonArray(), zjItems = new JsonArray();
             List<String> order = new ArrayList<>();
             for (Camera c : mine) {
                 items.add(listItem(st, a, c));
                 infos.add(info(st, a, c));
                 order.add(c.uid);
+                // A relay station is also listed as a router, with its own online state.
+                if (c.modelDevType == 100) zjItems.add(obj("router_device_id", c.uid, "router_device_name", c.name,
+                        "model_dev_type", c.modelDevType, "device_pwd", c.devicePwd, "is_owner", c.ownerUuid.equals(a.uuid),
+                        "dynamic_info", dynamic(st, c)));
             }
-            return obj("items", items, "infos", infos, "zj_items", new JsonArray(), "uids_sorting", arr(order),
+            return obj("items", items, "infos", infos, "zj_items", zjItems, "uids_sorting", arr(order),
                     "is_reach_limit", mine.size() >= 100, "is_ads_target", false,
                     "reply_get_notification", notification(st, a), "claim_lifetime_plan_items", new JsonArray(),
                     "firmware_ver", new JsonArray(), "noti", new JsonArray());

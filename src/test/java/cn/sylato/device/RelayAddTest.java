@@ -3,6 +3,8 @@ package cn.sylato.device;
 import static cn.sylato.device.ScanTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.inDialog;
 import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.waitFor;
@@ -103,10 +105,16 @@ public class RelayAddTest {
         Robolectric.buildActivity(AddevConnectRelayBleActivity.class, connect).setup();
         assertNotNull("the relay is added", waitFor(() -> inDialog("Relay device is connected")));
 
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Device listed = waitFor(() -> DeviceManagerment.getDevice(UID));
         assertNotNull("the cloud holds the relay bound to the account", listed);
         assertEquals("Barn", listed.deviceInfo.nickName);
+        // the list shows the relay's tile online, inset as a card (the list sets the card's margins)
+        TextView tile = waitFor(() -> findText(home.getWindow().getDecorView(), "Barn"));
+        assertNotNull(waitFor(() -> findText(home.getWindow().getDecorView(), "Status online")));
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        assertTrue("the tile is inset as a card", at[0] > 0);
     }
 
     private static ActivityController<? extends Activity> top;
