@@ -3,6 +3,7 @@ package cn.sylato.player.activity;
 import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
@@ -88,6 +90,18 @@ public class SdCardPlaybackTest {
         Thread.sleep(1100);
         list.getAdapter().getView(1, null, list).findViewById(R.id.item).performClick();
         waitFor(() -> second.isPlaying() && !first.isPlaying());
+
+        // the previous day has no recordings; back to today lists both again
+        TextView date = playback.findViewById(R.id.event_date);
+        String today = date.getText().toString();
+        playback.findViewById(R.id.last_day).performClick();
+        assertNotNull(MainScreenTest.waitFor(() ->
+                !date.getText().toString().equals(today) && list.getVisibility() != View.VISIBLE ? list : null));
+        playback.findViewById(R.id.next_day).performClick();
+        assertNotNull(MainScreenTest.waitFor(() -> list.getVisibility() == View.VISIBLE
+                && list.getAdapter().getCount() == camera.records.size() ? list : null));
+        assertEquals(today, date.getText().toString());
+        assertNull(MainScreenTest.findText(playback.getWindow().getDecorView(), "Event empty"));
     }
 
     /** The view with this id that the user sees (the portrait and the pad bars both have one). */
