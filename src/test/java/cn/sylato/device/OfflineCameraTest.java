@@ -6,6 +6,7 @@ import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,5 +40,7 @@ public class OfflineCameraTest {
         main.findViewById(cn.sylato.home.R.id.list_settings_btn).performClick();
         Activity page = Robolectric.buildActivity(OfflineSettingActivity.class, nextStarted(OfflineSettingActivity.class)).setup().get();
         assertNotNull(waitFor(() -> findText(page.getWindow().getDecorView(), UID)));
+        // a camera without a 4G card has no card-service row
+        assertNull(findText(page.getWindow().getDecorView(), "Subscribed"));
     }
 }
