@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.sylato.home.MainScreenTest.nextStarted;
+import static cn.sylato.home.MainScreenTest.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.sylato.home.MainScreenTest;
 import cn.sylato.manager.UserManager;
+import cn.sylato.pay.activity.PayMultiActivityV2;
 import cn.sylato.pay.activity.PayAiCloudMainActivity;
 import cn.sylato.pay.fragment.PayAiCloudFragment;
 import cn.sylato.pay.viewmodel.PayAiCloudViewModel;
@@ -127,6 +133,33 @@ public class AiCloudPlanScreenTest {
         assertEquals(Integer.valueOf(0), ServerApiClient.getApiService().callGetDeviceServices(services)
                 .blockingFirst().getData().items.get(0).services.CloudV2.status);
         assertNull(crash[0]);
+    }
+
+    /** Mine's "Pay AI cloud plan" checkout for all cameras chooses both; a tap on a camera's tick leaves it out. */
+    @Test
+    public void aCameraUntickedAtTheCheckoutIsLeftOut() throws Exception {
+        Intent main = MainScreenTest.signIn("checkout@example.com");
+        MainScreenTest.bindCamera("Garden", "SICAM000000000008CKA");
+        MainScreenTest.listCamera(main, "Porch", "SICAM000000000009CKB");
+        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation(RuntimeEnvironment.getApplication());
+        PayAiCloudMainActivity plans = Robolectric.buildActivity(PayAiCloudMainActivity.class,
+                nextStarted(PayAiCloudMainActivity.class)).setup().get();
+        View root = waitFor(() -> {
+            Fragment f = plans.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f instanceof PayAiCloudFragment && ((PayAiCloudFragment) f).viewModel.getCurrentSelectProduct() != null
+                    ? f.getView() : null;
+        });
+        root.findViewById(R.id.ic_agreement).performClick();
+        root.findViewById(R.id.purchase_activate).performClick();
+        Activity checkout = Robolectric.buildActivity(PayMultiActivityV2.class, nextStarted(PayMultiActivityV2.class)).setup().get();
+        TextView chosen = checkout.findViewById(R.id.choose_num);
+        RecyclerView rows = checkout.findViewById(R.id.add_on_devices_list);
+        assertNotNull(waitFor(() -> "Choose:2".contentEquals(chosen.getText()) && rows.getChildCount() > 0 ? rows : null));
+        // a finger's tap on the first camera's tick goes to the nearest clickable view around it
+        View tick = rows.getChildAt(0).findViewById(R.id.select_cb);
+        while (!tick.isClickable()) tick = (View) tick.getParent();
+        tick.performClick();
+        assertNotNull(waitFor(() -> "Choose:1".contentEquals(chosen.getText()) ? chosen : null));
     }
 
     private static void signInWithCamera(CloudStandIn cloud) {
