@@ -229,7 +229,7 @@ class PayHistorySinglePurchaseAdapter(
         list.addView(TextView(ctx).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
             setTextColor(ctx.getColor(R.color.black_cc))
-            text = "${ctx.getString(R.string.main_share_uid_a)}$uid"
+            text = "${ctx.getString(R.string.main_share_uid_a)}:$uid"
         }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             setMargins(0, ResourceUtil.getDimensionPixelSize(R.dimen.dp_6), 0, 0)//left——top——right——bottom
         })

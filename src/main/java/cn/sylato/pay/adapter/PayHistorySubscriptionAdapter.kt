@@ -402,7 +402,7 @@ class PayHistorySubscriptionAdapter(
                 TextView(context).apply {
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
                     setTextColor(context.getColor(R.color.black_cc))
-                    text = "${context.getString(R.string.main_share_uid_a)}$deviceId"
+                    text = "${context.getString(R.string.main_share_uid_a)}:$deviceId"
                 },
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -470,7 +470,7 @@ class PayHistorySubscriptionAdapter(
                 TextView(context).apply {
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.sp_24).toFloat())
                     setTextColor(context.getColor(R.color.black_cc))
-                    text = "${context.getString(R.string.main_share_uid_a)}$it"
+                    text = "${context.getString(R.string.main_share_uid_a)}:$it"
                 },
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -68,6 +68,12 @@ public class PayHistoryScreenTest {
         Fragment purchases = waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("f1"));
         // An unpaid subscription is listed on the first tab, an unpaid one-time purchase on the second.
         assertNotNull("the unpaid order is listed", waitFor(() -> count(subscriptions) + count(purchases) == 1 ? screen : null));
+        // The other page says it is empty; the order's "Check out" opens the payment choice, whose button reads "Activate".
+        Fragment listed = count(purchases) == 0 ? subscriptions : purchases;
+        assertNotNull(findText((listed == purchases ? subscriptions : purchases).getView(), "No orders yet"));
+        findText(listed.getView(), "Check out").performClick();
+        Dialog pay = waitFor(() -> ShadowDialog.getLatestDialog() != payment ? ShadowDialog.getLatestDialog() : null);
+        assertNotNull(findText(pay.getWindow().getDecorView(), "Activate"));
     }
 
     private static int count(Fragment page) {
