@@ -72,11 +72,13 @@ public class PtzPresetsTest {
 
         list.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
         waitFor(() -> camera.presetCalled == 0);
-        list.scrollToPosition(1);
-        waitFor(() -> list.findViewById(R.id.add_button) != null);
-        list.findViewById(R.id.add_button).performClick();
+        // the add tile sits beside the preset's tile and takes taps once the camera has turned and
+        // the list is drawn again; the new preset's tile then takes its place
+        waitFor(() -> !list.isLayoutRequested() && list.getChildAt(1).findViewById(R.id.add_button).isEnabled());
+        list.getChildAt(1).findViewById(R.id.add_button).performClick();
         waitFor(() -> camera.presets.size() == 2);
         assertEquals("Gate", camera.presets.get(0));
+        waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.preset_img) != null);
         // its picture goes up to the cloud, whose picture query (as the list asks it) then gives it
         UbiaApiType_GetPtzSnapRequest query = new UbiaApiType_GetPtzSnapRequest();
         query.device_uid = UID;
