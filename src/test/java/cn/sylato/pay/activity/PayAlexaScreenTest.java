@@ -49,7 +49,7 @@ public class PayAlexaScreenTest {
         assertNotNull("the account's services loaded and the plans page shows", plans);
         assertNotNull(findText(screen.getWindow().getDecorView(), screen.getString(R.string.my_cloud_alexa)));
         RecyclerView products = plans.getView().findViewById(R.id.product_list);
-        assertEquals(2, products.getAdapter().getItemCount());
+        assertEquals(Integer.valueOf(2), waitFor(() -> products.getAdapter().getItemCount() > 0 ? products.getAdapter().getItemCount() : null));
         // Opened from Mine, for no one camera: no camera block.
         assertFalse(screen.findViewById(R.id.device_info_container).isShown());
     }
