@@ -90,6 +90,8 @@ final class CloudPlain {
             for (Plan p : PLANS) if (p.ident.equals(DATA_IDENT)) packages.add(dataPackage(p));
             return obj("packages", packages);
         }, "user/qry/purchase/4g_packages_dev_noadd", "user/qry/purchase/4g_packages/v3");
+        // The plan screen lists the global packages; the suits tell which cards a package covers. One camera's
+        // plans are bought at once (direct purchase); all cameras' (no device_id) go through the checkout.
         s.route(r -> {
             Account a = r.me();
             List<Camera> cams = new java.util.ArrayList<>();
@@ -97,8 +99,8 @@ final class CloudPlain {
                 if (c.iccid != null && (r.s("device_id", "").isEmpty() || r.s("device_id").equals(c.uid))) cams.add(c);
             }
             return obj("card_sgl_purchase_suits", dataSuits(cams, false), "card_subscription_suits", dataSuits(cams, true),
-                    "card_sgl_purchase_global_packages", new JsonArray(), "card_subscription_global_packages", new JsonArray(),
-                    "subscription_with_1_st_cycle_discount", new JsonArray(), "is_direct_purchase", true,
+                    "card_sgl_purchase_global_packages", dataGlobalPackages(false), "card_subscription_global_packages", dataGlobalPackages(true),
+                    "subscription_with_1_st_cycle_discount", new JsonArray(), "is_direct_purchase", !r.s("device_id", "").isEmpty(),
                     "short_tip", "", "long_tip", "");
         }, "user/qry/purchase/card_package_services/v2", "user/qry/purchase/card_package_services/v3");
         s.route(r -> {
@@ -815,17 +817,31 @@ final class CloudPlain {
         return p.dataMb / 1024 + " GB / " + p.days + " days";
     }
 
+    private static JsonObject dataPackageV3(Plan p) {
+        String id = String.valueOf(p.id);
+        return obj("aggregated_package_id", id, "card_package_days", p.days, "card_package_months", p.days / 30,
+                "card_package_name", dataName(p), "card_package_desc", "", "card_package_detail", obj("amount", p.amount,
+                        "currency", CURRENCY, "original_amount", "", "standard_package_id", id, "number_of_iccids", 1,
+                        "subscription_level", 0, "is_product_country_price", false, "amount_can_save_per_dev", "",
+                        "subscription_pay_channels", arr(p.subscription ? List.of("paypal") : List.of())));
+    }
+
+    /** The data plans of one kind on sale, as the plan screen lists them (each one package, no special price). */
+    private static JsonArray dataGlobalPackages(boolean subscription) {
+        JsonArray global = new JsonArray();
+        for (Plan p : PLANS) {
+            if (p.ident.equals(DATA_IDENT) && p.subscription == subscription) global.add(obj("card_aggregated_package", dataPackageV3(p)));
+        }
+        return global;
+    }
+
     /** The data plans of one kind (subscriptions or single purchases) for the account's 4G cameras. */
     private static JsonArray dataSuits(List<Camera> cams, boolean subscription) {
         JsonArray packages = new JsonArray(), prices = new JsonArray();
         for (Plan p : PLANS) {
             if (!p.ident.equals(DATA_IDENT) || p.subscription != subscription) continue;
             String id = String.valueOf(p.id);
-            packages.add(obj("aggregated_package_id", id, "card_package_days", p.days, "card_package_months", p.days / 30,
-                    "card_package_name", dataName(p), "card_package_desc", "", "card_package_detail", obj("amount", p.amount,
-                            "currency", CURRENCY, "original_amount", p.amount, "standard_package_id", id, "number_of_iccids", 1,
-                            "subscription_level", 0, "is_product_country_price", false, "amount_can_save_per_dev", "",
-                            "subscription_pay_channels", arr(subscription ? List.of("paypal") : List.of()))));
+            packages.add(dataPackageV3(p));
             prices.add(obj("standard_package_id", id, "amount", p.amount, "original_amount", p.amount, "currency", CURRENCY,
                     "attached_device_count", 0, "is_special_match_price", false, "amount_can_save_per_dev", ""));
         }

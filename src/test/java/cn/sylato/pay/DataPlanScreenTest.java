@@ -1,25 +1,33 @@
 package cn.sylato.pay;
 
+import static cn.sylato.home.MainScreenTest.bindCamera;
+import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.sylato.home.activity.MainActivity;
 import cn.sylato.pay.activity.PayDataPlanMainActivity;
+import cn.sylato.pay.activity.PayMultiActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
 import com.cysatec.manager.DeviceManagerment;
 import com.http.ServerApiClient;
 import com.sylato.serverapi.type.UbiaApiType_DeviceAddV2Request;
+import com.sylato.serverapi.type.UbiaApiType_OrderInfo;
+import com.sylato.serverapi.type.UbiaApiType_OrdersAndSubscriptionsRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * The 4G data-plan screen as the Mine tab opens it (/pay/main/data_plan, PAY_TYPE 1), for a
- * signed-in user with a 4G camera, against the cloud stand-in, which sells a few data plans; and the
- * purchase check of the screen: nothing is ordered before the terms are accepted.
+ * signed-in user with a 4G camera, against the cloud stand-in, which sells a few data plans; the
+ * purchase check of the screen: nothing is ordered before the terms are accepted; and a plan checked
+ * out for the camera is ordered at the cloud, where it stays unpaid (no payment provider here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataPlanScreenTest {
@@ -39,7 +50,7 @@ public class DataPlanScreenTest {
     private static final String ICCID = "8986000000000000001";
 
     @Test
-    public void dataPlanFromMineShowsThePlansOnSale() throws Exception {
+    public void dataPlanFromMineListsThePlansAndOpensTheCheckout() throws Exception {
         signIn("dp" + System.nanoTime() + "@example.com");
         UbiaApiType_DeviceAddV2Request add = new UbiaApiType_DeviceAddV2Request();
         add.device_uid = UID;
@@ -59,11 +70,47 @@ public class DataPlanScreenTest {
         assertEquals(PayDataPlanMainActivity.class.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PayDataPlanMainActivity.class, started).setup().get();
 
-        assertNotNull(waitFor(() -> {
-            View plans = screen.findViewById(R.id.product_content);
-            return plans != null && plans.isShown() ? plans : null;
-        }));
+        assertNotNull("the plans are listed", listedPlans(screen));
+        assertTrue(screen.findViewById(R.id.product_content).isShown());
         assertFalse(screen.findViewById(R.id.tv_empty_service_tips).isShown());
+        // For all cameras a plan is checked out on the checkout screen, where the cameras are chosen.
+        screen.findViewById(R.id.iv_agreement).performClick();
+        screen.findViewById(R.id.tv_activate).performClick();
+        assertNotNull(nextStarted(PayMultiActivity.class));
+    }
+
+    @Test
+    public void aPlanCheckedOutForTheCameraIsOrderedButStaysUnpaid() throws Exception {
+        String uid = "SICAM4G0000000003ABC";
+        Intent main = signIn("dr" + System.nanoTime() + "@example.com");
+        bindCamera("Gate", uid, "4g");
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Device camera = waitFor(() -> DeviceManagerment.getDevice(uid));
+
+        // As the SIM card data screen's charge button opens it (QueryFlowViewModel.jumpToPay).
+        ARouter.getInstance().build("/pay/main/data_plan").withString("uid", uid).withString("iccid", camera.deviceInfo.iccid)
+                .withString("name", "Gate").withInt("PAY_TYPE", 1).navigation(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(PayDataPlanMainActivity.class, nextStarted(PayDataPlanMainActivity.class)).setup().get();
+        assertNotNull("the plans are listed", listedPlans(screen));
+
+        screen.findViewById(R.id.iv_agreement).performClick();
+        screen.findViewById(R.id.tv_activate).performClick();
+        List<UbiaApiType_OrderInfo> orders = waitFor(() -> {
+            List<UbiaApiType_OrderInfo> infos = ServerApiClient.getApiService().callOrdersAndSubscriptions(
+                    new UbiaApiType_OrdersAndSubscriptionsRequest()).blockingFirst().getData().reply_get_user_orders.infos;
+            return infos.isEmpty() ? null : infos;
+        });
+        assertNotNull("the plan is ordered", orders);
+        assertFalse(orders.get(0).order_base_info.is_paid);
+        assertEquals(List.of(uid), orders.get(0).products.get(0).device_uids);
+    }
+
+    /** The screen's list of plans once it holds one (null if none comes). */
+    private static ViewGroup listedPlans(Activity screen) throws InterruptedException {
+        return waitFor(() -> {
+            ViewGroup plans = screen.findViewById(R.id.ll_content);
+            return plans != null && plans.getChildCount() > 0 ? plans : null;
+        });
     }
 
     @Test
@@ -77,8 +124,12 @@ public class DataPlanScreenTest {
                 .withInt("PAY_TYPE", 1).navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(PayDataPlanMainActivity.class, started).setup().get();
-        View activate = screen.findViewById(R.id.tv_activate);
-        assertNotNull(waitFor(() -> activate != null && activate.isShown() ? activate : null));
+        // The button is the plans fragment's, which the screen adds once the plans load.
+        View activate = waitFor(() -> {
+            View v = screen.findViewById(R.id.tv_activate);
+            return v != null && v.isShown() ? v : null;
+        });
+        assertNotNull(activate);
 
         activate.performClick();
         shadowOf(Looper.getMainLooper()).idle();
