@@ -78,10 +78,10 @@ public class CalendarView extends View {
         showMonth(getCurYear(), month);
     }
 
-    /** Selects the day of the given time in milliseconds and shows its month. */
-    public void setSelectDate(long millis) {
+    /** Selects the day of the given time, in seconds since the epoch as setCurDate, and shows its month. */
+    public void setSelectDate(long seconds) {
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTimeInMillis(millis);
+        c.setTimeInMillis(seconds * 1000);
         selected = new Calendar();
         selected.setYear(c.get(java.util.Calendar.YEAR));
         selected.setMonth(c.get(java.util.Calendar.MONTH) + 1);

@@ -323,7 +323,7 @@ final class CloudDevices {
                 Account to = st.byUuid(sh.toUuid);
                 list.add(obj("id", Long.parseLong(sh.id), "device_uid", c.uid, "to_uuid", sh.toUuid, "to_user_account", to.account,
                         "to_user_name", remark(st, a, to), "permissions", sh.permissions, "role_name", sh.roleName,
-                        "status", sh.accepted ? 1 : 0, "create_at", sh.createdUtc));
+                        "status", sh.accepted ? 1 : 0, "create_at", time(sh.createdUtc)));
             }
             return list;
         }, "user/device_shares");
@@ -400,7 +400,7 @@ final class CloudDevices {
         s.route(r -> {
             Account a = r.me();
             JsonArray users = new JsonArray();
-            String q = r.s("account", r.s("keyword", "")).toLowerCase();
+            String q = r.s("email", "").toLowerCase();
             for (String fu : st.friends.getOrDefault(a.uuid, new HashSet<>())) {
                 Account f = st.byUuid(fu);
                 if (f != null && f.account.toLowerCase().startsWith(q)) {
@@ -667,6 +667,12 @@ final class CloudDevices {
 
     private static String date(long utc) {
         return java.time.LocalDate.ofEpochDay(utc / 86400).toString();
+    }
+
+    /** yyyy-MM-dd HH:mm:ss (UTC), the form the app shows a share's time in. */
+    private static String time(long utc) {
+        return java.time.LocalDateTime.ofEpochSecond(utc, 0, java.time.ZoneOffset.UTC)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static int checkIn(CloudState st, String tempToken, String uid, String modelNum) {

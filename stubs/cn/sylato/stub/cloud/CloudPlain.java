@@ -215,10 +215,16 @@ final class CloudPlain {
             throw new Fail(40003, "payment is not available");
         }, "user/order/google_play/purchases/verify", "user/device/esim/try_activate_keepalive_package");
 
+        // An unpaid order of the account is cancelled: it leaves the account's orders.
+        s.route(r -> {
+            Account a = r.me();
+            if (!st.orders.removeIf(o -> o.id.equals(r.s("order_id", "")) && o.ownerUuid.equals(a.uuid))) throw new Fail(10010, "no such order");
+            return obj();
+        }, "user/order/cancel");
         s.route(r -> {
             r.me();
             throw new Fail(10010, "no such order or subscription");
-        }, "user/order/cancel", "user/order/cancel_subscription", "user/order/remove_subscription_devices",
+        }, "user/order/cancel_subscription", "user/order/remove_subscription_devices",
                 "user/order/migrate_cloud_service_product");
 
         // Reports the app sends about its own state: taken and dropped.
