@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.sylato.home.R;
 import cn.sylato.stub.cloud.CloudStandIn;
 
 import com.cysatec.manager.DeviceManagerment;
@@ -21,13 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * The message centre as the home screen's message button opens it: the event the account's
- * camera recorded today is a device activity it lists, with the camera's name.
+ * camera recorded today is a device activity it lists, with the camera's name; its date opens the
+ * calendar on the list's month.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListScreenTest {
@@ -47,6 +51,13 @@ public class MessageListScreenTest {
         View root = screen.getWindow().getDecorView();
         assertNotNull(waitFor(() -> texts(root).contains("Motion detected") ? root : null));
         assertTrue(texts(root).contains("Back door"));
+
+        // The date opens the calendar on the list's month (today's).
+        root.findViewById(R.id.event_date).performClick();
+        Calendar today = Calendar.getInstance();
+        String month = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1);
+        assertNotNull(waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
+                : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(month) ? root : null));
     }
 
     private static List<String> texts(View view) {

@@ -1,6 +1,7 @@
 package cn.sylato.my.friend;
 
 import static cn.sylato.home.MainScreenTest.PASSWORD;
+import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.register;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A friend added by account on the add-friend screen is listed on the friend screen, from the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +36,13 @@ public class FriendScreenTest {
         signIn("host@example.com");
         register(ServerApiClient.getApiService(), CloudStandIn.startShared(), FRIEND, PASSWORD);
 
-        // As the friend screen's add button opens it.
+        // As the friend screen's add button opens it; an account nobody has is refused as unknown.
         Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.friend_name_et)).setText("nobody@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        add.findViewById(R.id.add_next_btn).performClick();
+        assertNotNull(waitFor(() -> ShadowToast.getLatestToast() == null ? null
+                : findText(ShadowToast.getLatestToast().getView(), "Account does not exist")));
         ((TextView) add.findViewById(R.id.friend_name_et)).setText(FRIEND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
         add.findViewById(R.id.add_next_btn).performClick();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Orders and subscriptions: a plan checked out for a camera on the AI-cloud plan screen is ordered
  * at the cloud, unpaid (no payment provider here); the plan screen's "Pay history" then lists it
- * among the one-time purchases.
+ * among the one-time purchases, where it can be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayHistoryScreenTest {
@@ -74,6 +74,11 @@ public class PayHistoryScreenTest {
         findText(listed.getView(), "Check out").performClick();
         Dialog pay = waitFor(() -> ShadowDialog.getLatestDialog() != payment ? ShadowDialog.getLatestDialog() : null);
         assertNotNull(findText(pay.getWindow().getDecorView(), "Activate"));
+        // "Cancel order" cancels it at the cloud; the list, reloaded, no longer holds it.
+        pay.dismiss();
+        Thread.sleep(1000); // as a user takes a moment: the app reuses the answer of the same query within 0.8 s
+        findText(listed.getView(), "Cancel order").performClick();
+        assertNotNull("the order is cancelled", waitFor(() -> count(listed) == 0 ? screen : null));
     }
 
     private static int count(Fragment page) {

@@ -7,6 +7,7 @@ import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareScreenTest {
     private static final String OWNER = "sharer@example.com";
     private static final String FRIEND = "friend@example.com";
+    private static final String SECOND = "second@example.com";
     private static final String PASSWORD = "Passw0rd1";
     private static final String UID = "SICAM000000000021MSX";
 
@@ -54,6 +56,7 @@ public class ShareScreenTest {
         UbiaUtil.initLastClickTime(); // the app's double-tap guard starts fresh, as in a new process
         ApiService api = ServerApiClient.getApiService();
         register(api, cloud, FRIEND, PASSWORD);
+        register(api, cloud, SECOND, PASSWORD);
         register(api, cloud, OWNER, PASSWORD);
         Intent main = signIn(OWNER, PASSWORD);
         UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
@@ -65,16 +68,9 @@ public class ShareScreenTest {
         // As the device list's share button opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareMainActivity.class).putExtra("uid", UID);
         Activity shareMain = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().get();
-        tap(shareMain, R.id.share_btn);
-        Activity config = Robolectric.buildActivity(ShareConfigActivity.class, nextStarted(ShareConfigActivity.class)).setup().get();
-        ((TextView) config.findViewById(R.id.share_account_et)).setText(FRIEND);
-        tap(config, R.id.share_next_btn);
-        Activity permission = Robolectric.buildActivity(SharePermissionActivity.class,
-                nextStarted(SharePermissionActivity.class)).setup().get();
-        tap(permission, R.id.share_next_btn);
+        shareTo(shareMain, FRIEND);
 
         // A share made closes the flow back to the share screen, which lists the shared account.
-        assertNotNull(waitFor(() -> permission.isFinishing() ? permission : null));
         Activity shared = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().visible().get();
         assertEquals("1", sharedCount(shared, "1"));
 
@@ -83,6 +79,26 @@ public class ShareScreenTest {
         assertEquals("0", sharedCount(shared, "0"));
         assertNotNull("the last message is the success", findText(ShadowToast.getLatestToast().getView(),
                 shared.getString(R.string.setting_share_cancel_success)));
+
+        // A share to another account (the first is now a friend) goes to that account, listed with its time.
+        shareTo(shared, SECOND);
+        Activity again = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().visible().get();
+        assertEquals("1", sharedCount(again, "1"));
+        assertNotNull(findText(again.getWindow().getDecorView(), SECOND));
+        String time = ((TextView) again.findViewById(R.id.share_time_tv)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    /** The share button, the account typed, then the permissions' next, which makes the share. */
+    private static void shareTo(Activity shareMain, String account) throws InterruptedException {
+        tap(shareMain, R.id.share_btn);
+        Activity config = Robolectric.buildActivity(ShareConfigActivity.class, nextStarted(ShareConfigActivity.class)).setup().get();
+        ((TextView) config.findViewById(R.id.share_account_et)).setText(account);
+        tap(config, R.id.share_next_btn);
+        Activity permission = Robolectric.buildActivity(SharePermissionActivity.class,
+                nextStarted(SharePermissionActivity.class)).setup().get();
+        tap(permission, R.id.share_next_btn);
+        assertNotNull(waitFor(() -> permission.isFinishing() ? permission : null));
     }
 
     private static String sharedCount(Activity screen, String expected) throws InterruptedException {
