@@ -5,17 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.HorizontalScrollView;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import cn.sylato.host.ManifestProviders;
 import cn.sylato.host.PhoneAlbum;
@@ -36,15 +51,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
@@ -60,9 +81,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowPhone.ShadowTextureSurfaceNative.class)
+@Config(shadows = ShadowPhone.ShadowTextureSurfaceNative.class, qualifiers = "w411dp-h891dp-420dpi")
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request of each screen started for a result, to hand its result to the screen below. */
+    private final Map<Activity, Intent> forResult = new HashMap<>();
+    /** The popups already printed as toasts. */
+    private final Set<View> popups = new HashSet<>();
     private int shot;
     // The framework's (hidden) names of the permission dialog's request and answer.
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -106,7 +131,8 @@ public class RunApp {
             if (step.isEmpty()) continue;
             System.out.println("== step " + step);
             if (step.equals("back")) {
-                top().get().onBackPressed();
+                // The phone's back closes the dialog in front first.
+                if (dialog() != null) dialog().onBackPressed(); else top().get().onBackPressed();
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("click:")) {
@@ -138,6 +164,12 @@ public class RunApp {
                 setOnCamera(cloud, step.substring(7));
             } else if (step.equals("bluetooth:on") || step.startsWith("ble:")) {
                 bluetooth(cloud, step);
+            } else if (step.startsWith("link:")) {
+                // The phone opens an https link from outside the app (browser, mail) in the app that takes it.
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))).addCategory(Intent.CATEGORY_BROWSABLE);
+                ResolveInfo taker = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+                if (taker == null) throw new AssertionError("the app takes no link " + link.getData());
+                open(link.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
             } else if (step.startsWith("pick:")) {
                 if (picking == null) throw new AssertionError("no album pick to answer");
                 Intent request = picking;
@@ -227,6 +259,7 @@ public class RunApp {
         Intent request = asking;
         asking = null;
         shadowOf(top().get()).receiveResult(request, Activity.RESULT_OK, answer);
+        top().resume();
     }
 
     /** Replaces each {code:ACCOUNT} with the last code the cloud stand-in sent to ACCOUNT. */
@@ -244,30 +277,37 @@ public class RunApp {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws ClassNotFoundException {
+        open(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("== opens " + cls.getName());
         // The screen below goes to the background, as on a phone (it resumes when this one finishes).
         if (!stack.isEmpty()) top().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (requestCode >= 0) forResult.put(top().get(), intent);
     }
 
     /**
      * Runs the main looper for the given time, opening what the app starts and dropping what it
-     * finishes. The time passes on the wall clock too, so the app's background work (its requests to
+     * finishes (its result goes to the screen that started it for one, as on a phone). The time passes on the wall clock too, so the app's background work (its requests to
      * the cloud stand-in) gets it as on a phone.
      */
     private void settle(long ms) throws ClassNotFoundException, InterruptedException {
         for (long done = 0; done <= ms; done += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            popups();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (ActivityController<? extends Activity> c : stack) {
-                if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
-            }
+            ShadowActivity.IntentForResult started = next == null ? null : shadowOf(top().get()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
-                open(next);
+                open(next, started.requestCode);
             } else if (next != null && REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // The phone's permission dialog is a screen of its own: the app's screen pauses under it.
+                top().pause();
                 asking = next;
                 System.out.println("== the app asks for " + Arrays.toString(next.getStringArrayExtra(
                         PERMISSION_NAMES)) + " (steps: allow, deny)");
@@ -277,24 +317,49 @@ public class RunApp {
             }
             while (!stack.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
                 System.out.println("== finished " + top().get().getClass().getName());
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) top().restart().resume();
+                Activity closed = stack.pop().pause().stop().destroy().get();
+                Intent request = forResult.remove(closed);
+                if (stack.isEmpty()) break;
+                top().restart();
+                if (request != null) shadowOf(top().get()).receiveResult(request, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                top().resume();
             }
             if (stack.isEmpty()) return;
         }
     }
 
+    /**
+     * The dialog in front: the last one shown that still shows, of the screen in front (not one of a
+     * screen below, nor one that closed with its screen).
+     */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            Activity owner = activityOf(shown.get(i).getContext());
+            if (shown.get(i).isShowing() && (owner == null || owner == top().get())) return shown.get(i);
         }
         return null;
     }
 
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Prints each new popup that takes no focus (the app's IconToast) as a toast is. */
+    private void popups() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.getClass().getName().startsWith(PopupWindow.class.getName()) && popups.add(root)
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                System.out.println("== toast \"" + texts(root) + "\"");
+            }
+        }
+    }
+
     /**
      * Taps the view as a finger would: the nearest clickable view around it (itself if none is), or,
-     * for a row of a list with no clickable view of its own, the list's item click.
+     * for a row of a list with no clickable view of its own, the list's item click. A view that is
+     * not enabled takes the tap and does nothing.
      */
     private static void tap(View view) {
         View target = view;
@@ -302,7 +367,10 @@ public class RunApp {
         if (!target.isClickable()) target = view;
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-        if (row.getParent() instanceof AdapterView && (target == row.getParent() || !isInside(target, row))) {
+        boolean item = row.getParent() instanceof AdapterView && (target == row.getParent() || !isInside(target, row));
+        if (!(item ? (View) row.getParent() : target).isEnabled()) {
+            System.out.println("== the tap finds it not enabled: nothing happens");
+        } else if (item) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -318,28 +386,69 @@ public class RunApp {
         return false;
     }
 
+    /**
+     * The view KEY names (KEY#N: the Nth of them) in the top window, the dialog when one shows: one
+     * shown on the screen, or one that its scrolling parent brings into the window; if none, the lists
+     * and scroll views on the screen are swiped forwards, then back, as a finger does, until one shows.
+     */
     private View find(String key) {
+        if (asking != null) throw new AssertionError("the phone's permission dialog is in front (steps: allow, deny)");
+        String[] keyNth = key.split("#(?=\\d+$)");
+        int nth = keyNth.length > 1 ? Integer.parseInt(keyNth[1]) : 1;
         Dialog dialog = dialog();
-        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
-        return found != null ? found : find(top().get().getWindow().getDecorView(), key);
+        View window = (dialog != null ? dialog.getWindow() : top().get().getWindow()).getDecorView();
+        for (int swipes = 0, way = 1; swipes < 50; swipes++) {
+            List<View> named = new ArrayList<>();
+            find(window, keyNth[0], named);
+            int shown = 0;
+            for (View view : named) {
+                if (!onScreen(view)) view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                if (onScreen(view) && ++shown == nth) return view;
+            }
+            if (swipe(window, way)) continue;
+            if (way < 0) return null;
+            way = -1;
+        }
+        return null;
     }
 
-    private View find(View view, String key) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+    private void find(View view, String key, List<View> named) {
+        if (view.getVisibility() != View.VISIBLE) return;
         if (key.equals(idName(view))
                 || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))
                 || (view instanceof TextView && ((TextView) view).getText().length() == 0
                         && ((TextView) view).getHint() != null && key.contentEquals(((TextView) view).getHint()))) {
-            return view;
+            named.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
-                if (found != null) return found;
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), key, named);
+        }
+    }
+
+    /** Shown on the screen: it and its parents visible, and some of it inside the window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /**
+     * Swipes the innermost list or scroll view on the screen that can go that way (1 forwards, -1 back)
+     * by two thirds of its size; false if none can. A pager's pages are not swiped (their tabs open them).
+     */
+    private static boolean swipe(View view, int way) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (swipe(((ViewGroup) view).getChildAt(i), way)) return true;
             }
         }
-        return null;
+        boolean scrolls = view instanceof RecyclerView && !(view.getParent() instanceof ViewPager2) || view instanceof AbsListView
+                || view instanceof ScrollView || view instanceof HorizontalScrollView || view instanceof NestedScrollView;
+        boolean down = view.canScrollVertically(way);
+        if (!scrolls || !onScreen(view) || !down && !view.canScrollHorizontally(way)) return false;
+        int by = way * (down ? view.getHeight() : view.getWidth()) * 2 / 3;
+        if (view instanceof AbsListView) ((AbsListView) view).scrollListBy(by); else view.scrollBy(down ? 0 : by, down ? by : 0);
+        return true;
     }
 
     private void show(String step) throws Exception {
