@@ -69,12 +69,19 @@ import java.util.Set;
 
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
- * launcher activity from the manifest and opens each screen the app starts next, as a phone would.
- * Steps (arguments): click:ID_OR_TEXT[*N] (N quick taps), type:ID=TEXT (an empty field is also found by its hint), back, wait:MS, allow, deny (answer
- * the permissions the screen in front asked for, as the phone's permission dialog); the camera's:
- * checkin:UID[:KIND], offline:UID, event:UID[:TYPE], camera:UID:battery=N|charging=B|password=P, ble:UID (advertises over Bluetooth); the phone's bluetooth:on and
- * album picker: pick:TEXT (answers the app's pick with a picture of a QR code of TEXT). After each step it
- * prints the screen's view tree and writes a PNG under target/run/. The app's cloud is the loopback
+ * launcher activity from the manifest, on a phone-sized window (411x891 dp, 420 dpi), and opens each
+ * screen the app starts next, as a phone would; a screen started for a result hands its result back.
+ * Steps (arguments): click:ID_OR_TEXT[*N] (N quick taps), click:ID_OR_TEXT#N (the Nth view of that
+ * name), type:ID=TEXT (an empty field is also found by its hint), back (the dialog in front first),
+ * wait:MS, allow, deny (answer the permissions the screen in front asked for, as the phone's
+ * permission dialog: the screen pauses under it), link:URL (the phone opens an https link from
+ * outside the app); the camera's: checkin:UID[:KIND], offline:UID, event:UID[:TYPE],
+ * camera:UID:battery=N|charging=B|password=P, ble:UID (advertises over Bluetooth); the phone's
+ * bluetooth:on and album picker: pick:TEXT (answers the app's pick with a picture of a QR code of
+ * TEXT). A step reaches only what a finger can: an enabled view in the top window (the dialog when
+ * one shows) that is shown on the screen or that its list or scroll view brings into the window.
+ * After each step it prints the screen's view tree and writes a PNG under target/run/; toasts and the
+ * app's toast popups (IconToast) are printed. The app's cloud is the loopback
  * stand-in (CloudStandIn): in type:, {code:ACCOUNT} stands for the last code it sent to ACCOUNT;
  * checkin:UID plays the camera that read the newest add-device token, which then joins the stand-in
  * P2P network (StandInP4P).
