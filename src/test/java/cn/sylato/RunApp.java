@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -70,7 +71,8 @@ import java.util.Set;
 /**
  * The start command: the host's part of running the app. With the real Application it launches the
  * launcher activity from the manifest, on a phone-sized window (411x891 dp, 420 dpi), and opens each
- * screen the app starts next, as a phone would; a screen started for a result hands its result back.
+ * screen the app starts next, as a phone would; a screen started for a result hands its result back,
+ * and a singleTask screen (manifest) that is open takes the new intent, the screens above it closing.
  * Steps (arguments): click:ID_OR_TEXT[*N] (N quick taps), click:ID_OR_TEXT#N (the Nth view of that
  * name), type:ID=TEXT (an empty field is also found by its hint), back (the dialog in front first),
  * wait:MS, allow, deny (answer the permissions the screen in front asked for, as the phone's
@@ -294,6 +296,14 @@ public class RunApp {
         System.out.println("== opens " + cls.getName());
         // The screen below goes to the background, as on a phone (it resumes when this one finishes).
         if (!stack.isEmpty()) top().pause().stop();
+        // A singleTask screen that is open takes the intent, and the screens above it close, as on a phone.
+        ActivityController<? extends Activity> open = null;
+        for (ActivityController<? extends Activity> c : stack) if (c.get().getClass() == cls && !c.get().isFinishing()) open = c;
+        if (open != null && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            while (top() != open) forResult.remove(stack.pop().destroy().get());
+            top().restart().newIntent(intent).resume();
+            return;
+        }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         if (requestCode >= 0) forResult.put(top().get(), intent);
     }
@@ -321,6 +331,12 @@ public class RunApp {
             } else if (next != null && Intent.ACTION_PICK.equals(next.getAction())) {
                 picking = next;
                 System.out.println("== the app asks the album for a picture (step: pick:TEXT)");
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c == top() || !c.get().isFinishing() && !c.get().isDestroyed()) continue;
+                System.out.println("== finished " + c.get().getClass().getName());
+                stack.remove(c);
+                forResult.remove(c.destroy().get());
             }
             while (!stack.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
                 System.out.println("== finished " + top().get().getClass().getName());
