@@ -300,7 +300,10 @@ public class RunApp {
         ActivityController<? extends Activity> open = null;
         for (ActivityController<? extends Activity> c : stack) if (c.get().getClass() == cls && !c.get().isFinishing()) open = c;
         if (open != null && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
-            while (top() != open) forResult.remove(stack.pop().destroy().get());
+            while (top() != open) {
+                System.out.println("== finished " + top().get().getClass().getName());
+                forResult.remove(stack.pop().destroy().get());
+            }
             top().restart().newIntent(intent).resume();
             return;
         }
