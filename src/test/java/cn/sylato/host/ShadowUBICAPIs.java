@@ -1,5 +1,6 @@
 package cn.sylato.host;
 
+import com.sylato.p4p.stP4PAVCmd;
 import com.sylato.p4p.st_P4PClient;
 
 import org.robolectric.annotation.Implementation;
@@ -49,6 +50,11 @@ public class ShadowUBICAPIs {
     @Implementation
     protected static int p4p_client_send_ioctrl(int sid, int channel, int command, byte[] data, int dataLen) {
         return StandInP4P.sendIoctrl(sid, command, data, dataLen);
+    }
+
+    @Implementation
+    protected static int p4p_client_send_avcommand(int sid, int channel, stP4PAVCmd cmd) {
+        return StandInP4P.avCommand(sid, cmd.command, cmd.stTimeDay);
     }
 
     @Implementation

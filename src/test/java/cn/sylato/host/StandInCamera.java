@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Stands in for a camera on the P2P network (the device itself is not rebuilt). It knows its UID
  * and view password, keeps its settings in the advanced-settings struct that it returns for
- * IOCTRL 960, applies the setting commands the app sends, lists its recordings, takes or refuses
+ * IOCTRL 960, applies the setting commands the app sends, lists and plays its recordings, takes or refuses
  * a firmware update by its battery and runs a PTZ link calibration. Replies go back through
  * {@link StandInP4P}.
  */
@@ -178,6 +178,18 @@ public class StandInCamera {
                 if (applySetting(type, req)) {
                     session.reply(type + 1, result(RESULT_OK));
                 }
+        }
+    }
+
+    /**
+     * Card playback (AV commands): a start (9) or a seek (7) plays the recording that holds the
+     * time asked for, from that time; a stop (2) ends it.
+     */
+    void onAvCommand(StandInP4P.Session session, int command, int time) {
+        if (command == 2) session.stopVideo();
+        if (command != 9 && command != 7) return;
+        for (int[] r : records) {
+            if (time >= r[0] && time < r[0] + r[1]) session.playback(time, r[0] + r[1]);
         }
     }
 

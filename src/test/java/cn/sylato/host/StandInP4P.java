@@ -137,6 +137,16 @@ public final class StandInP4P {
         return 0;
     }
 
+    /** An AV command (card playback: start, seek, stop) with the card time it names. */
+    static int avCommand(int sid, int command, int time) {
+        Session session = sessions.get(sid);
+        if (session == null) {
+            return -1;
+        }
+        post(() -> session.camera.onAvCommand(session, command, time));
+        return 0;
+    }
+
     static int stopVideo(int sid) {
         Session session = sessions.get(sid);
         if (session != null) {
@@ -219,6 +229,28 @@ public final class StandInP4P {
             if (video != null) {
                 return;
             }
+            stream(channel, null);
+        }
+
+        /**
+         * Plays a card recording from second {@code from} to its end (second {@code end}) as the
+         * live stream is played: its frames, each second the time played (ms of the card's clock),
+         * and at the end the end-of-play event.
+         */
+        synchronized void playback(int from, int end) {
+            stopVideo();
+            long begun = System.currentTimeMillis();
+            stream(0, n -> {
+                long at = from * 1000L + System.currentTimeMillis() - begun;
+                if (n % 15 == 0) call("clientReplayProcessInfoCB", sid, end - from, at, 0);
+                if (at >= end * 1000L) {
+                    call("clientVideoPlayEventCB", sid, 0, SolidPicture.WIDTH, SolidPicture.HEIGHT, 1, at);
+                    stopVideo();
+                }
+            });
+        }
+
+        private void stream(int channel, java.util.function.IntConsumer each) {
             call("clientVideoFirstFrameCB", sid, 0, SolidPicture.WIDTH, SolidPicture.HEIGHT);
             video = thread.scheduleAtFixedRate(() -> {
                 int n = frames++;
@@ -235,6 +267,7 @@ public final class StandInP4P {
                 byte[] sei = camera.signalInfo();
                 byte[] power = camera.powerInfo();
                 call("clientFrameInfoCB", sid, channel, 1, info, info.length, sei, sei.length, power, power.length);
+                if (each != null) each.accept(n);
             }, 0, 1000 / 15, TimeUnit.MILLISECONDS);
         }
 

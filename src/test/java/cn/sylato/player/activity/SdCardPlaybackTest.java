@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -38,7 +39,7 @@ import cn.sylato.player.fragment.LiveEventListFragment;
 
 /**
  * SD-card playback: the live view's SD button opens the card's playback screen with its player and
- * the list of the recordings on the camera's card; tapping a recording plays it.
+ * the list of the recordings on the camera's card; tapping a recording plays it (its frames show).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdCardPlaybackTest {
@@ -66,7 +67,8 @@ public class SdCardPlaybackTest {
 
         ARouter.getInstance().build("/player/live/activity/preview")
                 .withString("device_uid", UID).withBoolean("isUnlockScreen", false).navigation(app);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<LiveActivity> liveScreen = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveActivity live = liveScreen.get();
         waitFor(device::isOnFirstFrame);
 
         View sd = shown(live.getWindow().getDecorView(), R.id.btn_sd);
@@ -74,7 +76,10 @@ public class SdCardPlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent tf = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaybackTFActivity.class.getName(), tf.getComponent().getClassName());
+        // the live view goes to the background under the playback screen, as on a phone
+        liveScreen.pause();
         PlaybackTFActivity playback = Robolectric.buildActivity(PlaybackTFActivity.class, tf).setup().get();
+        liveScreen.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(playback.getSupportFragmentManager().findFragmentById(R.id.bottom_z0_container)
                 instanceof LiveEventListFragment);
@@ -90,6 +95,9 @@ public class SdCardPlaybackTest {
         Thread.sleep(1100);
         list.getAdapter().getView(1, null, list).findViewById(R.id.item).performClick();
         waitFor(() -> second.isPlaying() && !first.isPlaying());
+        // the camera plays it: its frames replace the loading view
+        View loading = playback.findViewById(R.id.play_loading_view);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
 
         // the previous day has no recordings; back to today lists both again
         TextView date = playback.findViewById(R.id.event_date);
