@@ -50,7 +50,8 @@ import java.util.function.Consumer;
  * CameraUpdateFactory) run against plain delegates. A map is a solid background; each marker is a
  * dot with its title (a TextView, so it shows in the view tree; tapping it is tapping the marker,
  * then its info window; a marker without a title is a dot only), a polyline a line, a circle a
- * ring, all placed around the camera's target. No tiles, gestures or animation.
+ * ring, all placed around the camera's target; a camera move to bounds zooms to fit them in the
+ * map. No tiles, gestures or animation.
  */
 @Implements(className = "com.google.android.gms.maps.internal.zzca")
 public class PhoneMaps {
@@ -79,8 +80,10 @@ public class PhoneMaps {
             case "newCameraPosition": return map -> map.moveTo(((CameraPosition) a[0]).target, ((CameraPosition) a[0]).zoom);
             case "newLatLng": return map -> map.moveTo((LatLng) a[0], map.zoom);
             case "newLatLngZoom": return map -> map.moveTo((LatLng) a[0], (Float) a[1]);
-            case "newLatLngBounds":
-            case "newLatLngBoundsWithSize": return map -> map.moveTo(((LatLngBounds) a[0]).getCenter(), map.zoom);
+            case "newLatLngBounds": return map -> map.moveTo(((LatLngBounds) a[0]).getCenter(),
+                    map.fit((LatLngBounds) a[0], map.getWidth(), map.getHeight(), (Integer) a[1]));
+            case "newLatLngBoundsWithSize": return map -> map.moveTo(((LatLngBounds) a[0]).getCenter(),
+                    map.fit((LatLngBounds) a[0], (Integer) a[1], (Integer) a[2], (Integer) a[3]));
             case "zoomIn": return map -> map.moveTo(map.target, map.zoom + 1);
             case "zoomOut": return map -> map.moveTo(map.target, map.zoom - 1);
             case "zoomTo": return map -> map.moveTo(map.target, (Float) a[0]);
@@ -212,6 +215,17 @@ public class PhoneMaps {
         /** Pixels per degree of longitude (Web Mercator, 256 dp tiles). */
         private float scale() {
             return 256f * (float) Math.pow(2, zoom) / 360f * getResources().getDisplayMetrics().density;
+        }
+
+        /**
+         * The zoom at which the bounds fill width x height less the padding on each side (at most
+         * the largest zoom); without that room the zoom stays.
+         */
+        float fit(LatLngBounds b, int width, int height, int padding) {
+            if (width <= 2 * padding || height <= 2 * padding) return zoom;
+            double perDegree = Math.min((width - 2 * padding) / (b.northeast.longitude - b.southwest.longitude),
+                    (height - 2 * padding) / (mercator(b.northeast.latitude) - mercator(b.southwest.latitude)));
+            return (float) Math.min(21, Math.log(perDegree * 360 / 256 / getResources().getDisplayMetrics().density) / Math.log(2));
         }
 
         private static double mercator(double lat) {

@@ -11,11 +11,15 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import cn.sylato.home.activity.MainActivity;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.player.activity.PetRecorderLowPowerActivity;
+import cn.sylato.player.activity.PetTrackDetailActivity;
 import cn.sylato.player.activity.PetWalkingTrackerActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
 
@@ -23,12 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A pet tracker's tile opens the pet tracker page (not the live view) for that tracker; its walk row
- * opens the day's walks, which list the walk of the positions the tracker reported.
+ * opens the day's walks, which list the walk of the positions the tracker reported; the walk opens
+ * its detail with the walk's line on the map.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PetTrackerTest {
     private static final String UID = "SICAMPET000000001PET";
 
@@ -54,5 +61,19 @@ public class PetTrackerTest {
         assertNotNull("the walk row opens the walks", walks);
         Activity list = Robolectric.buildActivity(PetWalkingTrackerActivity.class, walks).setup().get();
         assertNotNull(waitFor(() -> findText(list.getWindow().getDecorView(), "167 m")));
+
+        // the walk opens its detail, which draws the walk's line on the map
+        tap(list, "167 m");
+        Intent walk = nextStarted(PetTrackDetailActivity.class);
+        assertNotNull("the walk opens its detail", walk);
+        Activity detail = Robolectric.buildActivity(PetTrackDetailActivity.class, walk).setup().get();
+        View map = detail.findViewById(cn.sylato.player.R.id.map);
+        int line = detail.getColor(cn.sylato.player.R.color.skin_color_primary_blue_00c2f3);
+        assertNotNull("the walk's line crosses the middle of the map", waitFor(() -> {
+            if (map.getHeight() == 0) return null;
+            Bitmap picture = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+            map.draw(new Canvas(picture));
+            return picture.getPixel(map.getWidth() / 2, map.getHeight() / 2) == line ? map : null;
+        }));
     }
 }
