@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -80,6 +82,7 @@ public class DataPlanScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aPlanCheckedOutForTheCameraIsOrderedButStaysUnpaid() throws Exception {
         String uid = "SICAM4G0000000003ABC";
         Intent main = signIn("dr" + System.nanoTime() + "@example.com");
@@ -91,7 +94,13 @@ public class DataPlanScreenTest {
         ARouter.getInstance().build("/pay/main/data_plan").withString("uid", uid).withString("iccid", camera.deviceInfo.iccid)
                 .withString("name", "Gate").withInt("PAY_TYPE", 1).navigation(RuntimeEnvironment.getApplication());
         Activity screen = Robolectric.buildActivity(PayDataPlanMainActivity.class, nextStarted(PayDataPlanMainActivity.class)).setup().get();
-        assertNotNull("the plans are listed", listedPlans(screen));
+        ViewGroup plans = listedPlans(screen);
+        assertNotNull("the plans are listed", plans);
+        // Below the camera's details, its plans, the terms box and Activate lie wholly within the window.
+        for (View v : new View[]{screen.findViewById(R.id.device_iccid), plans.getChildAt(0), screen.findViewById(R.id.iv_agreement), screen.findViewById(R.id.tv_activate)}) {
+            Rect seen = new Rect();
+            assertTrue(v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
+        }
 
         screen.findViewById(R.id.iv_agreement).performClick();
         screen.findViewById(R.id.tv_activate).performClick();

@@ -9,10 +9,12 @@ import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import cn.sylato.home.activity.MainActivity;
@@ -50,9 +52,12 @@ public class NotificationSettingScreenTest {
 
         Activity settings = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
         assertNotNull(waitFor(() -> findText(settings.getWindow().getDecorView(), "Front camera")));
-        assertNotNull(findText(settings.getWindow().getDecorView(), "Back camera"));
+        // Each switch sits in the row of its camera's name, the master switch in the row "All cameras".
+        View back = findText(settings.getWindow().getDecorView(), "Back camera");
+        assertNotNull(((View) back.getParent()).findViewById(cn.sylato.my.R.id.checkbox_noti));
 
         CheckBox all = settings.findViewById(cn.sylato.my.R.id.cb_noti);
+        assertSame(all.getParent(), findText(settings.getWindow().getDecorView(), "All cameras").getParent());
         assertTrue(all.isShown() && all.isChecked());
         all.performClick();
         assertNotNull(waitFor(() -> noticesOn().equals(List.of(false, false)) ? all : null));
