@@ -100,6 +100,17 @@ public class SdCardPlaybackTest {
         playback.findViewById(R.id.next_day).performClick();
         assertNotNull(MainScreenTest.waitFor(() -> list.getVisibility() == View.VISIBLE
                 && list.getAdapter().getCount() == camera.records.size() ? list : null));
+        // with a recording the day before, the previous day lists that one alone, and today its two
+        int[] dayBefore = {first.getStTime() - 86400, 20, 1};
+        camera.records.add(dayBefore);
+        playback.findViewById(R.id.last_day).performClick();
+        assertNotNull(MainScreenTest.waitFor(() -> list.getVisibility() == View.VISIBLE
+                && list.getAdapter().getCount() == 1
+                && ((EventResult) list.getAdapter().getItem(0)).getStTime() == dayBefore[0] ? list : null));
+        playback.findViewById(R.id.next_day).performClick();
+        assertNotNull(MainScreenTest.waitFor(() -> list.getVisibility() == View.VISIBLE
+                && list.getAdapter().getCount() == 2
+                && ((EventResult) list.getAdapter().getItem(0)).getStTime() == first.getStTime() ? list : null));
         assertEquals(today, date.getText().toString());
         assertNull(MainScreenTest.findText(playback.getWindow().getDecorView(), "Event empty"));
     }
