@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.sylato.activity.feedback.IMEvent;
 import cn.sylato.util.PreferenceUtil;
 import cn.sylato.util.UbiaUtil;
 
@@ -102,6 +103,8 @@ public class UbiaApplication extends Application {
         // The shared OkHttpClient first: ServerApiClient hands it to every ApiService call.
         NewApiHttpClient.getInstance().initOKHttp();
         ServerApiClient.initServerApiCompanion();
+        // The support chat keeps its data under the app's files (IMEvent.initOpenIM reads them from here).
+        IMEvent.getInstance().setContext(this);
         initP4P();
     }
 

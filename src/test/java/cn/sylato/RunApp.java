@@ -271,7 +271,7 @@ public class RunApp {
                 asking = next;
                 System.out.println("== the app asks for " + Arrays.toString(next.getStringArrayExtra(
                         PERMISSION_NAMES)) + " (steps: allow, deny)");
-            } else if (next != null && Intent.ACTION_PICK.equals(next.getAction())) {
+            } else if (next != null && (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) {
                 picking = next;
                 System.out.println("== the app asks the album for a picture (step: pick:TEXT)");
             }
@@ -306,6 +306,9 @@ public class RunApp {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else if (!target.isEnabled()) {
+            // A finger's tap on a disabled view does nothing.
+            System.out.println("== the view is disabled: the tap does nothing");
         } else {
             target.performClick();
         }

@@ -41,8 +41,9 @@ import javax.imageio.ImageIO;
  * daily curve from latitude, day of year and hour, not a forecast. Animal-activity analytics count
  * the camera's events held in the stand-in. Help documents, firmware and app versions answer "none
  * newer / no document". Uploads (PTZ presets, pet avatars, support files) go to URLs on this
- * server and are kept in memory. Support chat runs on an IM service that is not rebuilt: group
- * ids and feedback are kept; tokens are plain.
+ * server and are kept in memory. Support chat runs on an IM service, whose stand-in is the chat
+ * SDK's ChatServer: the cloud gives it the chat tokens and opens the ticket groups in it; group
+ * ids, the issue filed and feedback are kept here.
  */
 final class CloudPlain {
     private CloudPlain() {
@@ -588,16 +589,25 @@ final class CloudPlain {
             for (String g : r.strings("group_ids")) list.add(obj("group_id", g, "unread_count", 0));
             return obj("items", list);
         }, "pub/usersupport/get_im_groups_user_unread_count");
+        // The chat sign-in (ResultImToken): the account is the chat user; the token is given to the
+        // chat server's stand-in (ChatServer), which the app's chat SDK signs in to with it.
         s.route(r -> {
             Account a = r.me();
-            return obj("user_id", a.uuid, "token", newId(), "session", newId(), "expire_time_seconds", 3600);
-        }, "user/usersupport/get_app_user_im_session", "user/usersupport/get_app_user_im_token");
+            return imToken(s, a.uuid);
+        }, "user/usersupport/get_app_user_im_token");
+        // The user opens a session in the ticket's group (the first message sent), with the issue
+        // and the camera's light state the ticket screen chose: the ticket is then filed.
+        s.route(r -> {
+            Ticket t = ticket(st, r.me(), r.s("group_id", ""));
+            t.session = true;
+            String issue = r.s("issue_type", "");
+            if (!issue.isEmpty()) t.content += "issue " + issue + ", light " + r.s("dev_light_state", "") + "\n";
+            return obj();
+        }, "user/usersupport/get_app_user_im_session");
         s.route(r -> obj("user_id", "guest-" + newId(), "token", newId(), "session", newId(), "expire_time_seconds", 3600),
                 "pub/usersupport/get_guest_session");
         // The support chat's guest (ResultImGuestInfo): one chat user per phone (guest_id).
-        s.route(r -> obj("openim_user_id", "guest-" + r.s("guest_id", ""), "token", newId(), "im_instance", "",
-                        "expire_utc_seconds", now() + 3600, "openim_api_url", "", "openim_ws_url", ""),
-                "pub/usersupport/get_guest_im_info");
+        s.route(r -> imToken(s, "guest-" + r.s("guest_id", "")), "pub/usersupport/get_guest_im_info");
         s.route(r -> {
             Ticket t = ticket(st, r.me(), r.s("group_id", ""));
             t.rating = (int) r.l("rating", t.rating);
@@ -610,18 +620,29 @@ final class CloudPlain {
             t.content += "rated " + r.s("message_id", "") + ": " + r.s("feedback_type", "") + "\n";
             return obj();
         }, "user/usersupport/rate_response");
-        s.route(r -> obj("issue_types", new JsonArray(), "light_states", new JsonArray()),
-                "user/usersupport/get_issue_type_and_dev_light_state");
+        // The ticket screen's choices: the issues support takes, and the states of the camera's
+        // light (in the order of the app's light pictures).
+        s.route(r -> {
+            JsonArray issues = new JsonArray(), lights = new JsonArray();
+            String[] issueTexts = {"Cannot add the camera", "Camera offline", "No video", "Other"};
+            String[] lightTexts = {"Light off", "Blue light blinking", "Red light blinking", "Blue light on"};
+            for (int i = 0; i < issueTexts.length; i++) issues.add(obj("type_id", "issue" + (i + 1), "text_content", issueTexts[i], "language", "en"));
+            for (int i = 0; i < lightTexts.length; i++) lights.add(obj("state_id", "light" + (i + 1), "text_content", lightTexts[i], "language", "en"));
+            return obj("issue_types", issues, "dev_light_states", lights);
+        }, "user/usersupport/get_issue_type_and_dev_light_state");
         s.route(r -> obj("default_support_info", obj("email", "", "mobile", "", "comment", ""),
                 "device_products", new JsonArray()), "pub/app/customer_support_info/v2");
+        // A chat file (ResultGuestImFile): its id, and the URL the app PUTs it to.
         s.route(r -> {
-            String key = "im/" + newId() + "/" + r.s("file_name", r.s("name", "file"));
-            return obj("put_url", s.baseUrl() + "/standin/blob/" + key, "obj_key", key, "file_key", key);
+            String key = "im/" + newId() + "." + r.s("file_ext", "bin");
+            return obj("file_id", key, "file_url", s.baseUrl() + "/standin/blob/" + key, "obj_key", key,
+                    "expired_at_utc", now() + 600);
         }, "user/usersupport/put_im_file", "pub/usersupport/put_guest_im_file");
+        // Where an uploaded chat file is read (ResultGuestImFileUrl).
         s.route(r -> {
-            String key = r.s("obj_key", r.s("file_key", ""));
+            String key = r.s("file_id", "");
             if (!st.blobs.containsKey(key)) throw new Fail(10010, "no such file");
-            return obj("url", s.baseUrl() + "/standin/blob/" + key, "get_url", s.baseUrl() + "/standin/blob/" + key);
+            return obj("obj_url", s.baseUrl() + "/standin/blob/" + key, "expired_second", 600, "expired_at_utc", now() + 600);
         }, "user/usersupport/get_im_file_url", "pub/usersupport/get_guest_im_file_url");
         s.route(r -> obj("url", ""), "pub/usersupport/get_staff_avatar_url");
     }
@@ -678,7 +699,17 @@ final class CloudPlain {
         t.content = "";
         t.utc = now();
         st.tickets.add(t);
+        io.openim.android.sdk.ChatServer.openGroup(t.id, a.uuid);
         return groupInfo(t);
+    }
+
+    /** A chat sign-in for the user (ResultImToken / ResultImGuestInfo), given to the chat server too. */
+    private static JsonObject imToken(CloudStandIn s, String userId) {
+        String token = newId();
+        io.openim.android.sdk.ChatServer.issueToken(userId, token);
+        return obj("openim_user_id", userId, "token", token, "im_instance", "standin", "host", "",
+                "expire_utc_seconds", now() + 3600, "openim_api_url", s.baseUrl() + "/openim",
+                "openim_ws_url", s.baseUrl().replace("http:", "ws:") + "/openim-ws");
     }
 
     private static Ticket ticket(CloudState st, Account a, String id) {
@@ -688,7 +719,7 @@ final class CloudPlain {
 
     private static JsonObject groupInfo(Ticket t) {
         return obj("openim_group_id", t.id, "group_id", t.id, "user_id", t.ownerUuid, "agent_user_id", "",
-                "device_uid", t.uid, "group_type", t.kind, "state", t.resolved ? "resolved" : "open",
+                "device_uid", t.uid, "group_type", t.kind, "state", t.resolved ? "closed" : t.session ? "service_in_progress" : "created",
                 "is_submitted_issue", !t.content.isEmpty(), "has_unclaimed_coupons", false, "tags", new JsonArray(),
                 "register_utc", t.utc, "coupon_discount_rate", 0);
     }

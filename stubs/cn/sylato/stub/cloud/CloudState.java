@@ -107,7 +107,7 @@ final class CloudState {
     static final class Ticket {
         String id, ownerUuid, kind, content, uid;
         int rating;
-        boolean resolved;
+        boolean resolved, session;
         long utc;
     }
 

@@ -60,8 +60,8 @@ public class PhoneAlbum extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         File file = files.get(uri);
         if (file == null) return null;
-        MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-        cursor.addRow(new Object[] {file.getPath()});
+        MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME});
+        cursor.addRow(new Object[] {file.getPath(), file.getName()});
         return cursor;
     }
 

@@ -5,6 +5,10 @@ package io.openim.android.sdk.models;
 public class AdvancedMessage {
     private java.util.List<Message> messageList;
 
+    public AdvancedMessage(java.util.List<Message> messageList) {
+        this.messageList = messageList;
+    }
+
     public java.util.List<Message> getMessageList() {
         return messageList;
     }

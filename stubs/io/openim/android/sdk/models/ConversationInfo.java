@@ -7,6 +7,11 @@ public class ConversationInfo {
     private int conversationType;
     private String faceURL;
 
+    public ConversationInfo(String conversationID, int conversationType) {
+        this.conversationID = conversationID;
+        this.conversationType = conversationType;
+    }
+
     public String getConversationID() {
         return conversationID;
     }

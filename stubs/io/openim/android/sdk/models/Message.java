@@ -13,7 +13,8 @@ public class Message {
     private String senderNickname;
     private String senderFaceUrl;
     private int status;
-    private Object ext;
+    /** The app's own data on the message: local only, never sent or stored by the server. */
+    private transient Object ext;
     private TextElem textElem;
     private PictureElem pictureElem;
     private VideoElem videoElem;
@@ -40,6 +41,22 @@ public class Message {
 
     public String getSendID() {
         return sendID;
+    }
+
+    public void setSendID(String sendID) {
+        this.sendID = sendID;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
+    }
+
+    public void setConversationID(String conversationID) {
+        this.conversationID = conversationID;
     }
 
     public String getGroupID() {
