@@ -1,8 +1,9 @@
 // Stand-in for the chat server behind the OpenIM Android SDK (io.openim.android.sdk; not served by any
 // registry, and its server can't be had here). Written from the app's calls: it keeps, in memory for
 // the run, the sign-in tokens the app's cloud issues, the support groups the cloud opens, each group's
-// conversation (its messages as the server stores them) and each member's unread count. Nobody
-// answers on the support side: a conversation holds what its members sent.
+// conversation (its messages as the server stores them, from the group's creation notice on) and
+// each member's unread count. Nobody answers on the support side: a conversation holds what its
+// members sent.
 package io.openim.android.sdk;
 
 import com.google.gson.Gson;
@@ -14,8 +15,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.NotificationElem;
 
 public final class ChatServer {
 
@@ -34,6 +37,7 @@ public final class ChatServer {
         }
     }
 
+    private static final int GROUP_CREATED = 1201;
     private static final Gson GSON = new Gson();
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
@@ -52,6 +56,19 @@ public final class ChatServer {
         if (c == null) {
             c = new Conversation(groupID);
             conversations.put(c.id, c);
+            // The group's creation is its first message: a notification (a content type from 1201
+            // up, which the app keeps in the history and does not show as a row).
+            Message created = new Message();
+            created.setClientMsgID(UUID.randomUUID().toString().replace("-", ""));
+            created.setContentType(GROUP_CREATED);
+            created.setSendID(memberIDs.length > 0 ? memberIDs[0] : "");
+            created.setGroupID(groupID);
+            created.setConversationID(c.id);
+            created.setSessionType(3);
+            created.setSendTime(System.currentTimeMillis());
+            created.setStatus(2);
+            created.setNotificationElem(new NotificationElem("Group created"));
+            c.messages.add(GSON.toJson(created));
         }
         for (String m : memberIDs) c.members.add(m);
     }

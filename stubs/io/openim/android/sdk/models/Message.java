@@ -139,6 +139,10 @@ public class Message {
         return notificationElem;
     }
 
+    public void setNotificationElem(NotificationElem notificationElem) {
+        this.notificationElem = notificationElem;
+    }
+
     public MergeElem getMergeElem() {
         return mergeElem;
     }

@@ -5,6 +5,10 @@ package io.openim.android.sdk.models;
 public class NotificationElem {
     private String defaultTips;
 
+    public NotificationElem(String defaultTips) {
+        this.defaultTips = defaultTips;
+    }
+
     public String getDefaultTips() {
         return defaultTips;
     }
