@@ -324,6 +324,9 @@ public class RunApp {
     private View find(String key) {
         Dialog dialog = dialog();
         View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
+        // A popup window the screen shows (a drop-down list) is on top too.
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (found == null && popup != null && popup.isShowing()) found = find(popup.getContentView(), key);
         return found != null ? found : find(top().get().getWindow().getDecorView(), key);
     }
 
@@ -359,6 +362,11 @@ public class RunApp {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "  ");
             png(dialog.getWindow().getDecorView(), "dialog");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            System.out.println("== popup");
+            print(popup.getContentView(), "  ");
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {

@@ -621,13 +621,18 @@ final class CloudPlain {
             return obj();
         }, "user/usersupport/rate_response");
         // The ticket screen's choices: the issues support takes, and the states of the camera's
-        // light (in the order of the app's light pictures).
+        // light. The light states' ids are those the app's light list matches (LedStatusAdapter),
+        // in the order of the app's light pictures (TicketActivity.ledStatus), the video last.
         s.route(r -> {
             JsonArray issues = new JsonArray(), lights = new JsonArray();
             String[] issueTexts = {"Cannot add the camera", "Camera offline", "No video", "Other"};
-            String[] lightTexts = {"Light off", "Blue light blinking", "Red light blinking", "Blue light on"};
+            String[][] lightStates = {{"红灯常亮", "Red light on"}, {"红灯慢闪", "Red light blinking slowly"},
+                    {"红蓝交替[快]", "Red and blue alternating fast"}, {"蓝灯常亮", "Blue light on"},
+                    {"蓝灯快闪", "Blue light blinking fast"}, {"红蓝交替[慢]", "Red and blue alternating slowly"},
+                    {"灯不亮", "Light off"}, {"红蓝同时亮", "Red and blue both on"}, {"红灯快闪", "Red light blinking fast"},
+                    {"红蓝灯同时闪烁", "Red and blue blinking together"}, {"其他状态", "Other"}, {"上传视频", "Record a video"}};
             for (int i = 0; i < issueTexts.length; i++) issues.add(obj("type_id", "issue" + (i + 1), "text_content", issueTexts[i], "language", "en"));
-            for (int i = 0; i < lightTexts.length; i++) lights.add(obj("state_id", "light" + (i + 1), "text_content", lightTexts[i], "language", "en"));
+            for (String[] l : lightStates) lights.add(obj("state_id", l[0], "text_content", l[1], "language", "en"));
             return obj("issue_types", issues, "dev_light_states", lights);
         }, "user/usersupport/get_issue_type_and_dev_light_state");
         s.route(r -> obj("default_support_info", obj("email", "", "mobile", "", "comment", ""),
