@@ -604,10 +604,26 @@ final class CloudPlain {
             if (!issue.isEmpty()) t.content += "issue " + issue + ", light " + r.s("dev_light_state", "") + "\n";
             return obj();
         }, "user/usersupport/get_app_user_im_session");
-        s.route(r -> obj("user_id", "guest-" + newId(), "token", newId(), "session", newId(), "expire_time_seconds", 3600),
-                "pub/usersupport/get_guest_session");
-        // The support chat's guest (ResultImGuestInfo): one chat user per phone (guest_id).
-        s.route(r -> imToken(s, "guest-" + r.s("guest_id", "")), "pub/usersupport/get_guest_im_info");
+        // A guest opens a session in their support group (the first time they chat).
+        s.route(r -> {
+            synchronized (st) {
+                st.guestSessions.add(r.s("group_id", ""));
+            }
+            return obj();
+        }, "pub/usersupport/get_guest_session");
+        // The support chat's guest (ResultImGuestInfo): one chat user and support group per phone (guest_id).
+        s.route(r -> {
+            String guest = "guest-" + r.s("guest_id", ""), groupId = "grp-" + guest;
+            io.openim.android.sdk.ChatServer.openGroup(groupId, guest);
+            JsonObject o = imToken(s, guest);
+            boolean session;
+            synchronized (st) {
+                session = st.guestSessions.contains(groupId);
+            }
+            o.add("ubia_group_info", obj("openim_group_id", groupId, "group_id", groupId, "user_id", guest,
+                    "group_type", "Guest", "state", session ? "service_in_progress" : "created", "register_utc", now()));
+            return o;
+        }, "pub/usersupport/get_guest_im_info");
         s.route(r -> {
             Ticket t = ticket(st, r.me(), r.s("group_id", ""));
             t.rating = (int) r.l("rating", t.rating);

@@ -138,6 +138,8 @@ final class CloudState {
     final List<Event> events = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
     final List<Ticket> tickets = new ArrayList<>();
+    /** The guests' support groups in which a session was opened. */
+    final java.util.Set<String> guestSessions = new java.util.HashSet<>();
     final List<Order> orders = new ArrayList<>();
     final Map<String, Marker> markers = new LinkedHashMap<>();
     final Map<String, Long> cloudPlans = new HashMap<>();                 // uid -> expire utc, set by tests
