@@ -331,7 +331,7 @@ public class RunApp {
                 asking = next;
                 System.out.println("== the app asks for " + Arrays.toString(next.getStringArrayExtra(
                         PERMISSION_NAMES)) + " (steps: allow, deny)");
-            } else if (next != null && Intent.ACTION_PICK.equals(next.getAction())) {
+            } else if (next != null && (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) {
                 picking = next;
                 System.out.println("== the app asks the album for a picture (step: pick:TEXT)");
             }
@@ -423,6 +423,9 @@ public class RunApp {
         int nth = keyNth.length > 1 ? Integer.parseInt(keyNth[1]) : 1;
         Dialog dialog = dialog();
         View window = (dialog != null ? dialog.getWindow() : top().get().getWindow()).getDecorView();
+        // A popup window the screen shows (a drop-down list) is in front too.
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) window = popup.getContentView();
         for (int swipes = 0, way = 1; swipes < 50; swipes++) {
             List<View> named = new ArrayList<>();
             find(window, keyNth[0], named);
@@ -491,6 +494,11 @@ public class RunApp {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "  ");
             png(dialog.getWindow().getDecorView(), "dialog");
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            System.out.println("== popup");
+            print(popup.getContentView(), "  ");
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
