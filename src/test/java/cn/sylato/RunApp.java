@@ -372,6 +372,12 @@ public class RunApp {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /** The popup window in front (a drop-down list); the app's toast popups take no focus and are not in front. */
+    private static View frontPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.isFocusable() ? popup.getContentView() : null;
+    }
+
     /** Prints each new popup that takes no focus (the app's IconToast) as a toast is. */
     private void popups() {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -423,9 +429,8 @@ public class RunApp {
         int nth = keyNth.length > 1 ? Integer.parseInt(keyNth[1]) : 1;
         Dialog dialog = dialog();
         View window = (dialog != null ? dialog.getWindow() : top().get().getWindow()).getDecorView();
-        // A popup window the screen shows (a drop-down list) is in front too.
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) window = popup.getContentView();
+        View popup = frontPopup();
+        if (popup != null) window = popup;
         for (int swipes = 0, way = 1; swipes < 50; swipes++) {
             List<View> named = new ArrayList<>();
             find(window, keyNth[0], named);
@@ -495,10 +500,10 @@ public class RunApp {
             print(dialog.getWindow().getDecorView(), "  ");
             png(dialog.getWindow().getDecorView(), "dialog");
         }
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        View popup = frontPopup();
+        if (popup != null) {
             System.out.println("== popup");
-            print(popup.getContentView(), "  ");
+            print(popup, "  ");
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {

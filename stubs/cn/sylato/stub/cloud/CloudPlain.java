@@ -612,9 +612,7 @@ final class CloudPlain {
         }, "user/usersupport/get_app_user_im_session");
         // A guest opens a session in their support group (the first time they chat).
         s.route(r -> {
-            synchronized (st) {
-                st.guestSessions.add(r.s("group_id", ""));
-            }
+            st.guestSessions.add(r.s("group_id", ""));
             return obj();
         }, "pub/usersupport/get_guest_session");
         // The support chat's guest (ResultImGuestInfo): one chat user and support group per phone (guest_id).
@@ -622,10 +620,7 @@ final class CloudPlain {
             String guest = "guest-" + r.s("guest_id", ""), groupId = "grp-" + guest;
             io.openim.android.sdk.ChatServer.openGroup(groupId, guest);
             JsonObject o = imToken(s, guest);
-            boolean session;
-            synchronized (st) {
-                session = st.guestSessions.contains(groupId);
-            }
+            boolean session = st.guestSessions.contains(groupId);
             o.add("ubia_group_info", obj("openim_group_id", groupId, "group_id", groupId, "user_id", guest,
                     "group_type", "Guest", "state", session ? "service_in_progress" : "created", "register_utc", now()));
             return o;

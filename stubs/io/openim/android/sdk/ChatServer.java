@@ -61,14 +61,8 @@ public final class ChatServer {
             Message created = new Message();
             created.setClientMsgID(UUID.randomUUID().toString().replace("-", ""));
             created.setContentType(GROUP_CREATED);
-            created.setSendID(memberIDs.length > 0 ? memberIDs[0] : "");
-            created.setGroupID(groupID);
-            created.setConversationID(c.id);
-            created.setSessionType(3);
-            created.setSendTime(System.currentTimeMillis());
-            created.setStatus(2);
             created.setNotificationElem(new NotificationElem("Group created"));
-            c.messages.add(GSON.toJson(created));
+            store(c, memberIDs.length > 0 ? memberIDs[0] : "", created);
         }
         for (String m : memberIDs) c.members.add(m);
     }
@@ -79,8 +73,7 @@ public final class ChatServer {
 
     /** The group's conversation if the user is a member of it, else null. */
     public static synchronized Conversation groupOf(String userID, String groupID) {
-        Conversation c = conversations.get("group_" + groupID);
-        return c != null && c.members.contains(userID) ? c : null;
+        return conversation(userID, "group_" + groupID);
     }
 
     /** The conversation if the user is a member of it, else null. */
@@ -92,7 +85,6 @@ public final class ChatServer {
     /** Stores a message the user sent and gives the server's copy of it; the other members get it unread. */
     public static synchronized Message store(Conversation c, String userID, Message sent) {
         Message m = copy(sent);
-        m.setExt(null);
         m.setSendID(userID);
         m.setGroupID(c.groupID);
         m.setConversationID(c.id);
