@@ -29,7 +29,10 @@ class PayHistorySinglePurchaseFragment : BaseSingleFragment() {
     private lateinit var adapter: PayHistorySinglePurchaseAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.pay_history_single_purchase, container, false)
+        // The list, and over it the tip shown while it is empty.
+        val page = inflater.inflate(R.layout.pay_history_page, container, false) as ViewGroup
+        page.addView(inflater.inflate(R.layout.pay_history_single_purchase, page, false), 0)
+        return page
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

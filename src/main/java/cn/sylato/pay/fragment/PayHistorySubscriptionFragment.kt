@@ -34,7 +34,10 @@ class PayHistorySubscriptionFragment : BaseSingleFragment() {
     private lateinit var adapter: PayHistorySubscriptionAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.pay_history_subscription, container, false)
+        // The list, and over it the tip shown while it is empty.
+        val page = inflater.inflate(R.layout.pay_history_page, container, false) as ViewGroup
+        page.addView(inflater.inflate(R.layout.pay_history_subscription, page, false), 0)
+        return page
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
