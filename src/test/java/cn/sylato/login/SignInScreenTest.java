@@ -60,7 +60,7 @@ public class SignInScreenTest {
         login.findViewById(R.id.btn_login).performClick();
         assertNotNull("the screen says so", waitFor(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown.isShowing() && findText(shown.getWindow().getDecorView(), "Fail wrong password") != null) return shown;
+                if (shown.isShowing() && findText(shown.getWindow().getDecorView(), "Wrong password") != null) return shown;
             }
             return null;
         }));

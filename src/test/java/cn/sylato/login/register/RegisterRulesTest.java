@@ -61,7 +61,7 @@ public class RegisterRulesTest {
         View root = screen.getWindow().getDecorView();
 
         signUp(screen, "passw0rd1", cloud.lastCode(account));
-        TextView told = findText(root, "Password must contain uppercase");
+        TextView told = findText(root, "Use 8 to 32 characters with upper and lower case letters and a number");
         assertNotNull(told);
         assertEquals(screen.getColor(R.color.red), told.getCurrentTextColor());
 

@@ -66,7 +66,7 @@ public class ResetPasswordTest {
         ((TextView) second.findViewById(R.id.et_reset_password)).setText("NewPassw0rd2");
         ((TextView) second.findViewById(R.id.et_reset_password2)).setText("NewPassw0rd2");
         second.findViewById(R.id.btn_finish).performClick();
-        assertNotNull(waitFor(() -> inDialog("Reset password success")));
+        assertNotNull(waitFor(() -> inDialog("Your password has been reset. Sign in with the new password.")));
 
         assertEquals(0, signInCode(account, "NewPassw0rd2"));
         assertEquals(20005, signInCode(account, "Passw0rd1"));
@@ -85,8 +85,8 @@ public class ResetPasswordTest {
 
         String[][] refused = {{"passw0rd1", "passw0rd1"}, {"Password", "Password"}, {"Pa55", "Pa55"},
                 {"Passw0rd2", "Passw0rd3"}};
-        String[] told = {"Password must contain uppercase", "Password must contain uppercase",
-                "Password must contain uppercase", "Password donot match"};
+        String[] told = {"Use 8 to 32 characters with upper and lower case letters and a number", "Use 8 to 32 characters with upper and lower case letters and a number",
+                "Use 8 to 32 characters with upper and lower case letters and a number", "The passwords do not match"};
         for (int i = 0; i < refused.length; i++) {
             ((TextView) screen.findViewById(R.id.et_reset_password)).setText(refused[i][0]);
             ((TextView) screen.findViewById(R.id.et_reset_password2)).setText(refused[i][1]);
