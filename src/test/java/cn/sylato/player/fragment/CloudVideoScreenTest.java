@@ -1,11 +1,11 @@
 package cn.sylato.player.fragment;
 
-import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static cn.sylato.player.fragment.EventsTabTest.bindCameraWithEvent;
 import static cn.sylato.player.fragment.EventsTabTest.openEventsTab;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Cloud events and cloud video: the Events tab lists the cloud event of a camera with a plan, and a
@@ -34,9 +35,12 @@ public class CloudVideoScreenTest {
         Activity main = openEventsTab(next);
         ListView list = main.findViewById(R.id.video_list);
         assertNotNull("the event is listed", waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item).performClick();
-
-        Intent started = nextStarted(PlaybackMp4Activity.class);
+        // The list reloads once the device list comes; a tap meanwhile finds no file, so it is tapped again.
+        Intent started = waitFor(() -> {
+            if (list.getAdapter().getCount() > 0) list.getAdapter().getView(0, null, list).findViewById(R.id.item).performClick();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && PlaybackMp4Activity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
         assertNotNull("the cloud playback screen opens", started);
         Activity player = Robolectric.buildActivity(PlaybackMp4Activity.class, started).setup().get();
         ImageView picture = player.findViewById(R.id.photoIv);
