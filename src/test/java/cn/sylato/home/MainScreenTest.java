@@ -146,12 +146,15 @@ public class MainScreenTest {
 
     /** The next screen the app starts of the given class (others it starts meanwhile are passed over). */
     public static Intent nextStarted(Class<?> screen) throws InterruptedException {
-        return waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
-            }
-            return null;
-        });
+        return waitFor(() -> startedSoFar(screen));
+    }
+
+    /** The first screen of the given class that the app has started so far (others are passed over), or null. */
+    public static Intent startedSoFar(Class<?> screen) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
     }
 
     /** Lets time pass on the main looper and the wall clock (the app's requests answer) until a value comes. */

@@ -1,11 +1,11 @@
 package cn.sylato.player.fragment;
 
 import static cn.sylato.home.MainScreenTest.signIn;
+import static cn.sylato.home.MainScreenTest.startedSoFar;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static cn.sylato.player.fragment.EventsTabTest.bindCameraWithEvent;
 import static cn.sylato.player.fragment.EventsTabTest.openEventsTab;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Cloud events and cloud video: the Events tab lists the cloud event of a camera with a plan, and a
@@ -38,8 +37,7 @@ public class CloudVideoScreenTest {
         // The list reloads once the device list comes; a tap meanwhile finds no file, so it is tapped again.
         Intent started = waitFor(() -> {
             if (list.getAdapter().getCount() > 0) list.getAdapter().getView(0, null, list).findViewById(R.id.item).performClick();
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return i != null && PlaybackMp4Activity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+            return startedSoFar(PlaybackMp4Activity.class);
         });
         assertNotNull("the cloud playback screen opens", started);
         Activity player = Robolectric.buildActivity(PlaybackMp4Activity.class, started).setup().get();
