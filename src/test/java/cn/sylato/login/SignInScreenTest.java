@@ -7,10 +7,12 @@ import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The sign-in screen's refusals: a cancelled Amazon sign-in and a wrong password leave the user on
- * the sign-in screen. A country picked on its picker shows there and is kept.
+ * the sign-in screen. A country found by the picker's search shows there and is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreenTest {
@@ -75,7 +77,9 @@ public class SignInScreenTest {
         country.performClick();
         CountryListActivity list = Robolectric.buildActivity(CountryListActivity.class, nextStarted(CountryListActivity.class)).setup().get();
         ListView countries = waitFor(() -> list.countryLv.getAdapter() == null ? null : list.countryLv);
-        list.searchEt.setText("germ");
+        TextView search = findText(list.getWindow().getDecorView(), "Search country or region");
+        assertTrue("the search field shows in the window", search.getGlobalVisibleRect(new Rect()));
+        search.setText("germ");
         countries.performItemClick(null, 0, 0);
         assertNotNull("the sign-in screen shows the pick", waitFor(() -> "Germany".contentEquals(country.getText()) ? country : null));
         screen.pause().resume();
