@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import cn.sylato.home.activity.MainActivity;
+import cn.sylato.home.fragment.CustomerFragment;
 import cn.sylato.host.ManifestProviders;
 import cn.sylato.login.LoginActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
@@ -41,7 +44,7 @@ import java.util.function.Supplier;
 
 /**
  * Signing in on the sign-in screen at the loopback cloud opens the main screen, whose device list
- * shows the camera bound to the account.
+ * shows the camera bound to the account and whose Device support tab is the support page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -56,6 +59,20 @@ public class MainScreenTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull("the device list shows the camera",
                 waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera")));
+    }
+
+    @Test
+    public void theSupportPageFillsTheDeviceSupportTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("support@example.com")).setup().get();
+        ViewGroup page = waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CustomerFragment && f.getView() != null && f.getView().getHeight() > 0) return (ViewGroup) f.getView();
+            }
+            return null;
+        });
+        View web = page.findViewById(R.id.iv_bottom_logo_webView);
+        assertEquals("the page takes all of the tab below its one title bar",
+                page.getHeight() - page.getChildAt(0).getHeight(), web.getHeight());
     }
 
     /**
