@@ -1,13 +1,16 @@
 package cn.sylato.home.activity;
 
 import static cn.sylato.home.MainScreenTest.bindCamera;
+import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,11 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The message centre as the home screen's message button opens it: the event the account's
  * camera recorded today is a device activity it lists, with the camera's name; its date opens the
- * calendar on the list's month.
+ * calendar on the list's month, where another day picked shows that day without messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListScreenTest {
@@ -58,6 +62,22 @@ public class MessageListScreenTest {
         String month = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1);
         assertNotNull(waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
                 : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(month) ? root : null));
+
+        // A tap on another day of the grid, then OK: the list shows that day, which has no messages.
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        View grid = waitFor(() -> calendar.findViewById(R.id.calendarView).getWidth() > 0 ? calendar.findViewById(R.id.calendarView) : null);
+        Calendar picked = (Calendar) today.clone();
+        picked.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = picked.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        int day = today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        picked.set(Calendar.DAY_OF_MONTH, day);
+        cell += day - 1;
+        float x = grid.getWidth() / 7f * (cell % 7 + 0.5f), y = grid.getHeight() / 7f * (cell / 7 + 1.5f);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        findText(calendar.getWindow().getDecorView(), "OK").performClick();
+        String date = String.format(Locale.US, "%tF", picked);
+        assertNotNull(waitFor(() -> texts(root).contains(date) && texts(root).contains("No messages on this day") ? root : null));
     }
 
     private static List<String> texts(View view) {
