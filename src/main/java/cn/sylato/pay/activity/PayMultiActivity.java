@@ -150,7 +150,7 @@ public class PayMultiActivity extends BaseMvvmActivity<PayMultiActivityMvBinding
         viewModel.agreement.set(viewModel.getHelper().getBooleanConfig("pay_is_agreement", true));
 
         binding.deTi.back.setOnClickListener(v -> finish());
-        binding.deTi.title.setText(TextUtils.isEmpty(viewModel.name) ? "" : viewModel.name);
+        binding.deTi.title.setText(TextUtils.isEmpty(viewModel.name) ? getString(R.string.pay_4G_data) : viewModel.name);
         binding.overlayProductDetailContainer.setVisibility(View.GONE);
         binding.deleteDetail.setOnClickListener(v -> binding.overlayProductDetailContainer.setVisibility(View.GONE));
         binding.overlayBlackBg.setOnClickListener(v -> binding.overlayProductDetailContainer.setVisibility(View.GONE));
