@@ -8,12 +8,15 @@ import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.sylato.home.activity.MainActivity;
 import cn.sylato.host.StandInCamera;
@@ -32,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A pet tracker's tile opens the pet tracker page (not the live view) for that tracker; its walk row
  * opens the day's walks, which list the walk of the positions the tracker reported; the walk opens
- * its detail with the walk's line on the map.
+ * its detail with the walk's line on the map, and the detail's back (a picture) closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,5 +78,9 @@ public class PetTrackerTest {
             map.draw(new Canvas(picture));
             return picture.getPixel(map.getWidth() / 2, map.getHeight() / 2) == line ? map : null;
         }));
+        ImageView back = detail.findViewById(cn.sylato.player.R.id.back);
+        assertTrue(back.getDrawable() != null && back.getGlobalVisibleRect(new Rect()));
+        back.performClick();
+        assertNotNull(waitFor(() -> detail.isFinishing() ? detail : null));
     }
 }

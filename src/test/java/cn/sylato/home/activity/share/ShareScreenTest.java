@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sylato.home.R;
@@ -33,21 +36,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sharing a camera to a second account through the share screens makes the share at the cloud; the
- * share screen's cancel takes it back.
+ * share screen's cancel takes it back, and so does a shared account's Stop sharing. On a phone-sized
+ * window Next and Stop sharing lie within it while friends and permissions are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
     private static final String OWNER = "sharer@example.com";
     private static final String FRIEND = "friend@example.com";
     private static final String SECOND = "second@example.com";
+    private static final String THIRD = "third@example.com";
     private static final String PASSWORD = "Passw0rd1";
     private static final String UID = "SICAM000000000021MSX";
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void shareToASecondAccountIsMadeAndCancelledAtTheCloud() throws Exception {
         CloudStandIn.keepRunLocal();
         CloudStandIn cloud = CloudStandIn.startShared();
@@ -57,6 +64,7 @@ public class ShareScreenTest {
         ApiService api = ServerApiClient.getApiService();
         register(api, cloud, FRIEND, PASSWORD);
         register(api, cloud, SECOND, PASSWORD);
+        register(api, cloud, THIRD, PASSWORD);
         register(api, cloud, OWNER, PASSWORD);
         Intent main = signIn(OWNER, PASSWORD);
         UbiaApiType_DeviceAddTokenRequest add = new UbiaApiType_DeviceAddTokenRequest();
@@ -68,7 +76,7 @@ public class ShareScreenTest {
         // As the device list's share button opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareMainActivity.class).putExtra("uid", UID);
         Activity shareMain = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().get();
-        shareTo(shareMain, FRIEND);
+        shareTo(shareMain, FRIEND, 0);
 
         // A share made closes the flow back to the share screen, which lists the shared account.
         Activity shared = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().visible().get();
@@ -81,18 +89,35 @@ public class ShareScreenTest {
                 shared.getString(R.string.setting_share_cancel_success)));
 
         // A share to another account (the first is now a friend) goes to that account, listed with its time.
-        shareTo(shared, SECOND);
+        shareTo(shared, SECOND, 1);
         Activity again = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().visible().get();
         assertEquals("1", sharedCount(again, "1"));
         assertNotNull(findText(again.getWindow().getDecorView(), SECOND));
         String time = ((TextView) again.findViewById(R.id.share_time_tv)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        // With both friends listed, a third account typed is shared too; its row opens its
+        // permissions, whose Stop sharing takes the share back.
+        shareTo(again, THIRD, 2);
+        Activity third = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().visible().get();
+        assertEquals("2", sharedCount(third, "2"));
+        ListView shares = third.findViewById(R.id.shared_lv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shares.performItemClick(shares.getChildAt(1), 1, 1);
+        Activity friend = Robolectric.buildActivity(ShareFriendActivity.class, nextStarted(ShareFriendActivity.class)).setup().get();
+        listed(friend, R.id.permission_lv, 1, R.id.share_cancel_btn);
+        tap(friend, R.id.share_cancel_btn);
+        assertNotNull(waitFor(() -> friend.isFinishing() ? friend : null));
+        Activity left = Robolectric.buildActivity(ShareMainActivity.class, intent).setup().visible().get();
+        assertEquals("1", sharedCount(left, "1"));
+        assertNotNull(findText(left.getWindow().getDecorView(), SECOND));
     }
 
-    /** The share button, the account typed, then the permissions' next, which makes the share. */
-    private static void shareTo(Activity shareMain, String account) throws InterruptedException {
+    /** The share button (its screen listing the friends), the account typed, then the permissions' next, which makes the share. */
+    private static void shareTo(Activity shareMain, String account, int friends) throws InterruptedException {
         tap(shareMain, R.id.share_btn);
         Activity config = Robolectric.buildActivity(ShareConfigActivity.class, nextStarted(ShareConfigActivity.class)).setup().get();
+        listed(config, R.id.friend_lv, friends, R.id.share_next_btn);
         ((TextView) config.findViewById(R.id.share_account_et)).setText(account);
         tap(config, R.id.share_next_btn);
         Activity permission = Robolectric.buildActivity(SharePermissionActivity.class,
@@ -106,6 +131,15 @@ public class ShareScreenTest {
             CharSequence count = ((TextView) screen.findViewById(R.id.shared_num_tv)).getText();
             return expected.contentEquals(count) ? count.toString() : null;
         });
+    }
+
+    /** Waits for the screen's list to show at least rows rows, then asserts its button lies wholly within the window. */
+    private static void listed(Activity screen, int list, int rows, int button) throws InterruptedException {
+        ListView listView = screen.findViewById(list);
+        assertNotNull(waitFor(() -> listView.getChildCount() >= rows ? listView : null));
+        View shown = screen.findViewById(button);
+        Rect seen = new Rect();
+        assertTrue(shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight());
     }
 
     /** Taps a view once the screen takes taps again (it drops one that follows the last too closely). */
