@@ -52,6 +52,7 @@ public class DataPlanScreenTest {
     private static final String ICCID = "8986000000000000001";
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void dataPlanFromMineListsThePlansAndOpensTheCheckout() throws Exception {
         signIn("dp" + System.nanoTime() + "@example.com");
         UbiaApiType_DeviceAddV2Request add = new UbiaApiType_DeviceAddV2Request();
@@ -78,7 +79,13 @@ public class DataPlanScreenTest {
         // For all cameras a plan is checked out on the checkout screen, where the cameras are chosen.
         screen.findViewById(R.id.iv_agreement).performClick();
         screen.findViewById(R.id.tv_activate).performClick();
-        assertNotNull(nextStarted(PayMultiActivity.class));
+        Activity checkout = Robolectric.buildActivity(PayMultiActivity.class, nextStarted(PayMultiActivity.class)).setup().get();
+        // The checkout is titled, and its terms box with the terms and Activate lie wholly within the window.
+        assertEquals(checkout.getString(R.string.pay_4G_data), ((TextView) checkout.findViewById(R.id.title)).getText().toString());
+        for (View v : new View[]{checkout.findViewById(R.id.iv_agreement), checkout.findViewById(R.id.tv_agreement), checkout.findViewById(R.id.tv_activate)}) {
+            Rect seen = new Rect();
+            assertTrue(v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
+        }
     }
 
     @Test
