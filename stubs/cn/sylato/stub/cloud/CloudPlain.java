@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
  * (CloudStandIn.grantCloudPlan). Weather is computed from the request alone: a plain seasonal and
  * daily curve from latitude, day of year and hour, not a forecast. Animal-activity analytics count
  * the camera's events held in the stand-in. Help documents, firmware and app versions answer "none
- * newer / no document". Uploads (PTZ presets, pet avatars, support files) go to URLs on this
+ * newer / no document", but an offline camera's diagnosis is read from its state. Uploads (PTZ presets, pet avatars, support files) go to URLs on this
  * server and are kept in memory. Support chat runs on an IM service, whose stand-in is the chat
  * SDK's ChatServer: the cloud gives it the chat tokens and opens the ticket groups in it; group
  * ids, the issue filed and feedback are kept here.
@@ -271,7 +271,22 @@ final class CloudPlain {
             return obj("result", "", "tip", "");
         }, "user/device/try_fix_for_add_4g_device");
         s.route(r -> none(r, "items"), "user/qry/device/add_help_doc");
-        s.route(r -> none(r, "diag_help_docs"), "user/qry/device/diag_help_doc", "user/device/get_dev_diag_help_doc");
+        // Why a camera is offline, from what the cloud holds of it: a 4G card whose data is used up or whose
+        // plan ran out (CloudDevices' card info), else the plain offline help for its kind. None while online.
+        s.route(r -> {
+            Camera c = st.visibleCamera(r.me(), r.s("uid", r.s("device_uid", "")));
+            JsonArray docs = new JsonArray();
+            if (!st.online.contains(c.uid)) {
+                boolean dataOut = c.cardIccid != null && (c.cardDataMb - c.cardUsedMb <= 0 || c.addUtc + 30 * 86400L <= now());
+                String status = dataOut ? "3-cell_data_out" : c.cardIccid != null ? "0-other_4g_ubia" : "0-other_wifi";
+                String tip = dataOut ? "The 4G data of this camera is used up. Recharge its data plan to bring it back online."
+                        : c.cardIccid != null ? "The camera has no power or no 4G signal. Check its power and move it where the signal is stronger."
+                        : "The camera has no power or cannot reach the Wi-Fi router. Check its power and the router.";
+                List<String> asked = r.strings("statuses");
+                if (asked.isEmpty() || asked.contains(status)) docs.add(obj("status", status, "tip", tip, "video_url", ""));
+            }
+            return obj("diag_help_docs", docs);
+        }, "user/qry/device/diag_help_doc", "user/device/get_dev_diag_help_doc");
         s.route(r -> {
             r.me();
             return obj("usage_region_error_code", "", "usage_region_error_tip", "");

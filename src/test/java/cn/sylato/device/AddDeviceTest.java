@@ -27,6 +27,7 @@ import cn.sylato.device.ui.relay.AddevRelayWifiSetupActivity;
 import cn.sylato.home.MainScreenTest;
 import cn.sylato.home.activity.MainActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
+import cn.sylato.util.MyVoicePlayer;
 import cn.sylato.util.UbiaUtil;
 
 
@@ -38,10 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
+
 
 /**
  * Adding a camera as the home screen's "+" starts it (/device/ready), tapping through the add-device
- * screens against the cloud stand-in: a Wi-Fi camera until the device list shows it, a 4G camera as
+ * screens against the cloud stand-in: a Wi-Fi camera, whose QR screen also plays the Wi-Fi and the
+ * add token as a sound wave, until the device list shows it, a 4G camera as
  * far as the flow goes without Bluetooth (its check-in and success prompt, whose OK goes back to the open
  * main screen), and a relay station through its connection type chooser.
  */
@@ -66,7 +71,13 @@ public class AddDeviceTest {
         ((TextView) wifi.findViewById(R.id.edtSSID)).setText("HomeNet");
         ((TextView) wifi.findViewById(R.id.edit_key)).setText("wifipass1");
         ((TextView) wifi.findViewById(R.id.edtKey_confirm)).setText("wifipass1");
-        tap(wifi, R.id.add_btn, AddevQrCodeActivity.class);
+        AddevQrCodeActivity qr = (AddevQrCodeActivity) tap(wifi, R.id.add_btn, AddevQrCodeActivity.class);
+        // The sound wave ends with the add token after its first character (that one goes with the zone).
+        String tail = HexFormat.of().formatHex(qr.viewModel.addDeviceTempToken.substring(1).getBytes(StandardCharsets.UTF_8));
+        assertNotNull("the phone plays the add token", waitFor(() -> {
+            String played = MyVoicePlayer.getInstance().played();
+            return played != null && played.endsWith(tail) ? played : null;
+        }));
 
         assertEquals("the camera reads the screen's token and is bound", 1, cloud.checkInNewest("SICAMWIFI0000001ABCD"));
         Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();

@@ -71,8 +71,34 @@ public final class ShadowNativeLibraries {
     public static class ShadowEventNotify {
     }
 
-    /** The Wi-Fi configuration library: no camera hears it, so its socket never opens. */
+    /**
+     * The Wi-Fi configuration library: a started configuration opens its answer socket on the
+     * phone (a fixed local port on 127.0.0.1), on which no camera answers; stopping closes it.
+     */
     @Implements(className = "com.sylato.IOTC.WiFiDirectConfig")
     public static class ShadowWiFiDirectConfig {
+        private static volatile short port;
+
+        @Implementation
+        protected static int StartnetConfig(String uid, String ssid, String key, int timeoutMs, int mode) {
+            port = 8600;
+            return 0;
+        }
+
+        @Implementation
+        protected static int StopConfig() {
+            port = 0;
+            return 0;
+        }
+
+        @Implementation
+        protected static short GetSocketSrcPort() {
+            return port;
+        }
+
+        @Implementation
+        protected static int GetSocketSrcIPAddr() {
+            return 0x7f000001;
+        }
     }
 }

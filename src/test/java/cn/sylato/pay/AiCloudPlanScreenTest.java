@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class AiCloudPlanScreenTest {
         assertNull(crash[0]);
     }
 
-    /** Mine's "Pay AI cloud plan" checkout for all cameras chooses both; a tap on a camera's tick leaves it out. */
+    /** Mine's "Pay AI cloud plan" checkout for all cameras chooses both; a tap on a camera's tick leaves it out; Activate offers the pay choice for those chosen. */
     @Test
     public void aCameraUntickedAtTheCheckoutIsLeftOut() throws Exception {
         Intent main = MainScreenTest.signIn("checkout@example.com");
@@ -155,11 +156,18 @@ public class AiCloudPlanScreenTest {
         TextView chosen = checkout.findViewById(R.id.choose_num);
         RecyclerView rows = checkout.findViewById(R.id.add_on_devices_list);
         assertNotNull(waitFor(() -> "Choose:2".contentEquals(chosen.getText()) && rows.getChildCount() > 0 ? rows : null));
+        // Activate orders both and offers the pay choice for their total
+        checkout.findViewById(R.id.activate).performClick();
+        assertNotNull(waitFor(() -> MainScreenTest.inDialog("5.98USD")));
+        ShadowDialog.getLatestDialog().dismiss();
         // a finger's tap on the first camera's tick goes to the nearest clickable view around it
         View tick = rows.getChildAt(0).findViewById(R.id.select_cb);
         while (!tick.isClickable()) tick = (View) tick.getParent();
         tick.performClick();
         assertNotNull(waitFor(() -> "Choose:1".contentEquals(chosen.getText()) ? chosen : null));
+        Thread.sleep(500); // Activate takes no second tap within half a second
+        checkout.findViewById(R.id.activate).performClick();
+        assertNotNull(waitFor(() -> MainScreenTest.inDialog("2.99USD")));
     }
 
     private static void signInWithCamera(CloudStandIn cloud) {

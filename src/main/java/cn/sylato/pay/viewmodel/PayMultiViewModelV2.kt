@@ -1249,12 +1249,12 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
-                if (res.code == 200) {
+                if (res.code == 0) {
                     // Because this is a StateFlow, a message equal to the current value does not
                     // emit again.
                     viewModelScope.launch { emitFreeTrialUid(item) }
                     // The service list is reloaded after a trial succeeds so that the device's new
-                    // service state is picked up. Any code other than 200 is reported as ON_ERROR,
+                    // service state is picked up. Any code other than 0 is reported as ON_ERROR,
                     // the same as a thrown error.
                     refreshDataService(item)
                 } else {
@@ -1323,7 +1323,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
-                if (res.code == 200) {
+                if (res.code == 0) {
                     // A null res.data is stored as it is, and collectors see it as null.
                     createOrderFlow.update { res.data }
                 } else {

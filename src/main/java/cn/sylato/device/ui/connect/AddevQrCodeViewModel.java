@@ -2899,12 +2899,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     builder2.append((char) ((zoneid & 15) + 48));
                     builder2.append(this.addDeviceTempToken);
                 } else {
-                    // For voice (type 2), the first token character is parsed as an integer and
-                    // mapped to a nibble, which is packed with the zone into one character as
-                    // (zoneid << 4) | nibble. The rest of the token follows. A non-numeric first
-                    // character throws and is caught, leaving the payload without the suffix.
+                    // For voice (type 2), the first token character's code is mapped to a
+                    // nibble, which is packed with the zone into one character as
+                    // (zoneid << 4) | nibble. The rest of the token follows.
                     String header = this.addDeviceTempToken.substring(0, 1);
-                    int h1 = Integer.valueOf(header).intValue();
+                    int h1 = header.charAt(0);
                     int h2 = h1 >= 97 ? h1 - 87 : h1 - 48;
                     builder2.append((char) ((zoneid << 4) | (h2 & 15)));
                     builder2.append(this.addDeviceTempToken.substring(1));
