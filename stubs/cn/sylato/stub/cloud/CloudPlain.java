@@ -40,8 +40,8 @@ import javax.imageio.ImageIO;
  * (CloudStandIn.grantCloudPlan). Weather is computed from the request alone: a plain seasonal and
  * daily curve from latitude, day of year and hour, not a forecast. Animal-activity analytics count
  * the camera's events held in the stand-in. Help documents, firmware and app versions answer "none
- * newer / no document", but an offline camera's diagnosis is read from its state. Uploads (PTZ presets, pet avatars, support files) go to URLs on this
- * server and are kept in memory. Support chat runs on an IM service, whose stand-in is the chat
+ * newer / no document", but an offline camera's diagnosis is read from its state. Uploads (PTZ
+ * presets, pet avatars, support files) go to URLs on this server and are kept in memory. Support chat runs on an IM service, whose stand-in is the chat
  * SDK's ChatServer: the cloud gives it the chat tokens and opens the ticket groups in it; group
  * ids, the issue filed and feedback are kept here.
  */
