@@ -16,7 +16,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -157,7 +159,18 @@ public class RunApp {
                 String[] kv = step.substring(5).split("=", 2);
                 View view = find(kv[0]);
                 if (!(view instanceof TextView)) throw new AssertionError("no text view " + kv[0]);
+                // A finger taps the field first (it takes the focus; a field that suggests opens its list).
+                finger(view, view.getWidth() / 2f, view.getHeight() / 2f, view.getWidth() / 2f);
                 ((TextView) view).setText(withCodes(cloud, kv[1]));
+            } else if (step.startsWith("swipe:") || step.startsWith("touch:")) {
+                // swipe:ID_OR_TEXT draws a finger leftwards across it; touch:ID_OR_TEXT@X,Y taps it X,Y dp from its top left.
+                String[] keyAt = step.substring(6).split("@(?=[\\d.]+,[\\d.]+$)");
+                View view = find(keyAt[0]);
+                if (view == null) throw new AssertionError("no view " + keyAt[0]);
+                float dp = view.getResources().getDisplayMetrics().density;
+                String[] xy = keyAt.length > 1 ? keyAt[1].split(",") : null;
+                if (xy != null) finger(view, Float.parseFloat(xy[0]) * dp, Float.parseFloat(xy[1]) * dp, Float.parseFloat(xy[0]) * dp);
+                else finger(view, view.getWidth() * 0.9f, view.getHeight() / 2f, view.getWidth() * 0.1f);
             } else if (step.equals("allow") || step.equals("deny")) {
                 answerPermissions(step.equals("allow"));
             } else if (step.startsWith("checkin:")) {
@@ -372,17 +385,26 @@ public class RunApp {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** The popup window in front (a drop-down list); the app's toast popups take no focus and are not in front. */
-    private static View frontPopup() {
+    /**
+     * The popup window in front (a drop-down list); the app's toast popups take no focus and are not in
+     * front. A field's suggestions take no focus either: a finger reaches them and the screen around them.
+     */
+    private static PopupWindow frontPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && popup.isFocusable() ? popup.getContentView() : null;
+        return popup != null && popup.isShowing() && (popup.isFocusable() || isList(popup.getContentView())) ? popup : null;
+    }
+
+    /** A popup that holds only a list: a field's suggestions, which show without taking the focus. */
+    private static boolean isList(View view) {
+        while (view instanceof ViewGroup && !(view instanceof AbsListView) && ((ViewGroup) view).getChildCount() == 1) view = ((ViewGroup) view).getChildAt(0);
+        return view instanceof AbsListView;
     }
 
     /** Prints each new popup that takes no focus (the app's IconToast) as a toast is. */
     private void popups() {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (root.getClass().getName().startsWith(PopupWindow.class.getName()) && popups.add(root)
-                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0 && !isList(root)) {
                 System.out.println("== toast \"" + texts(root) + "\"");
             }
         }
@@ -411,6 +433,25 @@ public class RunApp {
         }
     }
 
+    /**
+     * A finger on the screen: down at X,Y (px) of the view, drawn to TOX at the same height, and up
+     * (a tap when TOX is X); the touch goes to the view's window as the phone sends it.
+     */
+    private static void finger(View view, float x, float y, float toX) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int moves = x == toX ? 0 : 10;
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + x + (toX - x) * Math.min(i, moves) / Math.max(moves, 1), at[1] + y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
     private static boolean isInside(View view, View group) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v == group) return true;
@@ -429,17 +470,21 @@ public class RunApp {
         int nth = keyNth.length > 1 ? Integer.parseInt(keyNth[1]) : 1;
         Dialog dialog = dialog();
         View window = (dialog != null ? dialog.getWindow() : top().get().getWindow()).getDecorView();
-        View popup = frontPopup();
-        if (popup != null) window = popup;
+        PopupWindow popup = frontPopup();
+        List<View> windows = new ArrayList<>();
+        if (popup != null) windows.add(popup.getContentView());
+        if (popup == null || !popup.isFocusable()) windows.add(window);
         for (int swipes = 0, way = 1; swipes < 50; swipes++) {
             List<View> named = new ArrayList<>();
-            find(window, keyNth[0], named);
+            for (View w : windows) find(w, keyNth[0], named);
             int shown = 0;
             for (View view : named) {
                 if (!onScreen(view)) view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
                 if (onScreen(view) && ++shown == nth) return view;
             }
-            if (swipe(window, way)) continue;
+            boolean swiped = false;
+            for (View w : windows) swiped = swiped || swipe(w, way);
+            if (swiped) continue;
             if (way < 0) return null;
             way = -1;
         }
@@ -500,10 +545,10 @@ public class RunApp {
             print(dialog.getWindow().getDecorView(), "  ");
             png(dialog.getWindow().getDecorView(), "dialog");
         }
-        View popup = frontPopup();
+        PopupWindow popup = frontPopup();
         if (popup != null) {
             System.out.println("== popup");
-            print(popup, "  ");
+            print(popup.getContentView(), "  ");
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
