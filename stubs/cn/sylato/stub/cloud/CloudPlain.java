@@ -628,6 +628,7 @@ final class CloudPlain {
         s.route(r -> {
             Ticket t = ticket(st, r.me(), r.s("group_id", ""));
             t.rating = (int) r.l("rating", t.rating);
+            t.attitude = (int) r.l("service_attitude_rating", t.attitude);
             t.resolved = r.b("is_resolved", t.resolved);
             t.content += r.s("reply_content", "") + "\n";
             return obj();

@@ -380,6 +380,16 @@ public final class CloudStandIn {
         }
     }
 
+    /** The stars the account's support tickets were rated with, {satisfaction, service attitude} (0 while not rated), ticket by ticket. */
+    public List<int[]> supportRatings(String account) {
+        synchronized (state) {
+            List<int[]> ratings = new ArrayList<>();
+            CloudState.Account a = state.accounts.get(account);
+            for (CloudState.Ticket t : state.tickets) if (a != null && t.ownerUuid.equals(a.uuid)) ratings.add(new int[]{t.rating, t.attitude});
+            return ratings;
+        }
+    }
+
     void route(Handler h, String... paths) {
         for (String p : paths) routes.put(p, h);
     }

@@ -106,7 +106,7 @@ final class CloudState {
 
     static final class Ticket {
         String id, ownerUuid, kind, content, uid;
-        int rating;
+        int rating, attitude;
         boolean resolved, session;
         long utc;
     }

@@ -82,10 +82,7 @@ public class LocalListViewModel extends BaseAbViewModel<HomeRepository> {
                             getHelper().showMessage(R.string.player_frequency_view_toast_del_preset_success, 2);
                             // 从数据库删除
                             mLocalDB.removeDeviceByUID(localInfo.getId());
-                            // This removes by equals on the same object that was passed in, so a
-                            // LocalInfo rebuilt from the database may not match and can stay in
-                            // the list.
-                            localInfoList.remove(localInfo);
+                            localInfoList = mLocalDB.getLocalList();
                             reflashListData.postValue(true);
                             return;
                         } else {

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The help center's customer-service row opens the support chat, where a sent text is listed. */
+/** The help center's customer-service row opens the support chat, where a sent text is listed and the service is rated. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreenTest {
     private static final String ACCOUNT = "help@example.com";
@@ -34,12 +38,49 @@ public class HelpScreenTest {
 
     @Test
     public void customerServiceOpensTheChatWhereASentTextIsListed() throws Exception {
+        Intent chatIntent = openChat(ACCOUNT);
+        Activity chat = Robolectric.buildActivity(FeedbackActivity.class, chatIntent).setup().get();
+        ((TextView) chat.findViewById(cn.sylato.UBell.R.id.chatInput)).setText("My camera is offline");
+        chat.findViewById(cn.sylato.UBell.R.id.chatSend).performClick();
+        assertNotNull("the sent text is listed", waitFor(() -> findText(chat.getWindow().getDecorView(), "My camera is offline")));
+
+        // Opened again, the chat lists it from the conversation's history.
+        Activity again = Robolectric.buildActivity(FeedbackActivity.class, chatIntent).setup().get();
+        assertNotNull("the history lists it", waitFor(() -> findText(again.getWindow().getDecorView(), "My camera is offline")));
+    }
+
+    /** The chat's Rate sheet sends the stars touched on each row: satisfaction 4, the agent 2. */
+    @Test
+    public void rateSendsTheStarsTouched() throws Exception {
+        Activity chat = Robolectric.buildActivity(FeedbackActivity.class, openChat("rater@example.com")).setup().get();
+        chat.findViewById(cn.sylato.UBell.R.id.service_review_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(cn.sylato.UBell.R.id.iv_service_like).performClick();
+        touchStar(sheet.findViewById(cn.sylato.UBell.R.id.rating_stars_satisfaction), 4);
+        touchStar(sheet.findViewById(cn.sylato.UBell.R.id.rating_stars_attitude), 2);
+        sheet.findViewById(cn.sylato.UBell.R.id.btn_service_submit).performClick();
+        CloudStandIn cloud = CloudStandIn.startShared();
+        assertNotNull("the cloud gets 4 and 2 stars", waitFor(() -> cloud.supportRatings("rater@example.com")
+                .stream().filter(r -> r[0] == 4 && r[1] == 2).findFirst().orElse(null)));
+    }
+
+    /** A finger taps the Nth of the five stars (30 dp, 8 dp apart, centred in the row). */
+    private static void touchStar(View stars, int n) {
+        float x = stars.getWidth() / 2f + 38 * (n - 3) * stars.getResources().getDisplayMetrics().density;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
+        }
+    }
+
+    /** Signs the account in and opens the help center's customer service, which gives the support chat's intent. */
+    private static Intent openChat(String account) throws Exception {
         CloudStandIn.keepRunLocal();
         CloudStandIn cloud = CloudStandIn.startShared();
         cloud.pointAppAt();
         ManifestProviders.install();
-        register(ServerApiClient.getApiService(), cloud, ACCOUNT, PASSWORD);
-        signIn(ACCOUNT, PASSWORD);
+        register(ServerApiClient.getApiService(), cloud, account, PASSWORD);
+        signIn(account, PASSWORD);
 
         // As the Mine tab's help row opens it (/my/WebHelper).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebHelpActivity.class)
@@ -51,14 +92,6 @@ public class HelpScreenTest {
         Intent chatIntent = waitFor(() -> shadowOf(help).getNextStartedActivity());
         assertNotNull("the support chat opens", chatIntent);
         assertEquals(FeedbackActivity.class.getName(), chatIntent.getComponent().getClassName());
-
-        Activity chat = Robolectric.buildActivity(FeedbackActivity.class, chatIntent).setup().get();
-        ((TextView) chat.findViewById(cn.sylato.UBell.R.id.chatInput)).setText("My camera is offline");
-        chat.findViewById(cn.sylato.UBell.R.id.chatSend).performClick();
-        assertNotNull("the sent text is listed", waitFor(() -> findText(chat.getWindow().getDecorView(), "My camera is offline")));
-
-        // Opened again, the chat lists it from the conversation's history.
-        Activity again = Robolectric.buildActivity(FeedbackActivity.class, chatIntent).setup().get();
-        assertNotNull("the history lists it", waitFor(() -> findText(again.getWindow().getDecorView(), "My camera is offline")));
+        return chatIntent;
     }
 }

@@ -278,7 +278,7 @@ public class LocalAddActivity extends BaseCommActivity<ActivityFamilyAddBinding,
         // Falls back to the bundled name list when the server list is empty. isLocalData tells the
         // item-click handler which code source to use.
         if(viewModel.countryNameList.isEmpty() == true) {
-            countryNameList = Arrays.asList(getResources().getStringArray(R.array.country_name_list));
+            countryNameList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.country_name_list)));
             viewModel.isLocalData = true;
         } else {
             countryNameList = viewModel.countryNameList;

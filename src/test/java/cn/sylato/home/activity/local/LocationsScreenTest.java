@@ -4,8 +4,11 @@ import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.sylato.home.R;
@@ -14,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Adding a location in the phone's country (United States, the region the cloud sees) lists it
- * under that country.
+ * under that country; a country picked from the field's list is kept; a row's Remove removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationsScreenTest {
@@ -37,5 +41,45 @@ public class LocationsScreenTest {
         Activity list = Robolectric.buildActivity(LocalListActivity.class).setup().get();
         assertNotNull("the list shows it", waitFor(() -> findText(list.getWindow().getDecorView(), "Cabin")));
         assertNotNull("in its country", findText(list.getWindow().getDecorView(), "United States,Oregon,"));
+    }
+
+    @Test
+    public void countryPickedFromTheFieldsListIsKept() throws Exception {
+        signIn("abroad@example.com");
+        Activity add = Robolectric.buildActivity(LocalAddActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.add_input_name_et)).setText("Flat");
+        TextView country = add.findViewById(R.id.add_input_country_et);
+        country.requestFocus();
+        country.setText("Germ");
+        ListView choices = waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && ((ListView) popup.getContentView()).getChildCount() == 1 ? (ListView) popup.getContentView() : null;
+        });
+        assertNotNull("the field lists Germany", findText(choices, "Germany"));
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        ((TextView) add.findViewById(R.id.add_input_province_et)).setText("Bavaria");
+        add.findViewById(R.id.add_btn).performClick();
+        assertNotNull("the location is added", waitFor(() -> add.isFinishing() ? add : null));
+
+        Activity list = Robolectric.buildActivity(LocalListActivity.class).setup().get();
+        assertNotNull("in Germany", waitFor(() -> findText(list.getWindow().getDecorView(), "Germany,Bavaria,")));
+    }
+
+    @Test
+    public void removeInTheRowsMenuRemovesTheLocation() throws Exception {
+        signIn("mover@example.com");
+        Activity add = Robolectric.buildActivity(LocalAddActivity.class).setup().get();
+        TextView country = add.findViewById(R.id.add_input_country_et);
+        assertNotNull(waitFor(() -> country.length() > 0 ? country : null));
+        ((TextView) add.findViewById(R.id.add_input_name_et)).setText("Shed");
+        ((TextView) add.findViewById(R.id.add_input_province_et)).setText("Ohio");
+        add.findViewById(R.id.add_btn).performClick();
+        assertNotNull("the location is added", waitFor(() -> add.isFinishing() ? add : null));
+
+        Activity list = Robolectric.buildActivity(LocalListActivity.class).setup().get();
+        assertNotNull("the list shows it", waitFor(() -> findText(list.getWindow().getDecorView(), "Shed")));
+        list.findViewById(R.id.btnDelete).performClick();
+        // The row goes once the cloud has removed it.
+        assertNotNull("the list drops it", waitFor(() -> findText(list.getWindow().getDecorView(), "Shed") == null ? list : null));
     }
 }
