@@ -76,7 +76,9 @@ import java.util.Set;
  * screen the app starts next, as a phone would; a screen started for a result hands its result back,
  * and a singleTask screen (manifest) that is open takes the new intent, the screens above it closing.
  * Steps (arguments): click:ID_OR_TEXT[*N] (N quick taps), click:ID_OR_TEXT#N (the Nth view of that
- * name), type:ID=TEXT (an empty field is also found by its hint), back (the dialog in front first),
+ * name), type:ID=TEXT (an empty field is also found by its hint; a finger taps it first, so it takes the
+ * focus), swipe:ID (a finger drawn leftwards across it), touch:ID@X,Y (a finger taps it X,Y dp from its
+ * top left; these three send MotionEvents to the window), back (the dialog in front first),
  * wait:MS, allow, deny (answer the permissions the screen in front asked for, as the phone's
  * permission dialog: the screen pauses under it), link:URL (the phone opens an https link from
  * outside the app); the camera's: checkin:UID[:KIND], offline:UID, event:UID[:TYPE],
