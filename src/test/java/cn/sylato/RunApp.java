@@ -504,6 +504,7 @@ public class RunApp {
         if (popup != null) {
             System.out.println("== popup");
             print(popup, "  ");
+            png(popup, "popup");
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
