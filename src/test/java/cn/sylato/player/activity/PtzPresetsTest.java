@@ -6,8 +6,15 @@ import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +26,14 @@ import com.sylato.p4p.UBICAPIs;
 import com.sylato.serverapi.type.UbiaApiType_GetPtzSnapRequest;
 
 import org.junit.After;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 import cn.sylato.host.StandInCamera;
@@ -37,8 +47,10 @@ import cn.sylato.util.SharedPreferencesMaganger;
  * and the add tile saves the current view as a new preset on the camera and its picture in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-420dpi")
 public class PtzPresetsTest {
     private static final String UID = "SICAM000000000009PTZ";
+    private static final String PANEL_UID = "SICAM000000000010PTZ";
 
     @After
     public void tearDown() {
@@ -83,6 +95,63 @@ public class PtzPresetsTest {
         UbiaApiType_GetPtzSnapRequest query = new UbiaApiType_GetPtzSnapRequest();
         query.device_uid = UID;
         waitFor(() -> ServerApiClient.getApiService().callGetPtzSnap(query).blockingFirst().getData().ptz_snaps.size() == 1);
+    }
+
+    /** The live view's PTZ panel lists the camera's presets; a finger's tap on the second turns the camera to it. */
+    @Test
+    public void callsTheSecondPresetFromThePtzPanel() throws Exception {
+        signIn("ptzpanel" + System.nanoTime() + "@example.com");
+        bindCamera("Hall", PANEL_UID);
+        Application app = RuntimeEnvironment.getApplication();
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(PANEL_UID, "view1234").ofKind("ptz", null));
+        camera.presets.add("Gate");
+        camera.presets.add("Door");
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, PANEL_UID, "view1234");
+        device.deviceInfo.owner = 1;
+        DeviceManagerment.DeviceList.add(device);
+        SharedPreferencesMaganger.recordPtzCalibration(app, PANEL_UID, true);
+
+        ARouter.getInstance().build("/player/live/activity/preview")
+                .withString("device_uid", PANEL_UID).withBoolean("isUnlockScreen", false).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View loading = activity.findViewById(R.id.play_loading_view);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        activity.findViewById(R.id.ptz_panel_img).performClick();
+        waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.ll_frequency_view) != null);
+        shown(activity.getWindow().getDecorView(), R.id.ll_frequency_view).performClick();
+        waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.lv_ptz_preset) != null);
+        ListView list = (ListView) shown(activity.getWindow().getDecorView(), R.id.lv_ptz_preset);
+        // the rows come once the camera's presets, their pictures and the patrol list have come
+        waitFor(() -> list.getChildCount() == 2);
+        tap(activity, list.getChildAt(1).findViewById(R.id.relativeLayout));
+        waitFor(() -> camera.presetCalled == 1);
+    }
+
+    /** The view of that id that shows on the screen (another of the same id may be hidden), or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger's tap at the middle of the view, through the screen's window (a view of no size is missed). */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the list takes the tap once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static RecyclerView presets(FrequencyViewActivity activity) {
