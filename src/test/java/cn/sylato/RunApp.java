@@ -551,6 +551,7 @@ public class RunApp {
         if (popup != null) {
             System.out.println("== popup");
             print(popup.getContentView(), "  ");
+            png(popup.getContentView(), "popup");
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
