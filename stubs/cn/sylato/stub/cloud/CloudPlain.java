@@ -70,8 +70,11 @@ final class CloudPlain {
                 JsonObject ucloud = obj("exist", false, "service_ident", "", "status", 0, "service_end", "",
                         "has_trial", false, "is_auto_subscribe", false, "is_prepaid", false, "has_migrated", true,
                         "auto_subscribe", new JsonArray());
-                // Alexa is never linked here (see alexa_info below).
-                JsonObject alexa = obj("exist", false, "service_ident", "Alexa", "status", 0, "service_start", "", "service_end", "");
+                // Alexa only from an order a test paid (see alexa_info below).
+                long[] paid = st.alexaPlans.get(uid);
+                JsonObject alexa = obj("exist", paid != null, "service_ident", "Alexa", "status", paid != null && paid[1] > now() ? 1 : 0,
+                        "service_start", paid == null ? "" : java.time.LocalDate.ofEpochDay(paid[0] / 86400).toString(),
+                        "service_end", paid == null ? "" : java.time.LocalDate.ofEpochDay(paid[1] / 86400).toString());
                 items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud, "Ucloud", ucloud, "Alexa", alexa)));
             }
             return obj("items", items);
@@ -167,7 +170,7 @@ final class CloudPlain {
                             "package_flow_gbytes", p.dataMb / 1024, "product_prices", new JsonArray()));
                 }
                 infos.add(obj("order_base_info", obj("order_id", o.id, "ubia_pay_id", o.id, "user_id", a.uuid, "state", o.state,
-                        "is_paid", false, "is_refunded", false, "order_amount", o.amount, "order_currency", o.currency,
+                        "is_paid", "paid".equals(o.state), "is_refunded", false, "order_amount", o.amount, "order_currency", o.currency,
                         "create_utc", o.utc, "coupon_discount_amount", "0", "coupon_discounts", new JsonArray()),
                         "products", products, "cloud_service_products", new JsonArray()));
             }
@@ -235,13 +238,20 @@ final class CloudPlain {
         }, "user/noti/order/pay_result", "user/noti/device/confirm_esim_event_notify",
                 "user/noti/device/esim/report_switch_target");
 
-        // Alexa is a per-device service bought through the store: never linked here.
+        // Alexa is a per-device service bought through the store: a camera has it only from an order a
+        // test paid (CloudStandIn.payOrder), and is never linked to an Alexa account here.
         s.route(r -> {
             Camera c = st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
-            return obj("uid", c.uid, "alexa_id", "", "alexa_is_bound", false, "status", 0, "timestamp_end", 0);
+            long[] paid = st.alexaPlans.get(c.uid);
+            boolean on = paid != null && paid[1] > now();
+            return obj("uid", c.uid, "alexa_id", on ? "ALEXA" + c.uid : "", "alexa_is_bound", false, "status", on ? 1 : 0,
+                    "timestamp_end", on ? paid[1] : 0);
         }, "user/qry/device/alexa_info/v2", "v2/user/device-alexa");
+        // The camera took its Alexa id: its Alexa is on while the paid service lasts.
         s.route(r -> {
             Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
+            long[] paid = st.alexaPlans.get(c.uid);
+            if (paid != null && paid[1] > now()) c.alexaStatus = 1;
             return obj("device_uid", c.uid, "alexa_status", c.alexaStatus);
         }, "user/device/alexa_ust/v2", "v2/user/device-alexa-ust");
         s.route(r -> {
@@ -848,6 +858,9 @@ final class CloudPlain {
         }
         Plan p = plan(r.s("package_id", r.s("standard_package_id", "")));
         if (out.isEmpty() && p != null) out.add(new Object[]{r.s("device_id", r.s("uid", "")), p});
+        // One plan (sp_id) for each of the devices named (uids), as the Alexa device screen asks.
+        Plan sp = plan(String.valueOf(r.l("sp_id", 0)));
+        if (out.isEmpty() && sp != null) for (String uid : r.strings("uids")) out.add(new Object[]{uid, sp});
         return out;
     }
 

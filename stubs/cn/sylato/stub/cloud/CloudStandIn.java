@@ -359,6 +359,20 @@ public final class CloudStandIn {
         }
     }
 
+    /** Marks an order paid, for a test's own payment; there is no other way to pay. Its Alexa plans give their cameras Alexa. */
+    public void payOrder(String orderId) {
+        synchronized (state) {
+            for (CloudState.Order o : state.orders) {
+                if (!o.id.equals(orderId)) continue;
+                o.state = "paid";
+                for (int i = 0; i < o.planIds.size(); i++) {
+                    CloudPlain.Plan p = CloudPlain.plan(String.valueOf(o.planIds.get(i)));
+                    if (p.ident.equals("Alexa")) state.alexaPlans.put(o.uids.get(i), new long[]{now(), now() + p.days * 86400L});
+                }
+            }
+        }
+    }
+
     /** Gives a camera's 4G card data, for a test's own purchase of a data plan; there is no other way to get it. */
     public void grantCardData(String uid, double mb) {
         synchronized (state) {

@@ -143,6 +143,7 @@ final class CloudState {
     final List<Order> orders = new ArrayList<>();
     final Map<String, Marker> markers = new LinkedHashMap<>();
     final Map<String, Long> cloudPlans = new HashMap<>();                 // uid -> expire utc, set by tests
+    final Map<String, long[]> alexaPlans = new HashMap<>();               // uid -> Alexa {start, end} utc, from an order a test paid
     final Map<String, Blob> blobs = new HashMap<>();                      // uploaded files by key
     final Map<String, Set<String>> ptzSnaps = new HashMap<>();            // uid -> preset keys
     final Map<String, int[]> wrongLogins = new HashMap<>();               // account -> {count, deny until}

@@ -48,6 +48,8 @@ public class StandInCamera {
     public final List<String> presets = new ArrayList<>();
     /** The preset slot the PTZ last turned to (8470), -1 before any. */
     public int presetCalled = -1;
+    /** The Alexa id the app wrote (IOCTRL 54, answered by 55), null before any. */
+    public String alexaId;
     boolean updating;
 
     public StandInCamera(String uid, String password) {
@@ -163,6 +165,10 @@ public class StandInCamera {
                 return;
             case 4631:      // firmware update
                 firmwareUpdate(session, req);
+                return;
+            case 54:        // Alexa id (name at 8, 32 bytes)
+                alexaId = new String(req, 8, 32, StandardCharsets.UTF_8).trim();
+                session.reply(55, result(RESULT_OK));
                 return;
             case 8486:      // PTZ link calibration
                 calibrate(session, req[0]);
