@@ -47,8 +47,10 @@ public class LocationsScreenTest {
     public void countryPickedFromTheFieldsListIsKept() throws Exception {
         signIn("abroad@example.com");
         Activity add = Robolectric.buildActivity(LocalAddActivity.class).setup().get();
-        ((TextView) add.findViewById(R.id.add_input_name_et)).setText("Flat");
         TextView country = add.findViewById(R.id.add_input_country_et);
+        // The form is typed into once the cloud's answers have filled it, as a user sees it.
+        assertNotNull(waitFor(() -> country.length() > 0 ? country : null));
+        ((TextView) add.findViewById(R.id.add_input_name_et)).setText("Flat");
         country.requestFocus();
         country.setText("Germ");
         ListView choices = waitFor(() -> {
