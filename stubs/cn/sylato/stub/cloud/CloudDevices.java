@@ -649,7 +649,7 @@ final class CloudDevices {
             String iccid = r.s("icc_id", "");
             for (Camera c : st.camerasOf(a)) {
                 if (c.cardIccid == null || !c.cardIccid.equals(iccid)) continue;
-                long from = c.addUtc, until = from + 30 * 86400L;
+                long from = c.addUtc, until = c.cardUntil();
                 double left = Math.max(0, c.cardDataMb - c.cardUsedMb);
                 boolean expired = until <= now();
                 return obj("icc_id", c.cardIccid, "batch", "SI-" + c.cardIccid.substring(4, 8), "operator", "Stand-in Mobile",
@@ -657,7 +657,7 @@ final class CloudDevices {
                         "data_total", c.cardDataMb, "data_used", c.cardUsedMb, "data_left", left, "flow_unlimit", false,
                         "card_pkg_expire_status", expired ? "expired" : "normal",
                         "card_pkg_flow_status", left <= 0 ? "run_out" : left < c.cardDataMb / 10 ? "low" : "normal",
-                        "state", expired || left <= 0 ? 0 : 1, "status", expired ? "expired" : "normal", "supplier", 1,
+                        "state", c.cardUsable() ? 1 : 0, "status", expired ? "expired" : "normal", "supplier", 1,
                         "is_lifetime_plan", false, "is_live_control", false, "live_keep_seconds", 0, "is_pkg_bound_on_user", true,
                         "is_unlimitmode_card", false, "only_free", false, "only_has_trial", false, "card_suit_id", "");
             }

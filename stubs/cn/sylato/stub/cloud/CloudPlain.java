@@ -72,7 +72,7 @@ final class CloudPlain {
                         "auto_subscribe", new JsonArray());
                 // Alexa only from an order a test paid (see alexa_info below).
                 long[] paid = st.alexaPlans.get(uid);
-                JsonObject alexa = obj("exist", paid != null, "service_ident", "Alexa", "status", paid != null && paid[1] > now() ? 1 : 0,
+                JsonObject alexa = obj("exist", paid != null, "service_ident", "Alexa", "status", st.alexaOn(uid) ? 1 : 0,
                         "service_start", paid == null ? "" : java.time.LocalDate.ofEpochDay(paid[0] / 86400).toString(),
                         "service_end", paid == null ? "" : java.time.LocalDate.ofEpochDay(paid[1] / 86400).toString());
                 items.add(obj("uid", uid, "has_trial", false, "services", obj("CloudV2", cloud, "Ucloud", ucloud, "Alexa", alexa)));
@@ -242,16 +242,14 @@ final class CloudPlain {
         // test paid (CloudStandIn.payOrder), and is never linked to an Alexa account here.
         s.route(r -> {
             Camera c = st.visibleCamera(r.me(), r.s("device_uid", r.s("uid", "")));
-            long[] paid = st.alexaPlans.get(c.uid);
-            boolean on = paid != null && paid[1] > now();
+            boolean on = st.alexaOn(c.uid);
             return obj("uid", c.uid, "alexa_id", on ? "ALEXA" + c.uid : "", "alexa_is_bound", false, "status", on ? 1 : 0,
-                    "timestamp_end", on ? paid[1] : 0);
+                    "timestamp_end", on ? st.alexaPlans.get(c.uid)[1] : 0);
         }, "user/qry/device/alexa_info/v2", "v2/user/device-alexa");
         // The camera took its Alexa id: its Alexa is on while the paid service lasts.
         s.route(r -> {
             Camera c = st.visibleCamera(r.me(), r.s("device_uid", ""));
-            long[] paid = st.alexaPlans.get(c.uid);
-            if (paid != null && paid[1] > now()) c.alexaStatus = 1;
+            if (st.alexaOn(c.uid)) c.alexaStatus = 1;
             return obj("device_uid", c.uid, "alexa_status", c.alexaStatus);
         }, "user/device/alexa_ust/v2", "v2/user/device-alexa-ust");
         s.route(r -> {
@@ -287,7 +285,7 @@ final class CloudPlain {
             Camera c = st.visibleCamera(r.me(), r.s("uid", r.s("device_uid", "")));
             JsonArray docs = new JsonArray();
             if (!st.online.contains(c.uid)) {
-                boolean dataOut = c.cardIccid != null && (c.cardDataMb - c.cardUsedMb <= 0 || c.addUtc + 30 * 86400L <= now());
+                boolean dataOut = c.cardIccid != null && !c.cardUsable();
                 String status = dataOut ? "3-cell_data_out" : c.cardIccid != null ? "0-other_4g_ubia" : "0-other_wifi";
                 String tip = dataOut ? "The 4G data of this camera is used up. Recharge its data plan to bring it back online."
                         : c.cardIccid != null ? "The camera has no power or no 4G signal. Check its power and move it where the signal is stronger."

@@ -61,6 +61,16 @@ final class CloudState {
         boolean noticeOn = true;
         /** Per-type notice switches (name to enabled). */
         final Map<String, Boolean> notices = new LinkedHashMap<>();
+
+        /** The end of the 4G card's plan: 30 days from the add. */
+        long cardUntil() {
+            return addUtc + 30 * 86400L;
+        }
+
+        /** Whether the 4G card carries data: its plan runs and data is left. */
+        boolean cardUsable() {
+            return cardUntil() > CloudStandIn.now() && cardDataMb - cardUsedMb > 0;
+        }
     }
 
     static final class Share {
@@ -227,5 +237,11 @@ final class CloudState {
         m.utc = CloudStandIn.now();
         messages.add(m);
         return m;
+    }
+
+    /** Whether the camera has Alexa: an order a test paid gave it a service that still runs. */
+    boolean alexaOn(String uid) {
+        long[] paid = alexaPlans.get(uid);
+        return paid != null && paid[1] > CloudStandIn.now();
     }
 }
