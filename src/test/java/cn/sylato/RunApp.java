@@ -144,8 +144,9 @@ public class RunApp {
             if (step.isEmpty()) continue;
             System.out.println("== step " + step);
             if (step.equals("back")) {
-                // The phone's back closes the dialog in front first.
-                if (dialog() != null) dialog().onBackPressed(); else top().get().onBackPressed();
+                // The phone's back closes the dialog or popup in front first (a focusable popup dismisses itself on back).
+                if (frontPopup() != null && frontPopup().isFocusable()) frontPopup().dismiss();
+                else if (dialog() != null) dialog().onBackPressed(); else top().get().onBackPressed();
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("click:")) {

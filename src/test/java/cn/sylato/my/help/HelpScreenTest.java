@@ -56,7 +56,9 @@ public class HelpScreenTest {
         chat.findViewById(cn.sylato.UBell.R.id.service_review_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(cn.sylato.UBell.R.id.iv_service_like).performClick();
+        assertEquals("the sheet's title", "Rate", ((TextView) sheet.findViewById(cn.sylato.UBell.R.id.tv_service_rate_title)).getText().toString());
+        // A finger on the answer's word "Yes" (solved) reaches the answer under it.
+        touch(findText(sheet.getWindow().getDecorView(), "Yes"));
         touchStar(sheet.findViewById(cn.sylato.UBell.R.id.rating_stars_satisfaction), 4);
         touchStar(sheet.findViewById(cn.sylato.UBell.R.id.rating_stars_attitude), 2);
         sheet.findViewById(cn.sylato.UBell.R.id.btn_service_submit).performClick();
@@ -71,6 +73,16 @@ public class HelpScreenTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, stars.getHeight() / 2f, 0));
         }
+    }
+
+    /** A finger taps the middle of the view, the touch sent to its window (the click runs once the looper idles). */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs the account in and opens the help center's customer service, which gives the support chat's intent. */
