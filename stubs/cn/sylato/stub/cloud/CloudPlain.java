@@ -162,13 +162,16 @@ final class CloudPlain {
             JsonElement category = q != null && q.isJsonObject() ? q.getAsJsonObject().get("product_category") : null;
             for (CloudState.Order o : st.orders) {
                 if (!o.ownerUuid.equals(a.uuid) || category != null && !category.isJsonNull() && !category.getAsString().equals(o.category)) continue;
+                // One product line per plan, naming every camera the order bought it for.
+                java.util.Map<Long, JsonArray> uidsByPlan = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < o.planIds.size(); i++) uidsByPlan.computeIfAbsent(o.planIds.get(i), k -> new JsonArray()).add(o.uids.get(i));
                 JsonArray products = new JsonArray();
-                for (int i = 0; i < o.planIds.size(); i++) {
-                    Plan p = plan(String.valueOf(o.planIds.get(i)));
-                    products.add(obj("category", o.category, "days", p.days, "device_uids", arr(List.of(o.uids.get(i))),
+                uidsByPlan.forEach((id, uids) -> {
+                    Plan p = plan(String.valueOf(id));
+                    products.add(obj("category", o.category, "days", p.days, "device_uids", uids,
                             "is_subscription", p.subscription, "subject", p.ident, "ubia_product_id", String.valueOf(p.id),
                             "package_flow_gbytes", p.dataMb / 1024, "product_prices", new JsonArray()));
-                }
+                });
                 infos.add(obj("order_base_info", obj("order_id", o.id, "ubia_pay_id", o.id, "user_id", a.uuid, "state", o.state,
                         "is_paid", "paid".equals(o.state), "is_refunded", false, "order_amount", o.amount, "order_currency", o.currency,
                         "create_utc", o.utc, "coupon_discount_amount", "0", "coupon_discounts", new JsonArray()),

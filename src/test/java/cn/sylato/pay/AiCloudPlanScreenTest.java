@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sylato.home.MainScreenTest;
 import cn.sylato.manager.UserManager;
+import cn.sylato.pay.activity.PayHistoryActivityV2;
 import cn.sylato.pay.activity.PayMultiActivityV2;
 import cn.sylato.pay.activity.PayAiCloudMainActivity;
 import cn.sylato.pay.fragment.PayAiCloudFragment;
@@ -168,6 +169,26 @@ public class AiCloudPlanScreenTest {
         Thread.sleep(500); // Activate takes no second tap within half a second
         checkout.findViewById(R.id.activate).performClick();
         assertNotNull(waitFor(() -> MainScreenTest.inDialog("2.99USD")));
+        // Pay history lists both cameras under the order for both, one under the other order
+        ShadowDialog.getLatestDialog().dismiss();
+        MainScreenTest.findText(plans.getWindow().getDecorView(), "Pay history").performClick();
+        PayHistoryActivityV2 history = Robolectric.buildActivity(PayHistoryActivityV2.class, nextStarted(PayHistoryActivityV2.class)).setup().get();
+        RecyclerView orders = waitFor(() -> {
+            Fragment f = history.getSupportFragmentManager().findFragmentByTag("f0");
+            RecyclerView list = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.history_list);
+            return list != null && list.getAdapter().getItemCount() == 2 ? list : null;
+        });
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rowsOf = (RecyclerView.Adapter<RecyclerView.ViewHolder>) orders.getAdapter();
+        int lines = 0;
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = rowsOf.createViewHolder(orders, rowsOf.getItemViewType(i)); // the screen shows one row at a time
+            rowsOf.bindViewHolder(row, i);
+            for (String uid : List.of("SICAM000000000008CKA", "SICAM000000000009CKB")) {
+                if (MainScreenTest.findText(row.itemView, "UID:" + uid) != null) lines++;
+            }
+        }
+        assertEquals(3, lines);
     }
 
     private static void signInWithCamera(CloudStandIn cloud) {
