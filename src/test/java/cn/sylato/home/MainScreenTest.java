@@ -57,8 +57,12 @@ public class MainScreenTest {
         bindCamera("Porch camera", "SICAM000000000007MSX");
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertNotNull("the device list shows the camera",
-                waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera")));
+        View tile = waitFor(() -> findText(main.getWindow().getDecorView(), "Porch camera"));
+        assertNotNull("the device list shows the camera", tile);
+        while (tile.findViewById(R.id.list_kefu_rl) == null) tile = (View) tile.getParent();
+        for (String label : new String[]{"Playback", "Alarm", "Share", "Customer service"}) {
+            assertNotNull("the camera's tile has a button reading " + label, findText(tile, label));
+        }
     }
 
     @Test
