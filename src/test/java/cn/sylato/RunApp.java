@@ -349,6 +349,9 @@ public class RunApp {
             } else if (next != null && (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) {
                 picking = next;
                 System.out.println("== the app asks the album for a picture (step: pick:TEXT)");
+            } else if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                Intent send = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("== the phone's share sheet receives " + send.getType() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM));
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (c == top() || !c.get().isFinishing() && !c.get().isDestroyed()) continue;

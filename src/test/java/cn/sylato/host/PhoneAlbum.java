@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -17,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the phone's media store (the album, authority "media"), which Robolectric does not
- * have: an item the app inserts is a file RELATIVE_PATH/DISPLAY_NAME under target/run/album, which
+ * have: an item the app inserts is a file RELATIVE_PATH/DISPLAY_NAME under target/run/album (Pictures/
+ * without a RELATIVE_PATH; a name already saved in this run gets " (N)" added), which
  * the app then writes through the item's URI; a picture the picker offers (PhonePicker) is listed with
  * its file path. The start command registers it.
  */
@@ -40,8 +42,9 @@ public class PhoneAlbum extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         File dir = new File(System.getProperty("run.dir", "target/run"), "album");
-        File file = new File(new File(dir, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
-                values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        String path = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH), name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        File file = new File(new File(dir, path != null ? path : Environment.DIRECTORY_PICTURES), name);
+        for (int n = 1; files.containsValue(file); n++) file = new File(file.getParentFile(), name + " (" + n + ")");
         file.getParentFile().mkdirs();
         Uri item = ContentUris.withAppendedId(uri, nextId.getAndIncrement());
         files.put(item, file);

@@ -1,6 +1,7 @@
 package cn.sylato.host;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -23,6 +24,7 @@ import com.google.android.gms.maps.internal.IMapViewDelegate;
 import com.google.android.gms.maps.internal.IProjectionDelegate;
 import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.internal.zzar;
+import com.google.android.gms.maps.internal.zzbu;
 import com.google.android.gms.maps.internal.zzf;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -51,7 +53,7 @@ import java.util.function.Consumer;
  * dot with its title (a TextView, so it shows in the view tree; tapping it is tapping the marker,
  * then its info window; a marker without a title is a dot only), a polyline a line, a circle a
  * ring, all placed around the camera's target; a camera move to bounds zooms to fit them in the
- * map. No tiles, gestures or animation.
+ * map; a snapshot is the map's view drawn into a bitmap. No tiles, gestures or animation.
  */
 @Implements(className = "com.google.android.gms.maps.internal.zzca")
 public class PhoneMaps {
@@ -169,6 +171,13 @@ public class PhoneMaps {
                     return null;
                 case "getMapAsync":
                     call(() -> ((zzar) a[0]).zzb(delegate));
+                    return null;
+                case "snapshot":
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        Bitmap shot = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                        draw(new Canvas(shot));
+                        call(() -> ((zzbu) a[0]).zzb(shot));
+                    });
                     return null;
                 default:
                     if (m.getName().startsWith("setOn") && a != null) listeners.put(m.getName(), a[0]);

@@ -9,6 +9,7 @@ import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A pet tracker's tile opens the pet tracker page (not the live view) for that tracker; its walk row
  * opens the day's walks, which list the walk of the positions the tracker reported; the walk opens
- * its detail with the walk's line on the map, and the detail's back (a picture) closes it.
+ * its detail with the walk's line on the map, whose Share hands the map's picture to the phone's share
+ * sheet, and the detail's back (a picture) closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +81,11 @@ public class PetTrackerTest {
             map.draw(new Canvas(picture));
             return picture.getPixel(map.getWidth() / 2, map.getHeight() / 2) == line ? map : null;
         }));
+        // Share hands the map's picture to the phone's share sheet
+        detail.findViewById(cn.sylato.player.R.id.share_btn).performClick();
+        Intent sheet = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        assertNotNull(((Intent) sheet.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
         ImageView back = detail.findViewById(cn.sylato.player.R.id.back);
         assertTrue(back.getDrawable() != null && back.getGlobalVisibleRect(new Rect()));
         back.performClick();
