@@ -48,6 +48,8 @@ public class StandInCamera {
     public final List<String> presets = new ArrayList<>();
     /** The preset slot the PTZ last turned to (8470), -1 before any. */
     public int presetCalled = -1;
+    /** The patrol the app last set (IOCTRL 8478, read back by 8476): on at byte 0, then 16 slots of preset, dwell, on, camera. */
+    public final byte[] patrol = new byte[68];
     /** The Alexa id the app wrote (IOCTRL 54, answered by 55), null before any. */
     public String alexaId;
     boolean updating;
@@ -178,6 +180,7 @@ public class StandInCamera {
             case 8470:      // PTZ turn to preset slot byte 0
             case 8474:      // PTZ home position (watch) state
             case 8476:      // PTZ patrol (cruise) list
+            case 8478:      // PTZ patrol set
                 presets(session, type, req);
                 return;
             default:
@@ -297,7 +300,7 @@ public class StandInCamera {
     /**
      * The PTZ presets of camera 0: a list of 16 slots of 24 bytes (slot, valid, camera, name) and
      * the result; a new preset takes the slot asked for, a deleted one moves the later ones down;
-     * a call turns the PTZ. Watch and patrol are off.
+     * a call turns the PTZ; the patrol is the one last set. Watch is off.
      */
     private void presets(StandInP4P.Session session, int type, byte[] req) {
         if (type == 8468 && req[1] == 0 && presets.size() < 16) {
@@ -306,6 +309,8 @@ public class StandInCamera {
             presets.remove(req[0]);
         } else if (type == 8470) {
             presetCalled = req[0];
+        } else if (type == 8478) {
+            System.arraycopy(req, 0, patrol, 0, patrol.length);
         }
         if (type == 8466) {
             byte[] list = new byte[388];
@@ -320,7 +325,7 @@ public class StandInCamera {
         } else if (type == 8474) {
             session.reply(8475, new byte[8]);
         } else if (type == 8476) {
-            session.reply(8477, new byte[72]);
+            session.reply(8477, java.util.Arrays.copyOf(patrol, 72));
         } else {
             session.reply(type + 1, result(RESULT_OK));
         }

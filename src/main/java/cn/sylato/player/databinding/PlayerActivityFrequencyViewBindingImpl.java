@@ -17,14 +17,14 @@ public class PlayerActivityFrequencyViewBindingImpl extends PlayerActivityFreque
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, 
+        // The title bar is included inside video_root (binding_4), beside the player and the controls.
+        sIncludes.setIncludes(4, 
             new String[] {"player_activity_live_title"},
             new int[] {1},
             new int[] {R.layout.player_activity_live_title});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.foundFrameLayout, 2);
         sViewsWithIds.put(R.id.playerFrameLayout, 3);
-        sViewsWithIds.put(R.id.video_root, 4);
     }
     // views
     @NonNull
@@ -42,6 +42,7 @@ public class PlayerActivityFrequencyViewBindingImpl extends PlayerActivityFreque
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.videoRoot.setTag(null);
         setContainedBinding(this.titleBar);
         setRootTag(root);
         invalidateAll();

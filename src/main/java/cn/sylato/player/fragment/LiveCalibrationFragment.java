@@ -749,11 +749,14 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
      * 页面给定画面区域的宽高；pad布局时高度为可用高度
      */
     public void setPreviewLayout(int width, int height, boolean padLayout, boolean controlsShowing) {
+        // An unchanged area is not laid out again: that layout would fire the page's layout
+        // listeners, which call this again.
+        boolean changed = previewWidth != width || previewHeight != height || padPreviewLayout != padLayout;
         previewWidth = width;
         previewHeight = height;
         padPreviewLayout = padLayout;
         binding.ptzOverlay.setVisibility(controlsShowing ? View.VISIBLE : View.GONE);
-        if (device != null && getActivity() != null) {
+        if (changed && device != null && getActivity() != null) {
             fullScreenUI();
         }
     }

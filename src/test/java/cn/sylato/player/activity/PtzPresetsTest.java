@@ -44,7 +44,8 @@ import cn.sylato.util.SharedPreferencesMaganger;
 /**
  * PTZ presets, on the preset screen that the live view's preset panel opens ("edit") for a PTZ
  * camera: the camera's preset is listed once the picture comes, tapping it turns the camera to it,
- * and the add tile saves the current view as a new preset on the camera and its picture in the cloud.
+ * the add tile saves the current view as a new preset on the camera and its picture in the cloud, and
+ * a finger's tap on Start patrol (below the list) sets the camera patrolling the two.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-420dpi")
@@ -95,6 +96,12 @@ public class PtzPresetsTest {
         UbiaApiType_GetPtzSnapRequest query = new UbiaApiType_GetPtzSnapRequest();
         query.device_uid = UID;
         waitFor(() -> ServerApiClient.getApiService().callGetPtzSnap(query).blockingFirst().getData().ptz_snaps.size() == 1);
+        // both presets put in the patrol order (their circles), Start patrol sets it running on the camera
+        waitFor(() -> !list.isLayoutRequested() && list.getChildAt(1).findViewById(R.id.cruise_count_rl) != null);
+        list.getChildAt(0).findViewById(R.id.cruise_count_rl).performClick();
+        list.getChildAt(1).findViewById(R.id.cruise_count_rl).performClick();
+        tap(activity, activity.findViewById(R.id.primary_action));
+        waitFor(() -> camera.patrol[0] == 1 && camera.patrol[8] == 1 && camera.patrol[10] == 1);
     }
 
     /** The live view's PTZ panel lists the camera's presets; a finger's tap on the second turns the camera to it. */
