@@ -4,6 +4,7 @@ import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
 import com.cysatec.manager.DeviceManagerment;
+import com.cysatec.widget.PlayerView;
 import com.http.ServerApiClient;
 import com.sylato.p4p.UBICAPIs;
 import com.sylato.serverapi.type.UbiaApiType_GetPtzSnapRequest;
@@ -82,6 +84,10 @@ public class PtzPresetsTest {
         // the list (the camera's preset and the add tile) loads once the picture comes
         waitFor(() -> presets(activity) != null && presets(activity).getAdapter().getItemCount() == 2);
         RecyclerView list = presets(activity);
+        // the picture fills the area that the screen gives it under the title
+        View monitor = activity.findViewById(R.id.monitor1);
+        assertTrue(monitor.getHeight() > 0);
+        assertEquals(monitor.getHeight(), ((PlayerView) monitor.findViewById(R.id.gl_view_float_2_click)).getTextureView().getHeight());
 
         list.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
         waitFor(() -> camera.presetCalled == 0);
