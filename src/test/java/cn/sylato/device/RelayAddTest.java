@@ -121,7 +121,8 @@ public class RelayAddTest {
 
     /** Opens the screen the app started; the screen below goes to the background, as on a phone. */
     private static Activity open(Class<? extends Activity> screen) throws Exception {
-        Intent next = nextStarted(screen);
+        Intent next = null; // the picked label is decoded and checked with the cloud, which under load takes a while
+        for (int i = 0; i < 3 && next == null; i++) next = nextStarted(screen);
         assertNotNull("the app opens " + screen.getSimpleName(), next);
         top.pause().stop();
         return (top = Robolectric.buildActivity(screen, next).setup()).get();
