@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import cn.sylato.base.BaseCommActivity;
 import cn.sylato.bean.json.FriendJsonBean;
+import cn.sylato.home.activity.share.ShareFriendActivity;
 import cn.sylato.my.R;
 import cn.sylato.my.account.MyAccountActivityUpdate;
 import cn.sylato.my.repository.MyViewModelFactory;
@@ -89,6 +90,7 @@ public class MyFriendActivity extends BaseCommActivity<ActivityMyFriendBinding, 
 
             @Override
             public void onClickPermission(int zjCameraId, String zjCameraUid, int position, int position2) {
+                viewModel.selFriend = (FriendJsonBean.Friend) friendAdapter.getGroup(position);
                 viewModel.getShareDeviceInfo(zjCameraId, zjCameraUid);
             }
 
@@ -119,6 +121,15 @@ public class MyFriendActivity extends BaseCommActivity<ActivityMyFriendBinding, 
             friendAdapter.setData(viewModel.friendLists);
             friendAdapter.notifyDataSetChanged();
         });
+        // The share's permissions open on the same screen as from the camera's share list.
+        viewModel.showSharePmsData.observe(this, pms -> startActivity(new Intent(this, ShareFriendActivity.class)
+                .putExtra("uid", viewModel.selUid)
+                .putExtra("is_friend", true)
+                .putExtra("uuid", viewModel.selFriend.getUuid())
+                .putExtra("share_accout", viewModel.selFriend.getFriend_account())
+                .putExtra("share_nickname", viewModel.selFriend.getFriend_user_name())
+                .putExtra("currSelState", pms)
+                .putExtra("currSelId", viewModel.pmsId)));
         viewModel.showLoginTimeoutData.observe(this, show -> {
             if (Boolean.TRUE.equals(show)) {
                 DialogUtil.getInstance().showLoginTimeoutDialog(this);

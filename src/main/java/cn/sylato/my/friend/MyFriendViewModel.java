@@ -401,7 +401,7 @@ public class MyFriendViewModel extends BaseAbViewModel<MyRepository> {
                     selUid = uid;
                     pmsId = objectId;
                     // The posted string is the permission set of the share record, not the name
-                    // list. The view matches it against sharePermissionList.
+                    // list. The view hands it on to the share's permission screen.
                     showSharePmsData.postValue(currentPms);
                 } else {
                     getHelper().showMessage(response.optString("msg"));
