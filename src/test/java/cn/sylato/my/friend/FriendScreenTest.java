@@ -3,18 +3,22 @@ package cn.sylato.my.friend;
 import static cn.sylato.home.MainScreenTest.PASSWORD;
 import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.findText;
+import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.register;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import cn.sylato.home.activity.share.ShareFriendActivity;
 import cn.sylato.my.R;
 import cn.sylato.stub.cloud.CloudStandIn;
 
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A friend added by account on the add-friend screen is listed on the friend screen, from the cloud;
- * of two cameras shared to this account, one accepted there and one declined.
+ * of two cameras shared to this account, one accepted there and one declined; a share's Permissions opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendScreenTest {
@@ -86,6 +90,29 @@ public class FriendScreenTest {
         inRow(list, "Porch", "Decline").performClick();
         assertNotNull("declined: the row leaves", waitFor(() -> inRow(list, "Porch", "Porch") == null ? list : null));
         assertNotNull(inRow(list, "Garden", "Accepted"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSharesPermissionsOpenTheSharesPermissionScreen() throws Exception {
+        signIn("owner@example.com");
+        bindCamera("Garden", "SICAMFRIEND00003ABCD");
+        register(ServerApiClient.getApiService(), CloudStandIn.startShared(), "guest@example.com", PASSWORD);
+        UbiaApiType_ShareDeviceRequest share = new UbiaApiType_ShareDeviceRequest();
+        share.device_uid = "SICAMFRIEND00003ABCD";
+        share.account = "guest@example.com";
+        share.permissions = "3,5";
+        ServerApiClient.getApiService().callShareDevice(share).blockingFirst();
+
+        Activity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().visible().get();
+        ExpandableListView list = friends.findViewById(R.id.friend_lv);
+        assertNotNull(waitFor(() -> list.getChildCount() == 1 ? list : null));
+        list.getChildAt(0).findViewById(R.id.root_layout).performClick();
+        waitFor(() -> inRow(list, "Garden", "Permissions")).performClick();
+        Intent shown = nextStarted(ShareFriendActivity.class);
+        assertEquals("SICAMFRIEND00003ABCD", shown.getStringExtra("uid"));
+        assertEquals("guest@example.com", shown.getStringExtra("share_accout"));
+        assertEquals("3,5", shown.getStringExtra("currSelState"));
     }
 
     /** The text view showing text in the list's row that shows name, or null. */
