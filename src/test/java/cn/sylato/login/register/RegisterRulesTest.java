@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The sign-up step with the password and the sent code: a password against the rule or a wrong
- * code is told on the screen, and no account is made.
+ * The sign-up step with the password and the sent code: the password starts hidden, a password
+ * against the rule or a wrong code is told on the screen, and no account is made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterRulesTest {
@@ -59,6 +60,11 @@ public class RegisterRulesTest {
                 .putExtra("name", account).putExtra("tempToken", captcha.token).putExtra("captcha", img);
         Activity screen = Robolectric.buildActivity(RegisterEmailMvActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
+        // The password starts hidden; its eye shows it.
+        TextView password = screen.findViewById(R.id.et_reg_password);
+        assertEquals(PasswordTransformationMethod.getInstance(), password.getTransformationMethod());
+        screen.findViewById(R.id.iv_eye).performClick();
+        assertNotEquals(PasswordTransformationMethod.getInstance(), password.getTransformationMethod());
 
         signUp(screen, "passw0rd1", cloud.lastCode(account));
         TextView told = findText(root, "Use 8 to 32 characters with upper and lower case letters and a number");
