@@ -12,7 +12,7 @@ public class PreferenceUtil {
     /**
      * The preferences file that PreferenceUtil and ActivityHelper share.
      */
-    public static final String PREFERENCE_NAME = "ubia_config";
+    public static final String PREFERENCE_NAME = "profile";
 
     private static PreferenceUtil instance;
     private SharedPreferences sp;
