@@ -24,6 +24,7 @@ import cn.sylato.mv.data.busevent.IoCtrlEvent;
 import cn.sylato.mv.data.busevent.PlayerEventObservableSubLiveData;
 import cn.sylato.mv.data.busevent.PlayerEventShowFrequencyViewFragment;
 import cn.sylato.mv.data.busevent.PlayerEventShowLinkCalibrationStart;
+import cn.sylato.mv.data.busevent.PlayerEventShowLinkCalibrationSuccess;
 import cn.sylato.mv.data.busevent.PlayerEventShowSingleCameraCalibrationStart;
 import cn.sylato.mvvm.base.BaseViewModel;
 import cn.sylato.mvvm.bus.RxBus;
@@ -190,6 +191,14 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> showCalibrationLayout()));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowFrequencyViewFragment.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
+                    if (!isFinishing()) {
+                        frequencyViewMode = 0;
+                        showHideFrequencyFragment(true);
+                    }
+                }));
+        addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowLinkCalibrationSuccess.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> {
                     if (!isFinishing()) {
