@@ -54,6 +54,7 @@ import cn.sylato.util.SharedPreferencesMaganger;
 public class PtzPresetsTest {
     private static final String UID = "SICAM000000000009PTZ";
     private static final String PANEL_UID = "SICAM000000000010PTZ";
+    private static final String CALIBRATE_UID = "SICAM000000000012PTZ";
 
     @After
     public void tearDown() {
@@ -108,6 +109,32 @@ public class PtzPresetsTest {
         list.getChildAt(1).findViewById(R.id.cruise_count_rl).performClick();
         tap(activity, activity.findViewById(R.id.primary_action));
         waitFor(() -> camera.patrol[0] == 1 && camera.patrol[8] == 1 && camera.patrol[10] == 1);
+    }
+
+    /** Not calibrated yet (the live view's calibration tip declined): the screen calibrates first, then shows the presets and Start patrol. */
+    @Test
+    public void showsThePresetsAfterItsOwnCalibration() throws Exception {
+        signIn("ptzcal" + System.nanoTime() + "@example.com");
+        bindCamera("Hall", CALIBRATE_UID);
+        Application app = RuntimeEnvironment.getApplication();
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(CALIBRATE_UID, "view1234").ofKind("ptz", null));
+        camera.presets.add("Gate");
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, CALIBRATE_UID, "view1234");
+        device.deviceInfo.owner = 1;
+        DeviceManagerment.DeviceList.add(device);
+        device.startClient(false, false);
+        waitFor(device::isConnectSuccess);
+
+        ARouter.getInstance().build("/player/live/activity/frequency_view").withString("device_uid", CALIBRATE_UID)
+                .withInt("frequency_view_mode", 0).withInt("frequency_view_camera", 0).navigation(app);
+        FrequencyViewActivity activity = Robolectric.buildActivity(FrequencyViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View confirm = activity.findViewById(R.id.tv_link_calibration);
+        waitFor(() -> camera.calibrationState == 2 && confirm.isEnabled());
+        confirm.performClick();
+        waitFor(() -> presets(activity) != null && presets(activity).getAdapter().getItemCount() == 2);
+        assertTrue(activity.findViewById(R.id.primary_action).isShown());
     }
 
     /** The live view's PTZ panel lists the camera's presets; a finger's tap on the second turns the camera to it. */
