@@ -6,18 +6,30 @@ import static cn.sylato.home.MainScreenTest.inDialog;
 import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sylato.home.activity.MainActivity;
+import cn.sylato.host.StandInCamera;
+import cn.sylato.host.StandInP4P;
 import cn.sylato.login.LoginActivity;
 import cn.sylato.my.R;
+import cn.sylato.player.activity.LiveActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cysatec.Device;
+import com.cysatec.activity.ViewOfSettingSelect;
+import com.cysatec.manager.DeviceManagerment;
 import com.http.Base64;
 import com.http.HttpClient;
 import com.http.ServerApiClient;
@@ -25,6 +37,8 @@ import com.http.hmac_sha1;
 import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
 
 import org.junit.Test;
+import java.time.Duration;
+import java.util.Arrays;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +66,32 @@ public class AppSettingsScreenTest {
             String saved = ServerApiClient.getApiService().callLoginV3(login).blockingFirst().getData().extra_info_json;
             return saved != null && saved.contains("\"full_duplex_intercom\":false") ? saved : null;
         }));
+    }
+
+    /** SD picked in Video quality shows by name, and the live view asks the camera for stream 0 (SD). */
+    @Test
+    public void sdChosenInSettingsIsTheStreamTheLiveViewAsksFor() throws Exception {
+        signIn("quality@example.com");
+        ActivityController<MySettingActivity> settings = Robolectric.buildActivity(MySettingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        settings.get().findViewById(R.id.quality_ll).performClick();
+        Intent pick = nextStarted(ViewOfSettingSelect.class);
+        ViewOfSettingSelect picker = Robolectric.buildActivity(ViewOfSettingSelect.class, pick).setup().get();
+        ((ListView) picker.findViewById(R.id.setting_select_list)).performItemClick(null, Arrays.asList(pick.getStringArrayExtra("item")).indexOf("SD"), 0);
+        shadowOf(settings.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("SD", ((TextView) settings.get().findViewById(R.id.quality_tv)).getText().toString());
+        settings.pause().stop();
+
+        Application app = RuntimeEnvironment.getApplication();
+        StandInP4P.addCamera(new StandInCamera("SICAM000000000011ABC", "view1234").ofKind("wifi", null));
+        Device device = new Device(app, "SICAM000000000011ABC", "view1234");
+        DeviceManagerment.DeviceList.add(device);
+        ARouter.getInstance().build("/player/live/activity/preview").withString("device_uid", "SICAM000000000011ABC")
+                .withBoolean("isUnlockScreen", false).navigation(app);
+        Robolectric.buildActivity(LiveActivity.class, nextStarted(LiveActivity.class)).setup();
+        assertEquals(0, device.deviceInfo.getStreamIndex());
+        StandInP4P.reset();
+        DeviceManagerment.DeviceList.clear();
     }
 
     @Test
