@@ -8,8 +8,11 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.TextureView;
+import android.widget.Filter;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -21,13 +24,15 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Reflector;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowFilter;
 import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.shadows.ShadowView;
 
 /**
  * The phone's side that Robolectric leaves out: its connected network reaches the internet,
  * Google Play services are installed, and a TextureView gets its surface once it is attached to a
- * window (the phone's render thread makes it; Robolectric draws no hardware layers).
+ * window (the phone's render thread makes it; Robolectric draws no hardware layers); a list's
+ * filter hands its results to the main thread after the step that asked for them.
  */
 public final class ShadowPhone {
     private ShadowPhone() {
@@ -61,6 +66,21 @@ public final class ShadowPhone {
         @Implementation
         protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
             return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /**
+     * A filter's results (a field's suggestions) reach the adapter after the tap or keystroke that
+     * asked for them, as the phone's filter thread posts them; Robolectric's publishes them at once,
+     * so a row's click found the list already filtered by the text it put in the field.
+     */
+    @Implements(Filter.class)
+    public static class ShadowPostedFilter extends ShadowFilter {
+        @Implementation
+        @Override
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            String text = constraint == null ? null : constraint.toString();
+            new Handler(Looper.getMainLooper()).post(() -> super.filter(text, listener));
         }
     }
 

@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Adding a location in the phone's country (United States, the region the cloud sees) lists it
- * under that country; a country picked from the field's list is kept; a row's Remove removes it.
+ * under that country; a country picked from the field's list, a lower row too, is kept; a row's
+ * Remove removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationsScreenTest {
@@ -52,19 +53,19 @@ public class LocationsScreenTest {
         assertNotNull(waitFor(() -> country.length() > 0 ? country : null));
         ((TextView) add.findViewById(R.id.add_input_name_et)).setText("Flat");
         country.requestFocus();
-        country.setText("Germ");
+        country.setText("Aust");
         ListView choices = waitFor(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && ((ListView) popup.getContentView()).getChildCount() == 1 ? (ListView) popup.getContentView() : null;
+            return popup != null && popup.isShowing() && ((ListView) popup.getContentView()).getChildCount() == 2 ? (ListView) popup.getContentView() : null;
         });
-        assertNotNull("the field lists Germany", findText(choices, "Germany"));
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
-        ((TextView) add.findViewById(R.id.add_input_province_et)).setText("Bavaria");
+        assertNotNull("the field lists Australia second", findText(choices.getChildAt(1), "Australia"));
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        ((TextView) add.findViewById(R.id.add_input_province_et)).setText("Victoria");
         add.findViewById(R.id.add_btn).performClick();
         assertNotNull("the location is added", waitFor(() -> add.isFinishing() ? add : null));
 
         Activity list = Robolectric.buildActivity(LocalListActivity.class).setup().get();
-        assertNotNull("in Germany", waitFor(() -> findText(list.getWindow().getDecorView(), "Germany,Bavaria,")));
+        assertNotNull("in Australia", waitFor(() -> findText(list.getWindow().getDecorView(), "Australia,Victoria,")));
     }
 
     @Test
