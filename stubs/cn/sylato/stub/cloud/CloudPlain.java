@@ -847,8 +847,9 @@ final class CloudPlain {
 
     static final String CURRENCY = "USD", DATA_IDENT = "4G";
 
-    /** What the cloud sells: cloud storage (Basic), AI cloud (Standard, Premium), Alexa, 4G data. */
+    /** What the cloud sells: cloud storage (Lite, Basic), AI cloud (Standard, Premium), Alexa, 4G data. */
     static final Plan[] PLANS = {
+            new Plan(91, "Lite", 30, "1.99", true, 0), new Plan(92, "Lite", 365, "19.99", false, 0),
             new Plan(101, "Basic", 30, "2.99", true, 0), new Plan(102, "Basic", 365, "29.99", false, 0),
             new Plan(111, "Standard", 30, "4.99", true, 0), new Plan(112, "Standard", 365, "49.99", false, 0),
             new Plan(121, "Premium", 30, "7.99", true, 0), new Plan(122, "Premium", 365, "79.99", false, 0),
