@@ -11,6 +11,7 @@ import static cn.sylato.home.MainScreenTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -151,12 +152,16 @@ public class AiCloudPlanScreenTest {
             return f instanceof PayAiCloudFragment && ((PayAiCloudFragment) f).viewModel.getCurrentSelectProduct() != null
                     ? f.getView() : null;
         });
+        assertFalse(root.findViewById(R.id.purchase_title).isShown()); // no direct purchase for all cameras: no Total
         root.findViewById(R.id.ic_agreement).performClick();
         root.findViewById(R.id.purchase_activate).performClick();
         Activity checkout = Robolectric.buildActivity(PayMultiActivityV2.class, nextStarted(PayMultiActivityV2.class)).setup().get();
         TextView chosen = checkout.findViewById(R.id.choose_num);
         RecyclerView rows = checkout.findViewById(R.id.add_on_devices_list);
         assertNotNull(waitFor(() -> "Choose:2".contentEquals(chosen.getText()) && rows.getChildCount() > 0 ? rows : null));
+        // the price and the terms box stay in the window under the scrolling list
+        assertTrue(checkout.findViewById(R.id.pay_price).getGlobalVisibleRect(new Rect()));
+        assertTrue(checkout.findViewById(R.id.ic_agreement).getGlobalVisibleRect(new Rect()));
         // Activate orders both and offers the pay choice for their total
         checkout.findViewById(R.id.activate).performClick();
         assertNotNull(waitFor(() -> MainScreenTest.inDialog("5.98USD")));
@@ -189,6 +194,31 @@ public class AiCloudPlanScreenTest {
             }
         }
         assertEquals(3, lines);
+    }
+
+    /** A camera without a plan has Lite as its lowest level: the Lite tab lists the Lite plans, and its checkout orders one. */
+    @Test
+    public void theLiteTabOrdersALitePlan() throws Exception {
+        MainScreenTest.listCamera(MainScreenTest.signIn("lite@example.com"), "Garden", "SICAM000000000010LTA");
+        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation(RuntimeEnvironment.getApplication());
+        PayAiCloudMainActivity plans = Robolectric.buildActivity(PayAiCloudMainActivity.class,
+                nextStarted(PayAiCloudMainActivity.class)).setup().get();
+        PayAiCloudFragment f = waitFor(() -> {
+            Fragment x = plans.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return x instanceof PayAiCloudFragment && ((PayAiCloudFragment) x).viewModel.getCurrentSelectProduct() != null
+                    ? (PayAiCloudFragment) x : null;
+        });
+        View root = f.getView();
+        assertTrue(root.findViewById(R.id.lite_text).isShown());
+        root.findViewById(R.id.lite_text).performClick();
+        assertNotNull(waitFor(() -> "1.99".equals(f.viewModel.getCurrentSelectProduct().getProductDetail().amount) ? f : null));
+        root.findViewById(R.id.ic_agreement).performClick();
+        root.findViewById(R.id.purchase_activate).performClick();
+        Activity checkout = Robolectric.buildActivity(PayMultiActivityV2.class, nextStarted(PayMultiActivityV2.class)).setup().get();
+        TextView price = checkout.findViewById(R.id.pay_price);
+        assertNotNull(waitFor(() -> "1.99 USD".contentEquals(price.getText()) ? price : null));
+        checkout.findViewById(R.id.activate).performClick();
+        assertNotNull(waitFor(() -> MainScreenTest.inDialog("1.99USD")));
     }
 
     private static void signInWithCamera(CloudStandIn cloud) {
