@@ -114,6 +114,7 @@ public class AiCloudPlanScreenTest {
         }
         assertEquals(View.VISIBLE, plans.getVisibility());
         assertTrue(plans.getAdapter().getItemCount() > 0);
+        assertTrue(fragment.getView().findViewById(R.id.purchase_price).isShown()); // the camera's price, before any tap
 
         // Checkout: accept the terms and pay; the cloud holds the order, unpaid, and grants no plan.
         View root = fragment.getView();

@@ -738,7 +738,7 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
             updateBottomPrice(firstItem)
         }
         viewModelScope.launch {
-            _productList.emit(result)
+            ProductListUpdater(this@PayAiCloudViewModel, result).run()
         }
     }
 

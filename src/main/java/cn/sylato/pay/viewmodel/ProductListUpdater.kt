@@ -7,10 +7,8 @@ class ProductListUpdater(
     private val list: List<PayAiCloudProductItem>
 ) {
     suspend fun run() {
-        // An empty list still gets emitted after the tip, so observers see both.
-        if (list.isEmpty()) {
-            model._needToShowNoProductTipFlow.emit(true)
-        }
+        // The tip follows the list: shown for an empty one, hidden again once a level lists plans.
+        model._needToShowNoProductTipFlow.emit(list.isEmpty())
         model._productList.emit(list)
         model._canShowBottomPriceFlow.emit(model.canDirectPurchase())
     }
