@@ -823,10 +823,10 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
             }
         }.launchIn(lifecycleScope)
 
-        // The no-product tip shows while the level lists no plan; a false value hides it again.
+        // The no-product tip is only ever shown here. A false value does not hide it again.
         viewModel.needToShowNoProductFlow.onEach {
-            binding.payNoProductTip.visibility = if (it) VISIBLE else GONE
             if (it) {
+                binding.payNoProductTip.visibility = VISIBLE
                 binding.payNoProductTip.text = viewModel.noProductTipText
                 shareViewModel.updateNoProductState(true)
             }

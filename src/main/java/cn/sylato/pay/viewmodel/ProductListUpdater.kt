@@ -7,8 +7,10 @@ class ProductListUpdater(
     private val list: List<PayAiCloudProductItem>
 ) {
     suspend fun run() {
-        // The tip follows the list: shown for an empty one, hidden again once a level lists plans.
-        model._needToShowNoProductTipFlow.emit(list.isEmpty())
+        // An empty list still gets emitted after the tip, so observers see both.
+        if (list.isEmpty()) {
+            model._needToShowNoProductTipFlow.emit(true)
+        }
         model._productList.emit(list)
         model._canShowBottomPriceFlow.emit(model.canDirectPurchase())
     }
