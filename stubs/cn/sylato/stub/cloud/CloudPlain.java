@@ -849,10 +849,10 @@ final class CloudPlain {
 
     /** What the cloud sells: cloud storage (Lite, Basic), AI cloud (Standard, Premium), Alexa, 4G data. */
     static final Plan[] PLANS = {
-            new Plan(91, "Lite", 30, "1.99", true, 0), new Plan(92, "Lite", 365, "19.99", false, 0),
-            new Plan(101, "Basic", 30, "2.99", true, 0), new Plan(102, "Basic", 365, "29.99", false, 0),
-            new Plan(111, "Standard", 30, "4.99", true, 0), new Plan(112, "Standard", 365, "49.99", false, 0),
-            new Plan(121, "Premium", 30, "7.99", true, 0), new Plan(122, "Premium", 365, "79.99", false, 0),
+            new Plan(91, "Lite", 30, "1.99", true, 0), new Plan(92, "Lite", 360, "19.99", false, 0),
+            new Plan(101, "Basic", 30, "2.99", true, 0), new Plan(102, "Basic", 360, "29.99", false, 0),
+            new Plan(111, "Standard", 30, "4.99", true, 0), new Plan(112, "Standard", 360, "49.99", false, 0),
+            new Plan(121, "Premium", 30, "7.99", true, 0), new Plan(122, "Premium", 360, "79.99", false, 0),
             new Plan(201, "Alexa", 30, "1.99", true, 0), new Plan(202, "Alexa", 365, "19.99", false, 0),
             new Plan(301, DATA_IDENT, 30, "5.99", false, 3072), new Plan(302, DATA_IDENT, 90, "15.99", false, 10240),
             new Plan(303, DATA_IDENT, 30, "4.99", true, 3072)};
