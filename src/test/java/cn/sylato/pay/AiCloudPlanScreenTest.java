@@ -145,14 +145,7 @@ public class AiCloudPlanScreenTest {
         Intent main = MainScreenTest.signIn("checkout@example.com");
         MainScreenTest.bindCamera("Garden", "SICAM000000000008CKA");
         MainScreenTest.listCamera(main, "Porch", "SICAM000000000009CKB");
-        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation(RuntimeEnvironment.getApplication());
-        PayAiCloudMainActivity plans = Robolectric.buildActivity(PayAiCloudMainActivity.class,
-                nextStarted(PayAiCloudMainActivity.class)).setup().get();
-        View root = waitFor(() -> {
-            Fragment f = plans.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            return f instanceof PayAiCloudFragment && ((PayAiCloudFragment) f).viewModel.getCurrentSelectProduct() != null
-                    ? f.getView() : null;
-        });
+        View root = openAllCamerasPlans().getView();
         assertFalse(root.findViewById(R.id.purchase_title).isShown()); // no direct purchase for all cameras: no Total
         root.findViewById(R.id.ic_agreement).performClick();
         root.findViewById(R.id.purchase_activate).performClick();
@@ -177,7 +170,7 @@ public class AiCloudPlanScreenTest {
         assertNotNull(waitFor(() -> MainScreenTest.inDialog("2.99USD")));
         // Pay history lists both cameras under the order for both, one under the other order
         ShadowDialog.getLatestDialog().dismiss();
-        MainScreenTest.findText(plans.getWindow().getDecorView(), "Pay history").performClick();
+        MainScreenTest.findText(root.getRootView(), "Pay history").performClick();
         PayHistoryActivityV2 history = Robolectric.buildActivity(PayHistoryActivityV2.class, nextStarted(PayHistoryActivityV2.class)).setup().get();
         RecyclerView orders = waitFor(() -> {
             Fragment f = history.getSupportFragmentManager().findFragmentByTag("f0");
@@ -201,14 +194,7 @@ public class AiCloudPlanScreenTest {
     @Test
     public void theLiteTabOrdersALitePlan() throws Exception {
         MainScreenTest.listCamera(MainScreenTest.signIn("lite@example.com"), "Garden", "SICAM000000000010LTA");
-        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation(RuntimeEnvironment.getApplication());
-        PayAiCloudMainActivity plans = Robolectric.buildActivity(PayAiCloudMainActivity.class,
-                nextStarted(PayAiCloudMainActivity.class)).setup().get();
-        PayAiCloudFragment f = waitFor(() -> {
-            Fragment x = plans.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            return x instanceof PayAiCloudFragment && ((PayAiCloudFragment) x).viewModel.getCurrentSelectProduct() != null
-                    ? (PayAiCloudFragment) x : null;
-        });
+        PayAiCloudFragment f = openAllCamerasPlans();
         View root = f.getView();
         assertTrue(root.findViewById(R.id.lite_text).isShown());
         root.findViewById(R.id.lite_text).performClick();
@@ -220,6 +206,18 @@ public class AiCloudPlanScreenTest {
         assertNotNull(waitFor(() -> "1.99 USD".contentEquals(price.getText()) ? price : null));
         checkout.findViewById(R.id.activate).performClick();
         assertNotNull(waitFor(() -> MainScreenTest.inDialog("1.99USD")));
+    }
+
+    /** Mine's "Pay AI cloud plan": the plan screen for all cameras, once its plans have loaded and one is picked. */
+    private static PayAiCloudFragment openAllCamerasPlans() throws Exception {
+        ARouter.getInstance().build("/pay/main/ai_cloud").withInt("PAY_TYPE", 4).navigation(RuntimeEnvironment.getApplication());
+        PayAiCloudMainActivity plans = Robolectric.buildActivity(PayAiCloudMainActivity.class,
+                nextStarted(PayAiCloudMainActivity.class)).setup().get();
+        return waitFor(() -> {
+            Fragment f = plans.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f instanceof PayAiCloudFragment && ((PayAiCloudFragment) f).viewModel.getCurrentSelectProduct() != null
+                    ? (PayAiCloudFragment) f : null;
+        });
     }
 
     private static void signInWithCamera(CloudStandIn cloud) {

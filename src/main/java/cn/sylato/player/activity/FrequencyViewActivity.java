@@ -192,21 +192,19 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
                 .subscribe(t -> showCalibrationLayout()));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowFrequencyViewFragment.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(t -> {
-                    if (!isFinishing()) {
-                        frequencyViewMode = 0;
-                        showHideFrequencyFragment(true);
-                    }
-                }));
+                .subscribe(t -> showFrequencyView()));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventShowLinkCalibrationSuccess.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(t -> {
-                    if (!isFinishing()) {
-                        frequencyViewMode = 0;
-                        showHideFrequencyFragment(true);
-                    }
-                }));
+                .subscribe(t -> showFrequencyView()));
 
+    }
+
+    /** Back to the preset list and its controls (after a calibration, or when the fragment asks). */
+    private void showFrequencyView() {
+        if (!isFinishing()) {
+            frequencyViewMode = 0;
+            showHideFrequencyFragment(true);
+        }
     }
 
     /**

@@ -64,24 +64,12 @@ public class PtzPresetsTest {
 
     @Test
     public void callsAndSavesPresetsOnTheCamera() throws Exception {
-        signIn("ptz" + System.nanoTime() + "@example.com");
-        bindCamera("Hall", UID);
         Application app = RuntimeEnvironment.getApplication();
-        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("ptz", null));
-        camera.presets.add("Gate");
-        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
-        Device device = new Device(app, UID, "view1234");
-        device.deviceInfo.owner = 1;
-        DeviceManagerment.DeviceList.add(device);
-        device.startClient(false, false);
-        waitFor(device::isConnectSuccess);
+        StandInCamera camera = connectedPtzCamera("ptz", UID);
         // the link calibration done earlier (FrequencyViewActivityTest); until then the screen calibrates
         SharedPreferencesMaganger.recordPtzCalibration(app, UID, true);
 
-        ARouter.getInstance().build("/player/live/activity/frequency_view").withString("device_uid", UID)
-                .withInt("frequency_view_mode", 0).withInt("frequency_view_camera", 0).navigation(app);
-        FrequencyViewActivity activity = Robolectric.buildActivity(FrequencyViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        FrequencyViewActivity activity = openPresetScreen(UID);
         // the list (the camera's preset and the add tile) loads once the picture comes
         waitFor(() -> presets(activity) != null && presets(activity).getAdapter().getItemCount() == 2);
         RecyclerView list = presets(activity);
@@ -114,22 +102,8 @@ public class PtzPresetsTest {
     /** Not calibrated yet (the live view's calibration tip declined): the screen calibrates first, then shows the presets and Start patrol. */
     @Test
     public void showsThePresetsAfterItsOwnCalibration() throws Exception {
-        signIn("ptzcal" + System.nanoTime() + "@example.com");
-        bindCamera("Hall", CALIBRATE_UID);
-        Application app = RuntimeEnvironment.getApplication();
-        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(CALIBRATE_UID, "view1234").ofKind("ptz", null));
-        camera.presets.add("Gate");
-        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
-        Device device = new Device(app, CALIBRATE_UID, "view1234");
-        device.deviceInfo.owner = 1;
-        DeviceManagerment.DeviceList.add(device);
-        device.startClient(false, false);
-        waitFor(device::isConnectSuccess);
-
-        ARouter.getInstance().build("/player/live/activity/frequency_view").withString("device_uid", CALIBRATE_UID)
-                .withInt("frequency_view_mode", 0).withInt("frequency_view_camera", 0).navigation(app);
-        FrequencyViewActivity activity = Robolectric.buildActivity(FrequencyViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        StandInCamera camera = connectedPtzCamera("ptzcal", CALIBRATE_UID);
+        FrequencyViewActivity activity = openPresetScreen(CALIBRATE_UID);
         View confirm = activity.findViewById(R.id.tv_link_calibration);
         waitFor(() -> camera.calibrationState == 2 && confirm.isEnabled());
         confirm.performClick();
@@ -167,6 +141,30 @@ public class PtzPresetsTest {
         waitFor(() -> list.getChildCount() == 2);
         tap(activity, list.getChildAt(1).findViewById(R.id.relativeLayout));
         waitFor(() -> camera.presetCalled == 1);
+    }
+
+    /** A signed-in account's PTZ camera, its preset "Gate" kept, connected. */
+    private static StandInCamera connectedPtzCamera(String account, String uid) throws Exception {
+        signIn(account + System.nanoTime() + "@example.com");
+        bindCamera("Hall", uid);
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(uid, "view1234").ofKind("ptz", null));
+        camera.presets.add("Gate");
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(RuntimeEnvironment.getApplication(), uid, "view1234");
+        device.deviceInfo.owner = 1;
+        DeviceManagerment.DeviceList.add(device);
+        device.startClient(false, false);
+        waitFor(device::isConnectSuccess);
+        return camera;
+    }
+
+    /** The preset edit screen, as the PTZ panel's Edit opens it. */
+    private static FrequencyViewActivity openPresetScreen(String uid) {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/player/live/activity/frequency_view").withString("device_uid", uid)
+                .withInt("frequency_view_mode", 0).withInt("frequency_view_camera", 0).navigation(app);
+        return Robolectric.buildActivity(FrequencyViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** The view of that id that shows on the screen (another of the same id may be hidden), or null. */
