@@ -135,7 +135,7 @@ final class CloudPlain {
         s.route(r -> none(r, "list"), "user/qry/order/subscription/list", "user/qry/order/coupons/list",
                 "user/qry/order/coupons/usable");
         s.route(r -> none(r, "profile_list"), "user/qry/noti/device/get_esim_delete_profile_list");
-        // The price of what the app is about to order, from the plans chosen (no coupon, no first-charge discount).
+        // The price of what the app is about to order, from the plans chosen (each camera's a new purchase; no coupon, no first-charge discount).
         s.route(r -> {
             r.me();
             JsonArray perDevice = new JsonArray();
@@ -144,7 +144,7 @@ final class CloudPlain {
                 Plan p = (Plan) d[1];
                 total += Double.parseDouble(p.amount);
                 perDevice.add(obj("device_id", d[0], "amount", p.amount, "currency", CURRENCY, "first_charges",
-                        arr(java.util.Collections.singletonList(obj("amount", p.amount, "charge_type", "standard", "currency", CURRENCY)))));
+                        arr(java.util.Collections.singletonList(obj("amount", p.amount, "charge_type", "NewPurchase", "currency", CURRENCY)))));
             }
             String amount = String.format(Locale.US, "%.2f", total);
             return obj("device_first_charges", perDevice, "migrate_products", new JsonArray(), "amount", amount,

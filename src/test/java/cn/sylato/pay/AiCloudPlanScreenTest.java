@@ -156,6 +156,13 @@ public class AiCloudPlanScreenTest {
         // the price and the terms box stay in the window under the scrolling list
         assertTrue(checkout.findViewById(R.id.pay_price).getGlobalVisibleRect(new Rect()));
         assertTrue(checkout.findViewById(R.id.ic_agreement).getGlobalVisibleRect(new Rect()));
+        // See details shows the price details (each camera) over the dimmed page; a tap on the dim closes them
+        View details = checkout.findViewById(R.id.overlay_product_detail_container);
+        assertFalse(details.isShown());
+        checkout.findViewById(R.id.pay_detail).performClick();
+        assertNotNull(waitFor(() -> details.isShown() ? MainScreenTest.findText(details, "Porch") : null));
+        checkout.findViewById(R.id.overlay_black_bg).performClick();
+        assertNotNull(waitFor(() -> details.isShown() ? null : details));
         // Activate orders both and offers the pay choice for their total
         checkout.findViewById(R.id.activate).performClick();
         assertNotNull(waitFor(() -> MainScreenTest.inDialog("5.98USD")));
