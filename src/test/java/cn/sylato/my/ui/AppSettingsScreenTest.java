@@ -16,6 +16,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,17 +70,13 @@ public class AppSettingsScreenTest {
         }));
     }
 
-    /** SD picked in Video quality shows by name, and the live view asks the camera for stream 0 (SD). */
+    /** SD picked in Video quality (after HD; the picker's mark shows the current one and moves to the tapped one) shows by name, and the live view asks the camera for stream 0 (SD). */
     @Test
     public void sdChosenInSettingsIsTheStreamTheLiveViewAsksFor() throws Exception {
         signIn("quality@example.com");
         ActivityController<MySettingActivity> settings = Robolectric.buildActivity(MySettingActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
-        settings.get().findViewById(R.id.quality_ll).performClick();
-        Intent pick = nextStarted(ViewOfSettingSelect.class);
-        ViewOfSettingSelect picker = Robolectric.buildActivity(ViewOfSettingSelect.class, pick).setup().get();
-        ((ListView) picker.findViewById(R.id.setting_select_list)).performItemClick(null, Arrays.asList(pick.getStringArrayExtra("item")).indexOf("SD"), 0);
-        shadowOf(settings.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickQuality(settings.get(), "SD", "HD");
+        pickQuality(settings.get(), "HD", "SD");
         assertEquals("SD", ((TextView) settings.get().findViewById(R.id.quality_tv)).getText().toString());
         settings.pause().stop();
 
@@ -112,5 +110,30 @@ public class AppSettingsScreenTest {
         assertNotNull("logout opens the sign-in screen", nextStarted(LoginActivity.class));
         waitFor(() -> main.isFinishing() ? true : null);
         assertNull("and only one", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opens Video quality, checks the mark is on the current quality's row, taps another and checks the mark moved there. */
+    private static void pickQuality(MySettingActivity settings, String current, String chosen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        settings.findViewById(R.id.quality_ll).performClick();
+        Intent pick = nextStarted(ViewOfSettingSelect.class);
+        ViewOfSettingSelect picker = Robolectric.buildActivity(ViewOfSettingSelect.class, pick).setup().get();
+        ListView list = picker.findViewById(R.id.setting_select_list);
+        assertEquals(current, markedRow(list));
+        list.performItemClick(null, Arrays.asList(pick.getStringArrayExtra("item")).indexOf(chosen), 0);
+        assertEquals(chosen, markedRow(list));
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The text of the list's row whose mark shows a picture (each row bound as the list binds it). */
+    private static String markedRow(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            ImageView mark = row.findViewById(R.id.item_img);
+            if (mark.getVisibility() == View.VISIBLE && mark.getDrawable() != null) {
+                return ((TextView) row.findViewById(R.id.item_text)).getText().toString();
+            }
+        }
+        return null;
     }
 }
