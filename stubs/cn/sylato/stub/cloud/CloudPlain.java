@@ -165,7 +165,14 @@ final class CloudPlain {
                 // One product line per plan, naming every camera the order bought it for.
                 java.util.Map<Long, JsonArray> uidsByPlan = new java.util.LinkedHashMap<>();
                 for (int i = 0; i < o.planIds.size(); i++) uidsByPlan.computeIfAbsent(o.planIds.get(i), k -> new JsonArray()).add(o.uids.get(i));
-                JsonArray products = new JsonArray();
+                JsonArray products = new JsonArray(), cloudProducts = new JsonArray();
+                // An AI-cloud level (Lite to Premium) is also listed as a cloud service, one entry per camera.
+                for (int i = 0; i < o.planIds.size(); i++) {
+                    Plan p = plan(String.valueOf(o.planIds.get(i)));
+                    if (!"cloudstorage".equals(o.category) || p.ident.equals("Alexa")) continue;
+                    cloudProducts.add(obj("device_uid", o.uids.get(i), "service_ident", p.ident, "days", p.days,
+                            "months", p.days / 30, "is_subscription", p.subscription));
+                }
                 uidsByPlan.forEach((id, uids) -> {
                     Plan p = plan(String.valueOf(id));
                     products.add(obj("category", o.category, "days", p.days, "device_uids", uids,
@@ -175,7 +182,7 @@ final class CloudPlain {
                 infos.add(obj("order_base_info", obj("order_id", o.id, "ubia_pay_id", o.id, "user_id", a.uuid, "state", o.state,
                         "is_paid", "paid".equals(o.state), "is_refunded", false, "order_amount", o.amount, "order_currency", o.currency,
                         "create_utc", o.utc, "coupon_discount_amount", "0", "coupon_discounts", new JsonArray()),
-                        "products", products, "cloud_service_products", new JsonArray()));
+                        "products", products, "cloud_service_products", cloudProducts));
             }
             return obj("reply_get_order_subscription", obj("list", new JsonArray()),
                     "reply_get_user_orders", obj("infos", infos));

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Orders and subscriptions: a plan checked out for a camera on the AI-cloud plan screen is ordered
  * at the cloud, unpaid (no payment provider here); the plan screen's "Pay history" then lists it
- * among the one-time purchases, where it can be cancelled.
+ * with its plan and camera, where it can be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayHistoryScreenTest {
@@ -70,6 +70,10 @@ public class PayHistoryScreenTest {
         assertNotNull("the unpaid order is listed", waitFor(() -> count(subscriptions) + count(purchases) == 1 ? screen : null));
         // The other page says it is empty; the order's "Check out" opens the payment choice, whose button reads "Activate".
         Fragment listed = count(purchases) == 0 ? subscriptions : purchases;
+        // The cloud order names its plan and how long it runs, and lists its camera under the plan's level.
+        for (String text : new String[]{"Pay AI cloud plan — Monthly subscription", "Basic", "UID:" + UID}) {
+            assertNotNull(text, findText(listed.getView(), text));
+        }
         assertNotNull(findText((listed == purchases ? subscriptions : purchases).getView(), "No orders yet"));
         findText(listed.getView(), "Check out").performClick();
         Dialog pay = waitFor(() -> ShadowDialog.getLatestDialog() != payment ? ShadowDialog.getLatestDialog() : null);
