@@ -2959,6 +2959,12 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             LogUtils.dTag(TAG, "onFirstFrame() deviceStatusBarView.setVisibility(VISIBLE)");
             binding.deviceStatusBarView.setVisibility(View.VISIBLE);
         }
+        // The flag is cleared before the server delete is sent, so the delete is attempted once
+        // per device even if it fails.
+        if (SharedPreferencesMaganger.getNewDeviceDeleteAllPresetToServer(getContext(), mDevUID)) {
+            SharedPreferencesMaganger.setNewDeviceDeleteAllPresetToServer(getContext(), mDevUID, false);
+            PlayerUtils.deleteAllPresetToServer(mDevUID, device.deviceInfo);
+        }
         boolean calibration = SharedPreferencesMaganger.getCalibration(getContext(), mDevUID);
         LogUtils.d(TAG, "isCalibration=" + calibration);
         //owner who has not calibrated the PTZ yet: show the calibration tip first
@@ -2969,12 +2975,6 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             return;
         }
         showGuideDialog();
-        // The flag is cleared before the server delete is sent, so the delete is attempted once
-        // per device even if it fails.
-        if (SharedPreferencesMaganger.getNewDeviceDeleteAllPresetToServer(getContext(), mDevUID)) {
-            SharedPreferencesMaganger.setNewDeviceDeleteAllPresetToServer(getContext(), mDevUID, false);
-            PlayerUtils.deleteAllPresetToServer(mDevUID, device.deviceInfo);
-        }
         // Queued failed requests are retried only outside AP mode, since AP mode has no route to
         // the server.
         if (!isApMode) {

@@ -2,6 +2,7 @@ package cn.sylato.player.activity;
 
 import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static cn.sylato.home.MainScreenTest.bindCamera;
+import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import cn.sylato.host.StandInCamera;
@@ -55,6 +59,7 @@ public class PtzPresetsTest {
     private static final String UID = "SICAM000000000009PTZ";
     private static final String PANEL_UID = "SICAM000000000010PTZ";
     private static final String CALIBRATE_UID = "SICAM000000000012PTZ";
+    private static final String NEW_UID = "SICAM000000000013PTZ";
 
     @After
     public void tearDown() {
@@ -109,6 +114,47 @@ public class PtzPresetsTest {
         confirm.performClick();
         waitFor(() -> presets(activity) != null && presets(activity).getAdapter().getItemCount() == 2);
         assertTrue(activity.findViewById(R.id.primary_action).isShown());
+    }
+
+    /**
+     * A newly added camera's old cloud pictures are cleared on its first live view, the calibration
+     * tip's: a preset added after the tip is declined keeps its picture once the live view is back, so
+     * Edit's delete finds it ("Deleted").
+     */
+    @Test
+    public void keepsANewCamerasPresetPictureAfterTheLiveViewReturns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        connectedPtzCamera("ptznew", NEW_UID).presets.clear();
+        SharedPreferencesMaganger.setNewDeviceDeleteAllPresetToServer(app, NEW_UID, true); // as the add flow leaves it
+        ARouter.getInstance().build("/player/live/activity/preview")
+                .withString("device_uid", NEW_UID).withBoolean("isUnlockScreen", false).navigation(app);
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick(); // the calibration tip declined
+        live.pause();
+
+        FrequencyViewActivity edit = openPresetScreen(NEW_UID);
+        View confirm = edit.findViewById(R.id.tv_link_calibration);
+        waitFor(confirm::isEnabled);
+        confirm.performClick();
+        waitFor(() -> presets(edit) != null && presets(edit).getChildCount() == 1
+                && presets(edit).getChildAt(0).findViewById(R.id.add_button).isEnabled());
+        presets(edit).getChildAt(0).findViewById(R.id.add_button).performClick();
+        waitFor(() -> toasted("Added") && presets(edit).getAdapter().getItemCount() == 2);
+        // a user's second on each screen: the app answers a query repeated within 0.8 s from its last answer
+        Thread.sleep(1000);
+        edit.finish();
+        live.resume();
+        View loading = live.get().findViewById(R.id.play_loading_view);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        Thread.sleep(1000);
+
+        FrequencyViewActivity again = openPresetScreen(NEW_UID);
+        waitFor(() -> presets(again) != null && presets(again).getAdapter().getItemCount() == 2
+                && !presets(again).isLayoutRequested());
+        presets(again).getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        waitFor(() -> toasted("Deleted"));
     }
 
     /** The live view's PTZ panel lists the camera's presets; a finger's tap on the second turns the camera to it. */
@@ -190,6 +236,10 @@ public class PtzPresetsTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         // the list takes the tap once its pressed state has shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null && findText(ShadowToast.getLatestToast().getView(), text) != null;
     }
 
     private static RecyclerView presets(FrequencyViewActivity activity) {
