@@ -162,16 +162,17 @@ final class CloudPlain {
             JsonElement category = q != null && q.isJsonObject() ? q.getAsJsonObject().get("product_category") : null;
             for (CloudState.Order o : st.orders) {
                 if (!o.ownerUuid.equals(a.uuid) || category != null && !category.isJsonNull() && !category.getAsString().equals(o.category)) continue;
-                // One product line per plan, naming every camera the order bought it for.
+                // One product line per plan, naming every camera the order bought it for; an AI-cloud level
+                // (Lite to Premium) is also listed as a cloud service, one entry per camera.
                 java.util.Map<Long, JsonArray> uidsByPlan = new java.util.LinkedHashMap<>();
-                for (int i = 0; i < o.planIds.size(); i++) uidsByPlan.computeIfAbsent(o.planIds.get(i), k -> new JsonArray()).add(o.uids.get(i));
                 JsonArray products = new JsonArray(), cloudProducts = new JsonArray();
-                // An AI-cloud level (Lite to Premium) is also listed as a cloud service, one entry per camera.
                 for (int i = 0; i < o.planIds.size(); i++) {
+                    uidsByPlan.computeIfAbsent(o.planIds.get(i), k -> new JsonArray()).add(o.uids.get(i));
                     Plan p = plan(String.valueOf(o.planIds.get(i)));
-                    if (!"cloudstorage".equals(o.category) || p.ident.equals("Alexa")) continue;
-                    cloudProducts.add(obj("device_uid", o.uids.get(i), "service_ident", p.ident, "days", p.days,
-                            "months", p.days / 30, "is_subscription", p.subscription));
+                    if ("cloudstorage".equals(o.category) && !p.ident.equals("Alexa")) {
+                        cloudProducts.add(obj("device_uid", o.uids.get(i), "service_ident", p.ident, "days", p.days,
+                                "months", p.days / 30, "is_subscription", p.subscription));
+                    }
                 }
                 uidsByPlan.forEach((id, uids) -> {
                     Plan p = plan(String.valueOf(id));
