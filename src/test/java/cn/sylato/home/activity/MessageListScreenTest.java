@@ -80,6 +80,23 @@ public class MessageListScreenTest {
         assertNotNull(waitFor(() -> texts(root).contains(date) && texts(root).contains("No messages on this day") ? root : null));
     }
 
+    @Test
+    public void theTitleBadgeShowsWhileAMessageIsUnread() throws Exception {
+        Intent main = signIn("badge" + System.nanoTime() + "@example.com");
+        bindCamera("Gate", "SICAM000000000007MSB");
+        CloudStandIn.startShared().addEvent("SICAM000000000007MSB", "motion");
+
+        View title = Robolectric.buildActivity(MainActivity.class, main).setup().get().getWindow().getDecorView();
+        View badge = title.findViewById(R.id.home_message_unread);
+        assertNotNull("a dot that shows", waitFor(() -> badge.isShown() && badge.getWidth() > 0 ? badge : null));
+
+        // Read all in the message centre takes it away.
+        Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)).setup().get()
+                .findViewById(R.id.right_tv).performClick();
+        assertNotNull(waitFor(() -> badge.getVisibility() == View.GONE ? badge : null));
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (!view.isShown()) return out;
