@@ -56,13 +56,13 @@ public class WifiAdmin {
     }
 
     /**
-     * The network name to hand a camera being set up: the connected name, or "" when the phone
+     * The network name to hand a camera being set up: the connected name, or null when the phone
      * is on no known network.
      */
     public String getSsidForProvisioning() {
         String ssid = getSSID();
         if (WifiManager.UNKNOWN_SSID.equals(ssid) || "0x".equals(ssid)) {
-            return "";
+            return null;
         }
         return ssid;
     }
