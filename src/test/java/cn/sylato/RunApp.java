@@ -164,7 +164,7 @@ public class RunApp {
                 if (!(view instanceof TextView)) throw new AssertionError("no text view " + kv[0]);
                 // A finger taps the field first (it takes the focus; a field that suggests opens its list).
                 finger(view, view.getWidth() / 2f, view.getHeight() / 2f, view.getWidth() / 2f);
-                ((TextView) view).setText(withCodes(cloud, kv[1]));
+                if (!notEnabled(view)) ((TextView) view).setText(withCodes(cloud, kv[1]));
             } else if (step.startsWith("swipe:") || step.startsWith("touch:")) {
                 // swipe:ID_OR_TEXT draws a finger leftwards across it; touch:ID_OR_TEXT@X,Y taps it X,Y dp from its top left.
                 String[] keyAt = step.substring(6).split("@(?=[\\d.]+,[\\d.]+$)");
@@ -428,8 +428,8 @@ public class RunApp {
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         boolean item = row.getParent() instanceof AdapterView && (target == row.getParent() || !isInside(target, row));
-        if (!(item ? (View) row.getParent() : target).isEnabled()) {
-            System.out.println("== the tap finds it not enabled: nothing happens");
+        if (notEnabled(item ? (View) row.getParent() : target)) {
+            // The tap does nothing.
         } else if (item) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
@@ -437,6 +437,12 @@ public class RunApp {
         } else {
             target.performClick();
         }
+    }
+
+    /** A view that is not enabled takes a finger's tap (or typing) and does nothing; says so. */
+    private static boolean notEnabled(View view) {
+        if (!view.isEnabled()) System.out.println("== the tap finds it not enabled: nothing happens");
+        return !view.isEnabled();
     }
 
     /**
