@@ -2,6 +2,7 @@ package cn.sylato.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static cn.sylato.device.ScanTest.press;
@@ -68,6 +69,7 @@ public class AddDeviceTest {
         Activity name = tap(screen, R.id.yes_btn, AddevInfoNameActivity.class);
         Activity wifi = name(name, "Garden", AddevWifiPasswordActivity.class);
         press(wifi, R.id.add_btn); // past the 2.4 GHz check to the Wi-Fi form
+        assertTrue("on no known network the Wi-Fi name field takes typing", wifi.findViewById(R.id.edtSSID).isEnabled());
         ((TextView) wifi.findViewById(R.id.edtSSID)).setText("HomeNet");
         ((TextView) wifi.findViewById(R.id.edit_key)).setText("wifipass1");
         ((TextView) wifi.findViewById(R.id.edtKey_confirm)).setText("wifipass1");
