@@ -1,6 +1,7 @@
 package cn.sylato.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.sylato.home.activity.MainActivity;
 import cn.sylato.home.fragment.CustomerFragment;
+import cn.sylato.home.fragment.MainCameraFragment;
 import cn.sylato.host.ManifestProviders;
 import cn.sylato.login.LoginActivity;
 import cn.sylato.stub.cloud.CloudStandIn;
@@ -63,6 +65,22 @@ public class MainScreenTest {
         for (String label : new String[]{"Playback", "Alarm", "Share", "Customer service"}) {
             assertNotNull("the camera's tile has a button reading " + label, findText(tile, label));
         }
+    }
+
+    @Test
+    public void theNoticeBarFollowsTheViewModel() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("notice@example.com")).setup().get();
+        MainCameraFragment list = waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MainCameraFragment && f.getView() != null && f.getView().isShown()) return (MainCameraFragment) f;
+            }
+            return null;
+        });
+        View bar = list.getView().findViewById(R.id.ll_notice);
+        assertFalse("no notice came: no notice bar", bar.isShown());
+        // As a top_hint notice in the sign-in answer does (NoticeResponseHandler).
+        list.viewModel.llNoticeVisibility.set(View.VISIBLE);
+        assertNotNull("the bar shows", waitFor(() -> bar.isShown() ? bar : null));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class CameraListBindingImpl extends CameraListBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private CameraListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 3
             , (bindings[2] != null) ? cn.sylato.home.databinding.CameraListEmptyBinding.bind((View) bindings[2]) : null
             , (bindings[3] != null) ? cn.sylato.home.databinding.CameraListFootBinding.bind((View) bindings[3]) : null
             , (com.eldania.uboxpro.databinding.DetailTitleMyDevinding) bindings[1]
@@ -129,6 +129,10 @@ public class CameraListBindingImpl extends CameraListBinding  {
         switch (localFieldId) {
             case 0 :
                 return onChangeIncluded(0x1L, fieldId);
+            case 1 :
+                return onChangeIncluded(0x8L, fieldId);
+            case 2 :
+                return onChangeIncluded(0x10L, fieldId);
         }
         return false;
     }
@@ -144,8 +148,22 @@ public class CameraListBindingImpl extends CameraListBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        cn.sylato.home.viewmodel.MainCameraViewModel viewModel = mMainCameraviewModel;
+        // 0x6 (view model set, or all) with 0x8 (llNoticeVisibility) or 0x10 (loadPbVisibility).
+        if ((dirtyFlags & 0xeL) != 0) {
+            androidx.databinding.ObservableInt llNoticeVisibility = viewModel != null ? viewModel.llNoticeVisibility : null;
+            updateRegistration(1, llNoticeVisibility);
+            if (llNoticeVisibility != null) this.llNotice.setVisibility(llNoticeVisibility.get());
+        }
+        if ((dirtyFlags & 0x16L) != 0) {
+            androidx.databinding.ObservableInt loadPbVisibility = viewModel != null ? viewModel.loadPbVisibility : null;
+            updateRegistration(2, loadPbVisibility);
+            if (loadPbVisibility != null) this.loadPb.setVisibility(loadPbVisibility.get());
         }
         executeBindingsOn(detailTitleDev);
     }
