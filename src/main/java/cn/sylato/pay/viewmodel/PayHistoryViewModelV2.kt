@@ -127,7 +127,7 @@ class PayHistoryViewModelV2(application: Application) :
         orderInfoList: List<UbiaApiType_OrderInfo>,
     ) {
         val filteredOrders = ArrayList<UbiaApiType_OrderInfo>()
-        val singlePurchaseOrders = orderInfoList
+        val singlePurchaseOrders = orderInfoList.filter(::shouldShowOrder)
             .filter { orderInfo ->
                 val isSinglePurchaseByCloud =
                     orderInfo.cloud_service_products?.firstOrNull()?.is_subscription == false
@@ -181,7 +181,7 @@ class PayHistoryViewModelV2(application: Application) :
         val filteredData = ArrayList<PayOrderItem>()
         // Only unpaid orders are taken here. Paid subscription orders reach the list only through
         // their subscription record.
-        val orders = data.reply_get_user_orders?.infos?.filter { !it.order_base_info.is_paid }
+        val orders = data.reply_get_user_orders?.infos?.filter { !it.order_base_info.is_paid && shouldShowOrder(it) }
             ?.filter { orderInfo ->
                 val isSubscriptionByCloud =
                     orderInfo.cloud_service_products?.firstOrNull()?.is_subscription == true
@@ -216,7 +216,7 @@ class PayHistoryViewModelV2(application: Application) :
                     // A subscription is shown only when its order is present in the same response.
                     // One without a matching order_id is silently dropped.
                     data.reply_get_user_orders?.infos?.find {
-                        it.order_base_info.order_id == subscription.order_id
+                        it.order_base_info.order_id == subscription.order_id && shouldShowOrder(it)
                     }?.let { orderInfo ->
                         when (filterOrderState) {
                             "order_canceled" -> {

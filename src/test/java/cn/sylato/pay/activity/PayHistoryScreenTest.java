@@ -20,6 +20,8 @@ import cn.sylato.pay.R;
 import cn.sylato.pay.fragment.PayAiCloudFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.http.ServerApiClient;
+import com.sylato.serverapi.type.UbiaApiType_CreateOrderV2Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * Orders and subscriptions: a plan checked out for a camera on the AI-cloud plan screen is ordered
@@ -83,6 +87,37 @@ public class PayHistoryScreenTest {
         Thread.sleep(1000); // as a user takes a moment: the app reuses the answer of the same query within 0.8 s
         findText(listed.getView(), "Cancel order").performClick();
         assertNotNull("the order is cancelled", waitFor(() -> count(listed) == 0 ? screen : null));
+    }
+
+    @Test
+    public void alexaOrdersAreListedInAlexasHistoryAndNotInTheCloudPlans() throws Exception {
+        String uid = "SICAM000000000008ORD";
+        listCamera(signIn("ordersapart@example.com"), "Yard", uid);
+        // An Alexa year (202) and an AI-cloud Standard year (112) for the camera, both one-time purchases.
+        for (long plan : new long[]{202, 112}) {
+            UbiaApiType_CreateOrderV2Request order = new UbiaApiType_CreateOrderV2Request();
+            order.sp_id = plan;
+            order.uids = List.of(uid);
+            ServerApiClient.getApiService().callCreateOrderV2(order).blockingFirst();
+        }
+        Fragment alexa = singlePurchases(true, "cloudstorage");
+        assertEquals(1, count(alexa));
+        assertNotNull(findText(alexa.getView(), "Alexa"));
+        Fragment cloud = singlePurchases(false, "cloudstorage");
+        assertEquals(1, count(cloud));
+        assertNotNull(findText(cloud.getView(), "Pay AI cloud plan — Standard"));
+        assertEquals("a history of every kind keeps both", 2, count(singlePurchases(false, "")));
+    }
+
+    /** Pay history as the Alexa screen (alexa) or a plan screen of the category opens it: its single-purchase page, once listed. */
+    private static Fragment singlePurchases(boolean alexa, String category) throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PayHistoryActivityV2.class)
+                .putExtra("product_category", category).putExtra("alexa_history", alexa);
+        FragmentActivity screen = Robolectric.buildActivity(PayHistoryActivityV2.class, open).setup().get();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("f0"));
+        screen.findViewById(R.id.single_purchase_tab).performClick();
+        Fragment page = waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("f1"));
+        return waitFor(() -> count(page) > 0 ? page : null);
     }
 
     private static int count(Fragment page) {
