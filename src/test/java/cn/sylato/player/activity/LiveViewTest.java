@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import cn.sylato.home.MainScreenTest;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.player.R;
@@ -33,11 +34,12 @@ import cn.sylato.util.FileUtils;
 /**
  * The live view, opened by its route as a device tile opens it, on a camera of the stand-in
  * network: the picture replaces the loading view, a snapshot goes to the album and a recording
- * starts and stops.
+ * starts and stops; a GPS camera's map marks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
     private static final String UID = "SICAM000000000003ABC";
+    private static final String GPS_UID = "SICAM000000000023GPS";
 
     @After
     public void tearDown() {
@@ -72,6 +74,32 @@ public class LiveViewTest {
         waitFor(() -> recording.getVisibility() != View.VISIBLE);
         String[] videos = new File(FileUtils.getCacheDownloadDCIMDir(app)).list((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, videos.length);
+    }
+
+    /** A GPS camera's live view: Map opens the map, which marks the camera by its name at its position. */
+    @Test
+    public void theMapMarksAGpsCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInP4P.reset();
+        StandInP4P.addCamera(new StandInCamera(GPS_UID, "view1234").ofKind("gps", null));
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, GPS_UID, "view1234");
+        // as the cloud's device list gives a GPS camera
+        device.deviceInfo.nickName = "Van";
+        device.deviceInfo.gnss = 1;
+        device.deviceInfo.latitude = 51.50135;
+        device.deviceInfo.longitude = -0.14189;
+        DeviceManagerment.DeviceList.add(device);
+
+        ARouter.getInstance().build("/player/live/activity/preview")
+                .withString("device_uid", GPS_UID).withBoolean("isUnlockScreen", false).navigation(app);
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View loading = activity.findViewById(R.id.play_loading_view);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+
+        activity.findViewById(R.id.btn_map).performClick();
+        waitFor(() -> activity.findViewById(R.id.map) != null
+                && MainScreenTest.findText(activity.findViewById(R.id.map), "Van") != null);
     }
 
     /** Lets the camera's replies and the main looper run until the condition holds (5 s at most). */
