@@ -297,7 +297,7 @@ final class CloudAccounts {
         return obj("account", a.account, "uuid", a.uuid, "kuid", a.kuid, "login_node", "0",
                 "lbs_code", a.lbsCode, "lang", a.lang, "avatar_url", a.avatarUrl, "app_id", 21,
                 "notice_type", a.noticeType, "email_auth", a.emailAuth, "extra_info_json", a.extraInfoJson,
-                "extra", obj("display_name", a.displayName), "notices", arr(new ArrayList<>()),
+                "extra", obj("display_name", a.displayName), "notices", arr(a.notices),
                 "wechat_bind", false);
     }
 

@@ -373,6 +373,14 @@ public final class CloudStandIn {
         }
     }
 
+    /** Publishes a notice to an account (the operator's part); get_current_user hands it to the app. */
+    public void publishNotice(String account, String id, String showType, String title, String content) {
+        synchronized (state) {
+            state.accounts.get(account).notices.add(obj("id", id, "show_type", showType, "title", title, "content", content,
+                    "detail_url", "", "create_time_utc_sec", now()));
+        }
+    }
+
     /** Gives a camera's 4G card data, for a test's own purchase of a data plan; there is no other way to get it. */
     public void grantCardData(String uid, double mb) {
         synchronized (state) {

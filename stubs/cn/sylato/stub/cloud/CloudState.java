@@ -1,5 +1,7 @@
 package cn.sylato.stub.cloud;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,6 +26,8 @@ final class CloudState {
         String extraInfoJson = "";
         String region = "";
         String avatarUrl = "";
+        /** Notices the operator published to this account. */
+        final List<JsonObject> notices = new ArrayList<>();
         String region() {
             return region;
         }

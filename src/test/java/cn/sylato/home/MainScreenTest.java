@@ -68,19 +68,27 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theNoticeBarFollowsTheViewModel() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("notice@example.com")).setup().get();
+    public void aPublishedNoticeShowsInTheBarAndItsXClosesIt() throws Exception {
+        Intent next = signIn("notice@example.com");
+        View none = noticeBar(Robolectric.buildActivity(MainActivity.class, next).setup().get());
+        assertFalse("no notice came: no notice bar", none.isShown());
+        cloud().publishNotice("notice@example.com", "7", "top_hint", "Service", "Maintenance tonight");
+        View bar = noticeBar(Robolectric.buildActivity(MainActivity.class, next).setup().get());
+        TextView text = bar.findViewById(R.id.notice_context);
+        assertNotNull("the notice shows in the bar",
+                waitFor(() -> bar.isShown() && text.getText().toString().startsWith("Maintenance tonight") ? text : null));
+        bar.findViewById(R.id.notice_cancel).performClick();
+        assertFalse("its X closes the bar", bar.isShown());
+    }
+
+    private static View noticeBar(MainActivity main) throws Exception {
         MainCameraFragment list = waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MainCameraFragment && f.getView() != null && f.getView().isShown()) return (MainCameraFragment) f;
             }
             return null;
         });
-        View bar = list.getView().findViewById(R.id.ll_notice);
-        assertFalse("no notice came: no notice bar", bar.isShown());
-        // As a top_hint notice in the sign-in answer does (NoticeResponseHandler).
-        list.viewModel.llNoticeVisibility.set(View.VISIBLE);
-        assertNotNull("the bar shows", waitFor(() -> bar.isShown() ? bar : null));
+        return list.getView().findViewById(R.id.ll_notice);
     }
 
     @Test

@@ -1080,16 +1080,7 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     }
 
     public void getNotice() {
-        NewApiHttpClient.getInstance().getCurrentUser(new GsonHttpResponseHandler<ResultAccount>(ResultAccount.class) {
-            @Override
-            public void onFailure(String content, Throwable error) {
-            }
-
-            @Override
-            public void onSuccess(int statusCode, ResultBase<ResultAccount> data) {
-                resultAccount = data.getData();
-            }
-        });
+        NewApiHttpClient.getInstance().getCurrentUser(new NoticeResponseHandler(this, ResultAccount.class));
     }
 
     //根据手机厂商获取通知设置提示文字
