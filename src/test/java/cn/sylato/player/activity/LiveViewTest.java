@@ -50,17 +50,7 @@ public class LiveViewTest {
     @Test
     public void showsThePictureTakesASnapshotAndRecords() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandInP4P.reset();
-        StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("wifi", null));
-        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
-        DeviceManagerment.DeviceList.add(new Device(app, UID, "view1234"));
-
-        ARouter.getInstance().build("/player/live/activity/preview")
-                .withString("device_uid", UID).withBoolean("isUnlockScreen", false).navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        View loading = activity.findViewById(R.id.play_loading_view);
-        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        LiveActivity activity = openLive(new Device(app, UID, "view1234"), "wifi");
 
         activity.findViewById(R.id.photo_btn).performClick();
         waitFor(() -> !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
@@ -79,27 +69,34 @@ public class LiveViewTest {
     /** A GPS camera's live view: Map opens the map, which marks the camera by its name at its position. */
     @Test
     public void theMapMarksAGpsCamera() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInP4P.reset();
-        StandInP4P.addCamera(new StandInCamera(GPS_UID, "view1234").ofKind("gps", null));
-        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
-        Device device = new Device(app, GPS_UID, "view1234");
+        Device device = new Device(RuntimeEnvironment.getApplication(), GPS_UID, "view1234");
         // as the cloud's device list gives a GPS camera
         device.deviceInfo.nickName = "Van";
         device.deviceInfo.gnss = 1;
         device.deviceInfo.latitude = 51.50135;
         device.deviceInfo.longitude = -0.14189;
-        DeviceManagerment.DeviceList.add(device);
-
-        ARouter.getInstance().build("/player/live/activity/preview")
-                .withString("device_uid", GPS_UID).withBoolean("isUnlockScreen", false).navigation(app);
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        View loading = activity.findViewById(R.id.play_loading_view);
-        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        LiveActivity activity = openLive(device, "gps");
 
         activity.findViewById(R.id.btn_map).performClick();
         waitFor(() -> activity.findViewById(R.id.map) != null
                 && MainScreenTest.findText(activity.findViewById(R.id.map), "Van") != null);
+    }
+
+    /** Puts the device's camera of a kind on the stand-in network, opens its live view by its route and waits for the picture. */
+    private static LiveActivity openLive(Device device, String kind) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInP4P.reset();
+        StandInP4P.addCamera(new StandInCamera(device.getUid(), "view1234").ofKind(kind, null));
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        DeviceManagerment.DeviceList.add(device);
+
+        ARouter.getInstance().build("/player/live/activity/preview")
+                .withString("device_uid", device.getUid()).withBoolean("isUnlockScreen", false).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        View loading = activity.findViewById(R.id.play_loading_view);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        return activity;
     }
 
     /** Lets the camera's replies and the main looper run until the condition holds (5 s at most). */
