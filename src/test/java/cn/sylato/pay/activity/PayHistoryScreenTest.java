@@ -74,9 +74,11 @@ public class PayHistoryScreenTest {
         assertNotNull("the unpaid order is listed", waitFor(() -> count(subscriptions) + count(purchases) == 1 ? screen : null));
         // The other page says it is empty; the order's "Check out" opens the payment choice, whose button reads "Activate".
         Fragment listed = count(purchases) == 0 ? subscriptions : purchases;
+        // As a user turns to the order's tab: a page off the screen lays out no row.
+        screen.findViewById(listed == subscriptions ? R.id.subscription_tab : R.id.single_purchase_tab).performClick();
         // The cloud order names its plan and how long it runs, and lists its camera under the plan's level.
         for (String text : new String[]{"Pay AI cloud plan — Monthly subscription", "Basic", "UID:" + UID}) {
-            assertNotNull(text, findText(listed.getView(), text));
+            assertNotNull(text, waitFor(() -> findText(listed.getView(), text)));
         }
         assertNotNull(findText((listed == purchases ? subscriptions : purchases).getView(), "No orders yet"));
         findText(listed.getView(), "Check out").performClick();
@@ -102,10 +104,10 @@ public class PayHistoryScreenTest {
         }
         Fragment alexa = singlePurchases(true, "cloudstorage");
         assertEquals(1, count(alexa));
-        assertNotNull(findText(alexa.getView(), "Alexa"));
+        assertNotNull(waitFor(() -> findText(alexa.getView(), "Alexa")));
         Fragment cloud = singlePurchases(false, "cloudstorage");
         assertEquals(1, count(cloud));
-        assertNotNull(findText(cloud.getView(), "Pay AI cloud plan — Standard"));
+        assertNotNull(waitFor(() -> findText(cloud.getView(), "Pay AI cloud plan — Standard")));
         assertEquals("a history of every kind keeps both", 2, count(singlePurchases(false, "")));
     }
 
