@@ -504,12 +504,12 @@ public class SocManager {
     }
 
     /**
-     * Does nothing when the manager was built without a Context. The listener's callback is
+     * Does nothing when the manager was built without a Context or a service. The listener's callback is
      * registered under this caller's package name, and events is forwarded to the service
      * unchanged.
      */
     public void listen(SocListener socListener,int events){
-        if (null == mContext ){
+        if (null == mContext || null == mService){
             return;
         }
         try{
