@@ -160,6 +160,8 @@ public class SatelliteStationState implements Parcelable {
             }
         } else {
             mOtherStartIDList = null;
+            // Skip the single 0 written in place of the IDs.
+            in.readInt();
         }
         mReserve = in.readInt();
     }
