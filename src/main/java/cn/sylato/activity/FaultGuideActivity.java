@@ -64,9 +64,9 @@ public class FaultGuideActivity extends BaseSingleActivity {
             setTitle(getString(R.string.add_troubleshooting_guide));
             this.ledStatusLl.setVisibility(View.VISIBLE);
             this.detailLl.setVisibility(View.GONE);
-            // On WiFi devices the customer-service row opens only with a WiFi detail page and is
-            // hidden again here.
-            if (device != null && !DeviceUtil.is4GDevice(device.deviceInfo.deviceType)) {
+            // With the WiFi layout the customer-service row opens only with a WiFi detail page and
+            // is hidden again here.
+            if ((device != null && !DeviceUtil.is4GDevice(device.deviceInfo.deviceType)) || !is4G) {
                 findViewById(R.id.customer_ll).setVisibility(View.GONE);
             }
             return;
@@ -116,8 +116,8 @@ public class FaultGuideActivity extends BaseSingleActivity {
         // is4G defaults to false, which picks the WiFi layout.
         is4G = intent.getBooleanExtra("is4G", false);
         this.selectUidStr = intent.getStringExtra("uid");
-        // device is null when the uid is not known to DeviceManagerment; kefu then throws because
-        // it reads device's nick name.
+        // device is null when the uid is not known to DeviceManagerment; kefu then uses the uid as
+        // the name.
         this.device = DeviceManagerment.getDevice(this.selectUidStr);
     }
 
@@ -190,7 +190,7 @@ public class FaultGuideActivity extends BaseSingleActivity {
     }
 
     public void kefu(View view) {
-        getIMGroup(this.selectUidStr, this.device.deviceInfo.nickName, "AfterSales");
+        getIMGroup(this.selectUidStr, this.device != null ? this.device.deviceInfo.nickName : this.selectUidStr, "AfterSales");
     }
 
     /**

@@ -13,9 +13,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sylato.activity.FaultGuideActivity;
+import cn.sylato.activity.feedback.TicketActivity;
 import cn.sylato.device.ui.config.AddevCheckFourActivity;
 import cn.sylato.device.ui.config.AddevCheckWifiActivity;
 import cn.sylato.device.ui.config.AddevInfoNameActivity;
@@ -111,6 +115,21 @@ public class AddDeviceTest {
         Activity name = Robolectric.buildActivity(AddevInfoNameActivity.class, scanned).setup().get();
         Activity chooser = name(name, "Barn relay", AddevRelaySellectTypeActivity.class);
         tap(chooser, R.id.add_btn_wifi, AddevRelayWifiSetupActivity.class);
+    }
+
+    @Test
+    public void guideOfACameraNotYetAddedOpensSupport() throws Exception {
+        signIn("guide");
+        // As the add timeout screen opens the troubleshooting guide: the camera is not in the list yet.
+        String uid = "SICAMWIFI0000009ABCD";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultGuideActivity.class).putExtra("uid", uid);
+        Activity guide = Robolectric.buildActivity(FaultGuideActivity.class, intent).setup().get();
+        guide.findViewById(R.id.ll_fault_1_wifi).performClick();
+        guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("back on the list hides the customer-service row again", View.GONE, guide.findViewById(R.id.customer_ll).getVisibility());
+        guide.findViewById(R.id.ll_fault_1_wifi).performClick();
+        guide.findViewById(R.id.customer_ll).performClick();
+        assertEquals("customer service opens the camera's ticket", uid, MainScreenTest.nextStarted(TicketActivity.class).getStringExtra("device_id"));
     }
 
     /** From the screen the home screen's "+", Add device opens (/device/ready) to the one for the type picked (0 4G, 1 Wi-Fi) under "Cannot find QR code". */
