@@ -262,6 +262,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
                 } else if (state >= 20 && state < 28) {
                     alarmTxt.setText(getString(R.string.comm_push_lowerpower_level_2));
                 } else {
+                    finish();
                     return;
                 }
             } catch (Exception e) {
@@ -371,9 +372,9 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
             // 如果正在播放
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
-                mMediaPlayer = null;
             }
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         AiResultCallBackInterface_Manager.getInstance().callback = null;
         super.onDestroy();
