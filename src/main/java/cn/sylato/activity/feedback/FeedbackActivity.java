@@ -129,6 +129,7 @@ public class FeedbackActivity extends BaseSingleActivity {
     private final List<Message> aiRateMessages = new ArrayList<>();
     String conversationID;
     Disposable checkMessageDisposable;//监听这一批数据检测完成
+    private final io.reactivex.disposables.CompositeDisposable checkMessageDisposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean initialMessagesHandled;
 
     private TextView btChat;
@@ -301,6 +302,7 @@ public class FeedbackActivity extends BaseSingleActivity {
      */
     private void getHistoryMessageList() {
         if (conversationID != null) {
+            final Message anchor = startMsg;
             OpenIMClient.getInstance().messageManager.getAdvancedHistoryMessageList(new OnBase<AdvancedMessage>() {
                 @Override
                 public void onError(int code, String error) {
@@ -353,7 +355,8 @@ public class FeedbackActivity extends BaseSingleActivity {
                     }
 
                     // The list is kept newest-first at index 0 to match the reversed layout, so
-                    // the page is reversed before being appended at the end as older items.
+                    // the page is reversed before being added: older pages go at the end, and a
+                    // reload of the newest page goes at the front.
                     Collections.reverse(data.getMessageList());
                     if (messageAdapter.getMessages().size() <= 0) {
                         recyclerView.scrollToPosition(0);
@@ -414,18 +417,21 @@ public class FeedbackActivity extends BaseSingleActivity {
                         }
                     }
 
-                    messageAdapter.getMessages().addAll(msgList);
+                    if (anchor == null) {
+                        messageAdapter.getMessages().addAll(0, msgList);
+                    } else {
+                        messageAdapter.getMessages().addAll(msgList);
+                    }
 
                     removeLoading(messageAdapter.getMessages());
                     rebuildAiRateStates();
                     IMUtil.calChatTimeInterval(messageAdapter.getMessages());
                     // The loading row is appended as the last, oldest position only when the page
-                    // had more than count items. With count 40, a page of exactly 40 adds no
-                    // loading row.
-                    if (msgList.size() > count) {
+                    // was full. With count 40, a page of exactly 40 adds the loading row.
+                    if (data.getMessageList().size() >= count) {
                         messageAdapter.getMessages().add(loading);
                     }
-                    messageAdapter.notifyItemRangeChanged(messageAdapter.getMessages().size() - 1 - msgList.size(), messageAdapter.getMessages().size() - 1);
+                    messageAdapter.notifyDataSetChanged();
                     checkMessageFile(msgList);
                     MessageAsRead();
                 }
@@ -1116,6 +1122,9 @@ public class FeedbackActivity extends BaseSingleActivity {
                                 okhttp3.Response response = NewApiHttpClient.getInstance().okPutFile(message.getPictureElem().getSourcePicture().getUrl(),
                                         message.getPictureElem().getSourcePicture().getType(), localFile);
                                 Log.e(TAG, "update img" + response.code());
+                                if (!response.isSuccessful()) {
+                                    throw new IOException("update img " + response.code());
+                                }
 
                             } else if (MediaFileUtil.isVideoType(localFile.getPath())) {
                                 File videoFile = new File(message.getVideoElem().getVideoPath());
@@ -1124,9 +1133,15 @@ public class FeedbackActivity extends BaseSingleActivity {
                                 okhttp3.Response response = NewApiHttpClient.getInstance().okPutFile(message.getVideoElem().getVideoUrl(),
                                         message.getVideoElem().getVideoType(), videoFile);
                                 Log.e(TAG, "update videoFile" + response.code());
+                                if (!response.isSuccessful()) {
+                                    throw new IOException("update videoFile " + response.code());
+                                }
                                 response = NewApiHttpClient.getInstance().okPutFile(message.getVideoElem().getSnapshotUrl(),
                                         "image/jpeg", firstFameFile);
                                 Log.e(TAG, "update videoFile" + response.code());
+                                if (!response.isSuccessful()) {
+                                    throw new IOException("update videoFile " + response.code());
+                                }
 
                             }
                         } catch (Exception e) {
@@ -1362,6 +1377,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         checkMessageDisposable = d;
+                        checkMessageDisposables.add(d);
 
                     }
 
@@ -1835,8 +1851,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // A reply with a non-zero code leaves the state in submitting, which keeps
-                    // further taps blocked.
+                    // A reply with a non-zero code restores the state from the rollback copy.
                     if (response != null && response.getCode() == 0) {
                         // A rebuild during the request may have replaced the map entry. A missing
                         // entry is treated like a failure and restored from the rollback copy.
@@ -1870,6 +1885,8 @@ public class FeedbackActivity extends BaseSingleActivity {
                         notifyData();
                         if (!currentState.locked && getAiRateReasons(currentState, feedbackType).isEmpty()) {
                         }
+                    } else {
+                        rollbackAiRate(message.getClientMsgID(), rollbackState);
                     }
                 }, throwable -> {
                     rollbackAiRate(message.getClientMsgID(), rollbackState);
@@ -1979,6 +1996,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         if (null != checkMessageDisposable) {
             checkMessageDisposable.dispose();
         }
+        checkMessageDisposables.dispose();
         IMEvent.getInstance().removeAdvanceMsgListener(myOnAdvanceMsgListener);
         IMEvent.getInstance().removeConnListener(myOnConnListener);
         if (null != mHandler)
@@ -2272,7 +2290,7 @@ public class FeedbackActivity extends BaseSingleActivity {
                     }
                 }
             }
-            messageAdapter.notifyItemChanged(messageAdapter.getMessages().indexOf(msg));
+            notifyData();
         }
 
         @Override
