@@ -478,6 +478,8 @@ public class IMEvent {
         Log.d("dev..","initOpenIM");
         Constant.imInstance = imInstance;
         if (!TextUtils.isEmpty(openim_api_url)){
+            String openim_ws_url = openim_api_url.replaceFirst("^http", "ws") + "-ws";
+            initOpenIMUrl(openim_api_url, openim_ws_url);
         }else {
             if (!TextUtils.isEmpty(Constant.openim_api_url)&&!TextUtils.isEmpty(Constant.openim_ws_url)){
                 openim_api_url = Constant.openim_api_url;
