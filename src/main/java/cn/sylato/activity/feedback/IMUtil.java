@@ -205,6 +205,7 @@ public class IMUtil {
             login(runnable);
         } else {
             Constant.loginStatus = 3;
+            Constant.imInstance = imInstance;
             retryLogoutIM(runnable);
         }
     }
