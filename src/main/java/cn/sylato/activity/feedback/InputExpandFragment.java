@@ -257,6 +257,10 @@ public class InputExpandFragment extends BaseSingleFragment {
                                     if (file != null) {
                                         ((FeedbackActivity)getActivity()).updateFile(file.getAbsolutePath());
                                     }
+                                } else if (photoUri != null && getActivity() != null) {
+                                    // No photo was taken, so the empty placeholder row is removed.
+                                    getActivity().getContentResolver().delete(photoUri, null, null);
+                                    photoUri = null;
                                 }
                             }
                         });
