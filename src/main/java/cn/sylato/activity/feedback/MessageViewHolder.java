@@ -1,6 +1,7 @@
 package cn.sylato.activity.feedback;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -797,7 +798,11 @@ public class MessageViewHolder {
             intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(urlLink);
             intent.setData(uri);
-            url.getContext().startActivity(intent);
+            try {
+                url.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -894,16 +899,16 @@ public class MessageViewHolder {
                                 Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(url);
                                 if (bitmap != null) {
                                     // Portrait. Height is capped at 260dp. Width is divided by how
-                                    // many whole times the height exceeds the cap, with a floor of
+                                    // many times the height exceeds the cap, with a floor of
                                     // 86dp. At density 3 (cap 780px, floor 258px), a 1200 x 2400
-                                    // bitmap gives 2400 / 780 = 3 and a 400 x 780 view. When the
-                                    // height is below the cap the divisor is 0, and the own-size
-                                    // branch then overwrites both values.
+                                    // bitmap gives 2400 / 780 = 3.08 and about a 390 x 780 view.
+                                    // When the height is below the cap the divisor is below 1, and
+                                    // the own-size branch then overwrites both values.
                                     if (bitmap.getHeight() > bitmap.getWidth()) {
                                         //竖图
                                         int maxWidth = ConvertUtils.dp2px(86);
                                         int maxHeight = ConvertUtils.dp2px(260);
-                                        int ceil = bitmap.getHeight() / maxHeight;
+                                        double ceil = bitmap.getHeight() / (double) maxHeight;
                                         int i = bitmap.getWidth() / (double) ceil > maxWidth ? (int) (bitmap.getWidth() / (double) ceil) : maxWidth;
                                         if (maxHeight > bitmap.getHeight()) {
                                             i = bitmap.getWidth();
@@ -916,11 +921,11 @@ public class MessageViewHolder {
                                         //横图
                                         int maxWidth = ConvertUtils.dp2px(260);
                                         // Landscape mirrors the portrait case. Width is capped at
-                                        // 260dp, height is divided by the whole number of caps
-                                        // with a floor of 86dp, and smaller bitmaps keep their own
-                                        // size.
+                                        // 260dp, height is divided by how many times the width
+                                        // exceeds the cap, with a floor of 86dp, and smaller
+                                        // bitmaps keep their own size.
                                         int maxHeight = ConvertUtils.dp2px(86);
-                                        double ceil = bitmap.getWidth() / maxWidth;
+                                        double ceil = bitmap.getWidth() / (double) maxWidth;
                                         int i = bitmap.getHeight() / ceil > maxHeight ? (int) (bitmap.getHeight() / ceil) : maxHeight;
 
                                         if (maxWidth > bitmap.getWidth()) {
@@ -1012,6 +1017,9 @@ public class MessageViewHolder {
                             percentStr = bigDecimal.stripTrailingZeros().toPlainString();
                         } else {
                             // Other locales show the percent directly, for example "20%".
+                            if (discount_percent == null) {
+                                discount_percent = "0";
+                            }
                             percentStr = discount_percent + "%";
                         }
                         // Only the service value cloudstorage picks the cloud text. Any other
