@@ -89,8 +89,8 @@ public class PreviewActivity extends BaseSingleActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // The wait dialog is dismissed only in onComplete, so after an error it stays
-                    // shown.
+                    // The wait dialog is dismissed here as well as in onComplete.
+                    dismissWaitDialog();
                     Log.e("lxw", "onError " + e.toString());
                 }
 

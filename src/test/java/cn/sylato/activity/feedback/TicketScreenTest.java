@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.sylato.UBell.R;
+import cn.sylato.base.BaseSingleActivity;
 
 import java.time.Duration;
 
@@ -51,6 +53,20 @@ public class TicketScreenTest {
         assertNotNull("the list shows the third issue", third);
         tap((View) third.getParent());
         assertEquals("No video", issue.getText().toString());
+    }
+
+    /** A chat video whose file the server no longer has: the wait for its address ends, the screen is not left blocked. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-420dpi")
+    public void aVideoTheServerCannotFindEndsTheWait() throws Exception {
+        signIn("preview" + System.nanoTime() + "@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra(PreviewActivity.MEDIA_URL, "im/gone.mp4").putExtra(PreviewActivity.FILE_TYPE, PreviewActivity.FILE_TYPE_VIDEO);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        assertNotNull("the wait dialog closes", waitFor(() -> {
+            Dialog wait = BaseSingleActivity.getProgressDialog(preview);
+            return wait != null && !wait.isShowing() ? wait : null;
+        }));
     }
 
     /** A finger's tap at the middle of the view, through its window (a view out of the window is missed). */
