@@ -594,7 +594,7 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 				} else {
 					getImageVideo(TicketActivity.this).setVisibility(View.GONE);
 					getStatusGifImg(TicketActivity.this).setVisibility(View.VISIBLE);
-					if (ledStatusPos == 0 || ledStatusPos == 3) {
+					if (ledStatusPos == 0 || ledStatusPos == 3 || ledStatusPos == 11) {
 						getStatusGifImg(TicketActivity.this).setVisibility(View.GONE);
 						getLedStatusImg(TicketActivity.this).setVisibility(View.VISIBLE);
 						getLedStatusImg(TicketActivity.this).setImageResource(ledStatus[ledStatusPos]);
