@@ -49,6 +49,7 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
     private ActivityHelper mHelper;
     private CompositeDisposable mCompositeDisposable;
     private final Runnable dismissRunnable = this::dismissDialog;
+    private Runnable timeoutToast;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -222,7 +223,11 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
             }
         });
         if (timeout > 0 && !TextUtils.isEmpty(message)) {
-            ThreadUtils.getMainHandler().postDelayed(() -> CommToastUtil.showToast(message), timeout * 1000L);
+            if (timeoutToast != null) {
+                ThreadUtils.getMainHandler().removeCallbacks(timeoutToast);
+            }
+            timeoutToast = () -> CommToastUtil.showToast(message);
+            ThreadUtils.getMainHandler().postDelayed(timeoutToast, timeout * 1000L);
         }
     }
 
@@ -260,6 +265,8 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
                 progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setContentView(R.layout.dialog_progress_loading);
             }
+            progressDialog.setOnCancelListener(null);
+            progressDialog.setCancelable(true);
             TextView loadingText = progressDialog.findViewById(R.id.loading_text);
             loadingText.setText(TextUtils.isEmpty(title) ? getString(R.string.comm_loading) : title);
             progressDialog.show();
@@ -277,6 +284,9 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
     public void dismissDialog() {
         ThreadUtils.getMainHandler().post(() -> {
             ThreadUtils.getMainHandler().removeCallbacks(dismissRunnable);
+            if (timeoutToast != null) {
+                ThreadUtils.getMainHandler().removeCallbacks(timeoutToast);
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -294,6 +304,11 @@ public abstract class BaseCommFragment<V extends ViewDataBinding, VM extends Bas
         }
         if (binding != null) {
             binding.unbind();
+        }
+        ThreadUtils.getMainHandler().removeCallbacks(dismissRunnable);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 }
