@@ -149,6 +149,8 @@ public class BaseSingleActivity extends AppCompatActivity {
 
     public void showWaitDialog(int dismissTime, String dismissMessage, boolean cancel) {
         showDialog(getString(cn.sylato.UBell.R.string.comm_com_wait), dismissTime, dismissMessage);
+        // Posted after showDialog's runnable, so the dialog already exists when this runs.
+        ThreadUtils.getMainHandler().post(() -> getProgressDialog(BaseSingleActivity.this).setCancelable(cancel));
     }
 
     public void showWaitDialog() {
@@ -439,6 +441,10 @@ public class BaseSingleActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         LogUtils.dTag(TAG, "onDestroy()");
+        ThreadUtils.getMainHandler().removeCallbacks(progressDismissDialogRunnable);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Subscriptions added through addSubscribe are released here, after the superclass has
         // finished its own teardown.
