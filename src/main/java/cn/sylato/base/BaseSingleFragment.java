@@ -178,6 +178,7 @@ public class BaseSingleFragment extends Fragment{
         ThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
+                ThreadUtils.getMainHandler().removeCallbacks(progressDismissDialogRunnable);
                 try{
                     Dialog dialog = getProgressDialog(BaseSingleFragment.this);
                     if (dialog != null && dialog.isShowing()) {
@@ -248,9 +249,22 @@ public class BaseSingleFragment extends Fragment{
     public void onDestroy() {
         LogUtils.dTag(TAG, "onDestroy()");
         super.onDestroy();
-        // Subscriptions are disposed in onDestroy, while they are registered in onViewCreated, so
-        // one set may be registered again each time the view is recreated.
+        // Subscriptions are cleared when the view is destroyed and disposed here, so each view
+        // holds only its own set.
         unregisterRxBus();
+        ThreadUtils.getMainHandler().removeCallbacks(progressDismissDialogRunnable);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LogUtils.dTag(TAG, "onDestroyView()");
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
+        super.onDestroyView();
     }
 
     @Override
