@@ -310,7 +310,7 @@ public class DeviceInfo implements Serializable{
 	public boolean online;
 	public boolean offline = false;
 	public boolean lineing = false;
-	public Bitmap snapshot;
+	public transient Bitmap snapshot;
 	public int split_view;
 	public String location;
 	public String Status;
