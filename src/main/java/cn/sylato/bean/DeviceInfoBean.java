@@ -508,7 +508,7 @@ public class DeviceInfoBean {
                  * Card details for the device. Identifiers and remaining-traffic figures are
                  * strings, and numeric checks need a parse by the caller.
                  */
-                public class CardInfoBean {
+                public class CardInfoBean implements Serializable {
 
                     private String card_disable_note;
                     private String card_disable_reason;
@@ -691,7 +691,7 @@ public class DeviceInfoBean {
                  * App display settings for the device. It currently carries a single flag, which
                  * is false when absent.
                  */
-                public class CfgAppUiBean {
+                public class CfgAppUiBean implements Serializable {
 
                     private boolean is_sdcard_video_play_first;
 
@@ -709,7 +709,7 @@ public class DeviceInfoBean {
                  * Live state for the device. It repeats device_uid, which can be compared with the
                  * outer item's device_uid.
                  */
-                public class DynamicInfoBean {
+                public class DynamicInfoBean implements Serializable {
 
                     /**
                      * battery and signal are ints with 0 as the absent value, so a true reading of
