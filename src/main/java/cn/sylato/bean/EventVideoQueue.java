@@ -3,8 +3,8 @@ package cn.sylato.bean;
 import java.util.LinkedList;
 
 /**
- * FIFO of events; adding and taking from the head are synchronized on this instance, while
- * getCount and removeAll are not and can race with them.
+ * FIFO of events; adding, clearing and taking from the head are synchronized on this instance, while
+ * getCount is not and can race with them.
  */
 public class EventVideoQueue {
 
@@ -27,9 +27,9 @@ public class EventVideoQueue {
     }
 
     /**
-     * Unsynchronized clear can interleave with addLast or removeHead.
+     * Clears under the same lock as addLast and removeHead.
      */
-    public void removeAll() {
+    public synchronized void removeAll() {
         if(!listData.isEmpty()) {
             listData.clear();
         }
