@@ -14,7 +14,7 @@ public class PirTime implements Serializable {
      * An inner class, not static, so each Task holds a hidden reference to a PirTime instance and
      * needs one to be created.
      */
-    public class Task {
+    public class Task implements Serializable {
         public int valid;
         public int day;
         public int num;
