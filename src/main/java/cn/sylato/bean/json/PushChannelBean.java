@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Push-channel registration. It pairs a brand and platform_os with a list of per-channel tokens.
  */
-public class PushChannelBean {
+public class PushChannelBean implements Serializable {
 
     private String brand;
     private String platform_os;
@@ -40,8 +40,8 @@ public class PushChannelBean {
     }
 
     /**
-     * Serializable, but as a non-static inner class it holds its enclosing PushChannelBean, which
-     * is not Serializable. Java serialization follows that reference.
+     * Serializable. As a non-static inner class it holds its enclosing PushChannelBean, which
+     * is also Serializable. Java serialization follows that reference.
      */
     public class PushChannelTokensBean implements Serializable{
 
