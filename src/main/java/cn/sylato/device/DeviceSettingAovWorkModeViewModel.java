@@ -239,9 +239,8 @@ public class DeviceSettingAovWorkModeViewModel extends BaseAbViewModel<SettingsR
             // 0 means auto; without auto display support the label keeps its previous text rather
             // than being cleared.
             case 0://AOV 自动填写！
-                // Unlike the null-safe Boolean.TRUE check used elsewhere, this unboxes the flag
-                // directly.
-                if (device.deviceInfo.aovCaptureAutoDisplay)
+                // Uses the same null-safe Boolean.TRUE check as elsewhere.
+                if (Boolean.TRUE.equals(device.deviceInfo.aovCaptureAutoDisplay))
                     aovIntervalTime.set(getString(R.string.setting_auto));
                 break;
             default:
