@@ -82,11 +82,13 @@ public class DeviceSettingMotionActivity extends BaseCommActivity<ActivitySettin
 
         viewModel.uid = getIntent().getStringExtra("device_uid");
 
-        // initView checks for a null device, but the next line reads from it directly, so a
-        // missing device fails here first.
+        // initView checks for a null device, and the settings here are likewise read only when
+        // the device is found.
         viewModel.device = DeviceManagerment.getDevice(viewModel.uid);
-        viewModel.advancedSettings = viewModel.device.advancedSettings;
-        viewModel.showDeviceInfo();
+        if (viewModel.device != null) {
+            viewModel.advancedSettings = viewModel.device.advancedSettings;
+            viewModel.showDeviceInfo();
+        }
     }
 
     @Override
