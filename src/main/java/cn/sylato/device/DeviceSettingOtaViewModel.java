@@ -114,6 +114,9 @@ public class DeviceSettingOtaViewModel extends BaseAbViewModel<SettingsRepositor
     }
 
     public void DeviceStateCallbackToUiInterface(String did, int sid, int state) {
+        if (uid != null && !uid.equals(did)) {
+            return;
+        }
         // States 3 to 5 end the upgrade only while the progress timer is running, so they finish a
         // flow that has actually started. Every other state triggers a reconnect.
         switch (state) {
@@ -171,6 +174,10 @@ public class DeviceSettingOtaViewModel extends BaseAbViewModel<SettingsRepositor
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
