@@ -57,12 +57,14 @@ public class DeviceSettingPtzActivity extends BaseCommActivity<ActivitySettingPt
     public void initData() {
         super.initData();
         // initData runs before initView, so the view model already holds the device when the views
-        // are set up. getDevice may return null, and the next line dereferences it without a
-        // check, so an unknown uid fails here.
+        // are set up. getDevice may return null, in which case the device settings and info are
+        // left unset.
         viewModel.uid = getIntent().getStringExtra("device_uid");
         viewModel.device = DeviceManagerment.getDevice(viewModel.uid);
-        viewModel.advancedSettings = viewModel.device.advancedSettings;
-        viewModel.showDeviceInfo();
+        if (viewModel.device != null) {
+            viewModel.advancedSettings = viewModel.device.advancedSettings;
+            viewModel.showDeviceInfo();
+        }
     }
 
     @Override
