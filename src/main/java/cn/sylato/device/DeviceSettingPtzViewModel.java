@@ -276,6 +276,7 @@ public class DeviceSettingPtzViewModel extends BaseAbViewModel<SettingsRepositor
             device.advancedSettings.setPtzPresetWatch(0, 0, usesPresetWatch() ? 0xfe : 0, 0);
         }
         trackingHandler.postDelayed(trackingReadback, 1000);
+        trackingHandler.removeCallbacks(trackingTimeout);
         trackingHandler.postDelayed(trackingTimeout, 10000);
     }
 
