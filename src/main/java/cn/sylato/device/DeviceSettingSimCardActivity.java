@@ -194,7 +194,7 @@ public class DeviceSettingSimCardActivity extends BaseCommActivity<ActivitySetti
     private void initExtraData() {
         viewModel.selectUidStr = getIntent().getStringExtra("uid");
         viewModel.devPwd = getIntent().getStringExtra("devpwd");
-        LogUtils.dTag("ApnInfoActivity", "initExtraData devPwd=" + viewModel.devPwd);
+        LogUtils.dTag("ApnInfoActivity", "initExtraData hasDevPwd=" + (viewModel.devPwd != null));
         viewModel.device = DeviceManagerment.getDevice(viewModel.selectUidStr);
         viewModel.isAdd = getIntent().getBooleanExtra("defence_new_add", false);
         // A device that is not yet known gets a temporary Device built from the uid and password.
