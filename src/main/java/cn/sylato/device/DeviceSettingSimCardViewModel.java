@@ -147,7 +147,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
                 // The APN is only sent when BleManager reports btGattStep 2 and no connection is
                 // in progress. Otherwise the retry tick is dropped without being rescheduled.
                 if (BleManager.btGattStep == 2 && !BleManager.bleConnecting) {
-                    BleGattModel.getInstance().startSetAPNInfo(apnName, apnUser, apnPw, 1);
+                    setApnInfToDevice();
                 }
             }
             return false;
@@ -463,7 +463,10 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
                     }
                 }, throwable -> {
                     LogUtils.eTag(TAG, "get first SIM config failed: " + throwable.getMessage());
+                    updateFirstSimCard();
                 }));
+            } else {
+                updateFirstSimCard();
             }
         } else {
             updateFirstSimCard();
