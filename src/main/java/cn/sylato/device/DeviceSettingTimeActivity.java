@@ -40,9 +40,9 @@ public class DeviceSettingTimeActivity extends BaseCommActivity<ActivitySettingT
         }
 
         items = getResources().getStringArray(cn.sylato.UBell.R.array.time_format);
-        // A negative stored format is shown as the first entry, so the array index is never below
-        // zero; a value past the array end is not guarded.
-        int curSel = viewModel.advancedSettings.timeFormat<0?0:viewModel.advancedSettings.timeFormat;
+        // A negative stored format, or no settings for a missing device, is shown as the first
+        // entry, so the array index is never below zero; a value past the array end is not guarded.
+        int curSel = viewModel.advancedSettings == null || viewModel.advancedSettings.timeFormat<0?0:viewModel.advancedSettings.timeFormat;
         listAdapter = new SelectListAdapter(this,items,items[curSel]);
         binding.settingSelectList.setAdapter(listAdapter);
 
@@ -65,10 +65,11 @@ public class DeviceSettingTimeActivity extends BaseCommActivity<ActivitySettingT
         // super.onCreate, so this must run during base setup.
         viewModel.uid = getIntent().getStringExtra("device_uid");
         viewModel.device = DeviceManagerment.getDevice(viewModel.uid);
-        // Throws if no device is registered for the uid, because getDevice's result is
-        // dereferenced without a null check.
-        viewModel.advancedSettings = viewModel.device.advancedSettings;
-        viewModel.daylight.set(viewModel.advancedSettings.enableDST);
+        // If no device is registered for the uid, the settings stay unset.
+        if (viewModel.device != null) {
+            viewModel.advancedSettings = viewModel.device.advancedSettings;
+            viewModel.daylight.set(viewModel.advancedSettings.enableDST);
+        }
 
 
     }

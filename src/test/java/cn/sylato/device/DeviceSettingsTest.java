@@ -104,6 +104,15 @@ public class DeviceSettingsTest {
         assertEquals("the cloud took the name", "Shed", device.deviceInfo.nickName);
     }
 
+    @Test
+    public void theTimeScreenOpensForACameraNoLongerListed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingTimeActivity.class)
+                .putExtra("device_uid", "SICAM000000000006GON");
+        DeviceSettingTimeActivity time = Robolectric.buildActivity(DeviceSettingTimeActivity.class, intent).setup().get();
+        ListView formats = time.findViewById(cn.sylato.settings.R.id.setting_select_list);
+        assertEquals("the time formats are listed", 2, formats.getAdapter().getCount());
+    }
+
     private static int indexOf(GridView grid, String name) {
         SettingMainAdapter adapter = (SettingMainAdapter) grid.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
