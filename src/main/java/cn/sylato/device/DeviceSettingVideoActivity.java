@@ -95,8 +95,11 @@ public class DeviceSettingVideoActivity extends BaseCommActivity<ActivitySetting
         super.initData();
         viewModel.uid = getIntent().getStringExtra("device_uid");
         // initView runs after this, so the device and settings must be set here; a missing device
-        // makes the next line throw.
+        // leaves them unset.
         viewModel.device = DeviceManagerment.getDevice(viewModel.uid);
+        if (viewModel.device == null) {
+            return;
+        }
         viewModel.advancedSettings = viewModel.device.advancedSettings;
         // Any videoFlips value of 1 or more is shown as the on state, and anything below 1 as off.
         viewModel.rotate.set(viewModel.advancedSettings.videoFlips<1?0:1);
