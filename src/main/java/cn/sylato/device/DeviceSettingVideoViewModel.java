@@ -110,8 +110,8 @@ public class DeviceSettingVideoViewModel extends BaseAbViewModel<SettingsReposit
         public void call() {
             inDoorVisibility.set(8);
             outDoorVisibility.set(0);
-            antiFlicker.set(advancedSettings.acPowerFreq == 1 ? 2 : 1);
-            advancedSettings.setAcPower(antiFlicker.get());
+            evMode.set(device.deviceInfo.evMode == 1 ? 2 : 1);
+            advancedSettings.setEvMode(evMode.get());
         }
     });
 
@@ -335,8 +335,8 @@ public class DeviceSettingVideoViewModel extends BaseAbViewModel<SettingsReposit
         } else {
             if(device.deviceInfo.isLongPowerDevice){
                 if(device.deviceInfo.function[0] == 1){
-                    // This is the reverse of the four-item mapping in lightOnClickCommand:
-                    // position 0 gives mode 3, 1 gives 0, 2 gives 1, and 3 or higher gives 2.
+                    // This is the reverse of the mappings in lightOnClickCommand: position 0 gives
+                    // mode 3 (2 in the no-none list), 1 gives 0, 2 gives 1, and 3 or higher gives 2.
                     switch (lightResult) {
                         case 1:
                             nValue = 0;
@@ -345,7 +345,7 @@ public class DeviceSettingVideoViewModel extends BaseAbViewModel<SettingsReposit
                             nValue = 1;
                             break;
                         case 0:
-                            nValue = 3;
+                            nValue = device.deviceInfo.lignt_new_logic_nonone == 1 ? 2 : 3;
                             break;
                         case 3:
                         default:
