@@ -276,7 +276,8 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
                                         redSpotVisibility.set(View.VISIBLE);
                                     } else {
                                         String mAppVersion;
-                                        if (baseResponse.getData().result.wifi!=null&&baseResponse.getData().result.wifi.is_newer_verison||(baseResponse.getData().result.f_4G.version != null && baseResponse.getData().result.f_4G.is_newer_verison)) {
+                                        if (baseResponse.getData().result.wifi!=null&&baseResponse.getData().result.wifi.is_newer_verison||(baseResponse.getData().result.f_4G!=null && baseResponse.getData().result.f_4G.version != null && baseResponse.getData().result.f_4G.is_newer_verison)) {
+                                            device.advancedSettings.UpdateModuleReq = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
                                             if (baseResponse.getData().result.f_4G!=null&&baseResponse.getData().result.f_4G.version != null) {
                                                 mAppVersion = baseResponse.getData().result.f_4G.version;
                                                 device.advancedSettings.UpdateModuleReq.setFile_type(baseResponse.getData().result.f_4G.file_type.byteValue());
@@ -300,10 +301,8 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
                                                     | (Integer.parseInt(versionArr[2]) << 8)
                                                     | Integer.parseInt(versionArr[3]);
                                             device.deviceInfo.lastModuleVersion = mAppVersion;
-                                            // A fresh request object replaces UpdateModuleReq
-                                            // here, so only the version and content set after this
-                                            // line stay on it.
-                                            device.advancedSettings.UpdateModuleReq = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
+                                            // The version and content are added to the request
+                                            // created above, next to the file information.
                                             device.advancedSettings.UpdateModuleReq.setVersion(version);
                                             if(baseResponse.getData().result.f_4G!=null){
                                                 device.advancedSettings.UpdateModuleReq.setContent(baseResponse.getData().result.f_4G.dsc);
@@ -574,14 +573,17 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
                                     // Code 10010 still removes the device locally, without any
                                     // message.
                                     case 10010:
+                                        uc.dismissWaitDialogEvent.call();
                                         doDeleteMyDevice();
                                         break;
                                     // Code 10004 shows the login-timeout event instead of a
                                     // failure toast.
                                     case 10004:
+                                        uc.dismissWaitDialogEvent.call();
                                         uc.showLoginTimeoutData.call();
                                         break;
                                     default:
+                                        uc.dismissWaitDialogEvent.call();
                                         uc.showToastEvent.setValue(getString(R.string.comm_fail));
                                         break;
                                 }
@@ -647,10 +649,11 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
 
     /**
      * Parses up to four PIR valid-time tasks into taskList and returns true as soon as one task
-     * has its valid byte set to 1. Tasks after that one are never read. Tasks already added stay
-     * in taskList, because the list is only ever appended to.
+     * has its valid byte set to 1. Tasks after that one are never read. The list is cleared at the
+     * start of each call, so only tasks from this reply are kept.
      */
     private boolean getPirValidTime(byte[] data) {
+        taskList.clear();
         //第八位开始才是数据
         byte[] pirTimeData = new byte[144];
         // The record is read from offset 8 for 144 bytes, which is 4 tasks of 36 bytes each, so
@@ -695,13 +698,13 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
                 pirTime.valid = 1;
                 //全是0无效
                 if (startHour == 0 && startMin == 0 && endHour == 0 && endMin == 0) {
-                    index1 += 3;
+                    index1 += 8;
                 } else {
                     LogUtils.dTag("guo..Pir", "start=" + startHour + ":" + startMin);
                     LogUtils.dTag("guo..Pir", "end=" + endHour + ":" + endMin);
                     LogUtils.dTag("guo..Pir", "valid=" + valid);
                     timeList.add(pirTime);
-                    index1 += 7;
+                    index1 += 8;
                 }
             }
             index += 36;
@@ -1222,7 +1225,7 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
                     // status callback cancels it.
                     if(rebootProgress==120){
                         uc.dismissWaitDialogEvent.postCall();
-                        uc.showRestartFailDialogEvent.call();
+                        uc.showRestartFailDialogEvent.postCall();
                         rebootProgress=0;
                     }
                 }
@@ -1266,6 +1269,10 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
     @Override
     public void onDestroy() {
         settingHandler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (device != null) {
             if (device.advancedSettings != null) {
                 // Settings are uploaded only if their string form differs from the snapshot taken
@@ -1345,9 +1352,13 @@ public class DeviceSettingViewModel extends BaseAbViewModel<SettingsRepository> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(settingsMmEvent -> {
                     int time1 = 0;
+                    int result = settingsMmEvent.getResult();
+                    if (null != device.deviceInfo.aovCaptureAutoDisplay && device.deviceInfo.aovCaptureAutoDisplay) {
+                        result--;
+                    }
                     // Indexes 0 to 7 map to 1, 2, 3, 5, 10, 20, 30 and 60. Any other index becomes
                     // 0, which is displayed as auto.
-                    switch (settingsMmEvent.getResult()) {
+                    switch (result) {
                         case 0:
                             time1 = 1;
                             break;
