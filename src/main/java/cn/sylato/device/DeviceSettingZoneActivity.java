@@ -1259,6 +1259,7 @@ public class DeviceSettingZoneActivity extends BaseCommActivity<ActivitySettingZ
                     binding.ptzBtn.setAlpha(1f);
                     binding.switchBtn.setOnClickListener(DeviceSettingZoneActivity.this);
                     binding.switchBtn.setAlpha(1f);
+                    CacheDoubleUtils.getInstance().put("rect_guide", Boolean.TRUE);
                 }
             });
             binding.videoGuildRl.setOnClickListener(new View.OnClickListener() {
@@ -1352,6 +1353,7 @@ public class DeviceSettingZoneActivity extends BaseCommActivity<ActivitySettingZ
                             binding.yesBtn.setOnClickListener(DeviceSettingZoneActivity.this);
                             binding.ptzBtn.setOnClickListener(DeviceSettingZoneActivity.this);
                             binding.switchBtn.setOnClickListener(DeviceSettingZoneActivity.this);
+                            CacheDoubleUtils.getInstance().put("rect_guide", Boolean.TRUE);
                             break;
                     }
                 }
