@@ -163,7 +163,7 @@ public class DeviceSettingZoneViewModel extends BaseAbViewModel<SettingsReposito
                 default:
                     LogUtils.dTag(TAG, " CLI default ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid=" + sid + ",now_sid=" + device.getSid());
                     if (isOnActive) {
-                        device.getSid();
+                        uc.showDisconnectDialogEvent.call();
                     }
                     break;
             }
