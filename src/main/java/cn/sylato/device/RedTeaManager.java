@@ -77,7 +77,7 @@ public class RedTeaManager {
 
     /**
      * Destroys any existing manager before creating and initialising a fresh one. Exceptions are
-     * only printed, so manager may be left set to an instance whose init failed.
+     * printed and manager is cleared, so a later getManager creates a fresh instance.
      */
     public void initRedCard(final Context context) {
         LogUtils.dTag(TAG, "init RedTeaSDK ");
@@ -91,12 +91,13 @@ public class RedTeaManager {
             manager.init();
         } catch (Exception e) {
             e.printStackTrace();
+            manager = null;
         }
     }
 
     /**
-     * The manager field is not cleared here, so a later getManager returns the destroyed instance
-     * instead of creating a new one.
+     * The manager field is cleared here, so a later getManager creates a new instance instead of
+     * returning the destroyed one.
      */
     public void releaseRedCard( ) {
         try {
@@ -106,5 +107,6 @@ public class RedTeaManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        manager = null;
     }
 }
