@@ -58,10 +58,12 @@ public class BleAdvertisingModel {
                 }
             } else if (state == BluetoothAdapter.STATE_TURNING_OFF || state == BluetoothAdapter.STATE_OFF) {
                 // The scanner and advertiser of a switched-off adapter are no longer usable.
-                scanning = false;
-                scanner = null;
-                advertiser = null;
-                advertiseCallback = null;
+                synchronized (BleAdvertisingModel.this) {
+                    scanning = false;
+                    scanner = null;
+                    advertiser = null;
+                    advertiseCallback = null;
+                }
             }
         }
     };
