@@ -1410,7 +1410,7 @@ public class BleGattModel {
         resByte[2] = 0x78;
         resByte[3] = (byte) events_flag;
         resByte[4] = (byte) len;
-        byte[] eventByte = event_id.getBytes();
+        byte[] eventByte = event_id == null ? new byte[0] : event_id.getBytes();
         System.arraycopy(eventByte, 0, resByte, 5, eventByte.length);
         int index = 5 + len;
         resByte[index] = AppCommonConvertUtils.calculateXorInvertedCheck(resByte, index);
