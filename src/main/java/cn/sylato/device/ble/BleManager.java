@@ -177,7 +177,7 @@ public class BleManager {
      * Resets all scan state, including the throttle and reset-bind caches, and marks init as not
      * done; initBle must run again before scanning.
      */
-    public static void clearBle() {
+    public static synchronized void clearBle() {
         //搜索完毕清理列表
         currUidPrefix = null;
         currDevice = null;
@@ -191,7 +191,7 @@ public class BleManager {
     /**
      * Clearing the throttle map means every device passes checkNeedBcast on its next packet.
      */
-    public static void clearBluetoothDevices() {
+    public static synchronized void clearBluetoothDevices() {
         mBleDevLastBcastTimeMap.clear();
         resetBindAdvertisements.clear();
         if (mBluetoothDevMap != null) {
@@ -215,7 +215,7 @@ public class BleManager {
      * All per-device maps key on the first 6 characters of the uid, which is all an F1
      * advertisement carries; a full uid and its prefix map to the same entry.
      */
-    public static void addBluetoothDevice(String uid, BluetoothDevice dev) {
+    public static synchronized void addBluetoothDevice(String uid, BluetoothDevice dev) {
         if (mBluetoothDevMap == null) {
             mBluetoothDevMap = new HashMap<>();
         }
@@ -248,7 +248,7 @@ public class BleManager {
      * A null uid falls through to a plain lookup with a null key, which HashMap allows and returns
      * whatever was stored under null.
      */
-    public static BluetoothDevice getBluetoothDevice(String uid) {
+    public static synchronized BluetoothDevice getBluetoothDevice(String uid) {
         if (uid != null && uid.length() > 6) {
             return mBluetoothDevMap.get(uid.substring(0, 6));
         }
@@ -368,7 +368,7 @@ public class BleManager {
         onReceiveData(result);
     }
 
-    public static Device getBleDeviceFromList(String uid) {
+    public static synchronized Device getBleDeviceFromList(String uid) {
         if (!TextUtils.isEmpty(uid) && devices != null && !devices.isEmpty()) {
             for (Device device : devices) {
                 if (device != null && device.getUid() != null && (device.getUid().equals(uid) || uid.contains(device.getUid()) || device.getUid().contains(uid))) {
@@ -401,7 +401,7 @@ public class BleManager {
     /**
      * Only devices stored with bind_status 1 count as nearby.
      */
-    public static boolean hasNearbyDevice(String uid) {
+    public static synchronized boolean hasNearbyDevice(String uid) {
         if (TextUtils.isEmpty(uid) || bindDevices == null || bindDevices.isEmpty()) {
             return false;
         }
@@ -741,6 +741,9 @@ public class BleManager {
         BluetoothManager bluetoothManager = (BluetoothManager) AppCommonContextUtils.getApp().getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluetoothManager != null) {
             BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+            if (bluetoothAdapter == null) {
+                return false;
+            }
             LogUtils.dTag(TAG, "isEnabled=" + bluetoothAdapter.isEnabled());
             if (!bluetoothAdapter.isEnabled()) {
                 return false;
@@ -1113,10 +1116,10 @@ public class BleManager {
                         infobytes = new byte[48];//设备返回最长48
                     }
                     System.arraycopy(data, 13, infobytes, senNum * 16, 16);
-                    // Asks for the next segment until the index reaches totalLen / 16; e.g.
-                    // totalLen 40 gives 2, so segments 0, 1 and 2 are fetched before the result is
-                    // decoded.
-                    if (senNum < totalLen / 16) {// 继续请求下一段
+                    // Asks for the next segment until the index reaches the last one,
+                    // (totalLen + 15) / 16 - 1; e.g. totalLen 40 or 48 gives 2, so segments 0, 1
+                    // and 2 are fetched before the result is decoded.
+                    if (senNum + 1 < (totalLen + 15) / 16) {// 继续请求下一段
                         senNum += 1;
                         getDeviceInfoAdvertising(senNum);
                     } else {
