@@ -58,12 +58,14 @@ public final class V1BroadcastSession {
         // older attempt is ignored.
         long token = ++attempt;
         advertiser.start(value.clone(), code -> scheduler.post(() -> {
-            if (!active || request.get() != id || attempt != token) return;
-            attempt++;
-            // Backoff doubles from 500 ms: retries wait 500, 1000 and 2000 ms, and the fourth
-            // failure stops the session.
-            if (retry < 3) scheduler.post(() -> advertise(id, value, retry + 1), 500L << retry);
-            else { stop(); exhausted.onFailure(code); }
+            synchronized (V1BroadcastSession.this) {
+                if (!active || request.get() != id || attempt != token) return;
+                attempt++;
+                // Backoff doubles from 500 ms: retries wait 500, 1000 and 2000 ms, and the fourth
+                // failure stops the session.
+                if (retry < 3) scheduler.post(() -> advertise(id, value, retry + 1), 500L << retry);
+                else { stop(); exhausted.onFailure(code); }
+            }
         }, 0));
     }
 
