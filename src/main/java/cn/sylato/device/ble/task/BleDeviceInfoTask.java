@@ -391,9 +391,9 @@ public final class BleDeviceInfoTask {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDeviceInfoEvent(BleDeviceInfoDataEvent event) {
-        // Event uids of 6 characters or fewer are ignored; a full uid is required for the match
+        // Event uids shorter than 6 characters are ignored; a full uid is required for the match
         // against requestedUid.
-        if (!started || finished || event == null || TextUtils.isEmpty(event.getUid()) || event.getUid().length() <= 6) return;
+        if (!started || finished || event == null || TextUtils.isEmpty(event.getUid()) || event.getUid().length() < 6) return;
         // A GATT result counts only after this task has sent its query and while its session is
         // still the ready one.
         if (device.bleType == Device.BLE_TYPE_GATT && (!gattQueryRequested || BleManager.getReadyGattSessionId(requestedUid) != gattSessionId)) {
