@@ -8,7 +8,7 @@ import com.cysatec.Device;
 import com.google.android.gms.maps.model.LatLng;
 
 public class AddevConfig {
-    private static AddevConfig _instance = null;
+    private static volatile AddevConfig _instance = null;
     public DeviceInfo deviceInfo;
     public String isNeedRouterWaitUid = null;
     public ScanResultBean scanResult;
@@ -70,14 +70,19 @@ public class AddevConfig {
             // At least five fields and a 20-character uid are required; any fields after the fifth
             // are ignored.
             if (tagarray.length >= 5 && tagarray[0].length() == 20) {
+                // A fifth field that is not an integer rejects the code, leaving scanResult null.
+                Integer pkg;
+                try {
+                    pkg = Integer.valueOf(tagarray[4]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 scanResult = new ScanResultBean();
                 scanResult.uid = tagarray[0];
                 scanResult.user = tagarray[1];
                 scanResult.devpwd = tagarray[2];
                 scanResult.installmode = tagarray[3];
-                // Throws NumberFormatException if the fifth field is not an integer, after
-                // scanResult has already been set.
-                scanResult.pkg = Integer.valueOf(tagarray[4]);
+                scanResult.pkg = pkg;
             }
         }
     }
