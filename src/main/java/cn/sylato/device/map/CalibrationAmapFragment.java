@@ -298,7 +298,8 @@ public class CalibrationAmapFragment extends BaseCommFragment<FragmentGpsCalibra
                         String strFormatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                         LogUtils.dTag(TAG, "高德逆地理编码成功: "+strFormatAddress);
                         if(getActivity() != null) {
-                            LocationItem items = new LocationItem(strFormatAddress, viewModel.editCenterPoint);
+                            LatLonPoint queryPoint = regeocodeResult.getRegeocodeQuery().getPoint();
+                            LocationItem items = new LocationItem(strFormatAddress, MapUtils.getGpsFromAmap(queryPoint.getLatitude(), queryPoint.getLongitude()));
                             List<LocationItem> locationItems = new ArrayList<>();
                             locationItems.add(items);
                             ((GpsCalibrationActivity) getActivity()).setNewLocationData(locationItems, true);
@@ -444,6 +445,9 @@ public class CalibrationAmapFragment extends BaseCommFragment<FragmentGpsCalibra
         isMapDragging =false;
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             mAMapLocation = aMapLocation;
+            if (mListener != null) {
+                mListener.onLocationChanged(aMapLocation);
+            }
             com.amap.api.maps.model.LatLng mPhoneLatLng= new com.amap.api.maps.model.LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
             if(sharedViewModel != null){
                 sharedViewModel.lastPhoneLatLng = MapUtils.getGpsFromAmap(mAMapLocation.getLatitude(),mAMapLocation.getLongitude());
