@@ -124,7 +124,7 @@ public class CalibrationMapFragment extends BaseCommFragment<FragmentGpsCalibrat
 
     private void initExralData(){
         isMapHasReady = false;
-        mDevUID = getArguments().getString("uid");
+        mDevUID = getArguments() != null ? getArguments().getString("uid") : null;
 
         viewModel.isGetPetGpsFailed = false;
         viewModel.initGetDeviceData();
