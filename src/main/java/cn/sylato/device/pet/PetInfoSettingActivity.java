@@ -135,6 +135,9 @@ public class PetInfoSettingActivity extends BaseCommActivity<ActivityPetInfoSett
                             }
                         });
                     }
+                } else if (photoUri != null) {
+                    getContentResolver().delete(photoUri, null, null);
+                    photoUri = null;
                 }
             }
 
