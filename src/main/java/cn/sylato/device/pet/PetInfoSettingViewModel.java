@@ -268,9 +268,9 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
         ServerApiClient.getApiService().callConfirmPetAvatar(confirmPresetSnapRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // A non-null response is treated as success without checking its code. The
+                    // A non-null response with code 0 is treated as success. The
                     // bitmap stored in uploadPhoto is then saved locally under avatarKey.
-                    if (response != null) {
+                    if (response != null && response.getCode() == 0) {
                         BitmapUtil.savePhoto(getApplication(), avatarBitmap, avatarKey);
                         // Dialog and message changes are posted through uiHandler so they run on
                         // that handler's thread.
@@ -278,6 +278,11 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
                             dismissDialog();
                             uc.updateAvatarEvent.call();
                             getHelper().showMessage(cn.sylato.settings.R.string.my_account_upload_success, 2);
+                        });
+                    } else {
+                        uiHandler.post(() -> {
+                            dismissDialog();
+                            getHelper().showMessage(cn.sylato.settings.R.string.my_account_upload_failed, 3);
                         });
                     }
                 }, throwable -> {
@@ -365,9 +370,9 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
                     PetInfoSettingViewModel.confirmUploadAvatarFor(PetInfoSettingViewModel.this, objKey, bucket, cloudProvider);
                 } else {
                     // error
+                    response.close();
                     dismissDialog();
                     uiHandler.post(() -> {
-                        getHelper().showMessage(cn.sylato.settings.R.string.my_account_upload_failed, 3);
                         getHelper().showMessage(cn.sylato.settings.R.string.my_account_upload_failed, 3);
                     });
                 }
@@ -455,7 +460,16 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
             InputStream is = cr.openInputStream(uri);
             // The result is null when decoding fails. A missing URI target returns null through
             // the catch.
-            bitmap = BitmapFactory.decodeStream(is, null, options);
+            try {
+                bitmap = BitmapFactory.decodeStream(is, null, options);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             return null;
         }
