@@ -57,9 +57,9 @@ public class DeviceViewModelFactory extends ViewModelProvider.NewInstanceFactory
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
 
         try {
-            // A ViewModel class without a canonical name, such as an anonymous class, cannot be
-            // loaded here.
-            Class<?> cls = Class.forName(modelClass.getCanonicalName());
+            // The ViewModel class is looked up by its binary name, so nested classes load as
+            // well.
+            Class<?> cls = Class.forName(modelClass.getName());
 
             if (mRepository != null){
                 // The ViewModel must declare a public constructor taking exactly (Application,
