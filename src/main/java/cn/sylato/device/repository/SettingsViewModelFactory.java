@@ -53,9 +53,8 @@ public class SettingsViewModelFactory extends ViewModelProvider.NewInstanceFacto
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
 
         try {
-            // Needs a canonical name; anonymous or local ViewModel classes fail with
-            // IllegalArgumentException.
-            Class<?> cls = Class.forName(modelClass.getCanonicalName());
+            // Looked up by binary name, so static nested ViewModel classes resolve as well.
+            Class<?> cls = Class.forName(modelClass.getName());
 
             if (mRepository != null){
                 // Requires a public (Application, SettingsRepository) constructor on the
