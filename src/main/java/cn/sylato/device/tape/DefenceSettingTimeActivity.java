@@ -407,7 +407,7 @@ public class DefenceSettingTimeActivity extends BaseCommActivity<ActivitySetting
     /**
      * Reveals the first row that is GONE, resets its fields to 00:00 and shows every delete icon,
      * since at least two rows are now visible. Rows hidden by setting them INVISIBLE are not
-     * reused here. The add button hides once the fourth row is used.
+     * reused here. The add button hides once no row is left GONE.
      */
     private void addTime() {
         for (int index = 0; index < timeLlList.size(); index++) {
@@ -458,7 +458,13 @@ public class DefenceSettingTimeActivity extends BaseCommActivity<ActivitySetting
                         endTimeTv4.setText(defaultTime);
                         break;
                 }
-                if (index == MAX_TIME_SIZE - 1) {
+                boolean anyGone = false;
+                for (View row : timeLlList) {
+                    if (row.getVisibility() == View.GONE) {
+                        anyGone = true;
+                    }
+                }
+                if (!anyGone) {
                     addTimeBtn.setVisibility(View.GONE);
                 }
                 break;
