@@ -82,8 +82,8 @@ public class DefenceSettingViewModel extends BaseAbViewModel<SettingsRepository>
                     System.arraycopy(taskData, offset + 4, timeData, 0, timeData.length);
                     List<PirTime> timeList = new ArrayList<PirTime>();
                     int times = 0;
-                    // The cursor moves by 8 for a filled slot but only 4 for an all-zero one. With
-                    // slot, zero, slot, zero, the reads sit at 0, 8, 12, 20, which stays inside
+                    // The cursor moves by 8 for every slot, filled or all-zero, so the reads sit at
+                    // 0, 8, 16, 24, which stays inside
                     // the 32 bytes.
                     for (int m = 0; m < 4; m++) {
                         PirTime time = new PirTime();
@@ -100,8 +100,8 @@ public class DefenceSettingViewModel extends BaseAbViewModel<SettingsRepository>
                         time.endMin = Math.min(endMin, 59);//0-59
                         time.valid = 1;
                         if (startHr == 0 && startMin == 0 && endHr == 0 && endMin == 0) {
-                            // empty slot: advance by 4 bytes only
-                            times = times + 4;
+                            // empty slot: advance by a full 8-byte slot
+                            times = times + 8;
                         } else {
                             LogUtils.dTag(TAG, "Pir start=" + startHr + ":" + startMin + ", end=" + endHr + ":" + endMin + ",valid=" + valid);
                             timeList.add(time);
