@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.Predicate;
 
@@ -72,6 +75,28 @@ public class ScanTest {
     public void aScanned4gLabelOpensThe4gCheck() throws Exception {
         Intent check = pickQrCode(scanScreen(1), "UBIA:1:SICAMSCAN4G00001ABCD:M:11", AddevCheckFourActivity.class);
         assertEquals("SICAMSCAN4G00001ABCD", check.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aPictureFromAPickerWithoutFilePathsIsReadToo() throws Exception {
+        Activity scan = scanScreen(1);
+        press(scan, R.id.img_right_photo);
+        Intent pick = started(i -> Intent.ACTION_PICK.equals(i.getAction()));
+        assertNotNull("the app asks the album for a picture", pick);
+        // A photos app other than the media store serves the picture's bytes but lists no file path.
+        Uri album = PhonePicker.pickQrCode("UBIA:1:SICAMSCAN4G00001ABCD:M:11", new File(System.getProperty("java.io.tmpdir"), "scan-test")).getData();
+        Uri picked = Uri.parse("content://photos.example/picked/" + System.nanoTime());
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return app.getContentResolver().openInputStream(album);
+            } catch (FileNotFoundException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent next = started(i -> i.getComponent() != null);
+        assertNotNull("the picture's label is read", next);
+        assertEquals(AddevCheckFourActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -438,6 +438,10 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
 
     private void openCamera() {
         LogUtils.dTag(TAG, "Capture onResume CameraManager.init ,needInitCamera=" + needInitCamera);
+        if (inactivityTimer != null) {
+            inactivityTimer.shutdown();
+        }
+        releaseCamera();
         inactivityTimer = new InactivityTimer(this);
         mCameraScan = new BaseCameraScan<>(this, previewView);
         mCameraScan.setAnalyzer(createAnalyzer())// 设置分析器
@@ -1804,12 +1808,20 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
                         try {
                             Uri uri = data.getData();
                             String[] proj = {MediaStore.Images.Media.DATA};
-                            Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-                            int actual_image_column_index = actualimagecursor
-                                    .getColumnIndex(MediaStore.Images.Media.DATA);
-                            actualimagecursor.moveToFirst();
-                            photo_path = actualimagecursor.getString(actual_image_column_index);
-                            actualimagecursor.close();
+                            Cursor actualimagecursor = null;
+                            try {
+                                actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
+                                int actual_image_column_index = actualimagecursor
+                                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                                actualimagecursor.moveToFirst();
+                                photo_path = actualimagecursor.getString(actual_image_column_index);
+                            } catch (Exception e) {
+                                LogUtils.wTag(TAG, "photo_path query failed:" + e.getMessage());
+                            } finally {
+                                if (actualimagecursor != null) {
+                                    actualimagecursor.close();
+                                }
+                            }
                             LogUtils.dTag(TAG, "photo_path =" + photo_path);
                             Bitmap bitmap = BitmapDecoder.decodeSampledBitmap(uri, CaptureActivity.this);
                             // A bitmap that fails to load sends no message, so no dialog appears
