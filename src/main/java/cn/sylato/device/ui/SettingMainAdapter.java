@@ -103,6 +103,8 @@ public class SettingMainAdapter extends BaseAdapter {
                     nameView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (nameView.getLineCount() > 1) {
                         noteView.setSingleLine();
+                    } else {
+                        noteView.setSingleLine(false);
                     }
                 }
             });
