@@ -272,6 +272,10 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                                 .centerCrop()
                                 .into(holder.target = new CustomTarget<Drawable>() {
                                     @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        holder.iconView.setBackground(errorDrawable);
+                                    }
+                                    @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         applyDrawable(resource, transition);
                                     }
