@@ -144,6 +144,7 @@ public class AddevCheckApnActivity extends
             binding.tvDetailShow1.setText(getString(R.string.add_red_blue_flashing_failed_android));
             binding.tvDetailShow2.setVisibility(View.GONE);
             binding.stepsContainer.setVisibility(View.VISIBLE);
+            viewModel.stepItems.clear();
             viewModel.stepItems.add(new StepItem(getString(R.string.add_red_light_solid), null, "solid", true));
             viewModel.stepItems.add(new StepItem(getString(R.string.add_red_and_blue_flashing_alternately_fast), null, "fast", true));
             viewModel.stepItems.add(new StepItem(getString(R.string.add_red_and_blue_flashing_alternately_slow), null, "slow", true));
