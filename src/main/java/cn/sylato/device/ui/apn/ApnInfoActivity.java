@@ -171,6 +171,7 @@ public class ApnInfoActivity extends BaseDevActivity<AddevActivityApnInfoVBindin
         // field untouched.
         if (applyDefaultApn && apn != null) {
             viewModel.apnNameEtContent.setValue(apn);
+            binding.executePendingBindings();
             if (!"mobile".equals(apn) || viewModel.isShowTimeout) {
                 Intent intent = new Intent();
                 intent.putExtra("uid", viewModel.selectUidStr);
