@@ -353,6 +353,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
                 // Finishes early only when a broadcast APN send is pending and the device already
                 // reports a usable network state; otherwise the 90 s timeout decides.
                 if ((isNeedGotoAdd || isEsimCard) && isWaitForBleBcastOk && isBle && isStateOk) {
+                    isWaitForBleBcastOk = false;
                     checkEndResult();
                 }
             }
@@ -403,9 +404,9 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
     public void checkSetDeviceNoSleepConnect() {
         LogUtils.dTag(TAG, "set DeviceNoSleep  ,selectUidStr=" + selectUidStr + ",isBle=" + isBle);
         if (!TextUtils.isEmpty(selectUidStr) && isBle) {
-            // Any step other than 0, or a connect in progress, counts as usable here. Only a fully
-            // idle link is reconnected, with the sleep command queued for the connect event.
-            if (BleManager.btGattStep != 0 || BleManager.bleConnecting) {
+            // Only a fully connected link (step 2, no connect in progress) counts as usable here.
+            // Any other link is reconnected, with the sleep command queued for the connect event.
+            if (BleManager.btGattStep == 2 && !BleManager.bleConnecting) {
                 myBleHandler.postDelayed(() -> BleGattModel.getInstance().setDeviceNoSleep(), 500);
             } else {
                 LogUtils.dTag(TAG, " checkSetDeviceNoSleepConnect  ,需要重连，btGattStep=" + BleManager.btGattStep);
