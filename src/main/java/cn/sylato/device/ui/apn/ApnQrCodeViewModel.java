@@ -181,19 +181,26 @@ public class ApnQrCodeViewModel extends BaseAbViewModel<DeviceRepository> {
         // the APN info is sent straight away on the current link.
         if(BleManager.btGattStep == 0 && !BleManager.bleConnecting){
             BleManager.connectGattDevice(selectUidStr);
-            // After 3000 ms the APN info is sent only if the step has reached 2; any other step
-            // drops the request silently.
-            uiHandler.postDelayed(() -> {
-                if(BleManager.btGattStep == 2){
-                    LogUtils.dTag(TAG,"set ApnInfoEsim  btGattStep："+BleManager.btGattStep+",selectUidStr="+selectUidStr);
-                    BleGattModel.getInstance().startSetAPNInfo(apnName,apnUserName,apnUserPw,1);
-                }
-            },3000);
+            // After 3000 ms the APN info is sent if the step has reached 2; while the link is
+            // still being set up the check repeats, and a failed connection shows an error.
+            uiHandler.postDelayed(this::sendApnInfoWhenConnected,3000);
         }else{
             LogUtils.dTag(TAG,"set ApnInfoEsim  btGattStep："+BleManager.btGattStep+",selectUidStr="+selectUidStr);
             BleGattModel.getInstance().startSetAPNInfo(apnName,apnUserName,apnUserPw,1);
         }
 
+    }
+
+    private void sendApnInfoWhenConnected(){
+        if(BleManager.btGattStep == 2){
+            LogUtils.dTag(TAG,"set ApnInfoEsim  btGattStep："+BleManager.btGattStep+",selectUidStr="+selectUidStr);
+            BleGattModel.getInstance().startSetAPNInfo(apnName,apnUserName,apnUserPw,1);
+        }else if(BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_READY || BleManager.bleConnecting){
+            uiHandler.postDelayed(this::sendApnInfoWhenConnected,3000);
+        }else{
+            LogUtils.eTag(TAG,"set ApnInfoEsim connect failed, selectUidStr="+selectUidStr);
+            getHelper().showMessage(getString(R.string.login_neterror));
+        }
     }
 
 }
