@@ -215,7 +215,7 @@ public abstract class BaseDevActivity <V extends ViewDataBinding, VM extends Bas
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             perss = new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
         } else {
-            perss = new String[]{Manifest.permission.ACCESS_WIFI_STATE};
+            perss = new String[]{Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
         }
         if (hasPermissions(perss)) {
             return true;
