@@ -41,7 +41,7 @@ public class AddevCheckWifiActivity extends BaseDevActivity<AddevActivityCheckDe
 
     private final String TAG = "ConnectWifiAct";
 
-    private Timer countTimer = new Timer();//倒计时
+    private Timer countTimer;//倒计时
     private int countTimes = 3;//以秒为单位
 
 
@@ -395,8 +395,7 @@ public class AddevCheckWifiActivity extends BaseDevActivity<AddevActivityCheckDe
         // initView uses countTimes and viewModel fields, so initExtraData must run before it.
         initExtraData();
         initView();
-        // Replaces the Timer created by the field initializer. That first Timer is never scheduled
-        // and never cancelled.
+        // Creates the countdown Timer; the field has no Timer before this point.
         countTimer = new Timer();
         // The first tick comes 200 ms after scheduling and the rest come every 1000 ms. A
         // TimerTask can be scheduled only once, so countTask must not be handed to another Timer.
