@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -88,6 +89,17 @@ public class AddDeviceTest {
         assertEquals("the camera reads the screen's token and is bound", 1, cloud.checkInNewest("SICAMWIFI0000001ABCD"));
         Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertNotNull("the device list shows the camera", waitFor(() -> findText(home.getWindow().getDecorView(), "Garden")));
+    }
+
+    @Test
+    public void wifiCheckKeepsTheUsersVolume() throws Exception {
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        int half = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2;
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, half, 0);
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), AddevCheckWifiActivity.class);
+        Robolectric.buildActivity(AddevCheckWifiActivity.class, check).setup().pause().stop().destroy();
+        assertEquals("the screen never changed the volume, so it leaves it as it was", half,
+                audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class  AddevCheckWifiViewModel extends BaseAbViewModel<DeviceRepository> 
 
     public VoicePlayer player;
     public int lastVolume;
+    private boolean volumeAutoSet = false;
 
     public DeviceImageBean imageAppearance;
 
@@ -73,6 +74,7 @@ public class  AddevCheckWifiViewModel extends BaseAbViewModel<DeviceRepository> 
         int currVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC);
         // The user's level is saved before it is changed, so restoreAudioVolume can put it back.
         lastVolume = currVolume;
+        volumeAutoSet = true;
         // The stream is always set to half its maximum, whatever the user had; with a maximum of
         // 15, integer division gives 7.
         currVolume = maxVolume / 2;
@@ -87,9 +89,8 @@ public class  AddevCheckWifiViewModel extends BaseAbViewModel<DeviceRepository> 
         Log.d(TAG, "currVolume=" + currVolume +",lastVolume=" + lastVolume);
         // The level is restored only while the stream still sits at exactly the half mark set
         // above; if the user moved the volume in the meantime, their choice is kept. If
-        // autoSetAudioVolumn was never called, lastVolume is still 0 and the stream would be muted
-        // when the level happens to equal half.
-        if(currVolume == maxVolume/2) {
+        // autoSetAudioVolumn was never called, nothing is restored.
+        if(volumeAutoSet && currVolume == maxVolume/2) {
             Log.d(TAG, "restoreAudioVolume=" + currVolume +"");
             VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, lastVolume, 0);
         }
@@ -169,6 +170,7 @@ public class  AddevCheckWifiViewModel extends BaseAbViewModel<DeviceRepository> 
                     reflashImageData.postValue(false);
                 }, throwable -> {
                     LogUtils.eTag(TAG, "getDeviceImg onFailure throwable:" + throwable.getMessage() + throwable.getCause());
+                    reflashImageData.postValue(false);
                 });
     }
 
