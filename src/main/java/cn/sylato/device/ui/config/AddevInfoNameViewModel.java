@@ -198,7 +198,7 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
             for (int i = 0; i < res.length; i++) {
                 if (res[i].equals(mAddress.getCountryName().toUpperCase())) {
                     countryStrName = res[i];
-                    selCountryCode = Integer.toHexString(i).toUpperCase();
+                    selCountryCode = Integer.toHexString(i + 1).toUpperCase();
                     provinceRegion = mAddress.getAdminArea();
                 }
             }
@@ -1108,6 +1108,7 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
 
     private void initAmapLocation() {
         try {
+            releaseAmapLocation();
             mAMapLocationClient = new AMapLocationClient(getApplication());
             mAMapLocationClient.setLocationListener(this);
             mAMapLocationOption = new AMapLocationClientOption();
@@ -1307,6 +1308,8 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
+                resetDefaultAddressCreation();
+                finishCreateLocalAddrData.postValue(false);
             }
         });
     }
@@ -1955,6 +1958,9 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
                 }
                 boolean isCover = checkHasEmptyHomeAddrRecover();
                 if (!isCover) {
+                    if (localInfos == null) {
+                        localInfos = new ArrayList<>();
+                    }
                     localInfos.add(0, localInfo);
                 }
                 if (localInfos != null && localInfos.size() == 1) {
