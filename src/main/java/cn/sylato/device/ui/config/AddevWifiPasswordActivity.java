@@ -541,7 +541,10 @@ public class AddevWifiPasswordActivity
                 // Only reached once the length checks pass, so a mismatch message never hides a
                 // length problem.
                 if (!repeatPwd.equals(password)) {
-                    DialogUtil.getInstance().showCommTipDialog(this,
+                    if (tipsDialog != null && tipsDialog.isShowing()) {
+                        tipsDialog.dismiss();
+                    }
+                    tipsDialog = DialogUtil.getInstance().showCommTipDialog(this,
                             getString(R.string.login_password_donot_match),
                             getString(R.string.comm_ok), null);
                     return;
