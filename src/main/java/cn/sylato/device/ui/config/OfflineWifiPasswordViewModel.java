@@ -350,7 +350,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
     }
 
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleSendWifiEvent(BleSendWifiEvent tEvent) {
         if (!isActivityRunning) return;
         if (tEvent == null) return;
