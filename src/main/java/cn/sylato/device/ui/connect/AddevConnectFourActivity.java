@@ -924,7 +924,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
         if (comfirmCongraDialog != null && comfirmCongraDialog.isShowing()) {
             return;
         }
-        DialogUtil.getInstance().showCommTipDialog(this, R.drawable.comm_ic_warning, getString(R.string.player_ptz_ai_track_dialog_title),
+        comfirmCongraDialog = DialogUtil.getInstance().showCommTipDialog(this, R.drawable.comm_ic_warning, getString(R.string.player_ptz_ai_track_dialog_title),
                 getString(R.string.add_device_your_sim_failed_confirm_pin), getString(R.string.comm_cancel), getString(R.string.add_setup_apn), null,
                 view -> {
                     comfirmCongraDialog.dismiss();
