@@ -230,6 +230,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
     public String issues;
     public byte[] lastData;
     public int lastVolume;
+    public boolean volumeAutoSet; // true only once a level was saved in lastVolume
     public int localErrorCode;
     public DeviceInfo mDevInfo;
     public VoicePlayer player;
@@ -419,7 +420,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                         break;
                     case ADD_SERVER_HANDLER_DOING:
                         // Callers must have a non-null currDevice with deviceInfo before sending
-                        // DOING; the hashed password is copied in before the add request.
+                        // DOING; the view password (the saved one when the old password was
+                        // confirmed, otherwise the hash) is copied in before the add request.
+                        if (isDevExistStartOldPwConnect && isDeviceExistAndPwOk) {
+                            passwordMD5 = deviceExistPassword;
+                        }
                         currDevice.deviceInfo.viewPassword = passwordMD5;
                         addDeviceToServer();
                         break;
@@ -928,7 +933,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         // tracker's markBleConnected decides whether this call is the one that locks it.
         if (is4G && isBle && !isScanToBleAdd && currDevice != null
                 && currDevice.bleType == Device.BLE_TYPE_GATT
-                && BleManager.getReadyGattSessionId(selectUidStr) >= 0L
+                && BleManager.getReadyGattSessionId(selectUidStr) > 0L
                 && connectTracker().markBleConnected()) {
             LogUtils.iTag("ConnectFourVM", "BLE connect timing locked uid=" + selectUidStr + ",requestId=" + addDeviceRequestId);
         }
@@ -2545,7 +2550,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 	/**
 	 * Error CodeInfo store list init
 	 */
-	public void initErrorCodeForUpdate() {
+	public synchronized void initErrorCodeForUpdate() {
 		if (saveErrorCodeList == null) {
 			saveErrorCodeList = new ArrayList<>();
 		}
@@ -3317,7 +3322,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
     }
 
     //各环节上报默认流程
-    public void saveErrorCodeForUpdateLog(int code, String codeMsg) {
+    public synchronized void saveErrorCodeForUpdateLog(int code, String codeMsg) {
         String saveMsg = codeMsg;
         if (TextUtils.isEmpty(codeMsg)) {
             String msg = SetupUtil.getUpdateLogCodeMsg(code);
@@ -3364,8 +3369,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         Log.d(TAG, "currVolume=" + cuutVolume + ",lastVolume=" + lastVolume);
         // The saved volume is restored only if the current volume is still exactly half of the
         // maximum. A user change in the meantime is left alone; with a maximum of 15, only a
-        // current value of 7 triggers the restore.
-        if (cuutVolume == maxVolume / 2) {
+        // current value of 7 triggers the restore. Without a saved level nothing is restored.
+        if (volumeAutoSet && cuutVolume == maxVolume / 2) {
             Log.d(TAG, "restoreAudioVolume=" + cuutVolume);
             VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, lastVolume, 0);
         }
@@ -3736,7 +3741,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                 .setTrack_id(UserManager.getInstance().getAddDeviceTrackId(selectUidStr)).setErr_scope_e(errScope));
     }
 
-    public void updateTimeoutLogArrayCode() {
+    public synchronized void updateTimeoutLogArrayCode() {
         if (bleResetAndBind) {
             LogUtils.wTag("ConnectFourVM",
                     "复位绑定超时 uid=" + selectUidStr
