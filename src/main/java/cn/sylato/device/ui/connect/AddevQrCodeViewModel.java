@@ -171,6 +171,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public List<byte[]> keySeg;
     public byte[] lastData;
     public int lastVolume;
+    private boolean audioVolumeChanged;
     public LocalInfo localInfo;
     public DeviceInfo mDevInfo;
     public String passwordMD5;
@@ -552,7 +553,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public void restoreAudioVolume() {
         int maxVolume = VolumeUtils.getMaxVolume(3);
         int currVolume = VolumeUtils.getVolume(3);
-        if (currVolume == maxVolume / 2) {
+        if (currVolume == maxVolume / 2 && this.audioVolumeChanged) {
             VolumeUtils.setVolume(3, this.lastVolume, 0);
         } else if (currVolume != this.lastVolume) {
             VolumeUtils.setVolume(3, currVolume, 0);
@@ -1177,6 +1178,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public void autoSetAudioVolumn() {
         int maxvolume = VolumeUtils.getMaxVolume(3);
         this.lastVolume = VolumeUtils.getVolume(3);
+        this.audioVolumeChanged = true;
         LogUtils.dTag(this.TAG, "maxvolume=" + maxvolume + ":" + (maxvolume / 2));
         VolumeUtils.setVolume(3, maxvolume / 2, 0);
     }
@@ -2472,20 +2474,21 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
 
     /**
      * These statuses only save a code for the timeout page. For 4G most cases apply only when the
-     * event UID equals the device UID, and uid must not be null there.
+     * event UID equals the device UID; a null uid, which the caller's filter lets through, counts
+     * as a match.
      */
     private void checkBleFailedState(int status, String uid) {
         LogUtils.iTag(this.TAG, "checkBleState  status：" + status + ",event_uid：" + uid);
         if (this.is4G) {
             switch (status) {
                 case 1:
-                    if (uid.equals(this.currDevice.getUid())) {
+                    if (uid == null || uid.equals(this.currDevice.getUid())) {
                         this.uplogErrorCodeGuide = 717;
                         saveUpdateLog(717, "设备故障");
                     }
                     return;
                 case 6:
-                    if (uid.equals(this.currDevice.getUid())) {
+                    if (uid == null || uid.equals(this.currDevice.getUid())) {
                         this.uplogErrorCodeGuide = 702;
                         saveUpdateLog(702, "server初始化错误");
                     }
@@ -2495,13 +2498,13 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     saveUpdateLog(704, "4G信号弱");
                     return;
                 case 13:
-                    if (uid.equals(this.currDevice.getUid())) {
+                    if (uid == null || uid.equals(this.currDevice.getUid())) {
                         this.uplogErrorCodeGuide = 707;
                         saveUpdateLog(707, "设备未插SIM卡");
                     }
                     return;
                 case 14:
-                    if (uid.equals(this.currDevice.getUid())) {
+                    if (uid == null || uid.equals(this.currDevice.getUid())) {
                         this.uplogErrorCodeGuide = 708;
                         saveUpdateLog(708, "主机丢失连接");
                     }
@@ -2511,7 +2514,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     saveUpdateLog(710, "没有uid");
                     return;
                 case 17:
-                    if (uid.equals(this.currDevice.getUid())) {
+                    if (uid == null || uid.equals(this.currDevice.getUid())) {
                         this.uplogErrorCodeGuide = 711;
                         saveUpdateLog(711, "测试uid");
                     }
