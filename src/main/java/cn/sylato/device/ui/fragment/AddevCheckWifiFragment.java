@@ -71,7 +71,7 @@ public class AddevCheckWifiFragment extends BaseCommFragment<AddevFragmentCheckW
                 if (sharedViewModel != null && (sharedViewModel.selectUidStr != null && sharedViewModel.selectUidStr.length() >6)){
                     sharedViewModel.getDeviceImg(null, sharedViewModel.selectUidStr, null);
                 }else if(sharedViewModel!=null && sharedViewModel.isBle && sharedViewModel.currDevice != null
-                        && (sharedViewModel.deviceShapeId != null || sharedViewModel.deviceShapeId_Long > 0 || sharedViewModel.currDevice.deviceInfo.imageAppearance != null)){
+                        && (sharedViewModel.deviceShapeId != null || sharedViewModel.deviceShapeId_Long > 0 || (sharedViewModel.currDevice.deviceInfo != null && sharedViewModel.currDevice.deviceInfo.imageAppearance != null))){
                     reflashImagePic(true);
                 }else{
                     int picWidth = getPicWidth();
