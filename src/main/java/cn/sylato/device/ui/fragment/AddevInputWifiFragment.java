@@ -451,8 +451,9 @@ public class AddevInputWifiFragment extends BaseCommFragment<AddevFragmentInputW
         }else {
             boolean isFineGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             boolean isCoarseGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            // Before API 33, either fine or coarse location counts as enough.
-            return isFineGranted || isCoarseGranted;
+            // From API 29 to 32 only fine location allows reading the SSID; before that, coarse
+            // location counts as enough too.
+            return isFineGranted || (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && isCoarseGranted);
         }
     }
 
