@@ -385,7 +385,10 @@ public class RelayWifiInputFragment extends BaseCommFragment<AddFragmentRelayWif
         isShowConfirmPassword = savedWifiForm.getBoolean("show_confirm");
         toggleShowpsd(isShowPassword, binding.editKey, binding.eyeImg);
         toggleShowpsd(isShowConfirmPassword, binding.edtKeyConfirm, binding.eyeImgConfirm);
-        InputFieldState.restore(savedWifiForm, "ssid", binding.edtSSID);
+        // The SSID shown by refalshViewState comes from the current selection and is kept.
+        if (viewModel.wifiInfo == null) {
+            InputFieldState.restore(savedWifiForm, "ssid", binding.edtSSID);
+        }
         InputFieldState.restore(savedWifiForm, "password", binding.editKey);
         InputFieldState.restore(savedWifiForm, "confirm", binding.edtKeyConfirm);
         // The snapshot is used once. Clearing it stops a later view creation from reapplying old
