@@ -108,6 +108,9 @@ public class RelayWifiReturnFragment extends BaseCommFragment<AddFragmentRelayWi
         // The handler uses the main looper and outlives the view. Clearing it stops checks from
         // running on a destroyed view, where requireActivity could throw.
         checkWifiHandler.removeCallbacksAndMessages(null);
+        if (showTipDialog != null && showTipDialog.isShowing()) {
+            showTipDialog.dismiss();
+        }
         LogUtils.iTag(TAG, "onDestroyView,==================");
     }
 
@@ -255,6 +258,9 @@ public class RelayWifiReturnFragment extends BaseCommFragment<AddFragmentRelayWi
         LogUtils.iTag(TAG, "gotoNextPage ,is Wifi Same, to go RelayAddPage ");
         if (null != sharedViewModel) {
             sharedViewModel.setApModeAndToDevice(false);
+        }
+        if (showTipDialog != null && showTipDialog.isShowing()) {
+            showTipDialog.dismiss();
         }
         AddevRelayWifiSetupActivity setupActivity = (AddevRelayWifiSetupActivity)getActivity();
         setupActivity.gotoRelayAddPage();
