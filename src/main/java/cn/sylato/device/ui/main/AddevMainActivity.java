@@ -1405,6 +1405,7 @@ public class AddevMainActivity extends BaseDevActivity<AddevMainBleDiscoverBindi
         if (null != tipsDialog && tipsDialog.isShowing()) {
             // An existing tip dialog is kept, and this message is not shown over it. The BLE
             // connection is still released.
+            viewModel.releaseSelBleConnect();
             return;
         }
 
