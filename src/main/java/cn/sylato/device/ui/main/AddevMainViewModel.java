@@ -448,15 +448,15 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
                             if (response.getCode() == 0) {
                                 UbiaApiType_GetCardFlowPackagesV3ReplyData.Data data = response.getData();
                                 // When purchasable packages exist, the flow goes on to
-                                // getServiceNoadd. A successful reply with no packages returns
-                                // without posting anything. Only a failed or errored reply posts
-                                // null.
+                                // getServiceNoadd. A successful reply with no packages, like a
+                                // failed or errored reply, posts null.
                                 if (data != null &&
                                         data.packages != null &&
                                         !data.packages.isEmpty()) {
                                     getServiceNoadd(uid, eid);
                                     return;
                                 }
+                                checkDevicePlanServiceData.postValue(null);
                                 return;
                             }
                         } catch (Exception e) {
