@@ -294,7 +294,7 @@ public class AddevRedTeaActivity extends BaseDevActivity<AddevActivityRedcardBin
             return;
         }
         uiHandler.postDelayed(() -> {
-            ApduRequest stale = pendingApdus.remove(requestId);
+            ApduRequest stale = pendingApdus.remove(requestId, request) ? request : null;
             if (stale != null && System.currentTimeMillis() - stale.createTime >= APDU_TIMEOUT_MS) {
                 LogUtils.eTag(TAG, "APDU timeout reqId=" + requestId);
                 stale.future.complete("");
