@@ -370,11 +370,12 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears every queued reconnect-free handler so no callback runs against this view model
-        // after it is destroyed.
+        // Clears every queued handler, reconnects included, so no callback runs against this view
+        // model after it is destroyed.
         myHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
         circleGetRessultHandler.removeCallbacksAndMessages(null);
+        setInfoP4PHandler.removeCallbacksAndMessages(null);
         LogUtils.iTag(TAG, "onDestroy==================");
     }
 
@@ -529,8 +530,8 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
      */
     public void doSuccessResult(int type) {
         // Every outcome ends the flow the same way. It posts the type to the UI, marks the update
-        // finished, stops the client and clears all three handlers, so no poll or progress tick
-        // runs afterwards.
+        // finished, stops the client and clears all four handlers, so no poll, progress tick or
+        // reconnect runs afterwards.
         showResultDialogMsgData.postValue(type);
         isFinishUpdataEsim = true;
 
@@ -551,6 +552,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         myHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
         circleGetRessultHandler.removeCallbacksAndMessages(null);
+        setInfoP4PHandler.removeCallbacksAndMessages(null);
 
     }
 
