@@ -54,6 +54,7 @@ public class AddevCheckRelayLightViewModel extends BaseAbViewModel<DeviceReposit
     public  boolean isRelay =false;
     public  int listIndex =0;
     public int lastVolume;
+    private boolean volumeAdjusted;
     public VoicePlayer player;
     public boolean isRelayCamera=false;
     public String defaultPwd,suffix,apn,selectUidStr,deviceShapeId;
@@ -276,6 +277,7 @@ public class AddevCheckRelayLightViewModel extends BaseAbViewModel<DeviceReposit
         //音量设为最大值的一半
         int maxVolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC);
         lastVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC);
+        volumeAdjusted = true;
         int tmpVolume=maxVolume/2;
         android.util.Log.d(TAG, "maxvolume="+maxVolume+":"+tmpVolume+",mlastVolume="+lastVolume);
         VolumeUtils.setVolume(AudioManager.STREAM_MUSIC,tmpVolume,0);
@@ -287,7 +289,7 @@ public class AddevCheckRelayLightViewModel extends BaseAbViewModel<DeviceReposit
         int tmpVolume=maxVolume/2;
         // The volume is restored only if it is still at the half value this class set, so a change
         // the user made in the meantime is kept.
-        if( currVolume ==  tmpVolume ) {  //如果声音符合则设置回去
+        if( volumeAdjusted && currVolume ==  tmpVolume ) {  //如果声音符合则设置回去
             android.util.Log.d(TAG, "restoreAudioVolume=" + currVolume);
             VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, lastVolume, 0);
         }
