@@ -181,8 +181,8 @@ public class AddevConnectRelayBleActivity extends BaseDevActivity<AddevActivityR
         initExtraData();
         initView();
 
-        // The connecting sound is released again by doBackFinish and checkGotoMainPage; any exit
-        // path that skips them keeps the player alive.
+        // The connecting sound is released again by doBackFinish, checkGotoMainPage and
+        // gotoFailInfoPage; any exit path that skips them keeps the player alive.
         SoundPoolUtil.getInstance().play(this, SoundPoolUtil.SOUND_add15_dev_conectting);
 
         // Without Bluetooth permission the request is made but the rest of onCreate has already
@@ -303,6 +303,7 @@ public class AddevConnectRelayBleActivity extends BaseDevActivity<AddevActivityR
         startActivity(intent);
         if (viewModel.isBle)
             viewModel.releaseBleTask();
+        SoundPoolUtil.getInstance().releasePlayer();
         finish();
     }
 
