@@ -650,15 +650,14 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
 
     /**
      * Login callback. When ex_function_1 has an index 18, that flag is forced to 1 and
-     * uboxProNewFunction is set. The check needs length >= 19 for index 18 to exist; length 18
-     * throws.
+     * uboxProNewFunction is set. The check needs length >= 19 for index 18 to exist.
      */
     public void DeviceLoginCallbackToUiInterface(String did, byte[] function,
                                                  byte[] ex_function, String iccid) {
         LogUtils.dTag(TAG, "DeviceLoginCallback 登录P4P回调  did=" + did + ",iccid=" + iccid);
         if (currDevice != null && currDevice.deviceInfo != null) {
             currDevice.deviceInfo.iccid = iccid;
-            if (currDevice.deviceInfo.ex_function_1 != null && currDevice.deviceInfo.ex_function_1.length >= 18) {
+            if (currDevice.deviceInfo.ex_function_1 != null && currDevice.deviceInfo.ex_function_1.length >= 19) {
                 LogUtils.dTag(TAG, "DeviceLoginCallback 登录P4P回调  did=" + did + ",iccid=" + iccid + ",ex_function1_18="
                         + (int) currDevice.deviceInfo.ex_function_1[18]);
                 currDevice.deviceInfo.ex_function_1[18] = 1;
@@ -1148,7 +1147,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
         if (code == 30011) {
             uplogErrorCodeGuide = 927;
         }
-        doGotoFailPageAndReport(uplogErrorCodeGuide, apiMsg, "api error");
+        doGotoFailPageAndReport(uplogErrorCodeGuide, errMsg, "api error");
     }
 
     /**
@@ -1193,8 +1192,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
         param.login_id = "admin";
         param.login_pwd = viewPwd;
         param.time_diff = UbiaUtil.getTimeZoneDiffSec();//时区
-        // Needs localInfo and currDevice.deviceInfo.ex_function_1 of length 19 or more, or it
-        // throws before the request.
+        // Needs localInfo, or it throws before the request.
         param.family_id = localInfo.getId();//家庭ID
         param.version = currDevice.deviceInfo.firmwareVersion;//预装版本号
         param.dev_func = currDevice.deviceInfo.dev_func;
@@ -1206,7 +1204,9 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
             dev_func_ex.add(Long.valueOf(function.get(i)));
         }
         param.dev_func_ex = dev_func_ex;
-        LogUtils.dTag(TAG, "addDevice  ex_function_1[18]:" + (int) currDevice.deviceInfo.ex_function_1[18]);
+        LogUtils.dTag(TAG, "addDevice  ex_function_1[18]:" + (currDevice.deviceInfo.ex_function_1 != null
+                && currDevice.deviceInfo.ex_function_1.length > 18
+                ? String.valueOf((int) currDevice.deviceInfo.ex_function_1[18]) : "null"));
         if (isRelayCamera) {
             param.zj_type = "zj_camera";
         } else {
@@ -1245,7 +1245,11 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                                 }
                                 // Here 30011 is reported as 811, not the 927 used by
                                 // failedAddFromServerApi.
-                                failedAddFromServerApi(code == 30011 ? 811 : code, r.getMsg());
+                                if (code == 30011) {
+                                    doGotoFailPageAndReport(811, getErrorMsg(code), "api error");
+                                } else {
+                                    failedAddFromServerApi(code, r.getMsg());
+                                }
                             }
                         } catch (Exception e) {
                             LogUtils.eTag(TAG, "addDevice To ServerDelay onSuccess but Exception:" + e.getMessage() + e.getCause());
@@ -1386,7 +1390,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                                     if (data.device_uid != null && data.device_uid.length() > 6) {
                                         selectUidStr = data.device_uid;
                                         if (currDevice != null) {
-                                            currDevice.deviceInfo.iccid = data.device_uid;
+                                            currDevice.setUid(data.device_uid);
                                         }
                                     }
                                     addSuccess(currDevice.deviceInfo.dev_func);
@@ -1400,10 +1404,8 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                                     return;
                                 }
                                 String msg = r.getMsg();
-                                // An error with an empty message is dropped silently.
-                                if (!TextUtils.isEmpty(msg)) {
-                                    failedAddFromServerApi(code, msg);
-                                }
+                                // An error with an empty message falls back to the local text.
+                                failedAddFromServerApi(code, TextUtils.isEmpty(msg) ? "" : msg);
                             }
                         } catch (Exception e) {
                             LogUtils.eTag(TAG, "addDevice To ServerDelay onSuccess but Exception:" + e.getMessage() + e.getCause());
