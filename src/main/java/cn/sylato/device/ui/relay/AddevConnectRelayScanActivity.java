@@ -621,6 +621,7 @@ public class AddevConnectRelayScanActivity extends BaseDevActivity<AddevActivity
         // Touches outside the dialog are ignored, so it cannot be dismissed by tapping around it
         // while connecting.
         connectProgressDialog.setCanceledOnTouchOutside(false);
+        connectProgressDialog.show();
     }
 
 }
