@@ -367,14 +367,17 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
     public void DeviceStateCallbackToUiInterface(String did, int sid, int state) {
         if (!isActivityRunning || connectTracker().hasResult()) return;
         if (selectUidStr != null && selectUidStr.equals(did)) {
-            // Only states from the scanned uid mark the tracker as P4P-connected. The switch below
-            // still handles states from any did.
+            // Only states from the scanned uid mark the tracker as P4P-connected.
             if (state == 5 ||
                     state == 3 ||
                     state == 4) {
                 connectTracker().markP4pConnected();
             }
         }
+        // States from other devices managed by the app are ignored.
+        boolean isOwnDevice = (selectUidStr != null && selectUidStr.equals(did))
+                || (currDevice != null && did != null && did.equals(currDevice.getUid()));
+        if (!isOwnDevice) return;
         boolean finish = false;
         switch (state) {
             case -2013:
@@ -486,7 +489,9 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
             // bytes, so 3 entries. A payload of 8 bytes or fewer copies nothing, and the list is
             // emptied.
             int listLength = Math.min(mn13.length, Math.max(0, data.length - 8));
-            System.arraycopy(data, 8, mn13, 0, listLength);
+            if (listLength > 0) {
+                System.arraycopy(data, 8, mn13, 0, listLength);
+            }
             // bellCount comes from a signed byte, so it is clamped at 0. It is also capped by the
             // number of whole entries actually received, so a count larger than the payload never
             // reads past the copied data.
@@ -528,6 +533,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ubiaApiType_deviceInfoV2List -> {
                     try {
+                        String gatewayUid = selectUidStr;
                         for (UbiaApiType_DeviceInfoV2 deviceInfoV2 : ubiaApiType_deviceInfoV2List) {
                             String uid = deviceInfoV2.device_uid;
                             String name = deviceInfoV2.device_name;
@@ -558,7 +564,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
                             device.deviceInfo.familyId = familyId;
                             device.deviceInfo.deviceType = modelDevType;
                             device.deviceInfo.geo_pos = geoPos;
-                            String userUid = selectUidStr;
+                            String userUid = gatewayUid;
                             if (userUid.equals(deviceInfoV2.belong_uid)) {
                                 if (deviceDB.getLocalDevice(uid) == null) {
                                     int MODEL_NUM = Integer.valueOf(deviceInfoV2.model_num);
@@ -719,14 +725,14 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
             ex1Longs.add(l);
         }
         addRequest.dev_func_ex = ex1Longs;
-        // Reads index 18, so ex_function_1 must hold at least 19 entries here.
-        LogUtils.dTag(TAG, "addDevice  ex_function_1[18]:" + currDevice.deviceInfo.ex_function_1[18]);
+        LogUtils.dTag(TAG, "addDevice  ex_function_1[18]:" + (currDevice.deviceInfo.ex_function_1 != null
+                && currDevice.deviceInfo.ex_function_1.length > 18 ? currDevice.deviceInfo.ex_function_1[18] : "null"));
         if (isRelayCamera) {
             addRequest.zj_type = "zj_camera";
         } else {
             addRequest.zj_type = "zj_router";
         }
-        ServerApiClient.getApiService().callDeviceAddV2(addRequest)
+        addSubscribe(ServerApiClient.getApiService().callDeviceAddV2(addRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -757,7 +763,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
                     }
                 }, throwable -> {
                     LogUtils.eTag(TAG, "addDevice To ServerDelay throwable:" + throwable.getMessage() + throwable.getCause());
-                });
+                }));
     }
 
     private void setupRelayDevice(Device device) {
@@ -803,7 +809,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
     public void queryAddDevice() {
         UbiaApiType_DeviceTempTokenRequest requestBean = new UbiaApiType_DeviceTempTokenRequest();
         requestBean.request_id = addDeviceRequestId;
-        ServerApiClient.getApiService().callDeviceTempToken(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscribe(ServerApiClient.getApiService().callDeviceTempToken(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (connectTracker().hasResult()) return;
                     if (response == null) {
@@ -859,7 +865,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
                     } else {
                         sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_CONTINUE, 5 * CONNECT_TIME1000);
                     }
-                });
+                }));
     }
 
     private void submitTicket() {
@@ -1026,7 +1032,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
         UbiaApiType_DeviceAlexaUstRequest requestBean = new UbiaApiType_DeviceAlexaUstRequest();
         // currDevice must be non-null here.
         requestBean.device_uid = currDevice.getUid();
-        ServerApiClient.getApiService().callDeviceAlexaUst(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscribe(ServerApiClient.getApiService().callDeviceAlexaUst(requestBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (connectTracker().hasResult()) return;
                     if (response == null) {
@@ -1051,7 +1057,7 @@ public class AddevConnectRelayScanViewModel extends BaseAbViewModel<DeviceReposi
                 }, throwable -> {
                     LogUtils.eTag(TAG, "updateAlexaStatus throwable:" + throwable.getMessage() + throwable.getCause());
                     addSuccess(currDevice.deviceInfo.dev_func);
-                });
+                }));
     }
 
     public void updateLog(int errCode, String str, String netType, String tempToken, String err_scope_e) {
