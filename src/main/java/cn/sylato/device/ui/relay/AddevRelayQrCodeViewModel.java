@@ -388,7 +388,8 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissDialog();
+                        addSuccess(dev_func);
                     }
 
                     @Override
@@ -773,10 +774,10 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
             currRouter.deviceInfo.owner = 1;
             currRouter.deviceInfo.type = 1;
         }
-        LogUtils.dTag(TAG, "setup zoneid=" + localInfo.getZoneId() + ".lbsCode=" + country);
+        LogUtils.dTag(TAG, "setup zoneid=" + (localInfo != null ? localInfo.getZoneId() : currRouter.deviceInfo.zoneid) + ".lbsCode=" + country);
         String uid3 = getHelper().getConfig("USER_KUID_3");
         currRouter.advancedSettings.setupDevice(devName, passwordMD5, faceDirection,
-                (short) country, (short) localInfo.getZoneId(), uid3);
+                (short) country, (short) (localInfo != null ? localInfo.getZoneId() : currRouter.deviceInfo.zoneid), uid3);
     }
 
 
@@ -1369,7 +1370,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
             if (currRouter != null && currRouter.deviceInfo != null) {
                 currRouter.deviceInfo.iccid = iccid;
                 hasFinishLoginP4P = true;
-                if (currRouter.deviceInfo.ex_function_1 != null && currRouter.deviceInfo.ex_function_1.length >= 18) {
+                if (currRouter.deviceInfo.ex_function_1 != null && currRouter.deviceInfo.ex_function_1.length > 18) {
                     LogUtils.dTag(TAG, "DeviceLoginCallback did=" + did + ",iccid=" + iccid + ",ex_function1_18=" + ((int) currRouter.deviceInfo.ex_function_1[18]));
                     currRouter.deviceInfo.ex_function_1[18] = 1;
                     currRouter.deviceInfo.uboxProNewFunction = 1;
@@ -1525,9 +1526,9 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
                     if ((camera.getUid() != null && camera.getUid().length() <= 6 && data.getUid().startsWith(camera.getUid()))
                             || data.getUid().equals(camera.getUid())) {
                         camera.setUid(data.getUid());
+                        // stop at the matching camera
+                        break;
                     }
-                    // only the first listed camera is matched
-                    break;
                 }
             }
         }
