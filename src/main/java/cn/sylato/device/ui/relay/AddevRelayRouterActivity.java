@@ -212,7 +212,6 @@ public class AddevRelayRouterActivity extends BaseDevActivity<AddevActivityRelay
             // dropped from the local list, using the uid stored in deleteCameraUid.
             if (isFinish) {
                 getHelper().showMessage(getString(R.string.setting_remove_successfully), 2);
-                viewModel.doDeleteRouterDevice();
                 viewModel.deleteServerCamera(viewModel.deleteCameraUid);
                 viewModel.removeCameraFromList(viewModel.deleteCameraUid);
             } else {
@@ -759,6 +758,7 @@ public class AddevRelayRouterActivity extends BaseDevActivity<AddevActivityRelay
                         getString(R.string.setting_restart),
                         null,
                         view -> {
+                            showComfirmDialog.dismiss();
                             showRestartProgressOf(this);
                             viewModel.restartRouter();
                         }, 3);
