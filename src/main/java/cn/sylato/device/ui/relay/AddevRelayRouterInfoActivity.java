@@ -146,7 +146,7 @@ public class AddevRelayRouterInfoActivity extends BaseDevActivity<AddevActivityR
         // nickname from deviceInfo is used.
         if (this.viewModel.currDevice != null && this.viewModel.currDevice.isZjDevice && this.viewModel.currDevice.zjInfo != null) {
             this.binding.tvDeviceName.setText(this.viewModel.currDevice.zjInfo.getRouter_device_name());
-        } else if (this.viewModel.currDevice.deviceInfo != null) {
+        } else if (this.viewModel.currDevice != null && this.viewModel.currDevice.deviceInfo != null) {
             this.binding.tvDeviceName.setText(this.viewModel.currDevice.deviceInfo.nickName);
         }
 
