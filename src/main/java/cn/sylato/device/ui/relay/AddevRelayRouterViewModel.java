@@ -231,10 +231,10 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
                                     } else if ((data.result.wifi != null && data.result.wifi.is_newer_verison) ||
                                             data.result.f_4G != null && data.result.f_4G.is_newer_verison) {//wifi/4G 模块有升级
                                         String newVersion = null;
+                                        currDevice.advancedSettings.UpdateModuleReq = new SMsgAVIOCtrlFirmwareUpdateReq();
 
-                                        // f_4G is dereferenced without a null check and is
-                                        // preferred over wifi.
-                                        if (data.result.f_4G.version != null) {//4g 版本
+                                        // f_4G is preferred over wifi when both are present.
+                                        if (data.result.f_4G != null && data.result.f_4G.version != null) {//4g 版本
                                             newVersion = data.result.f_4G.version;
 
                                             currDevice.advancedSettings.UpdateModuleReq.setFile_type(data.result.f_4G.file_type.byteValue());
@@ -243,7 +243,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
                                             currDevice.advancedSettings.UpdateModuleReq.setFile_url(data.result.f_4G.filename.getBytes());
                                             currDevice.advancedSettings.UpdateModuleReq.setFile_md5_len((byte) data.result.f_4G.md5.length());
                                             currDevice.advancedSettings.UpdateModuleReq.setFile_url_len((byte) data.result.f_4G.filename.length());
-                                        } else if (data.result.wifi.version != null) {//wifi 版本
+                                        } else if (data.result.wifi != null && data.result.wifi.version != null) {//wifi 版本
                                             newVersion = data.result.wifi.version;
 
                                             currDevice.advancedSettings.UpdateModuleReq.setFile_type(data.result.wifi.file_type.byteValue());
@@ -257,10 +257,6 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
                                         // which keeps its own first byte.
                                         int lastVersion = getLastVersion(newVersion, 1);
                                         currDevice.deviceInfo.lastModuleVersion = newVersion;
-                                        // UpdateModuleReq is recreated here after the file fields
-                                        // were set above, so only the version and content survive
-                                        // on the new request.
-                                        currDevice.advancedSettings.UpdateModuleReq = new SMsgAVIOCtrlFirmwareUpdateReq();
                                         currDevice.advancedSettings.UpdateModuleReq.setVersion(lastVersion);
 
                                         if (data.result.f_4G != null) {
