@@ -894,6 +894,9 @@ public class AddevRelayWifiSetupActivity extends BaseDevActivity<ActivityAddRela
         super.onResume();
         LogUtils.iTag(TAG, "onResume,needReflashSSID=" + viewModel.needReflashSSID + ",curFragmentMode=" + viewModel.curFragmentMode + ",isHasGotoResultPage=" + viewModel.isHasGotoResultPage);
         viewModel.needReflashSSID = false;
+        if (mSubscripBleTip == null || mSubscripBleTip.isDisposed()) {
+            addRxBusBleObservable();
+        }
         // When returning from the add page while on step 4, the flow goes back to password input
         // so the user can retry, and the flag is cleared so this happens once.
         if (viewModel.curFragmentMode == 4) {
