@@ -309,10 +309,10 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
         } else {
             if (currDevice != null) {
                 LogUtils.dTag(TAG, "P4P配置wifi到设备  ssid:" + theWifi.ssid + ",P4P isConnect=" + currDevice.isConnectSuccess() + ",hasFinishLoginP4P=" + hasFinishLoginP4P);
-                // Without a login and a live connection the relay is reconnected first. The
+                // Without both a login and a live connection the relay is reconnected first. The
                 // credentials are not re-sent afterwards, so the caller must call this method
                 // again.
-                if (!hasFinishLoginP4P && !currDevice.isConnectSuccess()) {
+                if (!hasFinishLoginP4P || !currDevice.isConnectSuccess()) {
                     connectRelay();
                 } else {
                     if (currDevice.advancedSettings != null) {
@@ -443,6 +443,10 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
                     connectivityManager.unregisterNetworkCallback(networkCallback);
                     networkCallback = null;
                 }
+                if (specifierNetworkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(specifierNetworkCallback);
+                    specifierNetworkCallback = null;
+                }
 
 
                 isHasBindWifiNetwork = false;
@@ -456,6 +460,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
     }
 
     private ConnectivityManager.NetworkCallback networkCallback;
+    private ConnectivityManager.NetworkCallback specifierNetworkCallback;
 
     public void connectToWifiByVersion(Context context, String ssid, String password) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -543,9 +548,13 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
             // 使用当前的 NetworkCallback，不强绑
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                // This reuses the networkCallback field, which is only set by
-                // forceBindCurrentWifiNetwork. If that has not run, the field is null.
-                connectivityManager.requestNetwork(request, networkCallback);
+                // This request uses its own callback, separate from the one set by
+                // forceBindCurrentWifiNetwork; any earlier request of this kind is released first.
+                if (specifierNetworkCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(specifierNetworkCallback);
+                }
+                specifierNetworkCallback = new ConnectivityManager.NetworkCallback();
+                connectivityManager.requestNetwork(request, specifierNetworkCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1056,7 +1065,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
     }
 
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleWifiListsDataEvent(BleWifiListsDataEvent event) {
         if (!isActivityRunning) {
             return;
