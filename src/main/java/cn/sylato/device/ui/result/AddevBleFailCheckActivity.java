@@ -287,6 +287,8 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
                 setNextButtonState(true, true, getString(R.string.player_back), 4);
                 return true;
             } else if (currShowDevState == 27) {
+                loadingHelper.stop();
+                binding.tvBlueTitleDetail.setText(getString(R.string.add_sim_card_activation_failed));
                 binding.tvContentTipBig.setVisibility(View.VISIBLE);
                 binding.tvContentTipBig.setText(getString(R.string.add_you_can_try_the_following_approaches));
                 binding.tvContentTipS1.setVisibility(View.GONE);
@@ -879,7 +881,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
         // while the page stays paused.
         if (isRegionPage()) return;
 
-        binding.tvTopTipBattry.setVisibility(View.GONE);
+        binding.tvTopTipBattry.setVisibility(viewModel.isLowPower ? View.VISIBLE : View.GONE);
         binding.tvTopTipBattry.setText(getString(R.string.player_lowpower));
 
         startTimerTaskRun();
@@ -1371,7 +1373,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
                         int error_code = viewModel.currDevice.deviceInfo.user_error_code;
                         // Both cards out of data: with a valid uid, the server bind check decides
                         // the page; otherwise the user card error is shown directly.
-                        if (error_code == 10 && viewModel.selectUidStr.length() > 6) {
+                        if (error_code == 10 && viewModel.selectUidStr != null && viewModel.selectUidStr.length() > 6) {
                             LogUtils.dTag(TAG, "esim 双卡 都无流量 FourPlanUsedUp  bleType=" + viewModel.currDevice.bleType + ",uid=" + viewModel.currDevice.getUid());
                             viewModel.checkBindIssue(viewModel.selectUidStr, viewModel.currDevice.deviceInfo.user_iccid);
                             return;
