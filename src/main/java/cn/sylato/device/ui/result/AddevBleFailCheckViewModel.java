@@ -652,6 +652,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
                 // Reports no plan data when a plan query was waiting on this connection, so the
                 // page does not sit until the 30-second handler timeout.
                 if (isNeedGet4GPlanInfo) {
+                    removeBleGetInfoMsg();
                     this.get4GCardServicesData.postValue(false);
                 }
                 isNeedGattGetDeviceInfo = false;
