@@ -223,7 +223,7 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
             @Override
             public void onSuccess(int statusCode, ResultBase<ResultImGuestInfo> content) {
                 Log.d(TAG, "getIMGuestInfo response:" + content);
-                // A null payload ends the flow with the progress dialog still showing.
+                // A null payload ends the flow and dismisses the progress dialog.
                 if(content.getData()!=null){
                     Constant.tokenIM = content.getData().getToken();
                     Constant.userID = content.getData().getOpenim_user_id();
@@ -252,6 +252,8 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
                         }
                     }
 
+                }else {
+                    dismissDialog();
                 }
             }
         });
@@ -312,13 +314,14 @@ public class AddevFailInfoViewModel extends BaseAbViewModel<DeviceRepository>  {
 
     /**
      * Only a successful logout re-initialises and logs in again; on error the flow stops and the
-     * dialog stays open.
+     * dialog is dismissed.
      */
     private void retryLogoutIM(){
         OpenIMClient.getInstance().logout(new OnBase() {
             @Override
             public void onError(int errCode, String errMsg) {
                 Log.i(TAG, "logoutIM logout");
+                dismissDialog();
             }
 
             @Override
