@@ -688,7 +688,7 @@ public class AddevResultFailCheckActivity extends BaseDevActivity<AddevActivityR
             addStepsToLayout(viewModel.stepItems, 1);
             binding.checkboxView.setVisibility(View.VISIBLE);
             // retry goes to the scan code page
-            setNextButtonState(true, false, getString(R.string.comm_retry), 6);
+            setNextButtonState(true, binding.checkboxReset.isChecked(), getString(R.string.comm_retry), 6);
             reflashResetImagePic();
         } else if (error_code == 605 || error_code == 927) { // 请长按reset键恢复出厂设置后重试
             binding.tvBlueTitleDetail.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class AddevResultFailCheckActivity extends BaseDevActivity<AddevActivityR
             binding.tvBlueTitleDetail.setVisibility(View.VISIBLE);
             // The region tip replaces the heading only when the device info provides one.
             // Otherwise the heading keeps its earlier text.
-            if (viewModel.currDevice != null && !TextUtils.isEmpty(viewModel.currDevice.deviceInfo.usage_region_error_tip)) {
+            if (viewModel.currDevice != null && viewModel.currDevice.deviceInfo != null && !TextUtils.isEmpty(viewModel.currDevice.deviceInfo.usage_region_error_tip)) {
                 binding.tvBlueTitleDetail.setText(viewModel.currDevice.deviceInfo.usage_region_error_tip);
             }
             // Codes 761 and 763 use red. Codes 762 and 764 below use orange and add SIM checks.
@@ -726,7 +726,7 @@ public class AddevResultFailCheckActivity extends BaseDevActivity<AddevActivityR
         } else if (error_code == 762 || error_code == 764) {
             binding.detailTitle.title.setText(getString(R.string.add_device_pairing_failed));
             binding.tvBlueTitleDetail.setVisibility(View.VISIBLE);
-            if (viewModel.currDevice != null && !TextUtils.isEmpty(viewModel.currDevice.deviceInfo.usage_region_error_tip)) {
+            if (viewModel.currDevice != null && viewModel.currDevice.deviceInfo != null && !TextUtils.isEmpty(viewModel.currDevice.deviceInfo.usage_region_error_tip)) {
                 binding.tvBlueTitleDetail.setText(viewModel.currDevice.deviceInfo.usage_region_error_tip);
             }
             binding.tvBlueTitleDetail.setTextColor(getColor(R.color.yellow_FA6401));
