@@ -73,6 +73,7 @@ public class AddevEsimSwitchCountryActivity extends BaseDevActivity<AddevActivit
             // page is in front, otherwise onResume shows it.
             final boolean failed = type == 2;
             ((AddevActivityEsimSwitchCountryBinding) binding).retryButton.setEnabled(failed);
+            ((AddevActivityEsimSwitchCountryBinding) binding).retryButton.setVisibility(failed ? View.VISIBLE : View.GONE);
             ((AddevActivityEsimSwitchCountryBinding) binding).retryButton.setBackgroundResource(failed ? R.drawable.comm_btn_blue : R.drawable.bg_btn_radius_blue);
             if (type == 1 && isOnActive) {
                 showSuccessDialog();
