@@ -102,8 +102,8 @@ public final class CountrySwitchController {
             return;
         }
         if (stage == SwitchStage.SETTING) {
-            // 0x14 时等待 setCountry 已排定的查询
-            if (result != 0x14) {
+            // 0x00 或 0x14 时等待 setCountry 已排定的查询
+            if (result != 0x14 && result != 0x00) {
                 retry();
             }
         } else if (stage == SwitchStage.QUERYING) {

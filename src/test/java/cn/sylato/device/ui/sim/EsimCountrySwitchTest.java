@@ -87,4 +87,18 @@ public class EsimCountrySwitchTest {
         assertEquals(Integer.valueOf(100), camera.progress.get(camera.progress.size() - 1));
         assertFalse(flow.isActive());
     }
+
+    @Test
+    public void aSetAnsweredWithSuccessGoesOnToTheQuery() {
+        Camera camera = new Camera();
+        CountrySwitchController flow = new CountrySwitchController(camera);
+        flow.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(List.of(1), camera.commands);
+
+        // The camera takes the set and answers 0x00; the query follows 4 s after the set.
+        flow.onCountryResult(0x00);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4_000));
+        assertEquals(List.of(1, 2), camera.commands);
+    }
 }
