@@ -206,11 +206,11 @@ public final class EsimRegionAddInterceptor {
                                     + ",hasInsertCard="
                                     + request.has_insert_card
                                     + ",iccid="
-                                    + request.icc_id
+                                    + maskCardId(request.icc_id)
                                     + ",subIccid="
-                                    + request.sub_iccid
+                                    + maskCardId(request.sub_iccid)
                                     + ",eid="
-                                    + request.esim_eid);
+                                    + maskCardId(request.esim_eid));
                     // The subscription is kept in the field so that cancel can dispose it. The
                     // request is bounded by a 12-second timeout.
                     this.request =
