@@ -410,7 +410,7 @@ public class ReportAliUtil {
         props.put("request_id", requestId);
         // BLE flows report the stored stage, F1 if none; other flows put the source page in
         // fail_scope.
-        props.put("fail_scope", isBle ? commonProps.getOrDefault("fail_scope", "F1") : sourcePage);
+        props.put("fail_scope", isBle ? props.getOrDefault("fail_scope", "F1") : sourcePage);
         props.put("duration_ms", durationMs);
         // Error fields are added for every result other than "success", even when the code is 0.
         if (!"success".equals(result)) {
