@@ -224,7 +224,7 @@ public class MainActivity extends BaseCommActivity<ContentFrameBinding, MainView
                     public void accept(RedTeaCardPullEvent redTeaCardPullEvent) {
                         LogUtils.dTag(TAG,"RedTeaCardPullEvent : " + redTeaCardPullEvent.toString());
                         if (isActivityRunning) {
-                            getCurrTabIndex();
+                            showEsimDialog(redTeaCardPullEvent);
                         }
                     }
                 }));
