@@ -736,7 +736,7 @@ public class OfflineSettingActivity extends BaseCommActivity<ActivityDeviceSetti
         }
 
         //流量无钱时提示充值
-        if (viewModel.currDevice.deviceInfo.policy_suggest_sync_traffic
+        if (viewModel.currDevice != null && viewModel.currDevice.deviceInfo.policy_suggest_sync_traffic
                 && !UbiaUtil.isLanguageCns()) {
             viewModel.getFlowInfo();
             return;
@@ -769,32 +769,25 @@ public class OfflineSettingActivity extends BaseCommActivity<ActivityDeviceSetti
         if (DeviceManagerment.DeviceList.isEmpty()) {
             getHelper().showMessage(R.string.comm_no_device);
         } else {
-            ARouter.getInstance().build("/pay/main/ai_cloud").navigation();
+            ARouter.getInstance().build("/pay/main/ai_cloud")
+                    .withString("uid", viewModel.currDevice.getUid())
+                    .withString("iccid", viewModel.currDevice.deviceInfo.iccid)
+                    .withString("name", viewModel.currDevice.deviceInfo.nickName)
+                    .navigation();
         }
-        // This navigation runs whether or not the device list is empty, after the branch above.
-        ARouter.getInstance().build("/pay/main/ai_cloud")
-                .withString("uid", viewModel.currDevice.getUid())
-                .withString("iccid", viewModel.currDevice.deviceInfo.iccid)
-                .withString("name", viewModel.currDevice.deviceInfo.nickName)
-                .navigation();
     }
 
     private void gotoSimCardInfo() {
         if (DeviceManagerment.DeviceList.isEmpty()) {
             getHelper().showMessage(R.string.comm_no_device);
         } else {
-            ARouter.getInstance().build("/pay/main/ai_cloud")
-                    .withInt("type", 4).navigation();
+            ARouter.getInstance().build("/pay/main/data_plan")
+                    .withString("uid", viewModel.currDevice.getUid())
+                    .withString("iccid", viewModel.currDevice.deviceInfo.iccid)
+                    .withString("name", viewModel.currDevice.deviceInfo.nickName)
+                    .withInt("PAY_TYPE", 1)
+                    .navigation();
         }
-
-        // As in gotoSimCardService, the data-plan page opens in both branches, so it opens on top
-        // of any page started just above.
-        ARouter.getInstance().build("/pay/main/data_plan")
-                .withString("uid", viewModel.currDevice.getUid())
-                .withString("iccid", viewModel.currDevice.deviceInfo.iccid)
-                .withString("name", viewModel.currDevice.deviceInfo.nickName)
-                .withInt("PAY_TYPE", 1)
-                .navigation();
     }
 
     private void setShowComfirmDialog(String msg, String errorMsg) {
