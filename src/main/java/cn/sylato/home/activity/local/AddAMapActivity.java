@@ -395,6 +395,7 @@ public class AddAMapActivity extends BaseSingleActivity
                 public void onDestroy() {
                     // The map is destroyed before the geocoder thread is released. A posted UI
                     // update can therefore still reach mMarker after this point.
+                    deactivate();  //停止并释放手机定位
                     super.onDestroy();
                     mMapView.onDestroy();  //mapView 资源释放
                     releaseGeocoderThread();
@@ -508,6 +509,7 @@ public class AddAMapActivity extends BaseSingleActivity
             // service are on.
             if (isGotoSettingPage && hasLocationPms && isLocationEnabled && mAMap != null) {
                 //设置页面或者授权页面返回
+                    isGotoSettingPage = false;
                     initLocation();
                     initMarker();
             }
@@ -539,8 +541,8 @@ public class AddAMapActivity extends BaseSingleActivity
                         showTipDialog.dismiss();
                         gotoSettingLocation();  //跳转到手机设置界面
                     });
-            // This is set when the dialog is shown, not when a button is pressed, so any later
-            // resume with location available re-runs initLocation.
+            // This is set when the dialog is shown, not when a button is pressed, so the next
+            // resume with location available re-runs initLocation once.
             isGotoSettingPage = true;
         }
 
@@ -606,10 +608,11 @@ public class AddAMapActivity extends BaseSingleActivity
                         }
 
                         try {
+                            this.mGeoCoderAddress = null;
                             LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
-                            // Uses a 200 radius with the GPS coordinate type constant. The result
+                            // Uses a 200 radius with the AMap coordinate type constant. The result
                             // arrives in onRegeocodeSearched.
-                            RegeocodeQuery tempQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.GPS);
+                            RegeocodeQuery tempQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
                             // 异步检索，结果在onRegeocodeSearched()中处理
                             mGeocoderSearch.getFromLocationAsyn(tempQuery);
                             LogUtils.dTag(TAG, "搜索地址3 RegeocodeQuery  ");
@@ -643,13 +646,14 @@ public class AddAMapActivity extends BaseSingleActivity
                         }
                     } else {
                         hasLocationPms = hasPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
-                        // With services on but permission missing, the permission request and the
-                        // app permission settings page are both launched.
+                        // With services on but permission missing, the permission request is
+                        // launched; the app permission settings page opens if it is denied.
                         if (!hasLocationPms) {
                             requestPermission();
+                        } else {
+                            //去手机系统设置开启定位权限入口
+                            MobileInfoUtils.gotoAppPermissionSetting(this);
                         }
-                        //去手机系统设置开启定位权限入口
-                        MobileInfoUtils.gotoAppPermissionSetting(this);
                     }
                 }
                 private boolean isLocationEnabled() {
@@ -744,6 +748,8 @@ public class AddAMapActivity extends BaseSingleActivity
                             startLocation();
                         } else {
                             hasLocationPms = false;
+                            //去手机系统设置开启定位权限入口
+                            MobileInfoUtils.gotoAppPermissionSetting(this);
                         }
                     }
                 }
@@ -789,9 +795,8 @@ public class AddAMapActivity extends BaseSingleActivity
                     if (result != null) {
                         RegeocodeAddress regeocoderResult = result.getRegeocodeAddress();
                         if (regeocoderResult != null) {
-                            // This is set whenever AMap answers. mGeoCoderAddress is not cleared
-                            // here, so gotoLocalAdd still prefers an earlier Geocoder result if
-                            // one exists.
+                            // This is set whenever AMap answers. mGeoCoderAddress is cleared
+                            // before the AMap query, so gotoLocalAdd sends this result.
                             mRegeocodeAddress =  result.getRegeocodeAddress();
                             locationTips =result.getRegeocodeAddress().getFormatAddress();
                             if (mMarker != null && mInfoWindowAdapter != null) {
