@@ -201,6 +201,7 @@ public class AddMapActivity extends BaseSingleActivity implements
             if (hasLocationPms && isLocationEnabled && mAMap != null) {
                 initLocation();
                 initMarker();
+                isGotoSettingPage = false;
             }
         }
         // The dialog is shown again on every resume while either condition fails.
@@ -475,25 +476,26 @@ public class AddMapActivity extends BaseSingleActivity implements
                         List<Address> fromLocationList = geocoder.getFromLocation(latitude, longitude, 1);
                         if (fromLocationList != null && fromLocationList.size() > 0) {
 
-                            mGeoCoderAddress = fromLocationList.get(0);
+                            final Address address = fromLocationList.get(0);
                             Matcher isNum = null;
-                            if (!TextUtils.isEmpty(mGeoCoderAddress.getCountryCode())) {
-                                isNum = Pattern.compile("[0-9]*").matcher(mGeoCoderAddress.getCountryCode());
+                            if (!TextUtils.isEmpty(address.getCountryCode())) {
+                                isNum = Pattern.compile("[0-9]*").matcher(address.getCountryCode());
                             }
                             //国家代码缺失或无效时向服务器请求
                             if (isNum == null || isNum.matches()) {
 
                                 mUiHandler.post(() -> {
+                                    mGeoCoderAddress = address;
                                     doHttpGetLocationGeocoding();
                                 });
-                                // The return skips the locationTips and marker update below. Only
-                                // the country code is filled in later by
-                                // doHttpGetLocationGeocoding.
-                                return;
+                                // The country code is filled in later by
+                                // doHttpGetLocationGeocoding; the locationTips and marker update
+                                // below still run.
                             }
 
 
                             mUiHandler.post(() -> {
+                                mGeoCoderAddress = address;
                                 locationTips = mGeoCoderAddress.getAddressLine(0);
                                 LogUtils.iTag(TAG, "新地址 ,mAddress=" + mGeoCoderAddress.toString());
 
@@ -774,6 +776,7 @@ public class AddMapActivity extends BaseSingleActivity implements
     private void doHttpGetLocationGeocoding() {
         if (mGeoCoderAddress != null) {
             LogUtils.dTag(TAG,"Geocoder country code missing or invalid; requesting server geocoding");
+            final Address requestAddress = mGeoCoderAddress;
 
 
             Map<String, String> requestMap = new LinkedHashMap<>();
@@ -814,11 +817,12 @@ public class AddMapActivity extends BaseSingleActivity implements
                                 // 检查types数组是否包含"country"
                                 for (JsonElement type : types) {
                                     // Only the first component typed "country" is used. Its
-                                    // short_name replaces the country code on the current address.
+                                    // short_name replaces the country code on the address the
+                                    // request was made for.
                                     if ("country".equals(type.getAsString())) {
                                         // 找到国家代码
                                         String shortCode = componentObj.get("short_name").getAsString();
-                                        getGeoCoderAddress(AddMapActivity.this).setCountryCode(shortCode);
+                                        requestAddress.setCountryCode(shortCode);
                                         LogUtils.iTag("lxw", componentObj.get("short_name").getAsString());
 
                                         // This return leaves all three loops at once. If no
@@ -924,7 +928,8 @@ public class AddMapActivity extends BaseSingleActivity implements
 
     private void initLocation() {
         // Priority order is the edited address, then the cached fix from this process, then the
-        // last saved camera centre. The live fix is requested afterwards when permission exists.
+        // last saved camera centre. The live fix is requested afterwards when permission exists
+        // and no address is being edited.
         if (mEditAddress != null) {//编辑
             moveToLocation(new LatLng(mEditAddress.getLatitude(),mEditAddress.getLongitude()));
         } else if (LOCATION != null) {
@@ -934,7 +939,7 @@ public class AddMapActivity extends BaseSingleActivity implements
         } else if (getCameraLocationLatitude() != 0 && getCameraLocationLongitude() != 0){ //上次缓存的地图经纬度不为空
             moveToLocation(new LatLng(getCameraLocationLatitude(),getCameraLocationLongitude()));
         }
-        if (hasLocationPms) {//如果有定位权限，则获取当前定位点
+        if (hasLocationPms && mEditAddress == null) {//如果有定位权限，则获取当前定位点
             enableMyLocation();
         }
     }
