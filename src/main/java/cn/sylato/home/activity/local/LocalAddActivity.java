@@ -281,7 +281,7 @@ public class LocalAddActivity extends BaseCommActivity<ActivityFamilyAddBinding,
             countryNameList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.country_name_list)));
             viewModel.isLocalData = true;
         } else {
-            countryNameList = viewModel.countryNameList;
+            countryNameList = new ArrayList<>(viewModel.countryNameList);
             viewModel.isLocalData = false;
         }
 
@@ -452,9 +452,10 @@ public class LocalAddActivity extends BaseCommActivity<ActivityFamilyAddBinding,
                                     setContryEditName(viewModel.countryName);
                                     LogUtils.iTag(TAG,  String.format("country=%s,LbsCode=%s,Country_code=%s", viewModel.countryName, viewModel.currLocal.getLbsCode(), viewModel.currLocal.getCountry_code()));
 
+                                    setPrivateEditName("");
                                     if (viewModel.currLocal.getCountry_code().equals("E2") || viewModel.currLocal.getCountry_code().equals("2D") || viewModel.currLocal.getCountry_code().equals("9C"))
                                     {
-                                        //nothing
+                                        initProvinceList(viewModel.currLocal, false);
                                     }
 
                                     break;
@@ -580,8 +581,9 @@ public class LocalAddActivity extends BaseCommActivity<ActivityFamilyAddBinding,
 
         provinceEt.setOnItemClickListener(
                 (parent, view, position, id) ->  {
-                    // position indexes the full division list for the current country. It assumes
-                    // the dropdown is not filtered, or that filtered positions still line up.
+                    // The clicked name is mapped back to its index in the full division list for
+                    // the current country.
+                    position = viewModel.provinceNameList.indexOf((String) parent.getItemAtPosition(position));
                     if (viewModel.currLocal.getCountry_code().equals("2D")) {
                         viewModel.currLocal.setLbsCode(viewModel.divisionsListCn.get(position).getLbsCode());
                         chioceProvince = viewModel.divisionsListCn.get(position).getDivision();
@@ -1124,10 +1126,16 @@ public class LocalAddActivity extends BaseCommActivity<ActivityFamilyAddBinding,
         }
 
         if (countryName != null) {
+            int exactIndex = -1;
+            for (int i = 0; i < mCountryNames.length && exactIndex < 0; i++) {
+                if (mCountryNames[i].equalsIgnoreCase(countryName)) {
+                    exactIndex = i;
+                }
+            }
             for (int i = 0; i < mCountryNames.length; i++) {
-                // The name check uses contains, so a short input can match the first longer list
-                // entry that includes it.
-                if (mCountryNames[i].contains(countryName) || mCountryNames[i].equalsIgnoreCase(countryName)) {
+                // An exact name match wins. Without one, the name check uses contains, so a short
+                // input can match the first longer list entry that includes it.
+                if (i == exactIndex || (exactIndex < 0 && mCountryNames[i].contains(countryName))) {
                     countryCode = i + 1;
 
 
@@ -1200,7 +1208,7 @@ public class LocalAddActivity extends BaseCommActivity<ActivityFamilyAddBinding,
             if (response != null) {
                 LocalInfo localinfo = new LocalInfo();
 
-                localinfo.setCountry_code(viewModel.countryCode);
+                localinfo.setCountry_code(viewModel.currLocal.getCountry_code());
                 localinfo.setProvince(provinceEt.getText().toString());
                 localinfo.setCity(cityEt.getText().toString());
                 localinfo.setAddr_1(addr1Et.getText().toString());
@@ -1208,7 +1216,13 @@ public class LocalAddActivity extends BaseCommActivity<ActivityFamilyAddBinding,
                 localinfo.setLocalName(nameEt.getText().toString());
                 localinfo.setCountryName(countryEt.getText().toString());
                 localinfo.setLbsCode(viewModel.currLocal.getLbsCode());
-                if(viewModel.mAddress != null)
+                if (viewModel.isModify) {
+                    localinfo.setLatitude(viewModel.localInfo.getLatitude());
+                    localinfo.setLongitude(viewModel.localInfo.getLongitude());
+                } else if (viewModel.gpsMapLatLng != null) {
+                    localinfo.setLatitude(viewModel.gpsMapLatLng.latitude);
+                    localinfo.setLongitude(viewModel.gpsMapLatLng.longitude);
+                } else if(viewModel.mAddress != null)
                 {
                     localinfo.setLatitude(viewModel.mAddress.getLatitude());
                     localinfo.setLongitude(viewModel.mAddress.getLongitude());
