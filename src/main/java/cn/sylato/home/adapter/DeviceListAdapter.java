@@ -209,14 +209,18 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Re
     }
 
     public void setFooterView(View view) {
+        boolean wasShown = isFooterVisible();
         footerView = view;
         // The footer always sits just after the last group.
-        if (isFooterVisible) notifyItemChanged(groups.size());
+        if (wasShown && isFooterVisible()) notifyItemChanged(groups.size());
+        else if (isFooterVisible()) notifyItemInserted(groups.size());
+        else if (wasShown) notifyItemRemoved(groups.size());
     }
 
     public void setFooterVisible(boolean visible) {
         if (isFooterVisible == visible) return;
         isFooterVisible = visible;
+        if (footerView == null) return;
         // The footer is added or removed at index groups.size().
         if (visible) notifyItemInserted(groups.size());
         else notifyItemRemoved(groups.size());
@@ -1048,7 +1052,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Re
                         }
                         cameraViewHolder.singleImg.setBackgroundResource(singleWifi[device.deviceInfo.signal]);
                     } else {
-                        cameraViewHolder.singleImg.setBackgroundResource(single4G[device.deviceInfo.signal]);
+                        cameraViewHolder.singleImg.setBackgroundResource(
+                                single4G[Math.max(0, Math.min(device.deviceInfo.signal, single4G.length - 1))]);
                     }
                     if (devInfo.long_power == 1
                             || DeviceUtil.isT40Car(devInfo)
