@@ -53,7 +53,7 @@ public class CustomerFragment extends BaseCommFragment<FragmentContactListBindin
             binding.swipeRefreshLayout.setRefreshing(false);
         });
         initWebView();
-        loadSupportPage(false);
+        loadSupportPage(true);
     }
 
     @Override
