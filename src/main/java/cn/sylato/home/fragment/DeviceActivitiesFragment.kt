@@ -57,7 +57,7 @@ class DeviceActivitiesFragment : MessageListPageFragment<DeviceActivitiesViewMod
             if (getSelectableDevices().size > 1) {
                 showDeviceSelector()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         initViewObserve()
     }
 
@@ -179,11 +179,11 @@ class DeviceActivitiesFragment : MessageListPageFragment<DeviceActivitiesViewMod
             // The list and the empty view are toggled together, so exactly one of them is visible.
             binding.messageListRv.visibility = if (activities.isEmpty()) View.GONE else View.VISIBLE
             binding.emptyMessageLl.visibility = if (activities.isEmpty()) View.VISIBLE else View.GONE
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.calendarSchemesFlow.onEach { dates ->
             updateCalendarSchemeDates(dates)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.waitDialogFlow.onEach { shouldShow ->
             if (shouldShow) {
@@ -191,13 +191,13 @@ class DeviceActivitiesFragment : MessageListPageFragment<DeviceActivitiesViewMod
             } else {
                 dismissWaitDialog()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Mark-all comes from the activity-scoped view model shared with the hosting page, so it
         // reaches every message page at once.
         activityViewModel.markAllMessagesReadFlow.onEach {
             deviceActivitiesAdapter.markAllItemsRead()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.deviceActivityDetailEventFlow.onEach { event ->
             when (event) {
@@ -218,7 +218,7 @@ class DeviceActivitiesFragment : MessageListPageFragment<DeviceActivitiesViewMod
                     openCloudPlayback(event)
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun isDeviceCardExpired(device: Device): Boolean {
