@@ -1641,15 +1641,17 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             if (bleAddDeviceAdapter.getSelPositon() < 0) {
                 bleAddDeviceAdapter.setSellection(0);
             }
-            // Each scroll listener is created once and kept, but is added to its list again on
-            // every call.
-            if (addHorizontalScrollListener == null) {
-                addHorizontalScrollListener = new HorizontalScrollListener(addManager, new AddDeviceScrollListener(MainCameraFragment.this));
+            // Each scroll listener is rebuilt for the new layout manager and replaces the one
+            // added before, so only one listener per list is active.
+            if (addHorizontalScrollListener != null) {
+                mBleListRecyclerView.removeOnScrollListener(addHorizontalScrollListener);
             }
+            addHorizontalScrollListener = new HorizontalScrollListener(addManager, new AddDeviceScrollListener(MainCameraFragment.this));
             mBleListRecyclerView.addOnScrollListener(addHorizontalScrollListener);
-            if (repairHorizontalScrollListener == null) {
-                repairHorizontalScrollListener = new HorizontalScrollListener(repairManager, new RepareDeviceScrollListener(MainCameraFragment.this));
+            if (repairHorizontalScrollListener != null) {
+                mBleRepairRecyclerView.removeOnScrollListener(repairHorizontalScrollListener);
             }
+            repairHorizontalScrollListener = new HorizontalScrollListener(repairManager, new RepareDeviceScrollListener(MainCameraFragment.this));
             mBleRepairRecyclerView.addOnScrollListener(repairHorizontalScrollListener);
         } else {
             //only devices to repair
@@ -3316,11 +3318,11 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         bleRepairAdapter.setSellection(-1);
         bleAddDeviceAdapter.setSellection(0);
 
-        // Scrollbar artwork is applied only when both sections are present. Note that the add-list
-        // branch also tests the repair list size.
+        // Scrollbar artwork is applied only when both sections are present. Each branch tests the
+        // size of its own list.
         if (!viewModel.bleRepareDeviceList.isEmpty() && !viewModel.bleAddDeviceList.isEmpty()) {
             // Set scrollbar for the add list
-            if (viewModel.bleRepareDeviceList.size() > 2 && addScroller != null) {
+            if (viewModel.bleAddDeviceList.size() > 2 && addScroller != null) {
                 addScroller.setBackgroundResource(R.drawable.home_huatiao_offline_devices_1);
             }
 
@@ -5376,10 +5378,12 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
 
     public void releaseGuide() {
         if (getActivity() != null) {
-            GuideViewFragment hit = (GuideViewFragment) getActivity().getSupportFragmentManager().findFragmentByTag("hit_camera");
-            if (hit != null && hit.isVisible()) {
-                hit.dismiss();
-                LogUtils.dTag(TAG,"releaseGuide maincamerafragment 释放向导资源  ");
+            for (String guideTag : new String[]{"hit_camera", "hit"}) {
+                GuideViewFragment hit = (GuideViewFragment) getActivity().getSupportFragmentManager().findFragmentByTag(guideTag);
+                if (hit != null && hit.isVisible()) {
+                    hit.dismissAllowingStateLoss();
+                    LogUtils.dTag(TAG,"releaseGuide maincamerafragment 释放向导资源  ");
+                }
             }
         }
     }
@@ -5620,7 +5624,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                     new GuideViewBundle.Builder()
                             .setTargetView(binding.detailTitleDev.ivSearch)
                             .setOutlineType(2)
-                            .setHintView(topRightView3, topRightView3.findViewById(R.id.textView), getString(R.string.main_guide_search_device) + getString(R.string.main_guide_search_device) + getString(R.string.main_guide_search_device))
+                            .setHintView(topRightView3, topRightView3.findViewById(R.id.textView), getString(R.string.main_guide_search_device))
                             .setDismissOnClicked(true)
                             .setTransparentSpace(Float.valueOf(getResources().getDimension(R.dimen.dp_20)).intValue(),
                                     Float.valueOf(getResources().getDimension(R.dimen.dp_20)).intValue(),
