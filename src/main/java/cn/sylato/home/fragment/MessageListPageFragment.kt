@@ -57,13 +57,13 @@ abstract class MessageListPageFragment<VM : MessageListPageViewModel> :
 
     private fun initClicks() {
         binding.lastDay.throttleClicks().onEach { changeSelectedDate(-1) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         binding.nextDay.throttleClicks().onEach { changeSelectedDate(1) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         binding.eventDate.throttleClicks().onEach { showChooseDateDialog() }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         binding.ivFilter.throttleClicks().onEach { showChooseDateDialog() }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun changeSelectedDate(delta: Int) {
@@ -140,9 +140,11 @@ abstract class MessageListPageFragment<VM : MessageListPageViewModel> :
 
     private fun updateDate() {
         binding.eventDate.text = dateFormatter.format(selectedDate.time)
-        // Next is disabled while selectedDate is at or after today's last millisecond, matching
-        // the check in changeSelectedDate.
-        val canGoNext = selectedDate.timeInMillis < endOfToday().timeInMillis
+        // Next is disabled while the day after selectedDate would pass today's last millisecond,
+        // matching the check in changeSelectedDate.
+        val steppedDate = selectedDate.clone() as Calendar
+        steppedDate.add(Calendar.DAY_OF_YEAR, 1)
+        val canGoNext = steppedDate.timeInMillis <= endOfToday().timeInMillis
         binding.nextDay.isEnabled = canGoNext
         binding.nextDay.alpha = if (canGoNext) 1f else 0.35f
     }

@@ -4,6 +4,7 @@ import static cn.sylato.home.MainScreenTest.bindCamera;
 import static cn.sylato.home.MainScreenTest.findText;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,6 +96,21 @@ public class MessageListScreenTest {
                 new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)).setup().get()
                 .findViewById(R.id.right_tv).performClick();
         assertNotNull(waitFor(() -> badge.getVisibility() == View.GONE ? badge : null));
+    }
+
+    /** Today's list has no next day to step to: its button is off until the list goes a day back. */
+    @Test
+    public void nextDayIsOffOnTodaysList() throws Exception {
+        signIn("nextday" + System.nanoTime() + "@example.com");
+        Activity screen = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        String today = String.format(Locale.US, "%tF", Calendar.getInstance());
+        assertNotNull(waitFor(() -> texts(root).contains(today) ? root : null));
+        assertFalse(root.findViewById(R.id.next_day).isEnabled());
+
+        root.findViewById(R.id.last_day).performClick();
+        assertNotNull(waitFor(() -> root.findViewById(R.id.next_day).isEnabled() ? root : null));
     }
 
     private static List<String> texts(View view) {
