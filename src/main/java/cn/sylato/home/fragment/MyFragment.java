@@ -828,7 +828,6 @@ public class MyFragment extends BaseCommFragment<ActivityMyBinding, MyFragmentVi
                 f = (GuideViewFragment) activity.getSupportFragmentManager().findFragmentByTag("hit_mine");
             }
             if (f != null) {
-                f.dismiss();
                 if (f.getFragmentManager() != null) {
                     f.dismissAllowingStateLoss();
                 }
