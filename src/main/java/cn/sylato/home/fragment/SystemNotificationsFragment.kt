@@ -59,11 +59,11 @@ class SystemNotificationsFragment : MessageListPageFragment<SystemNotificationsV
             notificationAdapter.submitList(items)
             binding.messageListRv.isVisible = items.isNotEmpty()
             binding.emptyMessageLl.isVisible = items.isEmpty()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.calendarSchemesFlow.onEach { timestamps ->
             updateCalendarSchemeDates(timestamps)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.waitDialogFlow.onEach { loading ->
             if (loading) {
@@ -71,11 +71,11 @@ class SystemNotificationsFragment : MessageListPageFragment<SystemNotificationsV
             } else {
                 dismissWaitDialog()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         activityViewModel.markAllMessagesReadFlow.onEach {
             notificationAdapter.markAllItemsRead()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun markSystemNotificationRead(notification: SystemNotificationItem) {
