@@ -51,7 +51,7 @@ public class HomeViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         try {
-            Class<?> classInfo = Class.forName(modelClass.getCanonicalName());
+            Class<?> classInfo = Class.forName(modelClass.getName());
             if (mRepository != null) {
                 return (T) classInfo.getConstructor(Application.class, HomeRepository.class).newInstance(mApplication, mRepository);
             } else {
