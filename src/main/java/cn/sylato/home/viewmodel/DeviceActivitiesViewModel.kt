@@ -95,7 +95,7 @@ class DeviceActivitiesViewModel(application: Application) : MessageListPageViewM
         if (isAll || isLoading) return
         val last = _deviceActivitiesFlow.value.lastOrNull() ?: return
         val lastUtc = last.utc_at ?: return
-        requestPage(lastUtc - 1, false)
+        requestPage(lastUtc, false)
     }
 
     @SuppressLint("CheckResult")
@@ -122,7 +122,9 @@ class DeviceActivitiesViewModel(application: Application) : MessageListPageViewM
                     val items = response.data?.items ?: emptyList()
                     isAll = response.data?.is_all == true || items.size < PAGE_SIZE
                     _deviceActivitiesFlow.value =
-                        if (firstPage) items else _deviceActivitiesFlow.value + items
+                        if (firstPage) items else _deviceActivitiesFlow.value + items.filter { item ->
+                            _deviceActivitiesFlow.value.none { it.message_id == item.message_id }
+                        }
                 } else {
                     LogUtils.eTag(TAG, "loadDeviceActivities failed: ${response.code}, ${response.msg}")
                 }
