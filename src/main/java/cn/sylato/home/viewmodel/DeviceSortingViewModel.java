@@ -225,9 +225,9 @@ public class DeviceSortingViewModel extends BaseAbViewModel<HomeRepository> {
                     if(map.containsKey(belong)){
                         //**router已经记录在之前的page中，移除之
                         indexList.add(i);
-                    }else {
-                        // The router may be null when no box lists this camera, leaving a null
-                        // entry in the edit list.
+                    }else if(router!=null){
+                        // When no box lists this camera, the camera itself stays in the edit
+                        // list.
                         deviceEditList.set(i,router);
                         map.put(belong,i);
                     }
