@@ -101,6 +101,8 @@ public class LocalAddViewModel extends BaseAbViewModel<HomeRepository> {
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
+                dismissDialog();
+                getHelper().showMessage(R.string.comm_fail, 3);
             }
 
             @Override
@@ -112,7 +114,7 @@ public class LocalAddViewModel extends BaseAbViewModel<HomeRepository> {
             @Override
             public void onSuccess(int statusCode, JSONObject res) {
                 LogUtils.dTag(TAG, "addFamilyToServer=" + res.toString());
-                // The progress dialog is closed only on a successful HTTP response.
+                // The progress dialog is closed here and in onFailure.
                 dismissDialog();
                 try {
                     String msg = res.optString("msg");
@@ -215,6 +217,8 @@ public class LocalAddViewModel extends BaseAbViewModel<HomeRepository> {
                             // second answer cannot loop.
                             if (!StringUtils.isEmpty(parse_region_url)&&url==null){
                                 parseRegion(parse_region_url);
+                            } else {
+                                myHandler.sendEmptyMessage(0);
                             }
                         }
                     }else  if (hasRestoredDraft){
@@ -222,6 +226,7 @@ public class LocalAddViewModel extends BaseAbViewModel<HomeRepository> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.sendEmptyMessage(0);
                 }
             }
         });
@@ -487,7 +492,7 @@ public class LocalAddViewModel extends BaseAbViewModel<HomeRepository> {
         String[] countryCodeList = getApplication().getResources().getStringArray(R.array.country_name_list);
         String[] countryCodes = getApplication().getResources().getStringArray(R.array.country_code_list);
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(mAddress.getCountryCode());
+        Matcher isNum = pattern.matcher(mAddress != null && mAddress.getCountryCode() != null ? mAddress.getCountryCode() : "");
         if (mAddress != null && !"0".equals(mAddress.getCountryCode()) &&
                 !TextUtils.isEmpty(mAddress.getCountryCode()) && !isNum.matches()) {
             for (int i = 0; i < countryCodes.length; i++) {
@@ -504,7 +509,7 @@ public class LocalAddViewModel extends BaseAbViewModel<HomeRepository> {
                     useMapAddress=true;
                 }
             }
-        } else    {
+        } else if (mAddress != null) {
             for (int i = 0; i < countryCodeList.length; i++) {
                 if (countryCodeList[i].equals(mAddress.getCountryName().toUpperCase())) {
                     countryName=countryCodeList[i];
