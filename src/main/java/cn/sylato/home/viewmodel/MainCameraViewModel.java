@@ -324,10 +324,11 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
                     LogUtils.iTag(TAG, "通知pir关闭 多个设备：" + deviceList.size());
                     if (deviceList.size() == 1) {
                         if (device != null) {
-                            showPirOffDialogEvent.postValue(new String[]{device.deviceInfo.nickName, getString(R.string.comm_freq_pir_warn_tip)});
+                            String[] pirOffDialog = new String[]{device.deviceInfo.nickName, getString(R.string.comm_freq_pir_warn_tip)};
+                            uiHandler.post(() -> showPirOffDialogEvent.setValue(pirOffDialog));
                         }
                     } else {
-                        showPirOffDialogEvent.postValue(new String[]{getString(R.string.player_ptz_ai_track_dialog_title), msg});
+                        uiHandler.post(() -> showPirOffDialogEvent.setValue(new String[]{getString(R.string.player_ptz_ai_track_dialog_title), msg}));
                     }
                 }
             }
@@ -988,6 +989,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     }
 
     public void checkRegPush(UbiaApiType_GetEventNotificationReplyData.Data replyGetNotification) {
+        if (replyGetNotification == null) {
+            return;
+        }
         List<String> items = replyGetNotification.items;
         if (items != null) {
             for (String item : items) {
@@ -1968,6 +1972,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         if (backgroundHandler != null) {
             backgroundHandler.removeCallbacksAndMessages(null);
         }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
     }
 
     /**
@@ -2022,6 +2029,9 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
         deviceListDestroyed = true;
         deviceListGeneration.incrementAndGet();
         deviceListRequests.dispose();
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
         super.onCleared();
     }
 
