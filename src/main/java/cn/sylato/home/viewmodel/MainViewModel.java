@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -246,10 +247,10 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
                         // the last pass of the inner loop.
                         if (subList.size() == 1) {
                             if (device != null) {
-                                uc.showPirOffDialogEvent.postValue(new String[]{device.deviceInfo.nickName, getString(R.string.comm_freq_pir_warn_tip)});
+                                showPirOffDialog(new String[]{device.deviceInfo.nickName, getString(R.string.comm_freq_pir_warn_tip)});
                             }
                         } else {
-                            uc.showPirOffDialogEvent.postValue(new String[]{getString(R.string.player_ptz_ai_track_dialog_title), content});
+                            showPirOffDialog(new String[]{getString(R.string.player_ptz_ai_track_dialog_title), content});
                         }
                     }
                 }
@@ -268,6 +269,14 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
                     notificationDetail(shareEventIds);
                 }
             }
+        }
+    }
+
+    private void showPirOffDialog(String[] value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            uc.showPirOffDialogEvent.setValue(value);
+        } else {
+            uc.showPirOffDialogEvent.postValue(value);
         }
     }
 
@@ -620,6 +629,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             LogUtils.dTag(TAG, "updateExitLog onResponse=");
+                            response.close();
                             // Both the counter and the window start are reset on any HTTP
                             // response, including error statuses. A network failure leaves them as
                             // they are, so the report is retried later.
