@@ -159,8 +159,8 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
     }
 
     /**
-     * sellectUid must be set first; the later getExFunction1 call dereferences currDevice without
-     * a null check, so an unknown uid throws here.
+     * sellectUid must be set first; the getExFunction1 call only runs when the device and its
+     * info were found.
      */
     public void initDeviceInfo() {
         deviceDB = new DeviceDB(getApplication());
@@ -170,8 +170,8 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
             if (iccid == null) {
                 iccid = currDevice.deviceInfo.iccid;
             }
+            currDevice.getExFunction1(currDevice.deviceInfo.dev_func_ex);
         }
-        currDevice.getExFunction1(currDevice.deviceInfo.dev_func_ex);
         hasFinishLoginP4P = false;
         hasDeleteCameraFinish = false;
         connectP4PTimes = 0;
@@ -381,6 +381,12 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
             }
 
             @Override
+            public void onFinish() {
+                super.onFinish();
+                dismissDialog();
+            }
+
+            @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 dismissDialog();
                 if (response.optInt("code") == 0) {
@@ -551,7 +557,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
 
     public void connectP4PAddCamera() {
         if(null != boxDevice) {
-            LogUtils.iTag(TAG,"connectP4PAddCamera startClient Uid:"+boxDevice.getUid()+" ，viewPassword="+boxDevice.deviceInfo.viewPassword);
+            LogUtils.iTag(TAG,"connectP4PAddCamera startClient Uid:"+boxDevice.getUid());
             boxDevice.startClient(false, false);
         }
     }
