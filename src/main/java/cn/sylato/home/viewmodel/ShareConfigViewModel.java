@@ -134,9 +134,9 @@ public class ShareConfigViewModel extends BaseAbViewModel<HomeRepository> {
                 LogUtils.dTag(TAG, "getFriendList response:" + jsonObject.toString());
                 if (code == 0) {
                     FriendJsonBean resultBean = new Gson().fromJson(jsonObject.toString(), FriendJsonBean.class);
-                    // The list is refreshed and the dialog dismissed only when a count block is
-                    // present. If count is missing, or code is non-zero, the dialog opened in
-                    // onStart is not dismissed by this callback.
+                    // The list is refreshed only when a count block is present. If count is
+                    // missing, or code is non-zero, the dialog opened in onStart is dismissed and
+                    // page goes back to 1.
                     if (resultBean != null && resultBean.getData() != null && resultBean.getData().getCount() != null) {
                         if (resultBean.getData().getList() != null && !resultBean.getData().getList().isEmpty()) {
                             friendLists.addAll(resultBean.getData().getList());
@@ -155,14 +155,20 @@ public class ShareConfigViewModel extends BaseAbViewModel<HomeRepository> {
                             resetListData.postValue(true); // 刷新列表
                             dismissDialog();
                         }
+                    } else {
+                        page = 1;
+                        dismissDialog();
                     }
                 } else {
+                    page = 1;
+                    dismissDialog();
                     getHelper().showMessage(jsonObject.optString("msg"));
                 }
             }
 
             @Override
             public void onFailure(Throwable arg0, JSONObject jsonObject) {
+                page = 1;
                 dismissDialog();
             }
         });
