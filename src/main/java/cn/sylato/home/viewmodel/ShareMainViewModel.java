@@ -129,8 +129,8 @@ public class ShareMainViewModel extends BaseAbViewModel<HomeRepository> {
                     try {
                         Gson gson = new Gson();
                         FriendJsonBean bean = gson.fromJson(response.toString(), FriendJsonBean.class);
-                        // If the body has no data or count, nothing is posted and the dialog stays
-                        // up.
+                        // If the body has no data or count, nothing is posted, the dialog is
+                        // dismissed and the counter goes back to 1.
                         if (bean != null && bean.getData() != null && bean.getData().getCount() != null) {
                             if (bean.getData().getList() != null && !bean.getData().getList().isEmpty()) {
                                 friendLists.addAll(bean.getData().getList());
@@ -146,17 +146,23 @@ public class ShareMainViewModel extends BaseAbViewModel<HomeRepository> {
                                 updateFriendListData.postValue(true);
                                 dismissDialog();
                             }
+                        } else {
+                            page = 1;
+                            dismissDialog();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
+                    page = 1;
                     getHelper().showMessage(response.optString("msg"));
+                    dismissDialog();
                 }
             }
 
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
+                page = 1;
                 getHelper().showMessage(getString(R.string.login_neterror));
                 dismissDialog();
             }
