@@ -21,10 +21,11 @@ public class LongFocusCallbackInterface_Manager implements LongFocusCallbackInte
 
     @Override
     public void OnScale(int ret) {
-        // getCallback is called twice, so the referent can be collected in between. Reading it
+        // Calling getCallback twice would let the referent be collected in between. Reading it
         // into a local avoids that gap.
-        if( getCallback()!=null){
-            getCallback().OnScale(ret);
+        LongFocusCallbackInterface callback = getCallback();
+        if( callback!=null){
+            callback.OnScale(ret);
         }
     }
 
