@@ -426,6 +426,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        applyDefaultRegion();
                     }
                 }
             });
@@ -574,6 +575,19 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         return null;
     }
 
+    private void applyDefaultRegion() {
+        if (UbiaUtil.isLanguageCns()) {
+            getHelper().saveConfig("COUNTRYCODE", "2D");
+            getHelper().saveConfig("API_URL", NewApiHttpClient.BASE_URL_CN.replace("/api", ""));
+        } else {
+            getHelper().saveConfig("COUNTRYCODE", "E2");
+            getHelper().saveConfig("API_URL", NewApiHttpClient.BASE_URL_UNI.replace("/api", ""));
+        }
+        String cc = UbiaUtil.getRegionCode();
+        fillCountrylName(regionCode2Country(cc));
+        ServerApiClient.setServiceApiRegionCode(cc);
+    }
+
     private void fillCountrylName(String cn) {
         //已保存的国家名优先，否则使用定位得到的国家名
         if (getHelper().getConfig("COUNTRYNAME") != null) {
@@ -616,7 +630,9 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
             }
 
         }, error -> {
-
+            if (cc != null) {
+                applyDefaultRegion();
+            }
         });
     }
 
@@ -838,7 +854,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
                             uuid = data.uuid;
                             login_node = data.login_node;
                             nick_name = getString(cn.sylato.UBell.R.string.app_name);
-                            api_url = data.svcloc.api_dn;
+                            api_url = data.svcloc != null ? data.svcloc.api_dn : getHelper().getConfig("API_URL");
                             if (data.extra != null) {
                                 try {
                                     nick_name = (String) data.extra.get("display_name");
@@ -1032,12 +1048,15 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
     private void retryCount(int in_sec, String tip) {
         try {
             retryInSeconds = in_sec;
+            if (retryTimer != null)
+                retryTimer.cancel();
             retryTimer = new Timer();
             retryTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
-                        retryInSeconds--;
+                        if (retryInSeconds > 0)
+                            retryInSeconds--;
                         uc.loginRetryEvent.postValue(retryInSeconds);
                         if (retryInSeconds == 0) {
                             retryTimer.cancel();
@@ -1130,6 +1149,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
             @Override
             public void onError(int i, String s) {
                 Log.i("lxw", "logoutIM logout");
+                dismissDialog();
             }
 
             // IM登出成功后重新初始化并登录
@@ -1200,8 +1220,8 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
                     mInstance = result.getData().getIm_instance();
                     Constant.openim_api_url = result.getData().getOpenim_api_url();
                     Constant.openim_ws_url = result.getData().getOpenim_ws_url();
-                    Constant.Guest_Groups_State = result.getData().getUbia_group_info().getState();
                     if (result.getData().getUbia_group_info() != null) {
+                        Constant.Guest_Groups_State = result.getData().getUbia_group_info().getState();
                         Constant.groupID = result.getData().getUbia_group_info().getOpenim_group_id();
                     }
                     if (OpenIMClient.getInstance().getLoginStatus() != 3) {
@@ -1214,6 +1234,8 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
                             retryLogoutIM();
                         }
                     }
+                } else {
+                    dismissDialog();
                 }
             }
         });
