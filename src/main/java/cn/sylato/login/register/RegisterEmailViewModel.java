@@ -281,6 +281,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
                 }, throwable -> {
                     dismissDialog();
                     LogUtils.eTag(TAG,"register throwable:"+throwable.getMessage());
+                    getHelper().showMessage(getString(cn.sylato.login.R.string.register_fail) + "：" + throwable.getMessage());
                 });
     }
 
@@ -362,7 +363,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
         if (loginCountry!= null) {
             local.set(loginCountry);
         } else {
-            int countryCode = Integer.parseInt(getHelper().getConfig("COUNTRYCODE"), 16) - 1;
+            int countryCode = Integer.parseInt(StringUtils.isEmpty(getHelper().getConfig("COUNTRYCODE")) ? "E2" : getHelper().getConfig("COUNTRYCODE"), 16) - 1;
             country = getApplication().getResources().getStringArray(R.array.country_name_list)[countryCode];
             local.set(country);
         }
