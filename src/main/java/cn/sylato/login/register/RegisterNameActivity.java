@@ -285,6 +285,8 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
             @Override
             public void onFailure(int statusCode, Throwable error, String message) {
                 LogUtils.dTag(TAG, "getMobileVerificationCode " + "onFailure" + ":" + message);
+                dismissWaitDialog();
+                getHelper().showMessage(getString(R.string.register_fail) + "：" + message);
             }
             @Override
             public void onStart() {
@@ -651,7 +653,7 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
                     error.printStackTrace();
                     // Certificate failures also send device info to the server for diagnosis;
                     // hostname failures only show the network error.
-                    if (error.getMessage().contains("certificate")) {
+                    if (error.getMessage() != null && error.getMessage().contains("certificate")) {
                         try {
                             getHelper().showMessage(R.string.login_neterror);
                             NewApiHttpClient.getInstance().sendMobileInfo(RegisterNameActivity.this, "requestTempToken", regName);
@@ -659,7 +661,7 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
                             e.printStackTrace();
                         }
                     }
-                    else if (error.getMessage().contains("hostname")){
+                    else if (error.getMessage() != null && error.getMessage().contains("hostname")){
                         getHelper().showMessage(R.string.login_neterror);
                     }
                     else {
@@ -769,6 +771,7 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
             @Override
             public void onError(int code, String error) {
                 Log.i("imdebug", "logoutIM logout");
+                dismissWaitDialog();
             }
 
             @Override
@@ -786,8 +789,8 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
 
     /**
      * Looks up the guest IM account tied to this device id, stores its token, user id, endpoints
-     * and group in Constant, then logs in or reuses the IM session. A response with no data leaves
-     * the wait dialog showing.
+     * and group in Constant, then logs in or reuses the IM session. A response with no data closes
+     * the wait dialog.
      */
     private void getIMGuestInfo() {
         Map<String, String> params = new LinkedHashMap<>();
@@ -832,6 +835,8 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
                             toFeedback();
                         }
                     }
+                } else {
+                    dismissWaitDialog();
                 }
             }
 
