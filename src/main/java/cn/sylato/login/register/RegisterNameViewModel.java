@@ -241,7 +241,7 @@ public class RegisterNameViewModel extends BaseAbViewModel<DemoRepository> {
                             ) {
                                 String accountIsRegister = String.format(getString(R.string.login_register_isregister_ios), registerStatus.app_id == 21 ? "UBoxPro" : "UBox");
                                 if (!UbiaUtil.isChinaMainland(getApplication())) {
-                                    accountIsRegister = String.format(getString(R.string.login_register_isregister_ios), registerStatus.app_id == 21 ? "UBoxPro" : "UBox");
+                                    accountIsRegister = String.format(getString(R.string.login_register_isregister_ios2), registerStatus.app_id == 21 ? "UBoxPro" : "UBox");
                                 }
                                 uc.showRegisterTipDialogEvent.setValue(accountIsRegister);
                                 uc.showRegisterTipDialogEvent.setValue(accountIsRegister);
@@ -438,9 +438,9 @@ public class RegisterNameViewModel extends BaseAbViewModel<DemoRepository> {
                 country = getApplication().getResources().getStringArray(cn.sylato.UBell.R.array.country_name_list)[setCode - 1];
                 local.set(country);
             }
-            // This parses COUNTRYCODE again even when COUNTRYNAME was set, so a bad code sends a
-            // valid name path into the catch as well.
-            Log.d(TAG, "fillLocal:" + getHelper().getConfig("COUNTRYCODE") + ",country=" + country + ",code=" + Integer.parseInt(getHelper().getConfig("COUNTRYCODE"), 16));
+            // This logs the stored COUNTRYCODE as text, so a missing or bad code does not send a
+            // valid name path into the catch.
+            Log.d(TAG, "fillLocal:" + getHelper().getConfig("COUNTRYCODE") + ",country=" + country + ",code=" + getHelper().getConfig("COUNTRYCODE"));
             if (UbiaUtil.isChinaMainland(getApplication())) {
                 userNameHint.set(getString(R.string.login_please_enter_your_email_phone));
             } else {
