@@ -166,7 +166,7 @@ public class RegisterValidateViewModel extends BaseAbViewModel<LoginRepository> 
     });
 
     private void readyGetValidCode() {
-        // The countdown starts before the token request, so a failed or ignored request still
+        // The countdown starts before the token request, so a rejected or ignored request still
         // locks the button for the full countdown.
         updateSendButton();
         requestTemporaryTokenAndRegister();
@@ -179,8 +179,8 @@ public class RegisterValidateViewModel extends BaseAbViewModel<LoginRepository> 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseInfo -> {
-                    // A null reply or a non-zero code does nothing, and so does an error below.
-                    // The user only gets to retry when the countdown ends.
+                    // A null reply or a non-zero code does nothing, and the user only gets to
+                    // retry when the countdown ends. An error below ends the countdown at once.
                     if (responseInfo != null && responseInfo.getCode() == 0) {
                         String token = (((UbiaApiType_GetTemporaryTokenReplyData.Data) responseInfo.getData()).token);
                         // The temporary token is stored on the user and in the API context before
@@ -191,6 +191,11 @@ public class RegisterValidateViewModel extends BaseAbViewModel<LoginRepository> 
                         getValidCode(token, (((UbiaApiType_GetTemporaryTokenReplyData.Data) responseInfo.getData()).token_secret), client);
                     }
                 }, throwable -> {
+                    Log.d(TAG, "requestTemporaryToken throwable=" + throwable.getMessage());
+                    handler.removeMessages(0);
+                    validCodeEnabled.set(true);
+                    validCodeTxt.set(getString(R.string.register_validate_send));
+                    getHelper().showMessage(cn.sylato.login.R.string.login_neterror);
                 });
     }
 
