@@ -62,9 +62,9 @@ public class LoginViewModelFactory extends ViewModelProvider.NewInstanceFactory 
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         try {
-            // The class is looked up again by its canonical name, so nested classes, whose
-            // canonical name uses a dot rather than a dollar sign, fail to load here.
-            String requireName = modelClass.getCanonicalName();
+            // The class is looked up again by its binary name, which also resolves nested
+            // classes, whose binary name uses a dollar sign rather than a dot.
+            String requireName = modelClass.getName();
             Class<?> requireModel = Class.forName(requireName);
             // With a repository the target class must declare a public (Application,
             // LoginRepository) constructor; otherwise it needs a public (Application) one.
