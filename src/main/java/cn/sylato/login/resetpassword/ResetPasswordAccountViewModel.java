@@ -262,7 +262,7 @@ public class ResetPasswordAccountViewModel extends BaseAbViewModel<DemoRepositor
     private void requestTemporaryTokenAndRegister() {
         UbiaApiType_GetTemporaryTokenRequest getTemporaryTokenRequest = new UbiaApiType_GetTemporaryTokenRequest();
         ServerApiClient.getApiService().callGetTemporaryToken(getTemporaryTokenRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rsp -> {
-            // A non-zero reply code leaves the countdown running and shows no error.
+            // A non-zero reply code ends the countdown and shows an error.
             if (rsp != null && rsp.getCode() == 0) {
                 initHintText();
                 isCodeErr.set(false);
@@ -275,6 +275,9 @@ public class ResetPasswordAccountViewModel extends BaseAbViewModel<DemoRepositor
                 ApiService.Companion.getDefaultOne().updateApiContextLoginInfo(tempToken, alias);
 
                 getValidCode(accountName.get(), tempToken);
+            } else {
+                uc.showDialogEvent.setValue(getString(cn.sylato.login.R.string.login_neterror));
+                stopCount();
             }
         }, error -> {
             uc.showDialogEvent.setValue(getString(cn.sylato.login.R.string.login_neterror));
@@ -324,6 +327,8 @@ public class ResetPasswordAccountViewModel extends BaseAbViewModel<DemoRepositor
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 LogUtils.dTag("dbg..", "getMobileVerificationCode onFailure:" + content);
+                uc.showDialogEvent.setValue(getString(cn.sylato.login.R.string.login_neterror));
+                stopCount();
             }
 
             @Override
@@ -388,6 +393,7 @@ public class ResetPasswordAccountViewModel extends BaseAbViewModel<DemoRepositor
                 }
             }
         }, error -> {
+            uc.showDialogEvent.setValue(getString(cn.sylato.login.R.string.login_neterror));
         });
 
     }
@@ -395,6 +401,7 @@ public class ResetPasswordAccountViewModel extends BaseAbViewModel<DemoRepositor
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(0);
         super.onDestroy();
     }
 }
