@@ -190,7 +190,7 @@ public class ResetPasswordViewModel extends BaseAbViewModel<DemoRepository> {
                     }
                 }, throwable -> {
                     dismissDialog();
-                    uc.showDialogEvent.setValue(getString(cn.sylato.login.R.string.login_neterror));
+                    uc.showToastEvent.setValue(getString(cn.sylato.login.R.string.login_neterror));
                     Log.d(Tag, "resetPassword throwable:" + throwable.getMessage() + "," + throwable.getCause());
                 });
 
