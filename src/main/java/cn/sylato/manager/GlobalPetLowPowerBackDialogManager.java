@@ -99,7 +99,7 @@ public class GlobalPetLowPowerBackDialogManager {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
     }
 
