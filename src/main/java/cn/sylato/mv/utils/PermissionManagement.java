@@ -57,7 +57,7 @@ public class PermissionManagement {
      * Storage needs no grant from Android 10 (API 29) on.
      */
     public static boolean isStorageGranted() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         return granted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
