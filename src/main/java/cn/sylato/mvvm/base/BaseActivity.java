@@ -351,8 +351,8 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         initViewObservable();
         registerRxBus();
         viewModel.registerRxBus();
-        initStatusBar();
         initialNavigationBarColor = getWindow().getNavigationBarColor();
+        initStatusBar();
 
     }
 
@@ -525,8 +525,8 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onDestroy() {
         LogUtils.dTag(TAG, "onDestroy()");
-        // Releases the bus registrations, subscriptions, binding and any pending auto-dismiss, so
-        // none of them outlive the activity.
+        // Releases the bus registrations, subscriptions, binding, any pending auto-dismiss and the
+        // loading dialog, so none of them outlive the activity.
         super.onDestroy();
         //解除Messenger注册
         Messenger.getDefault().unregister(viewModel);
@@ -539,6 +539,9 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         }
         if (null != progressDismissDialogRunnable) {
             ThreadUtils.getMainHandler().removeCallbacks(progressDismissDialogRunnable);
+        }
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
