@@ -211,12 +211,12 @@ public class AccountPasswordActivity extends BaseSingleActivity {
             getHelper().saveConfig("USER_PASSWORD", newPwdEt.getText().toString());
             Constants.GROUPID = null;
             Constants.TICKETID = null;
-            //reset device list
-            DeviceManagerment.DeviceList.clear();
             //clear all device connection
             for (Device device : DeviceManagerment.DeviceList) {
                 device.stopClient();
             }
+            //reset device list
+            DeviceManagerment.DeviceList.clear();
             LoginAuthUtil loginAuthUtil = new LoginAuthUtil();
             loginAuthUtil.logout(UbiaApplication.context);
             try {
@@ -255,6 +255,13 @@ public class AccountPasswordActivity extends BaseSingleActivity {
                 public void onStart() {
                     showWaitDialog();
                     super.onStart();
+                }
+
+                @Override
+                public void onFailure(Throwable error) {
+                    LogUtils.dTag(TAG, "modifyPwd onFailure:" + error);
+                    dismissWaitDialog();
+                    getHelper().showMessage(R.string.login_neterror);
                 }
 
                 @Override
