@@ -176,6 +176,7 @@ public class FaceAddActivity extends BaseCommActivity<ActivityFaceAddBinding, My
                     try {
                         String path = viewModel.photoFile.getAbsolutePath();
                         LogUtils.dTag(TAG, "path=" + path);
+                        viewModel.selBitmap = BitmapFactory.decodeFile(path);
                         reflashSaveFaceImage(viewModel.selBitmap);
                     } catch (Exception e) {
                         LogUtils.dTag(TAG, "Exception:" + e.getCause() + e.getMessage());
