@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,6 +42,7 @@ import com.rey.material.app.BottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -283,7 +285,8 @@ public class MyAccountActivity extends BaseSingleActivity {
     }
 
     public void dismiss(View view) {
-        bottomInterPasswordDialog.dismiss();
+        if (bottomInterPasswordDialog != null)
+            bottomInterPasswordDialog.dismiss();
     }
 
     @Override
@@ -309,7 +312,8 @@ public class MyAccountActivity extends BaseSingleActivity {
         // The camera opens only when the first result is granted. The picker sheet is dismissed
         // whether or not permission was granted.
         if (requestCode == CODE_FOR_CAMREA_PERMISSION) {//如果请求码是相机请求码
-            bottomInterPasswordDialog.dismiss();
+            if (bottomInterPasswordDialog != null)
+                bottomInterPasswordDialog.dismiss();
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openSysCamera(null);//如果权限允许，则调用系统相机
             }
@@ -340,7 +344,8 @@ public class MyAccountActivity extends BaseSingleActivity {
             Uri imageUri = FileProvider.getUriForFile(MyAccountActivity.this, getPackageName() + ".provider", photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, CAMERA_RESULT_CODE);//启动相机程序
-            bottomInterPasswordDialog.dismiss();
+            if (bottomInterPasswordDialog != null)
+                bottomInterPasswordDialog.dismiss();
         }
     }
 
@@ -354,7 +359,30 @@ public class MyAccountActivity extends BaseSingleActivity {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, ALBUM_RESULT_CODE);//启动相册程序
-        bottomInterPasswordDialog.dismiss();
+        if (bottomInterPasswordDialog != null)
+            bottomInterPasswordDialog.dismiss();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        Bitmap bitmap = null;
+        if (requestCode == CAMERA_RESULT_CODE && photoFile != null) {
+            bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+        } else if (requestCode == ALBUM_RESULT_CODE && data != null && data.getData() != null) {
+            try {
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            } catch (IOException e) {
+                LogUtils.eTag(TAG, "load album image failed:" + e.getMessage());
+            }
+        }
+        if (bitmap != null) {
+            showWaitDialog();
+            uploadPhoto(bitmap);
+        }
     }
 
     @Override
