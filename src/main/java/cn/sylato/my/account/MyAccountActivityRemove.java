@@ -315,7 +315,7 @@ public class MyAccountActivityRemove extends BaseSingleActivity {
 
                 int firstIndex = detailText.indexOf("\n\n");
                 // With three paragraphs, secondIndex marks the last blank line. With exactly two,
-                // firstIndex equals secondIndex, so the middle span is empty.
+                // firstIndex equals secondIndex, so the middle span is skipped.
                 int secondIndex = detailText.lastIndexOf("\n\n");
                 int stepIndex = StringUtils.findFirstCommaIndex(detailText.substring(secondIndex + 2));
                 // endIndex is the absolute position of the first comma in the last paragraph. For
@@ -329,10 +329,12 @@ public class MyAccountActivityRemove extends BaseSingleActivity {
                 spannableString.setSpan(blackColorSpan, 0, firstIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ForegroundColorSpan lightBlackSpan = new ForegroundColorSpan(getResources().getColor(R.color.black_cc_or_white_cc, getTheme()));
-                spannableString.setSpan(lightBlackSpan, firstIndex + 2, secondIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (secondIndex > firstIndex) {
+                    spannableString.setSpan(lightBlackSpan, firstIndex + 2, secondIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
 
                 // 最后一段：第一个逗号之后的文字标红
-                if (endIndex > 0) {
+                if (stepIndex >= 0 && endIndex > 0) {
                     ForegroundColorSpan lightBlackSpanAfter = new ForegroundColorSpan(getResources().getColor(R.color.black_cc_or_white_cc, getTheme()));
                     spannableString.setSpan(lightBlackSpanAfter, secondIndex + 2, secondIndex + stepIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
