@@ -147,6 +147,7 @@ public class MyFriendViewModel extends BaseAbViewModel<MyRepository> {
                     }
 
                 } else {
+                    dismissDialog();
                     // 10004 is handled apart from other codes. It goes to showLoginTimeoutData
                     // instead of a toast.
                     if (code == 10004) {
