@@ -350,8 +350,10 @@ public class WebHelpActivity extends BaseCommActivity<ActivityMvWebBinding, WebH
 
             }
         }
-        uploadCallbackArray.onReceiveValue(results);
-        uploadCallbackArray = null;
+        if (uploadCallbackArray != null) {
+            uploadCallbackArray.onReceiveValue(results);
+            uploadCallbackArray = null;
+        }
 
     }
 
@@ -393,7 +395,7 @@ public class WebHelpActivity extends BaseCommActivity<ActivityMvWebBinding, WebH
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return true;
     }
 
     private File createImageFile() throws IOException {

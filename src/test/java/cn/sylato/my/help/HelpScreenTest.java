@@ -5,6 +5,7 @@ import static cn.sylato.home.MainScreenTest.register;
 import static cn.sylato.home.MainScreenTest.signIn;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,19 @@ public class HelpScreenTest {
         CloudStandIn cloud = CloudStandIn.startShared();
         assertNotNull("the cloud gets 4 and 2 stars", waitFor(() -> cloud.supportRatings("rater@example.com")
                 .stream().filter(r -> r[0] == 4 && r[1] == 2).findFirst().orElse(null)));
+    }
+
+    /** A cancelled result that comes back while no file pick is pending leaves the help center open. */
+    @Test
+    public void aCancelledResultWithNoPendingPickKeepsTheHelpCenterOpen() throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn.startShared().pointAppAt();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebHelpActivity.class)
+                .putExtra("url", "https://help.example.invalid/en/?app=UBoxPro")
+                .putExtra("title", "Help center");
+        WebHelpActivity help = Robolectric.buildActivity(WebHelpActivity.class, intent).setup().get();
+        help.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(help.isFinishing());
     }
 
     /** A finger taps the Nth of the five stars (30 dp, 8 dp apart, centred in the row). */
