@@ -141,13 +141,14 @@ public class WebHelpViewModel extends BaseAbViewModel<MyRepository> {
             @Override
             public void onError(int i, String s) {
                 Log.i("lxw", "logoutIM logout");
+                dismissDialog();
             }
 
             @Override
             public void onSuccess(Object o) {
                 Log.i(TAG, "logoutIM onSuccess");
                 // The client is only re-initialised after a successful logout; on logout error the
-                // flow stops without dismissing the dialog.
+                // flow stops and the dialog is dismissed.
                 OpenIMClient.getInstance().unInit();
                 IMEvent.getInstance().initOpenIM(null, mInstance);
                 loginIM();
@@ -250,8 +251,7 @@ public class WebHelpViewModel extends BaseAbViewModel<MyRepository> {
             @Override
             public void onSuccess(int statusCode, ResultBase<ResultImGuestInfo> resultBase) {
                 Log.d(TAG, "getIMGuestInfo response:" + resultBase);
-                // Nothing happens when the reply carries no data, not even dismissing the dialog
-                // shown in onStart.
+                // When the reply carries no data, only the dialog shown in onStart is dismissed.
                 if (resultBase.getData() != null) {
                     Constant.tokenIM = resultBase.getData().getToken();
                     Constant.userID = resultBase.getData().getOpenim_user_id();
@@ -283,6 +283,8 @@ public class WebHelpViewModel extends BaseAbViewModel<MyRepository> {
                             retryLogoutIM();
                         }
                     }
+                } else {
+                    dismissDialog();
                 }
             }
         });
