@@ -466,10 +466,13 @@ public class AMapDeviceListActivity extends BaseSingleActivity implements Locati
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {
-                // Only the first successful fix is kept. Later fixes are logged and dropped, and
-                // none is passed on to mListener.
+                // Only the first successful fix is kept. Every successful fix is passed on to
+                // mListener so the location layer shows it.
                 if (mAMapLocation == null) {
                     mAMapLocation = amapLocation;
+                }
+                if (mListener != null) {
+                    mListener.onLocationChanged(amapLocation);
                 }
                 LogUtils.dTag(TAG, "onLocationChanged markerList.isEmpty=" + markerList.isEmpty());
             }
