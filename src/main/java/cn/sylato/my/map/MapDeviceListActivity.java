@@ -160,6 +160,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
         this.googleMap.setOnInfoWindowClickListener(this);
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter(this));
+        enableMyLocation();
         addMarkersToMap();
         // addMarkersToMap sets firstPositio just above. Centring on it at zoom 16 here, then again
         // after the 800 ms delay, shows the first device even if the delayed move lands late.
@@ -202,7 +203,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
             // onMapReady may run after permission is granted. While the map is still null this
             // step is skipped.
             if (googleMap != null) {
-                googleMap.setMyLocationEnabled(false);
+                googleMap.setMyLocationEnabled(true);
                 googleMap.setOnMyLocationChangeListener(this);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
