@@ -48,6 +48,7 @@ public class NotificationSettingActivity extends BaseSingleActivity {
     private NotificationListAdapter notiAdapter;
     private boolean isAllEnableNotification;
     private List<Device> deviceList = new ArrayList<Device>();
+    private ViewTreeObserver.OnGlobalLayoutListener scrollLayoutListener;
 
 
     /**
@@ -79,7 +80,10 @@ public class NotificationSettingActivity extends BaseSingleActivity {
         notiAdapter = new NotificationListAdapter(NotificationSettingActivity.this, deviceList, itemClickListener);
         deviceLv.setAdapter(notiAdapter);
         deviceLv.setLayoutManager(new LinearLayoutManager(this));
-        deviceLv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (scrollLayoutListener != null) {
+            deviceLv.getViewTreeObserver().removeOnGlobalLayoutListener(scrollLayoutListener);
+        }
+        scrollLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Nested scrolling is enabled only when the content is taller than the
@@ -91,7 +95,8 @@ public class NotificationSettingActivity extends BaseSingleActivity {
                     deviceLv.setNestedScrollingEnabled(false);
                 }
             }
-        });
+        };
+        deviceLv.getViewTreeObserver().addOnGlobalLayoutListener(scrollLayoutListener);
         initNotificationState();
     }
 
