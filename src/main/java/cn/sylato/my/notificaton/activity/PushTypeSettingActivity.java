@@ -234,7 +234,10 @@ public class PushTypeSettingActivity extends BaseSingleActivity implements View.
                     if(response != null && response.getCode() != 0){
                         getHelper().showMessage(response.getMsg());
                     }
-                }, (throwable) -> {});
+                }, (throwable) -> {
+                    LogUtils.eTag(TAG, "noticeSetting failed", throwable);
+                    getHelper().showMessage(R.string.login_neterror);
+                });
     }
 
     @Override
