@@ -53,9 +53,9 @@ public class MyViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         /* 通过反射构造方法，创建带参数ViewModel */
         try {
-            // The class is looked up again by canonical name; a nested class's canonical name uses
-            // a dot, which Class.forName cannot resolve.
-            Class<?> viewModelClass = Class.forName(modelClass.getCanonicalName());
+            // The class is looked up again by its binary name, which Class.forName resolves for
+            // nested classes too.
+            Class<?> viewModelClass = Class.forName(modelClass.getName());
             // With a repository set, every ViewModel must declare a public (Application,
             // MyRepository) constructor or creation fails.
             if (mRepository != null) {
