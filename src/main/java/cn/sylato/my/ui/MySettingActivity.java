@@ -283,10 +283,13 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
           public void onNext(Void aVoid) {
           }
 
-          // onError is empty, so if deletion or the database call throws, the wait dialog stays
-          // open and no message appears.
+          // If deletion or the database call throws, the wait dialog is closed and a failure
+          // message is shown.
           @Override
           public void onError(Throwable e) {
+            LogUtils.eTag(TAG, "clearCache onError:" + e.getMessage());
+            dismissWaitDialog();
+            getHelper().showMessage(getString(R.string.comm_fail));
           }
 
           @Override
@@ -413,7 +416,7 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    if (requestCode == CODE_FOR_CAMREA_PERMISSION) {
+    if (requestCode == CODE_FOR_WRITE_PERMISSION) {
       // Only the first permission in the result is checked. The denial tip appears only when it
       // matches the storage or media permission expected for this SDK level.
       if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -426,6 +429,13 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
             showPermissionTip(getString(R.string.comm_permission_tip_write));
           }
         }
+      } else if (grantResults.length > 0) {
+        new Handler().post(() -> DialogUtil.getInstance().showCommTipDialog(this, null,
+            getString(R.string.setting_are_you_sure_to_clear_the),
+            getString(R.string.comm_cancel), getString(R.string.comm_ok),
+            null, view -> clearCache()));
+        UbiaApplication.isGetCloudList = true;
+        UbiaApplication.isGetDeviceList = true;
       }
     }
   }
