@@ -369,7 +369,7 @@ class DataAnalysisActivity :
             .title(AATitle().text(""))
             .chart(
                 AAChart()
-                    .backgroundColor(getColor(R.color.black_333333))
+                    .backgroundColor(toHexColorString(getColor(R.color.black_333333)))
                     .marginBottom(40f)
             )
             .xAxis(
@@ -497,7 +497,7 @@ class DataAnalysisActivity :
             .title(AATitle().text(""))
             .chart(
                 AAChart()
-                    .backgroundColor(getColor(R.color.black_333333))
+                    .backgroundColor(toHexColorString(getColor(R.color.black_333333)))
                     .marginBottom(65f)
             )
             .xAxis(
