@@ -79,6 +79,7 @@ public class DropDownDialogFragment extends DialogFragment {
             if (view1.getId() == android.R.id.text2) {
                 // Only the first entry keeps its id view visible
                 if (data instanceof Integer && (int) data == 0) {
+                    view1.setVisibility(View.VISIBLE);
                 } else {
                     view1.setVisibility(View.GONE);
                 }
