@@ -616,6 +616,7 @@ public class MarkerAmapFragment extends BaseCommFragment<FragmentMarkerAmapBindi
         mMapView.post(() -> {
             if (editMarker != null) {
                 editMarker.remove();
+                editMarker = null;
                 isEditMarkerAdded = false;
             }
         });
@@ -974,6 +975,9 @@ public class MarkerAmapFragment extends BaseCommFragment<FragmentMarkerAmapBindi
             // converted to GPS before they reach the view model.
             if (location.getErrorCode() == 0 && location.getLongitude() != 0 && location.getLatitude() != 0) {
                 LogUtils.dTag(TAG, "activate 手机定位 onLocationChanged new_phone:" + location.getLongitude() + "," + location.getLatitude() + ",getErrorCode=" + location.getErrorCode());
+                if (mListener != null) {
+                    mListener.onLocationChanged(location);
+                }
                 if (sharedViewModel != null) {
                     LatLng lastPhoneLatlng = MapUtils.getGpsFromAmap(location.getLatitude(), location.getLongitude());
                     sharedViewModel.lastPhoneLatLng = lastPhoneLatlng;
