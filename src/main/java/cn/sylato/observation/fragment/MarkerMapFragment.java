@@ -112,6 +112,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
     private int targetOffsetY = 200;
     private Marker editMarker;
     private Marker saveEditMarker;
+    private Runnable pendingHideRunnable;
 
     private boolean isSuccessLocation = false;// 是否成功定位
 
@@ -414,11 +415,12 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
                 // The clicked marker is hidden after 500 ms rather than at once, so the new edit
                 // marker drawn by showEditMarker appears before the original disappears.
                 // resetSaveEditMarkerVisible shows it again.
-                mUiHandler.postDelayed(() -> {
+                pendingHideRunnable = () -> {
                     LogUtils.dTag(TAG, "updateMarkerOnClick setVisible false marker-getId= " + markerParam.getId());
 
                     saveEditMarker.setVisible(false); //被点击的marker隐藏
-                }, 500);
+                };
+                mUiHandler.postDelayed(pendingHideRunnable, 500);
                 // 1. 更新编辑器标记的属性
                 sharedViewModel.editMarkerItem.setLatLng(latlng);
                 // 3. 打开编辑头部视图
@@ -738,6 +740,12 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
         }
         if (editMarker != null) {
             LogUtils.iTag(TAG, "update Edit Marker  setPosition amap: ");
+            if (!isEditMarkerAdded) {
+                if (sharedViewModel != null && MapUtils.isGpsOk(sharedViewModel.editCenterPoint)) {
+                    showEditMarker(sharedViewModel.editCenterPoint, true);
+                }
+                return;
+            }
             BitmapDescriptor ic_Hunter = null;
             // With no category, the default icon is used and the label is dropped.
             if (sharedViewModel != null && category != null) {
@@ -830,9 +838,11 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
     public void resetSaveEditMarkerVisible(boolean isChange) {
         if (saveEditMarker != null && sharedViewModel != null && sharedViewModel.editMarkerItem != null) {
             LogUtils.dTag(TAG, "重新显示保存的marker isChange= " + isChange + "，new editMarkerItem=" + sharedViewModel.editMarkerItem);
-            // Posted so that it runs after any pending hide posted by updateMarkerOnClick with a
-            // delay. If this runs within 500 ms of the click, the delayed hide can still win and
-            // leave the marker hidden.
+            // Any pending delayed hide posted by updateMarkerOnClick is cancelled first, so it
+            // cannot hide the marker again after it is shown here.
+            if (pendingHideRunnable != null) {
+                mUiHandler.removeCallbacks(pendingHideRunnable);
+            }
             mUiHandler.post(() -> {
                 // When the edit was saved, the list marker is moved and redrawn unselected from
                 // editMarkerItem. When it was not saved, the original marker is only shown again
