@@ -568,12 +568,12 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 binding.tvHunterName.setVisibility(View.VISIBLE);
             }
         }
-        LogUtils.dTag(TAG, "initFragmentPage() deviceLists.size()=" + viewModel.deviceLists.size());
+        LogUtils.dTag(TAG, "initFragmentPage() deviceLists.size()=" + (viewModel.deviceLists == null ? "null" : String.valueOf(viewModel.deviceLists.size())));
 
 
         // The && binds tighter than ||. The weather board shows when location is both enabled and
         // permitted, or when any device exists. Otherwise the no-location dialog is raised.
-        if (viewModel.isLocationEnabled && viewModel.hasLocationPms||!viewModel.deviceLists.isEmpty()) {
+        if (viewModel.isLocationEnabled && viewModel.hasLocationPms||(viewModel.deviceLists != null && !viewModel.deviceLists.isEmpty())) {
             if (showTipDialog != null && showTipDialog.isShowing()) {
                 showTipDialog.dismiss();
             }
@@ -587,7 +587,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         }
 
         // With no devices, the map falls back to the phone position.
-        if(viewModel.deviceLists.isEmpty())viewModel.checkDeviceEmptyAndLocaToPhone();
+        if(viewModel.deviceLists != null && viewModel.deviceLists.isEmpty())viewModel.checkDeviceEmptyAndLocaToPhone();
 
 
 
