@@ -60,7 +60,7 @@ class WeatherForecastFragment: BaseSingleFragment() {
                     notifyDataSetChanged()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Same update as above, for weather not tied to a device.
         viewModel.getNoDeviceWeatherInfoFlow().onEach {
             it?.let {
@@ -73,7 +73,7 @@ class WeatherForecastFragment: BaseSingleFragment() {
                     notifyDataSetChanged()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onCreateView(
