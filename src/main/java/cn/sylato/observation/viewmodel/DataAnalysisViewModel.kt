@@ -15,6 +15,7 @@ import com.sylato.serverapi.type.UbiaApiType_DeviceAnalyticsAnimalActivityItem
 import com.sylato.serverapi.type.UbiaApiType_DeviceAnalyticsAnimalActivityReplyData
 import com.sylato.serverapi.type.UbiaApiType_DeviceAnalyticsAnimalActivityRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.time.Instant
 import java.time.LocalDateTime
@@ -54,6 +55,8 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
     private var yearMonthMap: Map<Int, List<Int>> = LinkedHashMap()
 
     internal val waitDialogFlow = MutableStateFlow(false)
+
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * These are StateFlows, so emitting an item equal to the current one does not notify
@@ -195,7 +198,7 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
         monthlyConfig.year = filterMonthlyYear
         requestInfo.monthly_config = monthlyConfig
 
-        ServerApiClient.getApiService()
+        compositeDisposable.add(ServerApiClient.getApiService()
             .callDeviceAnalyticsAnimalActivity(requestInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +216,12 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
                 viewModelScope.launch {
                     waitDialogFlow.emit(false)
                 }
-            })
+            }))
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
     /**
@@ -355,11 +363,10 @@ class DataAnalysisViewModel(application: Application) : BaseViewModel<DataAnalys
                     targetMonth =months.last()
                 }
             }
-            // The month list and month text are only replaced when the month had to move;
-            // otherwise the old list stays.
+            // The month list is always replaced; the month text only when the month had to move.
+            filterHourlyMonthList = months
             if (targetMonth != filterHourlyMonth) {
                 filterHourlyMonth = targetMonth
-                filterHourlyMonthList = months
                 _filterHourlyMonthTextFlow.emit(monthNumberToString(targetMonth))
             }
         }
