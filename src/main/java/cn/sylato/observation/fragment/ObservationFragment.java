@@ -700,9 +700,9 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 if(viewModel.navigationLocationAddr.getValue() != null) {
                     jumpAddress = viewModel.navigationLocationAddr.getValue();
                 }
-                // Navigation needs a resolved address. The coordinates come from the current
-                // device position.
-                if(TextUtils.isEmpty(jumpAddress)) return;
+                // Navigation needs a resolved address and a valid fix of the current device,
+                // whose coordinates are used.
+                if(TextUtils.isEmpty(jumpAddress) || viewModel.currPetGpsLatLng == null) return;
                 double latitude = viewModel.currPetGpsLatLng.latitude;
                 double longitude = viewModel.currPetGpsLatLng.longitude;
 

@@ -1022,13 +1022,15 @@ public class ObservationViewModel extends BaseAbViewModel {
             DeviceInfo deviceInfo = device.deviceInfo;
             LatLng latLng = new LatLng(deviceInfo.latitude, deviceInfo.longitude);
             LogUtils.dTag(TAG, "set Sellect Device uid= " + device.getUid() + "，lng=" + latLng);
-            // Without a valid fix the map is not moved and currPetGpsLatLng keeps its earlier
-            // value, so parseDistance may still measure from the previous device.
+            // Without a valid fix the map is not moved and currPetGpsLatLng is cleared, so
+            // parseDistance does not measure from the previous device.
             if (MapUtils.isGpsOk(latLng)) {
                 currPetGpsLatLng = latLng;
                 editCenterPoint = latLng;
                 moveToLocationData.postValue(latLng);
                 updateAddressByLatLng(currPetGpsLatLng);
+            } else {
+                currPetGpsLatLng = null;
             }
             currDevNameData.postValue(device.deviceInfo.nickName);
             // Weather for the device also triggers the family location lookup, which overwrites
@@ -1088,8 +1090,8 @@ public class ObservationViewModel extends BaseAbViewModel {
     public void getPhoneWeatherInfo(LatLng latLng) {
         UbiaApiType_GetWeatherInfoRequest request = new UbiaApiType_GetWeatherInfoRequest();
         request.forecast_hourly_cnt = 24; //获取一天的天气
-        // getRawOffset ignores daylight saving, so for example UTC+8 gives 28800 seconds all year.
-        request.timezone = TimeZone.getDefault().getRawOffset() / 1000; //以秒为单位
+        // The current offset includes daylight saving, so for example UTC+8 gives 28800 seconds.
+        request.timezone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000; //以秒为单位
 
         // Units are sent only on newer platforms where they can be read; otherwise the server
         // default applies.
@@ -1318,9 +1320,8 @@ public class ObservationViewModel extends BaseAbViewModel {
         if (isUpdata) {
             markerInfo.marker_id = editMarkerItem.marker_id;
         }
-        // The label comes from the edit field, not from editMarkerItem, so an empty name is sent
-        // as it stands.
-        markerInfo.label_name = editMarkerLableName;
+        // The label comes from editMarkerItem, which already holds any newly entered name.
+        markerInfo.label_name = editMarkerItem.label_name;
         markerInfo.icon_category = editMarkerItem.icon_category;
         markerInfo.geo_point = new UbiaApiType_GeoPointInfo();
         markerInfo.geo_point.lat = String.valueOf(editCenterPoint.latitude);
