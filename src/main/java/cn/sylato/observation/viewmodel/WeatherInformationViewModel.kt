@@ -188,8 +188,8 @@ class WeatherInformationViewModel(application: Application) :
                 location.lat = latitude.toString()
                 location.lon = longitude.toString()
                 request.geo_point = location
-                // Raw UTC offset in seconds
-                request.timezone = TimeZone.getDefault().rawOffset / 1000
+                // Current UTC offset in seconds, daylight saving included
+                request.timezone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000
                 var observable: Observable<BaseResponse<UbiaApiType_GetWeatherInfoReplyData.Data>> =
                     ServerApiClient.getApiService().callGetWeatherInfo(request)
                         .subscribeOn(Schedulers.io())
