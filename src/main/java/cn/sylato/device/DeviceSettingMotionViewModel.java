@@ -646,7 +646,9 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
         // Coming back to the page re-arms stopping on pause. zoneOnClickCommand clears it before
         // opening the zone page.
         isPauseShouldStopClient = true;
-        this.device.startClient(false, false);
+        if (this.device != null) {
+            this.device.startClient(false, false);
+        }
         super.onResume();
     }
 
