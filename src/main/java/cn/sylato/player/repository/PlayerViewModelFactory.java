@@ -67,9 +67,9 @@ public class PlayerViewModelFactory extends ViewModelProvider.NewInstanceFactory
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> className) {
         try {
-            // Class.forName with the canonical name fails for local or anonymous classes, whose
-            // canonical name is null.
-            Class<?> clazz = Class.forName(className.getCanonicalName());
+            // The class is looked up again by its binary name, which Class.forName resolves for
+            // nested classes too.
+            Class<?> clazz = Class.forName(className.getName());
             //有仓库时使用(Application, PlayerRepository)构造，否则使用(Application)构造
             if (mRepository != null){
                 Constructor cons = clazz.getConstructor(Application.class,PlayerRepository.class);
