@@ -201,14 +201,14 @@ public class OfflineInputWifiFragment extends BaseCommFragment<AddevFragmentInpu
     }
 
     public boolean hasLocationPermission() {
-        // From API 33 only NEARBY_WIFI_DEVICES is checked. Below that, either fine or coarse
-        // location is enough.
+        // From API 33 only NEARBY_WIFI_DEVICES is checked. From API 29 to 32 only fine location
+        // allows reading the SSID; before that, coarse location is enough too.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED;
         }
         boolean fineLoc = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean coarseLoc = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        return fineLoc || coarseLoc;
+        return fineLoc || (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && coarseLoc);
     }
 
     public boolean isWifiApEnabled() {
