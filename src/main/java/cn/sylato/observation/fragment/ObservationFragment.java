@@ -568,12 +568,12 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 binding.tvHunterName.setVisibility(View.VISIBLE);
             }
         }
-        LogUtils.dTag(TAG, "initFragmentPage() deviceLists.size()=" + viewModel.deviceLists.size());
+        LogUtils.dTag(TAG, "initFragmentPage() deviceLists.size()=" + (viewModel.deviceLists == null ? "null" : String.valueOf(viewModel.deviceLists.size())));
 
 
         // The && binds tighter than ||. The weather board shows when location is both enabled and
         // permitted, or when any device exists. Otherwise the no-location dialog is raised.
-        if (viewModel.isLocationEnabled && viewModel.hasLocationPms||!viewModel.deviceLists.isEmpty()) {
+        if (viewModel.isLocationEnabled && viewModel.hasLocationPms||(viewModel.deviceLists != null && !viewModel.deviceLists.isEmpty())) {
             if (showTipDialog != null && showTipDialog.isShowing()) {
                 showTipDialog.dismiss();
             }
@@ -587,7 +587,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         }
 
         // With no devices, the map falls back to the phone position.
-        if(viewModel.deviceLists.isEmpty())viewModel.checkDeviceEmptyAndLocaToPhone();
+        if(viewModel.deviceLists != null && viewModel.deviceLists.isEmpty())viewModel.checkDeviceEmptyAndLocaToPhone();
 
 
 
@@ -700,9 +700,9 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 if(viewModel.navigationLocationAddr.getValue() != null) {
                     jumpAddress = viewModel.navigationLocationAddr.getValue();
                 }
-                // Navigation needs a resolved address. The coordinates come from the current
-                // device position.
-                if(TextUtils.isEmpty(jumpAddress)) return;
+                // Navigation needs a resolved address and a valid fix of the current device,
+                // whose coordinates are used.
+                if(TextUtils.isEmpty(jumpAddress) || viewModel.currPetGpsLatLng == null) return;
                 double latitude = viewModel.currPetGpsLatLng.latitude;
                 double longitude = viewModel.currPetGpsLatLng.longitude;
 
