@@ -393,20 +393,10 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
             NewApiHttpClient.getInstance().ip2region(getApplication(), url != null, data, new JsonHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    if (UbiaUtil.isLanguageCns()) {
-                        getHelper().saveConfig("COUNTRYCODE", "2D");
-                        getHelper().saveConfig("API_URL", NewApiHttpClient.BASE_URL_CN.replace("/api", ""));
-                    } else {
-                        getHelper().saveConfig("COUNTRYCODE", "E2");
-                        getHelper().saveConfig("API_URL", NewApiHttpClient.BASE_URL_UNI.replace("/api", ""));
-                    }
+                    applyDefaultRegion();
                     LogUtils.dTag("guo..", "ip2region getRegionCode:"
                             + new ActivityHelper(UbiaApplication.context).getConfig("COUNTRYCODE"));
                     LogUtils.dTag("guo..", "ip2region onFailure:" + UbiaUtil.getRegionCode());
-                    String cc = UbiaUtil.getRegionCode();
-                    String cn = regionCode2Country(cc);
-                    fillCountrylName(cn);
-                    ServerApiClient.setServiceApiRegionCode(cc);
                     super.onFailure(statusCode, headers, responseBody, error);
                 }
 
