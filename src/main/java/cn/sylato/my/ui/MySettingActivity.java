@@ -242,17 +242,21 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
       // The dialog is shown only when requestPermission returns true. Otherwise the result comes
       // back through onRequestPermissionsResult.
       if (requestPermission(CODE_FOR_WRITE_PERMISSION)) {
-        new Handler().post(() -> DialogUtil.getInstance().showCommTipDialog(this, null,
-            getString(R.string.setting_are_you_sure_to_clear_the),
-            getString(R.string.comm_cancel), getString(R.string.comm_ok),
-            null, view -> clearCache()));
-        // Both list flags are set as soon as the dialog is posted, even if the user then cancels
-        // it.
-        UbiaApplication.isGetCloudList = true;
-        UbiaApplication.isGetDeviceList = true;
+        askToClearCache();
       }
     }
 
+  }
+
+  private void askToClearCache() {
+    new Handler().post(() -> DialogUtil.getInstance().showCommTipDialog(this, null,
+        getString(R.string.setting_are_you_sure_to_clear_the),
+        getString(R.string.comm_cancel), getString(R.string.comm_ok),
+        null, view -> clearCache()));
+    // Both list flags are set as soon as the dialog is posted, even if the user then cancels
+    // it.
+    UbiaApplication.isGetCloudList = true;
+    UbiaApplication.isGetDeviceList = true;
   }
 
   private void clearCache() {
@@ -430,12 +434,7 @@ public class MySettingActivity extends BaseSingleActivity implements View.OnClic
           }
         }
       } else if (grantResults.length > 0) {
-        new Handler().post(() -> DialogUtil.getInstance().showCommTipDialog(this, null,
-            getString(R.string.setting_are_you_sure_to_clear_the),
-            getString(R.string.comm_cancel), getString(R.string.comm_ok),
-            null, view -> clearCache()));
-        UbiaApplication.isGetCloudList = true;
-        UbiaApplication.isGetDeviceList = true;
+        askToClearCache();
       }
     }
   }
