@@ -81,12 +81,14 @@ public class OssService {
     private int retryCount =0;
     public Context context;
     List<FileInfo> cloudFileList = new ArrayList<>();
+    private final Object writeLock = new Object();
     /**
-     * The maxKeysLimit parameter is not stored. The field keeps its initial value of 1000, which
-     * sets both the page size for listing and the threshold for continuing deletion.
+     * The maxKeysLimit parameter is stored in the field, which sets both the page size for
+     * listing and the threshold for continuing deletion.
      */
     public OssService(Context context, OSS oss, String Bucket, String endpoint, int maxKeysLimit) {
         this.context = context;
+        this.maxKeysLimit = maxKeysLimit;
         this.mOss = oss;
         this.mBucket = Bucket;
         this.endpoint = endpoint;
@@ -235,10 +237,11 @@ public class OssService {
     }
     public  void downloadForUrl(Context context, ICloudVideoAdapterListener icloudVideoAdapterListener, boolean useSD, String videoUrl, FileInfo fileInfo) {
         this.adapter = icloudVideoAdapterListener;
-        // index and adapter are instance fields shared by every download on this service. A second
-        // download started before the first finishes replaces the values that writeFile later uses
-        // to report 100%.
+        // index and adapter are instance fields shared by every download on this service. Each
+        // download keeps its own index for progress and sets both fields again under writeLock
+        // just before writeFile, which reads them on entry.
         this.index = fileInfo.getIndex();
+        final int itemIndex = fileInfo.getIndex();
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(videoUrl)
@@ -272,7 +275,7 @@ public class OssService {
                         // For example, 30,000,000 bytes received of 60,000,000 gives 50.
                         // contentLength comes from the response body and is -1 when the length is
                         // unknown.
-                        int curPercent = (int) (count * 100L / contentLength);
+                        int curPercent = contentLength > 0 ? (int) (count * 100L / contentLength) : 0;
                         long curTime = System.currentTimeMillis();
                         if (curPercent != update) {
                             // Progress callbacks are throttled to at most one per 100 ms, and 100
@@ -280,9 +283,9 @@ public class OssService {
                             // file is saved, so the UI only shows completion once the write has
                             // finished.
                             if (icloudVideoAdapterListener != null && (curTime - updateime) >= 100 && curPercent != 100) {
-                                LogUtils.dTag(TAG, "downloadForUrl index=" + index + " updateUI  " + curPercent);
+                                LogUtils.dTag(TAG, "downloadForUrl index=" + itemIndex + " updateUI  " + curPercent);
                                 fileInfo.setDownloadProgress(curPercent);
-                                icloudVideoAdapterListener.updateDownloadState(index, curPercent);
+                                icloudVideoAdapterListener.updateDownloadState(itemIndex, curPercent);
                             }
                             // update and updateime advance even when the callback was skipped, so
                             // the next report waits another 100 ms from this point.
@@ -301,7 +304,11 @@ public class OssService {
                     }
 
                     byte[] fileBytes = baos.toByteArray();
-                    writeFile(useSD, fileBytes, fileInfo);
+                    synchronized (writeLock) {
+                        OssService.this.adapter = icloudVideoAdapterListener;
+                        OssService.this.index = itemIndex;
+                        writeFile(useSD, fileBytes, fileInfo);
+                    }
                 } else {
                     LogUtils.dTag(TAG, " downloadForUrl  fail url=" + videoUrl);
                     LogUtils.dTag(TAG, " downloadForUrl " + response.body().string());
@@ -350,7 +357,12 @@ public class OssService {
                                 e.printStackTrace();
                             }
                         },
-                        throwable ->  LogUtils.eTag(TAG, "callGetCloudVideoUrl() getPresetSnap onFailure:" + throwable.getMessage() + throwable.getCause()));
+                        throwable -> {
+                            LogUtils.eTag(TAG, "callGetCloudVideoUrl() getPresetSnap onFailure:" + throwable.getMessage() + throwable.getCause());
+                            if (aliHandler != null) {
+                                aliHandler.sendEmptyMessage(DOWNLOADVIDEOLISTERROR);
+                            }
+                        });
 
 
     }
@@ -361,6 +373,8 @@ public class OssService {
      * fileInfo either way.
      */
     private void writeFile(boolean useSD,byte[] inputStream,FileInfo fileInfo){
+        ICloudVideoAdapterListener adapter = this.adapter;
+        int index = this.index;
         String cloudVideoDownDirPath = "";
 
         // model name that goes into the saved file name
@@ -415,6 +429,8 @@ public class OssService {
                     aliHandler.sendEmptyMessage(DOWNLOADVIDEOLISTERROR);
                 }
                 e.printStackTrace();
+                adapter.updateDownloadState(index, -1);
+                return;
             }
         }else{
             try {
@@ -432,7 +448,7 @@ public class OssService {
         try {
             LogUtils.dTag(UbiaApplication.LOG_TAG,"writeFile:localPath="+cloudVideoDownDirPath );
             LogUtils.dTag(TAG,"writeFile:"+aliHandler+" setFileLocatPath ="+cloudVideoDownDirPath);
-            // If a write above failed, this still records a path. It is the empty string or a path
+            // If the write without an adapter failed, this still records a path. It is the empty string or a path
             // to a file that may not exist, and DOWNLOADVIDEOLISTERROR was already sent.
             fileInfo.setFileLocatPath(cloudVideoDownDirPath);
         }catch (Exception e){
@@ -527,10 +543,15 @@ public class OssService {
                             + result.getObjectSummaries().get(i).getLastModified());
                     list.add(result.getObjectSummaries().get(i).getKey());
                 }
-                // An empty listing sends nothing to aliHandler. A caller waiting for DELETESUCCESS
-                // or DELETEFAIL gets no message when the prefix already holds no objects.
+                // An empty listing means the prefix holds no objects, so DELETESUCCESS is sent.
                 if(list.size() > 0){
                     multipleDeleteVideo(list,prefix);
+                }else{
+                    Message message = new Message();
+                    message.what = DELETESUCCESS;
+                    if (aliHandler != null) {
+                        aliHandler.sendMessage(message);
+                    }
                 }
 
             }
@@ -548,6 +569,11 @@ public class OssService {
                     LogUtils.eTag("RequestId", serviceException.getRequestId());
                     LogUtils.eTag("HostId", serviceException.getHostId());
                     LogUtils.eTag("RawMessage", serviceException.getRawMessage());
+                }
+                Message message = new Message();
+                message.what= DELETEFAIL;
+                if (aliHandler != null) {
+                    aliHandler.sendMessage(message);
                 }
             }
         });
