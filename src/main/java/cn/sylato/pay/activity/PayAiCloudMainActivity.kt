@@ -311,7 +311,7 @@ class PayAiCloudMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayAiC
                         showTrialDays = true
                     }
                     val dev =
-                        DeviceManagerment.DeviceList.firstOrNull { iccid.contains(it.deviceInfo.iccid) }
+                        DeviceManagerment.DeviceList.firstOrNull { it.deviceInfo.iccid.isNotBlank() && iccid.contains(it.deviceInfo.iccid) }
                     val expireStatus = dev?.deviceInfo?.card_pkg_expire_status
                     if (expireStatus == "expired") {
                         showExpired = true
@@ -647,8 +647,8 @@ class PayAiCloudMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayAiC
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
 
         // A null aiCloudFragment means a fresh fragment is added; refreshPage clears it, so each
-        // refresh adds a new PayAiCloudFragment with the latest device service JSON, while the
-        // earlier instance remains in the container.
+        // refresh adds a new PayAiCloudFragment with the latest device service JSON, replacing the
+        // earlier instance in the container.
         if (aiCloudFragment == null) {
             val fragment = PayAiCloudFragment()
             val bundle = Bundle()
@@ -666,7 +666,7 @@ class PayAiCloudMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayAiC
                 bundle.putString("migrateProducts", GsonUtils.toJson(it))
             }
             fragment.arguments = bundle
-            transaction.add(R.id.fragment_container, fragment)
+            transaction.replace(R.id.fragment_container, fragment)
             aiCloudFragment = fragment
         } else {
             transaction.show(aiCloudFragment!!)
