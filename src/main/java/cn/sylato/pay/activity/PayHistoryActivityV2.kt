@@ -65,9 +65,12 @@ import com.sylato.serverapi.type.UbiaApiType_VerifyGooglePlayPurchaseRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 class PayHistoryActivityV2 :
     BaseMvvmActivity<ActivityPayHistoryV2Binding, PayHistoryViewModelV2>() {
@@ -368,12 +371,12 @@ class PayHistoryActivityV2 :
     }
 
     /**
-     * Matches when the given iccid contains the device's iccid, so a longer iccid string still
+     * Matches when the given iccid contains the device's non-empty iccid, so a longer iccid string still
      * finds its device; the first match in the list wins.
      */
     private fun findDeviceByIccid(iccid: String) =
         DeviceManagerment.DeviceList.firstOrNull { device ->
-            iccid.contains(device.deviceInfo.iccid)
+            !device.deviceInfo.iccid.isNullOrEmpty() && iccid.contains(device.deviceInfo.iccid)
         }
 
     /**
@@ -447,26 +450,28 @@ class PayHistoryActivityV2 :
         filterOrderCanceled.text = resources.getString(R.string.pay_cancell)
         filterOrderCanceled.updateSelectState(tempOrderState == ORDER_CANCELED)
 
+        val filterJob = SupervisorJob(lifecycleScope.coroutineContext[Job])
+        val filterScope = lifecycleScope + filterJob
         llDeviceDropdown.throttleClicks().onEach {
             showListPopupWindow(llDeviceDropdown, tvDeviceSelected)
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
 
         //service type listen
         filterAllType.throttleClicks().onEach {
             clearServiceTypeSelect(filterServiceTypeContainer)
             filterAllType.updateSelectState(true)
             tempServiceType = ""
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filterAllAiType.throttleClicks().onEach {
             clearServiceTypeSelect(filterServiceTypeContainer)
             filterAllAiType.updateSelectState(true)
             tempServiceType = PRODUCT_CATEGORY_CLOUD_STORAGE
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filter4GType.throttleClicks().onEach {
             clearServiceTypeSelect(filterServiceTypeContainer)
             filter4GType.updateSelectState(true)
             tempServiceType = PRODUCT_CATEGORY_CARD_FLOW
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
 
         //order state listen
         filterOrderAll.throttleClicks().onEach {
@@ -477,7 +482,7 @@ class PayHistoryActivityV2 :
             )
             filterOrderAll.updateSelectState(true)
             tempOrderState = ""
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filterOrderSubscription.throttleClicks().onEach {
             clearOrderStateSelect(
                 filterOrderStateContainerOne,
@@ -486,7 +491,7 @@ class PayHistoryActivityV2 :
             )
             filterOrderSubscription.updateSelectState(true)
             tempOrderState = ORDER_SUBSCRIPTION
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filterOrderPaid.throttleClicks().onEach {
             clearOrderStateSelect(
                 filterOrderStateContainerOne,
@@ -495,7 +500,7 @@ class PayHistoryActivityV2 :
             )
             filterOrderPaid.updateSelectState(true)
             tempOrderState = ORDER_PAID
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filterOrderUnpaid.throttleClicks().onEach {
             clearOrderStateSelect(
                 filterOrderStateContainerOne,
@@ -504,7 +509,7 @@ class PayHistoryActivityV2 :
             )
             filterOrderUnpaid.updateSelectState(true)
             tempOrderState = ORDER_UNPAID
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filterOrderRefunded.throttleClicks().onEach {
             clearOrderStateSelect(
                 filterOrderStateContainerOne,
@@ -513,7 +518,7 @@ class PayHistoryActivityV2 :
             )
             filterOrderRefunded.updateSelectState(true)
             tempOrderState = ORDER_REFUNDED
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filterOrderSuspended.throttleClicks().onEach {
             clearOrderStateSelect(
                 filterOrderStateContainerOne,
@@ -522,7 +527,7 @@ class PayHistoryActivityV2 :
             )
             filterOrderSuspended.updateSelectState(true)
             tempOrderState = ORDER_SUSPENDED
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         filterOrderCanceled.throttleClicks().onEach {
             clearOrderStateSelect(
                 filterOrderStateContainerOne,
@@ -531,7 +536,7 @@ class PayHistoryActivityV2 :
             )
             filterOrderCanceled.updateSelectState(true)
             tempOrderState = ORDER_CANCELED
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
 
 
         val dialog = Dialog(this, R.style.Theme_Transparent)
@@ -545,11 +550,12 @@ class PayHistoryActivityV2 :
             viewModel.filterOrderState = tempOrderState
             viewModel.getOrders()
             dialog.dismiss()
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
         val cancel = view.findViewById<View>(R.id.cancel)
         cancel.throttleClicks().onEach {
             dialog.dismiss()
-        }.launchIn(lifecycleScope)
+        }.launchIn(filterScope)
+        dialog.setOnDismissListener { filterJob.cancel() }
 
         window?.setBackgroundDrawable(ColorDrawable(0))
         window?.decorView?.setBackgroundColor(0)
