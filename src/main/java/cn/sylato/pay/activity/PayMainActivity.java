@@ -195,35 +195,39 @@ public class PayMainActivity extends BaseSingleActivity {
                 .subscribe(response -> {
                     if (response.getCode() == 0) {
                         //处理结果
-                        if (dataService != null && response.getData().items != null) {
-                            dataService.items.addAll(response.getData().items);
+                        if (dataService != null) {
+                            if (response.getData().items != null) {
+                                dataService.items.addAll(response.getData().items);
+                            }
                         } else {
                             // The first successful page, or the first one after a reset to null,
                             // becomes the base that later pages add to.
                             dataService = response.getData();
                         }
-                        // Uids still queued mean another page is due. The fragments are shown only
-                        // after the last page has been merged, so they never receive a partial
-                        // dataService.
-                        if (!deviceUidServiceRequest.isEmpty()) {
-                            getDeviceServiceByPage();
-                        } else {
-                            if (mType == 0) {
-                                showCloudFragment();
-                            } else if (mType == 2) {
-                                showBirdFragment();
-                            } else if (mType == 1) {
-                                show4GFragment();
-                            } else if (mType == 3) {
-                                showAnimalFragment();
-                            }
-                            if (mTabAdapter != null) {
-                                int localCurrentPosition = mTabAdapter.getTabPosition(mType);
-                                mTabAdapter.setSelectedPosition(localCurrentPosition);
-                            }
+                    }
+                    // Uids still queued mean another page is due. The fragments are shown only
+                    // after the last page has been merged, so they never receive a partial
+                    // dataService.
+                    if (!deviceUidServiceRequest.isEmpty()) {
+                        getDeviceServiceByPage();
+                    } else {
+                        if (mType == 0) {
+                            showCloudFragment();
+                        } else if (mType == 2) {
+                            showBirdFragment();
+                        } else if (mType == 1) {
+                            show4GFragment();
+                        } else if (mType == 3) {
+                            showAnimalFragment();
                         }
+                        if (mTabAdapter != null) {
+                            int localCurrentPosition = mTabAdapter.getTabPosition(mType);
+                            mTabAdapter.setSelectedPosition(localCurrentPosition);
+                        }
+                        dismissDialog();
                     }
                 }, e -> {
+                    deviceUidServiceRequest.clear();
                     dismissDialog();
                 });
     }
