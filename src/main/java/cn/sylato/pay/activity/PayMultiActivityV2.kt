@@ -450,8 +450,6 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                 // Locale.US keeps '.' as the decimal separator whatever the device locale is.
                 productPriceText.text = String.format(Locale.US, "%.2f", -discount) + " $currencyString"
             }
-            val productPriceText: TextView = productUpdateDevice.findViewById(R.id.device_price)
-            productPriceText.text = String.format(Locale.US, "%.2f", -discount) + " $currencyString"
             binding.inSubscriptionDevicesContainer.addView(productUpdateDevice)
 
         }
@@ -1353,7 +1351,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
                 @SuppressLint("InflateParams") val deviceItemView = LayoutInflater.from(this).inflate(R.layout.pay_single_purchase_device_item, null)
                 val device = DeviceManagerment.getDevice(item.device_id)
                 val deviceName = deviceItemView.findViewById<TextView>(R.id.device_name)
-                deviceName.text = device.deviceInfo.nickName
+                deviceName.text = device?.deviceInfo?.nickName
                 val deviceProductPrice = deviceItemView.findViewById<TextView>(R.id.product_price)
                 deviceProductPrice.text = binding.productPrice.text
                 val convertTip = deviceItemView.findViewById<TextView>(R.id.convert_tip)
@@ -1376,13 +1374,13 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
             @SuppressLint("InflateParams") val deviceItemView = LayoutInflater.from(this).inflate(R.layout.pay_single_purchase_device_item, null)
             val device = DeviceManagerment.getDevice(item.device_id)
             val deviceName = deviceItemView.findViewById<TextView>(R.id.device_name)
-            deviceName.text = device.deviceInfo.nickName
+            deviceName.text = device?.deviceInfo?.nickName
             val deviceProductPrice = deviceItemView.findViewById<TextView>(R.id.product_price)
             deviceProductPrice.text = binding.productPrice.text
             val convertTipStr: String
             // The category is compared with this exact literal. Any other value takes the
             // level-conversion text.
-            if (item.old_service_category == "cloudsotrge") {
+            if (item.old_service_category == "cloudstorage") {
                 convertTipStr = "${getString(R.string.main_converted_toup)} ${viewModel.getIdentText(viewModel.ident)}"
             } else {
                 val oldLevel = viewModel.getDeviceV2ServiceLevel(item.device_id)
