@@ -275,6 +275,7 @@ class PayMultiActivityV2OtherVersion {
 
     private fun invokeDevChangeH(device: PayMultiServiceItem?) {
         binding.canvasView.resume()
+        if (device != null) invokeDevChange(device) else binding.layoutSubTime.visibility = View.GONE
     }
 
 
