@@ -43,4 +43,9 @@ public class PaySuccessActivity extends BaseSingleActivity {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        backBtn.performClick();
+    }
+
 }
