@@ -92,8 +92,10 @@ public class WebActivity extends BaseSingleActivity {
                 }
             }
         }
-        mUploadMessageArray.onReceiveValue(results);
-        mUploadMessageArray = null;
+        if (mUploadMessageArray != null) {
+            mUploadMessageArray.onReceiveValue(results);
+            mUploadMessageArray = null;
+        }
     }
 
     @Override
@@ -111,7 +113,7 @@ public class WebActivity extends BaseSingleActivity {
         settings.setJavaScriptEnabled(true);            // 支持js
         settings.setAllowFileAccess(true);             // 支持File协议
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         mWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
