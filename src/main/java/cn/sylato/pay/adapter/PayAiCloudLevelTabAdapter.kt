@@ -113,9 +113,8 @@ class PayAiCloudLevelTabAdapter(private val itemClick: (PayAiCloudProductItem) -
             holder.productCoupon.text =
                 if (LanguageUtils.getSystemLanguage().language.equals("zh")) {
                     // Chinese shows the fraction paid in tenths: discount_percent 15 gives 8.5, 20
-                    // gives 8 after stripTrailingZeros. The !! throws if a coupon has a null
-                    // percent.
-                    val discount = (100 - item.couponInfo.discount_percent!!) / 10.0
+                    // gives 8 after stripTrailingZeros. A null percent counts as 0.
+                    val discount = (100 - (item.couponInfo.discount_percent ?: 0L)) / 10.0
                     "${
                         BigDecimal(discount.toString()).stripTrailingZeros().toPlainString()
                     }\u6298"
