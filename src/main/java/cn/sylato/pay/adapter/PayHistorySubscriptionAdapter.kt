@@ -65,6 +65,11 @@ class PayHistorySubscriptionAdapter(
         holder.orderExtraInfo.text = ""
         holder.orderState.text = ""
         holder.orderCouponPrice.visibility = View.GONE
+        holder.orderNo.text = ""
+        holder.orderTime.text = ""
+        holder.orderPrice.text = ""
+        holder.makePaymentBtn.visibility = View.GONE
+        holder.cancelOrderBtn.visibility = View.GONE
         // Subscriptions can only be managed in-app for active/suspended PingPong or PayPal plans
         holder.manageSubscriptionBtn.visibility = if (!isAlexaHistory && subscription?.is_cancelable == true && subscription.state in listOf("3_activated", "5_suspended")
             && (subscription.subscribe_channel.equals("pingpong", ignoreCase = true) ||
