@@ -171,10 +171,10 @@ public class ServiceHistoryListAdapter  extends BaseAdapter {
             // whose product had one.
             holder.iccidText.setVisibility(View.GONE);
             String text;
-            if(lisProcunt != null)
+            if(lisProcunt != null && !lisProcunt.isEmpty())
             {
-                // Only the first product is shown; a non-null but empty list throws
-                // IndexOutOfBoundsException here, which the catch clauses do not handle.
+                // Only the first product is shown; an empty list is treated like a missing one
+                // and leaves info null.
                 info = lisProcunt.get(0);
 
                 if (!StringUtils.isEmpty(info.icc_id)) {
@@ -256,10 +256,10 @@ public class ServiceHistoryListAdapter  extends BaseAdapter {
 
             boolean isPaid = item.order_base_info.is_paid;
             boolean isRefund = item.order_base_info.is_refunded;
-            // info is still null when the order has no product list, so this line throws
-            // NullPointerException, which is not caught.
-            boolean isSubscription = info.is_subscription;
-            boolean isExpired = isExpired(createTime, info.days);
+            // info is still null when the order has no product, so such an order counts as
+            // neither a subscription nor expired.
+            boolean isSubscription = info != null && info.is_subscription;
+            boolean isExpired = info != null && isExpired(createTime, info.days);
             // Refund outranks every other state; for subscriptions a recorded cancel time marks
             // the order as deactivated.
             if (isRefund) {
@@ -291,7 +291,7 @@ public class ServiceHistoryListAdapter  extends BaseAdapter {
             } else {
                 // Paid one-off orders are shown as deactivated only when they have a positive day
                 // count and that period has passed; zero-day orders always show as activated.
-                if (info.days > 0 && isExpired) {
+                if (info != null && info.days > 0 && isExpired) {
                     holder.stateText.setText(R.string.pay_deactived);
                     holder.stateText.setTextColor(mContext.getResources().getColor(R.color.comm_text_gray_99));
                 } else {
@@ -311,7 +311,7 @@ public class ServiceHistoryListAdapter  extends BaseAdapter {
             }
 
             String serviceType = mContext.getString(R.string.comm_service_type);
-            String subject = info.subject;
+            String subject = info != null ? info.subject : "";
             holder.serviceNameText.setText(serviceType + ":" + subject);
 
             return convertView;
