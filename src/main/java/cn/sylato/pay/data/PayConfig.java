@@ -94,6 +94,7 @@ public class PayConfig {
         cardSuitItemV3s = null;
         cardServices = null;
         data4GPlanV3=null;
+        productV3 = null;
     }
 
 
