@@ -169,14 +169,14 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
                 .subscribe(value -> {
                     LogUtils.iTag(TAG, "PAY_RESULT_SUCCESS " + String.valueOf(value));
                     if (ConstantsEvent.PAY_RESULT_SUCCESS == value) {
-                        // bottomSheetDialog is only created by showPay4GDialog, so a result event
-                        // before that dialog exists would hit a null dialog.
-                        bottomSheetDialog.dismiss();
+                        // bottomSheetDialog is only created by showPay4GDialog, so it may still be
+                        // null when a result event arrives.
+                        if (bottomSheetDialog != null) bottomSheetDialog.dismiss();
                         showToast(R.string.my_cloud_pay_success, 2);
                         RxBus.getDefault().postSticky(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS);
                     } else if (ConstantsEvent.PAY_RESULT_FAILED == value) {
                         showToast(R.string.my_cloud_pay_fail);
-                        bottomSheetDialog.dismiss();
+                        if (bottomSheetDialog != null) bottomSheetDialog.dismiss();
                     }
                 }));
     }
@@ -421,7 +421,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
                             PayTrackUtil.INSTANCE.trackPayResult("success", PayUtilsV2.INSTANCE.getOrderId(), "alipay");
                             UbiaApiType_NotifyOrderPayResultReq req = PayUtilsV2.INSTANCE.getPostPayResult();
                             if (req != null) {
-                                showWaitDialog();
+                                requireActivity().runOnUiThread(() -> showWaitDialog());
                                 ServerApiClient.getApiService().callAppEventOrderPayResul(req)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
