@@ -779,6 +779,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
     }
 
     private fun initViewObserve() {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         viewModel.agreementSelectFlow.onEach {
             binding.icAgreement.setImageResource(if (it) R.drawable.icon_selected_ai_cloud else R.drawable.comm_pay_bg_cb)
             PayTrackUtil.trackPayActionClickAgreementToggle(it)
