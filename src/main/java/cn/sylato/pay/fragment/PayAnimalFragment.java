@@ -347,11 +347,11 @@ public class PayAnimalFragment extends BaseCommFragment<FragmentPayAnimalMvBindi
             boolean hasSubscrition = viewModel.isHasAnimalSubcribe();
             boolean isHas = false;
             if (!TextUtils.isEmpty(viewModel.uid)) {
-                // device is dereferenced in the log line below, so the uid must be known to
-                // DeviceManagerment here.
+                // device or its info may be missing from DeviceManagerment here, so the log line
+                // below only reads the nick name when both are present.
                 Device device = DeviceManagerment.getDevice(viewModel.uid);
                 isHas = ((PayAnimalViewModel) viewModel).isUidDeviceOwner(viewModel.uid);
-                LogUtils.dTag(TAG, "init AllTabView  有观鸟订阅列表=" + hasSubscrition + ",是否分享=" + isHas + ",,nickName=" + device.deviceInfo.nickName);
+                LogUtils.dTag(TAG, "init AllTabView  有观鸟订阅列表=" + hasSubscrition + ",是否分享=" + isHas + ",,nickName=" + (device != null && device.deviceInfo != null ? device.deviceInfo.nickName : null));
                 if (isHas) {//设备所有者
                     if (hasSubscrition) {
                         // Subscription UI is only built when subscriptionType is already 0.
