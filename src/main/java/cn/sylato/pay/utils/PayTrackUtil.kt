@@ -35,10 +35,9 @@ object PayTrackUtil {
         // Clearing first stops ids from an earlier attempt leaking into this one. If deviceId is
         // null now but was set last time, device_uid is dropped, not kept.
         commMap.clear()
-        // The attempt id comes from the calling thread's CPU time in milliseconds, not wall-clock
-        // time. Two attempts started on different threads, or after a restart, can get the same
-        // value.
-        commMap["pay_attempt_id"] = SystemClock.currentThreadTimeMillis().toString()
+        // The attempt id comes from wall-clock time in milliseconds, so attempts on different
+        // threads or after a restart get distinct values.
+        commMap["pay_attempt_id"] = System.currentTimeMillis().toString()
         // Null arguments leave their key out of the map rather than storing an empty value.
         deviceId?.let { commMap["device_uid"] = it }
         iccId?.let { commMap["iccid"] = it }
