@@ -536,9 +536,8 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         ServerApiClient.getApiService().callGetFirstCharge(getFirstChargeRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                // A non-zero code leaves the last shown price in place. The subscribe call has no
-                // error handler.
+            .subscribe({
+                // A non-zero code or a failed request leaves the last shown price in place.
                 if (it.code == 0) {
                     val data = it.data as UbiaApiType_GetFirstChargeReplyData.Data
                     val standardAmount = "${data.amount} ${data.currency}"
@@ -547,6 +546,8 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
                         _firstChargeDetailFlow.emit(data)
                     }
                 }
+            }) {
+                LogUtils.wTag(TAG, "updateBottomPrice failed: ${it.message}")
             }
     }
 
@@ -1000,8 +1001,8 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<out Header>,
-                    responseBody: ByteArray,
+                    headers: Array<out Header>?,
+                    responseBody: ByteArray?,
                     error: Throwable
                 ) {
                     super.onFailure(statusCode, headers, responseBody, error)
@@ -1101,12 +1102,14 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         ServerApiClient.getApiService().callGetFirstCharge(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response ->
+            .subscribe({ response ->
                 if (response.code == 0 && response.data != null) {
                     viewModelScope.launch {
                         couponDiscountPreviewFlow.emit(response.data as UbiaApiType_GetFirstChargeReplyData.Data)
                     }
                 }
+            }) {
+                LogUtils.wTag(TAG, "getPreviewCouponDiscount failed: ${it.message}")
             }
     }
 
