@@ -239,8 +239,8 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<out Header>,
-                    responseBody: ByteArray,
+                    headers: Array<out Header>?,
+                    responseBody: ByteArray?,
                     error: Throwable
                 ) {
                     // A signing failure is only logged; no event reaches the UI, so the screen
