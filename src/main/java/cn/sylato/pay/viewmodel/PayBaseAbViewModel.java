@@ -517,12 +517,15 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class).observeOn(Schedulers.io()).subscribe(payCloudEventFree -> {
+        addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class).observeOn(AndroidSchedulers.mainThread()).subscribe(payCloudEventFree -> {
             if (dataService != null) {
-                // Unlike the bird and animal handlers, this loop reads uid and services without
-                // null checks.
+                // Like the bird and animal handlers, this loop skips entries without uid or
+                // services.
                 for (UbiaApiType_DeviceService deviceService : dataService.items) {
-                    if (deviceService.uid.equals(payCloudEventFree.getUid())) {
+                    if (deviceService.services == null) {
+                        continue;
+                    }
+                    if (deviceService.uid != null && deviceService.uid.equals(payCloudEventFree.getUid())) {
                         if (deviceService.services.Ucloud != null) {
                             deviceService.services.Ucloud.has_trial = false;
                         }
@@ -531,7 +534,7 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
             }
         }));
 
-        addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class).observeOn(Schedulers.io()).subscribe(payCloudEventFree -> {
+        addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class).observeOn(AndroidSchedulers.mainThread()).subscribe(payCloudEventFree -> {
             if (dataService != null) {
                 for (UbiaApiType_DeviceService deviceService : dataService.items) {
                     if (deviceService.services == null) {
@@ -546,7 +549,7 @@ public abstract class PayBaseAbViewModel<M extends BaseModel> extends BaseAbView
             }
         }));
 
-        addSubscribe(RxBus.getDefault().toObservable(PayAnimalEventFree.class).observeOn(Schedulers.io()).subscribe(payCloudEventFree -> {
+        addSubscribe(RxBus.getDefault().toObservable(PayAnimalEventFree.class).observeOn(AndroidSchedulers.mainThread()).subscribe(payCloudEventFree -> {
             if (dataService != null) {
                 for (UbiaApiType_DeviceService deviceService : dataService.items) {
                     if (deviceService.services == null) {
