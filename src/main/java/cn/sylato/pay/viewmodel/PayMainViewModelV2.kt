@@ -122,6 +122,10 @@ open class PayMainViewModelV2(application: Application) :
                         } else {
                             getDeviceServiceByPage()
                         }
+                    } else {
+                        viewModelScope.launch {
+                            loadDataFinishFlow.emit(true)
+                        }
                     }
                 },
                 {
