@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -196,8 +197,9 @@ public class PayMultiViewModel extends BaseAbViewModel {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 super.onFailure(i, headers, bytes, throwable);
-                // A failed sign is only logged, and the user sees nothing.
+                // A failed sign is logged and the user is told that the payment failed.
                 LogUtils.eTag(TAG, "signOrder fail=" + throwable.getMessage());
+                showToast(R.string.my_cloud_pay_fail);
             }
 
             @Override
@@ -233,6 +235,7 @@ public class PayMultiViewModel extends BaseAbViewModel {
             public void onFailure(Throwable throwable, JSONObject response) {
                 super.onFailure(throwable, response);
                 LogUtils.dTag("guo..signWxOrder", "fail=" + throwable.toString());
+                showToast(R.string.my_cloud_pay_fail);
             }
 
             @Override
@@ -558,7 +561,7 @@ public class PayMultiViewModel extends BaseAbViewModel {
     /**
      * The rg parameter is the region part after "_" in the system language, so "en_GB" gives "GB".
      * With no "_" it falls back to "US". sub is "1" for autoPortal and "0" otherwise. The values
-     * are put into the query unencoded.
+     * are URL-encoded into the query.
      */
     public String getPayPalUrl(String token, String orderId, boolean autoPortal) {
         String localLan = LanguageUtils.getSystemLanguage().toString();
@@ -574,7 +577,7 @@ public class PayMultiViewModel extends BaseAbViewModel {
         String ver = UbiaUtil.getLocalVersionName(getApplication());
         String sub = autoPortal ? "1" : "0";
         return String.format("%s?token=%s&order_id_v2=%s&app=%s&system=android&ver=%s&pay_ver=2&rg=%s&sub=%s",
-                NewApiHttpClient.WP_URL, token, orderId, "uboxpro", ver, rg, sub);
+                NewApiHttpClient.WP_URL, Uri.encode(token), Uri.encode(orderId), "uboxpro", Uri.encode(ver), Uri.encode(rg), sub);
     }
 
     public void copyTextToClipboard(String text) {
