@@ -458,7 +458,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         ServerApiClient.getApiService().callGetFirstCharge(getFirstChargeRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response ->
+            .subscribe({ response ->
                 if (response.code == 0) {
                     devicesInSubscriptionFlow.update { list ->
                         list.map { item ->
@@ -474,8 +474,8 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
 
                                 // First-charge currency differs from the product or reply currency
                                 val subscribeOnline =
-                                    tempFirstChargeCurrency.isNotBlank() && tempFirstChargeCurrency != initAiCloudProductItem?.productDetail?.currency
-                                            || tempFirstChargeCurrency != response.data?.currency
+                                    tempFirstChargeCurrency.isNotBlank() && (tempFirstChargeCurrency != initAiCloudProductItem?.productDetail?.currency
+                                            || tempFirstChargeCurrency != response.data?.currency)
                                 if (subscribeOnline) {
                                     viewModelScope.launch {
                                         // showSubscribeIvQuestion is called inside
@@ -494,7 +494,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                         }
                     }
                 }
-            }
+            }, { LogUtils.e(TAG, it) })
     }
 
     private fun loadLevelFirstCharge(level: String) {
@@ -537,13 +537,13 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         ServerApiClient.getApiService().callGetFirstCharge(getFirstChargeRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it.code == 0) {
                     // Only successful replies are stored; on a non-zero code the level keeps its
                     // previous value, which starts as null.
                     firstChargeMap[level] = it.data
                 }
-            }
+            }, { LogUtils.e(TAG, it) })
     }
 
 
@@ -719,11 +719,9 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                     }
                 }
 
-                // The coupon and first-charge steps run after both lists are fully built;
-                // loadInSubscriptionFirstCharge reads the whole accumulated upgradeDeviceList, not
-                // just the new items.
+                // The coupon steps run after both lists are fully built. loadInSubscriptionFirstCharge
+                // reads devicesInSubscriptionFlow, so it runs below, after the new list is emitted.
                 matchInSubscriptionCoupons(newUpgradeDevices)
-                loadInSubscriptionFirstCharge()
                 reorderAndMatchCoupons(newAddOnDevices, newUpgradeDevices)
 
                 // Both lists are emitted from one coroutine, add-ons first, so a collector can
@@ -731,6 +729,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                 viewModelScope.launch {
                     addOnDevicesFlow.emit(newAddOnDevices)
                     devicesInSubscriptionFlow.emit(newUpgradeDevices)
+                    loadInSubscriptionFirstCharge()
                 }
             }
         }
@@ -1076,6 +1075,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
     }
 
     fun clearProductDetail() {
+        couponList.removeAll { c -> chooseDeviceList.any { it.device_id == c.device_id } }
         chooseDeviceList.clear()
         viewModelScope.launch {
             addOnDevicesFlow.update { it.map { it.copy(isSelect = false) } }
@@ -1110,10 +1110,11 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
                 }
 
             }
-            // Failure is only logged; no state or UI change follows.
+            // Failure is logged and the pay-failed toast is shown; no state changes.
             override fun onFailure(statusCode: Int, headers: Array<out Header>, responseBody: ByteArray, error: Throwable) {
                 super.onFailure(statusCode, headers, responseBody, error)
                 LogUtils.dTag(TAG, "signOrder fail=" + error.message)
+                showToast(R.string.my_cloud_pay_fail)
             }
         }, paySign)
     }
@@ -1595,8 +1596,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
         }
 
         val request = UbiaApiType_GetFirstChargeRequest()
-        // Both selection lists go out together, so a device is priced once per entry; a device
-        // added twice through the multi-select path would be sent twice.
+        // Both selection lists go out together, so a device is priced once per entry.
         request.create_order_devices = chooseDeviceList + upgradeDeviceList  // 合并已选中新购设备和升级设备
         request.currency = initAiCloudProductItem?.productDetail?.currency
         request.store_country_region_code = UbiaUtil.getRegionCode()
@@ -1739,21 +1739,21 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
      * @param isChoose 是否选中
      */
     fun onChooseMultiDevice(list: List<String>, isChoose: Boolean) {
-        // Adding does not check for entries already present, so calling select-all twice adds the
-        // same device twice.
+        // Adding skips devices already present, so each device is added at most once.
         addOnDevicesFlow.value.forEach { serviceInfoModel ->
             if (list.contains(serviceInfoModel.deviceService.uid)) {
                 if (isChoose) {
                     // toLong throws on a non-numeric product id, which leaves the earlier devices
                     // of this loop already added.
-                    chooseDeviceList.add(UbiaApiType_CreateOrderDevice().apply {
+                    if (chooseDeviceList.none { it.device_id == serviceInfoModel.deviceService.uid }) chooseDeviceList.add(UbiaApiType_CreateOrderDevice().apply {
                         device_id = serviceInfoModel.deviceService.uid
                         sp_id = serviceInfoModel.productDetail.id.toLong()
                     })
                 } else {
-                    // Unlike single deselect, this leaves the coupons of the removed devices in
-                    // couponList.
+                    // Like single deselect, this also drops the coupons of the removed devices
+                    // from couponList.
                     chooseDeviceList.removeIf { it.device_id == serviceInfoModel.deviceService.uid }
+                    couponList.removeAll { it.device_id == serviceInfoModel.deviceService.uid }
                 }
             }
         }
@@ -1824,9 +1824,12 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             // Entries are matched by device id, and every other entry is kept as it is. This keeps
             // the order list in step with the row just updated in devicesInSubscriptionFlow.
             if (item.deviceService.uid == it.device_id) {
+                val device = DeviceManagerment.getDevice(it.device_id)
+                val isBirdDevice = (device?.deviceInfo?.bird ?: 0) >= 1 || (device?.deviceInfo?.animal ?: 0) >= 1
+                val chosenProduct = if (isBirdDevice) newOfferProduct ?: newProduct else newProduct ?: newOfferProduct
                 UbiaApiType_CreateOrderDevice().apply {
                     device_id = it.device_id
-                    sp_id = (newProduct ?: newOfferProduct)?.id?.toLong() ?: it.sp_id
+                    sp_id = chosenProduct?.id?.toLong() ?: it.sp_id
                 }
             } else {
                 it
