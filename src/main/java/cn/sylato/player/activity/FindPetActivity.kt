@@ -29,12 +29,12 @@ import kotlinx.coroutines.flow.onEach
 @Route(path = "/player/petRecorder/findPet")
 class FindPetActivity : BaseMvvmActivity<ActivityFindPetBinding, FindPetViewModel>() {
     /**
-     * Chosen once per activity: the Google map fragment where Google services are supported,
-     * otherwise the AMap one. The same instance is added to the container and later asked to show
-     * the low-power tip.
+     * The fragment already restored into the container, if any; otherwise chosen once per
+     * activity: the Google map fragment where Google services are supported, otherwise the AMap
+     * one. The same instance is added to the container and later asked to show the low-power tip.
      */
     private val mapFragment: BaseSingleFragment by lazy {
-        if (UbiaAppUtils.isSupportGoogle(this)){
+        (supportFragmentManager.findFragmentById(R.id.container) as? BaseSingleFragment) ?: if (UbiaAppUtils.isSupportGoogle(this)){
             FindPetMapFragment()
         }else{
             FindPetAMapFragment()
@@ -169,9 +169,11 @@ class FindPetActivity : BaseMvvmActivity<ActivityFindPetBinding, FindPetViewMode
     }
 
     private fun initView() {
-        supportFragmentManager.beginTransaction().run {
-            add(R.id.container, mapFragment)
-            commit()
+        if (!mapFragment.isAdded) {
+            supportFragmentManager.beginTransaction().run {
+                add(R.id.container, mapFragment)
+                commit()
+            }
         }
 
         val deviceInfo = viewModel.device?.deviceInfo
