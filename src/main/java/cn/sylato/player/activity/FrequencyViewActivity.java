@@ -117,6 +117,8 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
         // Without a known device the screen closes unless in AP mode, where the device may still
         // appear through LAN search or login callbacks.
         if (device==null){
+            mDevUID = null;
+            mDevice = null;
             if (!UbiaUtil.isAPMode(this)){
                 finish();
                 return;
@@ -270,6 +272,9 @@ public class FrequencyViewActivity extends BasePlayerActivity<PlayerActivityFreq
         LogUtils.dTag(TAG,"onCreate()");
         binding.videoRoot.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> scheduleContentLayout());
         binding.titleBar.getRoot().addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> scheduleContentLayout());
+        if (foundFrameLayout == null) {
+            return;
+        }
         // Only height changes of the controls container trigger relayout; width changes come from
         // applyContentLayout itself and would otherwise loop.
         foundFrameLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
