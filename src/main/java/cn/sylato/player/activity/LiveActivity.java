@@ -338,9 +338,16 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
             device.setIsOnFirstFrame(false);
         }
         
-        // The field is cleared before it is recreated, so a re-entry through onNewIntent never
-        // keeps the previous device's fragment.
+        // The fields are cleared before they are recreated, so a re-entry through onNewIntent never
+        // keeps the previous device's fragments.
         liveSingleFragment = null;
+        ptzFragment = null;
+        mapFragment = null;
+        mAMapFragment = null;
+        monitorFragment = null;
+        mPetGuardMapFragment = null;
+        mPetGuardAMapFragment = null;
+        petTrackListFragment = null;
         initLiveFragment("LiveActivity#initData()");
         hideFragment(bottomZ1Container);
         initView();
@@ -896,7 +903,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
      */
     private void initClickListener() {
         settingBtn.setOnClickListener(view -> {
-            if (!device.isConnectSuccess()) {
+            if (device == null || !device.isConnectSuccess()) {
                 return;
             }
             if (UbiaUtil.isDoubleClick()) {
@@ -1537,14 +1544,16 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         NetworkRequest networkRequest = new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build();
-        // The callback fires on a connectivity thread. Only the local-device branch moves its work
-        // to the UI thread, and device must be non-null here.
+        // The callback fires on a connectivity thread. The resume and the dialog are moved to the
+        // UI thread; in AP mode device may still be null.
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 if (isOnActive) {
                     if (UbiaUtil.isAPMode(LiveActivity.this)) {
-                        device.stopClient();
+                        if (device != null) {
+                            device.stopClient();
+                        }
                         // After 500 ms the preview page is reopened without unlocking the screen.
                         // That delivery goes through onNewIntent when this activity receives it.
                         new Handler().postDelayed(new Runnable() {
@@ -1570,13 +1579,15 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
                                 }
                             });
                         } else {
-                            if (!GlobalNoNetworkManager.getInstance().isShowingDialog()) {
-                                if (null != liveSingleFragment) {
-                                    if (!liveSingleFragment.isShowingWrongViewAccPwdDialog()) {
-                                        showSwitchNetworkDialogOf(LiveActivity.this, getString(R.string.add_your_phone_has_been_detected_as_disconnected));
+                            runOnUiThread(() -> {
+                                if (!GlobalNoNetworkManager.getInstance().isShowingDialog()) {
+                                    if (null != liveSingleFragment) {
+                                        if (!liveSingleFragment.isShowingWrongViewAccPwdDialog()) {
+                                            showSwitchNetworkDialogOf(LiveActivity.this, getString(R.string.add_your_phone_has_been_detected_as_disconnected));
+                                        }
                                     }
                                 }
-                            }
+                            });
                         }
                     }
                 }
@@ -2135,14 +2146,16 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
     }
     
     /**
-     * A new instance is created on every call, so isAdded is always false here and each call adds
-     * another track list.
+     * The instance is reused across calls, so isAdded stops a second track list from being
+     * added.
      */
     public void showPetTrackListFragment() {
-        Bundle bundle = new Bundle();
-        bundle.putString("device_uid", mDevUID);
-        petTrackListFragment = new PetTrackListFragment();
-        petTrackListFragment.setArguments(bundle);
+        if (petTrackListFragment == null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("device_uid", mDevUID);
+            petTrackListFragment = new PetTrackListFragment();
+            petTrackListFragment.setArguments(bundle);
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!petTrackListFragment.isAdded()) {
             ft.add(bottomZ1Container.getId(), petTrackListFragment);
@@ -2221,7 +2234,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         if (liveEventListFragment == null) {
             final Bundle bundle = new Bundle();
             bundle.putString("device_uid", mDevUID);
-            bundle.putString("name", device.deviceInfo.nickName);
+            bundle.putString("name", device != null ? device.deviceInfo.nickName : UbiaUtil.apName);
             liveEventListFragment = new LiveEventListFragment();
             liveEventListFragment.setArguments(bundle);
         }
