@@ -588,8 +588,9 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
     public void setAlarmOpenOrClose(boolean isOpen) {
         viewModel.alarmMode = isOpen ? 1 : 0;
         LogUtils.dTag(TAG, "设置声波告警 isOpen=" + isOpen);
+        LatLng center = viewModel.editCenterPoint != null ? viewModel.editCenterPoint : new LatLng(0, 0);
         viewModel.setPetEleFanceInfo(viewModel.eleFenceState, viewModel.alarmMode,
-                viewModel.editCenterPoint.latitude, viewModel.editCenterPoint.longitude, viewModel.editRadius);
+                center.latitude, center.longitude, viewModel.editRadius);
     }
 
     public void setOrientationRotation(float rotation) {
@@ -659,11 +660,17 @@ public class PetEleFenceActivity extends BaseCommActivity<ActivityPetEleFenceBin
     //打开电子围栏
     public void openEleFance() {
         // The fence center is the last point shown, or else the device LBS point. If neither is
-        // valid the previous editCenterPoint is used, and the call below throws if that is null.
+        // valid the previous editCenterPoint is used; if that is null the fence is not opened.
         if (MapUtils.isGpsOk(viewModel.lastShowPoint)) {
             viewModel.editCenterPoint = new LatLng(viewModel.lastShowPoint.latitude, viewModel.lastShowPoint.longitude);
         } else if (MapUtils.isGpsOk(viewModel.currPetLbsLatLng)) {
             viewModel.editCenterPoint = new LatLng(viewModel.currPetLbsLatLng.latitude, viewModel.currPetLbsLatLng.longitude);
+        }
+        if (viewModel.editCenterPoint == null) {
+            if (bottomSheetFragment != null) {
+                bottomSheetFragment.setAntiLostCheck(false);
+            }
+            return;
         }
         LogUtils.iTag(TAG, "开启 电子围栏  ,editCenter gps=" + viewModel.editCenterPoint + ",alarm=" + viewModel.alarmMode + ",petMode=" + viewModel.petMode + ",center amap:" + MapUtils.getAmapFromGps(viewModel.editCenterPoint));
         viewModel.eleFenceState = 1;
