@@ -222,6 +222,14 @@ class PetPhotoPositionActivity :
         initEvents()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (isLowPower) {
+            isLowPower = false
+            showPetLowPowerDialog()
+        }
+    }
+
     override fun registerRxBus() {
         super.registerRxBus()
         addSubscribe(
@@ -229,11 +237,12 @@ class PetPhotoPositionActivity :
                 .toObservable(PlayerEventReceivePetLowPowerFromDevice::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // The flag is always recorded; the dialog is shown immediately only while the
-                    // screen is active.
-                    isLowPower = true
+                    // The dialog is shown immediately while the screen is active; otherwise the
+                    // flag is recorded and the dialog is shown on resume.
                     if (isOnActive) {
                         showPetLowPowerDialog()
+                    } else {
+                        isLowPower = true
                     }
                 })
     }
