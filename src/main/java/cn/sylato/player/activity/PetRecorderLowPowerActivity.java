@@ -335,7 +335,8 @@ public class PetRecorderLowPowerActivity extends BaseMvvmActivity<PlayerActivity
     }
 
     private void getMap() {
-        if (mMapFragment == null) {
+        if (mMapFragment == null || mMapFragment.getArguments() == null
+                || !StringUtils.equals(mDevUID, mMapFragment.getArguments().getString("uid"))) {
             Bundle args = new Bundle();
             args.putString("uid", mDevUID);
             args.putString("MapFragmentBelongs", "live");
