@@ -193,10 +193,15 @@ public class PetWalkingTrackerActivity extends BaseMvvmActivity<PlayerActivityPe
 
 
     /**
-     * Builds a new fragment on every call, so isAdded is always false here and each call adds
-     * another fragment to the container.
+     * Reuses the fragment already in the container, such as one restored after recreation;
+     * otherwise builds a new fragment and adds it to the container.
      */
     public void showPetTrackListFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(bottomZ1Container.getId());
+        if (existing instanceof PetTrackListFragment) {
+            petTrackListFragment = (PetTrackListFragment) existing;
+            return;
+        }
         Bundle args = new Bundle();
         args.putString("device_uid", mDevUID);
         // Tells the list fragment it is shown for the low power flow.
