@@ -200,10 +200,22 @@ public class PlaybackMp4Activity extends BaseSingleActivity {
         mMapShowing = false;
         // The list container stays hidden until showVideoList adds the list for a known device.
         bottomZ0Container.setVisibility(View.GONE);
-        // Fragment references are dropped so a new intent rebuilds both fragments with the new
-        // arguments; replace() swaps out the old instances.
+        // Fragment references are dropped so a new intent rebuilds the fragments with the new
+        // arguments; replace() swaps out the old player and list, and old maps are removed.
         cloudSaveVideoListFragment = null;
         mPlayerMp4Fragment = null;
+        if (mapFragment != null || mAMapFragment != null) {
+            FragmentTransaction mapTransaction = getSupportFragmentManager().beginTransaction();
+            if (mapFragment != null) {
+                mapTransaction.remove(mapFragment);
+            }
+            if (mAMapFragment != null) {
+                mapTransaction.remove(mAMapFragment);
+            }
+            mapTransaction.commit();
+        }
+        mapFragment = null;
+        mAMapFragment = null;
         // Without a device uid there is no list to load, so only the player is shown.
         if (!TextUtils.isEmpty(mDevUid)) {
             showVideoList();
