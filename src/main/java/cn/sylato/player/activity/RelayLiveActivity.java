@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 public class RelayLiveActivity extends BaseSingleActivity {
     private static final String TAG = "RelayLiveActivity";
     private static final String LIVE_FOUR_FRAGMENT_TAG = "live_four_device";
+    private static final String STATE_CONTAINER_ID = "preview_container_id";
     private FrameLayout previewContainer;
     private final Runnable updatePreviewLayout = () -> {
         if (previewContainer != null) {
@@ -30,7 +31,8 @@ public class RelayLiveActivity extends BaseSingleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         previewContainer = new FrameLayout(this);
-        previewContainer.setId(View.generateViewId());
+        int containerId = savedInstanceState != null ? savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        previewContainer.setId(containerId != View.NO_ID ? containerId : View.generateViewId());
         setContentView(previewContainer);
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra("isUnlockScreen", true)) {
@@ -69,6 +71,14 @@ public class RelayLiveActivity extends BaseSingleActivity {
      */
     public boolean isFoldBottomContentShowing() {
         return false;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (previewContainer != null) {
+            outState.putInt(STATE_CONTAINER_ID, previewContainer.getId());
+        }
     }
 
     @Override
