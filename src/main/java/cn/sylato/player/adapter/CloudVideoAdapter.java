@@ -229,12 +229,19 @@ public class CloudVideoAdapter extends BaseAdapter implements ICloudVideoAdapter
             holder.birdConfidenceDetails=view.findViewById(R.id.bird_confidence_details);
             holder.llmBirdConfidenceDetails=view.findViewById(R.id.llm_bird_confidence_details);
             holder.eventBirdNameTv = (TextView) view.findViewById(R.id.event_bird_name_tv);
+            holder.deviceNameTv.setTag(holder.deviceNameTv.getTextColors());
+            holder.timeTxt.setTag(holder.timeTxt.getTextColors());
+            holder.eventBirdNameTv.setTag(holder.eventBirdNameTv.getTextColors());
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
         holder.birdConfidenceDetails.setVisibility(View.GONE);
+        holder.llmBirdConfidenceDetails.setVisibility(View.GONE);
         holder.eventBirdNameTv.setVisibility(View.GONE);
+        holder.deviceNameTv.setTextColor((ColorStateList) holder.deviceNameTv.getTag());
+        holder.timeTxt.setTextColor((ColorStateList) holder.timeTxt.getTag());
+        holder.eventBirdNameTv.setTextColor((ColorStateList) holder.eventBirdNameTv.getTag());
         int textColor = mContext.getResources().getColor(useFoldOneToOneLayout ? android.R.color.white : R.color.black_or_white);
         holder.eventNameTv.setTextColor(textColor);
         holder.llmTitleTv.setTextColor(textColor);
@@ -736,6 +743,9 @@ public class CloudVideoAdapter extends BaseAdapter implements ICloudVideoAdapter
                     download2DCIM(fileInfo, index);
                 } else {
                     LogUtils.dTag(TAG, "downloadDCIMForSingle() deviceInfo is null");
+                    mSelectDownloadList.remove(0);
+                    downloadDCIMForBatch();
+                    return;
                 }
                 mSelectDownloadList.remove(0);
             } else {
@@ -790,9 +800,13 @@ public class CloudVideoAdapter extends BaseAdapter implements ICloudVideoAdapter
                     download2DCIM(fileInfo, position);
                 } else {
                     LogUtils.dTag(TAG, "downloadDCIMForSingle() deviceInfo is null");
+                    isDownloading = false;
+                    if (mDownloadStateListener != null) mDownloadStateListener.onDownloadEnd();
                 }
             } else {
                 LogUtils.dTag(TAG, "downloadDCIMForSingle() deviceInfo is null");
+                isDownloading = false;
+                if (mDownloadStateListener != null) mDownloadStateListener.onDownloadEnd();
             }
         } catch (Exception e) {
             if (mDownloadStateListener != null) mDownloadStateListener.onDownloadEnd();
