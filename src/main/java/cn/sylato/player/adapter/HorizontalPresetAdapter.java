@@ -97,8 +97,9 @@ public class HorizontalPresetAdapter extends RecyclerView.Adapter<RecyclerView.V
      * shown until setData is called again.
      */
     public void setData(List<PtzPresetResp> list) {
+        List<PtzPresetResp> copy = new ArrayList<>(list);
         dataList.clear();
-        dataList.addAll(list);
+        dataList.addAll(copy);
         notifyDataSetChanged();
     }
 
