@@ -288,7 +288,7 @@ public class PlayerLayoutLandLiveSingleBindingImpl extends PlayerLayoutLandLiveS
         }
         if ((dirtyFlags & 0x39L) != 0) {
             // read viewModel.isLand.get() ? viewModel.micGifVisibility.getValue() : View.GONE
-            java.lang.Integer viewModelIsLandGetViewModelMicGifVisibilityViewGONE = ((viewModelIsLandGet) ? (viewModelMicGifVisibilityGet) : (android.view.View.GONE));
+            java.lang.Integer viewModelIsLandGetViewModelMicGifVisibilityViewGONE = ((viewModelIsLandGet) ? (viewModelMicGifVisibilityGet) : (java.lang.Integer.valueOf(android.view.View.GONE)));
 
             // safeUnbox turns a null Integer into 0. So isLand true with micGifVisibility holding
             // null gives 0, which is View.VISIBLE.
