@@ -245,13 +245,13 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
                 } else {
                     LogUtils.dTag(TAG, "onLocationChanged() 没有设备gps数据，要 回到手机位置");
 
-                    lastLatLng = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
-                    LatLng glastLatLng = MapUtils.gps2gcj02(getContext(), lastLatLng);
+                    LatLng glastLatLng = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
+                    lastLatLng = MapUtils.gcj02ToWgs84ToLatLng(glastLatLng.longitude, glastLatLng.latitude);
                     // 检查 lastLatLng 的有效性
                     if (glastLatLng != null) {
                         LogUtils.dTag(TAG, "onLocationChanged() 3000 mMap.moveCamera() " + " glastLatLng=" + glastLatLng);
-                        // The phone location is converted again as if it were WGS-84 before the
-                        // camera moves.
+                        // The phone location is already in the map's coordinate system, so the
+                        // camera uses it as is.
                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(glastLatLng, 15));
                     }
                     mMap.setInfoWindowAdapter(mInfoWindowAdapter);
@@ -307,9 +307,7 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
             } else if (mAMapLocation != null) {
                 LogUtils.dTag(TAG, "onClick()左下角，回到手机位置。因为没有设备位置");
                 LatLng gcj02 = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
-                LatLng glastLatLng = MapUtils.gps2gcj02(getContext(), gcj02);
-                // glastLatLng is not null-checked here, unlike the other call sites.
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(glastLatLng, 15));
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gcj02, 15));
             }
         }
         // 复原指南针朝向
@@ -613,7 +611,7 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
         } else {
             LogUtils.dTag(TAG, "onMapReady() 用户拒绝但未勾选不再提示");
         }
-        if (!hasLocation && shouldProvideRationale) {
+        if (!hasLocation) {
             requestPermission();
         } else {
             starLocation();
@@ -642,6 +640,7 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
         // 先清除所有的标记
         if (mMarker != null) {
             mMarker.remove();
+            mMarker = null;
         }
 
         clearGpsPath();
@@ -1045,6 +1044,9 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
                     LatLng lastLatLngGCJ2 = MapUtils.gps2gcj02(getContext(), lastLatLng);
                     // 检查 lastLatLng 的有效性
                     if (lastLatLngGCJ2 != null) {
+                        if (mMarker != null) {
+                            mMarker.remove();
+                        }
                         mMarker = mMap.addMarker(new MarkerOptions()
                                 .position(lastLatLngGCJ2)
                                 .title(fileFieldByIndex)
@@ -1304,11 +1306,12 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
             // marker position, and it runs even when the conversion returned null.
             mInfoWindowAdapter.updateInfo(withGps, latLng.longitude, latLng.latitude, StringUtils.equals("live", mMapFragmentBelongs));
 
-            // mMarker is not null-checked here; this relies on a marker having been placed before
-            // the adapter exists, which holds on the addMarker() paths but not when
-            // updateMarkersMap() finds no marker, no deviceInfo and no sPath.
-            mMarker.setVisible(true); //显示标记
-            mMarker.showInfoWindow();
+            // The marker may still be missing when updateMarkersMap() finds no marker, no
+            // deviceInfo and no sPath.
+            if (mMarker != null) {
+                mMarker.setVisible(true); //显示标记
+                mMarker.showInfoWindow();
+            }
         }
     }
 }
