@@ -279,7 +279,7 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
                 lastPetLatLng = MapUtils.gps2gcj02(requireContext(), LatLng(it.latitude, it.longitude))
                 handleTowPointsInfo()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.petLocationLBSLatLngFlow.onEach {
             // Same -1.0 sentinel and GPS-to-GCJ-02 conversion as the GPS flow. An LBS point is
@@ -289,11 +289,11 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
                 lastLBSPetLatLng = MapUtils.gps2gcj02(requireContext(), LatLng(it.latitude, it.longitude))
                 showLbsPetLocation()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.showLBSTipsFlow.onEach {
             handleTopTip()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
