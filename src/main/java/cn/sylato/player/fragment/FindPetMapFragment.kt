@@ -287,7 +287,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                 lastPetLatLng = LatLng(it.latitude, it.longitude)
                 handleTowPointsInfo()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.petLocationLBSLatLngFlow.onEach {
             lastUpdateLbsTime = it.time
@@ -297,11 +297,11 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                 lastLBSPetLatLng = LatLng(it.latitude, it.longitude)
                 showLbsPetLocation()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.showLBSTipsFlow.onEach {
             handleTopTip()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun requestPermission() {
@@ -559,8 +559,8 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
 
     override fun onResume() {
         super.onResume()
-        // Retries on return from settings, but only once the map exists and no request has
-        // succeeded yet.
+        // Retries on return from settings or after onStop, but only once the map exists and no
+        // request has succeeded since.
         if (!isSuccessLocation && mMap != null && PermissionUtils.isGranted(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -574,6 +574,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
         super.onStop()
         // Updates stop whenever the fragment is no longer visible.
         fusedLocationClient?.removeLocationUpdates(locationCallback)
+        isSuccessLocation = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
