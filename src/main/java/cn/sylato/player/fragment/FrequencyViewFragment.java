@@ -1102,6 +1102,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                             getPresetListBigRefresh();
                         } else {
                             LogUtils.e(TAG, "delPresetSnap error msg=" + response.getMsg());
+                            getPresetListBigRefresh();
                         }
                     }
                 }, err -> {
@@ -1109,6 +1110,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                     // A failed delete is queued so the server entry can be removed later.
                     FailedRequest failedRequest = new FailedRequest("callDeletePtzSnap", new Gson().toJson(delPtzSnapRequest));
                     PlayerFailedRequestManager.getInstance(UbiaApplication.context).saveFailedRequest(failedRequest);
+                    getPresetListBigRefresh();
                 });
     }
 
@@ -1169,6 +1171,8 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                             uploadSnap(ptzSnaps.get(0).snap_url, ptzSnaps.get(0).bucket, ptzSnaps.get(0).cloud_provider, ptzIndex, name, snapData, cameraIndex);
                         } else {
                             LogUtils.e(TAG, "putPresetSnap error msg=" + response.getMsg());
+                            CommToastUtil.showToast(R.string.comm_fail);
+                            getPresetListBigRefresh();
                         }
                     }
                 }, err -> LogUtils.eTag(TAG, "putPresetSnap onFailure:" + err.getMessage() + err.getCause()));
@@ -1191,12 +1195,23 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                commandHandler.post(() -> {
+                    CommToastUtil.showToast(R.string.comm_fail);
+                    getPresetListBigRefresh();
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 LogUtils.dTag(TAG, response.body().string());
+                if (!response.isSuccessful()) {
+                    commandHandler.post(() -> {
+                        CommToastUtil.showToast(R.string.comm_fail);
+                        getPresetListBigRefresh();
+                    });
+                    return;
+                }
 
                 confirmPresetSnap(ponit_index, name, bucket, cloudProvider, snapData, cameraIndex);
             }
@@ -1220,9 +1235,13 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
         ServerApiClient.getApiService().callConfirmPtzSnap(confirmPtzSnapRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response != null) {
+                    if (response != null && response.getCode() == 0) {
                         CommToastUtil.showToast(this.getContext(),
                                 ResourceUtil.getStr(R.string.player_frequency_view_toast_add_preset_success), Toast.LENGTH_SHORT, 2);
+                        getPresetListBigRefresh();
+                    } else if (response != null) {
+                        LogUtils.e(TAG, "confirmPresetSnap error msg=" + response.getMsg());
+                        CommToastUtil.showToast(R.string.comm_fail);
                         getPresetListBigRefresh();
                     }
                 }, err -> LogUtils.eTag(TAG, "confirmPresetSnap onFailure:" + err.getMessage() + err.getCause()));
