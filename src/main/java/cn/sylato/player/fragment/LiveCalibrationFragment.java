@@ -255,6 +255,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
 
     private void expandStatusOpenAnim(int duration) {
         mExpendStatus = EXPAND_STATUS_OPEN;
+        binding.monitor2.setVisibility(View.VISIBLE);
         // If nothing was recorded yet, a default is used: a 16:9 height, so a 1080 px width
         // gives 607.
         if (mExpandedAnimHeight == 0) {//初始化动画值
@@ -653,6 +654,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
 
     public void startGetCalibrationStatusTimer() {
         LogUtils.dTag(TAG, "getCalibrationStatus");
+        closeTimer();
         //毫秒
         Observable<Long> timeInterval = Observable.interval(1000L, TimeUnit.MILLISECONDS);
         timeInterval.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
@@ -660,8 +662,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The disposable is kept so closeTimer can stop polling. A second start
-                        // overwrites this reference, and the earlier subscription can then no
-                        // longer be stopped through closeTimer.
+                        // disposes the earlier subscription before this reference is replaced.
                         timerDisposable = d;
                         Long startTime = 0L;
                         startTime = System.currentTimeMillis();
@@ -787,7 +788,7 @@ public class LiveCalibrationFragment<V extends ViewDataBinding, VM extends LiveC
      * 调整屏幕界面
      */
     public void fullScreenUI() {
-        if (ScreenUtils.isPortrait()) {
+        if (ScreenUtils.isPortrait() && device != null) {
             if (!DeviceUtil.is2Camera(device.deviceInfo)) {//只显示下监控
                 updateMonitorSize(false);
                 changeFrequencyViewMode();
