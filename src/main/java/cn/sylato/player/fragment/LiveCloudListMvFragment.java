@@ -48,6 +48,7 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
     private String cloudFrom;
     private Boolean fileListDarkModeOverride;
     private Boolean compactHorizontalListOverride;
+    private CharSequence emptyContactText;
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -213,6 +214,10 @@ public class LiveCloudListMvFragment extends BaseCommFragment<FragmentLiveCloudL
         if (state == null) {
             return;
         }
+        if (emptyContactText == null) {
+            emptyContactText = binding.tvEmptyContact.getText();
+        }
+        binding.tvEmptyContact.setText(emptyContactText);
         switch (state) {
             case 2:
                 binding.tvEmptyPay.setVisibility(View.VISIBLE);
