@@ -417,7 +417,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         int segmentTotal = fileSize / 1200;
                         videoHandler.downloadSegmentTotal = segmentTotal;
                         videoHandler.fileSize = fileSize;
-                        if (segmentTotal % 1200 != 0) {
+                        if (fileSize % 1200 != 0) {
                             videoHandler.downloadSegmentTotal = segmentTotal + 1;
                         }
                         if (videoHandler.downloadSegmentTotal > 60000) {
@@ -1834,6 +1834,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
             ((PlaybackTFActivity) getActivity()).updateCardSuperHdTitle(sEventFileListIsSuperHd);
         }
         int startTime = (int) currentDeviceTimeZoneTs;
+        mDownloadThumbnailPos = 0;
         getRecordEventList(startTime, startTime + 86400, "onClickCardSuperHd");
     }
 
@@ -1850,6 +1851,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         isRefreshing = true;
         if (isOldVideoPicDownloading() || isDataChannelVideoDownloading()) {//有视频下载时不刷新
         } else {
+            mDownloadThumbnailPos = 0;
             getRecordEventList(
                     (int) currentDeviceTimeZoneTs,
                     (int) (currentDeviceTimeZoneTs + 86400),
@@ -2350,15 +2352,22 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             if (!fileFolder.exists()) {
                                 fileFolder.mkdirs(); // 创建目录（如果有必要）
                             }
-                            // A failed copy is only logged. The file.exists() check below then
-                            // decides whether the local path is recorded, but the row is still
-                            // marked finished and in DCIM.
+                            // A failed copy resets the row so the file can be downloaded again.
+                            // The file.exists() check below decides whether the local path is
+                            // recorded.
                             try {
                                 String fullDstPath = dstPath + dstName;
                                 FileUtils.copyFile(path, fullDstPath);
                                 LogUtils.dTag(TAG, "文件已成功复制到: " + fullDstPath); // 日志记录
                             } catch (Exception e) {
                                 LogUtils.e(TAG, "文件复制失败: " + e.getMessage()); // 错误处理
+                                result.setDownloadProgress(0);
+                                result.setDownloadFinish(false);
+                                result.setDownloading(false);
+                                mEventVideoAdapter.notifyDataAll();
+                                TFCardDataChannelDownloadingManager.getInstance().removeVideoDownloadingFromDataChannel(start_time);
+                                downloadThumbnail();
+                                return;
                             }
 
                             String fullDstPath = dstPath + dstName; // 完整的目标路径
@@ -2406,6 +2415,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 
     public void getEventCalendar() {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, mYear);
         // Calendar months are 0-based, so mMonth is taken as 1-12. mMonth 2 sets February.
         calendar.set(Calendar.MONTH, mMonth - 1);
@@ -2725,13 +2735,12 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         }
 
         if (mJumpEventFileList != null) {
-            // originEventFileList is replaced by the list from the arguments and shares its
-            // reference. From here on it is a plain list, no longer the CopyOnWriteArrayList set
-            // in the field initializer.
-            originEventFileList = mJumpEventFileList;
+            // originEventFileList is filled from the list in the arguments and stays a
+            // CopyOnWriteArrayList, like the one set in the field initializer.
+            originEventFileList = new CopyOnWriteArrayList<>(mJumpEventFileList);
             // eventFileList gets its own copy, so filtering it never removes entries from
             // originEventFileList.
-            eventFileList = new ArrayList<>(originEventFileList);
+            eventFileList = new CopyOnWriteArrayList<>(originEventFileList);
         }
 
         deviceDB = new DeviceDB(getActivity());
@@ -3601,6 +3610,19 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        downloading = false;
+                        if (mVideoPicDownloadHandler == this) {
+                            checking = false;
+                            active = false;
+                            lastPosition = 0;
+                            removeCallbacksAndMessages(null);
+                            mVideoPicDownloadHandler = null;
+                            if (getEventVideoAdapter(LiveEventListFragment.this) != null) {
+                                getEventVideoAdapter(LiveEventListFragment.this).resetListDownload();
+                            }
+                            getSwipeRefreshLayout(LiveEventListFragment.this).setEnabled(true);
+                            CommToastUtil.showToast(R.string.cloud_tf_download_fail);
+                        }
                     }
                     break;
 
@@ -3608,7 +3630,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                     //缺包，补包
                     LogUtils.dTag(getLogTag(LiveEventListFragment.this), "handleMessage() case MSG_TF_DOWNLOAD_PATCH " + "  getVideoFileData 补：state=" + msg.arg1 + ", downloadDates.listData.size()=" + downloadQueue.listData.size());
                     //直接消费
-                    if (getEventFileList(LiveEventListFragment.this).size() > 0) {
+                    if (downloadQueue.listData.size() > 0) {
                         if (mVideoPicDownloadHandler != null) {
                             LogUtils.dTag(getLogTag(LiveEventListFragment.this), "直接 发消息 MSG_TF_DOWNLOAD_CONSUME callFrom \"handleMessage() case MSG_TF_DOWNLOAD_PATCH\"");
                             mVideoPicDownloadHandler.sendEmptyMessage(MSG_TF_DOWNLOAD_CONSUME);
@@ -3617,9 +3639,9 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                     }
                     //否则重新请求缺失分片
                     try {
-                        // With nothing pending there is nothing to re-request, and no check is
-                        // scheduled.
-                        if (pendingList == null || pendingList.size() <= 0)
+                        // With nothing pending and no further block there is nothing to request,
+                        // and no check is scheduled.
+                        if (pendingList == null || (pendingList.size() <= 0 && bigSegmentCount <= 0))
                             break;
 
                         // The re-request size follows the current number of pending segments.
@@ -3671,9 +3693,9 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             //补大包
                             int offset = 72000000;
                             // The segment count is fileSize divided by 1200, then incremented by
-                            // one when the divisibility check on the count fails.
+                            // one when fileSize is not a multiple of 1200.
                             downloadSegmentTotal = fileSize / 1200;
-                            if (downloadSegmentTotal % 1200 != 0) downloadSegmentTotal += 1;
+                            if (fileSize % 1200 != 0) downloadSegmentTotal += 1;
 
                             // len is the number of segments left after the blocks already counted
                             // in bigSegmentCount, capped at one block of 60000. For example, 70000
