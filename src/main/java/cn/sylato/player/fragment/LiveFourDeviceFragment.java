@@ -408,12 +408,13 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
             case 8752:
                 UBIA_IO_Send_Low_Battery_Resp lowBatteryResp = new UBIA_IO_Send_Low_Battery_Resp(Data);
                 LogUtils.dTag(TAG, "lowBatteryResp=" + lowBatteryResp);
-                // The low-battery reply stops the current device's client whether or not the
+                // A low-battery reply stops the client of the device that sent it, only when the
                 // battery is reported low.
-                if (currentDevice != null) {
-                    currentDevice.stopClient();
-                }
                 if (lowBatteryResp.isLowBattery()) {
+                    Device lowBatteryDevice = viewModel.getSingleDevice(SID);
+                    if (lowBatteryDevice != null) {
+                        lowBatteryDevice.stopClient();
+                    }
                     RxBus.getDefault().post(new PlayerEventReceivePetLowPowerFromDevice());
                 }
                 break;
@@ -1841,10 +1842,14 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            Device offlineDevice = viewModel.getSingleDevice(offlineReason.getUid());
+                            if (offlineDevice == null) {
+                                offlineDevice = currentDevice;
+                            }
                             ARouter.getInstance().build("/pay/main/data_plan")
-                                    .withString("uid", currentDevice.getUid())
-                                    .withString("iccid", currentDevice.deviceInfo.iccid)
-                                    .withString("name", currentDevice.deviceInfo.nickName)
+                                    .withString("uid", offlineDevice.getUid())
+                                    .withString("iccid", offlineDevice.deviceInfo.iccid)
+                                    .withString("name", offlineDevice.deviceInfo.nickName)
                                     .withBoolean("isNoAdd", false)
                                     .withInt("PAY_TYPE", 1)
                                     .navigation();
@@ -1863,7 +1868,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
             } else {
                 DialogUtil.getInstance().showOfflineFaultDialog(getContext(), offlineReason.getReason(), (view) -> {
                     Intent intent = new Intent(getActivity(), FaultGuideActivity.class);
-                    intent.putExtra("uid", currentDevice.getUid());
+                    intent.putExtra("uid", offlineReason.getUid());
                     startActivity(intent);
                 }, view -> {
 
