@@ -115,7 +115,7 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
             public void onPropertyChanged(Observable sender, int propertyId) {
                 checkAndReplaceStream();
                 // 处理竖屏下 2 路/3 路 副屏隐藏
-                if (Boolean.TRUE.equals(((LiveSingleFragmentViewModel) viewModel).isPtzOpen.get()) || !mIsExpendStatusOpen || binding == null || device == null || UbiaUtil.isPadLayout() || !isPortrait()) {
+                if (!mIsExpendStatusOpen || binding == null || device == null || UbiaUtil.isPadLayout() || !isPortrait()) {
                     return;
                 }
                 updatePortraitSubMonitorVisibility();
