@@ -806,9 +806,12 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     // The temp name is keyed by mSnap8MPPicTime, so two snaps with the same time
                     // share, and overwrite, the same file.
                     File file = new File(getActivity().getCacheDir(), "snap_" + mSnap8MPPicTime + ".h265");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    fileOutputStream.write(fileData);
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        fileOutputStream.write(fileData);
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    }
                     LogUtils.dTag(TAG, "8MP snap handleCompleted8MPPicFile() temp h265 saved path=" + file.getAbsolutePath() + ", length=" + file.length());
                     Bitmap bitmap = BitmapUtil.applyImageScale(livePlayerManager.decodeIFrameFileAtPath(file.getAbsolutePath()), device);
                     String screenShotName = FileUtils.getScreenShotName(device, mDevUID);
@@ -820,8 +823,8 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     if (saved) {
                         requireActivity().runOnUiThread(() -> IconToast.showToast(((PlayerFragmentLiveSingleBinding)binding).rlMonitor, R.drawable.comm_ic_toast_success, ResourceUtil.getStr(R.string.player_snapshot_ok)));
                     }
-                    // The temp .h265 file is deleted only when no exception was thrown before this
-                    // point.
+                    // After a successful write, the temp .h265 file is deleted only when no later
+                    // exception was thrown before this point.
                     LogUtils.dTag(TAG, "8MP snap handleCompleted8MPPicFile() delete temp success=" + file.delete());
                 } catch (Exception e) {
                     showHide8MPPicLoadingDialog(false);
@@ -1374,9 +1377,8 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     }
 
     private void showSelectQualityDialog() {
-        // A null device passes both checks, but the dialog arguments read device.deviceInfo, so a
-        // device is required here.
-        if (device==null||device.isConnectSuccess()) {
+        // The dialog arguments read device.deviceInfo, so a device is required here.
+        if (device!=null&&device.isConnectSuccess()) {
             if(device==null||device.isOnFirstFrame())
             {
                 viewModel.refreshLiveQuality4K();
