@@ -239,15 +239,14 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         hasLocation = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         LogUtils.dTag(TAG, "onMapReady() hasLocation=" + hasLocation + " shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale);
-        // The permission is requested only when it is missing and the system would show a
-        // rationale. In every other case enableMyLocation runs, and that method checks the
-        // fine-location permission itself and does nothing without it.
+        // The permission is requested whenever it is missing. Otherwise enableMyLocation runs,
+        // and that method checks the fine-location permission itself and does nothing without it.
         if (!shouldShowRequestPermissionRationale) {
             LogUtils.dTag(TAG, "onMapReady() 用户勾选了“不再提示");
         } else {
             LogUtils.dTag(TAG, "onMapReady() 用户拒绝但未勾选不再提示");
         }
-        if (!hasLocation && shouldShowRequestPermissionRationale) {
+        if (!hasLocation) {
             requestPermission();
         } else {
             enableMyLocation();
@@ -376,6 +375,7 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
         LogUtils.dTag(TAG, "buildDataAndDrawGpsPath() callFrom=" + callFrom + " mMapFragmentBelongs=" + mMapFragmentBelongs);
         if (mMarker != null) {
             mMarker.remove();
+            mMarker = null;
         }
         clearGpsPath();
         isMarkerAdded = false;
@@ -447,6 +447,10 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
      * 添加标记
      */
     private void addMarker() {
+        if (mMap == null) {
+            LogUtils.dTag(TAG, "addMarker() end mMap == null");
+            return;
+        }
         mInfoWindowAdapter = new GCalibrationCustomInfoWindowAdapter(getContext(), mDevUID);
         LogUtils.dTag(TAG, "addMarker() start  mDevUID=" + mDevUID);
         if (!StringUtils.isEmpty(mDevUID)) {
@@ -511,15 +515,15 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
             // hasFileGps
             addMarkerFromPicGps();
         }
-        // The camera zooms to level 15 on the last placed marker. The tag of the clicked marker is
-        // cast to String and passed as device_uid to the calibration screen.
+        // The camera zooms to level 15 on the last placed marker. The fragment's device UID is
+        // passed as device_uid to the calibration screen.
         if (isMarkerAdded) {
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 15));
             mMap.setInfoWindowAdapter(mInfoWindowAdapter);
             mMarker.setVisible(true);
             mMarker.showInfoWindow();
             mMap.setOnInfoWindowClickListener(marker -> {
-                String clickCount = (String) marker.getTag();
+                String clickCount = mDevUID;
                 ARouter.getInstance().build("/player/playback/activity/gps_calibrate")
                         .withString("device_uid", clickCount)
                         .navigation();
@@ -936,6 +940,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
 
     @Override
     public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
