@@ -93,7 +93,7 @@ public class MonitorFragment extends BaseSingleFragment {
         if (bundle != null) {
             mDevUID = bundle.getString("device_uid");
             device = DeviceManagerment.getDevice(mDevUID);
-            deviceInfo = device.deviceInfo;
+            deviceInfo = device != null ? device.deviceInfo : null;
         }
     }
 
@@ -207,7 +207,7 @@ public class MonitorFragment extends BaseSingleFragment {
             return;
         }
 
-        if (device != null && !device.isConnectSuccess()) {
+        if (device == null || !device.isConnectSuccess()) {
             // 设备处于断开连接状态，Toast 显示操作失败
             CommToastUtil.showToast(Utils.getContext(), ResourceUtil.getStr(R.string.player_operation_failed), Toast.LENGTH_SHORT, 3);
             return;
@@ -285,10 +285,10 @@ public class MonitorFragment extends BaseSingleFragment {
         LogUtils.dTag(TAG, "hidePetSkillFragment()");
         if (petSkillFragment != null && petSkillFragment.isAdded()) {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.hide(petSkillFragment);
+            transaction.remove(petSkillFragment);
             transaction.commit();
             // Dropping the reference means the next show builds a new instance with fresh
-            // arguments. The hidden instance stays added to the activity's fragment manager.
+            // arguments. The old instance is removed from the activity's fragment manager.
             petSkillFragment = null;
         }
     }
@@ -301,7 +301,7 @@ public class MonitorFragment extends BaseSingleFragment {
         if (petLedFragment != null && petLedFragment.isAdded()) {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.hide(petLedFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             petLedFragment = null;
         }
     }
