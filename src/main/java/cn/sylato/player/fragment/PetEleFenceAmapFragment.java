@@ -558,7 +558,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
     public void onResume() {
         super.onResume();
         // MapView lifecycle calls are forwarded only when the shared view model reports
-        // isSupportGoogle as false. The same condition gates onPause and onDestroy.
+        // isSupportGoogle as false. The same condition gates onPause, onDestroyView and onDestroy.
         if (sharedViewModel != null && !sharedViewModel.isSupportGoogle) {
             LogUtils.dTag(TAG, "onResume(),isMarkerAdded=" + isMarkerAdded + ",isEditMarkerAdded=" + isEditMarkerAdded);
             if (null != mMapView) {
@@ -615,9 +615,6 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
         super.onDestroy();
         if (sharedViewModel != null && !sharedViewModel.isSupportGoogle) {
             deactivate();
-            if (null != mMapView) {
-                mMapView.onDestroy();
-            }
         }
         // Pending posts from the move methods are dropped here so that they cannot run against a
         // destroyed map.
@@ -627,6 +624,11 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
     @Override
     public void onDestroyView() {
         captureMapViewport();
+        if (sharedViewModel != null && !sharedViewModel.isSupportGoogle) {
+            if (null != mMapView) {
+                mMapView.onDestroy();
+            }
+        }
         super.onDestroyView();
     }
 
@@ -666,6 +668,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
                     showEditMarker(amapPoint);
                     updateFenceCirclePosition(amapPoint, sharedViewModel.editRadius);
                 }
+                isProgrammaticMove = false;
                 isMapDragging = false;
                 return;
             }
@@ -809,6 +812,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
             mMapView.post(() -> {
                 if (mFenceCircle != null) {
                     mFenceCircle.remove();
+                    mFenceCircle = null;
                 }
             });
         }
@@ -827,7 +831,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
 
     /**
      * This removes the circle immediately and nulls it, so the next updateFenceCirclePosition
-     * draws a fresh circle. removeCircleAndEditMarker leaves the reference set.
+     * draws a fresh circle. removeCircleAndEditMarker does the same on the UI thread.
      */
     public void clearElectronicFence() {
         LogUtils.dTag(TAG, "clear ElectronicFence ");
