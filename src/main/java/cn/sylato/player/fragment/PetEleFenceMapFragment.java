@@ -427,8 +427,8 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         LogUtils.dTag(TAG, "initMarker() end isMarkerAdded=" + isMarkerAdded + " isMapDragging=" + isMapDragging);
         resetMapUISettings();
         initMapPadding();
-        // The removal only runs later on the handler, and mFenceCircle is not set to null. Code
-        // that checks mFenceCircle afterwards still sees the removed circle.
+        // The removal only runs later on the handler, where mFenceCircle is also set to null. Code
+        // that checks mFenceCircle before then still sees the old circle.
         removeCircleAndEditMarker();
         clearCurrentMarker();
     }
@@ -819,6 +819,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         mUiHandler.post(() -> {
             if (mFenceCircle != null) {
                 mFenceCircle.remove();
+                mFenceCircle = null;
             }
         });
         clearCurrentEditMarke();
