@@ -163,14 +163,13 @@ public class PetEleFenceSheetFragment extends BaseCommFragment<FragmentFanceBott
                 if (restoringControls || !seekParams.fromUser) {
                     return;
                 }
-                // An offline device gets the reconnect dialog instead of the command; the seek bar
-                // still keeps the position the user dragged to.
+                // An online device has the circle follow each step; an offline device gets the
+                // reconnect dialog once, when the drag ends. The seek bar still keeps the position
+                // the user dragged to.
                 if (currDevice != null && currDevice.isConnectSuccess()) {
                     if (getActivity() != null) {
                         ((PetEleFenceActivity) getActivity()).setEleRio(settingRioSize);
                     }
-                }else{
-                    showClientSessionCloseDialog();
                 }
             }
 
@@ -180,6 +179,9 @@ public class PetEleFenceSheetFragment extends BaseCommFragment<FragmentFanceBott
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+                if (!restoringControls && (currDevice == null || !currDevice.isConnectSuccess())) {
+                    showClientSessionCloseDialog();
+                }
             }
         });
         tvTimeValueText.setText(settingRioSize + "m");
