@@ -640,6 +640,9 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
 
     @Override  // implements View.OnClickListener
     public void onClick(View view) {
+        if (view == binding.ivLocationHere || view == binding.ivOrientation) {
+            retainCameraViewport = false;
+        }
         if (binding.mapBtnRl == view || binding.mapImgBack == view) {
             if (getActivity() != null) {
                 ((LiveActivity) getActivity()).showHidePetRecorderFragment(null);
@@ -680,6 +683,9 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
         if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             //定位成功回调信息，设置相关消息
             mAMapLocation = amapLocation;
+            if (mListener != null) {
+                mListener.onLocationChanged(amapLocation);
+            }
             com.amap.api.maps.model.LatLng amapPoint = new com.amap.api.maps.model.LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
             // The phone fix arrives in AMap coordinates and is converted to GPS before storing,
             // matching the other LatLng values in the view model.
@@ -1039,6 +1045,7 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.eTag(TAG, "setLocation Err=" + e.getMessage());
+                return;
             }
             //初始化定位参数
             mLocationOption = new AMapLocationClientOption();
@@ -1530,9 +1537,6 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (view == binding.ivLocationHere || view == binding.ivOrientation) {
-                            retainCameraViewport = false;
-                        }
                         LogUtils.dTag(TAG, "goto PetRecorderLowPowerActivity");
                         String currWalkingTrackId = viewModel.currWalkingTrackId;
                         // A null track id is sent as an empty string.
