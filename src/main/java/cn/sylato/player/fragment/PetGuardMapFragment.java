@@ -1129,7 +1129,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (mMap != null) {
-                mMap.setMyLocationEnabled(false);
+                mMap.setMyLocationEnabled(true);
                 mMap.setOnMyLocationChangeListener( new GoogleMap.OnMyLocationChangeListener() {
                     @Override
                     public void onMyLocationChange(Location location) {
@@ -1258,6 +1258,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
             }
         }
         else if(binding.ivLocationHere == view){
+            setRetainCameraViewport(PetGuardMapFragment.this, false);
             //判断是否有当前位置。
             if(MapUtils.isGpsOk(viewModel.lastShowPoint)){
                 LogUtils.dTag(TAG, "onClick()左下角，回到宠物位置 lastShowPoint=" + viewModel.lastShowPoint);
@@ -1274,6 +1275,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
         }
         else if(binding.ivOrientation == view){
             //重置地图刻度。正北向上
+            setRetainCameraViewport(PetGuardMapFragment.this, false);
             if(mMap != null){
                 CameraPosition cameraPosition = mMap.getCameraPosition();
                 // Only the bearing is reset to 0, which puts north up. Target, zoom and tilt are
@@ -1421,11 +1423,6 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
                     @Override
                     public void onClick(View view) {
 
-                        // The view passed to this listener is the dialog button, so this check
-                        // against map controls decides whether the viewport lock is cleared.
-                        if(view == binding.ivLocationHere || view == binding.ivOrientation){
-                            setRetainCameraViewport(PetGuardMapFragment.this, false);
-                        }
                         LogUtils.dTag(TAG, "goto PetRecorderLowPowerActivity");
                         String trackId = viewModel.currWalkingTrackId;
                         // A null track id is sent as an empty string for the route extra.
