@@ -735,6 +735,10 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
                 mMarker.setPosition(amap_location);
             } else {
 
+                if (mMarker != null) {
+                    //防止overlap问题
+                    mMarker.remove();
+                }
                 // 加载原始的宠物图标大小
                 Bitmap imageBitmap = viewModel.getIcPet();
                 if (imageBitmap == null) {
@@ -907,8 +911,7 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
             mMapView.onResume();
         }
         // The flags are cleared so the next position update adds new markers instead of moving the
-        // existing ones; the LBS path removes its old marker first, but the pet marker path does
-        // not.
+        // existing ones; the LBS and pet marker paths both remove their old marker first.
         isMarkerAdded = false;
         isLbsMarkerAdded = false;
         LogUtils.dTag(TAG, "onResume(),-------");
