@@ -117,7 +117,9 @@ class PetPhotoAMapFragment : BaseSingleFragment(), AMap.OnMarkerClickListener {
             }
         }?.launchIn(lifecycleScope)
         locationView?.throttleClicks()?.onEach {
-            moveToAllPositions()
+            if (null != latLngBounds) {
+                moveToAllPositions()
+            }
         }?.launchIn(lifecycleScope)
     }
 
@@ -195,7 +197,7 @@ class PetPhotoAMapFragment : BaseSingleFragment(), AMap.OnMarkerClickListener {
             // usable position, the builder has included no points, and how build() and
             // newLatLngBounds handle that case is not settled by this code.
             moveToAllPositions()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
