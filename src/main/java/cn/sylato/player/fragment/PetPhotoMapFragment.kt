@@ -116,7 +116,7 @@ class PetPhotoMapFragment : BaseSingleFragment(), OnMapReadyCallback,
         // map unchanged.
         googleMap.setMapType(if (type == 0) GoogleMap.MAP_TYPE_NORMAL else type)
         // Keep the compass icon aligned with the map bearing
-        mMap?.setOnCameraMoveStartedListener {
+        mMap?.setOnCameraMoveListener {
             mMap?.cameraPosition?.let {
                 // The icon turns opposite to the bearing, so a bearing of 90 degrees rotates it to
                 // -90 and it keeps pointing north.
@@ -165,7 +165,7 @@ class PetPhotoMapFragment : BaseSingleFragment(), OnMapReadyCallback,
                 }
                 moveToAllPositions()
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
