@@ -130,9 +130,9 @@ public class PetSkillFragment extends BaseSingleFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     LogUtils.dTag(TAG, "收到设备端动作结束  event.motorSeq=" + event.motorSeq + " mMotorSeq=" + mMotorSeq + " skillType=" + event.data.skillType + " ActiveTime=" + (int) event.data.ActiveTime);
-                    // Only end events for this start or a later one stop the animation; an end
-                    // event left over from an earlier start has a smaller seq and is ignored.
-                    if (event.motorSeq >= mMotorSeq) { // 是这次 motorSeq
+                    // Only end events for this start stop the animation; an end event left over
+                    // from an earlier start carries a different seq and is ignored.
+                    if (event.motorSeq == mMotorSeq) { // 是这次 motorSeq
                         LogUtils.dTag(TAG, "是这次 motorSeq， 停止动效");
                         stopRotationAnimation();
                     }
@@ -261,8 +261,7 @@ public class PetSkillFragment extends BaseSingleFragment {
         int stayTime = cycleMode ? 180 : 0;
 
         // Sequence wraps within 0..255, so after 255 the next start sends 0. The motion-end check
-        // below compares against this value, so an end event carrying the seq of an earlier start
-        // can still pass once the counter has wrapped.
+        // requires an end event to carry exactly this value.
         mMotorSeq = (mMotorSeq + 1) % 256;
 
         // 下发控制请求
