@@ -160,7 +160,7 @@ class PetTrackDetailAMapFragment:BaseSingleFragment() {
         // subscription.
         mMap?.mapType = getHelper().getIntConfig("MAP_TYPE")
         mMap?.uiSettings?.setZoomControlsEnabled(false)
-        // Collection runs in the fragment's lifecycle scope; null emissions are ignored and leave
+        // Collection runs in the fragment view's lifecycle scope; null emissions are ignored and leave
         // the map as it is.
         viewModel.trackDetailFlow.onEach {
             if(null!=it){
@@ -177,7 +177,7 @@ class PetTrackDetailAMapFragment:BaseSingleFragment() {
                     }
                 })
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.cloudTrackFlow.onEach {
             if(null!=it){
@@ -192,7 +192,7 @@ class PetTrackDetailAMapFragment:BaseSingleFragment() {
                     }
                 })
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         initMapClick()
     }
@@ -403,9 +403,11 @@ class PetTrackDetailAMapFragment:BaseSingleFragment() {
 
         mMap?.addPolyline(polylineOptions)
 
-        val latLngBounds=builder.build()
+        if(latLngList.isNotEmpty()){
+            val latLngBounds=builder.build()
 
-        moveToAllPositions(latLngBounds)
+            moveToAllPositions(latLngBounds)
+        }
     }
 
     private fun moveToAllPositions(latLngBounds:LatLngBounds){
