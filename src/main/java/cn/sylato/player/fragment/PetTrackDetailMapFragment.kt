@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -136,7 +137,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                     viewModel.shareMapBitmap = it
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.cloudTrackFlow.onEach { trackDetail ->
             trackDetail?.let { data ->
@@ -145,7 +146,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                     viewModel.shareMapBitmap = it
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         initMapClick()
     }
@@ -360,7 +361,7 @@ class PetTrackDetailMapFragment : BaseSingleFragment(), OnMapReadyCallback {
         // newLatLngBounds with padding needs the map view to have been laid out, since padding is
         // in pixels around the fitted bounds.
         val boundsUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, padding)
-        mMap?.moveCamera(boundsUpdate)
+        view?.doOnLayout { mMap?.moveCamera(boundsUpdate) }
     }
 
     override fun registerRxBus() {
