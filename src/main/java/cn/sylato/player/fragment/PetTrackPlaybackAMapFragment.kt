@@ -40,17 +40,21 @@ class PetTrackPlaybackAMapFragment : BaseSingleFragment() {
     private val viewModel: PetTrackPlaybackViewModel by activityViewModels()
 
     /**
-     * Created on first use, after the map exists. If mMap is still null then, the lazy value stays
-     * null for good and the playing track is never drawn.
+     * Created on first use, after the map exists. It is created again on first use after
+     * onMapReady sets a new map.
      */
-    private val currentPlayingPolyline by lazy {
-        val polylineOptions = PolylineOptions()
-        polylineOptions.apply {
-            width(10f)
-            color(Color.parseColor("#F38D07"))
+    private var currentPlayingPolyline: Polyline? = null
+        get() {
+            if (field == null) {
+                val polylineOptions = PolylineOptions()
+                polylineOptions.apply {
+                    width(10f)
+                    color(Color.parseColor("#F38D07"))
+                }
+                field = mMap?.addPolyline(polylineOptions)
+            }
+            return field
         }
-        mMap?.addPolyline(polylineOptions)
-    }
 
     private fun drawCurrentPlayingTrack(currentPlayingTrack: List<UbiaApiType_DeviceTrackPoint>) {
         val latLngList = mutableListOf<LatLng>()
@@ -118,10 +122,12 @@ class PetTrackPlaybackAMapFragment : BaseSingleFragment() {
             addAll(latLngList)
         }
         mMap?.addPolyline(polylineOptions)
-        // With no valid point the builder has nothing included, and build() is then expected to
-        // fail.
-        val bounds = boundsBuilder.build()
-        moveToAllPositions(bounds)
+        // With no valid point the builder has nothing included, so build() and the camera move
+        // are skipped.
+        if (latLngList.isNotEmpty()) {
+            val bounds = boundsBuilder.build()
+            moveToAllPositions(bounds)
+        }
     }
 
     private fun drawTrackPoints(data: UbiaApiType_CloudListV2ReplyData.Data) {
@@ -248,6 +254,7 @@ class PetTrackPlaybackAMapFragment : BaseSingleFragment() {
      */
     fun onMapReady(aMap: AMap?) {
         mMap = aMap
+        currentPlayingPolyline = null
         // The map type saved in config is applied first; later changes arrive over RxBus in
         // registerRxBus.
         mMap?.mapType = helper.getIntConfig("MAP_TYPE")
@@ -263,13 +270,12 @@ class PetTrackPlaybackAMapFragment : BaseSingleFragment() {
             drawTrackPoints(trackPoints)
         }
 
-        // Collected on the fragment's lifecycleScope, not the view's, so a recreated view adds
-        // another collector.
+        // Collected on the view's lifecycleScope, so the collector ends with the view.
         viewModel.currentPlayingTrackFlow
             .onEach { currentPlayingTrack ->
                 drawCurrentPlayingTrack(currentPlayingTrack)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onPause() {
