@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import cn.sylato.base.BaseSingleFragment
@@ -22,6 +23,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.sylato.serverapi.type.UbiaApiType_CloudListV2ReplyData
 import com.sylato.serverapi.type.UbiaApiType_DeviceTrackPoint
@@ -160,7 +162,9 @@ class PetTrackPlaybackMapFragment : BaseSingleFragment(), OnMapReadyCallback {
      */
     private fun moveToAllPositions(latLngBounds: LatLngBounds) {
         // 缩放到此视口
-        mMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100))
+        view?.doOnLayout {
+            mMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100))
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -187,11 +191,15 @@ class PetTrackPlaybackMapFragment : BaseSingleFragment(), OnMapReadyCallback {
         viewModel.trackPoints?.let {
             drawTrackPoints(it)
         }
-        // Collection is tied to the fragment's lifecycleScope and starts only once the map is
+        currentPlayingPolyline = mMap?.addPolyline(PolylineOptions().apply {
+            width(10f)
+            color(Color.parseColor("#F38D07"))
+        })
+        // Collection is tied to the view's lifecycleScope and starts only once the map is
         // ready, so every emission has a map to draw on.
         viewModel.currentPlayingTrackFlow.onEach {
             drawCurrentPlayingTrack(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun drawCurrentPlayingTrack(currentPlayingTrack: List<UbiaApiType_DeviceTrackPoint>) {
@@ -209,16 +217,10 @@ class PetTrackPlaybackMapFragment : BaseSingleFragment(), OnMapReadyCallback {
     }
 
     /**
-     * Created on first use, so the orange polyline is added only after onMapReady has set mMap. If
-     * it were first touched before the map existed, the lazy value would stay null for good and
-     * the current track would never be drawn.
+     * The orange polyline is added in onMapReady on each new map, so it always belongs to the
+     * current map.
      */
-    private val currentPlayingPolyline by lazy {
-        mMap?.addPolyline(PolylineOptions().apply {
-            width(10f)
-            color(Color.parseColor("#F38D07"))
-        })
-    }
+    private var currentPlayingPolyline: Polyline? = null
 
     /**
      * Icons are built on first use, and a descriptor is null if the bitmap could not be made.
