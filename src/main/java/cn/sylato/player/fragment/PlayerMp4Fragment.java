@@ -427,6 +427,9 @@ public class PlayerMp4Fragment<V extends PlayerFragmentPlayerMp4Binding, VM exte
         // The 500 ms delay lets the image load before GPS parsing. Only coordinates with both
         // values non-zero show the map.
         ThreadUtils.runOnUiThreadDelayed(() -> {
+            if (!TextUtils.equals(imagePath, viewModel.mPlayingImagePath)) {
+                return;
+            }
             JpegGpsParser.JpegGpsInfo info = JpegGpsParser.parseGpsFromJpeg(imagePath);
             if (info != null) {
                 LogUtils.dTag(TAG, "parseGpsFromImage 解析到 GPS 数据：longitude=" + info.getLongitude() + ", latitude=" + info.getLatitude() + ", withGps=" + info.getWithGps());
