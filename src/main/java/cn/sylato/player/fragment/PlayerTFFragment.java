@@ -461,10 +461,12 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
             }
         } else {
             //校准播放时间：绝对时间戳换算为相对文件开始时间的进度
-            if (passedMs > 1767196800000L) {
-                // This dereferences mPlayingTFFileEvent without a null check, so an absolute
-                // timestamp must only arrive while a TF file event is set.
-                passedMs -= getViewModel().mPlayingTFFileEvent.getEventResult().getStTime() * 1000L;
+            TFFileEvent playingTFFileEvent = getViewModel().mPlayingTFFileEvent;
+            if (playingTFFileEvent != null
+                    && passedMs >= playingTFFileEvent.getEventResult().getStTime() * 1000L) {
+                // A value at or past the file start time is an absolute timestamp, so it is
+                // converted to progress relative to the start of the file.
+                passedMs -= playingTFFileEvent.getEventResult().getStTime() * 1000L;
             }
             super.onProgress(passedMs, duration);
         }
