@@ -383,8 +383,10 @@ public class PtzFragment extends BaseSingleFragment {
                     boolean isOpen = playerEventPetLedOpenOrClose.isOpen();
                     ivPetLed.setBackgroundResource(isOpen ? R.drawable.video_light_entrance_selected : R.drawable.player_ic_pet_led_close);
                     // Keeps the cached list in step so that a reopened panel shows the current
-                    // state. If no list has been received yet, mPetLedList is still null here.
-                    mPetLedList.LedStatus = isOpen ? 1 : 0;
+                    // state. If no list has been received yet, there is nothing to update.
+                    if (mPetLedList != null) {
+                        mPetLedList.LedStatus = isOpen ? 1 : 0;
+                    }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventPetLedFragmentBack.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventPetLedFragmentBack -> {
