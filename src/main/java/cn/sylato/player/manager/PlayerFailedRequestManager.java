@@ -79,12 +79,12 @@ public class PlayerFailedRequestManager {
     public void checkAndRetryRequest() {
         // 获取失败请求列表
         List<FailedRequest> requests = getFailedRequests();
+        // 重试前清除失败请求，重试失败的请求会被重新保存
+        clearFailedRequests();
         for (FailedRequest request : requests) {
             // 比较请求方法名称并执行相应的接口
             retryRequest(request);
         }
-        // 重试完成后清除失败请求
-        clearFailedRequests();
     }
 
     // 执行失败的请求（根据请求方法名称调用相应接口）
@@ -104,13 +104,15 @@ public class PlayerFailedRequestManager {
                                 LogUtils.dTag(TAG, "Retry callDeletePtzSnap() success");
                             }else {
                                 LogUtils.e(TAG, "Retry callDeletePtzSnap() failed");
+                                instance.saveFailedRequest(request);
                             }
                         }, throwable -> {
                             LogUtils.eTag(TAG, "Retry callDeletePtzSnap onFailure:"
                                     +throwable.getMessage()+throwable.getCause());
+                            instance.saveFailedRequest(request);
                         });
                 break;
-            // Known method that is dropped without retry; the clear that follows removes it.
+            // Known method that is dropped without retry; the clear before the retries removes it.
             case "callPutPtzSnap":
                 // 已知方法，暂不重试
                 break;
