@@ -46,7 +46,7 @@ public class AutoSleepTimerManager {
      * Cancels the timer but leaves isRunning and mCurrentSecond alone, so resumeTimer continues
      * the count.
      */
-    public void pauseTimer(String callFrom) {
+    public synchronized void pauseTimer(String callFrom) {
         if (mIsLiveControl==0){
             return;
         }
@@ -64,7 +64,7 @@ public class AutoSleepTimerManager {
         stopTimer("releaseTimer()");
     }
 
-    public void resetCurrentSecond(String callFrom) {
+    public synchronized void resetCurrentSecond(String callFrom) {
         if (mIsLiveControl==0){
             return;
         }
@@ -72,7 +72,7 @@ public class AutoSleepTimerManager {
         LogUtils.dTag(TAG , "resetCurrentSecond() callFrom="+callFrom +" mIsLiveControl="+mIsLiveControl+" mTargetSecond="+mTargetSecond +" mCurrentSecond="+mCurrentSecond);
     }
 
-    public void resumeTimer(String callFrom) {
+    public synchronized void resumeTimer(String callFrom) {
         if (mIsLiveControl==0){
             return;
         }
@@ -102,7 +102,7 @@ public class AutoSleepTimerManager {
      *
      * @param resetCurrentSecond 是否重置倒计时间
      */
-    public void startTimer(String callFrom ,boolean resetCurrentSecond) {
+    public synchronized void startTimer(String callFrom ,boolean resetCurrentSecond) {
         if (mIsLiveControl==0){
             return;
         }
@@ -116,30 +116,36 @@ public class AutoSleepTimerManager {
             resetCurrentSecond("startTimer()");
         }
         isRunning = true;
-        mTimer = new Timer();
-        // Ticks run on the Timer's own thread, so mCurrentSecond changes off the caller's thread
-        // without locking.
+        final Timer timer = new Timer();
+        mTimer = timer;
+        // Ticks run on the Timer's own thread and lock this manager, so they do not race with
+        // the caller's thread.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // With a target of 60 the first tick is after 1 s and the sleep event fires on the
-                // 60th tick, about 60 s in.
-                mCurrentSecond++;
-                if (mCurrentSecond >= mTargetSecond) {
-                    if (mTargetSecond <= 0) {
-                        //目标时长不大于0时不自动停止
-                    } else {
-                        // The timer is stopped before the event is posted so listeners see it
-                        // already stopped.
-                        stopTimer("在线倒计时结束");
-                        RxBus.getDefault().post(new PlayerEventAutoSleep());
+                synchronized (AutoSleepTimerManager.this) {
+                    if (mTimer != timer) {
+                        return;
+                    }
+                    // With a target of 60 the first tick is after 1 s and the sleep event fires on the
+                    // 60th tick, about 60 s in.
+                    mCurrentSecond++;
+                    if (mCurrentSecond >= mTargetSecond) {
+                        if (mTargetSecond <= 0) {
+                            //目标时长不大于0时不自动停止
+                        } else {
+                            // The timer is stopped before the event is posted so listeners see it
+                            // already stopped.
+                            stopTimer("在线倒计时结束");
+                            RxBus.getDefault().post(new PlayerEventAutoSleep());
+                        }
                     }
                 }
             }
         }, 1000, 1000);
     }
 
-    public void stopTimer(String callFrom) {
+    public synchronized void stopTimer(String callFrom) {
         if (mIsLiveControl==0){
             return;
         }
