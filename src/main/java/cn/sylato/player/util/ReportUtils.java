@@ -276,20 +276,20 @@ public class ReportUtils {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("uid", uid);
             hashMap.put("reason_type", reason_type);
-            // The format arguments are passed as tip, CommandTimeout, commend, so CommandTimeout
-            // fills the commend slot and commend fills the CommandTimeout slot. Strings are
+            // The format arguments are passed as tip, commend, CommandTimeout, in the same order
+            // as their slots. Strings are
             // inserted without escaping, so a quote inside tip or pirFreqTypes produces invalid
             // JSON, and null values appear as the literal text null.
             String ll = String.format("{" +
                     "\"battery\":%s,"+
                     "\"tip\":\"%s\"," +
-                    "\"commend\":\"%s\"," +
-                    "\"CommandTimeout\":%s," +
+                    "\"commend\":%s," +
+                    "\"CommandTimeout\":\"%s\"," +
                     "\"CommandSendResult\":%s," +
                     "\"commandOperationResult\":%s," +
                     "\"warningTime\":%s," +
                     "\"pir_freq_types\":\"%s\"" +
-                    "}", battery,tip, CommandTimeout, commend, CommandSendResult,commandOperationResult,warningTime,pirFreqTypes);
+                    "}", battery,tip, commend, CommandTimeout, CommandSendResult,commandOperationResult,warningTime,pirFreqTypes);
             String time = DateUtil.formatToNormalStyle(System.currentTimeMillis());
             hashMap.put("time", time);
             // The JSON is URL-encoded as UTF-8 before it is placed in the map; any failure here is
