@@ -42,8 +42,8 @@ public final class ThreeCameraLayout
      */
     private ValueAnimator animator;
     /**
-     * Set by applySinglePreview. The next layoutPortrait undoes the translationZ and accessibility
-     * changes it made, then clears the flag.
+     * Set by applySinglePreview. The next layoutPortrait, applyLandscape or applyPad undoes the
+     * translationZ and accessibility changes it made, then clears the flag.
      */
     private boolean singlePreviewLayered;
 
@@ -284,6 +284,11 @@ public final class ThreeCameraLayout
         for (int i = 0; i < order.length; i++)
         {
             int viewId = order[i];
+            if (singlePreviewLayered)
+            {
+                frames[viewId].setTranslationZ(0f);
+                frames[viewId].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            }
             monitors[viewId].setPortraitFloatingWindowDragBounds(false, 0, 0);
             boolean pin = i > 0;
             monitors[viewId].setFloatingWindowBorderVisible(pin);
@@ -304,6 +309,7 @@ public final class ThreeCameraLayout
             frames[viewId].setLayoutParams(clp);
         }
 
+        singlePreviewLayered = false;
         // The main container goes to the bottom so the pinned small views draw above it.
         ViewUtils.moveToViewTreeZOrderBottom(frames[order[0]]);
         LogUtils.dTag(TAG, "applyLandscape() 布局完成，主画面容器置底 viewId=" + order[0]);
@@ -321,6 +327,11 @@ public final class ThreeCameraLayout
         {
             int viewId = order[i];
             boolean pin = i > 0;
+            if (singlePreviewLayered)
+            {
+                frames[viewId].setTranslationZ(0f);
+                frames[viewId].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            }
             // Drag bounds are the main view's area, w by h.
             monitors[viewId].setPortraitFloatingWindowDragBounds(true, w, h);
             monitors[viewId].setFloatingWindowBorderVisible(pin);
@@ -341,6 +352,7 @@ public final class ThreeCameraLayout
         }
 
         ViewUtils.moveToViewTreeZOrderBottom(frames[order[0]]);
+        singlePreviewLayered = false;
         LogUtils.dTag(TAG, "applyPad() width=" + w + " height=" + h + " smallWidth=" + sw + " smallHeight=" + sh + " order=" + Arrays
                 .toString(order));
     }
