@@ -198,8 +198,8 @@ public class AimView extends RelativeLayout {
 
             rightLayoutParams.topMargin = aimImgLayoutParams.topMargin + aimImgLayoutParams.height / 2;
             rightLayoutParams.leftMargin = aimImgLayoutParams.leftMargin + aimImgLayoutParams.width;
-            // Evaluates as w minus leftMargin plus width.
-            rightLayoutParams.width = w - aimImgLayoutParams.leftMargin + aimImgLayoutParams.width;
+            // Width runs to the right edge of the screen.
+            rightLayoutParams.width = w - (aimImgLayoutParams.leftMargin + aimImgLayoutParams.width);
             aimLineRight.setLayoutParams(rightLayoutParams);
         }
     }
