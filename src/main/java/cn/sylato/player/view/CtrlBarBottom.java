@@ -385,6 +385,10 @@ public class CtrlBarBottom extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Detach clears currentViewModel; take it back from the binding, which still holds it.
+        if (currentViewModel == null && binding != null) {
+            currentViewModel = binding.getViewModel();
+        }
         startObservingTalkStatus();
     }
 
