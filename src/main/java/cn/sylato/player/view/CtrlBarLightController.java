@@ -320,7 +320,7 @@ public final class CtrlBarLightController {
             if (DeviceUtil.isT31L(device.deviceInfo) || DeviceUtil.isT31LNew(device.deviceInfo) || DeviceUtil.isT40L(device.deviceInfo)) {
                 if (lightstatus == 0) {
                     messageHandler.sendEmptyMessage(231);
-                    ligntMode = 1;
+                    ligntMode = 2;
                 } else {
                     messageHandler.sendEmptyMessage(213);
                     ligntMode = 0;
