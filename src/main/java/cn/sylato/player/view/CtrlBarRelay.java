@@ -77,6 +77,8 @@ public class CtrlBarRelay extends RelativeLayout {
     public ArrayList<String> guideViewList = new ArrayList<>();
     private Device device;
     private CompositeDisposable mCompositeDisposable;
+    private LiveSingleFragmentViewModel talkViewModel;
+    private Observable.OnPropertyChangedCallback talkCallback;
 
     public CtrlBarRelay(Context context) {
         this(context, null);
@@ -280,8 +282,8 @@ public class CtrlBarRelay extends RelativeLayout {
      * "nobotton". The new logic cycles from lightStatusTemp and the old logic from lightstatus.
      */
     public void lightBtnClick() {
-        if (device == null || device.isConnectSuccess()) {
-            if (device == null || device.isOnFirstFrame()) {
+        if (device != null && device.isConnectSuccess()) {
+            if (device.isOnFirstFrame()) {
                 if (device.deviceInfo.lignt_black != 1 || device.deviceInfo.function[0] != 0) {
                     if (device.deviceInfo.lignt_new_logic_nobotton == 1) return;
                     byte[] function = device.deviceInfo.function;
@@ -477,6 +479,9 @@ public class CtrlBarRelay extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         registerRxBus();
+        if (talkViewModel != null && talkCallback != null) {
+            talkViewModel.isTalk.addOnPropertyChangedCallback(talkCallback);
+        }
     }
 
     @Override
@@ -502,6 +507,9 @@ public class CtrlBarRelay extends RelativeLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         unregisterRxBus();
+        if (talkViewModel != null && talkCallback != null) {
+            talkViewModel.isTalk.removeOnPropertyChangedCallback(talkCallback);
+        }
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
@@ -687,7 +695,11 @@ public class CtrlBarRelay extends RelativeLayout {
      * later talk change cancels it.
      */
     public void setViewModel(LiveSingleFragmentViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        viewModel.isTalk.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        if (talkViewModel != null && talkCallback != null) {
+            talkViewModel.isTalk.removeOnPropertyChangedCallback(talkCallback);
+        }
+        talkViewModel = viewModel;
+        talkCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 setTalking(CtrlBarRelay.this, viewModel.isTalk.get());
@@ -698,7 +710,8 @@ public class CtrlBarRelay extends RelativeLayout {
                     uiHandler.sendEmptyMessageDelayed(MSG_HIDE, DELAY);
                 }
             }
-        });
+        };
+        viewModel.isTalk.addOnPropertyChangedCallback(talkCallback);
 
     }
 
