@@ -505,8 +505,8 @@ public class CtrlBarTop extends RelativeLayout {
         super.setVisibility(visibility);
 
         // Every successful show restarts the 5 second auto-hide timer, except while a guide is
-        // running, so the guide's targets stay on screen.
-        if (!isGuiding && visibility == View.VISIBLE) {
+        // running, so the guide's targets stay on screen, or while talking, so the bar stays up.
+        if (!isGuiding && !isTalk && visibility == View.VISIBLE) {
             uiHandler.removeMessages(MSG_HIDE);
             uiHandler.sendEmptyMessageDelayed(MSG_HIDE, DELAY);
         }
