@@ -175,6 +175,8 @@ public class FloatingAimGLView extends RelativeLayout {
             private int navBarHeight;
             private float lastRawY;
             private float lastRawX;
+            private float downRawX;
+            private float downRawY;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -197,10 +199,12 @@ public class FloatingAimGLView extends RelativeLayout {
                     case MotionEvent.ACTION_DOWN:
                         lastRawX = event.getRawX();
                         lastRawY = event.getRawY();
+                        downRawX = lastRawX;
+                        downRawY = lastRawY;
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        // Deltas are taken from the previous move, not from the down point. So on
-                        // release the 5 px tap test compares against the last move position.
+                        // Deltas are taken from the previous move, not from the down point. On
+                        // release the 5 px tap test compares against the saved down position.
                         float mX = event.getRawX() - lastRawX;
                         float mY = event.getRawY() - lastRawY;
                         lastRawX = event.getRawX();
@@ -221,8 +225,8 @@ public class FloatingAimGLView extends RelativeLayout {
                         v.setLayoutParams(layoutParams);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        if (Math.abs(event.getRawX() - lastRawX) < 5 &&
-                                Math.abs(event.getRawY() - lastRawY) < 5) {
+                        if (Math.abs(event.getRawX() - downRawX) < 5 &&
+                                Math.abs(event.getRawY() - downRawY) < 5) {
                             onceClick(event.getX(), event.getY());
                             return true;
                         }
