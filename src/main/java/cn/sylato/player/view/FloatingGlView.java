@@ -292,8 +292,8 @@ public class FloatingGlView extends RelativeLayout {
                 LogUtils.dTag("guo..",String.format("mScreenHeight=%s,mScreenWidth=%s,MoveX=%s,MoveY=%s",mScreenHeight,mScreenWidth,moveX,moveY));
                 if (mScreenHeight > 0 && mScreenWidth > 0) {
                     // 移动判断
-                    if (Math.abs(inMovingX - inputStartX) > slop
-                            && Math.abs(inMovingY - inputStartY) > slop
+                    if (isDrag || Math.abs(inMovingX - inputStartX) > slop
+                            || Math.abs(inMovingY - inputStartY) > slop
                     ) {
                         //判断是否移动，改变分发和拦截状态
                         isDrag = true; //可移动
