@@ -171,9 +171,9 @@ public class FloatingGlViewSplit extends RelativeLayout {
                 int MoveY = viewStartY + inMovingY - inputStartY;
                 LogUtils.dTag("guo..", String.format("mScreenHeight=%s,mScreenWidth=%s,MoveX=%s,MoveY=%s", mScreenHeight, mScreenWidth, MoveX, MoveY));
                 if (mScreenHeight > 0 && mScreenWidth > 0) {
-                    // Both axes must pass slop; a purely horizontal or vertical swipe never counts
-                    // as a drag and the window stays put.
-                    if (Math.abs(inMovingX - inputStartX) > slop && Math.abs(inMovingY - inputStartY) > slop) {
+                    // Either axis passing slop counts as a drag, so a purely horizontal or vertical
+                    // swipe also moves the window.
+                    if (Math.abs(inMovingX - inputStartX) > slop || Math.abs(inMovingY - inputStartY) > slop) {
                         isDrag = true;
                         mFloatBallParams.x = MoveX;
                         mFloatBallParams.y = MoveY;
