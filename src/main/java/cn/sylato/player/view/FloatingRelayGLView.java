@@ -29,6 +29,9 @@ public class FloatingRelayGLView extends RelativeLayout implements TouchTextureV
     public PlayerView glViewFloat2Click;
     float mLastXFloatingAimGLView;
     float mLastYFloatingAimGLView;
+    private float mDownXFloatingAimGLView;
+    private float mDownYFloatingAimGLView;
+    private boolean mDraggedFloatingAimGLView;
     private boolean portraitFloatingWindowDragEnabled;
     private int floatingWindowDragWidth;
     private int floatingWindowDragHeight;
@@ -134,14 +137,18 @@ public class FloatingRelayGLView extends RelativeLayout implements TouchTextureV
 
                         mLastXFloatingAimGLView = event.getRawX();
                         mLastYFloatingAimGLView = event.getRawY();
+                        mDownXFloatingAimGLView = event.getRawX();
+                        mDownYFloatingAimGLView = event.getRawY();
+                        mDraggedFloatingAimGLView = false;
 
 
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
-                        // Moving more than 5 px cancels the pending tap count, so a drag never
-                        // ends as a double tap.
-                        if (Math.abs(event.getRawX() - mLastXFloatingAimGLView) > 5 || Math.abs(event.getRawY() - mLastYFloatingAimGLView) > 5) {
+                        // Moving more than 5 px from the down point cancels the pending tap count,
+                        // so a drag never ends as a double tap.
+                        if (Math.abs(event.getRawX() - mDownXFloatingAimGLView) > 5 || Math.abs(event.getRawY() - mDownYFloatingAimGLView) > 5) {
+                            mDraggedFloatingAimGLView = true;
                             mClickCount = 0;
                         }
 
@@ -179,6 +186,9 @@ public class FloatingRelayGLView extends RelativeLayout implements TouchTextureV
                     }
                     case MotionEvent.ACTION_UP: {
                         FloatingRelayGLView.this.getParent().requestDisallowInterceptTouchEvent(false);
+                        if (mDraggedFloatingAimGLView) {
+                            break;
+                        }
                         // 如果双击间隔大于250ms则将次数初始化为0
                         if (mFirstClickTime != 0 && (System.currentTimeMillis() - mFirstClickTime) > DOUBLE_CLICK_INTERVAL) {
                             mClickCount = 0;
