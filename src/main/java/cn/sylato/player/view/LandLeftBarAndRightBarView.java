@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.Observable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import cn.sylato.mv.data.busevent.PlayerEventGLViewActionUp;
@@ -127,7 +129,7 @@ public class LandLeftBarAndRightBarView extends RelativeLayout {
     });
 
     public void setViewModel(LiveSingleFragmentViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        viewModel.isLandPtzOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        final Observable.OnPropertyChangedCallback ptzCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The mode flag is updated before setVisibility(), so the auto-hide decision sees
@@ -135,19 +137,33 @@ public class LandLeftBarAndRightBarView extends RelativeLayout {
                 setLandPtzOn(LandLeftBarAndRightBarView.this, viewModel.isLandPtzOn.get());
                 setVisibility(View.VISIBLE);
             }
-        });
-        viewModel.isLandMonitorOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        };
+        final Observable.OnPropertyChangedCallback monitorCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 setLandMonitorOn(LandLeftBarAndRightBarView.this, viewModel.isLandMonitorOn.get());
                 setVisibility(View.VISIBLE);
             }
-        });
-        viewModel.isTalk.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        };
+        final Observable.OnPropertyChangedCallback talkCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 setTalkOn(LandLeftBarAndRightBarView.this, viewModel.isTalk.get());
                 setVisibility(View.VISIBLE);
+            }
+        };
+        viewModel.isLandPtzOn.addOnPropertyChangedCallback(ptzCallback);
+        viewModel.isLandMonitorOn.addOnPropertyChangedCallback(monitorCallback);
+        viewModel.isTalk.addOnPropertyChangedCallback(talkCallback);
+        lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    viewModel.isLandPtzOn.removeOnPropertyChangedCallback(ptzCallback);
+                    viewModel.isLandMonitorOn.removeOnPropertyChangedCallback(monitorCallback);
+                    viewModel.isTalk.removeOnPropertyChangedCallback(talkCallback);
+                    source.getLifecycle().removeObserver(this);
+                }
             }
         });
     }
