@@ -35,6 +35,9 @@ public class LandLeftBarView extends RelativeLayout{
     public Button btnPtz;
     public Button btn2EyeShowMode;
     private boolean mIsLandPtzOn;
+    private LiveSingleFragmentViewModel mViewModel;
+    private Observable.OnPropertyChangedCallback mPtzCallback;
+    private Observable.OnPropertyChangedCallback mMonitorCallback;
 
     public LandLeftBarView(Context context) {
         this(context, null);
@@ -46,11 +49,8 @@ public class LandLeftBarView extends RelativeLayout{
 
     public LandLeftBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The binding is created only for a LifecycleOwner context. Otherwise binding stays null,
-        // findViewById finds nothing, and initView() would dereference a null button.
-        if (context instanceof LifecycleOwner) {
-            binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.player_layout_land_left_bar,this,true);
-        }
+        // The binding is created for any context, so initView() always finds the buttons.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.player_layout_land_left_bar,this,true);
         initView();
 
     }
@@ -77,10 +77,11 @@ public class LandLeftBarView extends RelativeLayout{
     }
 
     public void setViewModel(LiveSingleFragmentViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        // Requires the LifecycleOwner constructor path, since binding is null otherwise.
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(lifecycleOwner);
-        viewModel.isLandPtzOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        removeViewModelCallbacks();
+        mViewModel = viewModel;
+        mPtzCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The flag is stored but does not restyle btnPtz. The selected drawable is picked
@@ -88,17 +89,46 @@ public class LandLeftBarView extends RelativeLayout{
                 LandLeftBarView.setLandPtzOn(LandLeftBarView.this, viewModel.isLandPtzOn.get());
                 setVisibility(View.VISIBLE);
             }
-        });
-        viewModel.isLandMonitorOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        };
+        mMonitorCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 setVisibility(View.VISIBLE);
             }
-        });
+        };
+        addViewModelCallbacks();
+    }
+
+    private void addViewModelCallbacks() {
+        if (mViewModel != null) {
+            mViewModel.isLandPtzOn.addOnPropertyChangedCallback(mPtzCallback);
+            mViewModel.isLandMonitorOn.addOnPropertyChangedCallback(mMonitorCallback);
+        }
+    }
+
+    private void removeViewModelCallbacks() {
+        if (mViewModel != null) {
+            mViewModel.isLandPtzOn.removeOnPropertyChangedCallback(mPtzCallback);
+            mViewModel.isLandMonitorOn.removeOnPropertyChangedCallback(mMonitorCallback);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        addViewModelCallbacks();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeViewModelCallbacks();
+        super.onDetachedFromWindow();
     }
 
     public void setDevice(Device device){
         this.device = device;
+        btnSwitchMonitor.setVisibility(GONE);
+        btn2EyeShowMode.setVisibility(GONE);
         // A null device or deviceInfo leaves every button hidden, but the margin is still
         // recomputed.
         if (device != null && device.deviceInfo != null) {
