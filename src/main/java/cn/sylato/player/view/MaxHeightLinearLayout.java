@@ -31,9 +31,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightLinearLayout);
-        // Without the attribute the cap defaults to Integer.MAX_VALUE, which is in effect no
-        // limit.
-        maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightLinearLayout_maxHeight, Integer.MAX_VALUE);
+        // Without the attribute the cap defaults to 0, so no cap is applied.
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightLinearLayout_maxHeight, 0);
         typedArray.recycle();
     }
 
