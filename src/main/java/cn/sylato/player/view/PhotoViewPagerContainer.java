@@ -183,12 +183,13 @@ public class PhotoViewPagerContainer extends FrameLayout {
     }
 
     /**
-     * After dispose the CompositeDisposable rejects new items, so a later attach adds its
-     * subscriptions to a disposed set and they are dropped at once.
+     * After dispose the CompositeDisposable is dropped, so a later attach adds its
+     * subscriptions to a freshly created set.
      */
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
         }
     }
 
