@@ -130,11 +130,11 @@ public class PlayLoadingRelayView extends RelativeLayout {
     }
 
     /**
-     * Disposing here, rather than clearing, leaves the set unusable for a later attach.
+     * Clearing here, rather than disposing, keeps the set usable for a later attach.
      */
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
     }
 }
