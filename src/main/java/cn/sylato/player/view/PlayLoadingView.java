@@ -34,6 +34,9 @@ public class PlayLoadingView extends RelativeLayout {
 
     private CompositeDisposable mCompositeDisposable;
 
+    private LiveSingleFragmentViewModel viewModel;
+    private Observable.OnPropertyChangedCallback cameraFrontCallback;
+
 
     public PlayLoadingView(Context context) {
         this(context, null);
@@ -100,12 +103,19 @@ public class PlayLoadingView extends RelativeLayout {
         super.onAttachedToWindow();
         binding.gifView.setGifResource(R.drawable.player_pb_play_loading);
         registerRxBus();
+        if (viewModel != null) {
+            viewModel.isCameraFront.addOnPropertyChangedCallback(cameraFrontCallback);
+            setCameraFront(this, viewModel.isCameraFront.get());
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         unregisterRxBus();
+        if (viewModel != null) {
+            viewModel.isCameraFront.removeOnPropertyChangedCallback(cameraFrontCallback);
+        }
     }
 
     /**
@@ -123,16 +133,21 @@ public class PlayLoadingView extends RelativeLayout {
     }
 
     /**
-     * The callback is never removed and lifecycleOwner is unused, so it lives as long as the view
-     * model's field.
+     * The callback is removed on detach or when another view model is set, and added again on
+     * attach; lifecycleOwner is unused.
      */
     public void setViewModel(LiveSingleFragmentViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        viewModel.isCameraFront.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        if (this.viewModel != null) {
+            this.viewModel.isCameraFront.removeOnPropertyChangedCallback(cameraFrontCallback);
+        }
+        this.viewModel = viewModel;
+        cameraFrontCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 setCameraFront(PlayLoadingView.this, viewModel.isCameraFront.get());
             }
-        });
+        };
+        viewModel.isCameraFront.addOnPropertyChangedCallback(cameraFrontCallback);
     }
 
     /**
@@ -156,11 +171,11 @@ public class PlayLoadingView extends RelativeLayout {
     }
 
     /**
-     * Once disposed, the set drops anything added on a later attach.
+     * Clearing the set keeps it usable for subscriptions added on a later attach.
      */
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
     }
 }
