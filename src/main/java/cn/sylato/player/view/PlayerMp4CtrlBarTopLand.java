@@ -199,7 +199,7 @@ public class PlayerMp4CtrlBarTopLand extends FrameLayout {
 
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
     }
 
