@@ -403,6 +403,10 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         registerRxBus();
+        if (binding != null && viewModel != null) {
+            initMiddleButtons();
+            registerCtrlBarButtonCallbacks();
+        }
     }
 
     public void addSubscribe(Disposable disposable) {
