@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 public class DrawingThread extends Thread {
     private final TimelineSurfaceView view;
     private final SurfaceHolder holder;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public DrawingThread(SurfaceHolder holder, TimelineSurfaceView view) {
         this.holder = holder;
@@ -20,8 +20,7 @@ public class DrawingThread extends Thread {
     @Override
     public void run() {
 
-        // running is a plain field and is not volatile, so a change made from another thread may
-        // not be seen at once.
+        // running is volatile, so a change made from another thread is seen on the next check.
         while (running) {
             Canvas canvas = null;
             try {
