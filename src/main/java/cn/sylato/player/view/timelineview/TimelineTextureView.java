@@ -771,17 +771,13 @@ public class TimelineTextureView extends TextureView {
         int size = allEvents.size();
         // 空列表时返回空
         if (size == 0) return new ArrayList<>();
-        // 二分法查找第一个结束时间>=startTimestamp的事件
+        // 顺序查找第一个结束时间>=startTimestamp的事件
         int startIndex = -1;
         int low = 0, high = size - 1;
-        while (low <= high) {
-            int mid = (low + high) / 2;
-            EventResult midEvent = allEvents.get(mid);
-            if (midEvent.getEndTime() >= startTimestamp) {
-                startIndex = mid;
-                high = mid - 1;
-            } else {
-                low = mid + 1;
+        for (int i = 0; i < size; i++) {
+            if (allEvents.get(i).getEndTime() >= startTimestamp) {
+                startIndex = i;
+                break;
             }
         }
 
@@ -1029,7 +1025,7 @@ public class TimelineTextureView extends TextureView {
     }
 
     /**
-     * The latest time a seek may reach: the last event's end, clamped into the day. With no events
+     * The latest time a seek may reach: the latest end of any event, clamped into the day. With no events
      * it is the day start. The last event has the latest start, but not necessarily the latest
      * end.
      */
@@ -1037,8 +1033,11 @@ public class TimelineTextureView extends TextureView {
         if (allEvents == null || allEvents.isEmpty()) {
             return mDayStartTimestamp;
         }
-        EventResult lastEvent = allEvents.get(allEvents.size() - 1);
-        return Math.max(mDayStartTimestamp, Math.min(mDayEndTimestamp, lastEvent.getEndTime()));
+        long maxEnd = Long.MIN_VALUE;
+        for (EventResult event : allEvents) {
+            maxEnd = Math.max(maxEnd, event.getEndTime());
+        }
+        return Math.max(mDayStartTimestamp, Math.min(mDayEndTimestamp, maxEnd));
     }
 
     //触摸事件
@@ -1202,8 +1201,9 @@ public class TimelineTextureView extends TextureView {
         RxBus.getDefault().post(new PlayerEventFrameState(1));
         // Copies, then sorts by start time. getVisibleEvents and the seek logic depend on this
         // order.
-        this.allEvents = events != null ? new ArrayList<>(events) : new ArrayList<>();
-        this.allEvents.sort(Comparator.comparingLong(new StartTimeExtractor()));
+        List<EventResult> sortedEvents = events != null ? new ArrayList<>(events) : new ArrayList<>();
+        sortedEvents.sort(Comparator.comparingLong(new StartTimeExtractor()));
+        this.allEvents = sortedEvents;
         // Within the same day the current time is kept. A different day starts at its beginning.
         if (this.mDayStartTimestamp != startTimestamp) {
             this.mCurrentTimestamp = startTimestamp;
