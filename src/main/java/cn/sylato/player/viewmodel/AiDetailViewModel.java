@@ -116,7 +116,7 @@ public class AiDetailViewModel extends BaseAbViewModel {
                 return "";
             }
             return URLDecoder.decode(decodedList, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return decodedList;
