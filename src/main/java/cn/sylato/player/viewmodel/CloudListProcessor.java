@@ -179,7 +179,7 @@ public class CloudListProcessor extends Thread {
                                 // A user bird tag replaces the AI wiki URL with one built from the
                                 // cached template, filling {{lang}} with e.g. "en." and
                                 // {{bird_name}} with the tag text.
-                                if (item.getUser_tag().getBird_tags() != null && item.getUser_tag().getBird_tags().size() > 0) {
+                                if (item.getUser_tag() != null && item.getUser_tag().getBird_tags() != null && item.getUser_tag().getBird_tags().size() > 0) {
                                     String str = CacheDoubleUtils.getInstance().getString("WIKI_URL", NewApiHttpClient.BIRD_WIKI_URL);
                                     String language = Locale.getDefault().getLanguage() + ".";
                                     str = str.replace("{{lang}}", language).replace("{{bird_name}}", item.getUser_tag().getBird_tags().get(0).getContent());
