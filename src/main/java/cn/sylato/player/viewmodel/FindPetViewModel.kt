@@ -357,7 +357,7 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { res: BaseResponse<UbiaApiType_GetDeviceInfoForPetReplyData.Data> ->
+            .subscribe({ res: BaseResponse<UbiaApiType_GetDeviceInfoForPetReplyData.Data> ->
                 if (res.code == 0) {
                     // The stored info only changes on code 0; otherwise the last value is kept.
                     deviceInfoForPet = res.data
@@ -365,7 +365,7 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
                         _petPhotoNumFlow.emit(res.data?.photo_position?.count ?: 0L)
                     }
                 }
-            }
+            }) { }
     }
 
     // 从设备的 GPS 信息或其他来源实时获取宠物当前的 GPS 位置
@@ -392,7 +392,7 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { res: BaseResponse<UbiaApiType_GetDeviceTrackDetailReplyData.Data> ->
+            .subscribe({ res: BaseResponse<UbiaApiType_GetDeviceTrackDetailReplyData.Data> ->
                 if (res.code == 0) {
                     res.data!!.let {
                         val latestTrack = it.points.lastOrNull()
@@ -417,7 +417,7 @@ class FindPetViewModel(application: Application) : BaseViewModel<FindPetRepo>(ap
                         }
                     }
                 }
-            }
+            }) { }
     }
 
     /**
