@@ -209,6 +209,9 @@ public class LiveCalibrationFragmentViewModel extends BaseAbViewModel<PlayerRepo
         super.onDestroy();
         LogUtils.dTag(TAG, "onDestroy()");
         deInitCallback();
+        if (mOfflineTimer != null) {
+            mOfflineTimer.cancel();
+        }
 
         if (null != device) {
             // On destroy the device's autoSleepTime is cleared and the settings handler removed,
@@ -263,6 +266,10 @@ public class LiveCalibrationFragmentViewModel extends BaseAbViewModel<PlayerRepo
 
         uc.LoginCallbackToUiLiveData.postValue(new DeviceLoginData(did, function));
 
+        if (device == null || !device.getUid().equals(did)) {
+            return;
+        }
+
         if (device.deviceInfo.status == 0)
             device.deviceInfo.status = 1;
 
@@ -288,6 +295,9 @@ public class LiveCalibrationFragmentViewModel extends BaseAbViewModel<PlayerRepo
         if (device != null){
             mDevUID=uid;
             this.mDevice=  device.deviceInfo;
+        }
+        if (mOfflineTimer != null) {
+            mOfflineTimer.cancel();
         }
         mOfflineTimer = new Timer();
         // If no buffer end cancels it within OFFLINE_TIME, 30 seconds, the timer shows the
