@@ -223,6 +223,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 if (result != null && result.getCode() == 0) {
                     emitter.onNext(result);
                 }
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBase>() {
 
@@ -237,10 +238,12 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
             @Override
             public void onError(Throwable e) {
+                dismissDialog();
             }
 
             @Override
             public void onComplete() {
+                dismissDialog();
             }
         });
     }
@@ -551,10 +554,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             Collections.sort(cloudFileList, new Comparator<FileInfo>() {
                 @Override
                 public int compare(FileInfo info1, FileInfo info2) {
-                    if (info1.getDisplayName().compareToIgnoreCase(info2.getDisplayName()) > 0) {
-                        return -1;
-                    }
-                    return 1;
+                    return info2.getDisplayName().compareToIgnoreCase(info1.getDisplayName());
                 }
             });
         } catch (Exception e) {
@@ -653,6 +653,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                     file.mkdirs();
                 }
                 File[] filePics = file.listFiles();
+                locatFileList.clear();
                 if (filePics != null) {
                     for (File cacheFile : filePics) {
                         if (!cacheFile.isDirectory() && cacheFile.isFile()) {
@@ -661,8 +662,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                                 cloudMsgInfo.setFileName(cacheFile.getName());
                                 cloudMsgInfo.setFileLocatPath(cacheFile.getAbsolutePath());
                                 cloudMsgInfo.setFileLocatUri("file://" + cacheFile.getAbsolutePath());
-                                // Entries are appended, not replaced, so repeated calls add the
-                                // same cache files again.
+                                // Entries are appended after the list has been cleared, so
+                                // each call holds each cache file once.
                                 locatFileList.add(cloudMsgInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -747,6 +748,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 getHelper().showMessage(response.getMessage());
             }
         }, throwable -> {
+            getHelper().showMessage(String.valueOf(throwable.getMessage()));
         });
 
 
@@ -1541,8 +1543,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
     @SuppressLint("CheckResult")
     public void getSpeciesOptions() {
-        // The request runs only when speciesItems is null.
-        if (speciesItems != null) {
+        // The request runs only when speciesItems is null or empty.
+        if (speciesItems != null && !speciesItems.isEmpty()) {
             return;
         }
 
