@@ -813,10 +813,10 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         if (!StringUtils.isEmpty(iccid)) {
             requset.icc_id = iccid;
         } else if (isNeedRandomPassword) {
-            // A random 0–9999 suffix is added to the user name; characters 8 to 23 of its MD5 hex
+            // A random 64-bit suffix is added to the user name; characters 8 to 23 of its MD5 hex
             // form the new 16-character password. The old password is saved to defaultPwd first,
             // so getBindInfo can pass it to setupDevice.
-            String USER_NAME = getHelper().getConfig("USER_NAME") + new SecureRandom().nextInt(10000);
+            String USER_NAME = getHelper().getConfig("USER_NAME") + new SecureRandom().nextLong();
             this.defaultPwd = this.currentDevice.deviceInfo.viewPassword;
             this.currentDevice.deviceInfo.viewPassword = MD5Util.string2MD5(USER_NAME).substring(8, 24);
             requset.login_pwd = this.currentDevice.deviceInfo.viewPassword;
@@ -1141,12 +1141,12 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
         }
 
         // Every state except 3, 4 and 5 is reported, including the ones handled above. The report
-        // reads device fields directly, so device must have been found in deviceList by did.
-        if (state != 5 && state != 3 && state != 4) {
+        // reads device fields directly, so it is skipped when did is not found in deviceList.
+        if (device != null && state != 5 && state != 3 && state != 4) {
             String reason = state + "";
             String China = device.deviceInfo.is4GDevice ? "4g" : "wifi";
             String fwVer = device.advancedSettings.firmwareVersion == null ? "" : device.advancedSettings.firmwareVersion;
-            String modelNum = currentDevice.deviceInfo.modelNum + "";
+            String modelNum = device.deviceInfo.modelNum + "";
             String fwVer4G = device.deviceInfo.is4GDevice ? device.advancedSettings.firmwareVersion4G : "";
             // modelNum4G carries the same value as fwVer4G; both are empty strings for non-4G
             // devices.
