@@ -2061,7 +2061,7 @@ public class LiveSingleFragmentViewModel extends BaseAbViewModel<PlayerRepositor
     public void releaseGattDev() {
         BleManager.releaseGattDev();
         BleManager.clearBle();
-        uiHandler.removeCallbacksAndMessages(BLE_HANDLER_CONNECTING);
+        uiHandler.removeMessages(BLE_HANDLER_CONNECTING);
     }
 
     // 开始录屏按钮
