@@ -227,7 +227,7 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
             // longitude, [24..31] radius, each as an 8-byte double, then [32] photo/location state
             // and [33] photo interval.
             byte fence_operation_temp = (byte) data[5];
-            byte radius_outside  = (byte) data[7];
+            int radius_outside  = data[7] & 0xff;
             byte[] temp1 = new byte[8];
             System.arraycopy(data, 24,  temp1, 0, 8);
             double rio_double = AppCommonConvertUtils.bytesToDoubleManual(temp1);
@@ -426,12 +426,12 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
                             if (data!=null){
                                 if(data.points!=null && !data.points.isEmpty()){
 
-                                    // The loop below keeps the point with the smallest t. Points
+                                    // The loop below keeps the point with the largest t. Points
                                     // with a null t are never compared.
                                     UbiaApiType_DeviceTrackPoint lastPoint =  data.points.get(data.points.size()-1);//获取最后一个点
                                     for (UbiaApiType_DeviceTrackPoint item : data.points){
                                         if (lastPoint.t!=null && item.t!=null ){
-                                            if(lastPoint.t>item.t){
+                                            if(lastPoint.t<item.t){
                                                 lastPoint = item;
                                             }
                                         }
