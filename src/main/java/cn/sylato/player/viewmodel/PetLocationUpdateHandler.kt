@@ -12,9 +12,8 @@ class PetLocationUpdateHandler(
     suspend operator fun invoke() {
         // Byte 5 below 1, or absent, means no location to report, so nothing is emitted.
         if ((event.data.getOrNull(5) ?: 0) < 1) return
-        // The 32-byte copy at offset 8 needs at least 40 bytes; requiring more than 40 also rules
-        // out exactly 40.
-        if (event.data.size <= 40) return
+        // The 32-byte copy at offset 8 needs at least 40 bytes.
+        if (event.data.size < 40) return
         // 32-byte block at offset 8: latitude (8), longitude (8), time (4), location type at 20
         val value = ByteArray(32)
         System.arraycopy(event.data, 8, value, 0, 32)
