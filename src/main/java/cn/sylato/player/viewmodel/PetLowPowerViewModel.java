@@ -399,8 +399,8 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
     /**
      * Picks the pet position in order: newest valid GPS track point, then newest LBS track point,
      * then device GPS, geo GPS, device LBS, geo LBS, and last the phone. A non-empty LBS track
-     * whose newest point is invalid stops the search and keeps the current value. petLatLng must
-     * end up non-null, because it is dereferenced below.
+     * whose newest point is invalid stops the search and keeps the current value. If no point is
+     * found, currPetGpsLatLng is left as it was.
      */
     public void initCurrPetLocatin() {
         LatLng petLatLng = currPetGpsLatLng;
@@ -431,7 +431,8 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
             }
         }
         LogUtils.iTag(TAG, " init CurrPetLocatin petLatng=" + petLatLng + "，isGpsLocation=" + isGpsLocation);
-        currPetGpsLatLng = new LatLng(petLatLng.latitude, petLatLng.longitude);
+        if (petLatLng != null)
+            currPetGpsLatLng = new LatLng(petLatLng.latitude, petLatLng.longitude);
     }
 
 
@@ -470,7 +471,7 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
     /**
      * Runs only once per view model, guarded by mapUiInitialized. It resets the GPS flags and then
      * seeds the pet mode and position from the cached device. The closing log reads currDevice and
-     * its deviceInfo, so both must be present.
+     * its deviceInfo when they are present.
      */
     public void initExralData() {
         if (mapUiInitialized) return;
@@ -508,14 +509,14 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
             }
 
         }
-        LogUtils.iTag(TAG, "initExralData selectUidStr=" + selectUidStr + ",getUid=" + currDevice.getUid() + ",deviceType="
-                + currDevice.deviceInfo.deviceType + ",petMode=" + petMode);
+        LogUtils.iTag(TAG, "initExralData selectUidStr=" + selectUidStr + ",getUid=" + (currDevice != null ? currDevice.getUid() : null) + ",deviceType="
+                + (currDevice != null && currDevice.deviceInfo != null ? currDevice.deviceInfo.deviceType : null) + ",petMode=" + petMode);
     }
 
     /**
      * The end point is the current pet position if it is valid. The start point is the first GPS
      * point of the track, or else the current position, then the phone, then serverDeviceGps,
-     * which must be non-null when nothing else is valid.
+     * if it is set. Otherwise the start point keeps its value.
      */
     public void resetWalkingStartEndPoint() {
         if (MapUtils.isGpsOk(currPetGpsLatLng))
@@ -528,7 +529,7 @@ public class PetLowPowerViewModel extends BaseAbViewModel {
                 walkingStartPoint = new LatLng(currPetGpsLatLng.latitude, currPetGpsLatLng.longitude);
             else if (MapUtils.isGpsOk(lastPhoneLatLng))
                 walkingStartPoint = new LatLng(lastPhoneLatLng.latitude, lastPhoneLatLng.longitude);
-            else walkingStartPoint = new LatLng(serverDeviceGps.latitude, serverDeviceGps.longitude);
+            else if (serverDeviceGps != null) walkingStartPoint = new LatLng(serverDeviceGps.latitude, serverDeviceGps.longitude);
         }
     }
 
