@@ -21,6 +21,7 @@ import com.sylato.serverapi.type.UbiaApiType_DeviceTrackListItem
 import com.sylato.serverapi.type.UbiaApiType_GetDeviceTrackDetailReplyData
 import com.sylato.serverapi.type.UbiaApiType_GetDeviceTrackDetailRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
     val cloudTrackFlow: SharedFlow<UbiaApiType_CloudListV2ReplyData.Data?> = _cloudTrackFlow.asSharedFlow()
 
     private val eventFileList = ArrayList<EventResult>()
+    private val disposables = CompositeDisposable()
     var shareMapBitmap: Bitmap? = null
 
     val deviceName: String?
@@ -67,10 +69,10 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
             track_id = data.track_id
             uid = data.uid
         }
-        ServerApiClient.getApiService().callGetDeviceTrackDetail(request)
+        disposables.add(ServerApiClient.getApiService().callGetDeviceTrackDetail(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response ->
+            .subscribe({ response ->
                 val reply = response as BaseResponse
                 if (reply.code == 0) {
                     // Cloud pet_motion points are requested only after the track detail call
@@ -80,7 +82,7 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
                         _trackDetailFlow.emit(reply.data)
                     }
                 }
-            }
+            }, { it.printStackTrace() }))
 
         // Low-power devices skip the TF card query; only the cloud data is loaded for them.
         if (!isLowPower) {
@@ -96,12 +98,12 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
         request.device_uids = listOf(data.uid)
         // This limits the cloud list to pet_motion events within the track's time window.
         request.event_types = listOf("pet_motion")
-        ServerApiClient.getApiService().callGetCloudListV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { response ->
+        ServerApiClient.getApiService().callGetCloudListV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             val replyData = response as BaseResponse
             if (replyData.code == 0) {
                 viewModelScope.launch { _cloudTrackFlow.emit(replyData.data) }
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     private fun loadTFCardVideo(data: UbiaApiType_DeviceTrackListItem) {
@@ -114,6 +116,11 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
         // The epoch-second bounds are narrowed to Int for the device request. Nothing is requested
         // when no device matches the uid.
         device?.let { it.advancedSettings.getRecordEventList(startTime.toInt(), endTime.toInt(), 0) }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     override fun IOCtrlResultCallback(sid: Int, channel: Int, command: Int, data: ByteArray?, len: Int) {
@@ -144,9 +151,9 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
                     // The reply is used only when the parsed entry count equals the total at bytes
                     // 8..9; otherwise every entry in this reply is dropped.
                     if (eventList.size == Packet.byteArrayToInt_Little(lCountByte)) {
-                        // The parsing runs on Dispatchers.Default, so entries are added to
+                        // The parsing runs on the main thread, so entries are added to
                         // eventFileList after the callback has already returned.
-                        viewModelScope.launch(Dispatchers.Default) {
+                        viewModelScope.launch(Dispatchers.Main) {
                             for (e in eventList) {
                                 val lStartTimeByte = ByteArray(4)
                                 val lDurationByte = ByteArray(2)
