@@ -14,6 +14,7 @@ import com.sylato.serverapi.type.UbiaApiType_EventCalendarV2Request
 import com.sylato.serverapi.type.UbiaApiType_GetDeviceTrackListReplyData
 import com.sylato.serverapi.type.UbiaApiType_GetDeviceTrackListRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -38,6 +39,7 @@ class PetTrackListViewModel : ViewModel() {
     var startTime: Long = -1
     private val schemes: MutableList<Calendar> = ArrayList()
     private val trackList = mutableListOf<UbiaApiType_DeviceTrackListItem>()
+    private var trackRequest: Disposable? = null
     var isAll = false
 
     private val dateString = MutableStateFlow("")
@@ -78,6 +80,8 @@ class PetTrackListViewModel : ViewModel() {
     fun chooseDate() {
         viewModelScope.launch {
             isAll = false
+            trackRequest?.dispose()
+            isLoading = false
             // Starting a new day resets paging: endTime of -1 makes the next request start at the
             // beginning of the day, and the old tracks are dropped.
             trackList.clear()
@@ -93,9 +97,9 @@ class PetTrackListViewModel : ViewModel() {
             // rewritten for Arabic below.
             startTime = DateUtil.formatToCloudSaveDateStyleMs(dateString)
             if (Locale.getDefault().getLanguage() == "ar") {
-                dateString = UbiaUtil.decimalToArabic(mYear.toString()) + UbiaUtil.decimalToArabic(
+                dateString = UbiaUtil.decimalToArabic(mYear.toString()) + "-" + UbiaUtil.decimalToArabic(
                     month
-                ) + UbiaUtil.decimalToArabic(day)
+                ) + "-" + UbiaUtil.decimalToArabic(day)
             }
             this@PetTrackListViewModel.dateString.emit(dateString)
             loadTrackList()
@@ -132,12 +136,13 @@ class PetTrackListViewModel : ViewModel() {
                             // days in the future get no mark
                             if (curTimestamp > timeStamp) continue
                             val flag = Calendar()
-                            // The mark takes its year and month from the requested mYear/mMonth,
-                            // not from item.date.
-                            flag.setYear(mYear)
-                            flag.setMonth(mMonth)
+                            // The mark takes its year and month from item.date.
+                            flag.setYear(firstPart!!.toInt())
+                            flag.setMonth(secondPart!!.toInt())
                             flag.setDay(day)
-                            schemes.add(flag)
+                            if (schemes.none { it.year == flag.year && it.month == flag.month && it.day == flag.day }) {
+                                schemes.add(flag)
+                            }
                         }
                     }
                     viewModelScope.launch {
@@ -166,7 +171,7 @@ class PetTrackListViewModel : ViewModel() {
         reqData.end = if (endTime > 0) endTime else startTime + 86400
         reqData.device_uids = listOf(uid)
         isLoading = true
-        ServerApiClient.getApiService().callGetDeviceTrackList(reqData)
+        trackRequest = ServerApiClient.getApiService().callGetDeviceTrackList(reqData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: BaseResponse<UbiaApiType_GetDeviceTrackListReplyData.Data> ->
