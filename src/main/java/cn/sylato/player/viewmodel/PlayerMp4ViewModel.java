@@ -45,7 +45,7 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
     private final String TAG = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
     /**
      * This field is static, so the playing image path is shared by all instances. It is cleared in
-     * onDestroy and checked in updateCtrlBarVisible and isCurrentPlayingFile.
+     * onDestroy and when a video is opened, and checked in updateCtrlBarVisible and isCurrentPlayingFile.
      */
     public static String mPlayingImagePath;
     public boolean isT40CarAppRecord;
@@ -339,13 +339,14 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
         } else {
             uc.hideImageView.postCall();
             mPlayingMp4Path = path;
+            mPlayingImagePath = null;
             isPlaying = true;
+            MediaPlayer probe = new MediaPlayer();
             try {
-                MediaPlayer mp = new MediaPlayer();
+                MediaPlayer mp = probe;
                 mp.setDataSource(path);
                 mp.prepare();
                 long duration = Math.max(mp.getDuration(), 0);
-                mp.release();
                 // Adding 500 ms before the integer division rounds the duration to the nearest
                 // whole second instead of truncating it. For example, 12,600 ms becomes 13,100 ms
                 // and gives 13 seconds, while 12,400 ms gives 12. A negative duration is clamped
@@ -354,31 +355,36 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
                 maxTimeSec = (int) (duration / 1000);
             } catch (IOException e) {
                 e.printStackTrace();
+                maxTimeSec = 0;
+            } finally {
+                probe.release();
             }
             // The eighth field of the file name marks AOV recordings with "V", compared
             // case-insensitively.
             String aovOrRecord = cn.sylato.util.FileUtils.getFileFieldByIndex(path, 8);
+            mIsAOVVideo = false;
             if (!StringUtils.isEmpty(aovOrRecord) && aovOrRecord.equalsIgnoreCase("V")) {
-                // mIsAOVVideo is only ever set to true here and never reset. After one AOV file
-                // has been opened, every later file opened in this view model is treated as AOV,
+                // mIsAOVVideo is reset for each opened video and set to true here for AOV files,
                 // which affects both the duration probe and seekToMp4.
                 mIsAOVVideo = true;
             }
 
             if (isAOVVideo()) {
                 //AOV 视频需要获取 mp4 时长（按整秒取整）
+                MediaPlayer aovProbe = new MediaPlayer();
                 try {
-                    MediaPlayer mp = new MediaPlayer();
+                    MediaPlayer mp = aovProbe;
                     mp.setDataSource(path);
                     mp.prepare();
                     mp4DurationMsForAOV = mp.getDuration();
-                    mp.release();
                     // Integer division then multiplication floors the AOV duration to a whole
                     // second. For example, 12,600 ms becomes 12,000 ms. Unlike maxTimeSec, this
                     // value is truncated, not rounded.
                     mp4DurationMsForAOV = mp4DurationMsForAOV / 1000 * 1000;
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    aovProbe.release();
                 }
             }
             // The camera count is passed to the reader: 1 by default, 2 for two-camera devices,
