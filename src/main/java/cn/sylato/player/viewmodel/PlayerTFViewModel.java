@@ -132,17 +132,17 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                         } else if (event.getAction() == 8) {
                             //从视频文件列表 点击下载按钮
                             LogUtils.dTag(getTag(PlayerTFViewModel.this), "ACTION_TF_DOWNLOAD_DCIM_FROM_VIDEO_LIST_CLICK  event.getEventResult()=" + event.getEventResult());
-                            LogUtils.dTag(getTag(PlayerTFViewModel.this), "ACTION_TF_DOWNLOAD_DCIM_FROM_VIDEO_LIST_CLICK  mPlayingTFFileEvent.getEventResult()=" + mPlayingTFFileEvent.getEventResult());
+                            LogUtils.dTag(getTag(PlayerTFViewModel.this), "ACTION_TF_DOWNLOAD_DCIM_FROM_VIDEO_LIST_CLICK  mPlayingTFFileEvent.getEventResult()=" + (mPlayingTFFileEvent == null ? null : mPlayingTFFileEvent.getEventResult()));
                             // Reference comparison: the loading state is shown only if the
                             // download targets the very result object now playing.
-                            if (event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
+                            if (mPlayingTFFileEvent != null && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
                                 cloudDownloadVisibility.set(View.VISIBLE);
                                 isCloudDownloadLoading.set(true);
                             }
                         } else if (event.getAction() == 2) {//下载成功 关闭提示
                             uc.toastDownloadSuccessLiveData.postCall();
                             if (event.getEventResult().getFileType() == EventResult.FILE_TYPE_BIG_PICTURE) {
-                                if (event.getEventResult().isExistSystemDCIM() && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
+                                if (event.getEventResult().isExistSystemDCIM() && mPlayingTFFileEvent != null && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
                                     cloudDownloadVisibility.set(btnPlayBtnVisibility.get() == View.VISIBLE ? View.INVISIBLE : View.GONE);
                                     isCloudDownloadLoading.set(false);
                                 }
