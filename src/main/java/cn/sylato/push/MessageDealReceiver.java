@@ -109,8 +109,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
 
         try {
             ActivityManager.isFinishMainActivity = false;
-            // isPortal is instance state set by the caller just before this call. Concurrent
-            // deliveries on the shared instance can therefore see each other's value.
+            // isPortal is instance state set by the caller just before this call.
             if (!isPortal){//abum推送发送
                 if (fromUid == null || SharedPreferencesMaganger.getPushState(context, fromUid) == 0)
                     return;
@@ -490,10 +489,19 @@ public class MessageDealReceiver extends BroadcastReceiver {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if ( UbiaUtil.phoneMessageActivity == null) {
-                    showNotificationForReceiver(MessageDealReceiver.this,context,uid,eventCopy,devicename,devicename,massage,url,massageId,category);//显示通知不重复显示电话
-                } else {
-                    UbiaUtil.phoneMessageActivity = null;
+                synchronized (MessageDealReceiver.this) {
+                    boolean savedPortal = isPortal;
+                    isPortal = false;
+                    try {
+                        if ( UbiaUtil.phoneMessageActivity == null) {
+                            showNotificationForReceiver(MessageDealReceiver.this,context,uid,eventCopy,devicename,devicename,massage,url,massageId,category);//显示通知不重复显示电话
+                        } else {
+                            UbiaUtil.phoneMessageActivity = null;
+                        }
+                    } finally {
+                        isPortal = savedPortal;
+                        timer.cancel();
+                    }
                 }
             }
         }, 2000);//2秒后检查电话页面是否已显示，否则改为发送通知
@@ -523,7 +531,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     /**
      * 接收服务器推送的透传消息
      */
-    public void onReceivePassThroughMessage(Context context, String uid, String message_type, String devicename, String time, String state, String value, String preImg, String uri, String aiResult, String uuid, String massage, String platform, String groupId) {
+    public synchronized void onReceivePassThroughMessage(Context context, String uid, String message_type, String devicename, String time, String state, String value, String preImg, String uri, String aiResult, String uuid, String massage, String platform, String groupId) {
         // This log line runs Long.valueOf(time) before any check. A null or non-numeric time
         // throws out of this method before the try block below.
         LogUtils.dTag("dev..push", "本地时间:" + DateUtil.formatToNormalStyle(System.currentTimeMillis()) + ";  消息时间:" + DateUtil.formatToNormalStyle(Long.valueOf(time) * 1000L) + ";  平台:" + platform + ";  app:" + context.getString(R.string.app_name) + ";  UID:" + uid +  ";  事件:" + message_type +  ";  State:" + state  +  ";  设备名称:" + devicename + ";  msg:" + groupId +";  uuid:" +uuid+ ";  上次消息时间:" + DateUtil.formatToNormalStyle(lastTime * 1000L));
@@ -622,7 +630,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     }
 
 
-    public void onReceivePassThroughMessageV2(Context context, String uid, String message_type, String devicename, String massageId, String preImg, String category, String orginMassage, String massage){
+    public synchronized void onReceivePassThroughMessageV2(Context context, String uid, String message_type, String devicename, String massageId, String preImg, String category, String orginMassage, String massage){
         //OAM事件按服务推送处理
         if (message_type.equals(String.valueOf(MSG_FRIEND)) ||
         message_type.equals(String.valueOf(MSG_CANCAL_SHARE)) ||
