@@ -174,7 +174,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 	 * Can be called more than once: fields are nulled after release, so later calls only clear
 	 * isruning.
 	 */
-	private void stopPlayRing() {
+	private synchronized void stopPlayRing() {
 
 		if (mMediaPlayer != null) {
 			if (mMediaPlayer.isPlaying()) {
