@@ -1999,7 +1999,7 @@ public class ActivitySettingMontionBindingImpl extends ActivitySettingMontionBin
                 // When the row is allowed, it takes aiVisibility as is; a null value unboxes to 0,
                 // VISIBLE. When it is not allowed, it is 8, View.GONE. For example, motion 0,
                 // camera 0 and ai 4 give 4, while motion 0 and camera 8 give 8.
-                aiContentVisibility = ViewDataBinding.safeUnbox(showAiContent ? viewModelAiVisibilityGet : 8);
+                aiContentVisibility = ViewDataBinding.safeUnbox(showAiContent ? viewModelAiVisibilityGet : java.lang.Integer.valueOf(8));
         }
         // batch finished
         if ((dirtyFlags & 0xc000000000008L) != 0) {
