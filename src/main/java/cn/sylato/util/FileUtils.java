@@ -56,10 +56,10 @@ public class FileUtils {
         LogUtils.dTag(TAG, "createFile() path=" + path + " name=" + fileName + " size=" + size);
         // path is concatenated directly with fileName, so it must end with a separator; for
         // example, "/a/b/" plus "x.jpg" gives "/a/b/x.jpg". size must not exceed bytes.length.
-        FileOutputStream os = new FileOutputStream(path + fileName);
-        os.write(bytes, 0, size);
-        os.flush();
-        os.close();
+        try (FileOutputStream os = new FileOutputStream(path + fileName)) {
+            os.write(bytes, 0, size);
+            os.flush();
+        }
 
         // Only jpg files written under a DCIM directory are synced to the album.
         if (fileName.endsWith("jpg") && path.contains("/DCIM/")) {
@@ -102,13 +102,12 @@ public class FileUtils {
     }
 
     /**
-     * Reads the whole file into memory. Any I/O failure returns null, and the stream is left
-     * unclosed if the read throws.
+     * Reads the whole file into memory. Any I/O failure returns null, and the stream is always
+     * closed.
      */
     public static byte[] getBytes(String path) {
-        try {
-            File file = new File(path);
-            FileInputStream fis = new FileInputStream(file);
+        File file = new File(path);
+        try (FileInputStream fis = new FileInputStream(file)) {
             final int bufferSize = 1000;
             ByteArrayOutputStream bos = new ByteArrayOutputStream(bufferSize);
             byte[] b = new byte[bufferSize];
@@ -331,7 +330,7 @@ public class FileUtils {
     /**
      * Re-encodes the image as JPEG at quality 100, or at 50 when that exceeds 1 MB (1024 KB). It
      * then decodes again with an integer sample size: for example, w = 4000 and pixelW = 1000
-     * gives 4. A square image (w == h) is never downsampled.
+     * gives 4. A square image (w == h) is sampled by its height.
      */
     public static Bitmap ratio(Bitmap image, float pixelW, float pixelH) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -357,7 +356,7 @@ public class FileUtils {
         int size = 1;
         if (w > h && w > pixelW) {
             size = (int) (w / pixelW);
-        } else if (w < h && h > pixelH) {
+        } else if (w <= h && h > pixelH) {
             size = (int) (h / pixelH);
         }
         if (size <= 0) {
