@@ -256,8 +256,8 @@ public class LoginAuthUtil {
         loginOpenAuthRequest.lang = Locale.getDefault().getLanguage();
         loginOpenAuthRequest.source = auth_source;
         loginOpenAuthRequest.brand = android.os.Build.BRAND;
-        // The loading indicator is shown here. It is dismissed only on a successful reply or a
-        // stream error, not on the server error codes handled below.
+        // The loading indicator is shown here. It is dismissed on a successful reply, a stream
+        // error, or the server error codes handled below.
         if (null != loginAuthResultCallBack)
             loginAuthResultCallBack.OnLoginLoadShow(context.getString(R.string.comm_com_wait));
         PushManagement.PushTokenLogin callback = PushManagement.beginPushTokenLogin();
@@ -319,14 +319,13 @@ public class LoginAuthUtil {
                         final String secret = data.Token_secret;
                         final String aws_kuid = data.kuid;
                         // This throws ArithmeticException if the notice type does not fit in an
-                        // int. The outer catch then logs it, and neither the result nor the
-                        // dismiss callback is called.
+                        // int. The outer catch then logs it and reports the login as failed.
                         int messageType = Math.toIntExact(data.notice_type);
                         String login_node = data.login_node;
                         Map<String, Object> extra = data.extra;
                         String nickname = (String) extra.get("display_name");
                         cloudClient.setToken(token, secret);
-                        String api_url = data.svcloc.api_dn;
+                        String api_url = data.svcloc != null ? data.svcloc.api_dn : activityHelper.getConfig("API_URL");
                         PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK", messageType);
                         // Keep-live is enabled only for notice type 1, and every other value turns
                         // it off.
@@ -370,16 +369,19 @@ public class LoginAuthUtil {
                     case 20002: {
                         // 用户已存在，请换名字
                         activityHelper.showMessage(context.getString(R.string.my_friend_add_exist));
+                        notifyLoginFailed();
                         break;
                     }
                     case 20005: {
                         // 邮箱或密码错误
                         activityHelper.showMessage(context.getString(R.string.login_pwd_err));
+                        notifyLoginFailed();
                         break;
                     }
                     case 10001: {
                         // 用户名或密码错
                         activityHelper.showMessage(context.getString(R.string.login_password_incorrect));
+                        notifyLoginFailed();
                         break;
                     }
                     // On this code the region is switched and the same access token is sent again
@@ -406,6 +408,7 @@ public class LoginAuthUtil {
                     default: {
                         // 登陆失败，请重试
                         activityHelper.showMessage(R.string.login_fail);
+                        notifyLoginFailed();
                         break;
                     }
 
@@ -414,6 +417,7 @@ public class LoginAuthUtil {
                 LogUtils.eTag("LoginUtil",
                         "callGetIMGroup onSuccess but Exception:" + e.getMessage() + e.getCause());
                 e.printStackTrace();
+                notifyLoginFailed();
             }
 
         }, throwable -> {
@@ -423,6 +427,13 @@ public class LoginAuthUtil {
             activityHelper.showMessage(R.string.login_fail_2);
             throwable.printStackTrace();
         });
+    }
+
+    private void notifyLoginFailed() {
+        if (null != loginAuthResultCallBack) {
+            loginAuthResultCallBack.OnLoginAuthResult(RESULT_FAIL, null);
+            loginAuthResultCallBack.OnLoginLoadDismiss();
+        }
     }
 
     private static void addPushToken(List<UbiaApiType_UserPushToken> tokens, String channel, String token) {
@@ -514,7 +525,7 @@ public class LoginAuthUtil {
 
             @Override
             public void onError(final AuthError ae) {
-                loginAuthResultCallBack.OnLoginAuthResult(RESULT_FAIL, ae);
+                LogUtils.dTag("dev..", "fetch user profile failed", ae);
             }
         });
         AuthorizationManager.getToken(context, new Scope[]{
