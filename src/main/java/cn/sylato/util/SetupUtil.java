@@ -88,11 +88,11 @@ public class SetupUtil {
                 }
             }
             // Entries outside slots 0-4 are appended afterwards in input order. This pass skips
-            // slots 0 to 3 only, so a slot-4 entry is added twice when it runs.
+            // slots 0 to 4, so no entry is added twice.
             if (zjChildDevicesList.size() > finalChildCameraUids.size()) {
                 for (DeviceListJsonV2Bean.DataBean.ZjChildDevices zjChildDevices : zjChildDevicesList) {
                     if (zjChildDevices != null) {
-                        if (zjChildDevices.getSlot() > -1 && zjChildDevices.getSlot() < 4) continue;
+                        if (zjChildDevices.getSlot() > -1 && zjChildDevices.getSlot() < 5) continue;
                         finalChildCameraUids.add(zjChildDevices.getDevice_uid());
                     }
                 }
