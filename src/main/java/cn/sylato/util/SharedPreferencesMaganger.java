@@ -584,7 +584,7 @@ public class SharedPreferencesMaganger {
         String iccid = "";
         SharedPreferences spf = context.getSharedPreferences(ICCID, Context.MODE_PRIVATE);
         if (!spf.getAll().isEmpty()) {
-            iccid = spf.getString(ICCID, id);
+            iccid = spf.getString(id, "");
         }
         return iccid;
     }
