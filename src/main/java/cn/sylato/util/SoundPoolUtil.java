@@ -192,6 +192,7 @@ public class SoundPoolUtil {
     public void play(final Context context, final int voiceId) {
         stop();
         try {
+            releaseDetachedPlayer();
             mMediaPlayer = MediaPlayer.create(context, resId[voiceId]);
             mMediaPlayer.setLooping(false);
             mMediaPlayer.start();
@@ -212,6 +213,7 @@ public class SoundPoolUtil {
                 // Cleared first so cancelPendingPlay later does not remove a runnable that has
                 // already run.
                 pendingPlayRunnable = null;
+                releaseDetachedPlayer();
                 mMediaPlayer = MediaPlayer.create(context, resId[voice]);
                 if (mMediaPlayer != null) {
                     mMediaPlayer.setLooping(false);
@@ -230,6 +232,19 @@ public class SoundPoolUtil {
         if (pendingPlayRunnable != null) {
             mainHandler.removeCallbacks(pendingPlayRunnable);
             pendingPlayRunnable = null;
+        }
+    }
+
+    private static void releaseDetachedPlayer() {
+        MediaPlayer old = mMediaPlayer;
+        mMediaPlayer = null;
+        if (old == null) {
+            return;
+        }
+        if (old.isPlaying()) {
+            old.setOnCompletionListener(MediaPlayer::release);
+        } else {
+            old.release();
         }
     }
 
