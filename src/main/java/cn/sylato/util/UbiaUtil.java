@@ -582,6 +582,9 @@ public class UbiaUtil {
 		int maxPwdLength = 64;
 		// Slots: 0 has a digit, 1 length within 8 to 64, 2 has uppercase, 3 has lowercase.
 		boolean[] result = { false, true, false, false };
+		if (passwords == null) {
+			passwords = "";
+		}
 
 		if (passwords == null || passwords.length() < minPwdLength) {
 			result[1] = false;
