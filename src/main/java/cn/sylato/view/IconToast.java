@@ -75,9 +75,8 @@ public class IconToast {
 
         // 延迟 2 秒后自动关闭
         new Handler().postDelayed(() -> {
-            // Skips dismiss when the anchor has left the window, so the popup can stay open in
-            // that case.
-            if (popupWindow.isShowing() && anchor.isAttachedToWindow()) {
+            // Dismisses even when the anchor has left the window, so the popup never stays open.
+            if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
         }, 2000);
