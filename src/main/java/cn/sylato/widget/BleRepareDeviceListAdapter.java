@@ -87,6 +87,7 @@ public class BleRepareDeviceListAdapter extends RecyclerView.Adapter<BleRepareDe
             holder.nameText.setText(name);
         }
         DeviceInfo info = dev.deviceInfo;
+        Glide.with(mContext).clear(holder.iconView);
         if (info == null) {
             holder.iconView.setImageResource(DeviceShapeUtil.getDefaultPicIdWithFourGType(false));
             return;
