@@ -284,8 +284,8 @@ public class BoxListAdapter extends BaseExpandableListAdapter
 	@Override
 	public boolean hasStableIds()
 	{
-		// Ids are positions, so they are stable only while the list is not reordered.
-		return true;
+		// Ids are positions, so they are not stable when the list is reordered.
+		return false;
 	}
 	public final class ChildViewHolder
 	{
