@@ -98,8 +98,10 @@ public class CarrierListAdapter extends BaseAdapter
 		}
 
 		WifiInfo item = wifiInfos.get(position);
-		// A row whose ssid matches no entry keeps whatever text and icons the recycled view had
-		// before.
+		// A row whose ssid matches no entry is left blank.
+		holder.ssidTv.setText("");
+		holder.rssiIv.setBackgroundResource(0);
+		holder.selImg.setVisibility(View.INVISIBLE);
 		for (int i = 0; i < items.length; i++) {
 			if (item.ssid.equals(items[i])) {
 				holder.ssidTv.setText(items[i]);
