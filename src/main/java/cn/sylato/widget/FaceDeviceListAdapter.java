@@ -73,10 +73,10 @@ public class FaceDeviceListAdapter extends BaseAdapter
 			holder = (FaceDeviceItemHolder) convertView.getTag();
 		}
 		holder.deviceNameTv.setText(deviceInfos.get(position).getName());
-		// A null start time means the service is not open. The end time is left unchanged, so a
-		// recycled row may still show an old end date.
+		// A null start time means the service is not open. The end time is cleared.
 		if (deviceInfos.get(position).getService().getFaceID().getService_start() == null) {
 			holder.startTimeTv.setText(R.string.my_cloud_ai_unopen);
+			holder.endTimeTv.setText("");
 
 		}
 		else {
