@@ -64,9 +64,8 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
                 try {
                     for (int j=0;j<shareDeviceData.getZj_children_devices().size();j++){
                         FriendJsonBean.ShareZjDevice zjDevice = shareDeviceData.getZj_children_devices().get(j);
-                        // Child cameras lacking a name or uid take no slot here, yet
-                        // getChildrenCount still counts them, so the trailing indexes resolve to
-                        // null.
+                        // Child cameras lacking a name or uid take no slot here, and
+                        // getChildrenCount skips them the same way.
                         if (zjDevice!=null&&null!=zjDevice.getName()&&zjDevice.getDevice_uid()!=null){
                             count++;
                             if (count ==childPosition ){
@@ -158,6 +157,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
             // Status -1 comes only from the child-camera rows built in getChild. Those rows get no
             // accept, cancel or permission controls.
             if (status ==-1){
+                childViewHolder.acceptedTv.setVisibility(View.GONE);
                 childViewHolder.shareOutLayout.setVisibility(View.GONE);
                 childViewHolder.shareInLayout.setVisibility(View.GONE);
                 childViewHolder.shareTypeTv.setVisibility(View.VISIBLE);
@@ -199,8 +199,8 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Counts one per shared device plus every child camera entry, including entries getChild
-        // skips as unnamed.
+        // Counts one per shared device plus every child camera entry that has a name and uid,
+        // matching the entries getChild resolves.
         int count = 0;
         try {
             if (friendLists==null||groupPosition>=friendLists.size()){
@@ -218,7 +218,12 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
                 if (shareDeviceData==null||shareDeviceData.getZj_children_devices()==null||shareDeviceData.getZj_children_devices().isEmpty()){
                     continue;
                 }
-                count+=shareDeviceData.getZj_children_devices().size();
+                for (int j=0;j<shareDeviceData.getZj_children_devices().size();j++){
+                    FriendJsonBean.ShareZjDevice zjDevice = shareDeviceData.getZj_children_devices().get(j);
+                    if (zjDevice!=null&&null!=zjDevice.getName()&&zjDevice.getDevice_uid()!=null){
+                        count++;
+                    }
+                }
 
             }
         } catch (Exception e) {
@@ -302,9 +307,9 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
                 }
                 mOnSwipeListener.onDel(groupPosition);
             });
-            // The arrow is hidden when the friend has no shared devices. A null share list throws
-            // here and is swallowed by the catch below, so the arrow is not updated.
-            if (friendLists.get(groupPosition).getShare_devices().isEmpty()){
+            // The arrow is hidden when the friend has no shared devices. A null share list counts
+            // as having none.
+            if (friendLists.get(groupPosition).getShare_devices()==null||friendLists.get(groupPosition).getShare_devices().isEmpty()){
                 groupViewHolder.arrowImg.setVisibility(View.GONE);
             }else{
                 groupViewHolder.arrowImg.setVisibility(View.VISIBLE);
