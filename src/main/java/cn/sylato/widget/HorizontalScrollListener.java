@@ -60,7 +60,7 @@ public class HorizontalScrollListener extends RecyclerView.OnScrollListener {
             mListener.onScrollToLeft();
             mLastNotifiedLeft = true;
             mLastNotifiedRight = false;
-        } else if (mIsAtRight && !mLastNotifiedRight) {
+        } else if (mIsAtRight && !mIsAtLeft && !mLastNotifiedRight) {
             mListener.onScrollToRight();
             mLastNotifiedRight = true;
             mLastNotifiedLeft = false;
@@ -93,7 +93,7 @@ public class HorizontalScrollListener extends RecyclerView.OnScrollListener {
         if (childAt == null) return true;
 
         int right = childAt.getRight();
-        int recyclerViewRight = recyclerView.getRight() - recyclerView.getPaddingRight();
+        int recyclerViewRight = recyclerView.getWidth() - recyclerView.getPaddingRight();
         return right <= recyclerViewRight;
     }
 
