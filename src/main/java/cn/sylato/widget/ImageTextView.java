@@ -15,13 +15,12 @@ import cn.sylato.UbiaApplication;
 import com.blankj.utilcode.util.ConvertUtils;
 
 /**
- * TextView that draws a left drawable. The size read from attributes is stored but not used for
- * the bounds.
+ * TextView that draws a left drawable. The size read from attributes is used for the bounds.
  */
 public class ImageTextView extends AppCompatTextView {
     private Drawable drawableLeft;
-    private int scaleWidth;
-    private int scaleHeight;
+    private int scaleWidth = ConvertUtils.dp2px(20);
+    private int scaleHeight = ConvertUtils.dp2px(20);
 
     public ImageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -34,18 +33,20 @@ public class ImageTextView extends AppCompatTextView {
     }
 
     /**
-     * This constructor skips init, so drawableLeft stays null until a setter is called.
+     * This constructor skips init, so drawableLeft stays null until a setter is called and the
+     * size stays at its 20dp default.
      */
     public ImageTextView(Context context) {
         super(context);
     }
 
     public void init(Context ctx, AttributeSet attrs) {
-        // The TypedArray is never recycled. Both sizes default to 20dp.
+        // The TypedArray is recycled after reading. Both sizes default to 20dp.
         TypedArray arr = ctx.obtainStyledAttributes(attrs, R.styleable.ImageTextView);
         drawableLeft = arr.getDrawable(R.styleable.ImageTextView_leftDrawable);
         scaleWidth = arr.getDimensionPixelOffset(R.styleable.ImageTextView_drawableWidth, ConvertUtils.dp2px(20));
         scaleHeight = arr.getDimensionPixelOffset(R.styleable.ImageTextView_drawableHeight, ConvertUtils.dp2px(20));
+        arr.recycle();
     }
 
     @Override
@@ -59,9 +60,9 @@ public class ImageTextView extends AppCompatTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (drawableLeft != null) {
-            // Bounds are a fixed 25dp square whatever scaleWidth and scaleHeight hold, and a
+            // Bounds use scaleWidth and scaleHeight, and a
             // drawable set through a setter gets them only on the next measure.
-            drawableLeft.setBounds(0, 0, ConvertUtils.dp2px(25), ConvertUtils.dp2px(25));
+            drawableLeft.setBounds(0, 0, scaleWidth, scaleHeight);
         }
     }
 
