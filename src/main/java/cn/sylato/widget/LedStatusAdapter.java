@@ -85,8 +85,8 @@ public class LedStatusAdapter extends BaseAdapter {
             holder.statusImage.setVisibility(View.GONE);
             holder.gifView.setVisibility(View.VISIBLE);
             // Matching uses contains() and the first hit wins, so a state_id holding two keys
-            // takes the earlier branch. If no key matches, the text and image stay as the recycled
-            // view left them.
+            // takes the earlier branch. If no key matches, the row shows its text with no image or
+            // animation.
             if (DataSource.getDev_light_states().get(position).getState_id().contains("红灯常亮")) {
                 holder.statusImage.setVisibility(View.VISIBLE);
                 holder.statusImage.setImageResource(R.drawable.led_status_1_pic);
@@ -135,6 +135,9 @@ public class LedStatusAdapter extends BaseAdapter {
                 holder.statusImage.setImageResource(R.drawable.comm_ic_video);
                 holder.gifView.setVisibility(View.GONE);
                 holder.checkImage.setBackgroundResource(R.drawable.ic_title_right);
+                holder.ledText.setText((DataSource.getDev_light_states().get(position)).getText_content());
+            } else {
+                holder.gifView.setVisibility(View.GONE);
                 holder.ledText.setText((DataSource.getDev_light_states().get(position)).getText_content());
             }
 
