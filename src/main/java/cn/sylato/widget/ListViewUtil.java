@@ -69,7 +69,7 @@ public class ListViewUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Row gaps are nums/2-1, with one more added below for odd counts. For example, 5 items
         // make 3 rows and 2 gaps, and 4 items make 2 rows and 1 gap.
-        params.height = totalHeight + (listView.getVerticalSpacing() * (nums / 2 - 1)) ;
+        params.height = totalHeight + (nums > 0 ? (listView.getVerticalSpacing() * (nums / 2 - 1)) : 0) ;
         // 条目数为单数时，再叠加一个间距
         if (nums % 2 > 0) params.height += listView.getVerticalSpacing();
         listView.setLayoutParams(params);
