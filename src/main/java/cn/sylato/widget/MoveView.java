@@ -113,6 +113,7 @@ public class MoveView extends RelativeLayout {
      * */
     public boolean noReachParentBorder() {
         ((View) getParent()).getLocationOnScreen(parentPos);
+        getLocationOnScreen(selfPos);
         // Parent size is reread on every call, so a resized parent is picked up while dragging.
         mParentWidth = ((View) getParent()).getWidth();
         mParentHeight = ((View) getParent()).getHeight();
