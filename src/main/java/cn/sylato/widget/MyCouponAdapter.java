@@ -268,9 +268,8 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
                 for (String month : couponInfo.months) {
                     tipSbd.append(mContext.getString(R.string.coupon_month_package_format, month)).append("/");
                 }
-                // This removes the "/" after the last month. If months is empty, lastIndexOf
-                // returns -1 and deleteCharAt throws.
-                tipSbd.deleteCharAt(tipSbd.lastIndexOf("/"));
+                // This removes the "/" after the last month, when any month was appended.
+                if (!couponInfo.months.isEmpty()) tipSbd.deleteCharAt(tipSbd.lastIndexOf("/"));
             }
         } else if (TextUtils.equals(couponInfo.product_category, "cloudstorage")) {
             if (couponInfo.months.contains(allMonth)) {
@@ -280,7 +279,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
                 for (String month : couponInfo.months) {
                     tipSbd.append(mContext.getString(R.string.coupon_month_package_format, month)).append("/");
                 }
-                tipSbd.deleteCharAt(tipSbd.lastIndexOf("/"));
+                if (!couponInfo.months.isEmpty()) tipSbd.deleteCharAt(tipSbd.lastIndexOf("/"));
             }
         } else if (TextUtils.equals(couponInfo.product_category, "cardflow")) {
             if (couponInfo.months.contains(allMonth)) {
@@ -290,7 +289,7 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
                 for (String month : couponInfo.months) {
                     tipSbd.append(mContext.getString(R.string.coupon_month_package_format, month)).append("/");
                 }
-                tipSbd.deleteCharAt(tipSbd.lastIndexOf("/"));
+                if (!couponInfo.months.isEmpty()) tipSbd.deleteCharAt(tipSbd.lastIndexOf("/"));
             }
         }
         tipSbd.append("\n")
@@ -398,16 +397,17 @@ public class MyCouponAdapter extends RecyclerView.Adapter<MyCouponAdapter.Coupon
 
     private boolean hasPurchasableSuit(List<UbiaApiType_CardSuitItem> suits, String deviceId) {
         try {
-            // Only the first suit's package list is checked for emptiness; a non-empty list there
-            // lets every suit's ICCIDs be searched.
-            if (suits == null || suits.isEmpty() || suits.get(0).card_aggregated_packages.isEmpty()) {
+            // Each suit's package list is checked for emptiness; only suits with packages have
+            // their ICCIDs searched.
+            if (suits == null || suits.isEmpty()) {
                 return false;
             }
             if (TextUtils.isEmpty(deviceId)) {
                 return false;
             }
             for (UbiaApiType_CardSuitItem suit : suits) {
-                if (suit == null || suit.iccid_infos == null) {
+                if (suit == null || suit.iccid_infos == null || suit.card_aggregated_packages == null
+                        || suit.card_aggregated_packages.isEmpty()) {
                     continue;
                 }
                 for (UbiaApiType_IccidInfoItem item : suit.iccid_infos) {
