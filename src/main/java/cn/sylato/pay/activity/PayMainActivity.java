@@ -243,10 +243,10 @@ public class PayMainActivity extends BaseSingleActivity {
     }
 
     private void initSubscribeData() {
-        // The free-trial events are observed on a background scheduler, yet tvFree is changed from
-        // here. The cached items are updated so that has_trial is false for the matching uid.
+        // The free-trial events are observed on the main thread, where tvFree and the cached items
+        // are used. The cached items are updated so that has_trial is false for the matching uid.
         addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PayCloudEventFree>() {
                     @Override
                     public void accept(PayCloudEventFree event) {
@@ -272,7 +272,7 @@ public class PayMainActivity extends BaseSingleActivity {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PayBirdEventFree>() {
                     @Override
                     public void accept(PayBirdEventFree event) {
