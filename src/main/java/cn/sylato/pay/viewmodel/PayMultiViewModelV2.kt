@@ -1111,7 +1111,7 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
 
             }
             // Failure is logged and the pay-failed toast is shown; no state changes.
-            override fun onFailure(statusCode: Int, headers: Array<out Header>, responseBody: ByteArray, error: Throwable) {
+            override fun onFailure(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?, error: Throwable) {
                 super.onFailure(statusCode, headers, responseBody, error)
                 LogUtils.dTag(TAG, "signOrder fail=" + error.message)
                 showToast(R.string.my_cloud_pay_fail)
