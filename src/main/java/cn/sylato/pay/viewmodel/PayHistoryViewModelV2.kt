@@ -342,8 +342,8 @@ class PayHistoryViewModelV2(application: Application) :
 
             override fun onFailure(
                 statusCode: Int,
-                headers: Array<out Header>,
-                responseBody: ByteArray,
+                headers: Array<out Header>?,
+                responseBody: ByteArray?,
                 error: Throwable
             ) {
                 super.onFailure(statusCode, headers, responseBody, error)
