@@ -285,13 +285,15 @@ open class PayMainViewModelV2(application: Application) :
                 ServerApiClient.getApiService().callCard4gInfo(req)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { responseObject ->
+                    .subscribe({ responseObject ->
                         if (responseObject != null && responseObject.code == 0) {
                             viewModelScope.launch {
                                 showCardInfoFlow.emit(responseObject.data)
                             }
                         }
-                    }
+                    }, {
+                        // A failed request keeps the old card info.
+                    })
             }
         }
     }
