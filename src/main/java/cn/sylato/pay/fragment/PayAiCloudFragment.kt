@@ -379,6 +379,7 @@ class PayAiCloudFragment : BaseCommFragment<PayLayoutAiCloudBinding, PayAiCloudV
     }
 
     private fun initClicks() {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         binding.icAgreement.throttleClicks().onEach {
             viewModel.onAgreementSelectClick()
         }.launchIn(lifecycleScope)
