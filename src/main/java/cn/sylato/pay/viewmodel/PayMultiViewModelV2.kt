@@ -1,6 +1,7 @@
 package cn.sylato.pay.viewmodel
 
 import android.app.Application
+import android.net.Uri
 import cn.sylato.manager.UsableCouponCache
 import cn.sylato.mvvm.base.BaseViewModel
 import cn.sylato.pay.data.PayAiCloudProductItem
@@ -1560,10 +1561,10 @@ class PayMultiViewModelV2(application: Application): BaseViewModel<PayMultiRepo>
             }
         }
         val appVersion = UbiaUtil.getLocalVersionName(getApplication<Application>())
-        // Values are inserted as they are without URL encoding, and a null token or oid appears as
-        // the text "null". sub is "1" for subscription orders, otherwise "0".
+        // Values are URL-encoded into the query, and a null token or oid appears as the text
+        // "null". sub is "1" for subscription orders, otherwise "0".
         return String.format("%s?token=%s&order_id_v2=%s&app=%s&system=android&ver=%s&pay_ver=2&rg=%s&sub=%s",
-            NewApiHttpClient.WP_URL, token, oid, "uboxpro", appVersion, countryCode, if (isSub) "1" else "0")
+            NewApiHttpClient.WP_URL, Uri.encode(token), Uri.encode(oid), "uboxpro", Uri.encode(appVersion), Uri.encode(countryCode), if (isSub) "1" else "0")
     }
 
     /**
