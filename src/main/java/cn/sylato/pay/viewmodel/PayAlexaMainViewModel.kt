@@ -2,6 +2,7 @@ package cn.sylato.pay.viewmodel
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import cn.sylato.pay.R
 import cn.sylato.pay.data.PayAlexaProductItem
@@ -241,11 +242,11 @@ class PayAlexaMainViewModel(application: Application) : PayMainViewModelV2(appli
         return String.format(
             "%s?token=%s&order_id_v2=%s&app=%s&system=android&ver=%s&pay_ver=2&rg=%s&sub=0",
             NewApiHttpClient.WP_URL,
-            token,
-            orderId,
+            Uri.encode(token),
+            Uri.encode(orderId),
             "uboxpro",
-            version,
-            country
+            Uri.encode(version),
+            Uri.encode(country)
         )
     }
 
