@@ -1,6 +1,7 @@
 package cn.sylato.pay.viewmodel
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import cn.sylato.pay.R
 import cn.sylato.pay.data.PayAlexaProductItem
@@ -267,10 +268,10 @@ class PayAlexaDeviceSelectViewModel(app: Application) : PayMainViewModelV2(app) 
         return String.format(
             "%s?token=%s&order_id_v2=%s&app=uboxpro&system=android&ver=%s&pay_ver=2&rg=%s&sub=0",
             NewApiHttpClient.WP_URL,
-            token,
-            orderId,
-            version,
-            country
+            Uri.encode(token),
+            Uri.encode(orderId),
+            Uri.encode(version),
+            Uri.encode(country)
         )
     }
 
