@@ -2,6 +2,7 @@ package cn.sylato.pay.viewmodel
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import cn.sylato.mvvm.base.BaseViewModel
 import cn.sylato.pay.data.PayOrderItem
@@ -494,8 +495,8 @@ class PayHistoryViewModelV2(application: Application) :
         val subscriptionFlag = if (isSub) "1" else "0"
         return String.format(
             "%s?token=%s&order_id_v2=%s&app=%s&system=android&ver=%s&pay_ver=2&rg=%s&sub=%s",
-            NewApiHttpClient.WP_URL, token, oid,
-            "uboxpro", appVersion, region, subscriptionFlag
+            NewApiHttpClient.WP_URL, Uri.encode(token), Uri.encode(oid),
+            "uboxpro", Uri.encode(appVersion), Uri.encode(region), subscriptionFlag
         )
     }
 
