@@ -2,6 +2,7 @@ package cn.sylato.pay.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -747,7 +748,7 @@ public class Pay4GViewModel extends PayBaseAbViewModel {
         String sub = isSubProduct ? "1" : "0";
         String url = String.format("%s?token=%s&order_id_v2=%s&app=%s&system=android&ver=%s&pay_ver=2&rg=%s&sub=%s",
                 NewApiHttpClient.WP_URL,
-                token, orderId, app, version, countryCode, sub);
+                Uri.encode(token), Uri.encode(orderId), app, Uri.encode(version), Uri.encode(countryCode), sub);
         return url;
     }
 
