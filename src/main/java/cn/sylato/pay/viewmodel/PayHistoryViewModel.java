@@ -2,6 +2,7 @@ package cn.sylato.pay.viewmodel;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -534,7 +535,7 @@ public class PayHistoryViewModel extends BaseAbViewModel {
         // as plain text without URL encoding.
         String url = String.format("%s?token=%s&order_id_v2=%s&app=%s&system=%s&ver=%s&pay_ver=%s&rg=%s&sub=%s",
                 NewApiHttpClient.WP_URL,
-                token, orderId, app, plat, ver, paypal, rg, sub);
+                Uri.encode(token), Uri.encode(orderId), app, plat, Uri.encode(ver), paypal, Uri.encode(rg), sub);
         return url;
     }
 
