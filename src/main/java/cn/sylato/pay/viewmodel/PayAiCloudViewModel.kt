@@ -2,6 +2,7 @@ package cn.sylato.pay.viewmodel
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import cn.sylato.bean.DeviceInfo
@@ -1027,7 +1028,7 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         val version: String = UbiaUtil.getLocalVersionName(getApplication())
         val sub = if(isSub) 1 else 0
         return String.format("%s?token=%s&order_id_v2=%s&app=%s&system=android&ver=%s&pay_ver=2&rg=%s&sub=%s",
-            NewApiHttpClient.WP_URL, token, oid, "uboxpro", version, rg, sub)
+            NewApiHttpClient.WP_URL, Uri.encode(token), Uri.encode(oid), "uboxpro", Uri.encode(version), Uri.encode(rg), sub)
     }
 
     /**
