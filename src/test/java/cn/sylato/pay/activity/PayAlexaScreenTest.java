@@ -31,6 +31,7 @@ import cn.sylato.stub.cloud.CloudStandIn;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.manager.DeviceManagerment;
 import com.http.ServerApiClient;
+import com.sylato.serverapi.type.UbiaApiType_DeviceDelV2Request;
 import com.sylato.serverapi.type.UbiaApiType_GetDevicesInfoRequest;
 import com.sylato.serverapi.type.UbiaApiType_OrderInfo;
 import com.sylato.serverapi.type.UbiaApiType_OrdersAndSubscriptionsRequest;
@@ -121,5 +122,29 @@ public class PayAlexaScreenTest {
         UbiaApiType_GetDevicesInfoRequest request = new UbiaApiType_GetDevicesInfoRequest();
         request.uids = List.of(uid);
         assertEquals(Integer.valueOf(1), ServerApiClient.getApiService().callGetDevicesInfo(request).blockingFirst().getData().items.get(0).alexa_status);
+    }
+
+    /**
+     * A camera deleted on another phone is still in this phone's list: the cloud refuses the
+     * services of the page that holds it, and the Alexa screen still shows its plans.
+     */
+    @Test
+    public void alexaPlansShowWhileACameraDeletedElsewhereIsStillListed() throws Exception {
+        Intent main = signIn("alexadeleted@example.com");
+        listCamera(main, "Hall", "SICAM000000000009ALX").deviceInfo.alexaSupport = 1;
+        listCamera(main, "Porch", "SICAM000000000010ALX");
+        UbiaApiType_DeviceDelV2Request delete = new UbiaApiType_DeviceDelV2Request();
+        delete.device_uid = "SICAM000000000010ALX";
+        ServerApiClient.getApiService().callDeviceDelV2(delete).blockingFirst();
+
+        ARouter.getInstance().build("/pay/main/alexa").navigation(RuntimeEnvironment.getApplication());
+        PayAlexaMainActivity screen = Robolectric.buildActivity(PayAlexaMainActivity.class, nextStarted(PayAlexaMainActivity.class)).setup().get();
+        Fragment plans = waitFor(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f instanceof PayAlexaFragment && f.getView() != null ? f : null;
+        });
+        assertNotNull("the plans page shows", plans);
+        RecyclerView products = plans.getView().findViewById(R.id.product_list);
+        assertEquals(Integer.valueOf(2), waitFor(() -> products.getAdapter().getItemCount() > 0 ? products.getAdapter().getItemCount() : null));
     }
 }
