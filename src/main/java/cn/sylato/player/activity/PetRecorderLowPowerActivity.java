@@ -321,9 +321,9 @@ public class PetRecorderLowPowerActivity extends BaseMvvmActivity<PlayerActivity
 
 
     private void getAMap() {
-        // Arguments are fixed when the fragment is first made; a later call with a new uid reuses
-        // the old fragment and its old arguments.
-        if (mAMapFragment == null) {
+        // Arguments are fixed when the fragment is made, so a call with a new uid makes a new one.
+        if (mAMapFragment == null || mAMapFragment.getArguments() == null
+                || !StringUtils.equals(mDevUID, mAMapFragment.getArguments().getString("uid"))) {
             Bundle args = new Bundle();
             args.putString("uid", mDevUID);
             args.putInt("sit_walk_mode", petMode);
