@@ -613,6 +613,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 double latitude = imageGps.getLatitude();
                 LogUtils.dTag(TAG, "addMarkerFromFileGps() noDevice latitude=" + latitude + "  longitude=" + longitude);
                 lastLatLng = new LatLng(latitude, longitude);
+                if (mMarker != null) {
+                    mMarker.remove();
+                }
                 mMarker = mMap.addMarker(new MarkerOptions().position(lastLatLng).title(deviceName).icon(resizeMarkerIcon(R.drawable.list_device_icon, MARKER_SIZE, MARKER_SIZE)));
                 mMarker.setVisible(true);
                 mMarker.showInfoWindow();
