@@ -220,13 +220,13 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
                     )
                 )
             }
-        }?.launchIn(lifecycleScope)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
 
         locationView?.throttleClicks()?.onEach {
             hasMapDragged = false
             showTwoPointsOnMap()
-        }?.launchIn(lifecycleScope)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         lbsView?.throttleClicks()?.onEach {
             // The new state is the inverse of the current selection. The icon is set first and
@@ -239,7 +239,7 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
             }
             lbsView?.isSelected = check
             showLbsPetLocation()
-        }?.launchIn(lifecycleScope)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initGeocodeSearch() {
