@@ -256,12 +256,12 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
                         .build();
                 animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             }
-        }?.launchIn(lifecycleScope)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         locationView?.throttleClicks()?.onEach {
             hasMapDragged = false
             showTwoPointsOnMap()
-        }?.launchIn(lifecycleScope)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         lbsView?.throttleClicks()?.onEach {
             // This is the state after the click, the opposite of the current one. The icon and the
@@ -274,7 +274,7 @@ class FindPetMapFragment : BaseSingleFragment(), OnMapReadyCallback {
             }
             lbsView?.isSelected = isSelected
             showLbsPetLocation()
-        }?.launchIn(lifecycleScope)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initObserve() {
