@@ -1175,7 +1175,11 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                             getPresetListBigRefresh();
                         }
                     }
-                }, err -> LogUtils.eTag(TAG, "putPresetSnap onFailure:" + err.getMessage() + err.getCause()));
+                }, err -> {
+                    LogUtils.eTag(TAG, "putPresetSnap onFailure:" + err.getMessage() + err.getCause());
+                    CommToastUtil.showToast(R.string.comm_fail);
+                    getPresetListBigRefresh();
+                });
     }
 
     /**
@@ -1244,7 +1248,11 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                         CommToastUtil.showToast(R.string.comm_fail);
                         getPresetListBigRefresh();
                     }
-                }, err -> LogUtils.eTag(TAG, "confirmPresetSnap onFailure:" + err.getMessage() + err.getCause()));
+                }, err -> {
+                    LogUtils.eTag(TAG, "confirmPresetSnap onFailure:" + err.getMessage() + err.getCause());
+                    CommToastUtil.showToast(R.string.comm_fail);
+                    getPresetListBigRefresh();
+                });
     }
 
     private void getCruiseListFromDevice() {
