@@ -2,10 +2,12 @@ package cn.sylato.player.activity;
 
 import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.player.R;
 import cn.sylato.player.fragment.LiveCalibrationFragment;
+import cn.sylato.util.SharedPreferencesMaganger;
 
 /**
  * The PTZ calibration screen, opened by its route as the live view's calibration tip opens it, on
@@ -67,5 +72,48 @@ public class FrequencyViewActivityTest {
         confirm.performClick();
         waitFor(() -> camera.calibrationState == 0);
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.jiaozhunImgTop).getVisibility());
+    }
+
+    @Test
+    public void closesForACameraTheAppDoesNotKnow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/player/live/activity/frequency_view")
+                .withString("device_uid", "SICAM000000000099ABC").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FrequencyViewActivity activity = Robolectric.buildActivity(FrequencyViewActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recalibratingFromTheEditScreenShowsBothPictures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInP4P.reset();
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(UID, "view1234"));
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, UID, "view1234");
+        DeviceManagerment.DeviceList.add(device);
+        device.startClient(false, false);
+        waitFor(device::isConnectSuccess);
+        device.deviceInfo.vrexttype = 4;
+        device.deviceInfo.ptz = 1;
+        device.deviceInfo.ptztype = 4;
+        // calibrated before, so the edit screen opens on its presets with the second picture folded
+        SharedPreferencesMaganger.recordPtzCalibration(app, UID, false);
+
+        ARouter.getInstance().build("/player/live/activity/frequency_view")
+                .withString("device_uid", UID).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FrequencyViewActivity activity = Robolectric.buildActivity(FrequencyViewActivity.class, intent).setup().get();
+        LiveCalibrationFragment fragment = (LiveCalibrationFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("LiveCalibrationFragment");
+        View monitor2 = fragment.requireView().findViewById(R.id.monitor2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, monitor2.getVisibility());
+
+        View calibrate = activity.findViewById(R.id.calibration);
+        waitFor(calibrate::isShown);
+        calibrate.performClick();
+        waitFor(() -> camera.calibrationState != 0);
+        assertEquals(View.VISIBLE, monitor2.getVisibility());
     }
 }
