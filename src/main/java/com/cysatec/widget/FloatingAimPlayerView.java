@@ -330,6 +330,9 @@ public class FloatingAimPlayerView extends RelativeLayout implements TouchTextur
 
     float mLastXFloatingAimGLView;
     float mLastYFloatingAimGLView;
+    private float mDownXFloatingAimGLView;
+    private float mDownYFloatingAimGLView;
+    private boolean mDraggedFloatingAimGLView;
     /**
      * In small-window mode the whole view is dragged by changing its margins. The same listener
      * also counts taps to detect a double tap. Outside small-window mode the touch is not
@@ -356,12 +359,16 @@ public class FloatingAimPlayerView extends RelativeLayout implements TouchTextur
                         FloatingAimPlayerView.this.getParent().requestDisallowInterceptTouchEvent(true);
                         mLastXFloatingAimGLView = event.getRawX();
                         mLastYFloatingAimGLView = event.getRawY();
+                        mDownXFloatingAimGLView = event.getRawX();
+                        mDownYFloatingAimGLView = event.getRawY();
+                        mDraggedFloatingAimGLView = false;
                         return true;
 
                     case MotionEvent.ACTION_MOVE:
-                        // Moving more than 5px in a single step resets the tap count, so a drag is
-                        // not followed by a false double tap.
-                        if (Math.abs(event.getRawX() - mLastXFloatingAimGLView) > 5 || Math.abs(event.getRawY() - mLastYFloatingAimGLView) > 5) {
+                        // Moving more than 5px from the down point resets the tap count, so a drag
+                        // is not followed by a false double tap.
+                        if (Math.abs(event.getRawX() - mDownXFloatingAimGLView) > 5 || Math.abs(event.getRawY() - mDownYFloatingAimGLView) > 5) {
+                            mDraggedFloatingAimGLView = true;
                             mClickCount = 0; // 移动时重置点击计数
                         }
 
@@ -404,6 +411,9 @@ public class FloatingAimPlayerView extends RelativeLayout implements TouchTextur
 
                     case MotionEvent.ACTION_UP:
                         FloatingAimPlayerView.this.getParent().requestDisallowInterceptTouchEvent(false);
+                        if (mDraggedFloatingAimGLView) {
+                            return true;
+                        }
 
                         // A first tap older than the double-tap interval starts a new sequence.
                         if (mFirstClickTime != 0) {
