@@ -935,7 +935,7 @@ public class TouchTextureView extends TextureView {
      */
     public void unregisterRxBus() {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
     }
 
