@@ -1300,7 +1300,7 @@ public class TimelineTextureView extends TextureView {
             return true;
         }
         if (allEvents != null && !allEvents.isEmpty()) {
-            if (timestamp > allEvents.get(allEvents.size() - 1).getEndTime()) {
+            if (timestamp > getMaxSeekTimestamp()) {
                 LogUtils.dTag(TAG, "情况2：时间轴最后一个高亮播完调stop，以解决当天最后一个高亮在播时设备端生成了新视频后设备端继续播放新视频而对应时间轴上没有高亮    发 PlayerEventStopRecord");
                 RxBus.getDefault().post(PlayerEventStopRecord.atTimelineEnd(device.getUid()));
                 RxBus.getDefault().post(new PlayerEventFrameState(1));
