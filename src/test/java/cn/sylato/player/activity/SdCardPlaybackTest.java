@@ -2,6 +2,7 @@ package cn.sylato.player.activity;
 
 import static cn.sylato.player.activity.LiveViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,13 +32,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
 
 import cn.sylato.bean.EventResult;
 import cn.sylato.home.MainScreenTest;
+import cn.sylato.mv.data.busevent.PlayerEventStopRecord;
+import cn.sylato.mv.data.busevent.TFFileEvent;
+import cn.sylato.mvvm.bus.RxBus;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 import cn.sylato.player.R;
 import cn.sylato.player.fragment.LiveEventListFragment;
+import cn.sylato.player.view.timelineview.TimelineTextureView;
 
 /**
  * SD-card playback: the live view's SD button opens the card's playback screen with its player and
@@ -134,5 +147,51 @@ public class SdCardPlaybackTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aDragIntoTheTailOfALongerRecordingSeeksThereAndPlaysOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Device device = new Device(app, UID, "view1234");
+        // the card's continuous recording 00:10-00:30 holds a motion clip 00:11:40-00:12:10, which
+        // starts last but ends first
+        long day = 1765843200L;
+        EventResult continuous = new EventResult();
+        continuous.setStTime((int) day + 600);
+        continuous.setLength(1200);
+        continuous.setEventType("d");
+        EventResult motion = new EventResult();
+        motion.setStTime((int) day + 700);
+        motion.setLength(30);
+        motion.setEventType("1");
+        TimelineTextureView timeline = new TimelineTextureView(app);
+        timeline.setDevice(device);
+        timeline.getSurfaceTextureListener().onSurfaceTextureSizeChanged(null, 1080, 288);
+        timeline.setEventList(day, day + 86400, Arrays.asList(continuous, motion), 0);
+        timeline.setCurrentTimeAndRedraw(day + 650);
+
+        List<Object> posted = new ArrayList<>();
+        Disposable seeks = RxBus.getDefault().toObservable(TFFileEvent.class).subscribe(posted::add);
+        Disposable stops = RxBus.getDefault().toObservable(PlayerEventStopRecord.class).subscribe(posted::add);
+        // the default scale shows 2400 s across 1080 px: a finger drawn 270 px leftwards moves 600 s on
+        long down = SystemClock.uptimeMillis();
+        int[] xs = {800, 780, 700, 600, 530};
+        timeline.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xs[0], 100, 0));
+        for (int i = 1; i < xs.length; i++) {
+            timeline.onTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, xs[i], 100, 0));
+        }
+        timeline.onTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 530, 100, 0));
+        // the seek lands in the tail of the continuous recording, not at the motion clip's end
+        TFFileEvent seek = (TFFileEvent) posted.get(posted.size() - 1);
+        assertEquals(TFFileEvent.ACTION_TF_TIMELINE_SEEK_TO_PLAYER_TF_FRAGMENT, seek.getAction());
+        assertEquals(day + 1250, (long) seek.getEventResult().getStTime());
+        // and the recording plays on there: the timeline does not stop it
+        posted.clear();
+        timeline.setCurrentTimeAndRedraw(day + 1260);
+        seeks.dispose();
+        stops.dispose();
+        for (Object event : posted) {
+            assertFalse(event instanceof PlayerEventStopRecord);
+        }
     }
 }
