@@ -147,7 +147,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                                     isCloudDownloadLoading.set(false);
                                 }
                             } else {
-                                if (event.getEventResult().isExistSystemDCIM() && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
+                                if (event.getEventResult().isExistSystemDCIM() && mPlayingTFFileEvent != null && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
                                     cloudDownloadVisibility.set(btnPlayBtnVisibility.get() == View.VISIBLE ? View.INVISIBLE : View.GONE);
                                     isCloudDownloadLoading.set(false);
                                 }
