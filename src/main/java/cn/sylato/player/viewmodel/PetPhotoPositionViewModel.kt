@@ -111,11 +111,11 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
             //转换一遍得到时间戳
             startTime = DateUtil.formatToCloudSaveDateStyleMs(str)
             // The display string is built only after startTime is computed, because the
-            // Arabic-digit form drops the dashes and is not parseable. Example: "2024-03-07"
-            // becomes the three parts joined with no separator.
+            // Arabic-digit form is not parseable. Example: "2024-03-07" becomes the three parts
+            // in Arabic digits joined with dashes.
             if (Locale.getDefault().language == "ar") {
-                str = UbiaUtil.decimalToArabic(mYear.toString()) +
-                        UbiaUtil.decimalToArabic(month) +
+                str = UbiaUtil.decimalToArabic(mYear.toString()) + "-" +
+                        UbiaUtil.decimalToArabic(month) + "-" +
                         UbiaUtil.decimalToArabic(day)
             }
 
