@@ -274,7 +274,7 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
                 gps_info_num = data[5];
                 int gpsSize = 0; //是否得到有效的gps数据
                 //除去trackid的长度 小于40了，就认为是无效的了
-                if (data.length>40 && gps_info_num>=1){
+                if (data.length>=40 && gps_info_num>=1){
                     // Points are decoded starting at byte 8, after the 8-byte header.
                     ArrayList<PetTrackLatlng> trackPathList_gps =   DeviceDataCoder.copyGpsListFromDevice(data,8,gps_info_num);
                     if (!trackPathList_gps.isEmpty()){
