@@ -1170,9 +1170,10 @@ public class PetGuardViewModel extends BaseAbViewModel {
             int gps_info_num =  data[5];
             LogUtils.dTag(TAG,"get gps  ,gps_info_num="+gps_info_num);
             boolean isHasGpsData = false;
-            // Parses only when the reply is longer than 40 bytes and reports at least one point;
-            // otherwise it is logged as a failure and observers get a null position.
-            if(data.length > 40 && gps_info_num >= 1){
+            // Parses only when the reply holds at least 40 bytes (one 32-byte point after the
+            // 8-byte header) and reports at least one point; otherwise it is logged as a failure
+            // and observers get a null position.
+            if(data.length >= 40 && gps_info_num >= 1){
 
                 ArrayList<PetTrackLatlng> devDataCopyList = DeviceDataCoder.copyGpsListFromDevice(data,8,gps_info_num);
                 if(!devDataCopyList.isEmpty()){
