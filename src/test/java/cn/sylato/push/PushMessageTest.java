@@ -1,6 +1,8 @@
 package cn.sylato.push;
 
+import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 import cn.sylato.my.ui.MyCouponActivity;
+import cn.sylato.player.activity.LiveActivity;
 import cn.sylato.util.PreferenceUtil;
 
 import com.cysatec.database.DeviceDB;
@@ -78,5 +81,31 @@ public class PushMessageTest {
         service.onMessageReceived(message("UBOX-0001", "1", "Front door", "Someone is at the door"));
         assertEquals(PhoneCallActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCouponWithinTheCallChecksTwoSecondsLeavesTheCameraNotificationOnTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK", 1);
+        ResolveInfo fcm = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        FirebaseMessagingService service = Robolectric.buildService(Class.forName(fcm.serviceInfo.name)
+                .asSubclass(FirebaseMessagingService.class)).create().get();
+
+        // A camera event whose call page does not show, then a coupon before the 2 s check: the
+        // camera event's notification opens the camera's events, not the main screen.
+        service.onMessageReceived(message("UBOX-0001", "1", "Front door", "Someone is at the gate"));
+        service.onMessageReceived(message("", "6021", "", "A coupon is waiting"));
+        Notification camera = waitFor(() -> {
+            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if ("Someone is at the gate".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                    return n;
+                }
+            }
+            return null;
+        });
+        assertNotNull(camera);
+        assertEquals(LiveActivity.class.getName(),
+                shadowOf(camera.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
