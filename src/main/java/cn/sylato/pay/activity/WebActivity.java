@@ -425,12 +425,12 @@ public class WebActivity extends BaseSingleActivity {
 
     private boolean hasPurchasableSuit(List<UbiaApiType_CardSuitItem> suits, String uid) {
         try {
-            if (suits == null || suits.isEmpty() || suits.get(0).card_aggregated_packages.isEmpty()
-                    || TextUtils.isEmpty(uid)) {
+            if (suits == null || suits.isEmpty() || TextUtils.isEmpty(uid)) {
                 return false;
             }
             for (UbiaApiType_CardSuitItem suit : suits) {
-                if (suit == null || suit.iccid_infos == null) continue;
+                if (suit == null || suit.iccid_infos == null || suit.card_aggregated_packages == null
+                        || suit.card_aggregated_packages.isEmpty()) continue;
                 for (UbiaApiType_IccidInfoItem iccid : suit.iccid_infos) {
                     if (iccid != null && TextUtils.equals(uid, iccid.device_id)) return true;
                 }
