@@ -100,8 +100,8 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        // Child ids are only the index within the group, so ids repeat across groups even though
-        // hasStableIds returns true.
+        // Child ids are only the index within the group, so ids repeat across groups and
+        // hasStableIds returns false.
         return childPosition;
     }
 
@@ -328,7 +328,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
