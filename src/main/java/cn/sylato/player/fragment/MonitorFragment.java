@@ -384,9 +384,11 @@ public class MonitorFragment extends BaseSingleFragment {
                     }
                     boolean isOpen = bean.isOpen();
                     ivPetLed.setBackgroundResource(isOpen ? R.drawable.video_light_entrance_selected : R.drawable.player_ic_pet_led_close);
-                    // mPetLedList is only set by the sticky LED-list event. An open/close event
-                    // that arrives before that list has been received would dereference null here.
-                    mPetLedList.LedStatus = isOpen ? 1 : 0;
+                    // mPetLedList is only set by the sticky LED-list event. If no list has been
+                    // received yet, there is nothing to update.
+                    if (mPetLedList != null) {
+                        mPetLedList.LedStatus = isOpen ? 1 : 0;
+                    }
                 })
         );
 
