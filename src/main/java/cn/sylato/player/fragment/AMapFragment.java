@@ -1169,16 +1169,16 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
 
     /**
      * Creates at most one client while mlocationClient is non-null. deactivate() sets it to null,
-     * so a later activate() makes a new one. A client construction failure is rethrown as an
-     * unchecked exception.
+     * so a later activate() makes a new one. If the client cannot be constructed, it is logged and
+     * the phone location stays off.
      */
     private void setLocation() {
         if (mlocationClient == null) {
             try {
                 mlocationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
-                // Crashes the fragment instead of running without location.
-                throw new RuntimeException(e);
+                LogUtils.eTag(TAG, "setLocation Err=" + e.getMessage());
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
 
