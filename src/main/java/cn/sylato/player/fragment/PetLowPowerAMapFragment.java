@@ -513,12 +513,13 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
      */
     private void setLocation() {
         // The location client is created only once; deactivate sets it back to null so a later
-        // activation builds a new one. A failure to create it is thrown again unchecked.
+        // activation builds a new one. A failure to create it is logged and leaves location off.
         if (mlocationClient == null) {
             try {
                 mlocationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                LogUtils.eTag(TAG, "setLocation Err=" + e.getMessage());
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             // One fix in high-accuracy mode; the result arrives in onLocationChanged.
