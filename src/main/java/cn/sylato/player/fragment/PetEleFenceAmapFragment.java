@@ -889,7 +889,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
 
     /**
      * The client is created only once per instance and asks for a single high-accuracy fix. A
-     * failure to construct it is rethrown unchecked.
+     * failure to construct it is logged and leaves location off.
      */
     private void setLocation() {
         // 首先判断高德 api 是否初始化
@@ -898,7 +898,8 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
             try {
                 mlocationClient = new AMapLocationClient(this.getContext());
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                LogUtils.eTag(TAG, "setLocation Err=" + e.getMessage());
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             // 单次定位
