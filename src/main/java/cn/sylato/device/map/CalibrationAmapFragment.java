@@ -409,7 +409,8 @@ public class CalibrationAmapFragment extends BaseCommFragment<FragmentGpsCalibra
             try {
                 mlocationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                LogUtils.eTag(TAG, "setLocation Err=" + e.getMessage());
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             mLocationOption.setOnceLocation(true);
