@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -107,5 +108,27 @@ public class LiveViewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A tap on the GPS camera's marker on the map opens the GPS calibration for that camera. */
+    @Test
+    public void theMapMarkerOpensTheCamerasCalibration() throws Exception {
+        // ARouter keeps the Application of the test that first initialised it; routes the app
+        // opens without a context start from there.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        Device device = new Device(RuntimeEnvironment.getApplication(), GPS_UID, "view1234");
+        device.deviceInfo.nickName = "Van";
+        device.deviceInfo.gnss = 1;
+        device.deviceInfo.latitude = 51.50135;
+        device.deviceInfo.longitude = -0.14189;
+        LiveActivity activity = openLive(device, "gps");
+
+        activity.findViewById(R.id.btn_map).performClick();
+        waitFor(() -> activity.findViewById(R.id.map) != null
+                && MainScreenTest.findText(activity.findViewById(R.id.map), "Van") != null);
+        MainScreenTest.findText(activity.findViewById(R.id.map), "Van").performClick();
+        Intent calibrate = MainScreenTest.nextStarted(GPSCalibrateActivity.class);
+        assertEquals(GPS_UID, calibrate.getStringExtra("device_uid"));
     }
 }
