@@ -195,35 +195,39 @@ public class PayMainActivity extends BaseSingleActivity {
                 .subscribe(response -> {
                     if (response.getCode() == 0) {
                         //处理结果
-                        if (dataService != null && response.getData().items != null) {
-                            dataService.items.addAll(response.getData().items);
+                        if (dataService != null) {
+                            if (response.getData().items != null) {
+                                dataService.items.addAll(response.getData().items);
+                            }
                         } else {
                             // The first successful page, or the first one after a reset to null,
                             // becomes the base that later pages add to.
                             dataService = response.getData();
                         }
-                        // Uids still queued mean another page is due. The fragments are shown only
-                        // after the last page has been merged, so they never receive a partial
-                        // dataService.
-                        if (!deviceUidServiceRequest.isEmpty()) {
-                            getDeviceServiceByPage();
-                        } else {
-                            if (mType == 0) {
-                                showCloudFragment();
-                            } else if (mType == 2) {
-                                showBirdFragment();
-                            } else if (mType == 1) {
-                                show4GFragment();
-                            } else if (mType == 3) {
-                                showAnimalFragment();
-                            }
-                            if (mTabAdapter != null) {
-                                int localCurrentPosition = mTabAdapter.getTabPosition(mType);
-                                mTabAdapter.setSelectedPosition(localCurrentPosition);
-                            }
+                    }
+                    // Uids still queued mean another page is due. The fragments are shown only
+                    // after the last page has been merged, so they never receive a partial
+                    // dataService.
+                    if (!deviceUidServiceRequest.isEmpty()) {
+                        getDeviceServiceByPage();
+                    } else {
+                        if (mType == 0) {
+                            showCloudFragment();
+                        } else if (mType == 2) {
+                            showBirdFragment();
+                        } else if (mType == 1) {
+                            show4GFragment();
+                        } else if (mType == 3) {
+                            showAnimalFragment();
                         }
+                        if (mTabAdapter != null) {
+                            int localCurrentPosition = mTabAdapter.getTabPosition(mType);
+                            mTabAdapter.setSelectedPosition(localCurrentPosition);
+                        }
+                        dismissDialog();
                     }
                 }, e -> {
+                    deviceUidServiceRequest.clear();
                     dismissDialog();
                 });
     }
@@ -239,10 +243,10 @@ public class PayMainActivity extends BaseSingleActivity {
     }
 
     private void initSubscribeData() {
-        // The free-trial events are observed on a background scheduler, yet tvFree is changed from
-        // here. The cached items are updated so that has_trial is false for the matching uid.
+        // The free-trial events are observed on the main thread, where tvFree and the cached items
+        // are used. The cached items are updated so that has_trial is false for the matching uid.
         addSubscribe(RxBus.getDefault().toObservable(PayCloudEventFree.class)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PayCloudEventFree>() {
                     @Override
                     public void accept(PayCloudEventFree event) {
@@ -268,7 +272,7 @@ public class PayMainActivity extends BaseSingleActivity {
                     }
                 }));
         addSubscribe(RxBus.getDefault().toObservable(PayBirdEventFree.class)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PayBirdEventFree>() {
                     @Override
                     public void accept(PayBirdEventFree event) {

@@ -92,8 +92,10 @@ public class WebActivity extends BaseSingleActivity {
                 }
             }
         }
-        mUploadMessageArray.onReceiveValue(results);
-        mUploadMessageArray = null;
+        if (mUploadMessageArray != null) {
+            mUploadMessageArray.onReceiveValue(results);
+            mUploadMessageArray = null;
+        }
     }
 
     @Override
@@ -111,7 +113,7 @@ public class WebActivity extends BaseSingleActivity {
         settings.setJavaScriptEnabled(true);            // 支持js
         settings.setAllowFileAccess(true);             // 支持File协议
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         mWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -423,12 +425,12 @@ public class WebActivity extends BaseSingleActivity {
 
     private boolean hasPurchasableSuit(List<UbiaApiType_CardSuitItem> suits, String uid) {
         try {
-            if (suits == null || suits.isEmpty() || suits.get(0).card_aggregated_packages.isEmpty()
-                    || TextUtils.isEmpty(uid)) {
+            if (suits == null || suits.isEmpty() || TextUtils.isEmpty(uid)) {
                 return false;
             }
             for (UbiaApiType_CardSuitItem suit : suits) {
-                if (suit == null || suit.iccid_infos == null) continue;
+                if (suit == null || suit.iccid_infos == null || suit.card_aggregated_packages == null
+                        || suit.card_aggregated_packages.isEmpty()) continue;
                 for (UbiaApiType_IccidInfoItem iccid : suit.iccid_infos) {
                     if (iccid != null && TextUtils.equals(uid, iccid.device_id)) return true;
                 }

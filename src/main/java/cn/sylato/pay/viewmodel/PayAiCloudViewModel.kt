@@ -2,6 +2,7 @@ package cn.sylato.pay.viewmodel
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import cn.sylato.bean.DeviceInfo
@@ -536,9 +537,8 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         ServerApiClient.getApiService().callGetFirstCharge(getFirstChargeRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                // A non-zero code leaves the last shown price in place. The subscribe call has no
-                // error handler.
+            .subscribe({
+                // A non-zero code or a failed request leaves the last shown price in place.
                 if (it.code == 0) {
                     val data = it.data as UbiaApiType_GetFirstChargeReplyData.Data
                     val standardAmount = "${data.amount} ${data.currency}"
@@ -547,6 +547,8 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
                         _firstChargeDetailFlow.emit(data)
                     }
                 }
+            }) {
+                LogUtils.wTag(TAG, "updateBottomPrice failed: ${it.message}")
             }
     }
 
@@ -1000,8 +1002,8 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
 
                 override fun onFailure(
                     statusCode: Int,
-                    headers: Array<out Header>,
-                    responseBody: ByteArray,
+                    headers: Array<out Header>?,
+                    responseBody: ByteArray?,
                     error: Throwable
                 ) {
                     super.onFailure(statusCode, headers, responseBody, error)
@@ -1026,7 +1028,7 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         val version: String = UbiaUtil.getLocalVersionName(getApplication())
         val sub = if(isSub) 1 else 0
         return String.format("%s?token=%s&order_id_v2=%s&app=%s&system=android&ver=%s&pay_ver=2&rg=%s&sub=%s",
-            NewApiHttpClient.WP_URL, token, oid, "uboxpro", version, rg, sub)
+            NewApiHttpClient.WP_URL, Uri.encode(token), Uri.encode(oid), "uboxpro", Uri.encode(version), Uri.encode(rg), sub)
     }
 
     /**
@@ -1101,12 +1103,14 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         ServerApiClient.getApiService().callGetFirstCharge(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { response ->
+            .subscribe({ response ->
                 if (response.code == 0 && response.data != null) {
                     viewModelScope.launch {
                         couponDiscountPreviewFlow.emit(response.data as UbiaApiType_GetFirstChargeReplyData.Data)
                     }
                 }
+            }) {
+                LogUtils.wTag(TAG, "getPreviewCouponDiscount failed: ${it.message}")
             }
     }
 

@@ -513,12 +513,13 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
      */
     private void setLocation() {
         // The location client is created only once; deactivate sets it back to null so a later
-        // activation builds a new one. A failure to create it is thrown again unchecked.
+        // activation builds a new one. A failure to create it is logged and leaves location off.
         if (mlocationClient == null) {
             try {
                 mlocationClient = new AMapLocationClient(getContext());
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                LogUtils.eTag(TAG, "setLocation Err=" + e.getMessage());
+                return;
             }
             mLocationOption = new AMapLocationClientOption();
             // One fix in high-accuracy mode; the result arrives in onLocationChanged.
@@ -735,6 +736,10 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
                 mMarker.setPosition(amap_location);
             } else {
 
+                if (mMarker != null) {
+                    //防止overlap问题
+                    mMarker.remove();
+                }
                 // 加载原始的宠物图标大小
                 Bitmap imageBitmap = viewModel.getIcPet();
                 if (imageBitmap == null) {
@@ -907,8 +912,7 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
             mMapView.onResume();
         }
         // The flags are cleared so the next position update adds new markers instead of moving the
-        // existing ones; the LBS path removes its old marker first, but the pet marker path does
-        // not.
+        // existing ones; the LBS and pet marker paths both remove their old marker first.
         isMarkerAdded = false;
         isLbsMarkerAdded = false;
         LogUtils.dTag(TAG, "onResume(),-------");
