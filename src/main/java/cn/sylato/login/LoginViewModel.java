@@ -393,7 +393,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
             NewApiHttpClient.getInstance().ip2region(getApplication(), url != null, data, new JsonHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    applyDefaultRegion();
+                    applyDefaultRegion(UbiaUtil.isLanguageCns());
                     LogUtils.dTag("guo..", "ip2region getRegionCode:"
                             + new ActivityHelper(UbiaApplication.context).getConfig("COUNTRYCODE"));
                     LogUtils.dTag("guo..", "ip2region onFailure:" + UbiaUtil.getRegionCode());
@@ -416,7 +416,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        applyDefaultRegion();
+                        applyDefaultRegion(UbiaUtil.isLanguageCns());
                     }
                 }
             });
@@ -565,8 +565,8 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         return null;
     }
 
-    private void applyDefaultRegion() {
-        if (UbiaUtil.isLanguageCns()) {
+    private void applyDefaultRegion(boolean chinaServer) {
+        if (chinaServer) {
             getHelper().saveConfig("COUNTRYCODE", "2D");
             getHelper().saveConfig("API_URL", NewApiHttpClient.BASE_URL_CN.replace("/api", ""));
         } else {
@@ -621,7 +621,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
 
         }, error -> {
             if (cc != null) {
-                applyDefaultRegion();
+                applyDefaultRegion(UbiaUtil.isLanguageCns());
             }
         });
     }
@@ -630,17 +630,7 @@ public class LoginViewModel extends BaseAbViewModel<LoginRepository> {
         NewApiHttpClient.getInstance().getParseRegion(getApplication(),url, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (UbiaUtil.isChinaMainland(getApplication())) {
-                    getHelper().saveConfig("COUNTRYCODE", "2D");
-                    getHelper().saveConfig("API_URL", NewApiHttpClient.BASE_URL_CN.replace("/api", ""));
-                } else {
-                    getHelper().saveConfig("COUNTRYCODE", "E2");
-                    getHelper().saveConfig("API_URL", NewApiHttpClient.BASE_URL_UNI.replace("/api", ""));
-                }
-                String cc = UbiaUtil.getRegionCode();
-                String cn = regionCode2Country(cc);
-                fillCountrylName(cn);
-                ServerApiClient.setServiceApiRegionCode(cc);
+                applyDefaultRegion(UbiaUtil.isChinaMainland(getApplication()));
                 super.onFailure(statusCode, headers, responseBody, error);
             }
 
