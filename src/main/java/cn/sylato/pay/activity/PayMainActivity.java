@@ -211,19 +211,7 @@ public class PayMainActivity extends BaseSingleActivity {
                     if (!deviceUidServiceRequest.isEmpty()) {
                         getDeviceServiceByPage();
                     } else {
-                        if (mType == 0) {
-                            showCloudFragment();
-                        } else if (mType == 2) {
-                            showBirdFragment();
-                        } else if (mType == 1) {
-                            show4GFragment();
-                        } else if (mType == 3) {
-                            showAnimalFragment();
-                        }
-                        if (mTabAdapter != null) {
-                            int localCurrentPosition = mTabAdapter.getTabPosition(mType);
-                            mTabAdapter.setSelectedPosition(localCurrentPosition);
-                        }
+                        showFragmentOfType();
                         dismissDialog();
                     }
                 }, e -> {
@@ -603,6 +591,23 @@ public class PayMainActivity extends BaseSingleActivity {
         fragmentTransaction.commit();
     }
 
+    /** Shows the page of the current type and selects its tab. */
+    private void showFragmentOfType() {
+        if (mType == 0) {
+            showCloudFragment();
+        } else if (mType == 2) {
+            showBirdFragment();
+        } else if (mType == 1) {
+            show4GFragment();
+        } else if (mType == 3) {
+            showAnimalFragment();
+        }
+        if (mTabAdapter != null) {
+            int localCurrentPosition = mTabAdapter.getTabPosition(mType);
+            mTabAdapter.setSelectedPosition(localCurrentPosition);
+        }
+    }
+
     @SuppressLint("all")
     public void getDevcieServiceList() {
         UbiaApiType_DeviceServicesRequest request = new UbiaApiType_DeviceServicesRequest();
@@ -616,19 +621,7 @@ public class PayMainActivity extends BaseSingleActivity {
                     if (response.getCode() == 0) {
                         //处理结果
                         dataService = response.getData();
-                        if (mType == 0) {
-                            showCloudFragment();
-                        } else if (mType == 2) {
-                            showBirdFragment();
-                        } else if (mType == 1) {
-                            show4GFragment();
-                        } else if (mType == 3) {
-                            showAnimalFragment();
-                        }
-                        if (mTabAdapter != null) {
-                            int localCurrentPosition = mTabAdapter.getTabPosition(mType);
-                            mTabAdapter.setSelectedPosition(localCurrentPosition);
-                        }
+                        showFragmentOfType();
                     }
                 }, e -> {
 
