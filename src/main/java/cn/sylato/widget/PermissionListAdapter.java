@@ -148,8 +148,7 @@ public class PermissionListAdapter extends BaseAdapter {
             }
         });
 
-        // Visibility is set only for ids 1, 4 and 6; other rows keep whatever visibility the
-        // recycled view last had.
+        // Ids 4 and 6 are hidden, id 1 depends on the device's ptz flag, and other rows are shown.
         if(temp != null) {
             if(temp.getId() == 1 ) {
                 // The PTZ row is hidden only when a device was found and reports ptz == 0; with no
@@ -163,13 +162,15 @@ public class PermissionListAdapter extends BaseAdapter {
                 vh.itemLayout.setVisibility(View.GONE);
             }else if(temp.getId() == 6 ) {
                 vh.itemLayout.setVisibility(View.GONE);   // 隐藏电子锁权限
+            }else{
+                vh.itemLayout.setVisibility(View.VISIBLE);
             }
         }
 
         if (temp != null) {
-            boolean deviceContains = isHasThisPermission(temp.getId());
-            // Runs after both listeners are attached, so setting the box to the stored state also
-            // fires the change listener and adds or removes this id in pOutList.
+            boolean deviceContains = pOutList.contains(String.valueOf(temp.getId()));
+            // Runs after both listeners are attached, so setting the box to the current selection
+            // also fires the change listener, which leaves pOutList as it is.
             vh.statusCheckBox.setChecked(deviceContains);
         }
         return convertView;
