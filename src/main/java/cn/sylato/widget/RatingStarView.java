@@ -88,9 +88,9 @@ public class RatingStarView extends View {
         starFillDrawable = ContextCompat.getDrawable(context, R.drawable.chat_icon_favor_yes);
         starHalfDrawable = ContextCompat.getDrawable(context, R.drawable.chat_icon_favor_yes);
 
-        if (starEmptyDrawable != null) starEmptyDrawable.setTint(emptyColor);
-        if (starFillDrawable != null) starFillDrawable.setTint(fillColor);
-        if (starHalfDrawable != null) starHalfDrawable.setTint(fillColor);
+        if (starEmptyDrawable != null) (starEmptyDrawable = starEmptyDrawable.mutate()).setTint(emptyColor);
+        if (starFillDrawable != null) (starFillDrawable = starFillDrawable.mutate()).setTint(fillColor);
+        if (starHalfDrawable != null) (starHalfDrawable = starHalfDrawable.mutate()).setTint(fillColor);
     }
 
 
