@@ -85,6 +85,13 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.width = width;
             holder.itemView.setLayoutParams(lp);
+        } else {
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            lp.width = holder.defaultWidth;
+            holder.itemView.setLayoutParams(lp);
+        }
+        if (holder.iconTarget != null) {
+            Glide.with(mContext).clear(holder.iconTarget);
         }
         if (dev != null) {
             String name = dev.getUid();
@@ -94,6 +101,8 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
                     name = name.substring(0, 6);
                 }
                 holder.nameText.setText(name);
+            } else {
+                holder.nameText.setText("");
             }
 
 
@@ -114,7 +123,7 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
                     // The background is cleared first so that no earlier color shows through the
                     // transparent parts of the icon.
                     holder.iconView.setBackgroundColor(Color.TRANSPARENT);
-                    Glide.with(mContext).load(drawable).override(iconWidth, iconWidth).fitCenter()
+                    holder.iconTarget = Glide.with(mContext).load(drawable).override(iconWidth, iconWidth).fitCenter()
                             .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -135,13 +144,12 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
                     });
                 } else if (info.imageAppearance != null && info.imageAppearance.appearance_light != null) {
                     String imgUrl = info.imageAppearance.appearance_light;
-                    if (isNightMode()) {
-                        // In night mode the dark image URL is used, even though only the light URL
-                        // was checked for null.
+                    if (isNightMode() && info.imageAppearance.appearance_dard != null) {
+                        // In night mode the dark image URL is used when one is set.
                         imgUrl = info.imageAppearance.appearance_dard;
                     }
                     try {
-                        Glide.with(mContext).load(imgUrl).placeholder(R.drawable.relay_camera_black).error(R.drawable.relay_camera_black)
+                        holder.iconTarget = Glide.with(mContext).load(imgUrl).placeholder(R.drawable.relay_camera_black).error(R.drawable.relay_camera_black)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).override(iconWidth, iconWidth).centerCrop()
                                 .into(new CustomTarget<Drawable>() {
                             @Override
@@ -172,7 +180,7 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
                     if (shape > 0 && drawable2 != null) {
 
                         holder.iconView.setBackgroundColor(Color.TRANSPARENT);
-                        Glide.with(mContext).load(drawable2).override(iconWidth, iconWidth).fitCenter()
+                        holder.iconTarget = Glide.with(mContext).load(drawable2).override(iconWidth, iconWidth).fitCenter()
                                 .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro).into(new CustomTarget<Drawable>() {
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -232,6 +240,8 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
         public TextView nameText;
         public ImageView iconView;
         public ImageView askView;
+        public int defaultWidth;
+        public CustomTarget<Drawable> iconTarget;
 
 
         public DeviceItemHolder(@NonNull View itemView) {
@@ -239,6 +249,7 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
             nameText = itemView.findViewById(R.id.tv_devices_list_name);
             iconView = itemView.findViewById(R.id.iv_devices_list_icon);
             askView = itemView.findViewById(R.id.iv_devices_item_ask);
+            defaultWidth = itemView.getLayoutParams().width;
         }
     }
 
