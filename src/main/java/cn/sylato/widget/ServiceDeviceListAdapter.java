@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.LogUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +89,14 @@ public class ServiceDeviceListAdapter extends BaseAdapter {
 	public Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis);
+			try {
+				return BitmapFactory.decodeStream(fis);
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -113,8 +121,8 @@ public class ServiceDeviceListAdapter extends BaseAdapter {
 			viewHolder = (ServiceItemHolder) convertView.getTag();
 		}
 
-		// The device may be unknown locally. In that case the name and the first Alexa block are
-		// skipped, but the service rows below are still bound.
+		// The device may be unknown locally. In that case the name is cleared and the first Alexa
+		// block is skipped with the Alexa row shown, but the service rows below are still bound.
 		ItemsBean serviceInfo = serviceInfoList.get(position);
 		Device device = DeviceManagerment.getDevice(serviceInfo.getUid());
 		if (device != null) {
@@ -139,6 +147,9 @@ public class ServiceDeviceListAdapter extends BaseAdapter {
 			}else{
 				viewHolder.alexaStatusView.setVisibility(View.GONE);
 			}
+		} else {
+			viewHolder.nameView.setText("");
+			viewHolder.alexaStatusView.setVisibility(View.VISIBLE);
 		}
 
 		//云存常规服务
