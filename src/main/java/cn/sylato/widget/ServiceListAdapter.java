@@ -175,6 +175,8 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
             // that was group 0 is blanked once it is reused for another group.
             if(groupPosition!=0){
                 groupViewHolder.noteText.setText(" ");
+            }else{
+                groupViewHolder.noteText.setText(groupViewHolder.noteDefaultText);
             }
             // Reset first because recycled group views may still show the free label from another
             // group.
@@ -186,6 +188,7 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
             if(isUBoltCloud){
               if(cloudFree){
                   groupViewHolder.freeText.setVisibility(View.VISIBLE);
+                  groupViewHolder.freeText.setText(groupViewHolder.freeDefaultText);
                   groupViewHolder.freeText.setOnClickListener(freeOnClickListener);
                   // The group position is stored as the tag so the shared listener can tell which
                   // group was tapped.
@@ -204,10 +207,13 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
             groupViewHolder.nameText.setText(serviceLists.get(groupPosition).getName());
             groupViewHolder.descText.setText(serviceLists.get(groupPosition).getDesc());
             groupViewHolder.checkImg.setBackgroundResource(R.mipmap.duoxuan);
-            // A FaceID group shows the label whenever aiFree is set. It keeps whatever text and
-            // listener the view last had.
+            // A FaceID group shows the label whenever aiFree is set. It gets the free text,
+            // listener and group position tag.
             if(serviceLists.get(groupPosition).getIdent().equals("FaceID")&&aiFree){
                 groupViewHolder.freeText.setVisibility(View.VISIBLE);
+                groupViewHolder.freeText.setText(groupViewHolder.freeDefaultText);
+                groupViewHolder.freeText.setOnClickListener(freeOnClickListener);
+                groupViewHolder.freeText.setTag(groupPosition);
             }
             // Collapsed groups use the duoxuan2 image; expanded ones keep duoxuan.
             if(!isExpanded){
@@ -276,6 +282,8 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
         public final ImageView checkImg;
         public final TextView noteText;
         public final TextView freeText;
+        public final CharSequence noteDefaultText;
+        public final CharSequence freeDefaultText;
 
         public GroupViewHolder(View view) {
             this.checkImg = (ImageView) view.findViewById(R.id.service_check_img);
@@ -283,6 +291,8 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
             this.descText = (TextView) view.findViewById(R.id.service_desc_tv);
             this.noteText = (TextView) view.findViewById(R.id.note_tv);
             this.freeText = (TextView) view.findViewById(R.id.free_tv);
+            this.noteDefaultText = this.noteText.getText();
+            this.freeDefaultText = this.freeText.getText();
         }
     }
 
