@@ -154,6 +154,8 @@ public class SimCardServiceListAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(serviceLists.get(position).getOriginal_price())) {
                 packageViewHolder.opText.setText(mContext.getString(R.string.comm_setting_4g_original_price) + ":" + serviceLists.get(
                         position).getOriginal_price());
+            } else {
+                packageViewHolder.opText.setText("");
             }
 
             packageViewHolder.noteText.setText(serviceLists.get(position).getNote());
