@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,6 +39,7 @@ public class SpeciesBottomSheet extends BottomSheetDialogFragment {
     private List<SpeciesItem> data;
     private List<SpeciesItem> originalData;
     public Callback callback;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public interface Callback{
         void onClear();
@@ -201,14 +203,19 @@ public class SpeciesBottomSheet extends BottomSheetDialogFragment {
         bsView.setLayoutParams(layoutParams);
 
         int maxHeight = getDialogMaxHeight();
-        // This listener is never removed, so the cap is checked on every layout pass.
-        bsView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // This listener stays registered, so the cap is checked on every layout pass. Each start
+        // replaces the one added before.
+        if (layoutListener != null) {
+            bsView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = () -> {
             // 判斷高度是否有超過最大的 matchingDialogSize，如果有，就設定最大值。
             if (bsView.getHeight() > maxHeight) {
                 layoutParams.height = maxHeight;
                 bsView.setLayoutParams(layoutParams);
             }
-        });
+        };
+        bsView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         bsb.setSkipCollapsed(true);
         bsb.setDraggable(false);
     }
