@@ -36,6 +36,6 @@ public  class SquareLayout extends RelativeLayout {
         View.MeasureSpec.getMode(heightMeasureSpec);
 
         // 高度按 16:9 比例由宽度算出
-        setMeasuredDimension(size, size/16*9);
+        setMeasuredDimension(size, (int) ((long) size * 9 / 16));
     }
 }
