@@ -97,8 +97,8 @@ public class AMapJSCallBack
   {
     if (q_2.a)
     {
-      // only the part before the first ':' is logged
-      bl.f(message.contains(":") ? message.split(":")[0].trim() : message);
+      // the whole message is logged
+      bl.f(message);
     }
   }
   
