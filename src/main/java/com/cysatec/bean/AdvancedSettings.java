@@ -250,6 +250,14 @@ public class AdvancedSettings
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
                 LogUtils.dTag("alex..checkVersion", error.getMessage());
+                if (AdvancedSettings.this.updateHandler != null)
+                {
+                    Message message = new Message();
+                    message.obj = false;
+                    message.what = isModule ? 0 : 1;
+                    message.arg1 = 0;
+                    AdvancedSettings.this.updateHandler.sendMessage(message);
+                }
             }
 
             @Override
@@ -345,7 +353,7 @@ public class AdvancedSettings
                                             Integer.parseInt(n[3]);
                                     fileDesc4G = data.getDsc();
                                     UpdateSystemReq = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
-                                    UpdateSystemReq.setVersion(lastVersion);
+                                    UpdateSystemReq.setVersion(lastVersion4G);
                                     UpdateSystemReq.setFile_type((byte) data.getfile_type());
                                     UpdateSystemReq.setFile_size(data.getfile_size());
                                     UpdateSystemReq.setFile_md5_len((byte) md5sum.length());
@@ -505,7 +513,13 @@ public class AdvancedSettings
             @Override
             public void onFailure(String error, Throwable throwable)
             {
-
+                if (AdvancedSettings.this.updateHandler != null)
+                {
+                    Message message = new Message();
+                    message.obj = false;
+                    message.what = 0;
+                    AdvancedSettings.this.updateHandler.sendMessage(message);
+                }
             }
 
             @Override
@@ -589,9 +603,9 @@ public class AdvancedSettings
                         String file_url = result.getData().getResult().get_$4G().getFilename();
 
                         // When the module update is required and the host update is not, the host
-                        // request is dropped so that the module update goes alone. getHost() must
-                        // be non-null here.
-                        if( result.getData().getResult().get_$4G().isIs_required() && !result.getData().getResult().getHost().isIs_required())
+                        // request is dropped so that the module update goes alone. A missing host
+                        // entry counts as not required.
+                        if( result.getData().getResult().get_$4G().isIs_required() && (result.getData().getResult().getHost() == null || !result.getData().getResult().getHost().isIs_required()))
                         {
                             device.deviceInfo.lastFwVer = 0;
                             UpdateReq = null;
@@ -638,7 +652,7 @@ public class AdvancedSettings
 
                         // This is the same rule as for 4G: a required Wi-Fi update without a
                         // required host update drops the host request.
-                        if( result.getData().getResult().getWifi().isIs_required() && !result.getData().getResult().getHost().isIs_required())
+                        if( result.getData().getResult().getWifi().isIs_required() && (result.getData().getResult().getHost() == null || !result.getData().getResult().getHost().isIs_required()))
                         {
                             device.deviceInfo.lastFwVer = 0;
                             UpdateReq = null;
@@ -2529,10 +2543,11 @@ public class AdvancedSettings
         HttpGet httpGet = new HttpGet(client.getBase4GUrl()
                 + "/interface.php?Function=19&Command=2&Hmac=0&Time=20150504T235516&Nonce=nN1uwy5Y&Seq=12345678&UID=" + UID
                 + "&Kpid=" + Kpid + "&WebAccount=0&Token=0");
+        BufferedReader buffer = null;
         try
         {
             HttpEntity httpEntity = httpClient.execute(httpGet).getEntity();
-            BufferedReader buffer = new BufferedReader(new InputStreamReader(httpEntity.getContent()));
+            buffer = new BufferedReader(new InputStreamReader(httpEntity.getContent()));
             String line = buffer.readLine();
             while (line != null)
             {
@@ -2565,6 +2580,18 @@ public class AdvancedSettings
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (buffer != null)
+                    buffer.close();
+            }
+            catch (Exception ignored)
+            {
+            }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
