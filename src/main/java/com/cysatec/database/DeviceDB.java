@@ -63,7 +63,7 @@ public class DeviceDB {
      * get() always passes the application context.
      */
     @SuppressLint("StaticFieldLeak")
-    private static DeviceDB _instance = null;
+    private static volatile DeviceDB _instance = null;
 
 
     private Context context = null;
@@ -586,13 +586,18 @@ public class DeviceDB {
                 "name" + " = ?", new String[]{String.valueOf(name)});
 
         if (ret > 0) {
+            db.close();
+            dbHelper.close();
             return true;
         } else {
 
             // The name is added only on the insert path, because the update above matches rows by
             // name and never changes it.
             values.put("name", name);
-            return db.insert(ThumTableName, null, values) > 0;
+            boolean inserted = db.insert(ThumTableName, null, values) > 0;
+            db.close();
+            dbHelper.close();
+            return inserted;
 
         }
 
