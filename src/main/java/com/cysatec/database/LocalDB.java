@@ -164,10 +164,12 @@ public class LocalDB {
 	public List<LocalInfo> getLocalList(){
 		DatabaseHelper helper = new DatabaseHelper(context, null);
 		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor cursor = null;
+		try {
 		// The LIMIT clause rides inside the ORDER BY argument, so rows come back in insertion
 		// order and at most 50 are read; later rows are silently dropped.
 		String orderBy = "_id LIMIT 50";
-		Cursor cursor = db.query(TableLocal, null, null, null, null, null, orderBy);
+		cursor = db.query(TableLocal, null, null, null, null, null, orderBy);
 		List<LocalInfo> localInfos = new ArrayList<LocalInfo>();
 		while (cursor.moveToNext()) {
 			long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
@@ -190,8 +192,14 @@ public class LocalDB {
 			LocalInfo localInfo = new LocalInfo(id, country_code, province, city, addr_1, addr_2, zip_code,localName, countryName, nid, zone_id, latitude, longitude, lbs_code);
 			localInfos.add(localInfo);
 		}
-		cursor.close();
 		return localInfos;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			db.close();
+			helper.close();
+		}
 	}
 	
 	public void removeDeviceByUID(int id){
