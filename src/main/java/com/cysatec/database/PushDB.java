@@ -102,12 +102,14 @@ public class PushDB {
 	//获取推送列表
 	public List<OamPushAckBean.ListBean> getPushList(){
 		DatabaseHelper helper = new DatabaseHelper(context, null);
+		try {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// Columns are read by position, so this relies on the exact column order of the CREATE
 		// statement: _id, dev_uid, time, event, channel, account, uuid.
 		Cursor cursor = db.query(PushTableName, null, null, null, null, null, null);
 		List<OamPushAckBean.ListBean> pushInfoList = new ArrayList<>();
 		
+		try {
 		while (cursor.moveToNext()) {
 			// The _id value is read and discarded; it is not carried into the returned bean.
 			cursor.getLong(0);
@@ -129,8 +131,14 @@ public class PushDB {
 			pushInfo.setUuid(uuid);
 			pushInfoList.add(pushInfo);
 		}
-		cursor.close();
 		return pushInfoList;
+		} finally {
+			cursor.close();
+		}
+		} finally {
+			// Closing the helper also closes the database it opened.
+			helper.close();
+		}
 	}
 	
 }
