@@ -914,6 +914,8 @@ public class DeviceUtil {
         //是否支持alexa
         if (deviceInfo.function[8] == 1)
             deviceInfo.alexaSupport = 1;
+        else
+            deviceInfo.alexaSupport = 0;
 
         // a set bit means no PIR
         if (deviceInfo.function[4] == 1) {
@@ -1031,11 +1033,10 @@ public class DeviceUtil {
         if (country == null) {
             return "310";
         }
-        try {
-            InputStream is = context.getAssets().open("country_mcc.json");
+        try (InputStream is = context.getAssets().open("country_mcc.json")) {
             if (is != null) {
                 // The buffer is sized from available() and filled by one read() call, so this
-                // assumes the whole asset arrives at once. The stream is never closed here.
+                // assumes the whole asset arrives at once. The stream is closed when the try block ends.
                 int lenght = is.available();
                 byte[] buffer = new byte[lenght];
                 is.read(buffer);
