@@ -348,6 +348,7 @@ public class LivePlayerManager extends BasePlayerManager implements AVCtrlCallBa
         // 255 requests adaptive streaming, so the actual index is unknown (-1) until the pipeline
         // reports it.
         autoActualStreamIndex = streamType == 255 ? -1 : streamType;
+        final UBIAMediaPlayerPipeline pipeline = this.pipeline;
         if (pipeline != null) {
             pipeline.switchVideoStreamIndex(streamType);
         }
