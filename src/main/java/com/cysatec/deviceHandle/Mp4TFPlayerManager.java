@@ -321,6 +321,8 @@ public class Mp4TFPlayerManager extends BasePlayerManager implements
                 isPlaying = true;
                 // Audio is bound to the new pipeline only after a successful start.
                 startPlayAudio(newPipeline);
+                // A rebuild while the user has paused keeps the new pipeline paused.
+                if (playerState == PlayerState.PAUSED) newPipeline.pause();
             } else {
                 LogUtils.eTag(TAG, "tryPendingStartVideo() pipeline prepare/start failed"
                         + " prepareResult=" + prepareResult
