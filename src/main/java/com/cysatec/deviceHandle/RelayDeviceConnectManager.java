@@ -219,15 +219,14 @@ public class RelayDeviceConnectManager implements DeviceStateCallbackInterface {
                 byte[] macTemp = new byte[6];
                 System.arraycopy(infobyte, 10, macTemp, 0, 6);
                 if (!ByteUtil.isAllZero(macTemp)) {
-                    // Integer.toHexString on a negative byte yields eight digits such as ffffffa0,
-                    // so stripping "ffffff" leaves the low two digits; bytes below 0x10 stay as a
-                    // single digit like "0".
-                    String macStr = Integer.toHexString(infobyte[10]) + ":"
-                            + Integer.toHexString(infobyte[11]) + ":"
-                            + Integer.toHexString(infobyte[12]) + ":"
-                            + Integer.toHexString(infobyte[13]) + ":"
-                            + Integer.toHexString(infobyte[14]) + ":"
-                            + Integer.toHexString(infobyte[15]);
+                    // Each byte is formatted as exactly two hex digits, so a negative byte such as
+                    // 0xa0 gives "a0" and bytes below 0x10 keep a leading zero like "00".
+                    String macStr = String.format("%02x", infobyte[10]) + ":"
+                            + String.format("%02x", infobyte[11]) + ":"
+                            + String.format("%02x", infobyte[12]) + ":"
+                            + String.format("%02x", infobyte[13]) + ":"
+                            + String.format("%02x", infobyte[14]) + ":"
+                            + String.format("%02x", infobyte[15]);
                     deviceInfo.mac = macStr.replace("ffffff", "");
                 }
 
