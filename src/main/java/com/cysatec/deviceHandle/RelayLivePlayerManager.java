@@ -122,7 +122,9 @@ public class RelayLivePlayerManager extends BasePlayerManager implements MediaPl
     }
 
     private void resetFirstFrameState() {
-        firstFrameDeviceUids.clear();
+        synchronized (firstFrameDeviceUids) {
+            firstFrameDeviceUids.clear();
+        }
     }
 
     /**
@@ -339,7 +341,7 @@ public class RelayLivePlayerManager extends BasePlayerManager implements MediaPl
      * 当前是否静音
      */
     public boolean isAudioMute() {
-        return (device != null && device.deviceHandleInfo.isLiveAudioMute());
+        return (device != null && device.deviceHandleInfo != null && device.deviceHandleInfo.isLiveAudioMute());
     }
 
     @Override
@@ -491,7 +493,7 @@ public class RelayLivePlayerManager extends BasePlayerManager implements MediaPl
             playback.updateActiveAudioDevice(resolved);
         }
         ThreadPlayAudio thread = mThreadPlayAudio;
-        if (thread != null) {
+        if (thread != null && resolved.deviceHandleInfo != null) {
             thread.setDeviceHandleInfo(resolved.deviceHandleInfo);
             thread.setMuted(resolved.deviceHandleInfo.isLiveAudioMute());
         }
