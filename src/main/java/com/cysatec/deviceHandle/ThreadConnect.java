@@ -13,18 +13,16 @@ public class ThreadConnect extends BaseThread {//连接P2P线程
     private int randomID;
 
     /**
-     * A random id is cached per uid. A result of 0 makes the call retry recursively with no limit
+     * A random id is cached per uid. A result of 0 makes the call retry in a loop with no limit
      * until a nonzero id comes back.
      */
     public void getRandomID(String uuid) {
         try {
             if ((UbiaApplication.randomIDMap.get(uuid) == null)) {
-                randomID = UBICAPIs.p4p_client_randomID(uuid);
-                if (randomID == 0) {
-                    this.getRandomID(uuid);
-                } else {
-                    UbiaApplication.randomIDMap.put(uuid, randomID);
-                }
+                do {
+                    randomID = UBICAPIs.p4p_client_randomID(uuid);
+                } while (randomID == 0);
+                UbiaApplication.randomIDMap.put(uuid, randomID);
             } else {
                 randomID = UbiaApplication.randomIDMap.get(uuid);
             }
