@@ -28,16 +28,17 @@ public class ThreadConnectV2 extends BaseThread{
     }
     /**
      * Caches one random ID per UID in UbiaApplication.randomIDMap so later connections to the same
-     * UID reuse it. A zero result from p4p_client_randomID is retried by recursion with no limit
-     * or delay.
+     * UID reuse it. A zero result from p4p_client_randomID is retried in a loop with no limit
+     * or delay until the current thread is interrupted.
      */
     public void getRandomID(String parUid) {
         try {
             if (UbiaApplication.randomIDMap.get(parUid) == null) {
                 randomID = UBICAPIs.p4p_client_randomID(parUid);
-                if (randomID == 0) {
-                    getRandomID(parUid);
-                } else
+                while (randomID == 0 && !Thread.currentThread().isInterrupted()) {
+                    randomID = UBICAPIs.p4p_client_randomID(parUid);
+                }
+                if (randomID != 0)
                     UbiaApplication.randomIDMap.put(parUid, randomID);
             } else {
                 randomID = UbiaApplication.randomIDMap.get(parUid);
