@@ -127,7 +127,11 @@ public class ThreadDecodeAudio3 extends BaseThread {
                                 if(deviceInfo.recordBuffer!=null){
                                     System.arraycopy(y2,2048, deviceInfo.recordBuffer,0, deviceInfo.recordBufferLength);
                                 }
-                                AVFrame audioFrame = new AVFrame(deviceInfo.recordBuffer, 0, deviceInfo.recordBuffer);
+                                byte[] out = new byte[1024];
+                                int outsize = FdkAACCodec.encodeFrame(out, out.length, deviceInfo.encodeBuffer, 2048);
+                                byte[] out1 = new byte[Math.max(outsize, 0)];
+                                System.arraycopy(out, 0, out1, 0, out1.length);
+                                AVFrame audioFrame = new AVFrame(out, out1.length, out1);
                                 deviceInfo.recordHelper.saveAudioFrame2(audioFrame);
                             }
                         }catch(Exception ex){
@@ -164,7 +168,7 @@ public class ThreadDecodeAudio3 extends BaseThread {
                 }
                 byte[] out = new byte[1024];
                 int outsize=0;
-                if(deviceInfo.recordHelper.stopped) {
+                if(!deviceInfo.recordHelper.stopped) {
                     outsize = FdkAACCodec.encodeFrame(out, out.length, deviceInfo.encodeBuffer, 2048);
                 }
                 AVFrame audioFrame = null;
@@ -339,16 +343,16 @@ public class ThreadDecodeAudio3 extends BaseThread {
                     // The result is doubled because decode appears to return a sample count and
                     // the buffer holds 2 bytes per 16-bit sample.
                     outSize[0] = (long)G726Codec.decode(avFrame.frameData, avFrame.frameSize, pcm, 0) * 2;
-                    if(deviceInfo.recordHelper!=null&&deviceInfo.recordHelper.isRecording&&deviceInfo.recordHelper.paused){
+                    if(deviceInfo.recordHelper!=null&&deviceInfo.recordHelper.isRecording&&!deviceInfo.recordHelper.paused){
                         writerecordAvFrame(avFrame, pcm, outSize);
                     }
                     // The queue is cleared while live audio is muted, and also while playback
-                    // audio is not muted. Frames are queued and played only when neither condition
+                    // audio is muted. Frames are queued and played only when neither condition
                     // holds.
                     if (!deviceInfo.isPlayback&& deviceInfo.isLiveAudioMute) {
                         SystemClock.sleep(5);
                         deviceInfo.audioDataQueue.clear();
-                    }else if(deviceInfo.isPlayback&& !deviceInfo.isPlaybackAudioMute){
+                    }else if(deviceInfo.isPlayback&& deviceInfo.isPlaybackAudioMute){
                         SystemClock.sleep(5);
                         deviceInfo.audioDataQueue.clear();
                     }else if(deviceInfo.playbackSeq!=-1){
