@@ -31,7 +31,7 @@ public class ThreadDecodeVideo3 extends BaseThread {
 
     public int eventRecordState = 1;// 1表示处于发送状态，0表示处于暂停状态
 
-    public boolean running = true;
+    public volatile boolean running = true;
 
     /**
      * Static, so every instance in the process shares this one monitor. That includes both sensor
@@ -258,7 +258,7 @@ public class ThreadDecodeVideo3 extends BaseThread {
                                         LogDecoderUtils.dTag(logTag, "sensorIndex = " + sensorIndex + "  take队列消费 发现 sensor1 已经take过了，那我sensor0就notify");
                                         // The second sensor to arrive wakes the first and marks
                                         // the pair as received. Later frames then skip this block.
-                                        syncLock.notify();
+                                        syncLock.notifyAll();
                                         deviceHandleInfo.markReceivedTwoSensor();
                                     }
                                 } else if (sensorIndex == 1) {
@@ -267,7 +267,7 @@ public class ThreadDecodeVideo3 extends BaseThread {
                                         syncLock.wait();
                                     } else {
                                         LogDecoderUtils.dTag(logTag, "sensorIndex = " + sensorIndex + "  take队列消费 发现 sensor0 已经take过了，那我sensor1就notify");
-                                        syncLock.notify();
+                                        syncLock.notifyAll();
                                         deviceHandleInfo.markReceivedTwoSensor();
                                     }
                                 }
@@ -306,7 +306,7 @@ public class ThreadDecodeVideo3 extends BaseThread {
                     // not a match was found. It only runs for live H264 frames longer than 64
                     // bytes.
                     if (deviceInfo.isH264 && !deviceHandleInfo.isCodecChecked() && !deviceHandleInfo.isPlaybackTF() && avFrame.frameData.length > 64) {
-                        for (int i = 0; i < 64; i++) {
+                        for (int i = 0; i < 64 && i + 4 < avFrame.frameData.length; i++) {
                             if (avFrame.frameData[i] == 0 && avFrame.frameData[i + 1] == 0 && avFrame.frameData[i + 2] == 0 && avFrame.frameData[i + 3] == 1 && avFrame.frameData[i + 4] == 0x42) {
                                 int nalUnitType = ((avFrame.frameData[i + 4]) & 0x7E) >> 1;
                                 if (nalUnitType == 19 || nalUnitType == 32 || nalUnitType == 33 || nalUnitType == 34) {
@@ -365,6 +365,9 @@ public class ThreadDecodeVideo3 extends BaseThread {
                     LogDecoderUtils.dTag(logTag, "sensorIndex = " + sensorIndex + "    avFrame.getFrmSize()大小 <=0，数据异常 不送入ffmpeg解码");
                 }
             } catch (Exception e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 e.printStackTrace();
                 LogDecoderUtils.dTag(logTag, "sensorIndex = " + sensorIndex + "    发现 Exception e=" + e.getMessage());
             }
