@@ -44,12 +44,15 @@ public class ThreadMp4Video extends BaseThread {
     public boolean isGpsDone;
     public int videoIndex0 = 0;
     public int videoIndex1 = 0;
-    public boolean running = true;
+    public volatile boolean running = true;
     public long lastTimeVideo0 = 0, lastTimeVideo1 = 0, lastTimeAudio = 0;
     public int mSeekPos;
+    private final String mPath;
+    private boolean mOpenedReader;
 
     public ThreadMp4Video(String filePath) {
         mFilePath = filePath;
+        mPath = filePath;
 
         isFinishVideo0 = false;
         isFinishVideo1 = false;
@@ -72,6 +75,7 @@ public class ThreadMp4Video extends BaseThread {
         if (!mIsReaderOpen) {
             ret = Mp4v2Helper.openMp4Reader(filePath);
             mIsReaderOpen = true;
+            mOpenedReader = true;
         }
         return ret;
     }
@@ -113,8 +117,9 @@ public class ThreadMp4Video extends BaseThread {
             sleep(100);
 
             // The reader is opened only after the first sleep, and closeReader in the finally
-            // block releases it on every exit path, including interruption.
-            int handle = openReader(mFilePath);
+            // block releases it on every exit path, including interruption, if this thread opened
+            // it.
+            int handle = openReader(mPath);
             gpsFrames.clear();
 
             sleep(100);
@@ -253,7 +258,9 @@ public class ThreadMp4Video extends BaseThread {
         } catch (Exception e) {
             LogUtils.dTag(tag, "ThreadMp4Video InterruptedException end = " + e.getMessage());
         } finally {
-            closeReader();
+            if (mOpenedReader) {
+                closeReader();
+            }
         }
         LogUtils.dTag(tag, "ThreadMp4Video end  = ");
     }
