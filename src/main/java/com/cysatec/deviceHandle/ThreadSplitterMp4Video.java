@@ -59,11 +59,10 @@ public class ThreadSplitterMp4Video extends BaseThread {
                 // 读取视频文件
                 String path = takePath();
                 File savePath = new File(path);
-                // A missing input path ends the whole worker, not just this item, so later queued
-                // paths are never handled.
+                // A missing input path skips only this item; later queued paths are still handled.
                 if (!savePath.exists()) {
                     // 不存在 或不可读 直接取消
-                    return;
+                    continue;
                 }
 
 
@@ -349,6 +348,7 @@ public class ThreadSplitterMp4Video extends BaseThread {
     public static Uri saveVideoToAlbum(Context context, File srcFile, String displayName) throws IOException {
         if (srcFile == null || !srcFile.exists()) {
             LogUtils.eTag(TAG, "source file not exists");
+            throw new IOException("source file not exists");
         }
 
         if (Build.VERSION.SDK_INT >= 29) {
@@ -393,6 +393,9 @@ public class ThreadSplitterMp4Video extends BaseThread {
                 out.write(buffer, 0, len);
             }
             out.flush();
+        } catch (IOException e) {
+            resolver.delete(uri, null, null);
+            throw e;
         }
 
         // Only the pending flag is sent in the update, so name, type and path set at insert are
