@@ -249,8 +249,10 @@ public final class UBIAMediaPlayerPipeline implements AndroidUBIAMediaPlayerDele
         LogUtils.dTag(TAG, "start() startSource() end result=" + sourceStarted
                 + " sourceKind=" + _sourceKind);
         // On source failure the pipeline goes back to IDLE (32) but keeps mediaPlayer, so stop()
-        // still releases it. player.stop() runs outside the lock, and only if this player is still
-        // current.
+        // still releases it. Whatever part of the source did start (for example the first devices
+        // of a multi-device live view) is stopped here, since stop() no longer sees the pipeline
+        // running. stopSource() and player.stop() run outside the lock, and only if this player is
+        // still current.
         if (!sourceStarted) {
             boolean currentPlayer;
             _mutex.lock();
@@ -265,6 +267,7 @@ public final class UBIAMediaPlayerPipeline implements AndroidUBIAMediaPlayerDele
                 _mutex.unlock();
             }
             if (currentPlayer) {
+                stopSource();
                 player.stop();
             }
             return false;
