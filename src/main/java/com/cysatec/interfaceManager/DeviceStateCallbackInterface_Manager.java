@@ -2,6 +2,7 @@ package com.cysatec.interfaceManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that fans device events out to a single callback and to a listener list.
@@ -13,10 +14,10 @@ public class DeviceStateCallbackInterface_Manager implements DeviceStateCallback
      */
     private DeviceStateCallbackInterface mCallbacks;
     /**
-     * Plain ArrayList; adding or removing from inside a callback during dispatch throws
-     * ConcurrentModificationException.
+     * Copy-on-write list; adding or removing from inside a callback during dispatch
+     * does not disturb the iteration in progress.
      */
-    private List<DeviceStateCallbackInterface> mListCallback = new ArrayList<>();
+    private List<DeviceStateCallbackInterface> mListCallback = new CopyOnWriteArrayList<>();
 
     public static boolean isLog = true;
 
