@@ -32,17 +32,19 @@ public class PayResultCallbackInterface_Manager implements PayResultCallBackInte
 	    }
 	@Override
 	public void payResultCallback(int status) {
-		// getCallback is called twice, so the referent can be collected in between and the second
-		// call may return null.
-		if(getCallback()!=null){
-			getCallback().payResultCallback(status);
+		// getCallback is read once into a local, which holds the referent strongly while it is
+		// called.
+		PayResultCallBackInterface callback=getCallback();
+		if(callback!=null){
+			callback.payResultCallback(status);
 		}
 	}
 
 	@Override
 	public void payCompleteCallback() {
-		if(getCallback()!=null){
-			getCallback().payCompleteCallback();
+		PayResultCallBackInterface callback=getCallback();
+		if(callback!=null){
+			callback.payCompleteCallback();
 		}
 	}
 
