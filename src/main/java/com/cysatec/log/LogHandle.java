@@ -72,16 +72,10 @@ public class LogHandle {
             return;
         }
         Gson gson = new Gson();
-        // LogHandle itself has no type arguments, so this resend branch runs only for a
-        // parameterized subclass; otherwise the value is just logged.
-        Type t = getClass().getGenericSuperclass();
-        if (t instanceof ParameterizedType){
-            Type argType = ((ParameterizedType)t).getActualTypeArguments()[0];
-            // The JSON was written from a LogInfo, but is read as a ResultBase of the subclass's
-            // first type argument.
-            LogInfo<InfoChangedBean> logInfo2 = (LogInfo<InfoChangedBean>)gson.fromJson(value,new ParameterizedTypeImpl(ResultBase.class,new Type[]{argType}));
-            infoChanged(logInfo2.getLevel(),logInfo2.getData());
-        }
+        // The JSON was written from a LogInfo of InfoChangedBean, and is read back as the same type.
+        Type t = new ParameterizedTypeImpl(LogInfo.class,new Type[]{InfoChangedBean.class});
+        LogInfo<InfoChangedBean> logInfo2 = gson.fromJson(value,t);
+        infoChanged(logInfo2.getLevel(),logInfo2.getData());
 
 
         LogUtils.dTag(TAG,"data = " + value);
