@@ -317,11 +317,11 @@ public class DialogUtil {
         if (cancelBtnText != null) {
             cancelBtn.setText(cancelBtnText);
         }
+        final Timer[] countTimer = new Timer[1];
         cancelBtn.setOnClickListener(v -> {
-            // Cancels whatever countdown is current on this shared instance, which is normally the
-            // one started by this dialog. This stops a later tick from changing a dismissed
-            // dialog.
-            Timer timer = okTimer;
+            // Cancels the countdown started by this dialog, if any. This stops a later tick from
+            // changing a dismissed dialog.
+            Timer timer = countTimer[0];
             if (timer != null) {
                 timer.cancel();
             }
@@ -342,10 +342,12 @@ public class DialogUtil {
                 }
                 okBtn.setEnabled(false);
                 okBtn.setTextColor(context.getResources().getColor(R.color.black_66_or_white_99));
-                // The remaining seconds live in a field of this shared instance. All countdown
-                // dialogs use that one counter and the one okTimer.
+                // The remaining seconds and the timer are kept per dialog, so countdown dialogs
+                // open at the same time do not disturb each other.
                 this.dialogOkBtnTime = dialogOkBtnTime;
-                okTimer = new Timer();
+                countTimer[0] = new Timer();
+                okTimer = countTimer[0];
+                final int[] remaining = {dialogOkBtnTime};
                 final String okBtnTextTmp = okBtnText;
                 final TextView okBtnViewFinal = okBtn;
                 int timer = dialogOkBtnTime;
@@ -361,19 +363,22 @@ public class DialogUtil {
                                 // With a start value of 3, the label shows "(2)" after one second
                                 // and "(1)" after two. After three seconds it reaches 0, and the
                                 // plain label, blue colour and click handler are set.
-                                DialogUtil.this.dialogOkBtnTime--;
-                                okBtnViewFinal.setText(okBtnTextTmp + "(" + DialogUtil.this.dialogOkBtnTime + ")");
-                                if (DialogUtil.this.dialogOkBtnTime == 0) {
+                                remaining[0]--;
+                                okBtnViewFinal.setText(okBtnTextTmp + "(" + remaining[0] + ")");
+                                if (remaining[0] == 0) {
                                     // The counter is reset to the start value so that the next
                                     // countdown dialog begins from a full count.
                                     DialogUtil.this.dialogOkBtnTime = timer;
-                                    okTimer.cancel();
+                                    countTimer[0].cancel();
                                     okBtnViewFinal.setEnabled(true);
                                     okBtnViewFinal.setText(okBtnTextTmp);
                                     okBtnViewFinal.setTextColor(context.getResources().getColor(R.color.skin_color_primary_blue_00c2f3));
                                     okBtnViewFinal.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
+                                            if (isNeedChecked && !checkBox.isChecked()) {
+                                                return;
+                                            }
                                             checkBoxCallback.show(checkBox.isChecked());
                                         }
                                     });
@@ -392,6 +397,9 @@ public class DialogUtil {
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isNeedChecked && !finalCheckBox.isChecked()) {
+                            return;
+                        }
                         checkBoxCallback.show(finalCheckBox.isChecked());
                     }
                 });
@@ -498,9 +506,10 @@ public class DialogUtil {
             cancelBtn.setTextColor(cancelTextColor);
         }
 
+        final Timer[] countTimer = new Timer[1];
         cancelBtn.setOnClickListener(v -> {
             LogUtils.dTag(TAG, "cancelBtn onClick()");
-            Timer timer = okTimer;
+            Timer timer = countTimer[0];
             if (timer != null) {
                 timer.cancel();
             }
@@ -521,7 +530,9 @@ public class DialogUtil {
             okBtn.setTextColor(context.getResources().getColor(R.color.comm_text_gray_66));
             okBtn.setEnabled(false);
             this.dialogOkBtnTime = dialogOkBtnTime;
-            okTimer = new Timer();
+            countTimer[0] = new Timer();
+            okTimer = countTimer[0];
+            final int[] remaining = {dialogOkBtnTime};
             final String okBtnTextTmp = ok;
             final TextView okBtnViewFinal = okBtn;
             int timer = dialogOkBtnTime;
@@ -532,14 +543,14 @@ public class DialogUtil {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtil.this.dialogOkBtnTime--;
-                            okBtnViewFinal.setText(okBtnTextTmp + "(" + DialogUtil.this.dialogOkBtnTime + ")");
+                            remaining[0]--;
+                            okBtnViewFinal.setText(okBtnTextTmp + "(" + remaining[0] + ")");
 
-                            LogUtils.dTag(TAG, "dialogOkBtnTime=" + DialogUtil.this.dialogOkBtnTime + ",timer=" + timer);
-                            if (DialogUtil.this.dialogOkBtnTime == 0) {
+                            LogUtils.dTag(TAG, "dialogOkBtnTime=" + remaining[0] + ",timer=" + timer);
+                            if (remaining[0] == 0) {
                                 okBtnViewFinal.setTextColor(context.getResources().getColor(R.color.skin_color_primary_blue_00c2f3));
                                 DialogUtil.this.dialogOkBtnTime = timer;
-                                okTimer.cancel();
+                                countTimer[0].cancel();
                                 okBtnViewFinal.setText(okBtnTextTmp);
                                 okBtnViewFinal.setEnabled(true);
                                 okBtnViewFinal.setOnClickListener(new View.OnClickListener() {
@@ -633,10 +644,10 @@ public class DialogUtil {
             new LocalDB(UbiaApplication.context).cleanLocal();
             Constants.GROUPID = null;
             Constants.TICKETID = null;
-            DeviceManagerment.DeviceList.clear();
             for (Device device : DeviceManagerment.DeviceList) {
                 device.stopClient();
             }
+            DeviceManagerment.DeviceList.clear();
             new LoginAuthUtil().logout(UbiaApplication.context);
             try {
                 SharedPreferences prefs = UbiaApplication.context.getSharedPreferences("profile", Context.MODE_PRIVATE);
@@ -768,9 +779,9 @@ public class DialogUtil {
         // The month offset is kept on the instance so that the next and previous arrows step from
         // the current page. Each call resets it to the given month.
         this.scrollMonth = month;
-        // The dialog is built once and reused. The listeners below keep the context, callbacks and
-        // DateBeans from the first call, and later calls only refresh the filter section and the
-        // selected date.
+        // The dialog is built anew on each call, so the listeners below use this call's context,
+        // callbacks and DateBeans.
+        calendarDialog = null;
         if (calendarDialog == null) {
             calendarDialog = new Dialog(c, R.style.Theme_Transparent);
             LayoutInflater layoutInflater = calendarDialog.getLayoutInflater();
@@ -1157,6 +1168,7 @@ public class DialogUtil {
                     if (selStartHour == 24) {
                         selStartHour = 0;
                         endHourPicker.setValue(0);
+                        selEndHour = 0;
                     }
                 }
             }
@@ -1349,7 +1361,7 @@ public class DialogUtil {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (cb != null) {
                         cb.cancel();
                     }
