@@ -17,7 +17,7 @@ public class ServerApiClient {
 
     // 确保地址以 /api 结尾
     public static String addApiSuffix(String url) {
-        if (url != null && !url.contains("/api")) {
+        if (url != null && !url.endsWith("/api") && !url.endsWith("/api/")) {
             url += "/api";
         }
         return url;
