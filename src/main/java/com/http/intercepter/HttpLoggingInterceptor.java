@@ -40,10 +40,14 @@ public class HttpLoggingInterceptor implements Interceptor {
     private final Logger logger;
 
     /**
-     * Static and unsynchronised, so concurrent requests across all instances interleave their
-     * lines in one buffer.
+     * One buffer per thread, shared by all instances, so each request's lines stay together.
      */
-    private static StringBuilder logCache = new StringBuilder();
+    private static final ThreadLocal<StringBuilder> THREAD_LOG_CACHE = new ThreadLocal<StringBuilder>() {
+        @Override
+        protected StringBuilder initialValue() {
+            return new StringBuilder();
+        }
+    };
     private final int LOG_CLEAR = 0;
     private final int LOG_SAVE = 1;
     private final int LOG_PRINT = 2;
@@ -111,7 +115,11 @@ public class HttpLoggingInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        logA(LOG_SAVE, "(" + YMDHMNS_DATE_FORMAT.format(new Date().getTime()) + ")");
+        String time;
+        synchronized (YMDHMNS_DATE_FORMAT) {
+            time = YMDHMNS_DATE_FORMAT.format(new Date().getTime());
+        }
+        logA(LOG_SAVE, "(" + time + ")");
 
         Connection connection = chain.connection();
         String requestStartMessage = "--> " + request.method() + ' ' + request.url()
@@ -226,11 +234,8 @@ public class HttpLoggingInterceptor implements Interceptor {
      * @param info   要记录的日志内容
      */
     public void logA(int action, String info) {
-        // 如果缓存实例为空，创建新的 StringBuilder
-        if (logCache == null) {
-            // Only the default case bypasses the cache; it logs info directly.
-            logCache = new StringBuilder();
-        }
+        // Only the default case bypasses the cache; it logs info directly.
+        StringBuilder logCache = THREAD_LOG_CACHE.get();
         try {
             switch (action) {
                 case LOG_CLEAR:
