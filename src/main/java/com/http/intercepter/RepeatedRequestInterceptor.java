@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -34,8 +35,15 @@ public class RepeatedRequestInterceptor implements Interceptor {
         // 获取当前请求的时间戳
         long currentTime = System.currentTimeMillis();
         // 检查是否在短时间内重复请求
+        Request repeatedRequest = null;
         synchronized (requestMap) {
-            // The map is never pruned, so it grows with every distinct URL seen.
+            // Entries older than the repeat window are pruned before each lookup.
+            Iterator<Long> it = requestMap.values().iterator();
+            while (it.hasNext()) {
+                if (currentTime - it.next() >= TIME_MAX_REQUEST) {
+                    it.remove();
+                }
+            }
             Long lastRequestTime = requestMap.get(requestUrl);
             if (lastRequestTime != null) {
                 long timeDiff = currentTime - lastRequestTime;
@@ -47,13 +55,18 @@ public class RepeatedRequestInterceptor implements Interceptor {
                             .maxStale(3, TimeUnit.SECONDS)  // 使用默认3秒
                             .build();
                     // 将 CacheControl 设置回请求
-                    return chain.proceed(originalRequest.newBuilder()
+                    repeatedRequest = originalRequest.newBuilder()
                             .cacheControl(cacheControl)
-                            .build());
+                            .build();
                 }
             }
             // 如果不在1秒内，更新时间戳
-            requestMap.put(requestUrl, currentTime);
+            if (repeatedRequest == null) {
+                requestMap.put(requestUrl, currentTime);
+            }
+        }
+        if (repeatedRequest != null) {
+            return chain.proceed(repeatedRequest);
         }
         // 正常请求
         Response response = chain.proceed(originalRequest);
