@@ -25,8 +25,10 @@ public class H26xParser {
                 break;
 
             // nextIdx is the NAL header byte right after 00 00 00 01; a start code in the last 4
-            // bytes would make this index out of range.
+            // bytes has no header byte and ends the split.
             int nextIdx = idx + 4;
+            if (nextIdx >= frame.length)
+                break;
             int nextEnd = findStartCode(nextIdx, frame);
             // nextEnd becomes the unit length including its start code, e.g. units at 0 and 30
             // give a length of 30.
