@@ -136,9 +136,11 @@ public class RecordHelper {
             mStreamWidth = 640;
             mStreamHeight = 360;
         }
-        // A HandlerThread can be started only once, so a second call on the same instance throws
-        // IllegalThreadStateException.
-        workerThread.start();
+        // A HandlerThread can be started only once, so it is started only on the first call on
+        // this instance.
+        if (workerThread.getState() == Thread.State.NEW) {
+            workerThread.start();
+        }
         // getLooper waits until the thread has started, so the handler is ready before any
         // saveVideoFrame post.
         workHandler = new Handler(workerThread.getLooper());
