@@ -40,7 +40,7 @@ public class OrderList implements Serializable{
     /**
      * Static nested, unlike ProductsBean below, so it can be built without an outer instance.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<InfosBean> infos;
 
         public List<InfosBean> getInfos() {
@@ -51,7 +51,7 @@ public class OrderList implements Serializable{
             this.infos = infos;
         }
 
-        public static class InfosBean {
+        public static class InfosBean implements Serializable {
 
             private OrderBaseInfoBean order_base_info;
             private List<ProductsBean> products;
@@ -75,7 +75,7 @@ public class OrderList implements Serializable{
             /**
              * Static nested, so it can be created on its own.
              */
-            public static class OrderBaseInfoBean {
+            public static class OrderBaseInfoBean implements Serializable {
 
                 private double amount_cny;
                 private double amount_usd;
@@ -217,7 +217,7 @@ public class OrderList implements Serializable{
              * Non-static inner class of InfosBean, unlike its siblings, so each instance needs an
              * enclosing InfosBean and reflective creation without one fails.
              */
-            public class ProductsBean {
+            public class ProductsBean implements Serializable {
 
                 private String apple_product_id;
                 private String category;
@@ -333,7 +333,7 @@ public class OrderList implements Serializable{
                  * Inner class nested two levels deep; creating it needs a ProductsBean, which in
                  * turn needs an InfosBean.
                  */
-                public class ProductPricesBean {
+                public class ProductPricesBean implements Serializable {
 
                     private double amount;
                     private String currency;
