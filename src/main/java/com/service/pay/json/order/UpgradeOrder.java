@@ -101,10 +101,10 @@ public class UpgradeOrder implements Serializable {
         }
 
         /**
-         * Inner class of Resp, itself inner; it does not implement Serializable, so serializing a
-         * Resp with non-null data fails.
+         * Inner class of Resp, itself inner; it implements Serializable, so a Resp with non-null
+         * data can be serialized.
          */
-        public class DataBean {
+        public class DataBean implements Serializable {
 
             private int app;
             /**
@@ -266,7 +266,7 @@ public class UpgradeOrder implements Serializable {
             /**
              * Inner class of DataBean; each entry needs the enclosing DataBean to be created.
              */
-            public class DetailsBean {
+            public class DetailsBean implements Serializable {
 
                 private double amount_cny;
                 private double amount_usd;
