@@ -80,6 +80,7 @@ public class LinkActivity extends BaseSingleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
 
         }
 
