@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -385,12 +386,15 @@ public final class AndroidUBIAMediaPlayer {
 
     private void mp_dispatchNotificationWithEvent(int type, int arg1, int arg2, MPMediaPlayerEvent event) {
         // After releaseResources shuts the queue down, late native callbacks are dropped here; a
-        // shutdown racing between this check and execute can still throw
-        // RejectedExecutionException.
+        // shutdown racing between this check and execute is dropped by the catch below.
         if (notificationQueue.isShutdown()) {
             return;
         }
-        notificationQueue.execute(() -> mp_handleNotificationWithEvent(type, arg1, arg2, event));
+        try {
+            notificationQueue.execute(() -> mp_handleNotificationWithEvent(type, arg1, arg2, event));
+        } catch (RejectedExecutionException e) {
+            // Queue was shut down concurrently; drop the late notification.
+        }
     }
 
     private void mp_notificationListener(int type, int arg1, int arg2, byte[] extraData) {
