@@ -331,6 +331,7 @@ open class ApiServiceBase {
                 } catch (e: Exception) {
                     println("makeBaseResponse，Exception:" + e.message + "," + e.cause)
                     resp.setMsg("Parsing error: " + e.message);
+                    throw e
                 }
             }
         }
