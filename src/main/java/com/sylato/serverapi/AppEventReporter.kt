@@ -241,7 +241,8 @@ class AppEventReporter {
         // Durations and phase marks are offsets from call begin. For example, a begin of 1000 and
         // an end of 1350 gives task_use_ms=350.
         tb.addQueryParameter("task_use_ms", (metric.callEndMillisecs - callBegin).toString())
-        tb.addQueryParameter("conn_got", (metric.connectionAcquiredMillisecs - callBegin).toString())
+        if (metric.connectionAcquiredMillisecs > 0)
+            tb.addQueryParameter("conn_got", (metric.connectionAcquiredMillisecs - callBegin).toString())
         // A connection that was acquired without a connect phase starting counts as a reused
         // pooled connection.
         if (metric.connectionAcquiredMillisecs > 0 && metric.connectBeginMillisecs == 0L)
