@@ -24,7 +24,7 @@ public class UBIA_IO_MotorGetSkillTypeListResp implements Serializable {
             int temp = info.skillType;
             // Only skill types 1 to 9 are kept. Bytes from 0x80 up read as negative and are
             // dropped too.
-            if(temp!=0){
+            if(temp>0){
                 if(temp<=9) {
                     tSkillList.add(info);
                 }
