@@ -193,7 +193,7 @@ public class GLViewVertical extends GLView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Both detectors see every event before the manual switch, so pinch and gesture callbacks
-        // run even though this method returns false.
+        // run for every event.
         mScaleDetector.onTouchEvent(event);
         detector.onTouchEvent(event);
 
@@ -203,7 +203,7 @@ public class GLViewVertical extends GLView {
         float y = event.getRawY();
 
         LogUtils.dTag("guo..", "event.getAction()..." + event.getAction());
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 touchMove = true;
                 if (mTouchType == DRAG) {
@@ -221,8 +221,10 @@ public class GLViewVertical extends GLView {
                         mHardDecoderRenderer.transByPointF(new PointF(deltaX / width * 4, deltaY / height * 4));
                     }
 
-                    float stepX = (float) ((x - mTouchDownX) * 0.005);
-                    float stepY = (float) ((y - mTouchDownY) * 0.005);
+                    // The step is measured from the touch-down point in view coordinates, as
+                    // mTouchDownX and mTouchDownY are stored.
+                    float stepX = (float) ((event.getX() - mTouchDownX) * 0.005);
+                    float stepY = (float) ((event.getY() - mTouchDownY) * 0.005);
                     // Only the dominant axis is kept, so a drag moves horizontally or vertically,
                     // never diagonally.
                     if (Math.abs(stepX) > Math.abs(stepY)) {
@@ -254,6 +256,11 @@ public class GLViewVertical extends GLView {
                 break;
             case MotionEvent.ACTION_DOWN:
                 LogUtils.dTag("guo..", "ACTION_UP..." + "");
+                mTouchType = DRAG;
+                mMoveDownX = x;
+                mMoveDownY = y;
+                mTouchDownX = event.getX();
+                mTouchDownY = event.getY();
                 // A tap more than 250 ms after the first tap starts a new count.
                 if (firstClick != 0 && System.currentTimeMillis() - firstClick > 250) {
                     count = 0;
@@ -289,8 +296,8 @@ public class GLViewVertical extends GLView {
                 Handler myhandler = this.myhanHandler;
                 myhandler.sendMessageDelayed(myhandler.obtainMessage(1010, this), 50);
         }
-        // Returning false means this view does not claim the event stream.
-        return false;
+        // Returning true means this view claims the event stream.
+        return true;
     }
 
 }
