@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SurfaceDecoder3 {
     private static final String TAG_STATIC = "SurfaceDecoder3";
@@ -33,7 +34,7 @@ public class SurfaceDecoder3 {
     private boolean decoderIsInit0 = false, decoderIsInit1 = false;
     private static ByteBuffer mInputDirectBuffer0, mOutputDirectBuffer0, mInputDirectBuffer1, mOutputDirectBuffer1;
     private static final int DEFAULT_BUFFER_SIZE = 100000;
-    private volatile List<GlViewCallBackInterface> onGlViewCallBackInterface = new ArrayList<>();
+    private volatile List<GlViewCallBackInterface> onGlViewCallBackInterface = new CopyOnWriteArrayList<>();
     private static final int MAX_TIME_SPEND = 10;
     private static final int MAX_DECODE_COUNT = 200;
 
@@ -172,8 +173,8 @@ public class SurfaceDecoder3 {
      * 添加、移除、获取 播放画面GlView回调
      */
     public boolean addGlViewCallback(GlViewCallBackInterface glViewCallBackInterface) {
-        // Rejects a duplicate registration by equals and returns false. The list is not
-        // synchronised.
+        // Rejects a duplicate registration by equals and returns false. The list is a
+        // copy-on-write list, so iteration on the decoder thread sees a stable snapshot.
         if (!onGlViewCallBackInterface.contains(glViewCallBackInterface)) {
             return onGlViewCallBackInterface.add(glViewCallBackInterface);
         }
@@ -358,12 +359,15 @@ public class SurfaceDecoder3 {
                 int count = 0;
                 int decodeCode = 0;
                 int currentDecodeCode = 0;
+                UbiaDecoder drainDecoder = sensorIndex == 1 ? decoder1 : decoder0;
+                ByteBuffer drainInput = sensorIndex == 1 ? mInputDirectBuffer1 : mInputDirectBuffer0;
+                ByteBuffer drainOutput = sensorIndex == 1 ? mOutputDirectBuffer1 : mOutputDirectBuffer0;
                 do {
                     count++;
                     // Repeats receiveFrame with no new input to drain frames still held in the
                     // decoder. Each success also runs dispose, so drained frames keep the normal
                     // display pace. The loop ends on the first negative code.
-                    currentDecodeCode = decodeCode = surfaceDecoder.receiveFrame(isRoutineS, avFrame, index, diff0, diff1, diff2, diff1, mInputDirectBuffer0, mOutputDirectBuffer0, decoder0, sensorIndex);
+                    currentDecodeCode = decodeCode = (drainDecoder == null || drainOutput == null) ? SURFACE_DECODER_CODE_ERROR_COMMON : surfaceDecoder.receiveFrame(isRoutineS, avFrame, index, diff0, diff1, diff2, diff1, drainInput, drainOutput, drainDecoder, sensorIndex);
                     LogDecoderUtils.dTag(TAG, "getFFMPEGRemainFrame() sensorIndex = " + sensorIndex + "\t" + "第count=" + count + " 次取出ffmpeg残留帧  decodeCode=" + decodeCode);
                 } while (currentDecodeCode >= 0);//取出失败后停止
                 // Completion is reported only after the drain loop stops, and only for a frame
@@ -428,7 +432,8 @@ public class SurfaceDecoder3 {
                     Thread.sleep(10);
                     sleepTime++;
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    throw e;
                 }
                 if (time222 < currentDisplayTimeStamp + 1) {
                     break;
