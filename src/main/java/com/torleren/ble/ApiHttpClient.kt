@@ -38,11 +38,12 @@ class ApiHttpClient(context: Context) {
         port: Int,
         content: String
     ): ResponseBody = suspendCancellableCoroutine { cont ->
-        cont.invokeOnCancellation { cont.cancel() }
         val requestBody = content.toRequestBody(JSON_MEDIA_TYPE)
         val request = Request.Builder().url("https://$host:$port$api")
             .post(requestBody).tag(ManagerType::class.java, ManagerType.UPLOAD).build()
-        client.newCall(request).enqueue(ResponseCallback(cont))
+        val call = client.newCall(request)
+        cont.invokeOnCancellation { call.cancel() }
+        call.enqueue(ResponseCallback(cont))
     }
 
     companion object {
