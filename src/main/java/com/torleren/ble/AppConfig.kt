@@ -24,7 +24,7 @@ object AppConfig {
                 "SMDP server addr: stage(smdp-test.vendor.example) prod(smdp.vendor.example)"
             ),
             ConfigKey.LOG_FILE_SIZE to ConfigItem(
-                validator = ::isValidPercent,
+                validator = ::isValidLogFileSize,
                 defaultValue = 10,
                 annotation = "The max size of rt_log file (0 < x <= 20 MB), just for android release,"
             ),
@@ -46,6 +46,8 @@ object AppConfig {
     var connectionMode: ConnectionMode = ConnectionMode.MQTT
 
     fun isValidPercent(value: Int) = value in 0..100
+
+    private fun isValidLogFileSize(value: Int) = value in 1..20
 
     fun isValidLogLevel(value: String) = isLogLevelName(value)
 
