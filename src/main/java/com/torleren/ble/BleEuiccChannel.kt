@@ -90,12 +90,12 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
                             "openChannelAid ble result = $openChannelAidResult," +
                                 "checkChannelResult:${isSuccessResponse(openChannelAidResult)}"
                         )
-                        // When SELECT fails, the code moves to the other AID and runs the whole
-                        // open sequence again through tryOpenAid.
+                        // When SELECT fails, the code moves to the other AID, closes channel 1
+                        // and runs the whole open sequence again through tryOpenAid.
                         if (!isSuccessResponse(openChannelAidResult)) {
                             LogUtil.w("EuiccBleChannel", "AID selection failed, toggle and retry")
                             toggleAid()
-                            tryOpenAid(completeChannelResult, 1)
+                            sendApdu("0070800100") { tryOpenAid(completeChannelResult, 1) }
                         } else {
                             completeChannelResult(1)
                         }
@@ -137,17 +137,16 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
 
         LogUtil.i("EuiccBleChannel", "Command APDU: $formatCommand")
 
-        // Once an empty response has been seen, every later command skips the card and reports a
-        // bare 9000, so callers get success until the flag is cleared by getBlockSize or
+        // Once an empty response has been seen, every later command skips the card and returns
+        // null, so callers see failure until the flag is cleared by getBlockSize or
         // isSupported.
         if (emptyResponseSeen) {
             LogUtil.w(
                 "EuiccBleChannel",
-                "Empty response detected before, return default 9000 success"
+                "Empty response detected before, return null"
             )
-            // This is the two status bytes 0x90 0x00 with no data, returned in place of a real
-            // card response.
-            completeBleResult(byteArrayOf(0x90.toByte(), 0x00))
+            // No card response is available, so null is returned.
+            completeBleResult(null)
         } else {
             sendApdu(formatCommand) { bleResult ->
                 LogUtil.i("EuiccBleChannel", "ble result = $bleResult")
@@ -182,7 +181,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
                     }
                 } else {
                     // An empty reply sets the sticky flag, which turns later process calls into
-                    // fixed 9000 replies and makes the next isSupported report failure without
+                    // null replies and makes the next isSupported report failure without
                     // sending anything.
                     emptyResponseSeen = true
                     LogUtil.e("EuiccBleChannel", "Received empty response")
@@ -291,7 +290,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
                     if (!isSuccessResponse(openChannelAidResult)) {
                         LogUtil.w("EuiccBleChannel", "AID selection failed, toggle and retry")
                         toggleAid()
-                        tryOpenAid(onComplete, currentRetryCount + 1)
+                        sendApdu("0070800100") { tryOpenAid(onComplete, currentRetryCount + 1) }
                     } else {
                         onComplete(1)
                     }
