@@ -116,22 +116,25 @@ public final class CloudMessage {
             in.beginObject();
             while (in.hasNext()) {
                 String name = in.nextName();
-                // Skips a null name; a non-null unknown name is not consumed.
+                // Skips a null name; the value of a non-null unknown name is skipped.
                 if (name == null) {
                     continue;
                 }
                 switch (name) {
                     case "protocolName": {
-                        // Outside staging the value is left unread. Unknown names fall through the
-                        // same way, which leaves the reader misaligned for the next nextName call.
+                        // Outside staging the value is skipped, as are the values of unknown names.
                         if (AppConfig.isStagingEnvironment()) {
                             inst.setProtocolName(in.nextString());
+                        } else {
+                            in.skipValue();
                         }
                         break;
                     }
                     case "protocol": {
                         if (AppConfig.isStagingEnvironment()) {
                             inst.setProtocol(in.nextString());
+                        } else {
+                            in.skipValue();
                         }
                         break;
                     }
@@ -153,6 +156,10 @@ public final class CloudMessage {
                     }
                     case "timestamp": {
                         inst.setTimestamp(in.nextLong());
+                        break;
+                    }
+                    default: {
+                        in.skipValue();
                         break;
                     }
                 }
