@@ -69,12 +69,12 @@ class CommandApdu(
 
     object CommandApduParser {
         /**
-         * Returns null for empty input, for a channel outside 0..15, or when the length byte does
+         * Returns null for input shorter than four bytes, for a channel outside 0..15, or when the length byte does
          * not match the remaining size; the channel argument is checked but not stored.
          */
         fun parse(apdu: OctetString, channel: Int): CommandApdu? {
             val len = apdu.size()
-            if (len == 0 || channel < 0 || channel > 0x0F) {
+            if (len < 4 || channel < 0 || channel > 0x0F) {
                 return null
             }
             val cla = apdu.getByte(0)
