@@ -16,6 +16,7 @@ class ConcurrentProfileList : CopyOnWriteArrayList<ProfileModel>() {
      */
     @Volatile
     private var readerThreadId: Long? = null
+    @Volatile
     private var readLatch: CountDownLatch? = null
 
     /**
