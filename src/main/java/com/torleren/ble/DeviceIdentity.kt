@@ -94,7 +94,7 @@ object DeviceIdentity {
     fun isValidEidString(eidStr: String?): Boolean {
         // Rejects null, blank, and strings whose first 32 characters are all 'F' or all '0'.
         // Characters after position 32 are never checked.
-        if(eidStr.isNullOrBlank() || (0 until 32).all { eidStr[it] == 'F' } || (0 until 32).all { eidStr[it] == '0' }) {
+        if(eidStr.isNullOrBlank() || eidStr.length < 32 || (0 until 32).all { eidStr[it] == 'F' } || (0 until 32).all { eidStr[it] == '0' }) {
             return false
         }
         return true
