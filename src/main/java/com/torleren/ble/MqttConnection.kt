@@ -43,6 +43,12 @@ class MqttConnection(
         }catch (e: Exception) {
             LogUtil.e("EmqManager", "disconnectMqtt failed: ", e)
         } finally {
+            try {
+                mqttClient?.setCallback(null)
+                mqttClient?.unregisterResources()
+            } catch (e: Exception) {
+                LogUtil.e("EmqManager", "disconnectMqtt cleanup failed: ", e)
+            }
             mqttClient = null
         }
         false
