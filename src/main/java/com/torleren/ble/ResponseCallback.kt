@@ -24,6 +24,7 @@ internal class ResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status fails with the status message, so callers never receive an error body.
         if (!response.isSuccessful) {
+            response.close()
             continuation.resumeWithException(IllegalStateException(response.message))
         } else {
             val body = response.body
