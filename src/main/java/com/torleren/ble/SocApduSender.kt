@@ -5,6 +5,7 @@ import com.torleren.monitor.util.LogUtil
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -35,7 +36,7 @@ class SocApduSender {
         LogUtil.i("UartManager", "socManager sendApdu:$commandApdu")
         checkReady()
         LogUtil.i("UartManager", "socManager updateESIM:${null as String?}")
-        return@withContext completableDeferred.await()
+        return@withContext completableDeferred.await().also { coroutineContext.cancelChildren() }
     }
 
     private fun checkReady() {
