@@ -21,7 +21,10 @@ class SslSocketProvider {
     var socketFactory: SSLSocketFactory? = null
 
     constructor() {
-        trustManager = TrustAllManager()
+        val defaultTrustManagerFactory = TrustManagerFactory
+            .getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        defaultTrustManagerFactory.init(null as KeyStore?)
+        trustManager = defaultTrustManagerFactory.trustManagers[0]
 
         var sslContext: SSLContext
         try {
