@@ -19,7 +19,7 @@ class TimeCalibrationInterceptor() : Interceptor {
         val duration = System.nanoTime() - start
         val dateHeader = response.headers.getDate("date")
         // A response with no Date header changes nothing and does not update the minimum.
-        if (duration < minRoundTripNanos && dateHeader != null) {
+        synchronized(this) { if (duration < minRoundTripNanos && dateHeader != null) {
             LogUtil.d(
                 "TimeCalibrationInterceptor",
                 "calibration(): ${TimeSync.formatDate(dateHeader)}"
@@ -28,7 +28,7 @@ class TimeCalibrationInterceptor() : Interceptor {
             // that.
             TimeSync.calibrate(dateHeader.time)
             minRoundTripNanos = duration
-        }
+        } }
         return response
     }
 
