@@ -24,6 +24,7 @@ class BaseRTEUICCManagerImpl(context: Context) : RTManager {
     private val applicationContext = context
     private var rtEuiccService: RTEuiccService.RTBinder? = null
     private var isBound = false
+    private var isBindRequested = false
     /**
      * Binding state is tracked only through these callbacks; a bindService call alone does not set
      * isBound.
@@ -98,17 +99,19 @@ class BaseRTEUICCManagerImpl(context: Context) : RTManager {
         // BIND_AUTO_CREATE creates the service if needed. The connection is asynchronous, so
         // requests made right after init can get SERVICE_NOT_READY.
         applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        isBindRequested = true
         LogUtil.i(TAG, "startService")
     }
 
     private fun stopService() {
-        // unbindService throws for a connection that is not bound, so this is guarded by isBound;
-        // a second destroy is a no-op.
-        if (isBound) {
+        // unbindService throws for a connection that is not bound, so this is guarded by
+        // isBindRequested; a second destroy is a no-op.
+        if (isBindRequested) {
             LogUtil.i(TAG, "stopService")
             applicationContext.unbindService(connection)
             rtEuiccService = null
             isBound = false
+            isBindRequested = false
         }
     }
 
