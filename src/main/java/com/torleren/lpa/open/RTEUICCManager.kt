@@ -217,6 +217,8 @@ class RTEUICCManager private constructor(context: Context) : BaseRTEUICCManager(
                     mqttTaskCallback?.onResultCallback(code, null, msg)
                     return
                 }
+                // 保存 EID
+                DeviceIdentity.eid = result
 
                 getProfileInfoList(object : OnResultCallback<List<ProfileInfo>> {
                     override fun onResultCallback(code: Int, result: List<ProfileInfo>?, msg: String) {
