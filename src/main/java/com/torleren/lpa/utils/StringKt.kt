@@ -96,7 +96,7 @@ fun Int.getMsgByCode(): String = getMsgByCode(this)
 // Returns the first quoted value after the first colon, or an empty string.
 fun String.extractQuoted(): String {
     val textInColon = substringAfter(":")
-    val regex = Regex(""".*"(.*?)".*""")
+    val regex = Regex(""".*?"(.*?)".*""")
     val match = regex.find(textInColon)
     return match?.groupValues?.get(1) ?: ""
 }
