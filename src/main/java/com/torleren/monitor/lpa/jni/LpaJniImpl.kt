@@ -28,9 +28,10 @@ internal class LpaJniImpl : ILpa {
         vuiccChannel: CipherEngine,
         euiccChannel: CipherEngine
     ): Result2<Any?> {
-        // Only the first channel is kept, and it becomes the eUICC transport the callbacks use;
-        // euiccChannel is ignored, and vuiccChannel's property is never assigned here.
-        euiccBleChannel = vuiccChannel
+        // Both channels are kept for the callbacks: euiccChannel as the eUICC transport and
+        // vuiccChannel as the vUICC transport.
+        euiccBleChannel = euiccChannel
+        this.vuiccChannel = vuiccChannel
         // An empty string is passed as ddsUrl.
         val result = nativeMain(lpaChannelType, "", LogUtil.getLogPath())
         return Result2(result)
