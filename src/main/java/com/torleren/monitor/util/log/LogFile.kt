@@ -2,6 +2,7 @@ package com.torleren.monitor.util.log
 
 import java.io.File
 import java.io.PrintWriter
+import java.nio.charset.Charset
 
 /**
  * Keeps a running byte count so the size can be read without querying the file after every write.
@@ -12,10 +13,10 @@ class LogFile(pathName: String) : File(pathName) {
     fun println(pw: PrintWriter, str: String?) {
         pw.println(str)
 
-        // A null string is printed as "null", so it counts as 4 characters; the increment adds the
+        // A null string is printed as "null", so it is counted as that text; the second increment adds the
         // line separator.
-        length += str?.length?.toLong() ?: 4
-        length++
+        length += (str ?: "null").toByteArray(Charset.defaultCharset()).size.toLong()
+        length += System.lineSeparator().toByteArray(Charset.defaultCharset()).size
     }
 
     fun reset() {
