@@ -66,10 +66,9 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
                             return@sendApdu
                         }
                         toggleAid()
+                        // A reply without 6121 completes the deferred with the failure code.
+                        callback(RTResultCode.RT_ERR_APDU_OPEN_CHANNEL_FAIL.code)
                     }
-                    // The deferred keeps only its first value, so whichever of this failure code
-                    // and the nested success callback completes it first is the one returned.
-                    callback(RTResultCode.RT_ERR_APDU_OPEN_CHANNEL_FAIL.code)
                 }
             }
 
@@ -83,7 +82,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
 
                     // Sends the select up to two times; each reply without 611D toggles the AID,
                     // so both entries in AIDS can be tried.
-                    for (i in 0..1) {
+                    fun selectAid(i: Int) {
                         socApduSender?.sendApdu(buildCommand(false, AIDS[aidIndex])) { aidResult ->
                             LogUtil.i("EuiccChannel", "openChannelAid uart result = $aidResult")
                             // The UART path accepts 611D here, where the BLE path accepts 6121.
@@ -92,13 +91,14 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
                                 return@sendApdu
                             }
                             toggleAid()
+                            if (i < 1) selectAid(i + 1) else callback(RTResultCode.RT_ERR_APDU_OPEN_CHANNEL_FAIL.code)
                         }
                     }
-                    callback(RTResultCode.RT_ERR_APDU_OPEN_CHANNEL_FAIL.code)
+                    selectAid(0)
                 }
             }
             else -> {
-
+                callback(RTResultCode.RT_ERR_APDU_OPEN_CHANNEL_FAIL.code)
             }
         }
         // Blocks the calling thread until one of the callbacks completes the deferred; cancel
@@ -154,7 +154,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
                 }
             }
             else -> {
-
+                callback(null)
             }
         }
         try {
@@ -207,7 +207,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
                 }
             }
             else -> {
-
+                callback(false)
             }
         }
         try {
