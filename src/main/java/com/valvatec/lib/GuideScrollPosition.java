@@ -15,7 +15,7 @@ final class GuideScrollPosition {
         if (targetMinY < visibleMinY) {
             delta = targetMinY - visibleMinY;
         } else if (targetMaxY > visibleMaxY) {
-            delta = targetMaxY - visibleMaxY;
+            delta = Math.min(targetMaxY - visibleMaxY, targetMinY - visibleMinY);
         }
         // Adds the delta, then clamps into 0..maxScrollY. Example: current 100, target 40..90,
         // visible 60..300 gives delta -20, so 80.
