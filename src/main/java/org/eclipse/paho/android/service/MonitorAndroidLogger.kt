@@ -170,10 +170,14 @@ class MonitorAndroidLogger : Logger {
         this.loggerName = loggerID
 
         // julLogger is lateinit, so any log, trace or isLoggable call before initialise throws.
-        // Each call adds a new handler to the named logger. The INFO level drops CONFIG, FINE,
-        // FINER and FINEST records before they reach the handler.
+        // A handler is added only if the named logger does not have one yet. The INFO level drops
+        // CONFIG, FINE, FINER and FINEST records before they reach the handler.
         julLogger = java.util.logging.Logger.getLogger(loggerName ?: DEFAULT_LOGGER_NAME)
-        julLogger.addHandler(MonitorAndroidHandler())
+        synchronized(julLogger) {
+            if (julLogger.handlers.none { it is MonitorAndroidHandler }) {
+                julLogger.addHandler(MonitorAndroidHandler())
+            }
+        }
         julLogger.level = Level.INFO
 
         logMessageCategory = messageCatalog
