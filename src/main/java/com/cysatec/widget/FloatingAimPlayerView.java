@@ -716,7 +716,7 @@ public class FloatingAimPlayerView extends RelativeLayout implements TouchTextur
         showAimBtn();
 
         View ctrbar= getCtrlBar();
-        if(ctrbar!=null && ctrbar.isShown() && !isAimGuideShowing && playerTextureView.getTextureView().getDevice().isConnectSuccess() && playerTextureView.getTextureView().getDevice().isOnFirstFrame()){
+        if(ctrbar!=null && ctrbar.isShown() && !isAimGuideShowing && playerTextureView.getTextureView().getDevice()!=null && playerTextureView.getTextureView().getDevice().isConnectSuccess() && playerTextureView.getTextureView().getDevice().isOnFirstFrame()){
             moveTo(x,y,true);
         }
     }
@@ -872,13 +872,13 @@ public class FloatingAimPlayerView extends RelativeLayout implements TouchTextur
      */
     public void showPrivacy(String callFrom){
         LogUtils.dTag(TAG,"showPrivacy() " + testViewName + " callFrom=" + callFrom);
-        // Posting through the UI-thread helper makes this safe to call from any thread. The view
-        // is shown on the next loop pass.
-        ThreadUtils.runOnUiThreadDelayed(() -> {
+        // Posting through the UI-thread helper makes this safe to call from any thread. On the UI
+        // thread the view is shown at once.
+        ThreadUtils.runOnUiThread(() -> {
             if(systemPrivacyView!=null){
                 systemPrivacyView.setVisibility(View.VISIBLE);
             }
-        },0);
+        });
     }
 
     /**
