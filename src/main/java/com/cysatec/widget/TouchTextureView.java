@@ -124,7 +124,7 @@ public class TouchTextureView extends TextureView {
         //TextureView大小
         PointF center = new PointF();
         center.x = wh * currentX + getWidth() / 2;
-        center.y = wh * currentY + getWidth() / 2;
+        center.y = wh * currentY + getHeight() / 2;
         //中心在全图中所占比例
         PointF newCenter = new PointF();
         newCenter.x = (center.x - w) / w;
@@ -425,7 +425,7 @@ public class TouchTextureView extends TextureView {
      * 获取当前是否是枪机
      */
     public boolean isGun(){
-        return !isBall();
+        return device == null || !isBall();
     }
 
     /**
@@ -612,9 +612,9 @@ public class TouchTextureView extends TextureView {
             return;
         }
 
-        // This dereferences device, so reaching here with a null device would throw.
-        // isAllowDigitalZoomView returns false for a null device and falls through to this line.
-        if (device.deviceInfo == null){
+        // isAllowDigitalZoomView returns false for a null device and falls through to this line,
+        // so a null device returns here first.
+        if (device == null || device.deviceInfo == null){
             return;
         }
         // Focus devices are zoomed by the camera in discrete in/out steps rather than by scaling
@@ -703,10 +703,11 @@ public class TouchTextureView extends TextureView {
 
             // 计算新的位移，基于缩放中心点
             float scaleFactor = smoothedScaleValue / currentScale;
-            // This keeps the content under the pinch midpoint roughly fixed. The offset from the
-            // midpoint to the current translation is stretched by the new-to-old scale ratio.
-            float newMoveX = centerX - (centerX - currentTranslateX) * scaleFactor;
-            float newMoveY = centerY - (centerY - currentTranslateY) * scaleFactor;
+            // This keeps the content under the pinch midpoint roughly fixed. The view scales about
+            // its centre, so the translation shifts by the midpoint's offset from the centre times
+            // the scale change.
+            float newMoveX = currentTranslateX - (centerX - viewWidth / 2f) * currentScale * (scaleFactor - 1);
+            float newMoveY = currentTranslateY - (centerY - viewHeight / 2f) * currentScale * (scaleFactor - 1);
 
             // 边界检查
             float maxTranslateX = viewWidth * (smoothedScaleValue - 1) / 2;
