@@ -256,9 +256,8 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                 DeviceImageBean imageAppearance = devInfo.deviceInfo.imageAppearance;
                 if (imageAppearance != null && imageAppearance.appearance_light != null) {
                     String skinUrl = imageAppearance.appearance_light;
-                    // Night mode takes appearance_dard even when it is null; only appearance_light
-                    // is checked above.
-                    if (isNightMode()) {
+                    // Night mode takes appearance_dard when one is set, else appearance_light.
+                    if (isNightMode() && imageAppearance.appearance_dard != null) {
                         skinUrl = imageAppearance.appearance_dard;
                     }
                     holder.iconView.setBackgroundColor(Color.TRANSPARENT);
