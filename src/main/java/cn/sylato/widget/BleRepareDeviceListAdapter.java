@@ -107,7 +107,7 @@ public class BleRepareDeviceListAdapter extends RecyclerView.Adapter<BleRepareDe
         if (drawable != null) {
             holder.iconView.setImageDrawable(drawable);
         } else if (info.imageAppearance != null && info.imageAppearance.appearance_light != null) {
-            String imgUrl = isNightMode ? info.imageAppearance.appearance_dard : info.imageAppearance.appearance_light;
+            String imgUrl = isNightMode && info.imageAppearance.appearance_dard != null ? info.imageAppearance.appearance_dard : info.imageAppearance.appearance_light;
             Glide.with(mContext).load(imgUrl).placeholder(defaultPic).error(defaultPic)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE).fitCenter().into(holder.iconView);
         } else {
