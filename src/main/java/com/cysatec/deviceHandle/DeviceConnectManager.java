@@ -250,11 +250,10 @@ public class DeviceConnectManager implements DeviceStateCallbackInterface {
                 System.arraycopy(deviceFullInfo, 10, mac, 0, 6);
                 // An all-zero MAC leaves any earlier mac value unchanged.
                 if (!ByteUtil.isAllZero(mac)) {
-                    // toHexString gives no leading zero, so byte 0x0a prints as "a".
+                    // Each byte is formatted as exactly two hex digits, so byte 0x0a prints as "0a".
                     int m0 = deviceFullInfo[10] & 0xff, m1 = deviceFullInfo[11] & 0xff, m2 = deviceFullInfo[12] & 0xff,
                             m3 = deviceFullInfo[13] & 0xff, m4 = deviceFullInfo[14] & 0xff, m5 = deviceFullInfo[15] & 0xff;
-                    String macAddr = Integer.toHexString(m0) + ":" + Integer.toHexString(m1) + ":" + Integer.toHexString(m2) + ":"
-                            + Integer.toHexString(m3) + ":" + Integer.toHexString(m4) + ":" + Integer.toHexString(m5);
+                    String macAddr = String.format("%02x:%02x:%02x:%02x:%02x:%02x", m0, m1, m2, m3, m4, m5);
                     deviceInfo.mac = macAddr.replace("ffffff", "");
                 }
                 if (!StringUtils.isEmpty(deviceInfo.mac)) {
