@@ -2,6 +2,7 @@ package cn.sylato.my.ui;
 
 import static cn.sylato.device.FirmwareUpdateTest.tap;
 import static cn.sylato.home.MainScreenTest.PASSWORD;
+import static cn.sylato.home.MainScreenTest.cloud;
 import static cn.sylato.home.MainScreenTest.inDialog;
 import static cn.sylato.home.MainScreenTest.nextStarted;
 import static cn.sylato.home.MainScreenTest.signIn;
@@ -135,5 +136,25 @@ public class AppSettingsScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void signingOutOnAnExpiredLoginClosesTheConnectionToACamera() throws Exception {
+        StandInP4P.addCamera(new StandInCamera("SICAM000000000012ABC", "view1234"));
+        Device device = new Device(RuntimeEnvironment.getApplication(), "SICAM000000000012ABC", "view1234");
+        device.startClient(false, false);
+        assertNotNull(waitFor(() -> device.isConnectSuccess() ? true : null));
+        cloud().setTokenLifetimeMillis(1);
+        try {
+            Intent main = signIn("expiredcam@example.com");
+            Robolectric.buildActivity(MainActivity.class, main).setup();
+            DeviceManagerment.DeviceList.add(device);
+            waitFor(() -> inDialog("OK")).performClick();
+            assertNotNull("the sign-out stops the camera's client",
+                    waitFor(() -> device.deviceHandleInfo.getSid() == 0 ? true : null));
+        } finally {
+            cloud().setTokenLifetimeMillis(30L * 24 * 3600 * 1000);
+            StandInP4P.reset();
+        }
     }
 }
