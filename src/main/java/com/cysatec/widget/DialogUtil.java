@@ -89,12 +89,6 @@ public class DialogUtil {
     int scrollMonth;
     int selStartHour, selStartMin, selEndHour, selEndMin;
     static DialogUtil mDialogUtil;
-    private Timer okTimer;
-    /**
-     * Holds the seconds remaining in the OK-button countdown, and is reset to the start value when
-     * a countdown ends.
-     */
-    private int dialogOkBtnTime = 3;
     private Dialog loginTimeoutDialog;
 
     private Dialog showOfflineFaultDialog(Context context, String msg, boolean needDemo, View.OnClickListener reportFaultDialogListener, View.OnClickListener contactSupportDialogListener) {
@@ -344,17 +338,14 @@ public class DialogUtil {
                 okBtn.setTextColor(context.getResources().getColor(R.color.black_66_or_white_99));
                 // The remaining seconds and the timer are kept per dialog, so countdown dialogs
                 // open at the same time do not disturb each other.
-                this.dialogOkBtnTime = dialogOkBtnTime;
                 countTimer[0] = new Timer();
-                okTimer = countTimer[0];
                 final int[] remaining = {dialogOkBtnTime};
                 final String okBtnTextTmp = okBtnText;
                 final TextView okBtnViewFinal = okBtn;
-                int timer = dialogOkBtnTime;
                 // Timer ticks run on a background thread. Each tick is posted to the main looper
                 // because views may only be changed on the UI thread.
                 Handler handler = new Handler(Looper.getMainLooper());
-                okTimer.schedule(new TimerTask() {
+                countTimer[0].schedule(new TimerTask() {
                     @Override
                     public void run() {
                         handler.post(new Runnable() {
@@ -366,9 +357,6 @@ public class DialogUtil {
                                 remaining[0]--;
                                 okBtnViewFinal.setText(okBtnTextTmp + "(" + remaining[0] + ")");
                                 if (remaining[0] == 0) {
-                                    // The counter is reset to the start value so that the next
-                                    // countdown dialog begins from a full count.
-                                    DialogUtil.this.dialogOkBtnTime = timer;
                                     countTimer[0].cancel();
                                     okBtnViewFinal.setEnabled(true);
                                     okBtnViewFinal.setText(okBtnTextTmp);
@@ -529,15 +517,13 @@ public class DialogUtil {
             }
             okBtn.setTextColor(context.getResources().getColor(R.color.comm_text_gray_66));
             okBtn.setEnabled(false);
-            this.dialogOkBtnTime = dialogOkBtnTime;
             countTimer[0] = new Timer();
-            okTimer = countTimer[0];
             final int[] remaining = {dialogOkBtnTime};
             final String okBtnTextTmp = ok;
             final TextView okBtnViewFinal = okBtn;
             int timer = dialogOkBtnTime;
             Handler handler = new Handler(Looper.getMainLooper());
-            okTimer.schedule(new TimerTask() {
+            countTimer[0].schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(new Runnable() {
@@ -549,7 +535,6 @@ public class DialogUtil {
                             LogUtils.dTag(TAG, "dialogOkBtnTime=" + remaining[0] + ",timer=" + timer);
                             if (remaining[0] == 0) {
                                 okBtnViewFinal.setTextColor(context.getResources().getColor(R.color.skin_color_primary_blue_00c2f3));
-                                DialogUtil.this.dialogOkBtnTime = timer;
                                 countTimer[0].cancel();
                                 okBtnViewFinal.setText(okBtnTextTmp);
                                 okBtnViewFinal.setEnabled(true);
