@@ -253,8 +253,7 @@ public class DeviceConnectManager implements DeviceStateCallbackInterface {
                     // Each byte is formatted as exactly two hex digits, so byte 0x0a prints as "0a".
                     int m0 = deviceFullInfo[10] & 0xff, m1 = deviceFullInfo[11] & 0xff, m2 = deviceFullInfo[12] & 0xff,
                             m3 = deviceFullInfo[13] & 0xff, m4 = deviceFullInfo[14] & 0xff, m5 = deviceFullInfo[15] & 0xff;
-                    String macAddr = String.format("%02x:%02x:%02x:%02x:%02x:%02x", m0, m1, m2, m3, m4, m5);
-                    deviceInfo.mac = macAddr.replace("ffffff", "");
+                    deviceInfo.mac = String.format("%02x:%02x:%02x:%02x:%02x:%02x", m0, m1, m2, m3, m4, m5);
                 }
                 if (!StringUtils.isEmpty(deviceInfo.mac)) {
                     String[] macs = deviceInfo.mac.split(":");

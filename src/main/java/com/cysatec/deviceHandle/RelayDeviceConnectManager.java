@@ -221,13 +221,8 @@ public class RelayDeviceConnectManager implements DeviceStateCallbackInterface {
                 if (!ByteUtil.isAllZero(macTemp)) {
                     // Each byte is formatted as exactly two hex digits, so a negative byte such as
                     // 0xa0 gives "a0" and bytes below 0x10 keep a leading zero like "00".
-                    String macStr = String.format("%02x", infobyte[10]) + ":"
-                            + String.format("%02x", infobyte[11]) + ":"
-                            + String.format("%02x", infobyte[12]) + ":"
-                            + String.format("%02x", infobyte[13]) + ":"
-                            + String.format("%02x", infobyte[14]) + ":"
-                            + String.format("%02x", infobyte[15]);
-                    deviceInfo.mac = macStr.replace("ffffff", "");
+                    deviceInfo.mac = String.format("%02x:%02x:%02x:%02x:%02x:%02x", infobyte[10], infobyte[11],
+                            infobyte[12], infobyte[13], infobyte[14], infobyte[15]);
                 }
 
                 if (!StringUtils.isEmpty(deviceInfo.mac)) {
