@@ -192,11 +192,7 @@ public final class ThreeCameraLayout
 
             // Undoes applySinglePreview's layering, otherwise the views it pushed back would stay
             // behind and hidden from accessibility.
-            if (singlePreviewLayered)
-            {
-                frames[viewId].setTranslationZ(0f);
-                frames[viewId].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-            }
+            undoSinglePreviewLayering(viewId);
             monitors[viewId].setPortraitFloatingWindowDragBounds(false, 0, 0);
             monitors[viewId].setFloatingWindowBorderVisible(false);
 
@@ -284,11 +280,7 @@ public final class ThreeCameraLayout
         for (int i = 0; i < order.length; i++)
         {
             int viewId = order[i];
-            if (singlePreviewLayered)
-            {
-                frames[viewId].setTranslationZ(0f);
-                frames[viewId].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-            }
+            undoSinglePreviewLayering(viewId);
             monitors[viewId].setPortraitFloatingWindowDragBounds(false, 0, 0);
             boolean pin = i > 0;
             monitors[viewId].setFloatingWindowBorderVisible(pin);
@@ -327,11 +319,7 @@ public final class ThreeCameraLayout
         {
             int viewId = order[i];
             boolean pin = i > 0;
-            if (singlePreviewLayered)
-            {
-                frames[viewId].setTranslationZ(0f);
-                frames[viewId].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
-            }
+            undoSinglePreviewLayering(viewId);
             // Drag bounds are the main view's area, w by h.
             monitors[viewId].setPortraitFloatingWindowDragBounds(true, w, h);
             monitors[viewId].setFloatingWindowBorderVisible(pin);
@@ -398,6 +386,16 @@ public final class ThreeCameraLayout
             frames[viewIndex].setImportantForAccessibility(main ?
                     View.IMPORTANT_FOR_ACCESSIBILITY_AUTO :
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+        }
+    }
+
+    /** Undoes applySinglePreview's layering of one view, while that layering is in place. */
+    private void undoSinglePreviewLayering(int viewId)
+    {
+        if (singlePreviewLayered)
+        {
+            frames[viewId].setTranslationZ(0f);
+            frames[viewId].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         }
     }
 
