@@ -341,9 +341,8 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
             mPlayingMp4Path = path;
             mPlayingImagePath = null;
             isPlaying = true;
-            MediaPlayer probe = new MediaPlayer();
+            MediaPlayer mp = new MediaPlayer();
             try {
-                MediaPlayer mp = probe;
                 mp.setDataSource(path);
                 mp.prepare();
                 long duration = Math.max(mp.getDuration(), 0);
@@ -357,7 +356,7 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
                 e.printStackTrace();
                 maxTimeSec = 0;
             } finally {
-                probe.release();
+                mp.release();
             }
             // The eighth field of the file name marks AOV recordings with "V", compared
             // case-insensitively.
@@ -371,9 +370,8 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
 
             if (isAOVVideo()) {
                 //AOV 视频需要获取 mp4 时长（按整秒取整）
-                MediaPlayer aovProbe = new MediaPlayer();
+                mp = new MediaPlayer();
                 try {
-                    MediaPlayer mp = aovProbe;
                     mp.setDataSource(path);
                     mp.prepare();
                     mp4DurationMsForAOV = mp.getDuration();
@@ -384,7 +382,7 @@ public class PlayerMp4ViewModel extends BaseAbViewModel {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    aovProbe.release();
+                    mp.release();
                 }
             }
             // The camera count is passed to the reader: 1 by default, 2 for two-camera devices,
