@@ -1171,14 +1171,12 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                             uploadSnap(ptzSnaps.get(0).snap_url, ptzSnaps.get(0).bucket, ptzSnaps.get(0).cloud_provider, ptzIndex, name, snapData, cameraIndex);
                         } else {
                             LogUtils.e(TAG, "putPresetSnap error msg=" + response.getMsg());
-                            CommToastUtil.showToast(R.string.comm_fail);
-                            getPresetListBigRefresh();
+                            onAddPresetFailed();
                         }
                     }
                 }, err -> {
                     LogUtils.eTag(TAG, "putPresetSnap onFailure:" + err.getMessage() + err.getCause());
-                    CommToastUtil.showToast(R.string.comm_fail);
-                    getPresetListBigRefresh();
+                    onAddPresetFailed();
                 });
     }
 
@@ -1199,10 +1197,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                commandHandler.post(() -> {
-                    CommToastUtil.showToast(R.string.comm_fail);
-                    getPresetListBigRefresh();
-                });
+                commandHandler.post(() -> onAddPresetFailed());
             }
 
             @Override
@@ -1210,10 +1205,7 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
 
                 LogUtils.dTag(TAG, response.body().string());
                 if (!response.isSuccessful()) {
-                    commandHandler.post(() -> {
-                        CommToastUtil.showToast(R.string.comm_fail);
-                        getPresetListBigRefresh();
-                    });
+                    commandHandler.post(() -> onAddPresetFailed());
                     return;
                 }
 
@@ -1245,14 +1237,18 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                         getPresetListBigRefresh();
                     } else if (response != null) {
                         LogUtils.e(TAG, "confirmPresetSnap error msg=" + response.getMsg());
-                        CommToastUtil.showToast(R.string.comm_fail);
-                        getPresetListBigRefresh();
+                        onAddPresetFailed();
                     }
                 }, err -> {
                     LogUtils.eTag(TAG, "confirmPresetSnap onFailure:" + err.getMessage() + err.getCause());
-                    CommToastUtil.showToast(R.string.comm_fail);
-                    getPresetListBigRefresh();
+                    onAddPresetFailed();
                 });
+    }
+
+    /** A failed step of adding a preset tells the user and reloads the list as the camera holds it. */
+    private void onAddPresetFailed() {
+        CommToastUtil.showToast(R.string.comm_fail);
+        getPresetListBigRefresh();
     }
 
     private void getCruiseListFromDevice() {
