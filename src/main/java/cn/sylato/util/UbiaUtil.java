@@ -586,7 +586,7 @@ public class UbiaUtil {
 			passwords = "";
 		}
 
-		if (passwords == null || passwords.length() < minPwdLength) {
+		if (passwords.length() < minPwdLength) {
 			result[1] = false;
 		}
 		if ( passwords.length() > maxPwdLength) {
