@@ -81,7 +81,6 @@ public class OssService {
     private int retryCount =0;
     public Context context;
     List<FileInfo> cloudFileList = new ArrayList<>();
-    private final Object writeLock = new Object();
     /**
      * The maxKeysLimit parameter is stored in the field, which sets both the page size for
      * listing and the threshold for continuing deletion.
@@ -238,8 +237,7 @@ public class OssService {
     public  void downloadForUrl(Context context, ICloudVideoAdapterListener icloudVideoAdapterListener, boolean useSD, String videoUrl, FileInfo fileInfo) {
         this.adapter = icloudVideoAdapterListener;
         // index and adapter are instance fields shared by every download on this service. Each
-        // download keeps its own index for progress and sets both fields again under writeLock
-        // just before writeFile, which reads them on entry.
+        // download keeps its own index and listener for progress and hands both to writeFile.
         this.index = fileInfo.getIndex();
         final int itemIndex = fileInfo.getIndex();
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -304,11 +302,7 @@ public class OssService {
                     }
 
                     byte[] fileBytes = baos.toByteArray();
-                    synchronized (writeLock) {
-                        OssService.this.adapter = icloudVideoAdapterListener;
-                        OssService.this.index = itemIndex;
-                        writeFile(useSD, fileBytes, fileInfo);
-                    }
+                    writeFile(useSD, fileBytes, fileInfo, icloudVideoAdapterListener, itemIndex);
                 } else {
                     LogUtils.dTag(TAG, " downloadForUrl  fail url=" + videoUrl);
                     LogUtils.dTag(TAG, " downloadForUrl " + response.body().string());
@@ -372,9 +366,7 @@ public class OssService {
      * 30 on. With no adapter they go to the cache cloud dir. The recorded path is stored on
      * fileInfo either way.
      */
-    private void writeFile(boolean useSD,byte[] inputStream,FileInfo fileInfo){
-        ICloudVideoAdapterListener adapter = this.adapter;
-        int index = this.index;
+    private void writeFile(boolean useSD,byte[] inputStream,FileInfo fileInfo,ICloudVideoAdapterListener adapter,int index){
         String cloudVideoDownDirPath = "";
 
         // model name that goes into the saved file name
