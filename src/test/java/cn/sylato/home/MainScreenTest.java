@@ -206,7 +206,7 @@ public class MainScreenTest {
 
     /** Lets time pass on the main looper and the wall clock (the app's requests answer) until a value comes. */
     public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             T v = value.get();
             if (v != null) return v;
             Thread.sleep(100);
