@@ -71,8 +71,6 @@ public class OssService {
     private String mBucket;
     private Handler aliHandler;
     public OSS mOss;
-    private int index;
-    ICloudVideoAdapterListener adapter;
     /**
      * Used as the list page size in deleteAllVideo and as the threshold in multipleDeleteVideo.
      * Both places must see the same value, or the delete loop either stops early or repeats.
@@ -235,10 +233,7 @@ public class OssService {
         }
     }
     public  void downloadForUrl(Context context, ICloudVideoAdapterListener icloudVideoAdapterListener, boolean useSD, String videoUrl, FileInfo fileInfo) {
-        this.adapter = icloudVideoAdapterListener;
-        // index and adapter are instance fields shared by every download on this service. Each
-        // download keeps its own index and listener for progress and hands both to writeFile.
-        this.index = fileInfo.getIndex();
+        // Each download keeps its own index and listener for progress and hands both to writeFile.
         final int itemIndex = fileInfo.getIndex();
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
@@ -317,8 +312,6 @@ public class OssService {
 
     @SuppressLint("CheckResult")
     public void downloadVideoForUrl(FileInfo fileInfo, ICloudVideoAdapterListener adapter, int index) {
-        this.adapter = adapter;
-        this.index = index;
         UbiaApiType_GetCloudVideoUrlRequest request = new UbiaApiType_GetCloudVideoUrlRequest();
         request.endpoint = fileInfo.getEnd_point();
         request.bucket_name = fileInfo.getBucket();
