@@ -83,7 +83,7 @@ public class CtrlBarPadLayout extends RelativeLayout {
         this.uiHandler.removeCallbacks(this.hideRunnable);
         // Only a visible, attached bar is counted down; while guiding or talking the bar stays up
         // with no timer.
-        if (isAttachedToWindow() && getVisibility() == 0 && !this.isGuiding && !isTalk()) {
+        if (isAttachedToWindow() && getVisibility() == VISIBLE && !this.isGuiding && !isTalk()) {
             this.uiHandler.postDelayed(this.hideRunnable, 5000);
         }
     }
@@ -97,8 +97,8 @@ public class CtrlBarPadLayout extends RelativeLayout {
 
     public void hideControls() {
         this.uiHandler.removeCallbacks(this.hideRunnable);
-        // INVISIBLE (4) keeps the bar's layout space, unlike GONE.
-        setVisibility(4);
+        // INVISIBLE keeps the bar's layout space, unlike GONE.
+        setVisibility(INVISIBLE);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CtrlBarPadLayout extends RelativeLayout {
         // Tapping the player view toggles the control bar unless guiding or talking
         this.clickSubscription = RxBus.getDefault().toObservable(PlayerEventGLViewActionUp.class).observeOn(AndroidSchedulers.mainThread()).subscribe(playerEventGLViewActionUp -> {
             if (!this.isGuiding && !isTalk()) {
-                if (getVisibility() == 0) {
+                if (getVisibility() == VISIBLE) {
                     hideControls();
                 } else {
                     showControls();
@@ -158,7 +158,7 @@ public class CtrlBarPadLayout extends RelativeLayout {
         if (isAttachedToWindow()) {
             ShowCondition showCondition = this.showCondition;
             if (showCondition == null || showCondition.canShow()) {
-                setVisibility(0);
+                setVisibility(VISIBLE);
                 scheduleHide();
             }
         }
