@@ -84,7 +84,7 @@ public class CtrlBarPadLayout extends RelativeLayout {
         // Only a visible, attached bar is counted down; while guiding or talking the bar stays up
         // with no timer.
         if (isAttachedToWindow() && getVisibility() == VISIBLE && !this.isGuiding && !isTalk()) {
-            this.uiHandler.postDelayed(this.hideRunnable, 5000);
+            this.uiHandler.postDelayed(this.hideRunnable, HIDE_DELAY_MS);
         }
     }
 
