@@ -607,7 +607,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         if (!onFirstFrameCalled || this.device == null || !this.device.isOnFirstFrame())
             return false;
         // 0 is View.VISIBLE, so the guide is blocked while the landscape layout is shown.
-        if (((PlayerFragmentLiveSingleBinding)binding).layoutLandLiveSingle.landLl.getVisibility() == 0)
+        if (binding.layoutLandLiveSingle.landLl.getVisibility() == 0)
             return false;
         // On the pad control bar layout, any orientation is allowed unless the fold bottom content
         // is showing. On the phone layout, only portrait is allowed.
@@ -739,7 +739,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     private void finishLiveGuide() {
         // 202 is the message that hides the brightness or volume seekbar. After the guide ends, a
         // visible seekbar is given 3 s before it hides, unless that message is already queued.
-        if (!uiHandler.hasMessages(202) && (((PlayerFragmentLiveSingleBinding)binding).layoutBriSeekbar.briSeekbarLl.getVisibility() == 0 || ((PlayerFragmentLiveSingleBinding)binding).layoutVolSeekbar.volSeekbarLl.getVisibility() == 0)) {
+        if (!uiHandler.hasMessages(202) && (binding.layoutBriSeekbar.briSeekbarLl.getVisibility() == 0 || binding.layoutVolSeekbar.volSeekbarLl.getVisibility() == 0)) {
             uiHandler.sendEmptyMessageDelayed(202, 3000L);
         }
         setCtrlBarsGuiding(false);
@@ -752,18 +752,18 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
 
     private ViewGroup getFirstCtrlBarRoot() {
-        return isUsingCtrlBarPad() ? ((PlayerFragmentLiveSingleBinding)binding).ctrlBarLeftPadLayout.rootView : ((PlayerFragmentLiveSingleBinding)binding).ctrlBarTop.rootView;
+        return isUsingCtrlBarPad() ? binding.ctrlBarLeftPadLayout.rootView : binding.ctrlBarTop.rootView;
     }
 
     private View getLandscapePreviewArea() {
         // The video_root view is looked up from the window root. If that id is not in the
         // hierarchy, the fragment's own monitor view is used instead.
-        View videoRoot = ((PlayerFragmentLiveSingleBinding)binding).getRoot().getRootView().findViewById(R.id.video_root);
-        return videoRoot != null ? videoRoot : ((PlayerFragmentLiveSingleBinding)binding).svRlMonitor;
+        View videoRoot = binding.getRoot().getRootView().findViewById(R.id.video_root);
+        return videoRoot != null ? videoRoot : binding.svRlMonitor;
     }
 
     private View getQualityButton() {
-        return isUsingCtrlBarPad() ? ((PlayerFragmentLiveSingleBinding)binding).ctrlBarRightPadLayout.qualityBtn : ((PlayerFragmentLiveSingleBinding)binding).ctrlBarTop.qualityBtn;
+        return isUsingCtrlBarPad() ? binding.ctrlBarRightPadLayout.qualityBtn : binding.ctrlBarTop.qualityBtn;
     }
 
     private int getQualityLandscapeDrawable(boolean disabled) {
@@ -784,15 +784,15 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     }
 
     private View getRecordButton() {
-        return isUsingCtrlBarPad() ? ((PlayerFragmentLiveSingleBinding)binding).ctrlBarRightPadLayout.recBtn : ((PlayerFragmentLiveSingleBinding)binding).ctrlBarBottom.recBtn;
+        return isUsingCtrlBarPad() ? binding.ctrlBarRightPadLayout.recBtn : binding.ctrlBarBottom.recBtn;
     }
 
     private ViewGroup getSecondCtrlBarRoot() {
-        return isUsingCtrlBarPad() ? ((PlayerFragmentLiveSingleBinding)binding).ctrlBarRightPadLayout.rootView : ((PlayerFragmentLiveSingleBinding)binding).ctrlBarBottom.rootView;
+        return isUsingCtrlBarPad() ? binding.ctrlBarRightPadLayout.rootView : binding.ctrlBarBottom.rootView;
     }
 
     private View getSwitchCameraButton() {
-        return isUsingCtrlBarPad() ? ((PlayerFragmentLiveSingleBinding)binding).ctrlBarRightPadLayout.switchCameraBtn : ((PlayerFragmentLiveSingleBinding)binding).ctrlBarTop.switchCameraBtn;
+        return isUsingCtrlBarPad() ? binding.ctrlBarRightPadLayout.switchCameraBtn : binding.ctrlBarTop.switchCameraBtn;
     }
     private void handleCompleted8MPPicFile(byte[] fileData) {
         if (fileData == null) {
@@ -821,7 +821,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     // The loading dialog is hidden on both the success and the exception path.
                     showHide8MPPicLoadingDialog(false);
                     if (saved) {
-                        requireActivity().runOnUiThread(() -> IconToast.showToast(((PlayerFragmentLiveSingleBinding)binding).rlMonitor, R.drawable.comm_ic_toast_success, ResourceUtil.getStr(R.string.player_snapshot_ok)));
+                        requireActivity().runOnUiThread(() -> IconToast.showToast(binding.rlMonitor, R.drawable.comm_ic_toast_success, ResourceUtil.getStr(R.string.player_snapshot_ok)));
                     }
                     // After a successful write, the temp .h265 file is deleted only when no later
                     // exception was thrown before this point.
@@ -839,11 +839,11 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         this.mCtrlBarDataManager = new CtrlBarDataManager();
         this.mCtrlBarDataManager.setDevice(this.device);
         if (isUsingCtrlBarPad()) {
-            ((PlayerFragmentLiveSingleBinding)this.binding).ctrlBarLeftPadLayout.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
-            ((PlayerFragmentLiveSingleBinding)this.binding).ctrlBarRightPadLayout.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
+            this.binding.ctrlBarLeftPadLayout.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
+            this.binding.ctrlBarRightPadLayout.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
         } else {
-            ((PlayerFragmentLiveSingleBinding)this.binding).ctrlBarBottom.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
-            ((PlayerFragmentLiveSingleBinding)this.binding).ctrlBarTop.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager, isPadSidePanelShowing());
+            this.binding.ctrlBarBottom.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
+            this.binding.ctrlBarTop.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager, isPadSidePanelShowing());
         }
         LivePlayerManager livePlayerManager = this.livePlayerManager;
         // If recording is already in progress when the control bars are rebuilt, the recording UI
