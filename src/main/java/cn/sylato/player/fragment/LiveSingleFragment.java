@@ -666,7 +666,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             // view is hidden and the enable-WiFi prompt takes its place.
             if (device.deviceInfo.isExpire) {
                 if (!new WifiAdmin(getContext()).isWiFiActive(getActivity())) {
-                    ((LiveSingleFragmentViewModel)viewModel).playLoadingViewVisibility.setValue(View.GONE);
+                    viewModel.playLoadingViewVisibility.setValue(View.GONE);
                     showEnableWifiDialog();
                     return;
                 }
@@ -767,20 +767,20 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     }
 
     private int getQualityLandscapeDrawable(boolean disabled) {
-        Integer streamType = (Integer)((LiveSingleFragmentViewModel)viewModel).streamTypeBtn.get();
+        Integer streamType = viewModel.streamTypeBtn.get();
         int intValue = streamType == null ? 0 : streamType.intValue();
         // Maps the current stream type to a landscape quality icon: 255 is auto, 1 is HD, and 2 is
         // 4K or super HD depending on isLiveQuality4K. Any other value, including a null stream
         // type read as 0, falls through to the SD icon. Each branch has a disabled variant.
-        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_land_disable : R.drawable.video_btn_rate_landspace_auto : intValue == 1 ? disabled ? R.drawable.video_btn_rate_hd_landscape_disable : R.drawable.video_btn_rate_landscape_selected : intValue == 2 ? Boolean.TRUE.equals(((LiveSingleFragmentViewModel)viewModel).isLiveQuality4K.get()) ? disabled ? R.drawable.video_btn_rate_4k_land_disable : R.drawable.video_btn_rate_landspace_4k : disabled ? R.drawable.video_btn_rate_superhd_land_disable : R.drawable.video_btn_landscape_superhd : disabled ? R.drawable.video_btn_rate_sd_landscape_disable : R.drawable.video_btn_rate_landscape;
+        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_land_disable : R.drawable.video_btn_rate_landspace_auto : intValue == 1 ? disabled ? R.drawable.video_btn_rate_hd_landscape_disable : R.drawable.video_btn_rate_landscape_selected : intValue == 2 ? Boolean.TRUE.equals(viewModel.isLiveQuality4K.get()) ? disabled ? R.drawable.video_btn_rate_4k_land_disable : R.drawable.video_btn_rate_landspace_4k : disabled ? R.drawable.video_btn_rate_superhd_land_disable : R.drawable.video_btn_landscape_superhd : disabled ? R.drawable.video_btn_rate_sd_landscape_disable : R.drawable.video_btn_rate_landscape;
     }
 
     private int getQualityPortraitDrawable(boolean disabled) {
-        Integer num = (Integer)((LiveSingleFragmentViewModel)viewModel).streamTypeBtn.get();
+        Integer num = viewModel.streamTypeBtn.get();
         int intValue = num == null ? 0 : num.intValue();
         // Same stream type mapping as the landscape version, using the portrait icon set. Keep the
         // two methods in step when adding a stream type.
-        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_disable : R.drawable.video_btn_rate_auto : intValue == 1 ? disabled ? R.drawable.player_ic_ctrl_bar_top_qulity_hd_disable : R.drawable.player_ic_ctrl_bar_top_qulity_hd : intValue == 2 ? Boolean.TRUE.equals(((LiveSingleFragmentViewModel)viewModel).isLiveQuality4K.get()) ? disabled ? R.drawable.video_btn_rate_4k_disable : R.drawable.video_btn_rate_4k : disabled ? R.drawable.video_btn_rate_superhd_disable : R.drawable.video_btn_rate_superhd : disabled ? R.drawable.video_btn_rate_disable : R.drawable.video_btn_rate;
+        return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_disable : R.drawable.video_btn_rate_auto : intValue == 1 ? disabled ? R.drawable.player_ic_ctrl_bar_top_qulity_hd_disable : R.drawable.player_ic_ctrl_bar_top_qulity_hd : intValue == 2 ? Boolean.TRUE.equals(viewModel.isLiveQuality4K.get()) ? disabled ? R.drawable.video_btn_rate_4k_disable : R.drawable.video_btn_rate_4k : disabled ? R.drawable.video_btn_rate_superhd_disable : R.drawable.video_btn_rate_superhd : disabled ? R.drawable.video_btn_rate_disable : R.drawable.video_btn_rate;
     }
 
     private View getRecordButton() {
@@ -839,11 +839,11 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         this.mCtrlBarDataManager = new CtrlBarDataManager();
         this.mCtrlBarDataManager.setDevice(this.device);
         if (isUsingCtrlBarPad()) {
-            this.binding.ctrlBarLeftPadLayout.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
-            this.binding.ctrlBarRightPadLayout.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
+            this.binding.ctrlBarLeftPadLayout.setData(this.viewModel, this, this.device, this.mCtrlBarDataManager);
+            this.binding.ctrlBarRightPadLayout.setData(this.viewModel, this, this.device, this.mCtrlBarDataManager);
         } else {
-            this.binding.ctrlBarBottom.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager);
-            this.binding.ctrlBarTop.setData((LiveSingleFragmentViewModel)this.viewModel, this, this.device, this.mCtrlBarDataManager, isPadSidePanelShowing());
+            this.binding.ctrlBarBottom.setData(this.viewModel, this, this.device, this.mCtrlBarDataManager);
+            this.binding.ctrlBarTop.setData(this.viewModel, this, this.device, this.mCtrlBarDataManager, isPadSidePanelShowing());
         }
         LivePlayerManager livePlayerManager = this.livePlayerManager;
         // If recording is already in progress when the control bars are rebuilt, the recording UI
@@ -876,7 +876,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         updateLiveDebugInfoView();
 
         // 更新ViewModel和管理器
-        ((LiveSingleFragmentViewModel) viewModel).setLivePlayerManager(livePlayerManager);
+        viewModel.setLivePlayerManager(livePlayerManager);
         // The same manager instance is shared by the view model and the global connect manager.
         DeviceConnectManager.getInstance().setLivePlayerManager(livePlayerManager);
 
@@ -3440,7 +3440,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         LogUtils.dTag(TAG, "showAutoSleepDialog()");
         // Auto-sleep is only offered while the view model is active. If viewModel is null, the
         // dialog is still shown.
-        if (viewModel != null && !((LiveSingleFragmentViewModel) viewModel).isOnActive) {
+        if (viewModel != null && !viewModel.isOnActive) {
             return;
         }
         String hintContent = getString(R.string.setting_online_time_over_power_and_flow_tip);
@@ -3458,7 +3458,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     // Choosing to continue resets the sleep countdown before reconnecting.
                     AutoSleepTimerManager.getInstance().resetCurrentSecond("clickDialogOK");
                     mAutoSleepDialog.dismiss();
-                    ((LiveSingleFragmentViewModel) viewModel).reconnect("LiveSingleFragment#showAutoSleepDialog#continue");
+                    viewModel.reconnect("LiveSingleFragment#showAutoSleepDialog#continue");
                 });
     }
 
@@ -3468,7 +3468,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
      */
     public void showCalibration(boolean isRotationScreen, int ptzIsCalibrationValue) {
         LogUtils.dTag(TAG, "showCalibration() step:" + ptzIsCalibrationValue);
-        if (!((LiveSingleFragmentViewModel) viewModel).isOnActive) {
+        if (!viewModel.isOnActive) {
             return;
         }
         if(ptzIsCalibrationValue==6){
