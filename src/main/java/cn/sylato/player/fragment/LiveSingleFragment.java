@@ -737,10 +737,10 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     }
 
     private void finishLiveGuide() {
-        // 202 is the message that hides the brightness or volume seekbar. After the guide ends, a
+        // SEEKBAR_HIDE hides the brightness or volume seekbar. After the guide ends, a
         // visible seekbar is given 3 s before it hides, unless that message is already queued.
-        if (!uiHandler.hasMessages(202) && (binding.layoutBriSeekbar.briSeekbarLl.getVisibility() == 0 || binding.layoutVolSeekbar.volSeekbarLl.getVisibility() == 0)) {
-            uiHandler.sendEmptyMessageDelayed(202, 3000L);
+        if (!uiHandler.hasMessages(SEEKBAR_HIDE) && (binding.layoutBriSeekbar.briSeekbarLl.getVisibility() == 0 || binding.layoutVolSeekbar.volSeekbarLl.getVisibility() == 0)) {
+            uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000L);
         }
         setCtrlBarsGuiding(false);
         onLiveGuideDismiss();
@@ -2217,7 +2217,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     binding.ctrlBarTop.onDeviceSetNightLishtResp((byte[]) msg.obj);
                 return true;
 
-            case 202:
+            case SEEKBAR_HIDE:
                 binding.layoutBriSeekbar.briSeekbarLl.setVisibility(View.GONE);
                 binding.layoutVolSeekbar.volSeekbarLl.setVisibility(View.GONE);
                 return true;
@@ -2345,7 +2345,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
                 return true;
 
-            case 215://开锁
+            case OPEN_LOCK_RESULT://开锁
                 // arg1 carries the lock result: 0 means opened, 1 means wrong password, 2 means
                 // failure. Other values show nothing.
                 int lockState=msg.arg1;
@@ -3287,11 +3287,11 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
     public void setBrightness(float y, boolean isRotationScreen) {
         if (binding.layoutBriSeekbar.briSeekbarLl.getVisibility() == View.VISIBLE) {
-            // Message 202 is pushed back by 3 seconds on every adjustment, so it fires only 3
+            // SEEKBAR_HIDE is pushed back by 3 seconds on every adjustment, so it fires only 3
             // seconds after the last change. showGuideDialog removes it before forcing both
             // seekbars visible.
-            uiHandler.removeMessages(202);
-            uiHandler.sendEmptyMessageDelayed(202, 3000);
+            uiHandler.removeMessages(SEEKBAR_HIDE);
+            uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000);
             lp = getActivity().getWindow().getAttributes();
             // A negative screenBrightness means the window follows the system setting. It is
             // seeded from the current system brightness so the first swipe starts from what the
@@ -3392,8 +3392,8 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     public void setVolume(int intChangeValue, boolean isRotationScreen) {
 
         if (binding.layoutVolSeekbar.volSeekbarLl.getVisibility() == View.VISIBLE) {
-            uiHandler.removeMessages(202);
-            uiHandler.sendEmptyMessageDelayed(202, 3000);
+            uiHandler.removeMessages(SEEKBAR_HIDE);
+            uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000);
             int value = 0;
             value = intChangeValue;
             AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -3514,7 +3514,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         // The layout mode is captured now. If it differs when the pre-draw callback runs, the
         // guide is abandoned so its steps are not anchored to the wrong views.
         final boolean usingPadCtrlBar = isUsingCtrlBarPad();
-        uiHandler.removeMessages(202);
+        uiHandler.removeMessages(SEEKBAR_HIDE);
         {
             binding.layoutBriSeekbar.briSeekbarLl.setVisibility(View.VISIBLE);
             binding.layoutVolSeekbar.volSeekbarLl.setVisibility(View.VISIBLE);
