@@ -606,8 +606,8 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         // device.
         if (!onFirstFrameCalled || this.device == null || !this.device.isOnFirstFrame())
             return false;
-        // 0 is View.VISIBLE, so the guide is blocked while the landscape layout is shown.
-        if (binding.layoutLandLiveSingle.landLl.getVisibility() == 0)
+        // The guide is blocked while the landscape layout is shown.
+        if (binding.layoutLandLiveSingle.landLl.getVisibility() == View.VISIBLE)
             return false;
         // On the pad control bar layout, any orientation is allowed unless the fold bottom content
         // is showing. On the phone layout, only portrait is allowed.
@@ -739,7 +739,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     private void finishLiveGuide() {
         // SEEKBAR_HIDE hides the brightness or volume seekbar. After the guide ends, a
         // visible seekbar is given 3 s before it hides, unless that message is already queued.
-        if (!uiHandler.hasMessages(SEEKBAR_HIDE) && (binding.layoutBriSeekbar.briSeekbarLl.getVisibility() == 0 || binding.layoutVolSeekbar.volSeekbarLl.getVisibility() == 0)) {
+        if (!uiHandler.hasMessages(SEEKBAR_HIDE) && (binding.layoutBriSeekbar.briSeekbarLl.getVisibility() == View.VISIBLE || binding.layoutVolSeekbar.volSeekbarLl.getVisibility() == View.VISIBLE)) {
             uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000L);
         }
         setCtrlBarsGuiding(false);
