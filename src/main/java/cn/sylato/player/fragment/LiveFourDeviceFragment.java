@@ -275,10 +275,10 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
 
         RxBus.getDefault().post(new PlayerEventObservableSubLiveData());
         viewModel.uc.hideAllLoadingViewLiveData.observe(getViewLifecycleOwner(), (uid) -> {
-            hideAllLoadingView((String) uid);
+            hideAllLoadingView(uid);
         });
         viewModel.uc.showPlayLoadingViewLiveData.observe(getViewLifecycleOwner(), (uid) -> {
-            showPlayLoadingView((String) uid);
+            showPlayLoadingView(uid);
         });
         /** 三目模式切换按钮 */
         viewModel.uc.btn3EyeClickLiveData.observe(getViewLifecycleOwner(), (v) -> {
