@@ -274,7 +274,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
         MARKER_SIZE = getResources().getDimensionPixelSize(R.dimen.dp_70);
         lbsMarkerSize = getResources().getDimensionPixelSize(R.dimen.dp_140);
         // 初始化地图
-        mMapView = ((FragmentPetFenceAmapBinding)binding).mapEleFence;
+        mMapView = binding.mapEleFence;
         mMapView.onCreate(savedInstanceState);//此方法必须重写,在栈重建时自动回调
         onMapReady(mMapView.getMap());
         initFragmentPage();
