@@ -105,7 +105,7 @@ public class PetGuardMapFragment extends BaseCommFragment<PlayerFragmentPetGuard
     private Marker mLbsMarker;
 
     private Circle mCircle_Lbs;
-    private static final List<PatternItem> DASHED_LINE_PATTERN = Arrays.asList((PatternItem) new Dash(20f), new Gap(20f));
+    private static final List<PatternItem> DASHED_LINE_PATTERN = Arrays.asList(new Dash(20f), new Gap(20f));
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
