@@ -966,8 +966,7 @@ public class CloudVideoAdapter extends BaseAdapter implements ICloudVideoAdapter
         ParsePosition pos = new ParsePosition(0);
         Date strtodate = format.parse(str, pos);
         format = new SimpleDateFormat("HH:mm");
-        String j = format.format(strtodate);
-        return j;
+        return format.format(strtodate);
     }
 
 
