@@ -448,8 +448,7 @@ public class EventVideoAdapter extends BaseAdapter {
 
     private String strToDate(long time) {
         SimpleDateFormat format = new SimpleDateFormat(DATE_TO_STRING_DETAIAL_PATTERN);
-        String d = format.format(new Date(time));
-        return d;
+        return format.format(new Date(time));
     }
 
     public void setData(List<EventResult> list, View.OnClickListener downloadOnClick) {
