@@ -557,8 +557,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
                 // for a null bitmap or a scaling failure, and that null is then passed to the
                 // marker options.
                 Bitmap icon2 = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
-                BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon2);
-                return bitmapDescriptor;
+                return BitmapDescriptorFactory.fromBitmap(icon2);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
