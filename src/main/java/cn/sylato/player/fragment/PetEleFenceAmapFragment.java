@@ -370,8 +370,7 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
     }
 
     public static PetEleFenceAmapFragment newInstance() {
-        PetEleFenceAmapFragment fragment = new PetEleFenceAmapFragment();
-        return fragment;
+        return new PetEleFenceAmapFragment();
     }
 
     public static String getFragmentTag(PetEleFenceAmapFragment fragment) {
