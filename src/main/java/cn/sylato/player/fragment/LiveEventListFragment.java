@@ -1812,9 +1812,8 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
             String monthStr = month < 10 ? "0" + month : month + "";
             LogUtils.dTag(TAG, "commit() " + year + " " + monthStr + " " + day);
             String dateStr = year + monthStr + day;
-            long l = DateUtil.parseCalendarToTimestampSeconds(dateStr, "yyyyMMdd",
+            currentDeviceTimeZoneTs = DateUtil.parseCalendarToTimestampSeconds(dateStr, "yyyyMMdd",
                     device.deviceInfo.timeDiff + device.deviceInfo.enableDST * 3600);
-            currentDeviceTimeZoneTs = l;
             int endTime = (int) currentDeviceTimeZoneTs + 86400;
             getRecordEventList((int) currentDeviceTimeZoneTs, endTime, "click Calendar Dialog OK");
             calendarTitle.setText(DateUtil.formatDateInDeviceTimeZone(
