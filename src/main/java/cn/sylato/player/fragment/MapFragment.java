@@ -523,9 +523,8 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
             mMarker.setVisible(true);
             mMarker.showInfoWindow();
             mMap.setOnInfoWindowClickListener(marker -> {
-                String clickCount = mDevUID;
                 ARouter.getInstance().build("/player/playback/activity/gps_calibrate")
-                        .withString("device_uid", clickCount)
+                        .withString("device_uid", mDevUID)
                         .navigation();
             });
         }
