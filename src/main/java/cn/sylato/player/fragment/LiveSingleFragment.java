@@ -3394,8 +3394,6 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         if (binding.layoutVolSeekbar.volSeekbarLl.getVisibility() == View.VISIBLE) {
             uiHandler.removeMessages(SEEKBAR_HIDE);
             uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000);
-            int value = 0;
-            value = intChangeValue;
             AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             int maxValue = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int curValue = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -3407,7 +3405,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             // The new level may fall outside 0..max. The volume is read back afterwards, so the
             // seekbar shows the level the AudioManager actually applied rather than curValue plus
             // the change.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curValue + value, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curValue + intChangeValue, 0);
 
             int newCurValue = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
