@@ -110,13 +110,6 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
      * A CopyOnWriteArrayList lets the loops here iterate while callbacks clear or refill the list,
      * without a ConcurrentModificationException.
      */
-    /**
-     * Copy-on-write lists let the UI iterate while other code replaces or changes the entries.
-     */
-    /**
-     * A copy-on-write list lets the background thumbnail loop iterate while the UI thread replaces
-     * or reads rows.
-     */
     private List<EventResult> eventFileList = new CopyOnWriteArrayList<>();
     private List<EventResult> originEventFileList = new CopyOnWriteArrayList<>();
     private EventVideoAdapter mEventVideoAdapter;
@@ -169,9 +162,6 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
     /**
      * The tag carries the instance hash so logs from several live instances of this fragment can
      * be told apart.
-     */
-    /**
-     * The tag carries the hash so logs from several fragment instances can be told apart.
      */
     private final String TAG = getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
     /**
@@ -891,9 +881,6 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
      * This flag is static, so it is shared by every instance of this fragment. onDestroyView
      * resets it to true, which makes the next screen start on the super-HD list whatever the last
      * selection was.
-     */
-    /**
-     * Static, so the value is shared by every instance of this fragment.
      */
     public static boolean sEventFileListIsSuperHd = true;//列表是否是超清列表
 
@@ -3084,8 +3071,6 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 	/**
 	 * Carries the state of the picture/video download loop as plain public fields. Other code
 	 * reads and writes them directly, so checking and downloading act as the stop flags.
-	 */
-    /**
      * This Handler runs one device file download: thumbnail, video or big picture. It assembles
      * the file from 1200-byte segments at byte offsets, re-requests missing ones, then saves and
      * verifies the result.
@@ -3109,8 +3094,6 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         public int downStTime;//请求下载的起始时间 校验用
         /**
          * 600 two-byte segment numbers, the largest list one re-request can carry.
-         */
-		/**
 		 * A fixed table of 1200 bytes, sized once per handler.
 		 */
         public byte[] offsetTable = new byte[1200]; //缺失分片的序号表，每个序号占 2 字节

@@ -139,9 +139,6 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     /**
      * The hash suffix makes log tags unique to each fragment instance when several are alive.
      */
-    /**
-     * The hash suffix tells apart the log lines of several fragment instances.
-     */
     private final String TAG = this.getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
 
     public static final int CHECK_ICCID = 224;
