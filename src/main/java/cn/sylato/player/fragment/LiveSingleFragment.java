@@ -2209,9 +2209,9 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                 // The night-light response goes to the pad layout when the ctrl bar pad is used
                 // and to the top bar otherwise. Only one of them receives it.
                 if (isUsingCtrlBarPad())
-                    binding.ctrlBarLeftPadLayout.onDeviceSetNightLishtResp((byte[]) msg.obj);
+                    binding.ctrlBarLeftPadLayout.onDeviceSetNightLightResp((byte[]) msg.obj);
                 else
-                    binding.ctrlBarTop.onDeviceSetNightLishtResp((byte[]) msg.obj);
+                    binding.ctrlBarTop.onDeviceSetNightLightResp((byte[]) msg.obj);
                 return true;
 
             case SEEKBAR_HIDE:

@@ -114,7 +114,7 @@ public class CtrlBarLeftPadLayout extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    public void onDeviceSetNightLishtResp(byte[] data) {
+    public void onDeviceSetNightLightResp(byte[] data) {
         lightController.onNightLightResponse(data);
     }
 

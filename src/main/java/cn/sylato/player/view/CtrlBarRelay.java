@@ -518,7 +518,7 @@ public class CtrlBarRelay extends RelativeLayout {
     /**
      * 夜灯设置回应
      */
-    public void onDeviceSetNightLishtResp(byte[] values) {
+    public void onDeviceSetNightLightResp(byte[] values) {
         try {
             int status = values[7];
             LogUtils.d(TAG, "UBIA_IO_SET_NIGHTLIGHT_RESP:status=" + status);

@@ -236,7 +236,7 @@ public class CtrlBarTop extends RelativeLayout {
         }
     }
 
-    public void onDeviceSetNightLishtResp(byte[] data) {
+    public void onDeviceSetNightLightResp(byte[] data) {
         lightController.onNightLightResponse(data);
     }
 
