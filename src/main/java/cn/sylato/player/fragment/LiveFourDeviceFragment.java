@@ -108,7 +108,7 @@ import java.util.Map;
  */
 public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFourDeviceFragmentViewModel> extends BasePlayerFragment<PlayerFragmentLiveRelayDeviceBinding, LiveFourDeviceFragmentViewModel> implements TouchTextureView.TextureViewClickListener , P4P_clientFrameInfoCB_Interface {
 
-    protected static final int MSG_RECEIVE_VEIDEO_START_AUDIO = 3;
+    protected static final int MSG_RECEIVE_VIDEO_START_AUDIO = 3;
     protected static final int CHECK_SIM = 225;
     protected static final int SEEKBAR_HIDE = 202;
 
@@ -1738,8 +1738,8 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                     }
                 });
                 break;
-            case MSG_RECEIVE_VEIDEO_START_AUDIO:
-                // MSG_RECEIVE_VEIDEO_START_AUDIO applies the view-model's mute state to the
+            case MSG_RECEIVE_VIDEO_START_AUDIO:
+                // MSG_RECEIVE_VIDEO_START_AUDIO applies the view-model's mute state to the
                 // current device.
                 currentDevice.setLiveAudioMute(viewModel.isMute.get());
                 break;
