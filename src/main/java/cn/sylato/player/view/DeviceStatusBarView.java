@@ -207,7 +207,7 @@ public class DeviceStatusBarView extends RelativeLayout {
      * 更新弱信号、低电量
      */
     private void updateWeakSignalOrLowPower(){
-        int visiable = View.VISIBLE;
+        int visibility = View.VISIBLE;
         boolean bWeakSig = false;
         boolean bLowPower = false;
 
@@ -248,9 +248,9 @@ public class DeviceStatusBarView extends RelativeLayout {
         tvWeakSignalOrLowPower.setText(reason);
 
         if(!bWeakSig && !bLowPower){
-            visiable = View.GONE;
+            visibility = View.GONE;
         }
-        tvWeakSignalOrLowPower.setVisibility(visiable);
+        tvWeakSignalOrLowPower.setVisibility(visibility);
     }
 
     /**
