@@ -1133,7 +1133,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         }
     }
     
-    private void showUpGrateDialog(final String text) {
+    private void showUpgradeDialog(final String text) {
         if (null != liveSingleFragment) {
             liveSingleFragment.setIsShowingUpGradeDialog(true);
         }
@@ -1654,7 +1654,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
     }
     
     public static void showUpGradeDialogOf(LiveActivity LiveActivity, String str) {
-        LiveActivity.showUpGrateDialog(str);
+        LiveActivity.showUpgradeDialog(str);
     }
     
     public static void showRedSpotOf(LiveActivity LiveActivity) {
