@@ -1653,12 +1653,12 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         ((TextView) findViewById(R.id.title)).setText(title);
     }
     
-    public static void showUpGradeDialogOf(LiveActivity LiveActivity, String str) {
-        LiveActivity.showUpgradeDialog(str);
+    public static void showUpGradeDialogOf(LiveActivity liveActivity, String str) {
+        liveActivity.showUpgradeDialog(str);
     }
     
-    public static void showRedSpotOf(LiveActivity LiveActivity) {
-        LiveActivity.showRedSpot();
+    public static void showRedSpotOf(LiveActivity liveActivity) {
+        liveActivity.showRedSpot();
     }
     
     public static String getDevUid(LiveActivity liveActivity) {
