@@ -75,16 +75,16 @@ class PetPhotoPositionActivity :
     // Selects the first list item at the chosen map position and scrolls to it
     private fun initEvents() {
         viewModel.selectPositionFlow.onEach { pair ->
-            val lastLatitude = pair.first
-            val currentPosition = pair.second
+            val latitude = pair.first
+            val longitude = pair.second
             var pos = -1
             var firstFinding = true
             // Marks at most one item selected: the first whose latitude and longitude both equal
             // the pair; every other item, including later matches, is cleared.
             adapter.items.forEachIndexed { index, photoDetailData ->
                 photoDetailData.isSelect =
-                    if (photoDetailData.item.photo_position.latitude.toDouble() == lastLatitude.toDouble()
-                        && photoDetailData.item.photo_position.longitude.toDouble() == currentPosition.toDouble()
+                    if (photoDetailData.item.photo_position.latitude.toDouble() == latitude.toDouble()
+                        && photoDetailData.item.photo_position.longitude.toDouble() == longitude.toDouble()
                     ) {
                         if (firstFinding) {
                             pos = index
