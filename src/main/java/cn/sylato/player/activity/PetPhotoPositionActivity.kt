@@ -83,8 +83,8 @@ class PetPhotoPositionActivity :
             // the pair; every other item, including later matches, is cleared.
             adapter.items.forEachIndexed { index, photoDetailData ->
                 photoDetailData.isSelect =
-                    if (photoDetailData.item.photo_position.latitude.toDouble() == latitude.toDouble()
-                        && photoDetailData.item.photo_position.longitude.toDouble() == longitude.toDouble()
+                    if (photoDetailData.item.photo_position.latitude.toDouble() == latitude
+                        && photoDetailData.item.photo_position.longitude.toDouble() == longitude
                     ) {
                         if (firstFinding) {
                             pos = index
