@@ -557,8 +557,8 @@ class FindPetAMapFragment : BaseSingleFragment(), LocationSource, AMapLocationLi
         // permission grant screen.
         if (!isSuccessLocation && mMap != null) {
             val fineLocationPermission = android.Manifest.permission.ACCESS_FINE_LOCATION
-            val f = android.Manifest.permission.ACCESS_COARSE_LOCATION
-            val isGranted = PermissionUtils.isGranted(fineLocationPermission, f)
+            val coarseLocationPermission = android.Manifest.permission.ACCESS_COARSE_LOCATION
+            val isGranted = PermissionUtils.isGranted(fineLocationPermission, coarseLocationPermission)
             if (isGranted) {
                 startLocation()
             }
