@@ -226,7 +226,7 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
             // Fence reply layout: [5] fence on/off, [7] outer radius, [8..15] latitude, [16..23]
             // longitude, [24..31] radius, each as an 8-byte double, then [32] photo/location state
             // and [33] photo interval.
-            byte fence_operation_temp = (byte) data[5];
+            byte fence_operation_temp = data[5];
             int radius_outside  = data[7] & 0xff;
             byte[] temp1 = new byte[8];
             System.arraycopy(data, 24,  temp1, 0, 8);
