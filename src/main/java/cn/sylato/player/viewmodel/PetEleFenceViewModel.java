@@ -228,15 +228,15 @@ public class PetEleFenceViewModel extends BaseAbViewModel<PlayerRepository> {
             // and [33] photo interval.
             byte fence_operation_temp = data[5];
             int radius_outside  = data[7] & 0xff;
-            byte[] temp1 = new byte[8];
-            System.arraycopy(data, 24,  temp1, 0, 8);
-            double rio_double = AppCommonConvertUtils.bytesToDoubleManual(temp1);
-            byte[] temp2 = new byte[8];
-            System.arraycopy(data, 8,  temp2, 0, 8);
-            double lati_double = AppCommonConvertUtils.bytesToDoubleManual(temp2);//纬度
-            byte[] temp3 = new byte[8];
-            System.arraycopy(data, 16,  temp3, 0, 8);
-            double longi_double = AppCommonConvertUtils.bytesToDoubleManual(temp3);//经度
+            byte[] radiusBytes = new byte[8];
+            System.arraycopy(data, 24,  radiusBytes, 0, 8);
+            double rio_double = AppCommonConvertUtils.bytesToDoubleManual(radiusBytes);
+            byte[] latitudeBytes = new byte[8];
+            System.arraycopy(data, 8,  latitudeBytes, 0, 8);
+            double lati_double = AppCommonConvertUtils.bytesToDoubleManual(latitudeBytes);//纬度
+            byte[] longitudeBytes = new byte[8];
+            System.arraycopy(data, 16,  longitudeBytes, 0, 8);
+            double longi_double = AppCommonConvertUtils.bytesToDoubleManual(longitudeBytes);//经度
             picLocationState = data[32];
             picHz = data[33];
             eleFenceState = fence_operation_temp;//设置为蓝牙获取的状态
