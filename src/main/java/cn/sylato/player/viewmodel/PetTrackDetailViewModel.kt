@@ -134,16 +134,16 @@ class PetTrackDetailViewModel(application: Application) : BaseViewModel<PetTrack
                     // Record event list reply: entry count at byte 7, total count at 8..9, 8-byte entries from offset 12
                     val lCountByte = ByteArray(2)
                     System.arraycopy(lBuffer, 8, lCountByte, 0, 2)
-                    val temp11 = ByteArray(data.size - 12)
-                    System.arraycopy(lBuffer, 12, temp11, 0, temp11.size)
+                    val entryBytes = ByteArray(data.size - 12)
+                    System.arraycopy(lBuffer, 12, entryBytes, 0, entryBytes.size)
                     // Entry i occupies bytes 12+8*i to 19+8*i of the reply; an entry that does not
                     // fit is caught and skipped, leaving the count short.
                     for (i in 0 until lBuffer[7]) {
-                        var temp2: ByteArray?
+                        var entry: ByteArray?
                         try {
-                            temp2 = ByteArray(8)
-                            System.arraycopy(temp11, 8 * i, temp2, 0, temp2.size)
-                            eventList.add(temp2)
+                            entry = ByteArray(8)
+                            System.arraycopy(entryBytes, 8 * i, entry, 0, entry.size)
+                            eventList.add(entry)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
