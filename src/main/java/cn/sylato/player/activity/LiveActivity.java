@@ -1368,9 +1368,9 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
             BarUtils.setStatusBarVisibility(this, false);
         }
         
-        // An orientation of 1 is portrait. This is the same one-time measurement as in
-        // onWindowFocusChanged, for when the activity starts in landscape.
-        if (newConfig.orientation == 1 && !hasSetMaxHeightRemainBottom
+        // This is the same one-time measurement as in onWindowFocusChanged, for when the
+        // activity starts in landscape.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && !hasSetMaxHeightRemainBottom
                 && liveSingleFragment != null && ScreenUtils.isPortrait()) {
             int maxHeightRemainBottom = PlayerUtils.calculateViewTopToBottomDistance(findViewById(R.id.playerFrameLayout));
             liveSingleFragment.setMaxHeightRemainBottom(maxHeightRemainBottom);
