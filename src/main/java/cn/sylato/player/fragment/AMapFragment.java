@@ -515,10 +515,10 @@ public class AMapFragment extends BaseSingleFragment implements View.OnClickList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     LogUtils.dTag(TAG, "收到 TFFileEvent isOnActive=" + isOnActive + " event=" + event + " getEventResult()=" + event.getEventResult());
-                    // Action 5 marks a timeline clip change. The track request is asynchronous,
+                    // ACTION_TF_TIMELINE_VIDEO_CHANGED marks a timeline clip change. The track request is asynchronous,
                     // and its result arrives as PlayerEventOnGetTFOnlineGpsList; until then the
                     // old track is cleared and mTFOnlineGpsList is null.
-                    if (event.getAction() == 5) { // 时间轴卡片视频切换了
+                    if (event.getAction() == TFFileEvent.ACTION_TF_TIMELINE_VIDEO_CHANGED) { // 时间轴卡片视频切换了
                         EventResult eventResult = event.getEventResult();
                         if (eventResult != null) {
                             LogUtils.dTag(TAG, "收到 ACTION_TF_TIMELINE_VIDEO_CHANGED " + " mDevUID=" + mDevUID);

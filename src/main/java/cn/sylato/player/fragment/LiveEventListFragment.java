@@ -951,7 +951,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                     } else {
                         mEventVideoAdapter.setPlayItem(event);
                         LogUtils.dTag(TAG, "onItemClick  发送起播事件");
-                        RxBus.getDefault().post(new TFFileEvent(event, 0));
+                        RxBus.getDefault().post(new TFFileEvent(event, TFFileEvent.ACTION_TF_CLICK_VIDEO_TO_PLAYER_TF_FRAGMENT));
                     }
                 }
 
@@ -1121,14 +1121,14 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         // local cache path.
         if (downloadType == EventResult.DOWNLOAD_TYPE_CACHE && event.isExistSystemDCIM()) {
             LogUtils.dTag(TAG, "downloadFile() 要下载到缓存 isExist() 存在 直接起播  ACTION_TF_DOWNLOAD_EXIST_OPEN_FILE");
-            RxBus.getDefault().post(new TFFileEvent(event, 4));
+            RxBus.getDefault().post(new TFFileEvent(event, TFFileEvent.ACTION_TF_DOWNLOAD_CACHE_EXIST_OPEN_FILE));
             return;
         }
         if (downloadType == EventResult.DOWNLOAD_TYPE_CACHE
                 && com.blankj.utilcode.util.FileUtils
                 .isFileExists(event.getFileLocalPath())) {
             LogUtils.dTag(TAG, "downloadFile() 要下载到缓存 getFileLocalPath() 存在 直接起播  ACTION_TF_DOWNLOAD_EXIST_OPEN_FILE");
-            RxBus.getDefault().post(new TFFileEvent(event, 4));
+            RxBus.getDefault().post(new TFFileEvent(event, TFFileEvent.ACTION_TF_DOWNLOAD_CACHE_EXIST_OPEN_FILE));
             return;
         }
 
@@ -1139,7 +1139,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         // Only album downloads post code 8 and reset the row's speed and progress. Cache downloads
         // show no progress bar here.
         if (downloadType == EventResult.DOWNLOAD_TYPE_DCIM) {
-            RxBus.getDefault().post(new TFFileEvent(event, 8));
+            RxBus.getDefault().post(new TFFileEvent(event, TFFileEvent.ACTION_TF_DOWNLOAD_DCIM_FROM_VIDEO_LIST_CLICK));
             //下载进度条
             event.setDownloadSpeed(0);
             mEventVideoAdapter.setDownloadProgress(eventIndex, event.getDownloadProgress(), false);
@@ -2376,7 +2376,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             result.setDownloading(false);
                             mEventVideoAdapter.notifyDataAll();
                             // 发送事件，通知所有订阅者文件下载完成，并更新 UI 或状态
-                            RxBus.getDefault().post(new TFFileEvent(result,  2));
+                            RxBus.getDefault().post(new TFFileEvent(result,  TFFileEvent.ACTION_TF_DOWNLOAD_DCIM_SUCCEED));
 
                             // 移除下载任务管理
                             TFCardDataChannelDownloadingManager.getInstance().removeVideoDownloadingFromDataChannel(start_time);
@@ -2897,18 +2897,18 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 					@Override
 					public void accept(TFFileEvent tfFileEvent) {
 						// 设备需要SD前端下载时，单个卡视频或大图下载到缓存成功后，恢复继续下载缩略图
-						if (getDevice(LiveEventListFragment.this).deviceInfo.downloadSd == 1 && tfFileEvent.getAction() == 3) {
+						if (getDevice(LiveEventListFragment.this).deviceInfo.downloadSd == 1 && tfFileEvent.getAction() == TFFileEvent.ACTION_TF_DOWNLOAD_CACHE_SUCCEED) {
 							LogUtils.dTag(getLogTag(LiveEventListFragment.this),
 									" \u5361\u89c6\u9891\u6216\u5927\u56fe\u5355\u4e2a \u4e0b\u8f7d\u5230\u7f13\u5b58 \u6210\u529f\uff0c\u53bb\u6062\u590d\u7ee7\u7eed\u4e0b\u8f7d\u7f29\u7565\u56fe");
 							invokeDownloadThumbnail(LiveEventListFragment.this);
 							// 恢复默认设置
 							setJumpPlayIndex(LiveEventListFragment.this, -1);
 							setJumpFileDate(LiveEventListFragment.this, -1L);
-						} else if (tfFileEvent.getAction() == 1) {
+						} else if (tfFileEvent.getAction() == TFFileEvent.ACTION_TF_DOWNLOAD_DCIM_GOTO) {
 							LogUtils.dTag(getLogTag(LiveEventListFragment.this),
 									" \u6536\u5230\u5916\u90e8\u6d88\u606f\uff0cTF\u5361\u89c6\u9891\u53bb\u4e0b\u8f7d\u5230\u76f8\u518c pos=" + tfFileEvent.getEventResult().getPosition());
 							invokeOnClickDownloadDCIM(LiveEventListFragment.this, tfFileEvent.getEventResult().getPosition());
-						} else if (tfFileEvent.getAction() == 5) {
+						} else if (tfFileEvent.getAction() == TFFileEvent.ACTION_TF_TIMELINE_VIDEO_CHANGED) {
 							EventVideoAdapter eventVideoAdapter = invokeGetEventVideoAdapter(LiveEventListFragment.this);
 							if (eventVideoAdapter != null) {
 								eventVideoAdapter.updatePlayItemForTimeline(tfFileEvent.getEventResult());
@@ -3570,7 +3570,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         if (getEventVideoAdapter(LiveEventListFragment.this) != null && eventResult.getDownloadType() == EventResult.DOWNLOAD_TYPE_DCIM) {
                             eventResult.setExistSystemDCIM(true);
                             getEventVideoAdapter(LiveEventListFragment.this).setDownloadProgress(eventIndex, 100, true);
-                            RxBus.getDefault().post(new TFFileEvent(eventResult, 2));
+                            RxBus.getDefault().post(new TFFileEvent(eventResult, TFFileEvent.ACTION_TF_DOWNLOAD_DCIM_SUCCEED));
                             if (!isOldVideoPicDownloading()) {//旧的下完，重新允许刷新
                                 getSwipeRefreshLayout(LiveEventListFragment.this).setEnabled(true);
                             }
@@ -3580,7 +3580,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         // event code 3. DCIM downloads post code 2.
                         if ((fileType == EventResult.FILE_TYPE_BIG_PICTURE || fileType == EventResult.FILE_TYPE_VIDEO) && eventResult.getDownloadType() == EventResult.DOWNLOAD_TYPE_CACHE) {
                             LogUtils.dTag(getLogTag(LiveEventListFragment.this), "下载到缓存完成！  发送 ACTION_DOWNLOAD_CACHE_SUCCEED");
-                            RxBus.getDefault().post(new TFFileEvent(eventResult, 3));
+                            RxBus.getDefault().post(new TFFileEvent(eventResult, TFFileEvent.ACTION_TF_DOWNLOAD_CACHE_SUCCEED));
                             if (!isOldVideoPicDownloading()) {//旧的下完，重新允许刷新
                                 getSwipeRefreshLayout(LiveEventListFragment.this).setEnabled(true);
                             }

@@ -1086,9 +1086,9 @@ public class MapFragment extends BaseSingleFragment implements OnMapReadyCallbac
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tfFileEvent -> {
                     LogUtils.dTag(TAG, "收到 TFFileEvent isOnActive=" + isOnActive + " event=" + tfFileEvent + " getEventResult()=" + tfFileEvent.getEventResult());
-                    // Only action 5 is handled here. A clip change also requests the device's
+                    // Only a clip change is handled here. A clip change also requests the device's
                     // track for the clip's start time and length.
-                    if (tfFileEvent.getAction() == 5) {
+                    if (tfFileEvent.getAction() == TFFileEvent.ACTION_TF_TIMELINE_VIDEO_CHANGED) {
                         EventResult eventResult = tfFileEvent.getEventResult();
                         if (eventResult != null) {
                             LogUtils.dTag(TAG, "收到 ACTION_TF_TIMELINE_VIDEO_CHANGED  mDevUID=" + mDevUID);

@@ -94,7 +94,7 @@ class PetTrackPlaybackViewModel(application: Application): BaseViewModel<PetTrac
                             // The index moves before the event is posted, so later progress
                             // seconds are measured from the new video's stTime.
                             currentVideoIndex++
-                            RxBus.getDefault().post(TFFileEvent(nextVideo, 0))
+                            RxBus.getDefault().post(TFFileEvent(nextVideo, TFFileEvent.ACTION_TF_CLICK_VIDEO_TO_PLAYER_TF_FRAGMENT))
                         }
                     }
                 }

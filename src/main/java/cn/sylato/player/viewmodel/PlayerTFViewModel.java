@@ -47,9 +47,9 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
 
     @Override
     public void doDownloadTF2DCIM() {
-        // Re-posts the current file with action 1 to request a copy to DCIM. Requires
+        // Re-posts the current file to request a copy to DCIM. Requires
         // mPlayingTFFileEvent to be set.
-        RxBus.getDefault().post(new TFFileEvent(mPlayingTFFileEvent.getEventResult(), 1));
+        RxBus.getDefault().post(new TFFileEvent(mPlayingTFFileEvent.getEventResult(), TFFileEvent.ACTION_TF_DOWNLOAD_DCIM_GOTO));
     }
 
     public boolean isAOVDevice() {
@@ -108,7 +108,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                     public void handleTFFileEvent(TFFileEvent event) {
                         LogUtils.dTag(getTag(PlayerTFViewModel.this), "TFFileEvent = " + event.getAction() + "  event.getEventResult()" + event.getEventResult());
                         //文件点击事件
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == TFFileEvent.ACTION_TF_CLICK_VIDEO_TO_PLAYER_TF_FRAGMENT) {
                             mPlayingTFFileEvent = event;
                             playEventRecord();
                             isCloudDownloadLoading.set(false);
@@ -126,10 +126,10 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                                 cloudDownloadVisibility.set(btnPlayBtnVisibility.get() == View.VISIBLE ? View.INVISIBLE : View.GONE);
                             }
                             uc.hideImageView.postCall();
-                        } else if (event.getAction() == 7) {
+                        } else if (event.getAction() == TFFileEvent.ACTION_TF_TIMELINE_SEEK_TO_PLAYER_TF_FRAGMENT) {
                             mPlayingTFFileEvent = event;
                             seekEventRecordForTimeline(event.getEventResult().getStTime());
-                        } else if (event.getAction() == 8) {
+                        } else if (event.getAction() == TFFileEvent.ACTION_TF_DOWNLOAD_DCIM_FROM_VIDEO_LIST_CLICK) {
                             //从视频文件列表 点击下载按钮
                             LogUtils.dTag(getTag(PlayerTFViewModel.this), "ACTION_TF_DOWNLOAD_DCIM_FROM_VIDEO_LIST_CLICK  event.getEventResult()=" + event.getEventResult());
                             LogUtils.dTag(getTag(PlayerTFViewModel.this), "ACTION_TF_DOWNLOAD_DCIM_FROM_VIDEO_LIST_CLICK  mPlayingTFFileEvent.getEventResult()=" + (mPlayingTFFileEvent == null ? null : mPlayingTFFileEvent.getEventResult()));
@@ -139,7 +139,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                                 cloudDownloadVisibility.set(View.VISIBLE);
                                 isCloudDownloadLoading.set(true);
                             }
-                        } else if (event.getAction() == 2) {//下载成功 关闭提示
+                        } else if (event.getAction() == TFFileEvent.ACTION_TF_DOWNLOAD_DCIM_SUCCEED) {//下载成功 关闭提示
                             uc.toastDownloadSuccessLiveData.postCall();
                             if (event.getEventResult().getFileType() == EventResult.FILE_TYPE_BIG_PICTURE) {
                                 if (event.getEventResult().isExistSystemDCIM() && mPlayingTFFileEvent != null && event.getEventResult() == mPlayingTFFileEvent.getEventResult()) {
@@ -152,7 +152,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                                     isCloudDownloadLoading.set(false);
                                 }
                             }
-                        } else if (event.getAction() == 3) { // 下载完成 开启播放
+                        } else if (event.getAction() == TFFileEvent.ACTION_TF_DOWNLOAD_CACHE_SUCCEED) { // 下载完成 开启播放
                             LogUtils.dTag(getTag(PlayerTFViewModel.this), "收到 ACTION_DOWNLOAD_CACHE_SUCCEED pos=" + event.getEventResult().getPosition());
                             if (event.getEventResult().getFileType() == EventResult.FILE_TYPE_BIG_PICTURE) {
                                 mPlayingTFFileEvent = event;
@@ -177,7 +177,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                                     openMp4(event.getEventResult().getFileLocalPath());
                                 }
                             }
-                        } else if (event.getAction() == 4) {
+                        } else if (event.getAction() == TFFileEvent.ACTION_TF_DOWNLOAD_CACHE_EXIST_OPEN_FILE) {
                             LogUtils.dTag(getTag(PlayerTFViewModel.this), "收到   ACTION_TF_DOWNLOAD_EXIST_OPEN_FILE   getFileLocalPath() = " + event.getEventResult().getFileLocalPath());
                             if (event.getEventResult().getFileType() == EventResult.FILE_TYPE_BIG_PICTURE) {
                                 mPlayingTFFileEvent = event;
@@ -192,7 +192,7 @@ public class PlayerTFViewModel extends PlayerMp4ViewModel {
                             }
                             cloudDownloadVisibility.set(event.getEventResult().isExistSystemDCIM() ? View.GONE : View.VISIBLE);
                             isCloudDownloadLoading.set(false);
-                        } else if (event.getAction() == 6) {
+                        } else if (event.getAction() == TFFileEvent.ACTION_TF_PLAY_VIDEO_INIT_PROGRESS) {
                             mPlayingTFFileEvent = event;
                             playEventRecord(event.getInitProgress());
                             isCloudDownloadLoading.set(false);

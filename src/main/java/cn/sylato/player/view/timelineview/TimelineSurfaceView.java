@@ -628,7 +628,7 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         EventResult searchEvent =new EventResult();
         // The seek time is narrowed to int for EventResult, which takes only the start time here.
         searchEvent.setStTime((int) seekTimestamp);
-        RxBus.getDefault().post(new TFFileEvent(searchEvent, 0));
+        RxBus.getDefault().post(new TFFileEvent(searchEvent, TFFileEvent.ACTION_TF_CLICK_VIDEO_TO_PLAYER_TF_FRAGMENT));
     }
 
     // ---------外部调用接口----------
@@ -720,7 +720,7 @@ public class TimelineSurfaceView extends SurfaceView implements SurfaceHolder.Ca
                 }
             }
             if (searchEvent != null) {
-                RxBus.getDefault().post(new TFFileEvent(searchEvent, 0));
+                RxBus.getDefault().post(new TFFileEvent(searchEvent, TFFileEvent.ACTION_TF_CLICK_VIDEO_TO_PLAYER_TF_FRAGMENT));
             }
         }
     }

@@ -1265,7 +1265,7 @@ public class TimelineTextureView extends TextureView {
 
         if (selectedEvent != null) {
             LogUtils.dTag(TAG, "setEventList() 发送起播事件");
-            RxBus.getDefault().post(new TFFileEvent(selectedEvent, 0));
+            RxBus.getDefault().post(new TFFileEvent(selectedEvent, TFFileEvent.ACTION_TF_CLICK_VIDEO_TO_PLAYER_TF_FRAGMENT));
         }
     }
 
@@ -1341,7 +1341,7 @@ public class TimelineTextureView extends TextureView {
             currentPlayingEvent.setPlay(true);
             currentPlayingEvent.setPlaying(true);
             LogDecoderUtils.dTag(TAG, "checkAndNotifyPlayingEventChange() playing video changed to normal " + currentPlayingEvent.getDisplayTime());
-            RxBus.getDefault().postSticky(new TFFileEvent(currentPlayingEvent, 5));
+            RxBus.getDefault().postSticky(new TFFileEvent(currentPlayingEvent, TFFileEvent.ACTION_TF_TIMELINE_VIDEO_CHANGED));
         } else if (playingEvent != null && playingEvent == currentPlayingEvent) {
             lastNotifiedTimestamp = mCurrentTimestamp;
 
@@ -1355,7 +1355,7 @@ public class TimelineTextureView extends TextureView {
                 currentPlayingEvent.setPlay(true);
                 currentPlayingEvent.setPlaying(false);
                 LogDecoderUtils.dTag(TAG, "checkAndNotifyPlayingEventChange() playing video end " + currentPlayingEvent.getDisplayTime());
-                RxBus.getDefault().postSticky(new TFFileEvent(currentPlayingEvent, 5));
+                RxBus.getDefault().postSticky(new TFFileEvent(currentPlayingEvent, TFFileEvent.ACTION_TF_TIMELINE_VIDEO_CHANGED));
             }
         } else if (currentPlayingEvent != null && playingEvent == null) {
             currentPlayingEvent = null;
@@ -1368,7 +1368,7 @@ public class TimelineTextureView extends TextureView {
                 }
             }
             LogDecoderUtils.dTag(TAG, "checkAndNotifyPlayingEventChange() playing video changed from normal to aov");
-            RxBus.getDefault().postSticky(new TFFileEvent(currentPlayingEvent, 5));
+            RxBus.getDefault().postSticky(new TFFileEvent(currentPlayingEvent, TFFileEvent.ACTION_TF_TIMELINE_VIDEO_CHANGED));
         }
     }
 
@@ -1381,7 +1381,7 @@ public class TimelineTextureView extends TextureView {
         EventResult absoluteTimeEvent = new EventResult();
         // A bare EventResult carrying only the target time, posted with code 7.
         absoluteTimeEvent.setStTime((int) timestamp);
-        RxBus.getDefault().post(new TFFileEvent(absoluteTimeEvent, 7));
+        RxBus.getDefault().post(new TFFileEvent(absoluteTimeEvent, TFFileEvent.ACTION_TF_TIMELINE_SEEK_TO_PLAYER_TF_FRAGMENT));
     }
 
     /**
