@@ -58,11 +58,9 @@ import com.http.NewApiHttpClient;
 import com.http.ServerApiClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.sylato.serverapi.type.UbiaApiType_AiSearchSuggestionsReplyData;
 import com.sylato.serverapi.type.UbiaApiType_AiSearchSuggestionsRequest;
 import com.sylato.serverapi.type.UbiaApiType_CloudEventTypeEnum;
 import com.sylato.serverapi.type.UbiaApiType_CloudVideoFilterOptionsItem;
-import com.sylato.serverapi.type.UbiaApiType_CloudVideoFilterOptionsReplyData;
 import com.sylato.serverapi.type.UbiaApiType_CloudVideoFilterOptionsRequest;
 import com.sylato.serverapi.type.UbiaApiType_DeleteCloudVideoItem;
 import com.sylato.serverapi.type.UbiaApiType_DeleteCloudVideoRequest;
@@ -71,7 +69,6 @@ import com.sylato.serverapi.type.UbiaApiType_DeviceServicesRequest;
 import com.sylato.serverapi.type.UbiaApiType_EventCalendarV2ReplyData;
 import com.sylato.serverapi.type.UbiaApiType_EventCalendarV2ReplyDataItem;
 import com.sylato.serverapi.type.UbiaApiType_EventCalendarV2Request;
-import com.sylato.serverapi.type.UbiaApiType_GetResourceTextReplyData;
 import com.sylato.serverapi.type.UbiaApiType_GetResourceTextRequest;
 import com.sylato.serverapi.type.UbiaApiType_ProductDetailV3;
 import com.sylato.serverapi.type.UbiaApiType_ProductPurchasableReplyData;
@@ -1172,7 +1169,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         request.uids = devices;
         ServerApiClient.getApiService().callEventCalendarV2(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null && response.getCode() == 0) {
-                UbiaApiType_EventCalendarV2ReplyData.Data data = (UbiaApiType_EventCalendarV2ReplyData.Data) response.getData();
+                UbiaApiType_EventCalendarV2ReplyData.Data data = response.getData();
 
                 schemes = new ArrayList<>();
 
@@ -1478,7 +1475,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         UbiaApiType_AiSearchSuggestionsRequest request = new UbiaApiType_AiSearchSuggestionsRequest();
         ServerApiClient.getApiService().callAiSearchSuggestions(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null && response.getCode() == 0) {
-                uc.suggestionSearchWord.postValue(((UbiaApiType_AiSearchSuggestionsReplyData.Data) response.getData()).items);
+                uc.suggestionSearchWord.postValue(response.getData().items);
             }
         }, throwable -> {
 
@@ -1580,7 +1577,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         ServerApiClient.getApiService().callCloudEventFilterOptions(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response != null && response.getCode() == 0) {
                 deviceSpeciesItems = new ArrayList<>();
-                for (UbiaApiType_CloudVideoFilterOptionsItem mapItem : ((UbiaApiType_CloudVideoFilterOptionsReplyData.Data) response.getData()).items) {
+                for (UbiaApiType_CloudVideoFilterOptionsItem mapItem : response.getData().items) {
                     DeviceSpeciesItem item = new DeviceSpeciesItem();
                     item.uid = mapItem.device_uid;
                     item.animal_items = mapItem.animal_items;
@@ -1705,7 +1702,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
             ServerApiClient.getApiService().callGetResourceText(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 if (response != null && response.getCode() == 0) {
-                    sMarketingText = ((UbiaApiType_GetResourceTextReplyData.Data) response.getData()).text;
+                    sMarketingText = response.getData().text;
                     uc.setMarketingTextEvent.setValue(sMarketingText);
                 }
             }, throwable -> {
