@@ -358,7 +358,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             VideoPicDownloadHandler pendingVideoHandler = fragment.mVideoPicDownloadHandler;
                             if (pendingVideoHandler != null && pendingVideoHandler.active) {
                                 // A video or picture is waiting, download it first
-                                EventResult event = (EventResult) getEventFileList(fragment)
+                                EventResult event = getEventFileList(fragment)
                                         .get(pendingVideoHandler.eventIndex);
                                 if (event.getFileType() != EventResult.FILE_TYPE_BIG_PICTURE) {
                                     fileKind = "\u89c6\u9891";
@@ -664,7 +664,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         }
 
                         for (int i = 0; i < getFileByteList(fragment).size(); i++) {
-                            byte[] record = (byte[]) getFileByteList(fragment).get(i);
+                            byte[] record = getFileByteList(fragment).get(i);
                             byte[] stTimeBytes = new byte[4];
                             byte[] durationBytes = new byte[2];
                             System.arraycopy(record, 0, stTimeBytes, 0, 4);
@@ -710,7 +710,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             List<String> stTimeList = new ArrayList<>();
                             List fileMaps = new ArrayList<>();
                             for (int x = 0; x < getEventFileList(fragment).size(); x++) {
-                                stTimeList.add("" + ((EventResult) getEventFileList(fragment).get(x)).getStTime());
+                                stTimeList.add("" + getEventFileList(fragment).get(x).getStTime());
                                 if (x != 0 && x % 200 == 0) {
                                     LogUtils.dTag(getLogTag(fragment),
                                             "getRecordEventList() resp  getFileList stTimeList.size()=" + stTimeList.size());
@@ -3343,7 +3343,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                                 // downloadSdFile for the event at eventIndex.
                                 if (handler != null && handler.active) {
                                     //有视频或大图待下载时优先下载
-                                    EventResult event = (EventResult) getEventFileList(LiveEventListFragment.this).get(handler.eventIndex);
+                                    EventResult event = getEventFileList(LiveEventListFragment.this).get(handler.eventIndex);
                                     String typeName = event.getFileType() == EventResult.FILE_TYPE_BIG_PICTURE ? "大图" : "视频";
                                     LogUtils.dTag(getLogTag(LiveEventListFragment.this), "handleMessage() case MSG_TF_DOWNLOAD_CONSUME 缩略图下载完1个，有" + typeName + "待下载就优先下载" + typeName + " 真正调用 -> advancedSettings.downloadSdFile() downloadThumbnailPos =" + getDownloadThumbnailPos(LiveEventListFragment.this) + ",event.getDisplayTime()=" + event.getDisplayTime() + " event.getFileType()=" + event.getFileType() + "====================");
                                     setRetTFVideoDownload(LiveEventListFragment.this, getDevice(LiveEventListFragment.this).advancedSettings.downloadSdFile(event.getFileType(), event.getStTime(), event.getLength(), event.getSrcEvent(), event.getSrcStatus()));
@@ -3391,7 +3391,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         }
                         // The file being saved is the list item at eventIndex, not the last
                         // consumed packet.
-                        eventResult = (EventResult) getEventFileList(LiveEventListFragment.this).get(eventIndex);
+                        eventResult = getEventFileList(LiveEventListFragment.this).get(eventIndex);
                         LogUtils.dTag(getLogTag(LiveEventListFragment.this), "handleMessage() case MSG_TF_DOWNLOAD_CONSUME getVideoFileData 下载完成 eventResult.getFileType()=" + eventResult.getFileType() + " eventResult.getDownloadType()=" + eventResult.getDownloadType());
                         //生成文件名start
                         Device device = getDevice(LiveEventListFragment.this);
