@@ -140,9 +140,9 @@ public class EventVideoAdapter extends BaseAdapter {
             // A failed lookup is only logged, which leaves that holder field null. Binding this
             // row later then fails inside the guarded blocks below.
             try {
-                mViewHoder.item = (View) convertView.findViewById(R.id.item);
+                mViewHoder.item = convertView.findViewById(R.id.item);
                 mViewHoder.itemGif = (com.cunoraz.gifview.library.GifView) convertView.findViewById(R.id.item_gif);
-                mViewHoder.gifMask = (View) convertView.findViewById(R.id.item_gif_mask);
+                mViewHoder.gifMask = convertView.findViewById(R.id.item_gif_mask);
                 mViewHoder.playIcon = (ImageView) convertView.findViewById(R.id.play_icon);
                 mViewHoder.eventTypeIcon = (ImageView) convertView.findViewById(R.id.iv_event_type);
                 mViewHoder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail_img);
