@@ -240,8 +240,8 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
             viewModel.isFirstIntoPet = true;
         }
         if (getActivity() != null) {
-            ((PetGuardViewModel) viewModel).selectUidStr = ((LiveActivity) getActivity()).uid;
-            ((PetGuardViewModel) viewModel).currDevice = ((LiveActivity) getActivity()).device;
+            viewModel.selectUidStr = ((LiveActivity) getActivity()).uid;
+            viewModel.currDevice = ((LiveActivity) getActivity()).device;
         }
         viewModel.initExralData();
     }
@@ -718,7 +718,7 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
         if (!MapUtils.isGpsOk(lastGps)) return;
         if (mMapView == null) return;
         mMapView.post(() -> {
-            LogUtils.dTag(TAG, "定位显示 start LocalGpsStation " + lastGps + ",name=" + ((PetGuardViewModel) viewModel).petName + ",isFirstGetGpsData=" + viewModel.isFirstGetGpsData+",needMove="+needMove);
+            LogUtils.dTag(TAG, "定位显示 start LocalGpsStation " + lastGps + ",name=" + viewModel.petName + ",isFirstGetGpsData=" + viewModel.isFirstGetGpsData+",needMove="+needMove);
             if (needMove) {
                 moveToLocation(lastGps);
             }
@@ -1507,7 +1507,7 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
         addSubscribe(RxBus.getDefault().toObservable(PlayerEventReceivePetLowPowerFromDevice.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    ((PetGuardViewModel) viewModel).isLowPowerState = true;
+                    viewModel.isLowPowerState = true;
                     // The low-power flag is always recorded, but the dialog appears only while the
                     // pet map is visible in LiveActivity.
                     if (getActivity() instanceof LiveActivity && ((LiveActivity) getActivity()).isPetMapIsVisible()) {
