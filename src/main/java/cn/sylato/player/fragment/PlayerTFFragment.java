@@ -25,7 +25,6 @@ import cn.sylato.player.activity.PetTrackPlaybackActivity;
 import cn.sylato.player.activity.PlaybackTFActivity;
 import cn.sylato.player.databinding.PlayerFragmentPlayerMp4Binding;
 import cn.sylato.player.util.PlayerUtils;
-import cn.sylato.player.viewmodel.PlayerMp4ViewModel;
 import cn.sylato.player.viewmodel.PlayerTFViewModel;
 import cn.sylato.util.LogDecoderUtils;
 
@@ -102,16 +101,16 @@ public class PlayerTFFragment extends PlayerMp4Fragment<PlayerFragmentPlayerMp4B
             // The original visibility is captured only on the first hide. Repeated calls while
             // folded would otherwise record the GONE value this method sets.
             if (mNoVideoVisibilityBeforeFoldCardError == null) {
-                mNoVideoVisibilityBeforeFoldCardError = ((PlayerMp4ViewModel) viewModel).playNoVideoVisibility.get();
+                mNoVideoVisibilityBeforeFoldCardError = viewModel.playNoVideoVisibility.get();
             }
-            ((PlayerMp4ViewModel) viewModel).playNoVideoVisibility.set(View.GONE);
-            ((PlayerMp4ViewModel) viewModel).playLoadingViewVisibility.set(View.GONE);
+            viewModel.playNoVideoVisibility.set(View.GONE);
+            viewModel.playLoadingViewVisibility.set(View.GONE);
         } else if (mNoVideoVisibilityBeforeFoldCardError != null) {
             // The saved visibility is restored only while the card is still unavailable. In every
             // case the record is cleared so the next fold captures a fresh value.
             if (activity.isTfCardUnavailable()) {
                 // 非折叠但卡仍不可用：恢复原来的无视频提示状态
-                ((PlayerMp4ViewModel) viewModel).playNoVideoVisibility.set(mNoVideoVisibilityBeforeFoldCardError);
+                viewModel.playNoVideoVisibility.set(mNoVideoVisibilityBeforeFoldCardError);
             }
             // A null value marks that no override is active. Both branches above rely on it.
             mNoVideoVisibilityBeforeFoldCardError = null;
