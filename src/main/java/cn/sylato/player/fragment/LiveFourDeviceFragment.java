@@ -245,15 +245,15 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
     @Override
     public void initData() {
         LogUtils.dTag(TAG, "initData");
-        ((LiveFourDeviceFragmentViewModel) viewModel).initData(uidsJson);
+        viewModel.initData(uidsJson);
         currentDevice = viewModel.currentDevice;
         setupMonitor();
         binding.ctrlBarPadLayout.setShowCondition(() -> !isFoldBottomContentShowing());
         initPlayerManagers();
         viewModel.setLivePlayerManager(playerManager);
         viewModel.setConnectManager(connectManagers);
-        ((LiveFourDeviceFragmentViewModel) viewModel).selectDevice(currentDevice);
-        ((LiveFourDeviceFragmentViewModel) viewModel).uc.selectDeviceLiveData.postValue(0);
+        viewModel.selectDevice(currentDevice);
+        viewModel.uc.selectDeviceLiveData.postValue(0);
         // Without a current device the activity closes. The view-model calls above still run with
         // null.
         if (currentDevice == null) {
@@ -301,7 +301,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         });
 
         viewModel.uc.showRelayDataPlanDialog.observe(getViewLifecycleOwner(), (deviceNoDataPlan) -> {
-            showRelayDataPlanDialog((Device) deviceNoDataPlan);
+            showRelayDataPlanDialog(deviceNoDataPlan);
         });
 
         viewModel.uc.LoginCallbackToUiLiveData.observe(getViewLifecycleOwner(), (deviceStringByteEntity) -> {
@@ -2083,7 +2083,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         } else {
             if (isPortrait()) {
                 for (int i = 0; i < glViewList.size(); i++) {
-                    ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) glViewList.get(i).getLayoutParams();
+                    ViewGroup.LayoutParams params = glViewList.get(i).getLayoutParams();
                     params.width = dpMetrics.widthPixels / 2;
                     // Height is based on the width of monitor1 before it changed, not on the new
                     // half-width.
