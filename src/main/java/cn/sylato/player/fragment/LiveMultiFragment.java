@@ -36,7 +36,6 @@ import cn.sylato.player.databinding.PlayerFragmentLiveSingleBinding;
 import cn.sylato.player.util.AnimManager;
 import cn.sylato.player.util.ThreeCameraLayout;
 import cn.sylato.player.viewmodel.LiveMultiFragmentViewModel;
-import cn.sylato.player.viewmodel.LiveSingleFragmentViewModel;
 import cn.sylato.util.BitmapUtil;
 import cn.sylato.util.FileUtils;
 import cn.sylato.util.PermissionUtil;
@@ -110,7 +109,7 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        ((LiveSingleFragmentViewModel) viewModel).isPtzOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPtzOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 checkAndReplaceStream();
@@ -1139,7 +1138,7 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
         }
         // An open PTZ panel hides the secondary portrait monitor, just as a collapsed layout does;
         // its reticle and aim button are hidden first so they do not stay on screen.
-        boolean isPtzOpen = Boolean.TRUE.equals(((LiveSingleFragmentViewModel) viewModel).isPtzOpen.get());
+        boolean isPtzOpen = Boolean.TRUE.equals(viewModel.isPtzOpen.get());
 
         if (isPtzOpen) {
             monitor.setFocusReticleVisible(false);
@@ -1243,7 +1242,7 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
         int showMode3Eye = mCurrentShowMode3Eye;
         // An open PTZ panel forces single-view mode without changing the saved mode, so closing
         // PTZ restores the previous layout.
-        if (Boolean.TRUE.equals(((LiveSingleFragmentViewModel) viewModel).isPtzOpen.get())) {
+        if (Boolean.TRUE.equals(viewModel.isPtzOpen.get())) {
             showMode3Eye = 1;
         }
         int mainViewId = DeviceUtil.is3Camera6Machine(device.getDeviceInfo()) ? getThreeCameraLayout().getMainViewId() : 0;
@@ -1289,7 +1288,7 @@ public class LiveMultiFragment extends LiveSingleFragment<PlayerFragmentLiveSing
         lp_fl_monitor2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         int landscapeWidth = getLandscapeMonitorWidth();
         int landscapeHeight = getLandscapeMonitorHeight();
-        switch (((LiveSingleFragmentViewModel) viewModel).showMode2Eye.get()) {
+        switch (viewModel.showMode2Eye.get()) {
             case 6:
                 lp_fl_monitor1.removeRule(RelativeLayout.CENTER_VERTICAL);
                 lp_fl_monitor2.removeRule(RelativeLayout.CENTER_VERTICAL);
