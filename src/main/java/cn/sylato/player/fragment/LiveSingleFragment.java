@@ -2081,7 +2081,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         // The sound-touch row shows only when the user setting is enabled and talk is active.
         if (SharedPreferencesMaganger.isUseSoundTouch
                 (getActivity(), getHelper().getConfig("USER_NAME")) &&
-                (Boolean) viewModel.isTalk.get()) {
+                viewModel.isTalk.get()) {
             viewModel.soundtouchRlVisibility.setValue(View.VISIBLE);
         } else {
             viewModel.soundtouchRlVisibility.setValue(View.GONE);
@@ -2393,7 +2393,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                     // The first four bytes are a little-endian int in tenths, so a raw value of 25
                     // gives a zoom factor of 2.5. Any short or bad buffer is caught below and only
                     // logged.
-                    float value = (float) (Packet.byteArrayToInt_Little(zoomBytes) / 10.0f);
+                    float value = Packet.byteArrayToInt_Little(zoomBytes) / 10.0f;
                     LogUtils.dTag(TAG, "IOTYPE_USER_IPCAM_GET_LENS_ZOOM_RESP:" + value);
                     LogUtils.dTag(TAG, " post PlayerEventSetZoomFactor scaleFactor=" + value);
 
