@@ -1915,7 +1915,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
     }
     
     private void hidePtzFragmentAndExpandForCalibration() {
-        if ((Boolean) liveSingleFragmentViewModel.isPtzOpen.get()) {
+        if (liveSingleFragmentViewModel.isPtzOpen.get()) {
             hideFragment(ptzFragment);
             liveSingleFragmentViewModel.isPtzOpen.set(false);
         }
