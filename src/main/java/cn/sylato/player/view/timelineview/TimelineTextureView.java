@@ -883,7 +883,7 @@ public class TimelineTextureView extends TextureView {
             if (t < mDayStartTimestamp || t > mDayEndTimestamp) continue;
 
             // 计算该时间点的像素位置
-            float drawStartX = (float) (centerX + (t - mCurrentTimestamp) * mPixelsPerSecond - mScrollOffsetPx);
+            float drawStartX = centerX + (t - mCurrentTimestamp) * mPixelsPerSecond - mScrollOffsetPx;
             long safeBase = mDayStartTimestamp;
             // A big tick falls every fifth tick, counted from day start, so labels land on the
             // same times wherever the view starts.
