@@ -46,7 +46,6 @@ import com.google.gson.reflect.TypeToken;
 import com.http.ServerApiClient;
 import com.sylato.serverapi.type.UbiaApiType_DeviceUpdateRequest;
 import com.sylato.serverapi.type.UbiaApiType_DiagHelpDoc;
-import com.sylato.serverapi.type.UbiaApiType_GetAppUserGroupReplyData;
 import com.sylato.serverapi.type.UbiaApiType_GetAppUserGroupRequest;
 import com.sylato.serverapi.type.UbiaApiType_GetDeviceBindingInfoReplyData;
 import com.sylato.serverapi.type.UbiaApiType_GetDeviceBindingInfoRequest;
@@ -1222,11 +1221,11 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
                             if (response != null) {
                                 LogUtils.dTag(LiveFourDeviceFragmentViewModel.this.TAG, "getIMGroup() response:" + response);
                                 IMUtil.goToChat(context,
-                                        ((UbiaApiType_GetAppUserGroupReplyData.Data) response.getData()).ubia_group_info.device_uid,
-                                        ((UbiaApiType_GetAppUserGroupReplyData.Data) response.getData()).ubia_group_info.openim_group_id,
+                                        response.getData().ubia_group_info.device_uid,
+                                        response.getData().ubia_group_info.openim_group_id,
                                         title,
-                                        !((UbiaApiType_GetAppUserGroupReplyData.Data) response.getData()).ubia_group_info.is_submitted_issue,
-                                        "InvitationComment".equals(((UbiaApiType_GetAppUserGroupReplyData.Data) response.getData()).ubia_group_info.group_type));
+                                        !response.getData().ubia_group_info.is_submitted_issue,
+                                        "InvitationComment".equals(response.getData().ubia_group_info.group_type));
 
                                 return;
 
