@@ -2231,16 +2231,16 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
     }
 
     @Override
-    public void IOCtrlResultCallback(int arg0, int arg1, int ioCtrlType, byte[] arg3, int arg4) {
+    public void IOCtrlResultCallback(int sessionId, int avIndex, int ioCtrlType, byte[] data, int dataSize) {
 
         // A null payload is dropped without a message. The bytes are copied because the handler
         // reads them later on another turn, while the caller may reuse its array.
-        if (arg3 != null) {
-            int len = arg3.length;
+        if (data != null) {
+            int len = data.length;
 
             byte[] buf = new byte[len];
 
-            System.arraycopy(arg3, 0, buf, 0, len);
+            System.arraycopy(data, 0, buf, 0, len);
             Message msg = new Message();
             msg.what = ioCtrlType;
             // The message what is the raw ioCtrlType, so the handler dispatches on the command
