@@ -577,7 +577,7 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         }
     }
 
-    public void moveToLocation(LatLng locatin) {
+    public void moveToLocation(LatLng location) {
         // While a retained viewport is active, location updates never move the camera. Only
         // onClickOrientation or releaseRetainedViewport clears the retention.
         if (retainCameraViewport) {
@@ -585,13 +585,13 @@ public class PetEleFenceMapFragment extends BaseCommFragment<FragmentPetFenceMap
         }
         // Invalid coordinates, as judged by MapUtils.isGpsOk, are skipped. The camera moves to
         // zoom 18 and flags the move as programmatic.
-        if (!MapUtils.isGpsOk(locatin)) {
+        if (!MapUtils.isGpsOk(location)) {
             LogUtils.dTag(TAG, "moveToLocation()  locatin.latitude ==0 && locatin.longitude=0 retrun");
             return;
         }
         mUiHandler.post(() -> {
             isProgrammaticMove = true;
-            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locatin, 18));
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 18));
         });
     }
 

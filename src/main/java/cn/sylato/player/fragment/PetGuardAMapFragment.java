@@ -697,21 +697,21 @@ public class PetGuardAMapFragment extends BaseCommFragment<PlayerFragmentPetGuar
         }
     }
 
-    public void moveToLocation(LatLng locatin) {
+    public void moveToLocation(LatLng location) {
         // While a saved or retained viewport is in effect, programmatic camera moves are
         // suppressed so a restored camera is not overridden by the pet position.
         if (retainCameraViewport) {
             return;
         }
-        if ((!MapUtils.isGpsOk(locatin)) || getActivity() == null) {
+        if ((!MapUtils.isGpsOk(location)) || getActivity() == null) {
             LogUtils.dTag(TAG, "moveToLocation()  locatin.latitude ==0 && locatin.longitude=0 retrun");
             return;
         }
-        LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + locatin.toString());
+        LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + location.toString());
         // The move is posted to the map view so it runs after pending layout. The point is
         // converted from GPS to AMap coordinates first. Zoom level 18 is fixed for every jump to a
         // location.
-        mMapView.post(() -> mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(MapUtils.getAmapFromGps(locatin), 18)));
+        mMapView.post(() -> mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(MapUtils.getAmapFromGps(location), 18)));
     }
 
     private void startLocalGpsStation(LatLng lastGps, boolean needMove) {

@@ -470,23 +470,23 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
     /**
      * 移动到某个位置
      */
-    public void moveToLocation(LatLng locatin) {
+    public void moveToLocation(LatLng location) {
         if (retainCameraViewport) {
             return;
         }
         // Zero latitude together with zero longitude counts as no fix; a lone zero coordinate is
         // still accepted here, unlike the orientation button check.
-        if (locatin == null || (locatin.latitude == 0 && locatin.longitude == 0) || getActivity() == null) {
+        if (location == null || (location.latitude == 0 && location.longitude == 0) || getActivity() == null) {
             LogUtils.dTag(TAG, "moveToLocation()  locatin.latitude ==0 && locatin.longitude=0 retrun");
             return;
         }
 
         // Device positions are GPS coordinates and must be converted with MapUtils.getAmapFromGps
         // before they are placed on this map; every drawing method here does the same.
-        com.amap.api.maps.model.LatLng latLng = MapUtils.getAmapFromGps(locatin);
+        com.amap.api.maps.model.LatLng latLng = MapUtils.getAmapFromGps(location);
         if (latLng == null) return;
         mMapView.post(() -> {
-            LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + locatin.toString() + ",amap：" + latLng);
+            LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + location.toString() + ",amap：" + latLng);
             // Zoom level 18 is a close street-level view.
             mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
         });
@@ -649,20 +649,20 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
      * 拿到了服务器的数据
      */
 
-    private void startLocalGpsStation(LatLng locatin) {
+    private void startLocalGpsStation(LatLng location) {
 
-        if (!MapUtils.isGpsOk(locatin)) {
+        if (!MapUtils.isGpsOk(location)) {
             return;
         }
         handler.post(() -> {
 
-            LogUtils.dTag(TAG, "定位显示 startLocalGpsStation , locatin=" + locatin + ",petMode=" + viewModel.petMode + ",isFirstGetGpsData=" + viewModel.isFirstGetGpsData + "，walkingState=" + viewModel.walkingState + ",eleFenceState=" + viewModel.eleFenceState);
+            LogUtils.dTag(TAG, "定位显示 startLocalGpsStation , locatin=" + location + ",petMode=" + viewModel.petMode + ",isFirstGetGpsData=" + viewModel.isFirstGetGpsData + "，walkingState=" + viewModel.walkingState + ",eleFenceState=" + viewModel.eleFenceState);
             // Only the first fix of a session moves the camera; later fixes just move the markers,
             // so the user's panning is not undone.
             if (viewModel.isFirstGetGpsData) {  //第一次设置坐标后，在moveTo新的位置
-                moveToLocation(locatin);
+                moveToLocation(location);
             }
-            updateMarkersMap(locatin);
+            updateMarkersMap(location);
             if (viewModel.isOnWalkingMode()) {
                 // On the first fix of a walk, the start and end points are reset before the track
                 // is drawn.
@@ -685,7 +685,7 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
                 if (viewModel.isGetDevGpsOk) { //用设备拿到gps信息
                     removeCircleLbs();
                 } else { // 用Lbs信息提示信息
-                    drawCircleLbs(locatin);
+                    drawCircleLbs(location);
                 }
             }
             // Cleared after the first handling, so the isFirstGetGpsData branches above run once
@@ -718,13 +718,13 @@ public class PetLowPowerAMapFragment extends BaseCommFragment<PlayerFragmentPetL
     /**
      * 移动宠物的图标位置
      */
-    private void updateMarkersMap(LatLng locatin) {
-        if (mAMap == null || !MapUtils.isGpsOk(locatin)) {
+    private void updateMarkersMap(LatLng location) {
+        if (mAMap == null || !MapUtils.isGpsOk(location)) {
             LogUtils.dTag(TAG, "update Markers () 错误mMap == null");
             return;
         }
-        LogUtils.dTag(TAG, "update Markers ()  longitude = " + locatin);
-        com.amap.api.maps.model.LatLng amap_location = MapUtils.getAmapFromGps(locatin);
+        LogUtils.dTag(TAG, "update Markers ()  longitude = " + location);
+        com.amap.api.maps.model.LatLng amap_location = MapUtils.getAmapFromGps(location);
         if (amap_location != null) {
 
             // The marker is moved only if it was added in this session, since onResume clears

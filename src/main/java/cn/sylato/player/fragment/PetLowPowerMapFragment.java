@@ -591,14 +591,14 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         showStartMarker(viewModel.walkingStartPoint);
     }
 
-    public void moveToLocation(LatLng locatin) {
+    public void moveToLocation(LatLng location) {
         // After recreation with a saved camera, automatic moves are ignored until the orientation
         // button clears this flag, so the restored viewport is not overridden.
         if (retainCameraViewport) {
             return;
         }
 
-        if ((locatin == null) || (locatin.latitude == 0 && locatin.longitude == 0)) {
+        if ((location == null) || (location.latitude == 0 && location.longitude == 0)) {
             LogUtils.dTag(TAG, "moveToLocation()  locatin.latitude ==0 && locatin.longitude=0 retrun");
             return;
         }
@@ -611,8 +611,8 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         // The post runs later. mAMap is not checked for null, so a call made before onMapReady
         // would throw here.
         mUihandler.post(() -> {
-            LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + locatin.toString());
-            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(locatin, 18));
+            LogUtils.dTag(TAG, "移动到某个坐标   moveToLocation ：" + location.toString());
+            mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 18));
         });
     }
 
@@ -857,14 +857,14 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
      * distance is the radius in meters. A null centre or one at exactly (0,0) draws nothing. Each
      * call replaces the previous fence circle.
      */
-    public void drawCircle(LatLng locatin, double distance) {
+    public void drawCircle(LatLng location, double distance) {
         if (mAMap == null) {
             return;
         }
-        if (locatin == null) {
+        if (location == null) {
             return;
         }
-        if (locatin.latitude == 0 && locatin.longitude == 0) {
+        if (location.latitude == 0 && location.longitude == 0) {
             return;
         }
 
@@ -873,7 +873,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
             if (mFenceCircle != null) {
                 mFenceCircle.remove();
             }
-            LogUtils.dTag(TAG, "更新电子围栏显示 r=" + distance + ",mCenterPoint=" + locatin.toString());
+            LogUtils.dTag(TAG, "更新电子围栏显示 r=" + distance + ",mCenterPoint=" + location.toString());
             // This is evaluated inside the post, so getActivity() may be null if the fragment is
             // detached before the post runs.
             int colorStr = getActivity().getResources().getColor(isMapDarkMode() ?
@@ -881,7 +881,7 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
                     : R.color.brown_C2F3_4c);
             try {
                 mFenceCircle = mAMap.addCircle(new CircleOptions()
-                        .center(locatin)
+                        .center(location)
                         .radius(distance) // Radius in meters
                         .fillColor(colorStr)
                         .strokeColor(getActivity().getResources().getColor(R.color.transparent))
