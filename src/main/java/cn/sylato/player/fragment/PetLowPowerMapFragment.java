@@ -876,14 +876,14 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
             LogUtils.dTag(TAG, "更新电子围栏显示 r=" + distance + ",mCenterPoint=" + location.toString());
             // This is evaluated inside the post, so getActivity() may be null if the fragment is
             // detached before the post runs.
-            int colorStr = getActivity().getResources().getColor(isMapDarkMode() ?
+            int fillColor = getActivity().getResources().getColor(isMapDarkMode() ?
                     R.color.brown_8BBDFF_b2
                     : R.color.brown_C2F3_4c);
             try {
                 mFenceCircle = mAMap.addCircle(new CircleOptions()
                         .center(location)
                         .radius(distance) // Radius in meters
-                        .fillColor(colorStr)
+                        .fillColor(fillColor)
                         .strokeColor(getActivity().getResources().getColor(R.color.transparent))
                         .strokeWidth(5f)
                         .zIndex(5f));
@@ -939,10 +939,10 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
         mUihandler.post(() -> {
             try {
                 if (mFenceCircle != null) {
-                    int colorStr = getActivity().getResources().getColor(isMapDarkMode() ?
+                    int fillColor = getActivity().getResources().getColor(isMapDarkMode() ?
                             R.color.brown_8BBDFF_b2
                             : R.color.brown_C2F3_4c);
-                    mFenceCircle.setFillColor(colorStr);
+                    mFenceCircle.setFillColor(fillColor);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
