@@ -773,8 +773,8 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
     }
 
     private int getQualityPortraitDrawable(boolean disabled) {
-        Integer num = viewModel.streamTypeBtn.get();
-        int intValue = num == null ? 0 : num.intValue();
+        Integer streamType = viewModel.streamTypeBtn.get();
+        int intValue = streamType == null ? 0 : streamType.intValue();
         // Same stream type mapping as the landscape version, using the portrait icon set. Keep the
         // two methods in step when adding a stream type.
         return intValue == 255 ? disabled ? R.drawable.video_btn_rate_auto_disable : R.drawable.video_btn_rate_auto : intValue == 1 ? disabled ? R.drawable.player_ic_ctrl_bar_top_qulity_hd_disable : R.drawable.player_ic_ctrl_bar_top_qulity_hd : intValue == 2 ? Boolean.TRUE.equals(viewModel.isLiveQuality4K.get()) ? disabled ? R.drawable.video_btn_rate_4k_disable : R.drawable.video_btn_rate_4k : disabled ? R.drawable.video_btn_rate_superhd_disable : R.drawable.video_btn_rate_superhd : disabled ? R.drawable.video_btn_rate_disable : R.drawable.video_btn_rate;
