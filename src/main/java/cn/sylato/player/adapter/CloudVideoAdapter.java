@@ -570,44 +570,44 @@ public class CloudVideoAdapter extends BaseAdapter implements ICloudVideoAdapter
                 }
             } else {
                     /*有云记录时,使用后台返回的类型*/
-                String e = null;
+                String eventCode = null;
                 // The event code from the related event takes precedence. Only when it is absent
                 // is the file name searched for "_X" markers. The first letter matched in this
                 // order wins, so a code containing both "A" and "P" is labelled A. With no match,
                 // the default E label set earlier remains.
                 if (null != fileInfo.getRelateEvent() && !TextUtils.isEmpty(fileInfo.getRelateEvent().getE())) {
-                    e = fileInfo.getRelateEvent().getE();
+                    eventCode = fileInfo.getRelateEvent().getE();
                 }
 
                 holder.eventTypeIv.setBackgroundResource(fileInfo.isCloudAvailable() ? R.drawable.ic_event_activity : R.drawable.ic_event_activity_gray);
-                if ((e != null && e.contains("A")) || (e == null && fileInfo.getFileName().contains("_A"))) {
+                if ((eventCode != null && eventCode.contains("A")) || (eventCode == null && fileInfo.getFileName().contains("_A"))) {
                     type = mContext.getString(R.string.cloud_type_A);
-                } else if ((e != null && e.contains("P")) || (e == null && fileInfo.getFileName().contains("_P"))) {
+                } else if ((eventCode != null && eventCode.contains("P")) || (eventCode == null && fileInfo.getFileName().contains("_P"))) {
                     type = mContext.getString(R.string.event_type_P);
-                } else if ((e != null && e.contains("R")) || (e == null && fileInfo.getFileName().contains("_R"))) {
+                } else if ((eventCode != null && eventCode.contains("R")) || (eventCode == null && fileInfo.getFileName().contains("_R"))) {
                     type = mContext.getString(R.string.cloud_type_R);
-                } else if ((e != null && e.contains("G")) || (e == null && fileInfo.getFileName().contains("_G"))) {
+                } else if ((eventCode != null && eventCode.contains("G")) || (eventCode == null && fileInfo.getFileName().contains("_G"))) {
                     holder.eventTypeIv.setBackgroundResource(fileInfo.isCloudAvailable() ? R.drawable.ic_event_vibration : R.drawable.ic_event_vibration_gary);
                     type = mContext.getString(R.string.event_type_G);
-                } else if ((e != null && e.contains("E")) || (e == null && fileInfo.getFileName().contains("_E"))) {
+                } else if ((eventCode != null && eventCode.contains("E")) || (eventCode == null && fileInfo.getFileName().contains("_E"))) {
                     type = mContext.getString(R.string.cloud_type_E);
-                } else if ((e != null && e.contains("W")) || (e == null && fileInfo.getFileName().contains("_W"))) {
+                } else if ((eventCode != null && eventCode.contains("W")) || (eventCode == null && fileInfo.getFileName().contains("_W"))) {
                     type = mContext.getString(R.string.cloud_type_W);
-                } else if ((e != null && e.contains("C")) || (e == null && fileInfo.getFileName().contains("_C"))) {
+                } else if ((eventCode != null && eventCode.contains("C")) || (eventCode == null && fileInfo.getFileName().contains("_C"))) {
                     type = mContext.getString(R.string.event_type_C);
-                } else if ((e != null && e.contains("D")) || (e == null && fileInfo.getFileName().contains("_D"))) {
+                } else if ((eventCode != null && eventCode.contains("D")) || (eventCode == null && fileInfo.getFileName().contains("_D"))) {
                     type = mContext.getString(R.string.event_type_D);
-                } else if ((e != null && e.contains("B")) || (e == null && fileInfo.getFileName().contains("_B"))) {
+                } else if ((eventCode != null && eventCode.contains("B")) || (eventCode == null && fileInfo.getFileName().contains("_B"))) {
                     type = mContext.getString(R.string.event_type_B);
-                } else if ((e != null && e.contains("N")) || (e == null && fileInfo.getFileName().contains("_N"))) {
+                } else if ((eventCode != null && eventCode.contains("N")) || (eventCode == null && fileInfo.getFileName().contains("_N"))) {
                     type = mContext.getString(R.string.event_type_N);
-                } else if ((e != null && e.contains("M")) || (e == null && fileInfo.getFileName().contains("_M"))) {
+                } else if ((eventCode != null && eventCode.contains("M")) || (eventCode == null && fileInfo.getFileName().contains("_M"))) {
                     type = mContext.getString(R.string.event_type_M);
-                } else if ((e != null && e.contains("H")) || (e == null && fileInfo.getFileName().contains("_H"))) {
+                } else if ((eventCode != null && eventCode.contains("H")) || (eventCode == null && fileInfo.getFileName().contains("_H"))) {
                     type = mContext.getString(R.string.event_type_H);
-                } else if ((e != null && e.contains("I")) || (e == null && fileInfo.getFileName().contains("_I"))) {
+                } else if ((eventCode != null && eventCode.contains("I")) || (eventCode == null && fileInfo.getFileName().contains("_I"))) {
                     type = mContext.getString(R.string.event_type_I);
-                } else if ((e != null && e.contains("J")) || (e == null && fileInfo.getFileName().contains("_J"))) {
+                } else if ((eventCode != null && eventCode.contains("J")) || (eventCode == null && fileInfo.getFileName().contains("_J"))) {
                     type = mContext.getString(R.string.event_type_J);
                 }
 
