@@ -216,11 +216,11 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
         @Override
         public boolean handleMessage(Message message) {
             final LiveEventListFragment fragment = LiveEventListFragment.this;
-            byte[] obj = (byte[]) message.obj;
+            byte[] data = (byte[]) message.obj;
             int what = message.what;
 
             if (what == 25) {
-                byte lockResult = obj[7];
+                byte lockResult = data[7];
                 if (lockResult == 0) {
                     Toast.makeText(fragment.getActivity(), R.string.setting_lock_open_succes, Toast.LENGTH_LONG).show();
                 }
@@ -237,7 +237,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                 // UBIA_IO_IPCAM_RECORD_BITMAP_RSP: days of the month that have recordings
                 if (what == 259) {
                     List<com.haibin.calendarview.Calendar> schemes = new ArrayList<>();
-                    TFCalendarR calendarR = new TFCalendarR(obj);
+                    TFCalendarR calendarR = new TFCalendarR(data);
                     int day = 0;
                     for (int i = 0; i < calendarR.bytes; i++) {
                         for (int bit = 0; bit < 8; bit++) {
@@ -285,24 +285,24 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                         setRetTFVideoDownload(fragment, 0);
                         return false;
                     }
-                    final int fileSize = Packet.byteArrayToInt_Little(obj, 8);
+                    final int fileSize = Packet.byteArrayToInt_Little(data, 8);
                     if (fileSize < 0) {
                         LogUtils.eTag(getLogTag(fragment),
                                 "downloadSdFile() resp  UBIA_IO_DOWNLOAD_VIDEO_FILE_RESP invalid fileSize=" + fileSize);
                         return false;
                     }
-                    byte cmdId = obj[5];
-                    byte typeSize = obj[6];
-                    setIsMd5OrCrc(fragment, obj[7]);
+                    byte cmdId = data[5];
+                    byte typeSize = data[6];
+                    setIsMd5OrCrc(fragment, data[7]);
                     byte[] md5OrCrcBytes = new byte[16];
                     byte[] fileNameBytes = new byte[32];
-                    int prefix = Packet.byteArrayToInt_Little(obj, 44);
-                    short lastPosition = Packet.byteArrayToShort_Little(obj, 48);
-                    byte reserved = obj[50];
-                    byte fileType = obj[51];
+                    int prefix = Packet.byteArrayToInt_Little(data, 44);
+                    short lastPosition = Packet.byteArrayToShort_Little(data, 48);
+                    byte reserved = data[50];
+                    byte fileType = data[51];
                     try {
-                        System.arraycopy(obj, 12, md5OrCrcBytes, 0, 16);
-                        System.arraycopy(obj, 28, fileNameBytes, 0, typeSize);
+                        System.arraycopy(data, 12, md5OrCrcBytes, 0, 16);
+                        System.arraycopy(data, 28, fileNameBytes, 0, typeSize);
                         setFromMd5OrCrc(fragment, StringUtils.getHex(md5OrCrcBytes, 16));
                         String fromMd5OrCrc = getFromMd5OrCrc(fragment);
                         if (fromMd5OrCrc != null) {
@@ -439,8 +439,8 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                 // UBIA_IO_VIDEO_FILE_DATA_RSP: one data segment of a download
                 if (what == 263) {
                     try {
-                        short stTime = Packet.byteArrayToShort_Little(obj, 5);
-                        byte fileType = obj[10];
+                        short stTime = Packet.byteArrayToShort_Little(data, 5);
+                        byte fileType = data[10];
                         if (fileType == EventResult.FILE_TYPE_8MP_PIC) {
                             return false;
                         }
@@ -450,9 +450,9 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                                     "remove MSG_TF_DOWNLOAD_CONSUME callFrom \"handleMessage() case UBIA_IO_VIDEO_FILE_DATA_RSP\"");
                             fragment.mThumbDownloadHandler.removeMessages(MSG_TF_DOWNLOAD_CONSUME);
                         }
-                        short segmentIndex = Packet.byteArrayToShort_Little(obj, 14);
-                        int offset = Packet.byteArrayToInt_Little(obj, 16);
-                        int dataSize = Packet.byteArrayToInt_Little(obj, 20);
+                        short segmentIndex = Packet.byteArrayToShort_Little(data, 14);
+                        int offset = Packet.byteArrayToInt_Little(data, 16);
+                        int dataSize = Packet.byteArrayToInt_Little(data, 20);
                         EventResult result = new EventResult();
                         result.setStTime(stTime);
                         result.setIndex(segmentIndex);
@@ -462,7 +462,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                                 "getVideoFileData() resp()  UBIA_IO_VIDEO_FILE_DATA_RSP \u751f\u4ea7\u6570\u636e\u5230\uff0c  fileType = "
                                 + (int) fileType + " time=" + DateUtil.formatToEventDateStyle(stTime));
                         result.setSize(dataSize);
-                        result.setData(obj);
+                        result.setData(data);
                         if (fileType == EventResult.FILE_TYPE_THUMBNAIL) {
                             fileKind = "\u7f29\u7565\u56fe";
                         } else if (fileType == EventResult.FILE_TYPE_VIDEO) {
@@ -500,7 +500,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                             if (thumb != null) {
                                 thumb.downloading = false;
                             }
-                            System.arraycopy(obj, 24, videoHandler.buffer, offset, dataSize);
+                            System.arraycopy(data, 24, videoHandler.buffer, offset, dataSize);
                             fragment.mVideoPicDownloadHandler.downloadQueue.addLast(result);
                             VideoPicDownloadHandler video = fragment.mVideoPicDownloadHandler;
                             int progress = (int) ((double) (video.lastPosition += dataSize) / video.fileSize * 100.0);
@@ -551,7 +551,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 
                 // SD card format progress
                 if (what == 897) {
-                    if (obj != null && obj[5] == 100) {
+                    if (data != null && data[5] == 100) {
                         try {
                             DeviceInfo deviceInfo = getDevice(fragment).deviceInfo;
                             deviceInfo.TfCardIn = 2;
@@ -578,7 +578,7 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
 
                 // IOTYPE_USER_IPCAM_GET_ADVANCESETTINGS_RESP: card capacity
                 if (what == 961) {
-                    int totalSize = Packet.byteArrayToInt_Little(obj, 40);
+                    int totalSize = Packet.byteArrayToInt_Little(data, 40);
                     LogUtils.dTag(getLogTag(fragment),
                             "IOTYPE_USER_IPCAM_GET_ADVANCESETTINGS_RESP \u53d6\u5230\u5361\u5bb9\u91cf totalSize="
                             + totalSize);
@@ -614,23 +614,23 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
             // Record event list response: collect the raw 8-byte records
             getEventHandler(fragment).removeCallbacksAndMessages(null);
             byte[] channelBytes = new byte[4];
-            System.arraycopy(obj, 0, channelBytes, 0, 4);
+            System.arraycopy(data, 0, channelBytes, 0, 4);
             LogUtils.eTag(getLogTag(fragment),
                     "getRecordEventList() resp  channel\uff1a" + Packet.byteArrayToInt_Little(channelBytes));
             LogUtils.eTag(getLogTag(fragment),
-                    "getRecordEventList() resp  IO\uff1a" + String.format("%2x", Integer.valueOf(obj[4] & 0xff)));
+                    "getRecordEventList() resp  IO\uff1a" + String.format("%2x", Integer.valueOf(data[4] & 0xff)));
             LogUtils.eTag(getLogTag(fragment),
-                    "getRecordEventList() resp  index\uff1a" + String.format("%2x", Integer.valueOf(obj[5] & 0xff)));
-            byte size = obj[6];
-            byte count = obj[7];
+                    "getRecordEventList() resp  index\uff1a" + String.format("%2x", Integer.valueOf(data[5] & 0xff)));
+            byte size = data[6];
+            byte count = data[7];
             LogUtils.eTag(getLogTag(fragment), "getRecordEventList() resp  count\uff1a" + (int) count);
             byte[] totalBytes = new byte[2];
-            System.arraycopy(obj, 8, totalBytes, 0, 2);
+            System.arraycopy(data, 8, totalBytes, 0, 2);
             LogUtils.eTag(getLogTag(fragment),
                     "getRecordEventList() resp  total\uff1a" + Packet.byteArrayToInt_Little(totalBytes));
-            int payloadLength = obj.length - 12;
+            int payloadLength = data.length - 12;
             byte[] payload = new byte[payloadLength];
-            System.arraycopy(obj, 12, payload, 0, payloadLength);
+            System.arraycopy(data, 12, payload, 0, payloadLength);
             for (int i = 0; i < count; i++) {
                 int start = i * 8;
                 try {
