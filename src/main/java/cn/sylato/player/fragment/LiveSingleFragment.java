@@ -842,7 +842,6 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             this.binding.ctrlBarBottom.setData(this.viewModel, this, this.device, this.mCtrlBarDataManager);
             this.binding.ctrlBarTop.setData(this.viewModel, this, this.device, this.mCtrlBarDataManager, isPadSidePanelShowing());
         }
-        LivePlayerManager livePlayerManager = this.livePlayerManager;
         // If recording is already in progress when the control bars are rebuilt, the recording UI
         // is restored.
         if (livePlayerManager != null && livePlayerManager.isVideoRecording()) {

@@ -262,7 +262,6 @@ public class PetEleFenceAmapFragment extends BaseCommFragment<FragmentPetFenceAm
         isMarkerAdded = false;
         isLbsMarkerAdded = false;
         if (sharedViewModel != null) {
-            PetFenceSheetFragmentViewModel viewModel = this.viewModel;
             viewModel.selectUidStr = sharedViewModel.selectUidStr;
             viewModel.currDevice = sharedViewModel.currDevice;
             LogUtils.iTag(TAG, "initExralData selectUidStr=" + viewModel.selectUidStr);

@@ -554,7 +554,6 @@ public class LiveFourDeviceFragmentViewModel extends BaseAbViewModel<PlayerRepos
      */
     private void onClickMute() {
         LogUtils.dTag(TAG, "setMute()");
-        Device currentDevice = this.currentDevice;
         if (!currentDevice.isLiveAudioMute()) {
             refreshMuteStatus(true);
             return;
