@@ -359,15 +359,15 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         commandTimeOutHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Only message 0x14 is logged; it reads mDevice, so mDevice must be set before
-                // this message is posted.
-                if (msg.what == 0x14) {
+                // Only MSG_DELAY_PIR_FREQ_ZERO is logged; it reads mDevice, so mDevice must be set
+                // before this message is posted.
+                if (msg.what == MSG_DELAY_PIR_FREQ_ZERO) {
                     String name = (String) msg.obj;
                     int value = msg.arg1;
                     ReportUtils.updateLog("is_freq_pir"
                             , name
                             , true
-                            , String.format("0x%02x", 0x14)
+                            , String.format("0x%02x", MSG_DELAY_PIR_FREQ_ZERO)
                             , value
                             , -1
                             , mDevUID
@@ -1566,9 +1566,9 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             case 21: { // PIR set response
                 if (getActivity() != null && device.deviceInfo.pir_freq_types != null && viewModel.isOnActive) {
                     LogUtils.dTag(TAG, "UBIA_IO_SET_PIR_RESP showPIRtipDialog()");
-                    // The response arrived, so the pending timeout message 20 for the PIR request
-                    // is cancelled.
-                    commandTimeOutHandler.removeMessages(20);
+                    // The response arrived, so the pending timeout message for the PIR request is
+                    // cancelled.
+                    commandTimeOutHandler.removeMessages(MSG_DELAY_PIR_FREQ_ZERO);
                     // Reads the warning status from byte 6 of the payload; a shorter payload
                     // throws here.
                     int warn_status = bytes[6];
@@ -2282,7 +2282,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                         && viewModel.isOnActive
                         && parts[56]>0x01){
 
-                    // This stays 0 when neither toggle branch runs, so message 20 is still
+                    // This stays 0 when neither toggle branch runs, so the message is still
                     // scheduled with arg1 = 0.
                     int is_force =  0;
                     if(device.deviceInfo.uboxProNewFunction == 1){
@@ -2295,18 +2295,18 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                         }
                     }
 
-                    // A non-negative result is checked again after 2 s through message 20 on
+                    // A non-negative result is checked again after 2 s through MSG_DELAY_PIR_FREQ_ZERO on
                     // commandTimeOutHandler, with the result in arg1. A negative result is only
                     // reported.
                     if(is_force >= 0) {
                         Message msg1 = new Message();
                         msg1.obj = "";
-                        msg1.what = 20;
+                        msg1.what = MSG_DELAY_PIR_FREQ_ZERO;
                         msg1.arg1 = is_force;
                         commandTimeOutHandler.sendMessageDelayed(msg1, 2000);
                     }else{
                         ReportUtils.updateLog("is_freq_pir",
-                                "", null,String.format("0x%02x",20),
+                                "", null,String.format("0x%02x",MSG_DELAY_PIR_FREQ_ZERO),
                                 is_force,null,mDevUID,mDevice.battery,popupWindowTime,mDevice.pir_freq_types);
                     }
                 }
