@@ -154,8 +154,7 @@ class PetTrackPlaybackAMapFragment : BaseSingleFragment() {
                         val lng = trackPoint.lon.toDoubleOrNull()
                         if (lat != null && lng != null) {
                             val latLng = LatLng(lat, lng)
-                            val latLng3 = MapUtils.gps2gcj02(requireContext(), latLng)
-                            latLngEt = latLng3
+                            latLngEt = MapUtils.gps2gcj02(requireContext(), latLng)
                         }
                     }
                 }
