@@ -39,7 +39,7 @@ public class ReportUtils {
      * @param lng_b 经度2
      * @return 距离(km)
      */
-    public static double distance2(double lat_a, double lng_a, double lat_b, double lng_b) {
+    public static double sphericalDistanceKm(double lat_a, double lng_a, double lat_b, double lng_b) {
         // Spherical law of cosines on a sphere of radius 6371.393 km; inputs are degrees and are
         // converted to radians first. Example: two points on the equator one degree of longitude
         // apart give acos(cos(0.01745)) * 6371.393, about 111.2 km.
@@ -72,7 +72,7 @@ public class ReportUtils {
             UbiaApiType_GeoInfo geoInfo = new UbiaApiType_GeoInfo();
             // Distance is measured from the last stored position; this method never updates
             // lastLatitude or lastLongitude.
-            double distance = distance2(device.deviceInfo.latitude, device.deviceInfo.longitude, device.deviceInfo.lastLatitude, device.deviceInfo.lastLongitude);
+            double distance = sphericalDistanceKm(device.deviceInfo.latitude, device.deviceInfo.longitude, device.deviceInfo.lastLatitude, device.deviceInfo.lastLongitude);
             LogUtils.eTag(TAG, "reportGps withGps=" + device.deviceInfo.withGps + ", latitude=" + device.deviceInfo.latitude + ",longitude=" + device.deviceInfo.longitude + "," + distance);
             // GPS fixes are reported once they move more than 0.2 km and LBS fixes once they move
             // more than 2 km; any other withGps value leaves source null and nothing is sent.
