@@ -141,9 +141,6 @@ public class CloudListProcessor extends Thread {
                                 fileInfo.setFileCloudPath(item.getImg());
                             }
                             if (status == 4) {
-                                String str = item.getImg();
-                                String str2 = item.getImg_url();
-                                String str3 = item.getHd_img_url();
                                 // Status 4 overrides the path set above with an "/hdp" path built
                                 // from the original img.
                                 fileInfo.setFileCloudPath(item.getImg().replace("/jpg", "/hdp"));
