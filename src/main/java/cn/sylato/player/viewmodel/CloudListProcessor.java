@@ -270,9 +270,9 @@ public class CloudListProcessor extends Thread {
                         handler.viewModel.checkExistSystemDCIM(handler.localCloudFileList);
                         handler.viewModel.cloudFileList.addAll(handler.localCloudFileList);
                         handler.viewModel.listCount = handler.viewModel.cloudFileList.size();
-                        Message hander1 = new Message();
-                        hander1.what = 1;
-                        handler.viewModel.uc.setAliHandlerEvent.postValue(hander1);
+                        Message message = new Message();
+                        message.what = 1;
+                        handler.viewModel.uc.setAliHandlerEvent.postValue(message);
                     }
                 } else {
                     // A multi-device list with no device that has cloud 1 discards everything,
@@ -283,9 +283,9 @@ public class CloudListProcessor extends Thread {
                         handler.viewModel.checkExistSystemDCIM(handler.localCloudFileList);
                         handler.viewModel.cloudFileList.addAll(handler.localCloudFileList);
                         handler.viewModel.listCount = handler.viewModel.cloudFileList.size();
-                        Message hander1 = new Message();
-                        hander1.what = 1;
-                        handler.viewModel.uc.setAliHandlerEvent.postValue(hander1);
+                        Message message = new Message();
+                        message.what = 1;
+                        handler.viewModel.uc.setAliHandlerEvent.postValue(message);
                     } else {
                         handler.viewModel.etUtc = -1;
                         handler.viewModel.cloudFileList.clear();
@@ -296,18 +296,18 @@ public class CloudListProcessor extends Thread {
                         handler.viewModel.checkExistSystemDCIM(handler.localCloudFileList);
                         handler.viewModel.cloudFileList.addAll(handler.localCloudFileList);
                         handler.viewModel.listCount = handler.viewModel.cloudFileList.size();
-                        Message hander1 = new Message();
-                        hander1.what = 1;
-                        handler.viewModel.uc.setAliHandlerEvent.postValue(hander1);
+                        Message message = new Message();
+                        message.what = 1;
+                        handler.viewModel.uc.setAliHandlerEvent.postValue(message);
                     }
                 }
             }
             // An absent item list still posts message 1 so the waiting side refreshes.
             if (result.getData().getItems() == null) {
                 LogUtils.dTag(LiveCloudListViewModel.getTag(handler.viewModel), " 无数据");
-                Message hander1 = new Message();
-                hander1.what = 1;
-                handler.viewModel.uc.setAliHandlerEvent.postValue(hander1);
+                Message message = new Message();
+                message.what = 1;
+                handler.viewModel.uc.setAliHandlerEvent.postValue(message);
             }
         }
         // Logs the per-uid file counters left after processing.
