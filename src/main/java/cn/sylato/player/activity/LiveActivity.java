@@ -1103,13 +1103,13 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
     
     private void markMessageRead() {
         UbiaApiType_MarkMessagesReadRequest markRead = new UbiaApiType_MarkMessagesReadRequest();
-        UbiaApiType_MessageReference tmp1 = new UbiaApiType_MessageReference();
+        UbiaApiType_MessageReference messageReference = new UbiaApiType_MessageReference();
         markRead.items = new ArrayList<UbiaApiType_MessageReference>();
     
-        tmp1.device_uid = uid;
-        tmp1.category = UbiaApiType_MessageCategoryEnum.MessageCategoryDeviceActivity.getValue();
-        tmp1.message_id = messageId;
-        markRead.items.add(tmp1);
+        messageReference.device_uid = uid;
+        messageReference.category = UbiaApiType_MessageCategoryEnum.MessageCategoryDeviceActivity.getValue();
+        messageReference.message_id = messageId;
+        markRead.items.add(messageReference);
     
         ServerApiClient.getApiService().callMarkMessagesRead(markRead)
                 .subscribeOn(Schedulers.io())
