@@ -34,7 +34,7 @@ public class GroupChildAdapter extends BaseQuickAdapter<LocalFileSingle, QuickVi
     public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable LocalFileSingle item) {
         holder.setText(R.id.tv_title, "" + item.getTimeDesc());
         ImageView iv = holder.getView(R.id.image_view);
-        ImageView iv1 = holder.getView(R.id.iv_corner_file_type);
+        ImageView ivCornerFileType = holder.getView(R.id.iv_corner_file_type);
         long st = System.currentTimeMillis();
         // The thumbnail is taken from the frame at 1000000 (microseconds) instead of the first
         // frame. The logged time measures only queuing, since Glide loads asynchronously.
@@ -52,7 +52,7 @@ public class GroupChildAdapter extends BaseQuickAdapter<LocalFileSingle, QuickVi
         } else {
             holder.getView(R.id.play_icon).setVisibility(View.VISIBLE);
         }
-        iv1.setBackgroundResource(PlayerUtils.getLocalSingleCornerFileTypeRes(item.getFileName()));
+        ivCornerFileType.setBackgroundResource(PlayerUtils.getLocalSingleCornerFileTypeRes(item.getFileName()));
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
