@@ -258,10 +258,10 @@ public class PlayerMp4CtrlBarTopPortrait extends FrameLayout {
             // right, the one before it goes left. With fewer than two buttons the missing side is
             // an empty slot, so play stays centered. With three buttons collected the first is
             // dropped.
-            View lastButton1 = removeLastButton(arrButtons);
+            View rightButton = removeLastButton(arrButtons);
             addMiddleSlot(removeLastButton(arrButtons));
             addMiddleSlot(createPlayButton());
-            addMiddleSlot(lastButton1);
+            addMiddleSlot(rightButton);
         }
     }
 
