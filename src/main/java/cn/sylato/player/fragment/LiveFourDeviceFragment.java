@@ -1777,8 +1777,8 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
                 }
                 return false;
             case 897:
-                Bundle data1 = msg.getData();
-                byte[] val = data1.getByteArray("data");
+                Bundle bundle = msg.getData();
+                byte[] val = bundle.getByteArray("data");
                 // val[5] is read only after a null check, so the array must hold at least 6 bytes.
                 if (val != null && val[5] == 100) {
                     currentDevice.deviceInfo.sd_is_full = 0;
