@@ -1219,7 +1219,7 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
         
         //OTA
         String lastVersion = "";
-        String lastVersion2 = "";
+        String lastModuleVersion = "";
         boolean isModule = false;
         if (device.advancedSettings.UpdateReq != null
                 || device.advancedSettings.UpdateModuleReq != null) {
@@ -1227,13 +1227,13 @@ public class LiveActivity extends BasePlayerActivity<PlayerActivityLiveBinding, 
                 lastVersion = device.deviceInfo.lastVersion;
             }
             if (device.advancedSettings.UpdateModuleReq != null) {
-                lastVersion2 = device.deviceInfo.lastModuleVersion;
+                lastModuleVersion = device.deviceInfo.lastModuleVersion;
                 // isModule is true only when a module update is requested and no main update
                 // version was set.
                 isModule = lastVersion.isEmpty();
             }
         }
-        gotoOta(lastVersion, lastVersion2, isModule);
+        gotoOta(lastVersion, lastModuleVersion, isModule);
     }
     
     private void gotoOta(String deviceVersion, String deviceVersionModule, boolean isModule) {
