@@ -293,8 +293,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         @Override
         public boolean handleMessage(Message message) {
             int i = message.what;
-            if (i != 1) {
-                if (i == 2) {
+            if (i != ADD_HANDLER_REQURY) {
+                if (i == ADD_HANDLER_ADD_SERVER) {
                     if (AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.deviceInfo != null) {
                         DeviceInfo deviceInfo = AddevQrCodeViewModel.this.currDevice.deviceInfo;
                         AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
@@ -317,11 +317,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         @Override
         public boolean handleMessage(Message message) {
             int i = message.what;
-            if (i == 0) {
+            if (i == HANDLER_SET_DEV_INFO) {
                 if (AddevQrCodeViewModel.this.setupCount < 10) {
-                    if (!AddevQrCodeViewModel.this.setInfoP4PHandler.hasMessages(0)) {
+                    if (!AddevQrCodeViewModel.this.setInfoP4PHandler.hasMessages(HANDLER_SET_DEV_INFO)) {
                         AddevQrCodeViewModel.this.setupDevice();
-                        AddevQrCodeViewModel.this.setInfoP4PHandler.sendEmptyMessageDelayed(0, 2000);
+                        AddevQrCodeViewModel.this.setInfoP4PHandler.sendEmptyMessageDelayed(HANDLER_SET_DEV_INFO, 2000);
                         AddevQrCodeViewModel.this.setupCount++;
                     } else {
                         return false;
@@ -330,9 +330,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     LogUtils.dTag(AddevQrCodeViewModel.this.TAG, "setupDevice 次数超了 setupCount=" + AddevQrCodeViewModel.this.setupCount);
                     return false;
                 }
-            } else if (i == 5) {
+            } else if (i == HANDLER_GET_GATT_BIND_RESULT) {
                 AddevQrCodeViewModel.this.startGattCheckBindResult();
-            } else if (i == 6) {
+            } else if (i == P4P_HANDLER_RECONNECT) {
                 AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
                 boolean switchPassword = true;
                 if (message.arg1 != 1) {
@@ -347,13 +347,13 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         @Override
         public boolean handleMessage(Message message) {
             int i = message.what;
-            if (i == 0) {
+            if (i == BLE_HANDLER_BINDING) {
                 if (AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
                     AddevQrCodeViewModel.this.bleBindCount++;
                     AddevQrCodeViewModel.this.startGattBind();
                 }
-            } else if (i != 8) {
-                if (i == 13 && AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
+            } else if (i != BLE_HANDLER_CONNECTING) {
+                if (i == BLE_HANDLER_GET_DEV_INFO && AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
                     AddevQrCodeViewModel.this.startGattGetDeviceInfo();
                 }
             } else if (AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT && AddevQrCodeViewModel.this.selectUidStr != null) {
@@ -387,15 +387,15 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 this.bleBindCount = 0;
                 this.gattConnectCount = 0;
                 if (BleManager.getReadyGattSessionId(this.selectUidStr) < 0) {
-                    setBleMessage(8, 0L);
-                    setBleMessage(0, 3000L);
+                    setBleMessage(BLE_HANDLER_CONNECTING, 0L);
+                    setBleMessage(BLE_HANDLER_BINDING, 3000L);
                     return;
                 } else if (this.selectUidStr != null && this.selectUidStr.length() > 6) {
-                    setBleMessage(0, 500L);
+                    setBleMessage(BLE_HANDLER_BINDING, 500L);
                     return;
                 } else {
-                    setBleMessage(13, 0L);
-                    setBleMessage(0, 500L);
+                    setBleMessage(BLE_HANDLER_GET_DEV_INFO, 0L);
+                    setBleMessage(BLE_HANDLER_BINDING, 500L);
                     return;
                 }
             }
@@ -616,8 +616,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                             initDeviceData();
                         }
                         if (status == 0) {
-                            this.addRequestRetryHandler.removeMessages(1);
-                            this.addRequestRetryHandler.sendEmptyMessageDelayed(1, 5000L);
+                            this.addRequestRetryHandler.removeMessages(ADD_HANDLER_REQURY);
+                            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, 5000L);
                         } else if (status == 1) {
                             stopWifiConfig();
                             this.isAddSuccess = true;
@@ -673,7 +673,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 return;
             }
             LogUtils.eTag(this.TAG, "queryAddDevice onFailure throwable:" + t.getMessage() + t.getCause());
-            this.addRequestRetryHandler.removeMessages(1);
+            this.addRequestRetryHandler.removeMessages(ADD_HANDLER_REQURY);
             // On a network error with less than 60 s of the 180 s countdown left, polling stops
             // and UI message 6 is posted. Otherwise the poll retries after 5 s.
             if (this.voicePlayTimeCount < 60) {
@@ -681,7 +681,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 setUiHandlerMessage(6);
                 return;
             }
-            this.addRequestRetryHandler.sendEmptyMessageDelayed(1, 5000L);
+            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, 5000L);
         });
     }
 
@@ -766,7 +766,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     // Only the countdown and the status poll are stopped before addSuccess.
                     // addSuccess itself calls stopAllRunningTask once the success is recorded.
                     this.timeoutHandler.removeCallbacks(this.wifiConfigCountdown);
-                    this.addRequestRetryHandler.removeMessages(1);
+                    this.addRequestRetryHandler.removeMessages(ADD_HANDLER_REQURY);
                     addSuccess(0L);
                 } else if (10004 == code) {
                     this.loginTimeoutDialogData.postValue(true);
@@ -1422,12 +1422,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             case 4:
             case 5:
                 LogUtils.dTag(this.TAG, "局域网上线，开始配置设备");
-                this.setInfoP4PHandler.removeMessages(6);
+                this.setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
                 // isConnected keeps repeated online reports from restarting the setup loop.
                 if (!this.isConnected) {
                     this.isConnected = true;
-                    this.setInfoP4PHandler.removeMessages(0);
-                    this.setInfoP4PHandler.sendEmptyMessageDelayed(0, 2000L);
+                    this.setInfoP4PHandler.removeMessages(HANDLER_SET_DEV_INFO);
+                    this.setInfoP4PHandler.sendEmptyMessageDelayed(HANDLER_SET_DEV_INFO, 2000L);
                 }
                 return;
             case 6:
@@ -1455,12 +1455,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (type == 43 && !this.isBle && !this.connectionReleasedForSimSettings && !connectTracker().hasResult()) {
             LogUtils.dTag(this.TAG, "配置设备完成:ICCID=" + this.currDevice.deviceInfo.iccid);
             setUiHandlerMessage(0);
-            this.setInfoP4PHandler.removeMessages(0);
-            this.setInfoP4PHandler.removeMessages(6);
+            this.setInfoP4PHandler.removeMessages(HANDLER_SET_DEV_INFO);
+            this.setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
             this.isDeviceExistAndPwOk = true;
             currDevice.deviceInfo.viewPassword = this.isDevExistStartOldPwConnect ? deviceExistPassword : passwordMD5;
-            if (!this.isAddSucessFinish && !this.addRequestRetryHandler.hasMessages(2)) {
-                this.addRequestRetryHandler.sendEmptyMessageDelayed(2, 3000L);
+            if (!this.isAddSucessFinish && !this.addRequestRetryHandler.hasMessages(ADD_HANDLER_ADD_SERVER)) {
+                this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_ADD_SERVER, 3000L);
             }
             stopWifiConfig();
         }
@@ -1493,9 +1493,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      */
     public void retryConnectP4P(boolean switchPassword) {
         if (!this.connectionReleasedForSimSettings && !this.isBle && !this.isDeviceExistAndPwOk && !connectTracker().hasResult()) {
-            this.setInfoP4PHandler.removeMessages(6);
+            this.setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
             Message message = Message.obtain();
-            message.what = 6;
+            message.what = P4P_HANDLER_RECONNECT;
             message.arg1 = switchPassword ? 1 : 0;
             this.setInfoP4PHandler.sendMessageDelayed(message, 2000L);
         }
@@ -1645,7 +1645,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             // When sending fails and reconnection is allowed, a reconnect is queued after 3 s and
             // the next bind attempt is pushed to 6 s.
             if (BleManager.isBleShouldConnectGatt()) {
-                setBleMessage(8, 3000L);
+                setBleMessage(BLE_HANDLER_CONNECTING, 3000L);
                 delayUntilNextAction = 6000;
             }
             this.uplogErrorCodeGuide = 608;
@@ -1656,10 +1656,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (this.pendingWifiInfoQuery != null || connectTracker().hasResult()) {
             return;
         }
-        if (!this.setInfoP4PHandler.hasMessages(5)) {
-            this.setInfoP4PHandler.sendEmptyMessageDelayed(5, 2000L);
+        if (!this.setInfoP4PHandler.hasMessages(HANDLER_GET_GATT_BIND_RESULT)) {
+            this.setInfoP4PHandler.sendEmptyMessageDelayed(HANDLER_GET_GATT_BIND_RESULT, 2000L);
         }
-        setBleMessage(0, delayUntilNextAction);
+        setBleMessage(BLE_HANDLER_BINDING, delayUntilNextAction);
     }
 
     /**
@@ -1693,7 +1693,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
         LogUtils.iTag(this.TAG, "start GattGetDeviceInfo ");
         BleGattModel.getInstance().startGetDeviceInfo(this.is4G);
-        setBleMessage(13, 3000L);
+        setBleMessage(BLE_HANDLER_GET_DEV_INFO, 3000L);
     }
 
     /** One Wi-Fi provisioning attempt; captures the SSID/key at creation time. */
@@ -2314,8 +2314,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public void onBleGattBindResultEvent(BleGattBindEvent event) {
         if (this.isActivityRunning && event != null) {
             LogUtils.iTag(this.TAG, "onBleGattBindResultEvent : " + event.toString());
-            if (this.setInfoP4PHandler.hasMessages(5)) {
-                this.setInfoP4PHandler.removeMessages(5);
+            if (this.setInfoP4PHandler.hasMessages(HANDLER_GET_GATT_BIND_RESULT)) {
+                this.setInfoP4PHandler.removeMessages(HANDLER_GET_GATT_BIND_RESULT);
             }
             // Local error 3 carries a server error. Errors 12 and 13 on Wi-Fi first try to read
             // back what the device received. Every other positive local error fails right away.
@@ -2345,13 +2345,13 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             if (gattConnectState >= 0) {
                 if (gattConnectState == 2) {
                     if (this.selectUidStr == null || this.selectUidStr.length() <= 6) {
-                        setBleMessage(13, 500L);
+                        setBleMessage(BLE_HANDLER_GET_DEV_INFO, 500L);
                     }
                 } else if (gattConnectState == 3 || gattConnectState == 4) {
                     this.uplogErrorCodeGuide = 608;
                     saveUpdateLog(608, "蓝牙连接失败");
-                    if (!this.myBleHandler.hasMessages(8)) {
-                        this.myBleHandler.sendEmptyMessageDelayed(8, 3000L);
+                    if (!this.myBleHandler.hasMessages(BLE_HANDLER_CONNECTING)) {
+                        this.myBleHandler.sendEmptyMessageDelayed(BLE_HANDLER_CONNECTING, 3000L);
                     }
                 }
             }
@@ -2697,8 +2697,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * or a temp token that is not 5 characters, fails the attempt after 5 s.
      */
     private void startCurrentTask() {
-        if (!this.addRequestRetryHandler.hasMessages(1)) {
-            this.addRequestRetryHandler.sendEmptyMessageDelayed(1, 5000L);
+        if (!this.addRequestRetryHandler.hasMessages(ADD_HANDLER_REQURY)) {
+            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, 5000L);
         }
         this.timeoutHandler.removeCallbacks(this.mTimeoutRunable);
         this.timeoutHandler.postDelayed(this.mTimeoutRunable, 180000L);
