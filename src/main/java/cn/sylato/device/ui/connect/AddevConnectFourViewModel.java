@@ -863,7 +863,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         // A session id of 0 or less means the connect did not start. Message 8 is posted after
         // 1000 ms to retry the flow through the handler.
         if (bleResetGattSessionId <= 0L) {
-            setBleMessage(8, 1000L);
+            setBleMessage(BLE_HANDLER_CONNECTING, 1000L);
         }
     }
 
@@ -1437,7 +1437,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             case 5:
                 // States 3 to 5 count as connected. The pending message 6 is removed first, so a
                 // queued timeout cannot fire after success.
-                setInfoP4PHandler.removeMessages(6);
+                setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
                 markP4pConnectionSuccess(uid);
                 // The device is added to the global list only if it is not already there, which
                 // prevents duplicates.
@@ -1543,8 +1543,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             // The server upload is delayed by 3 s. hasMessages ensures only one is queued when
             // result 43 arrives several times. Once adding has succeeded, nothing more is queued.
             if (!isAddSucessFinish) {
-                if(!sendInfoToServerHandler.hasMessages(1))
-                    sendInfoToServerHandler.sendEmptyMessageDelayed(1, 3000);
+                if(!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_DOING))
+                    sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_DOING, 3000);
             }
         }
         // Result 33 uses a shorter layout than 43, and each field is read only when the payload is
@@ -1846,11 +1846,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                     if(!isRelay4G) {
                         addSuccess(currDevice.deviceInfo.dev_func);
                     }else {
-                        if(!setInfoP4PHandler.hasMessages(0))
-                            setInfoP4PHandler.sendEmptyMessageDelayed(0,200);
-                        if(!sendInfoToServerHandler.hasMessages(11)) {
+                        if(!setInfoP4PHandler.hasMessages(P4P_HANDLER_SETUP))
+                            setInfoP4PHandler.sendEmptyMessageDelayed(P4P_HANDLER_SETUP,200);
+                        if(!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_DELETE)) {
                             if (!isBle) {
-                                sendInfoToServerHandler.sendEmptyMessageDelayed(11, 20000);
+                                sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_DELETE, 20000);
                             }
                         }
                     }
@@ -2076,12 +2076,12 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         // Relay 4G devices wait 3 s before sending info to the server, the others only 200 ms; the
         // hasMessages checks stop repeated logins from queuing duplicate work.
         if(isRelay4G) {
-            if(!sendInfoToServerHandler.hasMessages(1)) {
-                sendInfoToServerHandler.sendEmptyMessageDelayed(1, 3000);
+            if(!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_DOING)) {
+                sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_DOING, 3000);
             }
         } else {
-            if(!setInfoP4PHandler.hasMessages(0)) {
-                setInfoP4PHandler.sendEmptyMessageDelayed(0, 200);
+            if(!setInfoP4PHandler.hasMessages(P4P_HANDLER_SETUP)) {
+                setInfoP4PHandler.sendEmptyMessageDelayed(P4P_HANDLER_SETUP, 200);
             }
         }
     }
@@ -2732,7 +2732,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 				saveErrorCodeForUpdateLog(716, "蓝牙连接失败");
 				// In reset mode a failed connection is retried after 1000 ms. The normal flow
 				// below waits 3000 ms instead.
-				setBleMessage(8, 1000);
+				setBleMessage(BLE_HANDLER_CONNECTING, 1000);
 			}
 			return;
 		}
@@ -2746,11 +2746,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 			// message 13 is scheduled to fetch it. getDeviceUsageRegionTip uses the same length
 			// check.
 			if ((selectUidStr == null || selectUidStr.length() <= 6) && !isGettingDevInfoOk) {
-				setBleMessage(13, 500);
+				setBleMessage(BLE_HANDLER_GET_DEV_INFO, 500);
 			}
 		} else if (gattConnectState == 3 || gattConnectState == 4) {
 			saveErrorCodeForUpdateLog(716, "蓝牙连接失败");
-			setBleMessage(8, 3000);
+			setBleMessage(BLE_HANDLER_CONNECTING, 3000);
 		}
 	}
 
@@ -2814,7 +2814,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		if (!TextUtils.isEmpty(event.getUser_iccid())) {
 			currDevice.deviceInfo.subiccid = event.getUser_iccid();
 		}
-		setBleMessage(0, 500);
+		setBleMessage(BLE_HANDLER_BINDING, 500);
 		int workStatus = event.getWork_status();
 		int simErrorCode = event.getSim_error_code();
 		// The field names cross over here: the event's work status is stored as sim_error_code,
@@ -2984,7 +2984,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             myBleHandler.removeCallbacks(mStartBleScanRunable);
             // Message 8 is the BLE handler message that is dropped together with the scan runnable
             // when leaving during reset and bind.
-            myBleHandler.removeMessages(8);
+            myBleHandler.removeMessages(BLE_HANDLER_CONNECTING);
         }
         stopConnect();
         stopScanBle();
@@ -3062,8 +3062,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                             // removing first keeps at most one poll queued.
                             if (status == 0) {
                                 //未出结果
-                                sendInfoToServerHandler.removeMessages(0);
-                                sendInfoToServerHandler.sendEmptyMessageDelayed(0, CHECK_INTERVAL_MS);
+                                sendInfoToServerHandler.removeMessages(ADD_SERVER_HANDLER_CONTINUE);
+                                sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_CONTINUE, CHECK_INTERVAL_MS);
                             } else if (status == 1) {
                                 //成功
                                 String uid = data.device_uid;
@@ -3139,11 +3139,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                     // On a network error, polling continues while at least 90 seconds remain.
                     // Below that, UI message 6 is posted and polling stops, because the queued
                     // poll was just removed.
-                    sendInfoToServerHandler.removeMessages(0);
+                    sendInfoToServerHandler.removeMessages(ADD_SERVER_HANDLER_CONTINUE);
                     if (timeOut < 90) {
                         uiHandlerMessage.postValue(6);
                     } else {
-                        sendInfoToServerHandler.sendEmptyMessageDelayed(0, CHECK_INTERVAL_MS);
+                        sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_CONTINUE, CHECK_INTERVAL_MS);
                     }
                 });
     }
@@ -3546,7 +3546,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                         if (BleManager.isBleShouldConnectGatt()) {
                             // Message 8 fires after 1000 ms to re-establish GATT, and the next
                             // bind is pushed back 2000 ms to 5000 ms to give it time.
-                            setBleMessage(8, 1000);
+                            setBleMessage(BLE_HANDLER_CONNECTING, 1000);
                             bleConnectRun += 2000;
                         } else {
                             // The 722 code is recorded only on the first two attempts to avoid
@@ -3565,12 +3565,12 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                 // The hasMessages check keeps a single pending info request; it fires 1500 ms
                 // before the bind retry, for example at 1500 ms with the 3000 ms base or at 3500
                 // ms after a reconnect.
-                if (!myBleHandler.hasMessages(13)) {
-                    setBleMessage(13, bleConnectRun - 1500);
+                if (!myBleHandler.hasMessages(BLE_HANDLER_GET_DEV_INFO)) {
+                    setBleMessage(BLE_HANDLER_GET_DEV_INFO, bleConnectRun - 1500);
                 }
             }
             // Always rescheduled, so binding keeps repeating until a handler removes message 0.
-            setBleMessage(0, bleConnectRun);
+            setBleMessage(BLE_HANDLER_BINDING, bleConnectRun);
             if ((selectUidStr == null || selectUidStr.length() <= 6) && !isGettingDevInfoOk) {
                 // Records 724 only for the first three attempts (count 0 to 2).
                 if (bleBindCount <= 2) {
