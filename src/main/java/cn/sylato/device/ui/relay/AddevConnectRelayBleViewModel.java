@@ -1042,8 +1042,8 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
         if (isBle) {
             myBleHandler.postDelayed(mStartBleScanRunable, 300);
         } else {
-            // Checks what 0, which is ADD_SERVER_HANDLER_CONTINUE, to avoid a second poll chain.
-            if (!sendInfoToServerHandler.hasMessages(0)) {
+            // Checks for a queued ADD_SERVER_HANDLER_CONTINUE to avoid a second poll chain.
+            if (!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_CONTINUE)) {
                 sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_CONTINUE, 5000);
             }
         }

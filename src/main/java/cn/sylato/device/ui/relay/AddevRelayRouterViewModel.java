@@ -689,10 +689,10 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
         if (tryDefaultPwd) {
             if (TextUtils.isEmpty(defaultPwd)) {
                 defaultPwd = defaultPwdB;
-                setInfoP4PHandler.sendEmptyMessageDelayed(6, 2000);
+                setInfoP4PHandler.sendEmptyMessageDelayed(P4P_HANDLER_RECONNECT, 2000);
             } else if (defaultPwd.equals(defaultPwdB)) {
                 defaultPwd = defaultPwdA;
-                setInfoP4PHandler.sendEmptyMessageDelayed(6, 2000);
+                setInfoP4PHandler.sendEmptyMessageDelayed(P4P_HANDLER_RECONNECT, 2000);
             } else if (defaultPwd.equals(defaultPwdA)) {
                 // Both defaults have failed, so the cycle resets and login is reported as failed.
                 defaultPwd = "";
@@ -708,7 +708,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
                 connectP4PTimes = 0;
                 return;
             }
-            setInfoP4PHandler.sendEmptyMessageDelayed(6, 2000);
+            setInfoP4PHandler.sendEmptyMessageDelayed(P4P_HANDLER_RECONNECT, 2000);
         }
     }
 
