@@ -318,7 +318,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         public boolean handleMessage(Message message) {
             int i = message.what;
             if (i == HANDLER_SET_DEV_INFO) {
-                if (AddevQrCodeViewModel.this.setupCount < 10) {
+                if (AddevQrCodeViewModel.this.setupCount < AddevQrCodeViewModel.this.MAX_SETUP_COUNT) {
                     if (!AddevQrCodeViewModel.this.setInfoP4PHandler.hasMessages(HANDLER_SET_DEV_INFO)) {
                         AddevQrCodeViewModel.this.setupDevice();
                         AddevQrCodeViewModel.this.setInfoP4PHandler.sendEmptyMessageDelayed(HANDLER_SET_DEV_INFO, 2000);
@@ -359,7 +359,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             } else if (AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT && AddevQrCodeViewModel.this.selectUidStr != null) {
                 // Up to 5 connect attempts (MAX_BLE_CONNECT_COUNT), then a failure: 716 for 4G,
                 // 608 for Wi-Fi.
-                if (AddevQrCodeViewModel.this.gattConnectCount < 5) {
+                if (AddevQrCodeViewModel.this.gattConnectCount < AddevQrCodeViewModel.this.MAX_BLE_CONNECT_COUNT) {
                     BleManager.connectGattDevice(AddevQrCodeViewModel.this.selectUidStr);
                     AddevQrCodeViewModel.this.gattConnectCount++;
                 } else {
