@@ -274,9 +274,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     private final Runnable wifiConfigCountdown = new Runnable() {
         @Override
         public void run() {
-            int i = AddevQrCodeViewModel.this.voicePlayTimeCount - 5;
-            AddevQrCodeViewModel.this.voicePlayTimeCount = i;
-            if (i <= 0) {
+            int remaining = AddevQrCodeViewModel.this.voicePlayTimeCount - 5;
+            AddevQrCodeViewModel.this.voicePlayTimeCount = remaining;
+            if (remaining <= 0) {
                 AddevQrCodeViewModel.this.stopWifiConfig();
                 SoundPoolUtil.getInstance().stop();
                 return;
@@ -292,9 +292,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public Handler addRequestRetryHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int i = message.what;
-            if (i != ADD_HANDLER_REQURY) {
-                if (i == ADD_HANDLER_ADD_SERVER) {
+            int what = message.what;
+            if (what != ADD_HANDLER_REQURY) {
+                if (what == ADD_HANDLER_ADD_SERVER) {
                     if (AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.deviceInfo != null) {
                         DeviceInfo deviceInfo = AddevQrCodeViewModel.this.currDevice.deviceInfo;
                         AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
@@ -316,8 +316,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     Handler setInfoP4PHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int i = message.what;
-            if (i == HANDLER_SET_DEV_INFO) {
+            int what = message.what;
+            if (what == HANDLER_SET_DEV_INFO) {
                 if (AddevQrCodeViewModel.this.setupCount < AddevQrCodeViewModel.this.MAX_SETUP_COUNT) {
                     if (!AddevQrCodeViewModel.this.setInfoP4PHandler.hasMessages(HANDLER_SET_DEV_INFO)) {
                         AddevQrCodeViewModel.this.setupDevice();
@@ -330,9 +330,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     LogUtils.dTag(AddevQrCodeViewModel.this.TAG, "setupDevice 次数超了 setupCount=" + AddevQrCodeViewModel.this.setupCount);
                     return false;
                 }
-            } else if (i == HANDLER_GET_GATT_BIND_RESULT) {
+            } else if (what == HANDLER_GET_GATT_BIND_RESULT) {
                 AddevQrCodeViewModel.this.startGattCheckBindResult();
-            } else if (i == P4P_HANDLER_RECONNECT) {
+            } else if (what == P4P_HANDLER_RECONNECT) {
                 AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
                 boolean switchPassword = true;
                 if (message.arg1 != 1) {
@@ -346,14 +346,14 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     private final Handler myBleHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int i = message.what;
-            if (i == BLE_HANDLER_BINDING) {
+            int what = message.what;
+            if (what == BLE_HANDLER_BINDING) {
                 if (AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
                     AddevQrCodeViewModel.this.bleBindCount++;
                     AddevQrCodeViewModel.this.startGattBind();
                 }
-            } else if (i != BLE_HANDLER_CONNECTING) {
-                if (i == BLE_HANDLER_GET_DEV_INFO && AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
+            } else if (what != BLE_HANDLER_CONNECTING) {
+                if (what == BLE_HANDLER_GET_DEV_INFO && AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
                     AddevQrCodeViewModel.this.startGattGetDeviceInfo();
                 }
             } else if (AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT && AddevQrCodeViewModel.this.selectUidStr != null) {
