@@ -297,8 +297,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 if (what == ADD_HANDLER_ADD_SERVER) {
                     if (AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.deviceInfo != null) {
                         DeviceInfo deviceInfo = AddevQrCodeViewModel.this.currDevice.deviceInfo;
-                        AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
-                        deviceInfo.viewPassword = addevQrCodeViewModel.isDevExistStartOldPwConnect ? addevQrCodeViewModel.deviceExistPassword : addevQrCodeViewModel.passwordMD5;
+                        deviceInfo.viewPassword = AddevQrCodeViewModel.this.isDevExistStartOldPwConnect ? AddevQrCodeViewModel.this.deviceExistPassword : AddevQrCodeViewModel.this.passwordMD5;
                     }
                     AddevQrCodeViewModel.this.addDeviceToServer();
                 }
@@ -333,12 +332,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             } else if (what == HANDLER_GET_GATT_BIND_RESULT) {
                 AddevQrCodeViewModel.this.startGattCheckBindResult();
             } else if (what == P4P_HANDLER_RECONNECT) {
-                AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
                 boolean switchPassword = true;
                 if (message.arg1 != 1) {
                     switchPassword = false;
                 }
-                addevQrCodeViewModel.reConnectP4P(switchPassword);
+                AddevQrCodeViewModel.this.reConnectP4P(switchPassword);
             }
             return false;
         }
@@ -799,10 +797,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * querying. For example, 10015 when adding reports 813 with the text "添加设备到服务端失败:10015".
      */
     public void failedAddFromServerApi(int errCode, String msg, boolean isAddServer) {
-        String str = this.TAG;
-        Object[] objArr = new Object[1];
-        objArr[0] = "failedAdd FromServerApi  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg;
-        LogUtils.iTag(str, objArr);
+        LogUtils.iTag(this.TAG, "failedAdd FromServerApi  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg);
         if (TextUtils.isEmpty(msg)) {
             msg = getErrorMsg(errCode);
         }
@@ -829,10 +824,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * unchanged, whatever its size.
      */
     public void failedAddP4P(int errCode, String msg) {
-        String str = this.TAG;
-        Object[] objArr = new Object[1];
-        objArr[0] = "failedAdd P4P  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg;
-        LogUtils.iTag(str, objArr);
+        LogUtils.iTag(this.TAG, "failedAdd P4P  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg);
         if (TextUtils.isEmpty(msg)) {
             msg = getErrorMsg(errCode);
         }
