@@ -485,11 +485,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     }
 
     public boolean hasConnectionState() {
-        boolean z;
+        boolean hasTracker;
         synchronized (this) {
-            z = this.connectTracker != null;
+            hasTracker = this.connectTracker != null;
         }
-        return z;
+        return hasTracker;
     }
 
     /**
@@ -874,12 +874,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * switched off.
      */
     public void checkDeviceExist() {
-        boolean z = true;
+        boolean inDeviceList = true;
         this.existDevice = TextUtils.isEmpty(this.selectUidStr) ? null : DeviceManagerment.getDeviceFromDeviceList(this.selectUidStr);
         if (this.existDevice == null || this.existDevice.deviceInfo == null) {
-            z = false;
+            inDeviceList = false;
         }
-        this.isDeviceInDevList = z;
+        this.isDeviceInDevList = inDeviceList;
         String password = null;
         if (this.isDeviceInDevList && !isListedNonOwner4GDevice()) {
             password = this.existDevice.deviceInfo.viewPassword;
@@ -920,9 +920,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                                     this.devAddSucessPassword = item.device_pwd;
                                     UbiaApiType_DeviceCardInfo cardInfo = item.card_info;
                                     if (cardInfo != null) {
-                                        Boolean bool = cardInfo.using_card_is_esim;
-                                        if (bool != null) {
-                                            boolean useingIsEsim = bool.booleanValue();
+                                        Boolean usingCardIsEsim = cardInfo.using_card_is_esim;
+                                        if (usingCardIsEsim != null) {
+                                            boolean useingIsEsim = usingCardIsEsim.booleanValue();
                                             if (this.currDevice != null) {
                                                 this.currDevice.deviceInfo.using_card_is_esim = useingIsEsim;
                                             }
@@ -1014,8 +1014,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 if (response != null && response.getCode() == 0) {
                     UbiaApiType_GetInfoForDeviceAddReplyData.Data item = response.getData();
                     if (item != null) {
-                        Integer num = item.model_type;
-                        this.scanDevType = num != null ? num.intValue() : -1;
+                        Integer modelType = item.model_type;
+                        this.scanDevType = modelType != null ? modelType.intValue() : -1;
                         LogUtils.dTag(this.TAG, "get SnInfo  uid：" + item.uid + ",net_type=" + item.net_type + ",model_type=" + item.model_type);
                         this.mInfoForAddData.postValue(item);
                         return;
