@@ -4,6 +4,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -2738,10 +2740,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     }
 
     private boolean canProbeWifiQrBle() {
-        if (Build.VERSION.SDK_INT >= 31 && (ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_SCAN") != 0 || ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") != 0)) {
+        if (Build.VERSION.SDK_INT >= 31 && (ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
-        BluetoothManager manager = (BluetoothManager) getApplication().getSystemService("bluetooth");
+        BluetoothManager manager = (BluetoothManager) getApplication().getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
         return adapter != null && adapter.isEnabled();
     }
