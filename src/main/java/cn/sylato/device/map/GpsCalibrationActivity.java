@@ -620,8 +620,8 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
                 try {
                     // A grant value of 0 means granted. If either permission is missing from the
                     // results, the unboxing throws and the catch counts the request as granted.
-                    hasStorage = (Integer) resultMap.get("android.permission.ACCESS_FINE_LOCATION") == 0;
-                    allGranted = hasStorage && (Integer) resultMap.get("android.permission.ACCESS_COARSE_LOCATION") == 0;
+                    hasStorage = resultMap.get("android.permission.ACCESS_FINE_LOCATION") == 0;
+                    allGranted = hasStorage && resultMap.get("android.permission.ACCESS_COARSE_LOCATION") == 0;
                 } catch (Exception e) {
                     allGranted = true;
                     e.printStackTrace();
