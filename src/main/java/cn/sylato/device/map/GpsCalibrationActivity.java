@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -620,8 +621,8 @@ public class GpsCalibrationActivity extends BaseCommActivity<ActivityGpsCalibrat
                 try {
                     // A grant value of 0 means granted. If either permission is missing from the
                     // results, the unboxing throws and the catch counts the request as granted.
-                    hasStorage = resultMap.get("android.permission.ACCESS_FINE_LOCATION") == 0;
-                    allGranted = hasStorage && resultMap.get("android.permission.ACCESS_COARSE_LOCATION") == 0;
+                    hasStorage = resultMap.get("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+                    allGranted = hasStorage && resultMap.get("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 } catch (Exception e) {
                     allGranted = true;
                     e.printStackTrace();
