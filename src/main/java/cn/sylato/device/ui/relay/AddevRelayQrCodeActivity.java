@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProviders;
@@ -192,10 +193,10 @@ public class AddevRelayQrCodeActivity extends BaseDevActivity<AddevActivityRelay
         // Registered first so that gotoMain and other ActivityManager-based navigation can find
         // and close this page.
         ActivityManager.getAppManager().addActivity(this);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It keeps the display awake so the
-        // device camera can keep scanning the QR code. It is set before super.onCreate so it is in
-        // place before the content view is inflated.
-        this.getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the display awake so the device camera can keep scanning the QR
+        // code. It is set before super.onCreate so it is in place before the content view is
+        // inflated.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         initExtraData();
         initView();
