@@ -140,11 +140,11 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
         // gets dp_400. For example, 1080x2340 at density 2.75 and ydpi 400 gives dpHeight about
         // 851, 5.85 inches and a ratio of 2.17. None of the tests match, so it gets dp_520.
         if (dpHeight <= 640 || screenInches < 4.45f || screenRatio < 1.78f) {
-            return (int) getResources().getDimensionPixelSize(R.dimen.dp_400);
+            return getResources().getDimensionPixelSize(R.dimen.dp_400);
         } else if (dpHeight <= 760 || screenInches < 4.56f || screenRatio < 1.9f) {
-            return (int) getResources().getDimensionPixelSize(R.dimen.dp_480);
+            return getResources().getDimensionPixelSize(R.dimen.dp_480);
         } else {
-            return (int) getResources().getDimensionPixelSize(R.dimen.dp_520);
+            return getResources().getDimensionPixelSize(R.dimen.dp_520);
         }
     }
 
