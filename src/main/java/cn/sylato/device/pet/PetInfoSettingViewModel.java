@@ -442,8 +442,7 @@ public class PetInfoSettingViewModel extends BaseAbViewModel<SettingsRepository>
     public Bitmap getAvatar(String uid) {
         // A new DeviceDB is opened on every call. The result is null when decoding fails.
         DeviceDB deviceDB = new DeviceDB(getApplication());
-        Bitmap bitmap = deviceDB.getSnapShot(uid);
-        return bitmap;
+        return deviceDB.getSnapShot(uid);
     }
 
     public Bitmap createPhotoBitmap(Context context, Uri uri) {

@@ -38,10 +38,8 @@ public class SetupDialogUtil {
             // Three or more fields: a first field of exactly "UBIA" is the new format, otherwise a
             // 20-character alphanumeric first field is the old format.
             if (keys.length >= 3) {//新二维码规则-->以UBIA开头
-                String s = keys[0];
-                if (s.equals("UBIA")) {
-                    int i = QRCODE_MODE_NEW;
-                    return i;
+                if (keys[0].equals("UBIA")) {
+                    return QRCODE_MODE_NEW;
                 } else {
                     int len = keys[0].length();
                     if (len == 20 && RegexUtils.isMatch("[a-zA-Z0-9]+", keys[0])) {//老二维码规则-->20位数字和大小写字母

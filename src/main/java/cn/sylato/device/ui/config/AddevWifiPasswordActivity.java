@@ -448,8 +448,7 @@ public class AddevWifiPasswordActivity
             // failing to unbox, ends in false, which sends the user to Wi-Fi settings.
             Method method = manager.getClass().getMethod("isWifiApEnabled");
             method.setAccessible(true);
-            Boolean enabled = (Boolean) method.invoke(manager);
-            return enabled;
+            return (Boolean) method.invoke(manager);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (Exception e) {

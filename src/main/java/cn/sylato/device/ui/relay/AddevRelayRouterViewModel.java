@@ -313,13 +313,11 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
      * Turns a version string of at least four dot-separated numeric parts into one comparable int.
      * A null string, fewer than four parts or a non-numeric part is caught and yields 0.
      */
-    public int getLastVersion(String version1, long filetype) {
-        String version = version1;
+    public int getLastVersion(String version, long filetype) {
         try {
             // The regex escape is required because split takes a pattern, and a bare "." would
             // match every character.
             String[] data = version.split("\\.");
-            int lastVersion;
             int local1;
             int local2 = Integer.parseInt(data[1]);
             int local3 = Integer.parseInt(data[2]);
@@ -329,8 +327,7 @@ public class AddevRelayRouterViewModel extends BaseAbViewModel<DeviceRepository>
             } else {
                 local1 = Integer.parseInt(data[0]);
             }
-            lastVersion = (local1 << 24) | (local2 << 16) | (local3 << 8) | local4;
-            return lastVersion;
+            return (local1 << 24) | (local2 << 16) | (local3 << 8) | local4;
         } catch (Exception e) {
             e.printStackTrace();
         }
