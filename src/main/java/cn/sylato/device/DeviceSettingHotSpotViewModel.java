@@ -51,15 +51,15 @@ public class DeviceSettingHotSpotViewModel extends BaseAbViewModel<SettingsRepos
         // prefix "AP_", name "cam", no end. With no "_" at all the name stays empty and the prefix
         // becomes the whole string plus "_".
         if (apName.contains("_")) {
-            int b = 0;
-            int e = apName.indexOf("_");
+            int nameEnd = 0;
+            int firstUnderscore = apName.indexOf("_");
             //有两个以上的_时截取第一个_和最后一个_之间的字符，否则截取第一个_之后的所有字符
             if (apName.split("_").length > 2) {
-                b = apName.lastIndexOf("_");
+                nameEnd = apName.lastIndexOf("_");
             } else {
-                b = apName.length();
+                nameEnd = apName.length();
             }
-            aName = apName.substring(e + 1, b);
+            aName = apName.substring(firstUnderscore + 1, nameEnd);
         }
 
         apNamePrefix.set(apName.split("_")[0]+"_");

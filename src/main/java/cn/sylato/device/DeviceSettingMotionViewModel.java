@@ -1524,8 +1524,8 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
         return viewModel.TAG;
     }
 
-    public static void setPauseShouldStopClient(cn.sylato.device.DeviceSettingMotionViewModel viewModel, boolean z) {
-        viewModel.isPauseShouldStopClient = z;
+    public static void setPauseShouldStopClient(cn.sylato.device.DeviceSettingMotionViewModel viewModel, boolean pauseShouldStopClient) {
+        viewModel.isPauseShouldStopClient = pauseShouldStopClient;
     }
 
 }

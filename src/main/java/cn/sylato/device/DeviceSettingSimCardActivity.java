@@ -290,9 +290,9 @@ public class DeviceSettingSimCardActivity extends BaseCommActivity<ActivitySetti
         }
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view1 = getCurrentFocus();
-        if (view1 != null) {
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+        View focusedView = getCurrentFocus();
+        if (focusedView != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         // The dialog opens 80 ms later, which lets the keyboard finish hiding before the dialog
         // appears.

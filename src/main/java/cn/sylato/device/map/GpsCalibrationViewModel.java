@@ -216,20 +216,20 @@ public class GpsCalibrationViewModel extends BaseAbViewModel<SettingsRepository>
                                         // a single UID.
                                         UbiaApiType_DeviceInfoV2 deviceInfo = data.items.get(0);
                                         if (deviceInfo != null) {
-                                            double la = 0d;
-                                            double b = 0d;
+                                            double latitude = 0d;
+                                            double longitude = 0d;
                                             // Missing geo info or a missing coordinate becomes 0,
                                             // and the reply still counts as success; a parse
                                             // failure keeps the previous positions but still posts
                                             // true.
                                             if (deviceInfo.geo_info != null) {
                                                 try {
-                                                    la = (deviceInfo.geo_info.latitude != null) ? Double.parseDouble(deviceInfo.geo_info.latitude) : 0.0;
-                                                    b = (deviceInfo.geo_info.longitude != null) ? Double.parseDouble(deviceInfo.geo_info.longitude) : 0.0;
-                                                    serverLastPetGps = new LatLng(la, b);
-                                                    currPetGpsLatLng = new LatLng(la, b);
+                                                    latitude = (deviceInfo.geo_info.latitude != null) ? Double.parseDouble(deviceInfo.geo_info.latitude) : 0.0;
+                                                    longitude = (deviceInfo.geo_info.longitude != null) ? Double.parseDouble(deviceInfo.geo_info.longitude) : 0.0;
+                                                    serverLastPetGps = new LatLng(latitude, longitude);
+                                                    currPetGpsLatLng = new LatLng(latitude, longitude);
                                                     if (!preserveEditedLocation) {
-                                                        editCenterPoint = new LatLng(la, b);
+                                                        editCenterPoint = new LatLng(latitude, longitude);
 
                                                     }
 
@@ -239,7 +239,7 @@ public class GpsCalibrationViewModel extends BaseAbViewModel<SettingsRepository>
                                                 }
                                             }
                                             getDeviceGpsFromServerData.postValue(true);
-                                            LogUtils.iTag(TAG, "获取服务端位置,lat=" + la + ",lon=" + b);
+                                            LogUtils.iTag(TAG, "获取服务端位置,lat=" + latitude + ",lon=" + longitude);
                                             return;
                                         }
                                     }

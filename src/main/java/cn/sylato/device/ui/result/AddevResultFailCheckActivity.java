@@ -892,11 +892,11 @@ public class AddevResultFailCheckActivity extends BaseDevActivity<AddevActivityR
     }
 
     /**
-     * b controls visibility and enable controls whether the button can be tapped. Empty text keeps
-     * the current label, and a negative state keeps the current retry target.
+     * visible controls visibility and enable controls whether the button can be tapped. Empty text
+     * keeps the current label, and a negative state keeps the current retry target.
      */
-    private void setNextButtonState(boolean b, boolean enable, String text, int state) {
-        binding.btnRetry.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setNextButtonState(boolean visible, boolean enable, String text, int state) {
+        binding.btnRetry.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.btnRetry.setEnabled(enable);
         if (!TextUtils.isEmpty(text)) binding.btnRetry.setText(text);
         if (state >= 0) viewModel.btnNextState = state;
