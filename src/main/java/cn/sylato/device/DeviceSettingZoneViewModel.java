@@ -170,7 +170,7 @@ public class DeviceSettingZoneViewModel extends BaseAbViewModel<SettingsReposito
         }
     }
 
-    public void DeviceLoginCallbackToUiInterface(String did, final byte[] f, final byte[] exf, final String iccid) {
+    public void DeviceLoginCallbackToUiInterface(String did, final byte[] function, final byte[] ex_function_1, final String iccid) {
         LogUtils.dTag(TAG, "DeviceLoginCallbackToUiInterface()");
         // After each login the detection rectangle is fetched again; advancedSettings must already
         // be set or this throws.

@@ -1402,7 +1402,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
     public void CallWifiConfigToAddDevice(int result, Bundle bundle) {
     }
 
-    public void DeviceLoginCallbackToUiInterface(String uid, byte[] info, byte[] data, String iccid) {
+    public void DeviceLoginCallbackToUiInterface(String uid, byte[] function, byte[] ex_function_1, String iccid) {
         if (currDevice != null) {
             if (currDevice.deviceInfo != null) {
                 if (is4G && !TextUtils.isEmpty(iccid)) {

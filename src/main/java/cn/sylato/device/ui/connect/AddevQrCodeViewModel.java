@@ -1434,7 +1434,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
     }
 
-    public void DeviceLoginCallbackToUiInterface(String did, byte[] devInfo, byte[] subDevInfo, String iccid) {
+    public void DeviceLoginCallbackToUiInterface(String did, byte[] function, byte[] ex_function_1, String iccid) {
         if (this.currDevice != null && this.currDevice.deviceInfo != null) {
             LogUtils.dTag(this.TAG, "DeviceLoginCallbackToUiInterface  did=" + did + ",iccid=" + iccid + ",uboxProNewFunction=" + this.currDevice.deviceInfo.uboxProNewFunction);
         }

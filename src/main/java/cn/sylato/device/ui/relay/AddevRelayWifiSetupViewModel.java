@@ -365,7 +365,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
     }
 
 
-    public void DeviceLoginCallbackToUiInterface(String uid, byte[] ex_function_len, byte[] ex_function_1, String iccid) {
+    public void DeviceLoginCallbackToUiInterface(String uid, byte[] function, byte[] ex_function_1, String iccid) {
         if (!isActivityRunning) {
             return;
         }
@@ -1181,10 +1181,10 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
             @Override
             public void accept(PlayerEventClientLoginCB playerEventClientLoginCB) {
                 String did = playerEventClientLoginCB.getDid();
-                byte[] exFunctionLen = playerEventClientLoginCB.getFunction();
+                byte[] function = playerEventClientLoginCB.getFunction();
                 byte[] exFunction1 = playerEventClientLoginCB.getEx_function_1();
                 String iccid = playerEventClientLoginCB.getIccid();
-               _this.DeviceLoginCallbackToUiInterface(did, exFunctionLen, exFunction1, iccid);
+               _this.DeviceLoginCallbackToUiInterface(did, function, exFunction1, iccid);
             }
         }));
         addSubscribe(RxBus.getDefault().toObservable(IoCtrlEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<IoCtrlEvent>() {
