@@ -447,10 +447,10 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
         @Override
         public void call() {
             // The zone page needs the connection, so the next pause must not stop the client.
-            cn.sylato.device.DeviceSettingMotionViewModel.setPauseShouldStopClient(cn.sylato.device.DeviceSettingMotionViewModel.this, false);
+            isPauseShouldStopClient = false;
             Bundle bundle = new Bundle();
             bundle.putString("uid", uid);
-            LogUtils.dTag(getTag(cn.sylato.device.DeviceSettingMotionViewModel.this), "zoneOnClickCommand() ,uid=" + uid);
+            LogUtils.dTag(TAG, "zoneOnClickCommand() ,uid=" + uid);
             startActivity(DeviceSettingZoneActivity.class, bundle);
         }
     });
