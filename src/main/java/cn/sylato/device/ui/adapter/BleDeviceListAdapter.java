@@ -82,7 +82,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
      */
     private int selBleDeviceIndex = -1;
     private final int picWidth = 420;
-    private final int picHeigth = 420;
+    private final int picHeight = 420;
     private String onlineName;
 
     private List<String> deviceKeys;
@@ -234,7 +234,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                 holder.iconView.setBackgroundColor(Color.TRANSPARENT);
                 Glide.with(mContext)
                         .load(shapeIconUri)
-                        .override(picWidth, picHeigth)
+                        .override(picWidth, picHeight)
                         .fitCenter()
                         .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro)
                         .into(holder.target = new CustomTarget<Drawable>() {
@@ -267,7 +267,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                                 .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro)
                                 .error(R.drawable.adddevice_icon_device_general_wifi_xegapro)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                .override(picWidth, picHeigth)
+                                .override(picWidth, picHeight)
                                 .centerCrop()
                                 .into(holder.target = new CustomTarget<Drawable>() {
                                     @Override
@@ -301,7 +301,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                         holder.iconView.setBackgroundColor(Color.TRANSPARENT);
                         Glide.with(mContext)
                                 .load(defaultShapeIconUri)
-                                .override(picWidth, picHeigth)
+                                .override(picWidth, picHeight)
                                 .fitCenter()
                                 .placeholder(R.drawable.adddevice_icon_device_general_wifi_xegapro)
                                 .into(holder.target = new CustomTarget<Drawable>() {

@@ -374,9 +374,9 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
             if (isBle && currDevice != null) {
                 // The timeout is 90 seconds on both branches.
                 if (isNeedGotoAdd && isBleSendApn) {
-                    timeoutHandler.postDelayed(mTimeoutRunable, 1000 * TIMEOUT_SECOND_ESIM);
+                    timeoutHandler.postDelayed(mTimeoutRunnable, 1000 * TIMEOUT_SECOND_ESIM);
                 } else {
-                    timeoutHandler.postDelayed(mTimeoutRunable, 1000 * TIMEOUT_SECOND_ESIM);
+                    timeoutHandler.postDelayed(mTimeoutRunnable, 1000 * TIMEOUT_SECOND_ESIM);
                 }
 
                 // A GATT device that is not fully connected (step 2) is connected first. The APN
@@ -417,7 +417,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
         }
     }
 
-    private Runnable mTimeoutRunable = this::checkEndResult;
+    private Runnable mTimeoutRunnable = this::checkEndResult;
 
     /**
      * Cancels every pending retry and timeout and stops the link before posting a single outcome,

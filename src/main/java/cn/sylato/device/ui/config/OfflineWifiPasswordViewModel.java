@@ -117,7 +117,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
 
     public final int TIMEOUT_SECOND = 30;
     public Handler timeoutHandler = new Handler(Looper.getMainLooper());
-    private Runnable mTimeoutRunable = () -> {
+    private Runnable mTimeoutRunnable = () -> {
         checkEndResult();
     };
 
@@ -470,7 +470,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
         isStartedSendAndWaitConnect = true;
         // 30 × 1000 = 30000 ms until checkEndResult reports 1. This is only cancelled by
         // stopBleAndTask.
-        timeoutHandler.postDelayed(mTimeoutRunable, TIMEOUT_SECOND * 1000);
+        timeoutHandler.postDelayed(mTimeoutRunnable, TIMEOUT_SECOND * 1000);
 
     }
 

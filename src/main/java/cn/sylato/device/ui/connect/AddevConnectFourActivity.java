@@ -720,7 +720,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
                     .withBoolean("isBle", viewModel.isBle)
                     .withBoolean("isEsimCard", isEsimCard)
                     .withBoolean("defence_new_add", true)
-                    .withString("devpwd", viewModel.devAddSucessPassword)
+                    .withString("devpwd", viewModel.devAddSuccessPassword)
                     .navigation();
         } else {
             Intent intent = new Intent();

@@ -153,7 +153,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
      */
     /** 当前连接的设备 */
     public Device currDevice;
-    private Runnable mStartBleScanRunable;
+    private Runnable mStartBleScanRunnable;
     private Runnable progressRunnable;
     public int bleBindCount = 0;
     public final int MAX_BLE_BIND_COUNT = 12;
@@ -180,13 +180,13 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 
     public boolean isNeedGotoApnSetting = false;//是否需要跳转到设置apn的页面
 
-    public String devAddSucessPassword = "";
+    public String devAddSuccessPassword = "";
     public String freeTrialContent = "Basic";
     public boolean isSendFreeTrialOk = false;
     public boolean isGettingDevInfoOk = false;
     public boolean isNeedBuyFourPlanPackage = false;
     public String buyFourPlanPromptText = null;
-    public boolean isAddSucessFinish = false;
+    public boolean isAddSuccessFinish = false;
     public boolean isFromApnSetting = false;//是否是从apn设置页跳转过来的
     public boolean isSetupInfoOk = false;//是否是设置信息成功了
     public boolean isDeviceInDevList = false;//设备是否在设备列表中
@@ -366,7 +366,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                 LogUtils.iTag(TAG,
                         "\u626b\u7801\u5207\u6362 BLE uid=" + this.selectUidStr + ", bleType=" + currDevice.bleType
                         + ", resetAndBind=" + bleResetAndBind + ", delayMs=" + delayMs);
-                myBleHandler.postDelayed(mStartBleScanRunable, delayMs);
+                myBleHandler.postDelayed(mStartBleScanRunnable, delayMs);
             }
         }
     }
@@ -513,7 +513,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             }
         });
         // GATT devices reuse a ready session or connect first; other devices start advertising
-        mStartBleScanRunable = () -> {
+        mStartBleScanRunnable = () -> {
             // Nothing starts while a failure dialog's info request is pending or once a result has
             // been recorded, so a late runnable cannot restart a finished flow.
             if (isActivityRunning && currDevice != null && !failureInfoPending
@@ -1468,7 +1468,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             // Byte 32 of the result for 43 holds the useKuid flag. A signed byte widens to an int,
             // so values of 128 and up become negative.
             useKuid = resultData[32];
-            LogUtils.dTag("ConnectFourVM", "配置设备完成:ICCID=" + currDevice.deviceInfo.iccid + ",useKuid=" + useKuid + ",isAddSucessFinish=" + isAddSucessFinish+
+            LogUtils.dTag("ConnectFourVM", "配置设备完成:ICCID=" + currDevice.deviceInfo.iccid + ",useKuid=" + useKuid + ",isAddSucessFinish=" + isAddSuccessFinish+
                     ",is用旧密码="+isDevExistStartOldPwConnect);
             try {
                 byte[] nIccidBytes = new byte[24];
@@ -1542,7 +1542,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             }
             // The server upload is delayed by 3 s. hasMessages ensures only one is queued when
             // result 43 arrives several times. Once adding has succeeded, nothing more is queued.
-            if (!isAddSucessFinish) {
+            if (!isAddSuccessFinish) {
                 if(!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_DOING))
                     sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_DOING, 3000);
             }
@@ -1882,13 +1882,13 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             return;
         }
         // The success or failure guard makes a repeated or late call do nothing.
-        if(isAddSucessFinish||failureResultReported){
+        if(isAddSuccessFinish||failureResultReported){
             return;
         }
 
         cancelFailureInfoRequest();
         LogUtils.dTag("ConnectFourVM", "add Success：================,selectUidStr=" + selectUidStr+",function="+dev_func);
-        isAddSucessFinish = true;
+        isAddSuccessFinish = true;
         stopAllRunningTask();
         int isBind = 1;
         if (dev_func != 0) {
@@ -1984,7 +1984,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                             if(data != null && data.items != null && !data.items.isEmpty()) {
                                 UbiaApiType_DeviceInfoV2 devInfo = data.items.get(0);
                                 if(devInfo != null) {
-                                    this.devAddSucessPassword = devInfo.device_pwd;
+                                    this.devAddSuccessPassword = devInfo.device_pwd;
                                     // The eSIM flag is copied only when the server sent it, so an
                                     // absent value keeps the device's current setting.
                                     if(devInfo.card_info != null && currDevice != null && devInfo.card_info.using_card_is_esim != null ) {
@@ -2504,7 +2504,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		defaultPwd = "iotCam31"; //设备默认密码
 		isNeedBuyFourPlanPackage = false;
 		buyFourPlanPromptText = null;
-		isAddSucessFinish = false;
+		isAddSuccessFinish = false;
 		isSetupInfoOk = false;
 		isDeviceInDevList = false;
 		isDeviceExistAndPwOk = false;
@@ -2918,14 +2918,14 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         super.onStart();
         AddDeviceConnectTracker tracker = connectTracker();
         if (tracker.hasResult()) {
-            // A confirmed success is applied only once; isAddSucessFinish prevents a second
+            // A confirmed success is applied only once; isAddSuccessFinish prevents a second
             // addSuccess when the page is resumed again.
             Long createTime = tracker.confirmedSuccessFunction(
                     addDeviceRequestId,
                     selectUidStr,
                     currDevice == null ? null : currDevice.getUid()
             );
-            if (createTime != null && !isAddSucessFinish) {
+            if (createTime != null && !isAddSuccessFinish) {
                 addSuccess(createTime);
             }
             return;
@@ -2955,7 +2955,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         if (isBle) {
             //扫描BLE
             if (!bleResetCommandSent) {
-                myBleHandler.postDelayed(mStartBleScanRunable, 300);
+                myBleHandler.postDelayed(mStartBleScanRunnable, 300);
             }
 
         } else {
@@ -2977,11 +2977,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         cancelBleResetRetry();
         if (isV1Ble()) {
             v1Session.stop();
-            myBleHandler.removeCallbacks(mStartBleScanRunable);
+            myBleHandler.removeCallbacks(mStartBleScanRunnable);
             BleManager.stopAdvertising();
         }
         if (bleResetAndBind) {
-            myBleHandler.removeCallbacks(mStartBleScanRunable);
+            myBleHandler.removeCallbacks(mStartBleScanRunnable);
             // Message 8 is the BLE handler message that is dropped together with the scan runnable
             // when leaving during reset and bind.
             myBleHandler.removeMessages(BLE_HANDLER_CONNECTING);

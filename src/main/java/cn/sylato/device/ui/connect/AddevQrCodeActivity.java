@@ -789,7 +789,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
         if (!viewModel.is4G) {
             return;
         }
-        LogUtils.iTag(TAG, "goto APNPage,isHighSettingPage=" + isEsimOrEsim + ",viewModel.selectUidStr=" + viewModel.selectUidStr + ",devPassword=" + (TextUtils.isEmpty(viewModel.devAddSucessPassword) ? "" : "***"));
+        LogUtils.iTag(TAG, "goto APNPage,isHighSettingPage=" + isEsimOrEsim + ",viewModel.selectUidStr=" + viewModel.selectUidStr + ",devPassword=" + (TextUtils.isEmpty(viewModel.devAddSuccessPassword) ? "" : "***"));
         // True opens the SIM switch page in advanced settings. False opens the APN page, which
         // passes the uid only when it is not empty.
         if (isEsimOrEsim) {
@@ -802,7 +802,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
                     .withBoolean("isBle", viewModel.isBle)
                     .withBoolean("isEsimCard", isEsim)
                     .withBoolean("defence_new_add", true)
-                    .withString("devpwd", viewModel.devAddSucessPassword)
+                    .withString("devpwd", viewModel.devAddSuccessPassword)
                     .navigation();
         } else {
             //通过apn设置页面,指定使用sim卡

@@ -257,12 +257,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public String defaultPwdB = "iotCam31";
     private final Runnable wifiQrBleFallbackRunnable = () -> checkWifiQrBleFallback();
     public boolean isFinishGetUid = false;
-    public String devAddSucessPassword = "";
+    public String devAddSuccessPassword = "";
     public String freeTrialContent = "Basic";
     public boolean isSendFreeTrialOk = false;
     public boolean isNeedBuyFourPlanPackage = false;
     public String buyFourPlanPromptText = null;
-    public boolean isAddSucessFinish = false;
+    public boolean isAddSuccessFinish = false;
     private final Handler connectReportHandler = new Handler(Looper.getMainLooper());
     private final Runnable reportConnectStart = () -> connectTracker().start(!TextUtils.isEmpty(this.addDeviceTempToken));
     public int uplogErrorCodeGuide = 0;
@@ -286,7 +286,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             AddevQrCodeViewModel.this.timeoutHandler.postDelayed(this, 5000);
         }
     };
-    private Runnable mTimeoutRunable = () -> setupTimout();
+    private Runnable mTimeoutRunnable = () -> setupTimeout();
     /**
      * Message 1 polls the bind status. Message 2 sets the confirmed password on deviceInfo before
      * adding to the server.
@@ -379,7 +379,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * For GATT without a ready session, it connects now and binds after 3 s. With a full UID it
      * binds after 500 ms. Otherwise it fetches info first. V1 starts advertising.
      */
-    private Runnable mStartBleScanRunable = () -> {
+    private Runnable mStartBleScanRunnable = () -> {
         if (this.isBle && this.currDevice != null) {
             LogUtils.dTag(this.TAG, "mStartBleScanRunable,,,,bleType=" + this.currDevice.bleType);
             if (this.currDevice.bleType == Device.BLE_TYPE_GATT) {
@@ -919,17 +919,17 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                             if (items != null && !items.isEmpty()) {
                                 UbiaApiType_DeviceInfoV2 item = items.get(0);
                                 if (item != null) {
-                                    this.devAddSucessPassword = item.device_pwd;
+                                    this.devAddSuccessPassword = item.device_pwd;
                                     UbiaApiType_DeviceCardInfo cardInfo = item.card_info;
                                     if (cardInfo != null) {
                                         Boolean usingCardIsEsim = cardInfo.using_card_is_esim;
                                         if (usingCardIsEsim != null) {
-                                            boolean useingIsEsim = usingCardIsEsim.booleanValue();
+                                            boolean usingIsEsim = usingCardIsEsim.booleanValue();
                                             if (this.currDevice != null) {
-                                                this.currDevice.deviceInfo.using_card_is_esim = useingIsEsim;
+                                                this.currDevice.deviceInfo.using_card_is_esim = usingIsEsim;
                                             }
-                                            LogUtils.iTag(this.TAG, "首次获取服务端设备信息,device_pwd=" + item.device_pwd + ",using_card_is_esim=" + useingIsEsim);
-                                            if (useingIsEsim) {
+                                            LogUtils.iTag(this.TAG, "首次获取服务端设备信息,device_pwd=" + item.device_pwd + ",using_card_is_esim=" + usingIsEsim);
+                                            if (usingIsEsim) {
                                                 this.getDeviceInfoServerData.postValue(true);
                                                 return;
                                             }
@@ -1038,7 +1038,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * An error saved by an earlier callback replaces the generic timeout code. Otherwise the code
      * depends on mode: 601 for BLE Wi-Fi, 501 for QR Wi-Fi, 701 for BLE 4G, 502 for QR 4G.
      */
-    public void setupTimout() {
+    public void setupTimeout() {
         int errCode;
         String errMsg = "配置超时";
         if (this.saveAddDevFailBean != null) {
@@ -1161,7 +1161,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (this.is4G && !this.isBle && !TextUtils.isEmpty(this.scanResultString)) {
             this.currDevice.deviceInfo.scanSnCodeType = QRcodeUtil.getResultIsSN(this.scanResultString) ? 1 : 0;
         }
-        this.isAddSucessFinish = false;
+        this.isAddSuccessFinish = false;
         this.isNeedBuyFourPlanPackage = false;
         this.buyFourPlanPromptText = null;
         this.isNeedTipUsageRegion = false;
@@ -1179,7 +1179,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
 
     /**
      * The success is recorded before the services lookup, so a slow or failing lookup cannot turn
-     * into a failure. addSuccess is called on every path, with the isAddSucessFinish guard keeping
+     * into a failure. addSuccess is called on every path, with the isAddSuccessFinish guard keeping
      * it to a single run. The stream keeps only code-0 responses and times out after 12 s.
      */
     public void getDeviceService(final long devFunc, final String capability) {
@@ -1256,21 +1256,21 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
 
     /**
      * This must finish on the main thread, so it re-posts itself when called elsewhere.
-     * isAddSucessFinish makes the body run once, even though network, EventBus and onStart paths
+     * isAddSuccessFinish makes the body run once, even though network, EventBus and onStart paths
      * can all call it.
      */
     public void addSuccess(long devFunc) {
         if (recordBindingSuccess(devFunc)) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).post(() -> addSuccess(devFunc));
-            } else if (!this.isAddSucessFinish) {
+            } else if (!this.isAddSuccessFinish) {
                 if (this.currDevice == null) {
                     initDeviceData();
                 }
                 this.currDevice.getFunction(devFunc);
                 LogUtils.iTag(this.TAG, "addSuccess：long_power =" + this.currDevice.deviceInfo.long_power + ",alexa_service=" + this.alexa_service + ",alexa_is_bound=" + this.alexa_is_bound + ",selectUidStr=" + this.selectUidStr + ",using_card_is_esim=" + this.currDevice.deviceInfo.using_card_is_esim + ",has_physical_card=" + this.currDevice.deviceInfo.has_physical_card);
                 boolean needGetServerSn = true;
-                this.isAddSucessFinish = true;
+                this.isAddSuccessFinish = true;
                 // The Wi-Fi credentials are saved only for Wi-Fi devices, since 4G and relay 4G
                 // flows do not use the user's SSID.
                 if (!this.is4G && !this.isRelay4G && !TextUtils.isEmpty(this.ssidStr)) {
@@ -1453,7 +1453,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             this.setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
             this.isDeviceExistAndPwOk = true;
             currDevice.deviceInfo.viewPassword = this.isDevExistStartOldPwConnect ? deviceExistPassword : passwordMD5;
-            if (!this.isAddSucessFinish && !this.addRequestRetryHandler.hasMessages(ADD_HANDLER_ADD_SERVER)) {
+            if (!this.isAddSuccessFinish && !this.addRequestRetryHandler.hasMessages(ADD_HANDLER_ADD_SERVER)) {
                 this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_ADD_SERVER, 3000L);
             }
             stopWifiConfig();
@@ -1461,7 +1461,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     }
 
     /**
-     * Only the latest code and description are kept. setupTimout later reports them in place of a
+     * Only the latest code and description are kept. setupTimeout later reports them in place of a
      * generic timeout.
      */
     private void saveUpdateLog(int code, String desc) {
@@ -2016,7 +2016,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         this.setupCount = 0;
         this.retryCount = 0;
         this.defaultPwd = this.defaultPwdB;
-        this.isAddSucessFinish = false;
+        this.isAddSuccessFinish = false;
         this.isSendFreeTrialOk = false;
         this.saveAddDevFailBean = null;
     }
@@ -2053,7 +2053,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         super.onStart();
         if (connectTracker().hasResult()) {
             Long addDeviceSuccessFunction = connectTracker().confirmedSuccessFunction(this.addDeviceRequestId, this.selectUidStr, this.currDevice == null ? null : this.currDevice.getUid());
-            if (addDeviceSuccessFunction != null && !this.isAddSucessFinish) {
+            if (addDeviceSuccessFunction != null && !this.isAddSuccessFinish) {
                 addSuccess(addDeviceSuccessFunction.longValue());
                 return;
             }
@@ -2133,7 +2133,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         cancelWifiQrBleFallback(true);
         if (isV1Ble()) {
             this.v1Session.stop();
-            this.myBleHandler.removeCallbacks(this.mStartBleScanRunable);
+            this.myBleHandler.removeCallbacks(this.mStartBleScanRunnable);
             BleManager.stopAdvertising();
         }
         Device device = this.currDevice;
@@ -2142,7 +2142,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
         stopWifiConfig();
         this.timeoutHandler.removeCallbacks(this.wifiConfigCountdown);
-        this.timeoutHandler.removeCallbacks(this.mTimeoutRunable);
+        this.timeoutHandler.removeCallbacks(this.mTimeoutRunnable);
     }
 
     /**
@@ -2395,7 +2395,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             this.pendingWifiInfoError = errorCode;
             this.myBleHandler.removeCallbacksAndMessages(null);
             this.setInfoP4PHandler.removeCallbacksAndMessages(null);
-            this.timeoutHandler.removeCallbacks(this.mTimeoutRunable);
+            this.timeoutHandler.removeCallbacks(this.mTimeoutRunnable);
             this.wifiInfoQueryTimeout = () -> finishWifiFailureInfoQuery(request, null);
             this.connectReportHandler.postDelayed(this.wifiInfoQueryTimeout, 3000L);
             if (!BleGattModel.getInstance().startGetWifiInfo(request.getSessionId())) {
@@ -2694,8 +2694,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (!this.addRequestRetryHandler.hasMessages(ADD_HANDLER_REQURY)) {
             this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, 5000L);
         }
-        this.timeoutHandler.removeCallbacks(this.mTimeoutRunable);
-        this.timeoutHandler.postDelayed(this.mTimeoutRunable, 180000L);
+        this.timeoutHandler.removeCallbacks(this.mTimeoutRunnable);
+        this.timeoutHandler.postDelayed(this.mTimeoutRunnable, 180000L);
         if (this.selectUidStr != null && this.selectUidStr.length() > 6) {
             this.isFinishGetUid = true;
             getSnInfo(null, this.selectUidStr);
@@ -2835,8 +2835,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.iTag(this.TAG, "startBleConnection V1 uid=" + this.selectUidStr + ",uidPrefix=" + this.v1Session.getUidPrefix() + ",currSend=" + Integer.toHexString(this.currSend) + ",is4G=" + this.is4G + ",scanToBle=" + this.isScanToBleAdd + ",delayMs=" + firstStepDelayMillis + ",hasSsid=" + (!TextUtils.isEmpty(this.ssidStr)) + ",hasToken=" + (!TextUtils.isEmpty(this.addDeviceTempToken)));
         }
         this.mRepository.startScanBleCheck();
-        this.myBleHandler.removeCallbacks(this.mStartBleScanRunable);
-        this.myBleHandler.postDelayed(this.mStartBleScanRunable, firstStepDelayMillis);
+        this.myBleHandler.removeCallbacks(this.mStartBleScanRunnable);
+        this.myBleHandler.postDelayed(this.mStartBleScanRunnable, firstStepDelayMillis);
         return true;
     }
 

@@ -374,7 +374,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         // model after it is destroyed.
         myHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
-        circleGetRessultHandler.removeCallbacksAndMessages(null);
+        circleGetResultHandler.removeCallbacksAndMessages(null);
         setInfoP4PHandler.removeCallbacksAndMessages(null);
         LogUtils.iTag(TAG, "onDestroy==================");
     }
@@ -551,7 +551,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         cancelTimeoutTimer();
         myHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
-        circleGetRessultHandler.removeCallbacksAndMessages(null);
+        circleGetResultHandler.removeCallbacksAndMessages(null);
         setInfoP4PHandler.removeCallbacksAndMessages(null);
 
     }
@@ -565,7 +565,7 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
         if(progressRunnable!=null ) {
             cancelTimeoutTimer();
         }
-        circleGetRessultHandler.removeMessages(1);
+        circleGetResultHandler.removeMessages(1);
         processConnecting = true;
         isFinishUpdataEsim = false;
         processCount=0;
@@ -593,12 +593,12 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
 
         // The first result poll happens 5 s after start. getP4PUpdataResult then schedules each
         // later one.
-        if (!circleGetRessultHandler.hasMessages(1)) {
-            circleGetRessultHandler.sendEmptyMessageDelayed(1, 5000);//5秒后
+        if (!circleGetResultHandler.hasMessages(1)) {
+            circleGetResultHandler.sendEmptyMessageDelayed(1, 5000);//5秒后
         }
     }
 
-    private Handler circleGetRessultHandler = new Handler(new Handler.Callback() {
+    private Handler circleGetResultHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -626,8 +626,8 @@ public class AddevRedTeaUpdataPfpViewModel extends BaseAbViewModel<DeviceReposit
             // Re-polls every 5 s until doSuccessResult sets isFinishUpdataEsim. The poll is
             // rescheduled even when the device is offline, so it resumes once the connection is
             // back.
-            if(!isFinishUpdataEsim && !circleGetRessultHandler.hasMessages(1)){
-                circleGetRessultHandler.sendEmptyMessageDelayed(1,5000);
+            if(!isFinishUpdataEsim && !circleGetResultHandler.hasMessages(1)){
+                circleGetResultHandler.sendEmptyMessageDelayed(1,5000);
             }
         }
     }

@@ -1040,7 +1040,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
 
         startCurrentTask();
         if (isBle) {
-            myBleHandler.postDelayed(mStartBleScanRunable, 300);
+            myBleHandler.postDelayed(mStartBleScanRunnable, 300);
         } else {
             // Checks for a queued ADD_SERVER_HANDLER_CONTINUE to avoid a second poll chain.
             if (!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_CONTINUE)) {
@@ -1055,7 +1055,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
      * Needs currDevice non-null because it is logged. If no GATT step is underway, connect after
      * 0.5 s and give the next step 3 s instead of 2 s.
      */
-    private Runnable mStartBleScanRunable = () -> {
+    private Runnable mStartBleScanRunnable = () -> {
         LogUtils.iTag(TAG, "mStartBleScanRunable btGattStep="
                 + BleManager.btGattStep + ",bleConnecting=" + BleManager.bleConnecting
                 + ",bleType=" + currDevice.bleType + ",selectUidStr=" + selectUidStr);
@@ -1693,7 +1693,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
         }
         if (isBle) {
             stopScanBle();
-            myBleHandler.removeCallbacks(mStartBleScanRunable);
+            myBleHandler.removeCallbacks(mStartBleScanRunnable);
         }
     }
 

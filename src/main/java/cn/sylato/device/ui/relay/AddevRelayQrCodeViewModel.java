@@ -175,7 +175,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
     public int timeOut = 300;
     private AddDeviceConnectTracker connectTracker;
     public int bellCount;
-    private Runnable mTimeoutRunable = () -> setupTimout();
+    private Runnable mTimeoutRunnable = () -> setupTimeout();
 
 
     public final long REQUEST_TIMEOUT_COUNT_TIME = 5 * 1000L;
@@ -879,7 +879,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         return info;
     }
 
-    public void setupTimout() {
+    public void setupTimeout() {
         if (connectTracker().hasResult()) {
             return;
         }
@@ -1421,12 +1421,12 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         initDelayRunningTask();
 
         if (isBle) {
-            myBleHandler.postDelayed(mStartBleScanRunable, GATT_CONNECT_TIME1000 / 10);
+            myBleHandler.postDelayed(mStartBleScanRunnable, GATT_CONNECT_TIME1000 / 10);
         }
 
         connectP4PAddCamera();
 
-        timeoutHandler.postDelayed(mTimeoutRunable, timeOut * 1000L);
+        timeoutHandler.postDelayed(mTimeoutRunnable, timeOut * 1000L);
 
     }
 
@@ -1450,7 +1450,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         if (currRouter != null) {
             currRouter.stopClient();
         }
-        timeoutHandler.removeCallbacks(mTimeoutRunable);
+        timeoutHandler.removeCallbacks(mTimeoutRunnable);
     }
 
 
@@ -1631,7 +1631,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         }
     }
 
-    private Runnable mStartBleScanRunable = () -> {
+    private Runnable mStartBleScanRunnable = () -> {
         if (!isBle) {
             return;
         }
