@@ -1946,8 +1946,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (stepType == 245) {
             LogUtils.dTag(this.TAG, "receive type = 0xf5");
             try {
-                byte localErrCode2 = receiveData[11];
-                if (localErrCode2 == 0) {
+                byte localErrCode = receiveData[11];
+                if (localErrCode == 0) {
                     this.keySeg = null;
                     this.segnum = 0;
                     if (this.currDevice != null && this.currDevice.deviceInfo.is4GDevice) {
@@ -1958,8 +1958,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 } else {
                     this.segnum = 1;
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (stepType == 247) {
@@ -2458,8 +2458,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                             perBle1Data(type, data);
                             sendAdvertising();
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -2888,13 +2888,13 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         // or token and no CRC.
         if (this.addDeviceTempToken != null && this.localInfo != null) {
             try {
-                StringBuilder builder2 = new StringBuilder();
+                StringBuilder suffixBuilder = new StringBuilder();
                 int zoneid = this.localInfo.getZoneId();
                 // For the QR code (type 1), the zone's low 4 bits become one digit character (zone
                 // 3 becomes '3'), followed by the whole token.
                 if (type == 1) {
-                    builder2.append((char) ((zoneid & 15) + 48));
-                    builder2.append(this.addDeviceTempToken);
+                    suffixBuilder.append((char) ((zoneid & 15) + 48));
+                    suffixBuilder.append(this.addDeviceTempToken);
                 } else {
                     // For voice (type 2), the first token character's code is mapped to a
                     // nibble, which is packed with the zone into one character as
@@ -2902,10 +2902,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     String header = this.addDeviceTempToken.substring(0, 1);
                     int h1 = header.charAt(0);
                     int h2 = h1 >= 97 ? h1 - 87 : h1 - 48;
-                    builder2.append((char) ((zoneid << 4) | (h2 & 15)));
-                    builder2.append(this.addDeviceTempToken.substring(1));
+                    suffixBuilder.append((char) ((zoneid << 4) | (h2 & 15)));
+                    suffixBuilder.append(this.addDeviceTempToken.substring(1));
                 }
-                wifixx = wifixx + builder2.toString();
+                wifixx = wifixx + suffixBuilder.toString();
                 // Only the QR payload gets a check suffix: a literal "4" followed by the CRC32 of
                 // everything before it. The CRC is computed before the "4" is appended, so the
                 // marker is not covered by the checksum.
@@ -2914,8 +2914,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     wifixx = wifixx + "4";
                     wifixx = wifixx + AppCommonConvertUtils.calculateCRC32Check(tokenbyte);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         LogUtils.dTag(this.TAG, "(1二维码 2声波)=" + type + ",getSendData 生成内容2 length=" + wifixx.length());
