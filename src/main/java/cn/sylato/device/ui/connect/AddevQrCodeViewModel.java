@@ -1931,7 +1931,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (stepType == 243) {
             try {
                 byte localErrCode = receiveData[11];
-                Log.d(this.TAG, "receive type = 0xf3,status=" + ((int) localErrCode));
+                Log.d(this.TAG, "receive type = 0xf3,status=" + localErrCode);
                 if (localErrCode == 0) {
                     this.ssidSeg = null;
                     this.segnum = 0;
@@ -1992,7 +1992,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
         this.uplogErrorCodeGuide = code;
         if (TextUtils.isEmpty(desc)) {
-            desc = "V1绑定失败，localErrCode=" + ((int) localErrCode);
+            desc = "V1绑定失败，localErrCode=" + localErrCode;
         }
         doGotoFailPageAndReport(code, desc, "ble bind fail");
     }
@@ -2454,7 +2454,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                         String rawDataString = AppCommonConvertUtils.bytes2HexString(data);
                         if (!Arrays.equals(data, this.lastData)) {
                             LogUtils.dTag(this.TAG, "绑定返回 stepType=" + Integer.toHexString(type) + ",currSend=" + Integer.toHexString(this.currSend) + ",rawDataString=" + rawDataString);
-                            this.lastData = (byte[]) data.clone();
+                            this.lastData = data.clone();
                             perBle1Data(type, data);
                             sendAdvertising();
                         }
