@@ -146,7 +146,7 @@ public class BleManager {
     public static final int PREFIX_RECEIVE_FD = 0xfd;// 接收广播 FD
     public static final int PREFIX_SEND_FE = 0xfe;// 发送广播 FE (到设备端)
     public static final int PREFIX_RECEIVE_FF = 0xff;// 接收广播 FF
-    public static int MIGICWORD = 0x7e6d915f;
+    public static int MAGICWORD = 0x7e6d915f;
     public static List<Device> devices = new ArrayList<>();
     public static List<Device> bindDevices = new ArrayList<>();
     // 缓存的蓝牙连接
@@ -859,9 +859,9 @@ public class BleManager {
             int type = Integer.parseInt(tmpValue, 16);
             byte len = data[0];
 
-            // F1 is accepted only when the 4 bytes at offset 10 read big-endian equal MIGICWORD;
+            // F1 is accepted only when the 4 bytes at offset 10 read big-endian equal MAGICWORD;
             // other packets with the same leading byte are ignored.
-            if (type == PREFIX_RECEIVE_F1 && Packet.byteArrayToInt_Big(data, 10) == MIGICWORD) {//f1蓝牙取UID开头
+            if (type == PREFIX_RECEIVE_F1 && Packet.byteArrayToInt_Big(data, 10) == MAGICWORD) {//f1蓝牙取UID开头
                 byte[] uidPrefixbyte = new byte[6];
                 System.arraycopy(data, 4, uidPrefixbyte, 0, 6);// 接收广播 F1
                 // Drops packets whose uid prefix bytes are not all letters or digits, so broken

@@ -972,7 +972,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         if (dataType == 0xF1) {
 
             nSrcMagic = Packet.byteArrayToInt_Big(data, 10);
-            if (v1Session.getUidPrefix() != null && BleManager.MIGICWORD == nSrcMagic) {
+            if (v1Session.getUidPrefix() != null && BleManager.MAGICWORD == nSrcMagic) {
                 LogUtils.dTag("ConnectFourVM", "====perData type = 0xf1 is4G=" + is4G + ",currSend=" + currSend);
 
                 if (is4G) {

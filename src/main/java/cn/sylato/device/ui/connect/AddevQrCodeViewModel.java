@@ -1920,7 +1920,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (stepType == 241) {
             LogUtils.dTag(this.TAG, "receive type = 0xf1");
             int magicWord = Packet.byteArrayToInt_Big(receiveData, 10);
-            if (this.v1Session.getUidPrefix() != null && BleManager.MIGICWORD == magicWord) {
+            if (this.v1Session.getUidPrefix() != null && BleManager.MAGICWORD == magicWord) {
                 if (this.is4G) {
                     this.currSend = 250;
                 } else {
