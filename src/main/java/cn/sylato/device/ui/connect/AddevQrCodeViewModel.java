@@ -226,7 +226,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public int retryCount = 0;
     public int faceDirection = -1;
     private final Handler wifiConfigHandler = new Handler(Looper.getMainLooper());
-    public int currSend = 242;
+    public int currSend = BleManager.PREFIX_SEND_F2;
     public int segnum = 0;
     private final Handler v1Handler = new Handler(Looper.getMainLooper());
     private final V1BroadcastSession v1Session = new V1BroadcastSession(new V1BroadcastSession.Scheduler() {
@@ -1917,25 +1917,25 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * segnum to 1 instead, so the current packet is resent.
      */
     private void perBle1Data(int stepType, byte[] receiveData) {
-        if (stepType == 241) {
+        if (stepType == BleManager.PREFIX_RECEIVE_F1) {
             LogUtils.dTag(this.TAG, "receive type = 0xf1");
             int magicWord = Packet.byteArrayToInt_Big(receiveData, 10);
             if (this.v1Session.getUidPrefix() != null && BleManager.MAGICWORD == magicWord) {
                 if (this.is4G) {
-                    this.currSend = 250;
+                    this.currSend = BleManager.PREFIX_SEND_FA;
                 } else {
-                    this.currSend = 242;
+                    this.currSend = BleManager.PREFIX_SEND_F2;
                 }
             }
         }
-        if (stepType == 243) {
+        if (stepType == BleManager.PREFIX_RECEIVE_F3) {
             try {
                 byte localErrCode = receiveData[11];
                 Log.d(this.TAG, "receive type = 0xf3,status=" + localErrCode);
                 if (localErrCode == 0) {
                     this.ssidSeg = null;
                     this.segnum = 0;
-                    this.currSend = 244;
+                    this.currSend = BleManager.PREFIX_SEND_F4;
                 } else {
                     this.segnum = 1;
                 }
@@ -1943,7 +1943,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 e.printStackTrace();
             }
         }
-        if (stepType == 245) {
+        if (stepType == BleManager.PREFIX_RECEIVE_F5) {
             LogUtils.dTag(this.TAG, "receive type = 0xf5");
             try {
                 byte localErrCode = receiveData[11];
@@ -1951,9 +1951,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     this.keySeg = null;
                     this.segnum = 0;
                     if (this.currDevice != null && this.currDevice.deviceInfo.is4GDevice) {
-                        this.currSend = 250;
+                        this.currSend = BleManager.PREFIX_SEND_FA;
                     } else {
-                        this.currSend = 246;
+                        this.currSend = BleManager.PREFIX_SEND_F6;
                     }
                 } else {
                     this.segnum = 1;
@@ -1962,8 +1962,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 e.printStackTrace();
             }
         }
-        if (stepType == 247) {
-            this.currSend = 248;
+        if (stepType == BleManager.PREFIX_RECEIVE_F7) {
+            this.currSend = BleManager.PREFIX_SEND_F8;
             LogUtils.dTag(this.TAG, "receive type = 0xf7");
             queryBle1BindResult(receiveData);
         }
@@ -2215,11 +2215,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     }
 
     private byte[] getWifiKey() {
-        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), 244, this.seq++, this.segnum, this.ssidKey != null ? this.ssidKey : "");
+        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), BleManager.PREFIX_SEND_F4, this.seq++, this.segnum, this.ssidKey != null ? this.ssidKey : "");
     }
 
     private byte[] getSsid() {
-        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), 242, this.seq++, this.segnum, this.ssidStr);
+        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), BleManager.PREFIX_SEND_F2, this.seq++, this.segnum, this.ssidStr);
     }
 
     private void stopConnectAndResetBoastcast() {
@@ -2227,7 +2227,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             this.v1Handler.post(() -> stopConnectAndResetBoastcast());
             return;
         }
-        this.currSend = 251;
+        this.currSend = BleManager.PREFIX_SEND_FB;
         sendAdvertising();
     }
 
@@ -2243,22 +2243,22 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             try {
                 byte[] data = new byte[0];
                 int i = this.currSend;
-                if (i == 242) {
+                if (i == BleManager.PREFIX_SEND_F2) {
                     data = getSsid();
                     if (data == null) {
                         return;
                     }
                     LogUtils.dTag(this.TAG, "sendAdvertising f3 发送SSID:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == 244) {
+                } else if (i == BleManager.PREFIX_SEND_F4) {
                     data = getWifiKey();
                     LogUtils.dTag(this.TAG, "sendAdvertising f4 发送密码, length=" + (data == null ? 0 : data.length));
-                } else if (i == 246 || i == 250) {
+                } else if (i == BleManager.PREFIX_SEND_F6 || i == BleManager.PREFIX_SEND_FA) {
                     data = startAvBind();
                     LogUtils.dTag(this.TAG, "sendAdvertising f6 开始绑定:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == 248) {
+                } else if (i == BleManager.PREFIX_SEND_F8) {
                     data = queryAvBind();
                     LogUtils.dTag(this.TAG, "sendAdvertising f8 查询绑定:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == 251) {
+                } else if (i == BleManager.PREFIX_SEND_FB) {
                     data = resetBoardcastF1();
                     LogUtils.dTag(this.TAG, "sendAdvertising fb 重置到F1:" + AppCommonConvertUtils.bytes2HexString(data));
                 }
@@ -2844,9 +2844,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         Device device;
         if (this.isBle && (device = this.currDevice) != null) {
             if (DeviceUtil.is4GDevice(device.deviceInfo.deviceType)) {
-                this.currSend = 250;
+                this.currSend = BleManager.PREFIX_SEND_FA;
             } else {
-                this.currSend = 242;
+                this.currSend = BleManager.PREFIX_SEND_F2;
             }
         } else {
             LogUtils.eTag(this.TAG, "initBleData failed currDevice = null or info ==null");
