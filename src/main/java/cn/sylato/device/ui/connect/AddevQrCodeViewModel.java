@@ -2242,23 +2242,23 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.dTag(this.TAG, "==============sendAdvertising==============currSend=" + Integer.toHexString(this.currSend));
             try {
                 byte[] data = new byte[0];
-                int i = this.currSend;
-                if (i == BleManager.PREFIX_SEND_F2) {
+                int step = this.currSend;
+                if (step == BleManager.PREFIX_SEND_F2) {
                     data = getSsid();
                     if (data == null) {
                         return;
                     }
                     LogUtils.dTag(this.TAG, "sendAdvertising f3 发送SSID:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == BleManager.PREFIX_SEND_F4) {
+                } else if (step == BleManager.PREFIX_SEND_F4) {
                     data = getWifiKey();
                     LogUtils.dTag(this.TAG, "sendAdvertising f4 发送密码, length=" + (data == null ? 0 : data.length));
-                } else if (i == BleManager.PREFIX_SEND_F6 || i == BleManager.PREFIX_SEND_FA) {
+                } else if (step == BleManager.PREFIX_SEND_F6 || step == BleManager.PREFIX_SEND_FA) {
                     data = startAvBind();
                     LogUtils.dTag(this.TAG, "sendAdvertising f6 开始绑定:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == BleManager.PREFIX_SEND_F8) {
+                } else if (step == BleManager.PREFIX_SEND_F8) {
                     data = queryAvBind();
                     LogUtils.dTag(this.TAG, "sendAdvertising f8 查询绑定:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == BleManager.PREFIX_SEND_FB) {
+                } else if (step == BleManager.PREFIX_SEND_FB) {
                     data = resetBoardcastF1();
                     LogUtils.dTag(this.TAG, "sendAdvertising fb 重置到F1:" + AppCommonConvertUtils.bytes2HexString(data));
                 }
