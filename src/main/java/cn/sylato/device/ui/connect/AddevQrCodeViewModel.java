@@ -2190,7 +2190,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         byte[] sendbuffer;
         try {
             sendbuffer = new byte[8];
-            sendbuffer[0] = -8;
+            sendbuffer[0] = (byte) BleManager.PREFIX_SEND_F8;
             sendbuffer[1] = 1;
             System.arraycopy(this.v1Session.getUidPrefix().getBytes(StandardCharsets.US_ASCII), 0, sendbuffer, 2, 6);
         } catch (Exception e) {
@@ -2204,7 +2204,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         byte[] sendbuffer;
         try {
             sendbuffer = new byte[8];
-            sendbuffer[0] = -5;
+            sendbuffer[0] = (byte) BleManager.PREFIX_SEND_FB;
             sendbuffer[1] = 1;
             System.arraycopy(this.v1Session.getUidPrefix().getBytes(StandardCharsets.US_ASCII), 0, sendbuffer, 2, 6);
         } catch (Exception e) {
