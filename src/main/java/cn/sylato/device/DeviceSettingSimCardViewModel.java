@@ -146,7 +146,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
                 LogUtils.dTag(TAG, "set ApnInfToDevice  btGattStep：" + BleManager.btGattStep + "，bleConnecting=" + BleManager.bleConnecting);
                 // The APN is only sent when BleManager reports btGattStep 2 and no connection is
                 // in progress. Otherwise the retry tick is dropped without being rescheduled.
-                if (BleManager.btGattStep == 2 && !BleManager.bleConnecting) {
+                if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK && !BleManager.bleConnecting) {
                     setApnInfToDevice();
                 }
             }
@@ -377,10 +377,10 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
         if (!TextUtils.isEmpty(selectUidStr) && isBle) {
             // When GATT is idle (step 0), the method only connects and marks the APN as waiting.
             // onBleGattStateEvent sends it once the state reaches 2. Any other step sends nothing.
-            if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+            if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
                 isWaitForSendApnInfo = true;
                 BleManager.connectGattDevice(selectUidStr);
-            } else if (BleManager.btGattStep == 2 && !BleManager.bleConnecting) {
+            } else if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK && !BleManager.bleConnecting) {
                 setApnInfToDevice();
             }
         }
@@ -389,7 +389,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
     public void checkSetDeviceNoSleep() {
         LogUtils.dTag(TAG, "setDeviceNoSleep  return,selectUidStr=" + selectUidStr + ",isBle=" + isBle);
         if (!TextUtils.isEmpty(selectUidStr) && isBle) {
-            if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+            if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
                 isWaitForSendSleep = true;
                 isWaitForSendApnInfo = false;
                 BleManager.connectGattDevice(selectUidStr);
@@ -587,7 +587,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
      */
     public void setApnInfToDevice() {
         LogUtils.dTag(TAG, "set ApnInfToDevice  btGattStep：" + BleManager.btGattStep + ",bleSendCount=" + bleSendCount + ",isBleApnSendOk=" + isBleApnSendOk);
-        if (BleManager.btGattStep == 2 && !BleManager.bleConnecting) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK && !BleManager.bleConnecting) {
             BleGattModel.getInstance().startSetAPNInfo(apnName, apnUser, apnPw, 1);
             bleSendCount++;
             myBleHandler.postDelayed(() -> BleGattModel.getInstance().startGetDeviceInfo(true), 1000);

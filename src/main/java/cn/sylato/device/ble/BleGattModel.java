@@ -472,8 +472,8 @@ public class BleGattModel {
                     TextUtils.equals(targetDeviceAddress, address)
                             && ((pendingConnectTask != null && !pendingConnectTask.isDone())
                             || BleManager.bleConnecting
-                            || BleManager.btGattStep == 1
-                            || BleManager.btGattStep == 2);
+                            || BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_READY
+                            || BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK);
             if (!forceConnect && !releaseRequested && duplicate) {
                 LogUtils.iTag(TAG, "connectToDevice ignore duplicate request, address=" + address);
                 return activeSessionId;
@@ -487,7 +487,7 @@ public class BleGattModel {
             delay = Math.max(delayFromCaller,
                     GATT_RELEASE_CONNECT_INTERVAL_MS - (SystemClock.elapsedRealtime()
                             - lastGattCloseElapsedTime));
-            BleManager.btGattStep = 0;
+            BleManager.btGattStep = BleManager.GATT_STEP_N;
             BleManager.bleConnecting = true;
             pendingConnectTask = gattLifecycleExecutor.schedule(
                     () -> connectToDeviceInternal(device, generation, highConnect),
@@ -564,7 +564,7 @@ public class BleGattModel {
             ownsGeneration = generation == activeSessionId;
             if (ownsGeneration) {
                 clearGattReferencesLocked();
-                BleManager.btGattStep = 3;
+                BleManager.btGattStep = BleManager.GATT_STEP_CONNECT_FAIL;
             }
         }
         if (ownsGeneration) {
@@ -661,7 +661,7 @@ public class BleGattModel {
         dataOutCharacteristic = null;
         isGattConnect = false;
         BleManager.bleConnecting = false;
-        BleManager.btGattStep = 0;
+        BleManager.btGattStep = BleManager.GATT_STEP_N;
         mInnerGattCallback = null;
     }
 
@@ -700,7 +700,7 @@ public class BleGattModel {
     public long getReadySessionId(@Nullable BluetoothDevice device) {
         synchronized (gattLifecycleLock) {
             if (device == null || releaseRequested || !isGattConnect || bluetoothGatt == null
-                    || BleManager.btGattStep != 2
+                    || BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK
                     || !TextUtils.equals(targetDeviceAddress, device.getAddress())) {
                 return -1L;
             }
@@ -714,7 +714,7 @@ public class BleGattModel {
                     && TextUtils.equals(targetDeviceAddress, device.getAddress())
                     && ((pendingConnectTask != null && !pendingConnectTask.isDone())
                     || BleManager.bleConnecting
-                    || BleManager.btGattStep == 1);
+                    || BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_READY);
         }
     }
 
@@ -795,7 +795,7 @@ public class BleGattModel {
                             if (!isCurrentGatt(gatt, sessionId) || isGattConnect) {
                                 return;
                             }
-                            BleManager.btGattStep = 1;
+                            BleManager.btGattStep = BleManager.GATT_STEP_CONNECT_READY;
                         }
                         postGattState(sessionId, 1, status);
                     } else {
@@ -1015,7 +1015,7 @@ public class BleGattModel {
             }
             isGattConnect = true;
             BleManager.bleConnecting = false;
-            BleManager.btGattStep = 2;
+            BleManager.btGattStep = BleManager.GATT_STEP_CONNECT_OK;
         }
         LogUtils.iTag(TAG, "GATT initialization completed,session=" + sessionId
                 + ",writeState={" + getGattWriteState() + "}");

@@ -383,7 +383,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
                 // is sent later from onBleGattStateEvent, and this return also leaves
                 // isWaitForBleBcastOk unset.
                 if (currDevice.bleType == Device.BLE_TYPE_GATT) {
-                    if (BleManager.btGattStep != 2 || BleManager.bleConnecting) {
+                    if (BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK || BleManager.bleConnecting) {
                         isWaitForSendApnInfo = true;
                         BleManager.connectGattDevice(selectUidStr);
                         return;
@@ -406,7 +406,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
         if (!TextUtils.isEmpty(selectUidStr) && isBle) {
             // Only a fully connected link (step 2, no connect in progress) counts as usable here.
             // Any other link is reconnected, with the sleep command queued for the connect event.
-            if (BleManager.btGattStep == 2 && !BleManager.bleConnecting) {
+            if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK && !BleManager.bleConnecting) {
                 myBleHandler.postDelayed(() -> BleGattModel.getInstance().setDeviceNoSleep(), 500);
             } else {
                 LogUtils.dTag(TAG, " checkSetDeviceNoSleepConnect  ,需要重连，btGattStep=" + BleManager.btGattStep);
@@ -556,7 +556,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
         LogUtils.dTag(TAG, "set ApnInfToDevice ble 2.0  btGattStep：" + BleManager.btGattStep + ",bleSendCount=" + bleSendCount + ",isBleApnSendOk=" + isBleApnSendOk + ",isApnOkWaitForDevInfo=" + isApnOkWaitForDevInfo + ",isEsimCard=" + isEsimCard + ",isGotoAdd=" + isNeedGotoAdd);
         // When the link is not ready this round sends nothing but still counts toward the retry
         // limit below.
-        if (BleManager.btGattStep != 2 || BleManager.bleConnecting) {
+        if (BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK || BleManager.bleConnecting) {
             // 未连接好时本次不发送，等待下一轮重试
         } else {
             if (isEsimCard) {
@@ -608,7 +608,7 @@ public class ApnInfoViewModel extends BaseAbViewModel<DeviceRepository> {
                 if (isBle && currDevice != null && selectUidStr != null && currDevice.bleType == Device.BLE_TYPE_GATT) {
                     if (isEsimCard) {
                         int btGattStep = BleManager.btGattStep;
-                        if (btGattStep == 0 && !BleManager.bleConnecting) {
+                        if (btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
                             if (gattConnectCount < MAX_BLE_CONNECT_COUNT) {
                                 BleManager.connectGattDevice(selectUidStr);
                                 gattConnectCount++;

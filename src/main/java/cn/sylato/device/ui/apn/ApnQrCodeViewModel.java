@@ -179,7 +179,7 @@ public class ApnQrCodeViewModel extends BaseAbViewModel<DeviceRepository> {
     public void setApnInfoEsim(){
         // Only starts a new GATT connection when none is in progress and the step is 0; otherwise
         // the APN info is sent straight away on the current link.
-        if(BleManager.btGattStep == 0 && !BleManager.bleConnecting){
+        if(BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting){
             BleManager.connectGattDevice(selectUidStr);
             // After 3000 ms the APN info is sent if the step has reached 2; while the link is
             // still being set up the check repeats, and a failed connection shows an error.
@@ -192,7 +192,7 @@ public class ApnQrCodeViewModel extends BaseAbViewModel<DeviceRepository> {
     }
 
     private void sendApnInfoWhenConnected(){
-        if(BleManager.btGattStep == 2){
+        if(BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK){
             LogUtils.dTag(TAG,"set ApnInfoEsim  btGattStep："+BleManager.btGattStep+",selectUidStr="+selectUidStr);
             BleGattModel.getInstance().startSetAPNInfo(apnName,apnUserName,apnUserPw,1);
         }else if(BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_READY || BleManager.bleConnecting){

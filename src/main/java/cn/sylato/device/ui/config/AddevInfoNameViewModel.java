@@ -1415,7 +1415,7 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
         if (currDevice.bleType == Device.BLE_TYPE_GATT) {
             // At gatt step 2 the info is read directly after 300 ms. Otherwise a connection
             // starts, and onBleGattStateEvent reads the info once the link is up.
-            if (BleManager.btGattStep == 2) {
+            if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                 isNeedGattGetDeviceInfo = false;
                 localHandler.postDelayed(() -> {
                     startGattGetDeviceInfo();
@@ -1890,7 +1890,7 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
         if (isBle
                 && currDevice != null
                 && currDevice.bleType == Device.BLE_TYPE_GATT
-                && BleManager.btGattStep == 2) {
+                && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }

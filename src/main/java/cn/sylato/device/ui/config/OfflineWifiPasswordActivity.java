@@ -333,7 +333,7 @@ public class OfflineWifiPasswordActivity extends BaseDevActivity<ActivityOffline
                     // A reconnect is started only when the step is 0 and no connect is in
                     // progress. In every other state the credentials are sent right away over the
                     // current GATT link.
-                    if(BleManager.btGattStep==0 && !BleManager.bleConnecting)
+                    if(BleManager.btGattStep==BleManager.GATT_STEP_N && !BleManager.bleConnecting)
                     {
                         // GATT not connected yet: reconnect first, send ssid afterwards
                         viewModel.isWaitForSendSSID=true;

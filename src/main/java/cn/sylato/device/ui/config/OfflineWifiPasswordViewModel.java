@@ -342,7 +342,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
         }  else  if (gattConnectState == 3 || gattConnectState == 4) {// 连接断开或失败时尝试重连
 
             // Reconnecting is attempted only when BleManager reports step 0.
-            if (BleManager.btGattStep == 0) {
+            if (BleManager.btGattStep == BleManager.GATT_STEP_N) {
                 checkReconnectBleGatt();
             }
         }
@@ -390,7 +390,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
         }
 
         //开始连接
-        if (BleManager.btGattStep == 0 && !BleManager.bleConnecting && !myBleHandler.hasMessages(BLE_HANDLER_CONNECTING)) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting && !myBleHandler.hasMessages(BLE_HANDLER_CONNECTING)) {
             isWaitForSendSleep = true;
             setBleMessage(BLE_HANDLER_CONNECTING, GATT_CONNECT_TIME500);
             return;
@@ -398,7 +398,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
 
 
         //关闭休眠
-        if (BleManager.btGattStep == 2) {//SUCCESS
+        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {//SUCCESS
 
             setBleMessage(BLE_HANDLER_SET_SLEEP, GATT_CONNECT_TIME500);
             isWaitForSendSleep = false;
@@ -414,7 +414,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
         // If the link is not up, the send is only retried after 3000 ms. After an actual send, it
         // waits 7000 ms before resending, in case no result event arrives.
         long waiteMillis = GATT_CONNECT_TIME3000;
-        if (BleManager.btGattStep != 2) {
+        if (BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK) {
             LogUtils.eTag(TAG, "startGattSetWifiPw 连接失败 return");
         } else {
             LogUtils.dTag(TAG, "startGattSetWifiPw 蓝牙发送wifi和密码,ssid="+inputSsid);
@@ -443,7 +443,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
         if (!TextUtils.isEmpty(selectUidStr) && isBle) {
             // The no-sleep command is sent only to a GATT device whose link is fully up (step 2).
             // In any other state it is dropped silently.
-            if (currDevice != null && currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+            if (currDevice != null && currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                 BleGattModel model = BleGattModel.getInstance();
                 model.setDeviceNoSleep();
             }

@@ -3420,7 +3420,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         }
         // The no-sleep command is sent only to GATT devices once the GATT step has reached 2; in
         // other states the call does nothing.
-        if (currDevice!=null && currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep==2) {
+        if (currDevice!=null && currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep==BleManager.GATT_STEP_CONNECT_OK) {
             BleGattModel bleGattModel = BleGattModel.getInstance();
             bleGattModel.setDeviceNoSleep();
         }
@@ -3587,7 +3587,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             return;
         }
         // Info is requested only at GATT step 2; at other steps the call does nothing.
-        if (BleManager.btGattStep == 2) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             LogUtils.iTag("ConnectFourVM", "start GattGetDeviceInfo ");
             boolean isWifiConnect = BleGattModel.getInstance().startGetDeviceInfo(is4G);
             if (!isWifiConnect) {

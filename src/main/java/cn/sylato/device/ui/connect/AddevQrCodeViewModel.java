@@ -2545,7 +2545,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.dTag(this.TAG, "setApnInfoEsim  return,selectUidStr=" + this.selectUidStr + ",isBle=" + this.isBle);
             return;
         }
-        if (this.currDevice != null && this.currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if (this.currDevice != null && this.currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleGattModel.getInstance().setDeviceNoSleep();
         }
     }

@@ -83,7 +83,7 @@ public class RelayWifiListFragment extends BaseCommFragment<AddFragmentRelayWifi
             if (sharedViewModel.isBle) {
                 // The BLE scan command (12) is sent only when btGattStep is exactly 2. Any other
                 // step sets bleStepFlag to 1 and sends message 8 first.
-                if (BleManager.btGattStep == 2) {
+                if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                     //走正常ble发送指令搜索Wifi流程
                     sharedViewModel.setBleMessage(12, WAIT_TIME500);
                 } else {
@@ -211,7 +211,7 @@ public class RelayWifiListFragment extends BaseCommFragment<AddFragmentRelayWifi
                     // This test is looser than in initViewPage: any nonzero btGattStep or an
                     // ongoing connect sends scan command 12. Only a fully idle GATT state (0)
                     // sends message 8.
-                    if (BleManager.btGattStep != 0 || BleManager.bleConnecting) {
+                    if (BleManager.btGattStep != BleManager.GATT_STEP_N || BleManager.bleConnecting) {
                         //走正常ble发送指令搜索Wifi流程
                         sharedViewModel.setBleMessage(12, WAIT_TIME500);
                     } else {

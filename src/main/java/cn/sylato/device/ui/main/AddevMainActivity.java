@@ -1030,7 +1030,7 @@ public class AddevMainActivity extends BaseDevActivity<AddevMainBleDiscoverBindi
         SoundPoolUtil.getInstance().play(this, SoundPoolUtil.SOUND_add2_bt_find_dev);
         // A GATT connection left from a previous step (step 2 or still connecting) is released
         // whenever this page becomes visible.
-        if (BleManager.btGattStep == 2 || BleManager.bleConnecting) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK || BleManager.bleConnecting) {
             BleManager.releaseGattDev();
         }
     }

@@ -735,7 +735,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
 
     public void releaseSelBleConnect() {
         // The GATT link is released only for a GATT-type selection, and only when btGattStep is 2.
-        if (null != selBleDevice && selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if (null != selBleDevice && selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }

@@ -573,7 +573,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                     if (currDevice != null && currDevice.bleType == Device.BLE_TYPE_GATT) {//gatt连接
                         // Step 2 means the BLE bind path owns registration, so P4P does not
                         // register a second time.
-                        if (BleManager.btGattStep == 2) {
+                        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                             return;
                         }
                     }
@@ -1060,7 +1060,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                 + BleManager.btGattStep + ",bleConnecting=" + BleManager.bleConnecting
                 + ",bleType=" + currDevice.bleType + ",selectUidStr=" + selectUidStr);
         long delayTime = GATT_CONNECT_TIME2000;
-        if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
             setBleMessage(BLE_HANDLER_CONNECTING, GATT_CONNECT_TIME500);
             delayTime = GATT_CONNECT_TIME3000;
         }
@@ -1228,7 +1228,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                                 if (data != null) {
                                     boxToken = data.zj_token;
                                     if (isBle && currDevice != null && currDevice.bleType == Device.BLE_TYPE_GATT) {//gatt连接不用获取token
-                                        if (BleManager.btGattStep == 2) {
+                                        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                                             LogUtils.dTag(TAG, "单独走蓝牙添加，return,boxToken=" + boxToken);
                                             return;
                                         }

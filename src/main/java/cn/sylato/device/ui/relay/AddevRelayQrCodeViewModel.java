@@ -1618,7 +1618,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
             if (successful == 1) {
                 hasBleFinishSendUid = true;
                 myBleHandler.removeCallbacksAndMessages(null);
-                if (BleManager.btGattStep == 2 || BleManager.bleConnecting) {
+                if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK || BleManager.bleConnecting) {
                     LogUtils.dTag(TAG, "[RelayUid] UID acknowledged; release GATT"
                             + ",camera=" + cameraUid
                             + ",uidSendPending=" + myBleHandler.hasMessages(HANDLER_BLE_SEND_UID));
@@ -1639,7 +1639,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         bleBindCount = 0;
         gattConnectCount = 0;
         long delay = GATT_CONNECT_TIME1000;
-        if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
             setBleMessage(BLE_HANDLER_CONNECTING, 500);
 
             delay = GATT_CONNECT_TIME3000;

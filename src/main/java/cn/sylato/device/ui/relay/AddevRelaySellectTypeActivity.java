@@ -440,11 +440,11 @@ public class AddevRelaySellectTypeActivity extends BaseDevActivity<AddevActivity
 				// With no GATT step under way and no connect in progress, message 8 is sent and
 				// the wait is 4000 ms; otherwise the wait is 2000 ms, and message 13 is sent only
 				// when btGattStep is 2.
-				if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+				if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
 					viewModel.setBleMessage(8, 0L);
 					time = 4000;
 				} else {
-					if (BleManager.btGattStep == 2) {
+					if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
 						viewModel.setBleMessage(13, 0L);
 					}
 					time = 2000;

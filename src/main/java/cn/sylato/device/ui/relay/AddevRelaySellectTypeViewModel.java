@@ -281,7 +281,7 @@ public class AddevRelaySellectTypeViewModel extends BaseAbViewModel<DeviceReposi
             /** 监听蓝牙连接状态并发起状态的请求 */
             LogUtils.iTag(TAG, "onResume btGattStep=" + BleManager.btGattStep);
             // GATT step 2 means already connected, so only device info is requested.
-            if (BleManager.btGattStep == 2) {
+            if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                 setBleMessage(BLE_HANDLER_GET_DEV_INFO, 200);
             }
         }
@@ -296,7 +296,7 @@ public class AddevRelaySellectTypeViewModel extends BaseAbViewModel<DeviceReposi
         if (isBle && isRelay && !isRelayCamera) {//蓝牙且是中继才初始化
             /** 监听蓝牙连接状态并发起状态的请求 */
             LogUtils.iTag(TAG, "onStart btGattStep=" + BleManager.btGattStep);
-            if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+            if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
                 // An immediate connect is sent only when the last release is known and more than 3
                 // s old; otherwise the connect waits 1 s. For example, a release 2 s ago delays
                 // the connect by 1000 ms.
@@ -305,7 +305,7 @@ public class AddevRelaySellectTypeViewModel extends BaseAbViewModel<DeviceReposi
                 } else {
                     setBleMessage(BLE_HANDLER_CONNECTING, 1000);
                 }
-            } else if (BleManager.btGattStep == 2) {
+            } else if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                 //请求获取设备信息或状态
                 setBleMessage(BLE_HANDLER_GET_DEV_INFO, 200);
             }

@@ -299,7 +299,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
             // If a GATT step is in progress or a connection is underway, the credentials are sent
             // directly. Otherwise the set-password step is recorded and a connect is scheduled,
             // and the connected-state event then sends them.
-            if (BleManager.btGattStep != 0 || BleManager.bleConnecting) {
+            if (BleManager.btGattStep != BleManager.GATT_STEP_N || BleManager.bleConnecting) {
                 LogUtils.dTag(TAG, "ble发送wifi到设备 setWifiPasswordToRelay ssid:" + theWifi.ssid);
                 startGattSetWifiPw(theWifi.ssid, ssidPw);
             } else {
@@ -1055,7 +1055,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
         } else if (gattConnectState == 3 || gattConnectState == 4) { //断开
             // A reconnect happens only when no GATT step or connect is underway, so a disconnect
             // made by another page is not undone.
-            if (BleManager.btGattStep == 0 &&!BleManager.bleConnecting){ //避免别的页面断开gatt
+            if (BleManager.btGattStep == BleManager.GATT_STEP_N &&!BleManager.bleConnecting){ //避免别的页面断开gatt
                 reconnectBleGatt();
             }
 
@@ -1108,7 +1108,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
         // and P4P reconnects unless it is already logged in and connected.
         if (curFragmentMode == FRAGMENT_WIFI_LIST || curFragmentMode == FRAGMENT_WIFI_INPUT) {
             if (isBle) {
-                if (BleManager.btGattStep == 0 &&!BleManager.bleConnecting && !myBleHandler.hasMessages(BLE_HANDLER_CONNECTING)){
+                if (BleManager.btGattStep == BleManager.GATT_STEP_N &&!BleManager.bleConnecting && !myBleHandler.hasMessages(BLE_HANDLER_CONNECTING)){
                     setBleMessage(BLE_HANDLER_CONNECTING, GATT_CONNECT_TIME500);
                 }
             }else {

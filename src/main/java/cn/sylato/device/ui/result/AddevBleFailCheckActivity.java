@@ -1658,7 +1658,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
      */
     public void stopAllTaskAndResult() {
         if (BleManager.currDevice != null) {
-            if (BleManager.currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+            if (BleManager.currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                 BleManager.releaseGattDev();
             } else if (BleManager.currDevice.bleType == Device.BLE_TYPE_NUMOL) {//发重置
                 sendResetBoastcast();

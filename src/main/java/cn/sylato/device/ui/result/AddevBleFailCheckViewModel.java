@@ -792,7 +792,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
         int stateDelay = 500;
         // If a GATT link is already held (step 2), it is released first, and the reconnect waits 2
         // seconds instead of 500 ms.
-        if (BleManager.btGattStep == 2) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
             stateDelay = 2000;
         }
@@ -801,7 +801,7 @@ public class AddevBleFailCheckViewModel extends BaseAbViewModel<DeviceRepository
 
     public void releaseSelBleConnect() {
         if (null != currDevice && currDevice.bleType == Device.BLE_TYPE_GATT
-                && BleManager.btGattStep == 2) {
+                && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }
