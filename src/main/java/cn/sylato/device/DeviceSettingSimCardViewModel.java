@@ -482,7 +482,7 @@ public class DeviceSettingSimCardViewModel extends BaseAbViewModel<SettingsRepos
         int gattConnectState = event.getGattConnectState();
         // A gattConnectState of 2 is treated as ready. The greater-than-or-equal-to-zero check is
         // implied by the equality.
-        if (gattConnectState >= 0 && gattConnectState == 2) {
+        if (gattConnectState >= 0 && gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
             boolean wasWaitingForSleep = isWaitForSendSleep;
             if (wasWaitingForSleep) {
                 isWaitForSendSleep = false;

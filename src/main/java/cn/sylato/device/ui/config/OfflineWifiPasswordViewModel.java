@@ -327,7 +327,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
         // State 2 means connected. A pending Wi-Fi send is queued after 1000 ms and a pending
         // no-sleep after 500 ms. Only the sleep flag is cleared here, so a later reconnect does
         // not set no-sleep again.
-        if (gattConnectState == 2) {
+        if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
 
             if (isWaitForSendSSID) {
                 setBleMessage(BLE_HANDLER_SET_WIFI_PW, GATT_CONNECT_TIME1000);
@@ -339,7 +339,7 @@ public class OfflineWifiPasswordViewModel extends BaseAbViewModel<DeviceReposito
             }
 
             connectGattFinishData.postValue(true);
-        }  else  if (gattConnectState == 3 || gattConnectState == 4) {// 连接断开或失败时尝试重连
+        }  else  if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {// 连接断开或失败时尝试重连
 
             // Reconnecting is attempted only when BleManager reports step 0.
             if (BleManager.btGattStep == BleManager.GATT_STEP_N) {

@@ -2709,7 +2709,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		final int gattConnectState = event.getGattConnectState();
 		// States 2, 3 and 4 are final outcomes for a connection attempt, so the watchdog for that
 		// session is finished before any branch below can return early.
-		if (gattConnectState == 2 || gattConnectState == 3 || gattConnectState == 4) {
+		if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK || gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
 			bleConnectionTimeout.finish(event.getSessionId());
 		}
 		// While a reset-and-bind is in progress, GATT events are handled only for the session
@@ -2721,11 +2721,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 				|| event.getSessionId() != bleResetGattSessionId) {
 				return;
 			}
-			if (gattConnectState == 2) {
+			if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
 				sendBleResetAndAddDevive();
 				return;
 			}
-			if (gattConnectState == 3 || gattConnectState == 4) {
+			if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
 				LogUtils.wTag(TAG, "复位绑定 GATT 重试 uid=" + selectUidStr
 					+ ", sessionId=" + event.getSessionId() + ", gattState=" + gattConnectState
 					+ ", nativeStatus=" + event.getStatus() + ", attempts=" + gattConnectCount);
@@ -2740,7 +2740,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		if (gattConnectState < 0) {
 			return;
 		}
-		if (gattConnectState == 2) {//Gatt通道可用蓝牙链接处于稳定状态
+		if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {//Gatt通道可用蓝牙链接处于稳定状态
 			markBleConnectionSuccess();
 			// A uid of six characters or fewer is treated as incomplete. Without device info yet,
 			// message 13 is scheduled to fetch it. getDeviceUsageRegionTip uses the same length
@@ -2748,7 +2748,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 			if ((selectUidStr == null || selectUidStr.length() <= 6) && !isGettingDevInfoOk) {
 				setBleMessage(BLE_HANDLER_GET_DEV_INFO, 500);
 			}
-		} else if (gattConnectState == 3 || gattConnectState == 4) {
+		} else if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
 			saveErrorCodeForUpdateLog(716, "蓝牙连接失败");
 			setBleMessage(BLE_HANDLER_CONNECTING, 3000);
 		}

@@ -2337,11 +2337,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.dTag(this.TAG, "onBleGattStateEvent : " + event.toString());
             int gattConnectState = event.getGattConnectState();
             if (gattConnectState >= 0) {
-                if (gattConnectState == 2) {
+                if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
                     if (this.selectUidStr == null || this.selectUidStr.length() <= 6) {
                         setBleMessage(BLE_HANDLER_GET_DEV_INFO, 500L);
                     }
-                } else if (gattConnectState == 3 || gattConnectState == 4) {
+                } else if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
                     this.uplogErrorCodeGuide = 608;
                     saveUpdateLog(608, "蓝牙连接失败");
                     if (!this.myBleHandler.hasMessages(BLE_HANDLER_CONNECTING)) {

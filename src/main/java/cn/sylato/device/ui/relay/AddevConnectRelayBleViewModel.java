@@ -891,7 +891,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
         if (isBle) {
             LogUtils.dTag(TAG, "onStatusEvent : " + data.toString());
 
-            if (data.getGattConnectState() == 2) {//连接成功
+            if (data.getGattConnectState() == BleManager.GATT_STEP_CONNECT_OK) {//连接成功
                 if (BleManager.getReadyGattSessionId(selectUidStr) >= 0) {
                     connectTracker().markBleConnected();
                 }
@@ -900,7 +900,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                 } else {
                     setBleMessage(HANDLER_BLE_BINDING, GATT_CONNECT_TIME500);
                 }
-            } else if ((data.getGattConnectState() == 3) || (data.getGattConnectState() == 4)) {//超时或者失败
+            } else if ((data.getGattConnectState() == BleManager.GATT_STEP_CONNECT_FAIL) || (data.getGattConnectState() == BleManager.GATT_STEP_SERVICE_FAIL)) {//超时或者失败
                 reconnectBleGatt();
             }
         }
