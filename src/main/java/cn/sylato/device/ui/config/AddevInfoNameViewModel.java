@@ -1027,7 +1027,7 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
             LogUtils.iTag(TAG, "BleDeviceInfoDataEvent  得到完整uid: " + event.getUid() + ",iccid=" + event.getIccid());
             if (currDevice != null && currDevice.bleType == Device.BLE_TYPE_NUMOL) {
                 LogUtils.dTag(TAG, "BleDeviceInfoDataEvent 停止V1连接并复位F1广播 ");
-                sendResetBoastcast();
+                sendResetBroadcast();
             }
             if (currDevice != null) {
                 // A SIM index of 1 maps to slot 2, and any other value to slot 1.
@@ -1053,7 +1053,7 @@ public class  AddevInfoNameViewModel extends BaseAbViewModel<DeviceRepository> i
         }
     }
 
-    public void sendResetBoastcast() {
+    public void sendResetBroadcast() {
         if (isBle && currDevice != null && currDevice.bleType == Device.BLE_TYPE_NUMOL) {
             // Prefers the UID prefix BleManager is scanning for over the device's own UID.
             String warmUid = BleManager.currUidPrefix != null ? BleManager.currUidPrefix : currDevice.getUid();

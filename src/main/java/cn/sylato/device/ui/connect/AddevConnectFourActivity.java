@@ -486,7 +486,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
             // The link dialog appears only when the service is available (1) and not yet bound
             // (0). Otherwise the plain congratulations dialog is shown.
             if (viewModel.alexa_service == 1 && viewModel.alexa_is_bound == 0) {
-                showComfirmDialogNeedPayAelxa(tip, regionTip);
+                showComfirmDialogNeedPayAlexa(tip, regionTip);
             } else {
                 showComfirmCongratulationDialog(tip, regionTip);
             }
@@ -556,7 +556,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
     }
 
     //需要补充Aelxa套餐
-    private void showComfirmDialogNeedPayAelxa(String tip, String regionTip) {
+    private void showComfirmDialogNeedPayAlexa(String tip, String regionTip) {
         // Any tip dialog is closed so that it cannot cover the link choice.
         if (showTipDialog != null && showTipDialog.isShowing()) {
             showTipDialog.dismiss();

@@ -834,7 +834,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             bleConnectionTimeout.cancel();
             bleResetGattSessionId = existingSessionId;
             LogUtils.dTag("ConnectFourVM", "复位绑定复用 GATT uid=" + selectUidStr + ", sessionId=" + existingSessionId);
-            sendBleResetAndAddDevive();
+            sendBleResetAndAddDevice();
             return;
         }
         // At most 5 GATT attempts. Permission loss, Bluetooth turned off, or a negative reset-bind
@@ -1146,7 +1146,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
     }
 
     @MainThread
-    private void sendBleResetAndAddDevive() {
+    private void sendBleResetAndAddDevice() {
         if (bleResetCommandSent || failureInfoPending || connectTracker().hasResult()) {
             return;
         }
@@ -1279,7 +1279,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                     sendBytes = queryBind();
                     LogUtils.dTag("ConnectFourVM", "查询绑定:" + AppCommonConvertUtils.bytes2HexString(sendBytes));
                 } else if (currSend == 0xFB) {//重置到F1
-                    sendBytes = resetBoardcastF1();
+                    sendBytes = resetBroadcastF1();
                     LogUtils.dTag("ConnectFourVM", "重置到F1:" + AppCommonConvertUtils.bytes2HexString(sendBytes));
                 }
                 // An empty payload, whether from an unknown currSend or a builder that failed, is
@@ -1313,7 +1313,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         return null;
     }
 
-    private byte[] resetBoardcastF1() {
+    private byte[] resetBroadcastF1() {
         try {
             byte[] sendBytes = new byte[8];
             sendBytes[0] = (byte) 0xFB;
@@ -1326,9 +1326,9 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         return null;
     }
 
-    private void stopConnectAndResetBoastcast() {
+    private void stopConnectAndResetBroadcast() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            v1Handler.post(this::stopConnectAndResetBoastcast);
+            v1Handler.post(this::stopConnectAndResetBroadcast);
             return;
         }
         stopConnect();
@@ -2461,7 +2461,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 				showNoFeeDialogData.postValue(code);
 				// Whatever the code value, the connect broadcast is stopped once the package query
 				// succeeds; the code itself decides which dialog the UI shows.
-				stopConnectAndResetBoastcast();
+				stopConnectAndResetBroadcast();
 			}
 		});
 	}
@@ -2722,7 +2722,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 				return;
 			}
 			if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
-				sendBleResetAndAddDevive();
+				sendBleResetAndAddDevice();
 				return;
 			}
 			if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {

@@ -284,7 +284,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
 
     @Override
     public void initViewObservable() {
-        observaUIHandlerDialog();
+        observeUIHandlerDialog();
 
         viewModel.loginTimeoutDialogData.observe(this, value -> {
             // Updates that arrive while the activity is not running are ignored, not queued.
@@ -330,7 +330,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
         });
     }
 
-    private void observaUIHandlerDialog() {
+    private void observeUIHandlerDialog() {
         viewModel.uiHandlerData.observe(this, msg -> {
             if (msg == null) {
                 return;
@@ -738,7 +738,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
         }
         //亚马逊需要判断是否需要绑定账号提醒 需要判断alexa_service
         if (viewModel.alexa_service == 1 && viewModel.alexa_is_bound == 0) {
-            showComfirmDialogNeedPayAelxa(successTip);
+            showComfirmDialogNeedPayAlexa(successTip);
         } else {
             showComfirmCongratulationDialog(successTip);
         }
@@ -918,7 +918,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
     /**
      * 添加成功后提示是否绑定Alexa账号
      */
-    private void showComfirmDialogNeedPayAelxa(String str) {
+    private void showComfirmDialogNeedPayAlexa(String str) {
         if (showTipDialog != null && showTipDialog.isShowing()) {
             showTipDialog.dismiss();
         }

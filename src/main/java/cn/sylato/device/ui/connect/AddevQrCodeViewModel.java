@@ -2200,7 +2200,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         return sendbuffer;
     }
 
-    private byte[] resetBoardcastF1() {
+    private byte[] resetBroadcastF1() {
         byte[] sendbuffer;
         try {
             sendbuffer = new byte[8];
@@ -2222,9 +2222,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), BleManager.PREFIX_SEND_F2, this.seq++, this.segnum, this.ssidStr);
     }
 
-    private void stopConnectAndResetBoastcast() {
+    private void stopConnectAndResetBroadcast() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            this.v1Handler.post(() -> stopConnectAndResetBoastcast());
+            this.v1Handler.post(() -> stopConnectAndResetBroadcast());
             return;
         }
         this.currSend = BleManager.PREFIX_SEND_FB;
@@ -2259,7 +2259,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     data = queryAvBind();
                     LogUtils.dTag(this.TAG, "sendAdvertising f8 查询绑定:" + AppCommonConvertUtils.bytes2HexString(data));
                 } else if (step == BleManager.PREFIX_SEND_FB) {
-                    data = resetBoardcastF1();
+                    data = resetBroadcastF1();
                     LogUtils.dTag(this.TAG, "sendAdvertising fb 重置到F1:" + AppCommonConvertUtils.bytes2HexString(data));
                 }
                 if (data != null && data.length > 0) {

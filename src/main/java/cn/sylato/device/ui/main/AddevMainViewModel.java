@@ -682,7 +682,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
                     LogUtils.iTag(TAG, "on PREFIX_RECEIVE_F7  得到完整uid: " + event.getUid() + ",getIccid=" + event.getIccid());
                     if (null != selBleDevice && selBleDevice.bleType == Device.BLE_TYPE_NUMOL) {
                         LogUtils.dTag(TAG, "BleDeviceInfoDataEvent 停止连接并回复F1广播 ");
-                        sendResetBoastcast();
+                        sendResetBroadcast();
                     }
                 }
                 break;
@@ -777,7 +777,7 @@ public class AddevMainViewModel extends BaseAbViewModel<DeviceRepository> {
     /**
      * 回复重置广播,并停止广播
      */
-    public void sendResetBoastcast() {
+    public void sendResetBroadcast() {
 
         // Uses the prefix of the current BLE uid when there is one, and otherwise the selected
         // device's uid, which may be null. Advertising stops 200 ms after the reset, so the reset

@@ -86,7 +86,7 @@ public class AddevRelayQrCodeActivity extends BaseDevActivity<AddevActivityRelay
     @Override
     public void initViewObservable() {
 
-        observaUIHandlerDialog();
+        observeUIHandlerDialog();
 
         viewModel.showTimeOutDialogData.observe(this,state ->{
             if(state != null){
@@ -243,7 +243,7 @@ public class AddevRelayQrCodeActivity extends BaseDevActivity<AddevActivityRelay
         }
     }
 
-    private void observaUIHandlerDialog(){
+    private void observeUIHandlerDialog(){
         viewModel.uiHandlerData.observe(this,msg ->{
             if (msg == null) {
                 return;

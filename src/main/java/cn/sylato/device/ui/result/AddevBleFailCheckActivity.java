@@ -1530,7 +1530,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
     }
 
 
-    public void sendResetBoastcast() {
+    public void sendResetBroadcast() {
         String uidPro = BleManager.currUidPrefix;
         if (uidPro == null && BleManager.currDevice != null) {
             uidPro = BleManager.currDevice.getUid();
@@ -1661,7 +1661,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
             if (BleManager.currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                 BleManager.releaseGattDev();
             } else if (BleManager.currDevice.bleType == Device.BLE_TYPE_NUMOL) {//发重置
-                sendResetBoastcast();
+                sendResetBroadcast();
             }
         }
         if (BleAdvertisingModel.getInstance().getBleAvertisingSettings().isScan()) {
