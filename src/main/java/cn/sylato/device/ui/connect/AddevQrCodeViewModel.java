@@ -217,7 +217,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public String ssidStr = "";
     public String ssidKey = "";
     public final int TIMEOUT_SECOND = 180;
-    public int voicePlayTimeCount = 180;
+    public int voicePlayTimeCount = TIMEOUT_SECOND;
     public final long REQUEST_TIMEOUT_COUNT_TIME = 5000;
     public String selectUidStr = "";
     public final int MAX_RETRY_CONNECT_P4P = 5;
@@ -617,7 +617,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                         }
                         if (status == 0) {
                             this.addRequestRetryHandler.removeMessages(ADD_HANDLER_REQURY);
-                            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, 5000L);
+                            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, REQUEST_TIMEOUT_COUNT_TIME);
                         } else if (status == 1) {
                             stopWifiConfig();
                             this.isAddSuccess = true;
@@ -681,7 +681,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 setUiHandlerMessage(6);
                 return;
             }
-            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, 5000L);
+            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, REQUEST_TIMEOUT_COUNT_TIME);
         });
     }
 
@@ -2060,7 +2060,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             return;
         }
         LogUtils.iTag(this.TAG, "onStart===============");
-        this.voicePlayTimeCount = 180;
+        this.voicePlayTimeCount = TIMEOUT_SECOND;
         // A V1 session with an invalid UID reports a failure, and nothing else starts.
         if (this.isBle && !startBleConnection(300L)) {
             return;
@@ -2692,10 +2692,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      */
     private void startCurrentTask() {
         if (!this.addRequestRetryHandler.hasMessages(ADD_HANDLER_REQURY)) {
-            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, 5000L);
+            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, REQUEST_TIMEOUT_COUNT_TIME);
         }
         this.timeoutHandler.removeCallbacks(this.mTimeoutRunnable);
-        this.timeoutHandler.postDelayed(this.mTimeoutRunnable, 180000L);
+        this.timeoutHandler.postDelayed(this.mTimeoutRunnable, TIMEOUT_SECOND * 1000L);
         if (this.selectUidStr != null && this.selectUidStr.length() > 6) {
             this.isFinishGetUid = true;
             getSnInfo(null, this.selectUidStr);
