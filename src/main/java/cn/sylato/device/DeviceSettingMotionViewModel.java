@@ -447,10 +447,10 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
         @Override
         public void call() {
             // The zone page needs the connection, so the next pause must not stop the client.
-            cn.sylato.device.DeviceSettingMotionViewModel.setPauseShouldStopClient(cn.sylato.device.DeviceSettingMotionViewModel.this, false);
+            isPauseShouldStopClient = false;
             Bundle bundle = new Bundle();
             bundle.putString("uid", uid);
-            LogUtils.dTag(getTag(cn.sylato.device.DeviceSettingMotionViewModel.this), "zoneOnClickCommand() ,uid=" + uid);
+            LogUtils.dTag(TAG, "zoneOnClickCommand() ,uid=" + uid);
             startActivity(DeviceSettingZoneActivity.class, bundle);
         }
     });
@@ -1483,49 +1483,6 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
             zoneVisibility.set(visibility);
         }
         zoneDisplayVisibility.notifyChange();
-    }
-
-    /**
-     * These static helpers only forward to the private methods of the given instance.
-     */
-    public static void invokeAllClose(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        viewModel.allClose();
-    }
-
-    public static void invokeCloseMotionForNewDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        viewModel.closeMotionForNewDevice();
-    }
-
-    public static void invokeAovAllClose(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        viewModel.aovAllClose();
-    }
-
-    public static void invokeCloseMotionForOldDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        viewModel.closeMotionForOldDevice();
-    }
-
-    public static void invokeOpenMotionForOldDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        viewModel.openMotionForOldDevice();
-    }
-
-    public static void invokeOpenMotionForNewDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        viewModel.openMotionForNewDevice();
-    }
-
-    public static void invokeGotoSelectList(cn.sylato.device.DeviceSettingMotionViewModel viewModel, String title, String[] item, String text, int code) {
-        viewModel.gotoSelectList(title, item, text, code);
-    }
-
-    public static void invokeShowAlarmTxt(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        viewModel.showAlarmTxt();
-    }
-
-    public static String getTag(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        return viewModel.TAG;
-    }
-
-    public static void setPauseShouldStopClient(cn.sylato.device.DeviceSettingMotionViewModel viewModel, boolean z) {
-        viewModel.isPauseShouldStopClient = z;
     }
 
 }

@@ -140,11 +140,11 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
         // gets dp_400. For example, 1080x2340 at density 2.75 and ydpi 400 gives dpHeight about
         // 851, 5.85 inches and a ratio of 2.17. None of the tests match, so it gets dp_520.
         if (dpHeight <= 640 || screenInches < 4.45f || screenRatio < 1.78f) {
-            return (int) getResources().getDimensionPixelSize(R.dimen.dp_400);
+            return getResources().getDimensionPixelSize(R.dimen.dp_400);
         } else if (dpHeight <= 760 || screenInches < 4.56f || screenRatio < 1.9f) {
-            return (int) getResources().getDimensionPixelSize(R.dimen.dp_480);
+            return getResources().getDimensionPixelSize(R.dimen.dp_480);
         } else {
-            return (int) getResources().getDimensionPixelSize(R.dimen.dp_520);
+            return getResources().getDimensionPixelSize(R.dimen.dp_520);
         }
     }
 
@@ -486,7 +486,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
             // The link dialog appears only when the service is available (1) and not yet bound
             // (0). Otherwise the plain congratulations dialog is shown.
             if (viewModel.alexa_service == 1 && viewModel.alexa_is_bound == 0) {
-                showComfirmDialogNeedPayAelxa(tip, regionTip);
+                showComfirmDialogNeedPayAlexa(tip, regionTip);
             } else {
                 showComfirmCongratulationDialog(tip, regionTip);
             }
@@ -556,7 +556,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
     }
 
     //需要补充Aelxa套餐
-    private void showComfirmDialogNeedPayAelxa(String tip, String regionTip) {
+    private void showComfirmDialogNeedPayAlexa(String tip, String regionTip) {
         // Any tip dialog is closed so that it cannot cover the link choice.
         if (showTipDialog != null && showTipDialog.isShowing()) {
             showTipDialog.dismiss();
@@ -720,7 +720,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
                     .withBoolean("isBle", viewModel.isBle)
                     .withBoolean("isEsimCard", isEsimCard)
                     .withBoolean("defence_new_add", true)
-                    .withString("devpwd", viewModel.devAddSucessPassword)
+                    .withString("devpwd", viewModel.devAddSuccessPassword)
                     .navigation();
         } else {
             Intent intent = new Intent();

@@ -153,7 +153,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
      */
     /** 当前连接的设备 */
     public Device currDevice;
-    private Runnable mStartBleScanRunable;
+    private Runnable mStartBleScanRunnable;
     private Runnable progressRunnable;
     public int bleBindCount = 0;
     public final int MAX_BLE_BIND_COUNT = 12;
@@ -180,13 +180,13 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 
     public boolean isNeedGotoApnSetting = false;//是否需要跳转到设置apn的页面
 
-    public String devAddSucessPassword = "";
+    public String devAddSuccessPassword = "";
     public String freeTrialContent = "Basic";
     public boolean isSendFreeTrialOk = false;
     public boolean isGettingDevInfoOk = false;
     public boolean isNeedBuyFourPlanPackage = false;
     public String buyFourPlanPromptText = null;
-    public boolean isAddSucessFinish = false;
+    public boolean isAddSuccessFinish = false;
     public boolean isFromApnSetting = false;//是否是从apn设置页跳转过来的
     public boolean isSetupInfoOk = false;//是否是设置信息成功了
     public boolean isDeviceInDevList = false;//设备是否在设备列表中
@@ -366,7 +366,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                 LogUtils.iTag(TAG,
                         "\u626b\u7801\u5207\u6362 BLE uid=" + this.selectUidStr + ", bleType=" + currDevice.bleType
                         + ", resetAndBind=" + bleResetAndBind + ", delayMs=" + delayMs);
-                myBleHandler.postDelayed(mStartBleScanRunable, delayMs);
+                myBleHandler.postDelayed(mStartBleScanRunnable, delayMs);
             }
         }
     }
@@ -513,7 +513,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             }
         });
         // GATT devices reuse a ready session or connect first; other devices start advertising
-        mStartBleScanRunable = () -> {
+        mStartBleScanRunnable = () -> {
             // Nothing starts while a failure dialog's info request is pending or once a result has
             // been recorded, so a late runnable cannot restart a finished flow.
             if (isActivityRunning && currDevice != null && !failureInfoPending
@@ -834,7 +834,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             bleConnectionTimeout.cancel();
             bleResetGattSessionId = existingSessionId;
             LogUtils.dTag("ConnectFourVM", "复位绑定复用 GATT uid=" + selectUidStr + ", sessionId=" + existingSessionId);
-            sendBleResetAndAddDevive();
+            sendBleResetAndAddDevice();
             return;
         }
         // At most 5 GATT attempts. Permission loss, Bluetooth turned off, or a negative reset-bind
@@ -863,7 +863,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         // A session id of 0 or less means the connect did not start. Message 8 is posted after
         // 1000 ms to retry the flow through the handler.
         if (bleResetGattSessionId <= 0L) {
-            setBleMessage(8, 1000L);
+            setBleMessage(BLE_HANDLER_CONNECTING, 1000L);
         }
     }
 
@@ -972,7 +972,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         if (dataType == 0xF1) {
 
             nSrcMagic = Packet.byteArrayToInt_Big(data, 10);
-            if (v1Session.getUidPrefix() != null && BleManager.MIGICWORD == nSrcMagic) {
+            if (v1Session.getUidPrefix() != null && BleManager.MAGICWORD == nSrcMagic) {
                 LogUtils.dTag("ConnectFourVM", "====perData type = 0xf1 is4G=" + is4G + ",currSend=" + currSend);
 
                 if (is4G) {
@@ -1146,7 +1146,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
     }
 
     @MainThread
-    private void sendBleResetAndAddDevive() {
+    private void sendBleResetAndAddDevice() {
         if (bleResetCommandSent || failureInfoPending || connectTracker().hasResult()) {
             return;
         }
@@ -1279,7 +1279,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                     sendBytes = queryBind();
                     LogUtils.dTag("ConnectFourVM", "查询绑定:" + AppCommonConvertUtils.bytes2HexString(sendBytes));
                 } else if (currSend == 0xFB) {//重置到F1
-                    sendBytes = resetBoardcastF1();
+                    sendBytes = resetBroadcastF1();
                     LogUtils.dTag("ConnectFourVM", "重置到F1:" + AppCommonConvertUtils.bytes2HexString(sendBytes));
                 }
                 // An empty payload, whether from an unknown currSend or a builder that failed, is
@@ -1313,7 +1313,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         return null;
     }
 
-    private byte[] resetBoardcastF1() {
+    private byte[] resetBroadcastF1() {
         try {
             byte[] sendBytes = new byte[8];
             sendBytes[0] = (byte) 0xFB;
@@ -1326,9 +1326,9 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         return null;
     }
 
-    private void stopConnectAndResetBoastcast() {
+    private void stopConnectAndResetBroadcast() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            v1Handler.post(this::stopConnectAndResetBoastcast);
+            v1Handler.post(this::stopConnectAndResetBroadcast);
             return;
         }
         stopConnect();
@@ -1402,7 +1402,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
     public void CallWifiConfigToAddDevice(int result, Bundle bundle) {
     }
 
-    public void DeviceLoginCallbackToUiInterface(String uid, byte[] info, byte[] data, String iccid) {
+    public void DeviceLoginCallbackToUiInterface(String uid, byte[] function, byte[] ex_function_1, String iccid) {
         if (currDevice != null) {
             if (currDevice.deviceInfo != null) {
                 if (is4G && !TextUtils.isEmpty(iccid)) {
@@ -1437,7 +1437,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             case 5:
                 // States 3 to 5 count as connected. The pending message 6 is removed first, so a
                 // queued timeout cannot fire after success.
-                setInfoP4PHandler.removeMessages(6);
+                setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
                 markP4pConnectionSuccess(uid);
                 // The device is added to the global list only if it is not already there, which
                 // prevents duplicates.
@@ -1468,7 +1468,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             // Byte 32 of the result for 43 holds the useKuid flag. A signed byte widens to an int,
             // so values of 128 and up become negative.
             useKuid = resultData[32];
-            LogUtils.dTag("ConnectFourVM", "配置设备完成:ICCID=" + currDevice.deviceInfo.iccid + ",useKuid=" + useKuid + ",isAddSucessFinish=" + isAddSucessFinish+
+            LogUtils.dTag("ConnectFourVM", "配置设备完成:ICCID=" + currDevice.deviceInfo.iccid + ",useKuid=" + useKuid + ",isAddSucessFinish=" + isAddSuccessFinish+
                     ",is用旧密码="+isDevExistStartOldPwConnect);
             try {
                 byte[] nIccidBytes = new byte[24];
@@ -1542,9 +1542,9 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             }
             // The server upload is delayed by 3 s. hasMessages ensures only one is queued when
             // result 43 arrives several times. Once adding has succeeded, nothing more is queued.
-            if (!isAddSucessFinish) {
-                if(!sendInfoToServerHandler.hasMessages(1))
-                    sendInfoToServerHandler.sendEmptyMessageDelayed(1, 3000);
+            if (!isAddSuccessFinish) {
+                if(!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_DOING))
+                    sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_DOING, 3000);
             }
         }
         // Result 33 uses a shorter layout than 43, and each field is read only when the payload is
@@ -1846,11 +1846,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                     if(!isRelay4G) {
                         addSuccess(currDevice.deviceInfo.dev_func);
                     }else {
-                        if(!setInfoP4PHandler.hasMessages(0))
-                            setInfoP4PHandler.sendEmptyMessageDelayed(0,200);
-                        if(!sendInfoToServerHandler.hasMessages(11)) {
+                        if(!setInfoP4PHandler.hasMessages(P4P_HANDLER_SETUP))
+                            setInfoP4PHandler.sendEmptyMessageDelayed(P4P_HANDLER_SETUP,200);
+                        if(!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_DELETE)) {
                             if (!isBle) {
-                                sendInfoToServerHandler.sendEmptyMessageDelayed(11, 20000);
+                                sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_DELETE, 20000);
                             }
                         }
                     }
@@ -1882,13 +1882,13 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             return;
         }
         // The success or failure guard makes a repeated or late call do nothing.
-        if(isAddSucessFinish||failureResultReported){
+        if(isAddSuccessFinish||failureResultReported){
             return;
         }
 
         cancelFailureInfoRequest();
         LogUtils.dTag("ConnectFourVM", "add Success：================,selectUidStr=" + selectUidStr+",function="+dev_func);
-        isAddSucessFinish = true;
+        isAddSuccessFinish = true;
         stopAllRunningTask();
         int isBind = 1;
         if (dev_func != 0) {
@@ -1984,7 +1984,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                             if(data != null && data.items != null && !data.items.isEmpty()) {
                                 UbiaApiType_DeviceInfoV2 devInfo = data.items.get(0);
                                 if(devInfo != null) {
-                                    this.devAddSucessPassword = devInfo.device_pwd;
+                                    this.devAddSuccessPassword = devInfo.device_pwd;
                                     // The eSIM flag is copied only when the server sent it, so an
                                     // absent value keeps the device's current setting.
                                     if(devInfo.card_info != null && currDevice != null && devInfo.card_info.using_card_is_esim != null ) {
@@ -2076,12 +2076,12 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         // Relay 4G devices wait 3 s before sending info to the server, the others only 200 ms; the
         // hasMessages checks stop repeated logins from queuing duplicate work.
         if(isRelay4G) {
-            if(!sendInfoToServerHandler.hasMessages(1)) {
-                sendInfoToServerHandler.sendEmptyMessageDelayed(1, 3000);
+            if(!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_DOING)) {
+                sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_DOING, 3000);
             }
         } else {
-            if(!setInfoP4PHandler.hasMessages(0)) {
-                setInfoP4PHandler.sendEmptyMessageDelayed(0, 200);
+            if(!setInfoP4PHandler.hasMessages(P4P_HANDLER_SETUP)) {
+                setInfoP4PHandler.sendEmptyMessageDelayed(P4P_HANDLER_SETUP, 200);
             }
         }
     }
@@ -2461,7 +2461,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 				showNoFeeDialogData.postValue(code);
 				// Whatever the code value, the connect broadcast is stopped once the package query
 				// succeeds; the code itself decides which dialog the UI shows.
-				stopConnectAndResetBoastcast();
+				stopConnectAndResetBroadcast();
 			}
 		});
 	}
@@ -2504,7 +2504,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		defaultPwd = "iotCam31"; //设备默认密码
 		isNeedBuyFourPlanPackage = false;
 		buyFourPlanPromptText = null;
-		isAddSucessFinish = false;
+		isAddSuccessFinish = false;
 		isSetupInfoOk = false;
 		isDeviceInDevList = false;
 		isDeviceExistAndPwOk = false;
@@ -2709,7 +2709,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		final int gattConnectState = event.getGattConnectState();
 		// States 2, 3 and 4 are final outcomes for a connection attempt, so the watchdog for that
 		// session is finished before any branch below can return early.
-		if (gattConnectState == 2 || gattConnectState == 3 || gattConnectState == 4) {
+		if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK || gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
 			bleConnectionTimeout.finish(event.getSessionId());
 		}
 		// While a reset-and-bind is in progress, GATT events are handled only for the session
@@ -2721,18 +2721,18 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 				|| event.getSessionId() != bleResetGattSessionId) {
 				return;
 			}
-			if (gattConnectState == 2) {
-				sendBleResetAndAddDevive();
+			if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
+				sendBleResetAndAddDevice();
 				return;
 			}
-			if (gattConnectState == 3 || gattConnectState == 4) {
+			if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
 				LogUtils.wTag(TAG, "复位绑定 GATT 重试 uid=" + selectUidStr
 					+ ", sessionId=" + event.getSessionId() + ", gattState=" + gattConnectState
 					+ ", nativeStatus=" + event.getStatus() + ", attempts=" + gattConnectCount);
 				saveErrorCodeForUpdateLog(716, "蓝牙连接失败");
 				// In reset mode a failed connection is retried after 1000 ms. The normal flow
 				// below waits 3000 ms instead.
-				setBleMessage(8, 1000);
+				setBleMessage(BLE_HANDLER_CONNECTING, 1000);
 			}
 			return;
 		}
@@ -2740,17 +2740,17 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		if (gattConnectState < 0) {
 			return;
 		}
-		if (gattConnectState == 2) {//Gatt通道可用蓝牙链接处于稳定状态
+		if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {//Gatt通道可用蓝牙链接处于稳定状态
 			markBleConnectionSuccess();
 			// A uid of six characters or fewer is treated as incomplete. Without device info yet,
 			// message 13 is scheduled to fetch it. getDeviceUsageRegionTip uses the same length
 			// check.
 			if ((selectUidStr == null || selectUidStr.length() <= 6) && !isGettingDevInfoOk) {
-				setBleMessage(13, 500);
+				setBleMessage(BLE_HANDLER_GET_DEV_INFO, 500);
 			}
-		} else if (gattConnectState == 3 || gattConnectState == 4) {
+		} else if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
 			saveErrorCodeForUpdateLog(716, "蓝牙连接失败");
-			setBleMessage(8, 3000);
+			setBleMessage(BLE_HANDLER_CONNECTING, 3000);
 		}
 	}
 
@@ -2814,7 +2814,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
 		if (!TextUtils.isEmpty(event.getUser_iccid())) {
 			currDevice.deviceInfo.subiccid = event.getUser_iccid();
 		}
-		setBleMessage(0, 500);
+		setBleMessage(BLE_HANDLER_BINDING, 500);
 		int workStatus = event.getWork_status();
 		int simErrorCode = event.getSim_error_code();
 		// The field names cross over here: the event's work status is stored as sim_error_code,
@@ -2918,14 +2918,14 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         super.onStart();
         AddDeviceConnectTracker tracker = connectTracker();
         if (tracker.hasResult()) {
-            // A confirmed success is applied only once; isAddSucessFinish prevents a second
+            // A confirmed success is applied only once; isAddSuccessFinish prevents a second
             // addSuccess when the page is resumed again.
             Long createTime = tracker.confirmedSuccessFunction(
                     addDeviceRequestId,
                     selectUidStr,
                     currDevice == null ? null : currDevice.getUid()
             );
-            if (createTime != null && !isAddSucessFinish) {
+            if (createTime != null && !isAddSuccessFinish) {
                 addSuccess(createTime);
             }
             return;
@@ -2955,7 +2955,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         if (isBle) {
             //扫描BLE
             if (!bleResetCommandSent) {
-                myBleHandler.postDelayed(mStartBleScanRunable, 300);
+                myBleHandler.postDelayed(mStartBleScanRunnable, 300);
             }
 
         } else {
@@ -2977,14 +2977,14 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         cancelBleResetRetry();
         if (isV1Ble()) {
             v1Session.stop();
-            myBleHandler.removeCallbacks(mStartBleScanRunable);
+            myBleHandler.removeCallbacks(mStartBleScanRunnable);
             BleManager.stopAdvertising();
         }
         if (bleResetAndBind) {
-            myBleHandler.removeCallbacks(mStartBleScanRunable);
+            myBleHandler.removeCallbacks(mStartBleScanRunnable);
             // Message 8 is the BLE handler message that is dropped together with the scan runnable
             // when leaving during reset and bind.
-            myBleHandler.removeMessages(8);
+            myBleHandler.removeMessages(BLE_HANDLER_CONNECTING);
         }
         stopConnect();
         stopScanBle();
@@ -3062,8 +3062,8 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                             // removing first keeps at most one poll queued.
                             if (status == 0) {
                                 //未出结果
-                                sendInfoToServerHandler.removeMessages(0);
-                                sendInfoToServerHandler.sendEmptyMessageDelayed(0, CHECK_INTERVAL_MS);
+                                sendInfoToServerHandler.removeMessages(ADD_SERVER_HANDLER_CONTINUE);
+                                sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_CONTINUE, CHECK_INTERVAL_MS);
                             } else if (status == 1) {
                                 //成功
                                 String uid = data.device_uid;
@@ -3139,11 +3139,11 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                     // On a network error, polling continues while at least 90 seconds remain.
                     // Below that, UI message 6 is posted and polling stops, because the queued
                     // poll was just removed.
-                    sendInfoToServerHandler.removeMessages(0);
+                    sendInfoToServerHandler.removeMessages(ADD_SERVER_HANDLER_CONTINUE);
                     if (timeOut < 90) {
                         uiHandlerMessage.postValue(6);
                     } else {
-                        sendInfoToServerHandler.sendEmptyMessageDelayed(0, CHECK_INTERVAL_MS);
+                        sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_CONTINUE, CHECK_INTERVAL_MS);
                     }
                 });
     }
@@ -3420,7 +3420,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
         }
         // The no-sleep command is sent only to GATT devices once the GATT step has reached 2; in
         // other states the call does nothing.
-        if (currDevice!=null && currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep==2) {
+        if (currDevice!=null && currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep==BleManager.GATT_STEP_CONNECT_OK) {
             BleGattModel bleGattModel = BleGattModel.getInstance();
             bleGattModel.setDeviceNoSleep();
         }
@@ -3546,7 +3546,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                         if (BleManager.isBleShouldConnectGatt()) {
                             // Message 8 fires after 1000 ms to re-establish GATT, and the next
                             // bind is pushed back 2000 ms to 5000 ms to give it time.
-                            setBleMessage(8, 1000);
+                            setBleMessage(BLE_HANDLER_CONNECTING, 1000);
                             bleConnectRun += 2000;
                         } else {
                             // The 722 code is recorded only on the first two attempts to avoid
@@ -3565,12 +3565,12 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
                 // The hasMessages check keeps a single pending info request; it fires 1500 ms
                 // before the bind retry, for example at 1500 ms with the 3000 ms base or at 3500
                 // ms after a reconnect.
-                if (!myBleHandler.hasMessages(13)) {
-                    setBleMessage(13, bleConnectRun - 1500);
+                if (!myBleHandler.hasMessages(BLE_HANDLER_GET_DEV_INFO)) {
+                    setBleMessage(BLE_HANDLER_GET_DEV_INFO, bleConnectRun - 1500);
                 }
             }
             // Always rescheduled, so binding keeps repeating until a handler removes message 0.
-            setBleMessage(0, bleConnectRun);
+            setBleMessage(BLE_HANDLER_BINDING, bleConnectRun);
             if ((selectUidStr == null || selectUidStr.length() <= 6) && !isGettingDevInfoOk) {
                 // Records 724 only for the first three attempts (count 0 to 2).
                 if (bleBindCount <= 2) {
@@ -3587,7 +3587,7 @@ public class AddevConnectFourViewModel extends BaseAbViewModel<DeviceRepository>
             return;
         }
         // Info is requested only at GATT step 2; at other steps the call does nothing.
-        if (BleManager.btGattStep == 2) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             LogUtils.iTag("ConnectFourVM", "start GattGetDeviceInfo ");
             boolean isWifiConnect = BleGattModel.getInstance().startGetDeviceInfo(is4G);
             if (!isWifiConnect) {

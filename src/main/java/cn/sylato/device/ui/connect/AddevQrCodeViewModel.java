@@ -4,6 +4,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -215,7 +217,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public String ssidStr = "";
     public String ssidKey = "";
     public final int TIMEOUT_SECOND = 180;
-    public int voicePlayTimeCount = 180;
+    public int voicePlayTimeCount = TIMEOUT_SECOND;
     public final long REQUEST_TIMEOUT_COUNT_TIME = 5000;
     public String selectUidStr = "";
     public final int MAX_RETRY_CONNECT_P4P = 5;
@@ -224,7 +226,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public int retryCount = 0;
     public int faceDirection = -1;
     private final Handler wifiConfigHandler = new Handler(Looper.getMainLooper());
-    public int currSend = 242;
+    public int currSend = BleManager.PREFIX_SEND_F2;
     public int segnum = 0;
     private final Handler v1Handler = new Handler(Looper.getMainLooper());
     private final V1BroadcastSession v1Session = new V1BroadcastSession(new V1BroadcastSession.Scheduler() {
@@ -255,12 +257,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public String defaultPwdB = "iotCam31";
     private final Runnable wifiQrBleFallbackRunnable = () -> checkWifiQrBleFallback();
     public boolean isFinishGetUid = false;
-    public String devAddSucessPassword = "";
+    public String devAddSuccessPassword = "";
     public String freeTrialContent = "Basic";
     public boolean isSendFreeTrialOk = false;
     public boolean isNeedBuyFourPlanPackage = false;
     public String buyFourPlanPromptText = null;
-    public boolean isAddSucessFinish = false;
+    public boolean isAddSuccessFinish = false;
     private final Handler connectReportHandler = new Handler(Looper.getMainLooper());
     private final Runnable reportConnectStart = () -> connectTracker().start(!TextUtils.isEmpty(this.addDeviceTempToken));
     public int uplogErrorCodeGuide = 0;
@@ -274,9 +276,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     private final Runnable wifiConfigCountdown = new Runnable() {
         @Override
         public void run() {
-            int i = AddevQrCodeViewModel.this.voicePlayTimeCount - 5;
-            AddevQrCodeViewModel.this.voicePlayTimeCount = i;
-            if (i <= 0) {
+            int remaining = AddevQrCodeViewModel.this.voicePlayTimeCount - 5;
+            AddevQrCodeViewModel.this.voicePlayTimeCount = remaining;
+            if (remaining <= 0) {
                 AddevQrCodeViewModel.this.stopWifiConfig();
                 SoundPoolUtil.getInstance().stop();
                 return;
@@ -284,7 +286,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             AddevQrCodeViewModel.this.timeoutHandler.postDelayed(this, 5000);
         }
     };
-    private Runnable mTimeoutRunable = () -> setupTimout();
+    private Runnable mTimeoutRunnable = () -> setupTimeout();
     /**
      * Message 1 polls the bind status. Message 2 sets the confirmed password on deviceInfo before
      * adding to the server.
@@ -292,13 +294,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public Handler addRequestRetryHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int i = message.what;
-            if (i != 1) {
-                if (i == 2) {
+            int what = message.what;
+            if (what != ADD_HANDLER_REQURY) {
+                if (what == ADD_HANDLER_ADD_SERVER) {
                     if (AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.deviceInfo != null) {
                         DeviceInfo deviceInfo = AddevQrCodeViewModel.this.currDevice.deviceInfo;
-                        AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
-                        deviceInfo.viewPassword = addevQrCodeViewModel.isDevExistStartOldPwConnect ? addevQrCodeViewModel.deviceExistPassword : addevQrCodeViewModel.passwordMD5;
+                        deviceInfo.viewPassword = AddevQrCodeViewModel.this.isDevExistStartOldPwConnect ? AddevQrCodeViewModel.this.deviceExistPassword : AddevQrCodeViewModel.this.passwordMD5;
                     }
                     AddevQrCodeViewModel.this.addDeviceToServer();
                 }
@@ -316,12 +317,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     Handler setInfoP4PHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int i = message.what;
-            if (i == 0) {
-                if (AddevQrCodeViewModel.this.setupCount < 10) {
-                    if (!AddevQrCodeViewModel.this.setInfoP4PHandler.hasMessages(0)) {
+            int what = message.what;
+            if (what == HANDLER_SET_DEV_INFO) {
+                if (AddevQrCodeViewModel.this.setupCount < AddevQrCodeViewModel.this.MAX_SETUP_COUNT) {
+                    if (!AddevQrCodeViewModel.this.setInfoP4PHandler.hasMessages(HANDLER_SET_DEV_INFO)) {
                         AddevQrCodeViewModel.this.setupDevice();
-                        AddevQrCodeViewModel.this.setInfoP4PHandler.sendEmptyMessageDelayed(0, 2000);
+                        AddevQrCodeViewModel.this.setInfoP4PHandler.sendEmptyMessageDelayed(HANDLER_SET_DEV_INFO, 2000);
                         AddevQrCodeViewModel.this.setupCount++;
                     } else {
                         return false;
@@ -330,15 +331,14 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     LogUtils.dTag(AddevQrCodeViewModel.this.TAG, "setupDevice 次数超了 setupCount=" + AddevQrCodeViewModel.this.setupCount);
                     return false;
                 }
-            } else if (i == 5) {
+            } else if (what == HANDLER_GET_GATT_BIND_RESULT) {
                 AddevQrCodeViewModel.this.startGattCheckBindResult();
-            } else if (i == 6) {
-                AddevQrCodeViewModel addevQrCodeViewModel = AddevQrCodeViewModel.this;
+            } else if (what == P4P_HANDLER_RECONNECT) {
                 boolean switchPassword = true;
                 if (message.arg1 != 1) {
                     switchPassword = false;
                 }
-                addevQrCodeViewModel.reConnectP4P(switchPassword);
+                AddevQrCodeViewModel.this.reConnectP4P(switchPassword);
             }
             return false;
         }
@@ -346,20 +346,20 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     private final Handler myBleHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int i = message.what;
-            if (i == 0) {
+            int what = message.what;
+            if (what == BLE_HANDLER_BINDING) {
                 if (AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
                     AddevQrCodeViewModel.this.bleBindCount++;
                     AddevQrCodeViewModel.this.startGattBind();
                 }
-            } else if (i != 8) {
-                if (i == 13 && AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
+            } else if (what != BLE_HANDLER_CONNECTING) {
+                if (what == BLE_HANDLER_GET_DEV_INFO && AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT) {
                     AddevQrCodeViewModel.this.startGattGetDeviceInfo();
                 }
             } else if (AddevQrCodeViewModel.this.isActivityRunning && AddevQrCodeViewModel.this.isBle && AddevQrCodeViewModel.this.currDevice != null && AddevQrCodeViewModel.this.currDevice.bleType == Device.BLE_TYPE_GATT && AddevQrCodeViewModel.this.selectUidStr != null) {
                 // Up to 5 connect attempts (MAX_BLE_CONNECT_COUNT), then a failure: 716 for 4G,
                 // 608 for Wi-Fi.
-                if (AddevQrCodeViewModel.this.gattConnectCount < 5) {
+                if (AddevQrCodeViewModel.this.gattConnectCount < AddevQrCodeViewModel.this.MAX_BLE_CONNECT_COUNT) {
                     BleManager.connectGattDevice(AddevQrCodeViewModel.this.selectUidStr);
                     AddevQrCodeViewModel.this.gattConnectCount++;
                 } else {
@@ -379,7 +379,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * For GATT without a ready session, it connects now and binds after 3 s. With a full UID it
      * binds after 500 ms. Otherwise it fetches info first. V1 starts advertising.
      */
-    private Runnable mStartBleScanRunable = () -> {
+    private Runnable mStartBleScanRunnable = () -> {
         if (this.isBle && this.currDevice != null) {
             LogUtils.dTag(this.TAG, "mStartBleScanRunable,,,,bleType=" + this.currDevice.bleType);
             if (this.currDevice.bleType == Device.BLE_TYPE_GATT) {
@@ -387,15 +387,15 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 this.bleBindCount = 0;
                 this.gattConnectCount = 0;
                 if (BleManager.getReadyGattSessionId(this.selectUidStr) < 0) {
-                    setBleMessage(8, 0L);
-                    setBleMessage(0, 3000L);
+                    setBleMessage(BLE_HANDLER_CONNECTING, 0L);
+                    setBleMessage(BLE_HANDLER_BINDING, 3000L);
                     return;
                 } else if (this.selectUidStr != null && this.selectUidStr.length() > 6) {
-                    setBleMessage(0, 500L);
+                    setBleMessage(BLE_HANDLER_BINDING, 500L);
                     return;
                 } else {
-                    setBleMessage(13, 0L);
-                    setBleMessage(0, 500L);
+                    setBleMessage(BLE_HANDLER_GET_DEV_INFO, 0L);
+                    setBleMessage(BLE_HANDLER_BINDING, 500L);
                     return;
                 }
             }
@@ -487,11 +487,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     }
 
     public boolean hasConnectionState() {
-        boolean z;
+        boolean hasTracker;
         synchronized (this) {
-            z = this.connectTracker != null;
+            hasTracker = this.connectTracker != null;
         }
-        return z;
+        return hasTracker;
     }
 
     /**
@@ -616,8 +616,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                             initDeviceData();
                         }
                         if (status == 0) {
-                            this.addRequestRetryHandler.removeMessages(1);
-                            this.addRequestRetryHandler.sendEmptyMessageDelayed(1, 5000L);
+                            this.addRequestRetryHandler.removeMessages(ADD_HANDLER_REQURY);
+                            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, REQUEST_TIMEOUT_COUNT_TIME);
                         } else if (status == 1) {
                             stopWifiConfig();
                             this.isAddSuccess = true;
@@ -673,7 +673,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 return;
             }
             LogUtils.eTag(this.TAG, "queryAddDevice onFailure throwable:" + t.getMessage() + t.getCause());
-            this.addRequestRetryHandler.removeMessages(1);
+            this.addRequestRetryHandler.removeMessages(ADD_HANDLER_REQURY);
             // On a network error with less than 60 s of the 180 s countdown left, polling stops
             // and UI message 6 is posted. Otherwise the poll retries after 5 s.
             if (this.voicePlayTimeCount < 60) {
@@ -681,7 +681,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 setUiHandlerMessage(6);
                 return;
             }
-            this.addRequestRetryHandler.sendEmptyMessageDelayed(1, 5000L);
+            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, REQUEST_TIMEOUT_COUNT_TIME);
         });
     }
 
@@ -766,7 +766,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     // Only the countdown and the status poll are stopped before addSuccess.
                     // addSuccess itself calls stopAllRunningTask once the success is recorded.
                     this.timeoutHandler.removeCallbacks(this.wifiConfigCountdown);
-                    this.addRequestRetryHandler.removeMessages(1);
+                    this.addRequestRetryHandler.removeMessages(ADD_HANDLER_REQURY);
                     addSuccess(0L);
                 } else if (10004 == code) {
                     this.loginTimeoutDialogData.postValue(true);
@@ -799,10 +799,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * querying. For example, 10015 when adding reports 813 with the text "添加设备到服务端失败:10015".
      */
     public void failedAddFromServerApi(int errCode, String msg, boolean isAddServer) {
-        String str = this.TAG;
-        Object[] objArr = new Object[1];
-        objArr[0] = "failedAdd FromServerApi  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg;
-        LogUtils.iTag(str, objArr);
+        LogUtils.iTag(this.TAG, "failedAdd FromServerApi  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg);
         if (TextUtils.isEmpty(msg)) {
             msg = getErrorMsg(errCode);
         }
@@ -829,10 +826,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * unchanged, whatever its size.
      */
     public void failedAddP4P(int errCode, String msg) {
-        String str = this.TAG;
-        Object[] objArr = new Object[1];
-        objArr[0] = "failedAdd P4P  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg;
-        LogUtils.iTag(str, objArr);
+        LogUtils.iTag(this.TAG, "failedAdd P4P  errCode：" + errCode + ",errMsg：" + getErrorMsg(errCode) + ",serverMsg=" + msg);
         if (TextUtils.isEmpty(msg)) {
             msg = getErrorMsg(errCode);
         }
@@ -882,12 +876,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * switched off.
      */
     public void checkDeviceExist() {
-        boolean z = true;
+        boolean inDeviceList = true;
         this.existDevice = TextUtils.isEmpty(this.selectUidStr) ? null : DeviceManagerment.getDeviceFromDeviceList(this.selectUidStr);
         if (this.existDevice == null || this.existDevice.deviceInfo == null) {
-            z = false;
+            inDeviceList = false;
         }
-        this.isDeviceInDevList = z;
+        this.isDeviceInDevList = inDeviceList;
         String password = null;
         if (this.isDeviceInDevList && !isListedNonOwner4GDevice()) {
             password = this.existDevice.deviceInfo.viewPassword;
@@ -925,17 +919,17 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                             if (items != null && !items.isEmpty()) {
                                 UbiaApiType_DeviceInfoV2 item = items.get(0);
                                 if (item != null) {
-                                    this.devAddSucessPassword = item.device_pwd;
+                                    this.devAddSuccessPassword = item.device_pwd;
                                     UbiaApiType_DeviceCardInfo cardInfo = item.card_info;
                                     if (cardInfo != null) {
-                                        Boolean bool = cardInfo.using_card_is_esim;
-                                        if (bool != null) {
-                                            boolean useingIsEsim = bool.booleanValue();
+                                        Boolean usingCardIsEsim = cardInfo.using_card_is_esim;
+                                        if (usingCardIsEsim != null) {
+                                            boolean usingIsEsim = usingCardIsEsim.booleanValue();
                                             if (this.currDevice != null) {
-                                                this.currDevice.deviceInfo.using_card_is_esim = useingIsEsim;
+                                                this.currDevice.deviceInfo.using_card_is_esim = usingIsEsim;
                                             }
-                                            LogUtils.iTag(this.TAG, "首次获取服务端设备信息,device_pwd=" + item.device_pwd + ",using_card_is_esim=" + useingIsEsim);
-                                            if (useingIsEsim) {
+                                            LogUtils.iTag(this.TAG, "首次获取服务端设备信息,device_pwd=" + item.device_pwd + ",using_card_is_esim=" + usingIsEsim);
+                                            if (usingIsEsim) {
                                                 this.getDeviceInfoServerData.postValue(true);
                                                 return;
                                             }
@@ -1022,8 +1016,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 if (response != null && response.getCode() == 0) {
                     UbiaApiType_GetInfoForDeviceAddReplyData.Data item = response.getData();
                     if (item != null) {
-                        Integer num = item.model_type;
-                        this.scanDevType = num != null ? num.intValue() : -1;
+                        Integer modelType = item.model_type;
+                        this.scanDevType = modelType != null ? modelType.intValue() : -1;
                         LogUtils.dTag(this.TAG, "get SnInfo  uid：" + item.uid + ",net_type=" + item.net_type + ",model_type=" + item.model_type);
                         this.mInfoForAddData.postValue(item);
                         return;
@@ -1044,7 +1038,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * An error saved by an earlier callback replaces the generic timeout code. Otherwise the code
      * depends on mode: 601 for BLE Wi-Fi, 501 for QR Wi-Fi, 701 for BLE 4G, 502 for QR 4G.
      */
-    public void setupTimout() {
+    public void setupTimeout() {
         int errCode;
         String errMsg = "配置超时";
         if (this.saveAddDevFailBean != null) {
@@ -1167,7 +1161,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (this.is4G && !this.isBle && !TextUtils.isEmpty(this.scanResultString)) {
             this.currDevice.deviceInfo.scanSnCodeType = QRcodeUtil.getResultIsSN(this.scanResultString) ? 1 : 0;
         }
-        this.isAddSucessFinish = false;
+        this.isAddSuccessFinish = false;
         this.isNeedBuyFourPlanPackage = false;
         this.buyFourPlanPromptText = null;
         this.isNeedTipUsageRegion = false;
@@ -1185,7 +1179,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
 
     /**
      * The success is recorded before the services lookup, so a slow or failing lookup cannot turn
-     * into a failure. addSuccess is called on every path, with the isAddSucessFinish guard keeping
+     * into a failure. addSuccess is called on every path, with the isAddSuccessFinish guard keeping
      * it to a single run. The stream keeps only code-0 responses and times out after 12 s.
      */
     public void getDeviceService(final long devFunc, final String capability) {
@@ -1262,21 +1256,21 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
 
     /**
      * This must finish on the main thread, so it re-posts itself when called elsewhere.
-     * isAddSucessFinish makes the body run once, even though network, EventBus and onStart paths
+     * isAddSuccessFinish makes the body run once, even though network, EventBus and onStart paths
      * can all call it.
      */
     public void addSuccess(long devFunc) {
         if (recordBindingSuccess(devFunc)) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).post(() -> addSuccess(devFunc));
-            } else if (!this.isAddSucessFinish) {
+            } else if (!this.isAddSuccessFinish) {
                 if (this.currDevice == null) {
                     initDeviceData();
                 }
                 this.currDevice.getFunction(devFunc);
                 LogUtils.iTag(this.TAG, "addSuccess：long_power =" + this.currDevice.deviceInfo.long_power + ",alexa_service=" + this.alexa_service + ",alexa_is_bound=" + this.alexa_is_bound + ",selectUidStr=" + this.selectUidStr + ",using_card_is_esim=" + this.currDevice.deviceInfo.using_card_is_esim + ",has_physical_card=" + this.currDevice.deviceInfo.has_physical_card);
                 boolean needGetServerSn = true;
-                this.isAddSucessFinish = true;
+                this.isAddSuccessFinish = true;
                 // The Wi-Fi credentials are saved only for Wi-Fi devices, since 4G and relay 4G
                 // flows do not use the user's SSID.
                 if (!this.is4G && !this.isRelay4G && !TextUtils.isEmpty(this.ssidStr)) {
@@ -1422,12 +1416,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             case 4:
             case 5:
                 LogUtils.dTag(this.TAG, "局域网上线，开始配置设备");
-                this.setInfoP4PHandler.removeMessages(6);
+                this.setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
                 // isConnected keeps repeated online reports from restarting the setup loop.
                 if (!this.isConnected) {
                     this.isConnected = true;
-                    this.setInfoP4PHandler.removeMessages(0);
-                    this.setInfoP4PHandler.sendEmptyMessageDelayed(0, 2000L);
+                    this.setInfoP4PHandler.removeMessages(HANDLER_SET_DEV_INFO);
+                    this.setInfoP4PHandler.sendEmptyMessageDelayed(HANDLER_SET_DEV_INFO, 2000L);
                 }
                 return;
             case 6:
@@ -1440,7 +1434,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
     }
 
-    public void DeviceLoginCallbackToUiInterface(String did, byte[] devInfo, byte[] subDevInfo, String iccid) {
+    public void DeviceLoginCallbackToUiInterface(String did, byte[] function, byte[] ex_function_1, String iccid) {
         if (this.currDevice != null && this.currDevice.deviceInfo != null) {
             LogUtils.dTag(this.TAG, "DeviceLoginCallbackToUiInterface  did=" + did + ",iccid=" + iccid + ",uboxProNewFunction=" + this.currDevice.deviceInfo.uboxProNewFunction);
         }
@@ -1455,19 +1449,19 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (type == 43 && !this.isBle && !this.connectionReleasedForSimSettings && !connectTracker().hasResult()) {
             LogUtils.dTag(this.TAG, "配置设备完成:ICCID=" + this.currDevice.deviceInfo.iccid);
             setUiHandlerMessage(0);
-            this.setInfoP4PHandler.removeMessages(0);
-            this.setInfoP4PHandler.removeMessages(6);
+            this.setInfoP4PHandler.removeMessages(HANDLER_SET_DEV_INFO);
+            this.setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
             this.isDeviceExistAndPwOk = true;
             currDevice.deviceInfo.viewPassword = this.isDevExistStartOldPwConnect ? deviceExistPassword : passwordMD5;
-            if (!this.isAddSucessFinish && !this.addRequestRetryHandler.hasMessages(2)) {
-                this.addRequestRetryHandler.sendEmptyMessageDelayed(2, 3000L);
+            if (!this.isAddSuccessFinish && !this.addRequestRetryHandler.hasMessages(ADD_HANDLER_ADD_SERVER)) {
+                this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_ADD_SERVER, 3000L);
             }
             stopWifiConfig();
         }
     }
 
     /**
-     * Only the latest code and description are kept. setupTimout later reports them in place of a
+     * Only the latest code and description are kept. setupTimeout later reports them in place of a
      * generic timeout.
      */
     private void saveUpdateLog(int code, String desc) {
@@ -1493,9 +1487,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      */
     public void retryConnectP4P(boolean switchPassword) {
         if (!this.connectionReleasedForSimSettings && !this.isBle && !this.isDeviceExistAndPwOk && !connectTracker().hasResult()) {
-            this.setInfoP4PHandler.removeMessages(6);
+            this.setInfoP4PHandler.removeMessages(P4P_HANDLER_RECONNECT);
             Message message = Message.obtain();
-            message.what = 6;
+            message.what = P4P_HANDLER_RECONNECT;
             message.arg1 = switchPassword ? 1 : 0;
             this.setInfoP4PHandler.sendMessageDelayed(message, 2000L);
         }
@@ -1645,7 +1639,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             // When sending fails and reconnection is allowed, a reconnect is queued after 3 s and
             // the next bind attempt is pushed to 6 s.
             if (BleManager.isBleShouldConnectGatt()) {
-                setBleMessage(8, 3000L);
+                setBleMessage(BLE_HANDLER_CONNECTING, 3000L);
                 delayUntilNextAction = 6000;
             }
             this.uplogErrorCodeGuide = 608;
@@ -1656,10 +1650,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         if (this.pendingWifiInfoQuery != null || connectTracker().hasResult()) {
             return;
         }
-        if (!this.setInfoP4PHandler.hasMessages(5)) {
-            this.setInfoP4PHandler.sendEmptyMessageDelayed(5, 2000L);
+        if (!this.setInfoP4PHandler.hasMessages(HANDLER_GET_GATT_BIND_RESULT)) {
+            this.setInfoP4PHandler.sendEmptyMessageDelayed(HANDLER_GET_GATT_BIND_RESULT, 2000L);
         }
-        setBleMessage(0, delayUntilNextAction);
+        setBleMessage(BLE_HANDLER_BINDING, delayUntilNextAction);
     }
 
     /**
@@ -1693,7 +1687,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
         LogUtils.iTag(this.TAG, "start GattGetDeviceInfo ");
         BleGattModel.getInstance().startGetDeviceInfo(this.is4G);
-        setBleMessage(13, 3000L);
+        setBleMessage(BLE_HANDLER_GET_DEV_INFO, 3000L);
     }
 
     /** One Wi-Fi provisioning attempt; captures the SSID/key at creation time. */
@@ -1923,25 +1917,25 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * segnum to 1 instead, so the current packet is resent.
      */
     private void perBle1Data(int stepType, byte[] receiveData) {
-        if (stepType == 241) {
+        if (stepType == BleManager.PREFIX_RECEIVE_F1) {
             LogUtils.dTag(this.TAG, "receive type = 0xf1");
             int magicWord = Packet.byteArrayToInt_Big(receiveData, 10);
-            if (this.v1Session.getUidPrefix() != null && BleManager.MIGICWORD == magicWord) {
+            if (this.v1Session.getUidPrefix() != null && BleManager.MAGICWORD == magicWord) {
                 if (this.is4G) {
-                    this.currSend = 250;
+                    this.currSend = BleManager.PREFIX_SEND_FA;
                 } else {
-                    this.currSend = 242;
+                    this.currSend = BleManager.PREFIX_SEND_F2;
                 }
             }
         }
-        if (stepType == 243) {
+        if (stepType == BleManager.PREFIX_RECEIVE_F3) {
             try {
                 byte localErrCode = receiveData[11];
-                Log.d(this.TAG, "receive type = 0xf3,status=" + ((int) localErrCode));
+                Log.d(this.TAG, "receive type = 0xf3,status=" + localErrCode);
                 if (localErrCode == 0) {
                     this.ssidSeg = null;
                     this.segnum = 0;
-                    this.currSend = 244;
+                    this.currSend = BleManager.PREFIX_SEND_F4;
                 } else {
                     this.segnum = 1;
                 }
@@ -1949,27 +1943,27 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                 e.printStackTrace();
             }
         }
-        if (stepType == 245) {
+        if (stepType == BleManager.PREFIX_RECEIVE_F5) {
             LogUtils.dTag(this.TAG, "receive type = 0xf5");
             try {
-                byte localErrCode2 = receiveData[11];
-                if (localErrCode2 == 0) {
+                byte localErrCode = receiveData[11];
+                if (localErrCode == 0) {
                     this.keySeg = null;
                     this.segnum = 0;
                     if (this.currDevice != null && this.currDevice.deviceInfo.is4GDevice) {
-                        this.currSend = 250;
+                        this.currSend = BleManager.PREFIX_SEND_FA;
                     } else {
-                        this.currSend = 246;
+                        this.currSend = BleManager.PREFIX_SEND_F6;
                     }
                 } else {
                     this.segnum = 1;
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        if (stepType == 247) {
-            this.currSend = 248;
+        if (stepType == BleManager.PREFIX_RECEIVE_F7) {
+            this.currSend = BleManager.PREFIX_SEND_F8;
             LogUtils.dTag(this.TAG, "receive type = 0xf7");
             queryBle1BindResult(receiveData);
         }
@@ -1998,7 +1992,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
         this.uplogErrorCodeGuide = code;
         if (TextUtils.isEmpty(desc)) {
-            desc = "V1绑定失败，localErrCode=" + ((int) localErrCode);
+            desc = "V1绑定失败，localErrCode=" + localErrCode;
         }
         doGotoFailPageAndReport(code, desc, "ble bind fail");
     }
@@ -2022,7 +2016,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         this.setupCount = 0;
         this.retryCount = 0;
         this.defaultPwd = this.defaultPwdB;
-        this.isAddSucessFinish = false;
+        this.isAddSuccessFinish = false;
         this.isSendFreeTrialOk = false;
         this.saveAddDevFailBean = null;
     }
@@ -2059,14 +2053,14 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         super.onStart();
         if (connectTracker().hasResult()) {
             Long addDeviceSuccessFunction = connectTracker().confirmedSuccessFunction(this.addDeviceRequestId, this.selectUidStr, this.currDevice == null ? null : this.currDevice.getUid());
-            if (addDeviceSuccessFunction != null && !this.isAddSucessFinish) {
+            if (addDeviceSuccessFunction != null && !this.isAddSuccessFinish) {
                 addSuccess(addDeviceSuccessFunction.longValue());
                 return;
             }
             return;
         }
         LogUtils.iTag(this.TAG, "onStart===============");
-        this.voicePlayTimeCount = 180;
+        this.voicePlayTimeCount = TIMEOUT_SECOND;
         // A V1 session with an invalid UID reports a failure, and nothing else starts.
         if (this.isBle && !startBleConnection(300L)) {
             return;
@@ -2139,7 +2133,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         cancelWifiQrBleFallback(true);
         if (isV1Ble()) {
             this.v1Session.stop();
-            this.myBleHandler.removeCallbacks(this.mStartBleScanRunable);
+            this.myBleHandler.removeCallbacks(this.mStartBleScanRunnable);
             BleManager.stopAdvertising();
         }
         Device device = this.currDevice;
@@ -2148,7 +2142,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         }
         stopWifiConfig();
         this.timeoutHandler.removeCallbacks(this.wifiConfigCountdown);
-        this.timeoutHandler.removeCallbacks(this.mTimeoutRunable);
+        this.timeoutHandler.removeCallbacks(this.mTimeoutRunnable);
     }
 
     /**
@@ -2196,7 +2190,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         byte[] sendbuffer;
         try {
             sendbuffer = new byte[8];
-            sendbuffer[0] = -8;
+            sendbuffer[0] = (byte) BleManager.PREFIX_SEND_F8;
             sendbuffer[1] = 1;
             System.arraycopy(this.v1Session.getUidPrefix().getBytes(StandardCharsets.US_ASCII), 0, sendbuffer, 2, 6);
         } catch (Exception e) {
@@ -2206,11 +2200,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         return sendbuffer;
     }
 
-    private byte[] resetBoardcastF1() {
+    private byte[] resetBroadcastF1() {
         byte[] sendbuffer;
         try {
             sendbuffer = new byte[8];
-            sendbuffer[0] = -5;
+            sendbuffer[0] = (byte) BleManager.PREFIX_SEND_FB;
             sendbuffer[1] = 1;
             System.arraycopy(this.v1Session.getUidPrefix().getBytes(StandardCharsets.US_ASCII), 0, sendbuffer, 2, 6);
         } catch (Exception e) {
@@ -2221,19 +2215,19 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     }
 
     private byte[] getWifiKey() {
-        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), 244, this.seq++, this.segnum, this.ssidKey != null ? this.ssidKey : "");
+        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), BleManager.PREFIX_SEND_F4, this.seq++, this.segnum, this.ssidKey != null ? this.ssidKey : "");
     }
 
     private byte[] getSsid() {
-        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), 242, this.seq++, this.segnum, this.ssidStr);
+        return V1BroadcastSession.wifiPacket(this.v1Session.getUidPrefix(), BleManager.PREFIX_SEND_F2, this.seq++, this.segnum, this.ssidStr);
     }
 
-    private void stopConnectAndResetBoastcast() {
+    private void stopConnectAndResetBroadcast() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            this.v1Handler.post(() -> stopConnectAndResetBoastcast());
+            this.v1Handler.post(() -> stopConnectAndResetBroadcast());
             return;
         }
-        this.currSend = 251;
+        this.currSend = BleManager.PREFIX_SEND_FB;
         sendAdvertising();
     }
 
@@ -2248,24 +2242,24 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.dTag(this.TAG, "==============sendAdvertising==============currSend=" + Integer.toHexString(this.currSend));
             try {
                 byte[] data = new byte[0];
-                int i = this.currSend;
-                if (i == 242) {
+                int step = this.currSend;
+                if (step == BleManager.PREFIX_SEND_F2) {
                     data = getSsid();
                     if (data == null) {
                         return;
                     }
                     LogUtils.dTag(this.TAG, "sendAdvertising f3 发送SSID:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == 244) {
+                } else if (step == BleManager.PREFIX_SEND_F4) {
                     data = getWifiKey();
                     LogUtils.dTag(this.TAG, "sendAdvertising f4 发送密码, length=" + (data == null ? 0 : data.length));
-                } else if (i == 246 || i == 250) {
+                } else if (step == BleManager.PREFIX_SEND_F6 || step == BleManager.PREFIX_SEND_FA) {
                     data = startAvBind();
                     LogUtils.dTag(this.TAG, "sendAdvertising f6 开始绑定:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == 248) {
+                } else if (step == BleManager.PREFIX_SEND_F8) {
                     data = queryAvBind();
                     LogUtils.dTag(this.TAG, "sendAdvertising f8 查询绑定:" + AppCommonConvertUtils.bytes2HexString(data));
-                } else if (i == 251) {
-                    data = resetBoardcastF1();
+                } else if (step == BleManager.PREFIX_SEND_FB) {
+                    data = resetBroadcastF1();
                     LogUtils.dTag(this.TAG, "sendAdvertising fb 重置到F1:" + AppCommonConvertUtils.bytes2HexString(data));
                 }
                 if (data != null && data.length > 0) {
@@ -2314,8 +2308,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     public void onBleGattBindResultEvent(BleGattBindEvent event) {
         if (this.isActivityRunning && event != null) {
             LogUtils.iTag(this.TAG, "onBleGattBindResultEvent : " + event.toString());
-            if (this.setInfoP4PHandler.hasMessages(5)) {
-                this.setInfoP4PHandler.removeMessages(5);
+            if (this.setInfoP4PHandler.hasMessages(HANDLER_GET_GATT_BIND_RESULT)) {
+                this.setInfoP4PHandler.removeMessages(HANDLER_GET_GATT_BIND_RESULT);
             }
             // Local error 3 carries a server error. Errors 12 and 13 on Wi-Fi first try to read
             // back what the device received. Every other positive local error fails right away.
@@ -2343,15 +2337,15 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.dTag(this.TAG, "onBleGattStateEvent : " + event.toString());
             int gattConnectState = event.getGattConnectState();
             if (gattConnectState >= 0) {
-                if (gattConnectState == 2) {
+                if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
                     if (this.selectUidStr == null || this.selectUidStr.length() <= 6) {
-                        setBleMessage(13, 500L);
+                        setBleMessage(BLE_HANDLER_GET_DEV_INFO, 500L);
                     }
-                } else if (gattConnectState == 3 || gattConnectState == 4) {
+                } else if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
                     this.uplogErrorCodeGuide = 608;
                     saveUpdateLog(608, "蓝牙连接失败");
-                    if (!this.myBleHandler.hasMessages(8)) {
-                        this.myBleHandler.sendEmptyMessageDelayed(8, 3000L);
+                    if (!this.myBleHandler.hasMessages(BLE_HANDLER_CONNECTING)) {
+                        this.myBleHandler.sendEmptyMessageDelayed(BLE_HANDLER_CONNECTING, 3000L);
                     }
                 }
             }
@@ -2401,7 +2395,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             this.pendingWifiInfoError = errorCode;
             this.myBleHandler.removeCallbacksAndMessages(null);
             this.setInfoP4PHandler.removeCallbacksAndMessages(null);
-            this.timeoutHandler.removeCallbacks(this.mTimeoutRunable);
+            this.timeoutHandler.removeCallbacks(this.mTimeoutRunnable);
             this.wifiInfoQueryTimeout = () -> finishWifiFailureInfoQuery(request, null);
             this.connectReportHandler.postDelayed(this.wifiInfoQueryTimeout, 3000L);
             if (!BleGattModel.getInstance().startGetWifiInfo(request.getSessionId())) {
@@ -2460,12 +2454,12 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                         String rawDataString = AppCommonConvertUtils.bytes2HexString(data);
                         if (!Arrays.equals(data, this.lastData)) {
                             LogUtils.dTag(this.TAG, "绑定返回 stepType=" + Integer.toHexString(type) + ",currSend=" + Integer.toHexString(this.currSend) + ",rawDataString=" + rawDataString);
-                            this.lastData = (byte[]) data.clone();
+                            this.lastData = data.clone();
                             perBle1Data(type, data);
                             sendAdvertising();
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -2551,7 +2545,7 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.dTag(this.TAG, "setApnInfoEsim  return,selectUidStr=" + this.selectUidStr + ",isBle=" + this.isBle);
             return;
         }
-        if (this.currDevice != null && this.currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if (this.currDevice != null && this.currDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleGattModel.getInstance().setDeviceNoSleep();
         }
     }
@@ -2697,11 +2691,11 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
      * or a temp token that is not 5 characters, fails the attempt after 5 s.
      */
     private void startCurrentTask() {
-        if (!this.addRequestRetryHandler.hasMessages(1)) {
-            this.addRequestRetryHandler.sendEmptyMessageDelayed(1, 5000L);
+        if (!this.addRequestRetryHandler.hasMessages(ADD_HANDLER_REQURY)) {
+            this.addRequestRetryHandler.sendEmptyMessageDelayed(ADD_HANDLER_REQURY, REQUEST_TIMEOUT_COUNT_TIME);
         }
-        this.timeoutHandler.removeCallbacks(this.mTimeoutRunable);
-        this.timeoutHandler.postDelayed(this.mTimeoutRunable, 180000L);
+        this.timeoutHandler.removeCallbacks(this.mTimeoutRunnable);
+        this.timeoutHandler.postDelayed(this.mTimeoutRunnable, TIMEOUT_SECOND * 1000L);
         if (this.selectUidStr != null && this.selectUidStr.length() > 6) {
             this.isFinishGetUid = true;
             getSnInfo(null, this.selectUidStr);
@@ -2746,10 +2740,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
     }
 
     private boolean canProbeWifiQrBle() {
-        if (Build.VERSION.SDK_INT >= 31 && (ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_SCAN") != 0 || ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") != 0)) {
+        if (Build.VERSION.SDK_INT >= 31 && (ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED)) {
             return false;
         }
-        BluetoothManager manager = (BluetoothManager) getApplication().getSystemService("bluetooth");
+        BluetoothManager manager = (BluetoothManager) getApplication().getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
         return adapter != null && adapter.isEnabled();
     }
@@ -2841,8 +2835,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
             LogUtils.iTag(this.TAG, "startBleConnection V1 uid=" + this.selectUidStr + ",uidPrefix=" + this.v1Session.getUidPrefix() + ",currSend=" + Integer.toHexString(this.currSend) + ",is4G=" + this.is4G + ",scanToBle=" + this.isScanToBleAdd + ",delayMs=" + firstStepDelayMillis + ",hasSsid=" + (!TextUtils.isEmpty(this.ssidStr)) + ",hasToken=" + (!TextUtils.isEmpty(this.addDeviceTempToken)));
         }
         this.mRepository.startScanBleCheck();
-        this.myBleHandler.removeCallbacks(this.mStartBleScanRunable);
-        this.myBleHandler.postDelayed(this.mStartBleScanRunable, firstStepDelayMillis);
+        this.myBleHandler.removeCallbacks(this.mStartBleScanRunnable);
+        this.myBleHandler.postDelayed(this.mStartBleScanRunnable, firstStepDelayMillis);
         return true;
     }
 
@@ -2850,9 +2844,9 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         Device device;
         if (this.isBle && (device = this.currDevice) != null) {
             if (DeviceUtil.is4GDevice(device.deviceInfo.deviceType)) {
-                this.currSend = 250;
+                this.currSend = BleManager.PREFIX_SEND_FA;
             } else {
-                this.currSend = 242;
+                this.currSend = BleManager.PREFIX_SEND_F2;
             }
         } else {
             LogUtils.eTag(this.TAG, "initBleData failed currDevice = null or info ==null");
@@ -2894,13 +2888,13 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
         // or token and no CRC.
         if (this.addDeviceTempToken != null && this.localInfo != null) {
             try {
-                StringBuilder builder2 = new StringBuilder();
+                StringBuilder suffixBuilder = new StringBuilder();
                 int zoneid = this.localInfo.getZoneId();
                 // For the QR code (type 1), the zone's low 4 bits become one digit character (zone
                 // 3 becomes '3'), followed by the whole token.
                 if (type == 1) {
-                    builder2.append((char) ((zoneid & 15) + 48));
-                    builder2.append(this.addDeviceTempToken);
+                    suffixBuilder.append((char) ((zoneid & 15) + 48));
+                    suffixBuilder.append(this.addDeviceTempToken);
                 } else {
                     // For voice (type 2), the first token character's code is mapped to a
                     // nibble, which is packed with the zone into one character as
@@ -2908,10 +2902,10 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     String header = this.addDeviceTempToken.substring(0, 1);
                     int h1 = header.charAt(0);
                     int h2 = h1 >= 97 ? h1 - 87 : h1 - 48;
-                    builder2.append((char) ((zoneid << 4) | (h2 & 15)));
-                    builder2.append(this.addDeviceTempToken.substring(1));
+                    suffixBuilder.append((char) ((zoneid << 4) | (h2 & 15)));
+                    suffixBuilder.append(this.addDeviceTempToken.substring(1));
                 }
-                wifixx = wifixx + builder2.toString();
+                wifixx = wifixx + suffixBuilder.toString();
                 // Only the QR payload gets a check suffix: a literal "4" followed by the CRC32 of
                 // everything before it. The CRC is computed before the "4" is appended, so the
                 // marker is not covered by the checksum.
@@ -2920,8 +2914,8 @@ public class AddevQrCodeViewModel extends BaseAbViewModel<DeviceRepository> impl
                     wifixx = wifixx + "4";
                     wifixx = wifixx + AppCommonConvertUtils.calculateCRC32Check(tokenbyte);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         LogUtils.dTag(this.TAG, "(1二维码 2声波)=" + type + ",getSendData 生成内容2 length=" + wifixx.length());

@@ -573,7 +573,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                     if (currDevice != null && currDevice.bleType == Device.BLE_TYPE_GATT) {//gatt连接
                         // Step 2 means the BLE bind path owns registration, so P4P does not
                         // register a second time.
-                        if (BleManager.btGattStep == 2) {
+                        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                             return;
                         }
                     }
@@ -891,7 +891,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
         if (isBle) {
             LogUtils.dTag(TAG, "onStatusEvent : " + data.toString());
 
-            if (data.getGattConnectState() == 2) {//连接成功
+            if (data.getGattConnectState() == BleManager.GATT_STEP_CONNECT_OK) {//连接成功
                 if (BleManager.getReadyGattSessionId(selectUidStr) >= 0) {
                     connectTracker().markBleConnected();
                 }
@@ -900,7 +900,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                 } else {
                     setBleMessage(HANDLER_BLE_BINDING, GATT_CONNECT_TIME500);
                 }
-            } else if ((data.getGattConnectState() == 3) || (data.getGattConnectState() == 4)) {//超时或者失败
+            } else if ((data.getGattConnectState() == BleManager.GATT_STEP_CONNECT_FAIL) || (data.getGattConnectState() == BleManager.GATT_STEP_SERVICE_FAIL)) {//超时或者失败
                 reconnectBleGatt();
             }
         }
@@ -1040,10 +1040,10 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
 
         startCurrentTask();
         if (isBle) {
-            myBleHandler.postDelayed(mStartBleScanRunable, 300);
+            myBleHandler.postDelayed(mStartBleScanRunnable, 300);
         } else {
-            // Checks what 0, which is ADD_SERVER_HANDLER_CONTINUE, to avoid a second poll chain.
-            if (!sendInfoToServerHandler.hasMessages(0)) {
+            // Checks for a queued ADD_SERVER_HANDLER_CONTINUE to avoid a second poll chain.
+            if (!sendInfoToServerHandler.hasMessages(ADD_SERVER_HANDLER_CONTINUE)) {
                 sendInfoToServerHandler.sendEmptyMessageDelayed(ADD_SERVER_HANDLER_CONTINUE, 5000);
             }
         }
@@ -1055,12 +1055,12 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
      * Needs currDevice non-null because it is logged. If no GATT step is underway, connect after
      * 0.5 s and give the next step 3 s instead of 2 s.
      */
-    private Runnable mStartBleScanRunable = () -> {
+    private Runnable mStartBleScanRunnable = () -> {
         LogUtils.iTag(TAG, "mStartBleScanRunable btGattStep="
                 + BleManager.btGattStep + ",bleConnecting=" + BleManager.bleConnecting
                 + ",bleType=" + currDevice.bleType + ",selectUidStr=" + selectUidStr);
         long delayTime = GATT_CONNECT_TIME2000;
-        if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
             setBleMessage(BLE_HANDLER_CONNECTING, GATT_CONNECT_TIME500);
             delayTime = GATT_CONNECT_TIME3000;
         }
@@ -1228,7 +1228,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
                                 if (data != null) {
                                     boxToken = data.zj_token;
                                     if (isBle && currDevice != null && currDevice.bleType == Device.BLE_TYPE_GATT) {//gatt连接不用获取token
-                                        if (BleManager.btGattStep == 2) {
+                                        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
                                             LogUtils.dTag(TAG, "单独走蓝牙添加，return,boxToken=" + boxToken);
                                             return;
                                         }
@@ -1693,7 +1693,7 @@ public class AddevConnectRelayBleViewModel extends BaseAbViewModel<DeviceReposit
         }
         if (isBle) {
             stopScanBle();
-            myBleHandler.removeCallbacks(mStartBleScanRunable);
+            myBleHandler.removeCallbacks(mStartBleScanRunnable);
         }
     }
 

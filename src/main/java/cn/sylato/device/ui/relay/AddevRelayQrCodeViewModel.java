@@ -175,7 +175,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
     public int timeOut = 300;
     private AddDeviceConnectTracker connectTracker;
     public int bellCount;
-    private Runnable mTimeoutRunable = () -> setupTimout();
+    private Runnable mTimeoutRunnable = () -> setupTimeout();
 
 
     public final long REQUEST_TIMEOUT_COUNT_TIME = 5 * 1000L;
@@ -879,7 +879,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         return info;
     }
 
-    public void setupTimout() {
+    public void setupTimeout() {
         if (connectTracker().hasResult()) {
             return;
         }
@@ -1421,12 +1421,12 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         initDelayRunningTask();
 
         if (isBle) {
-            myBleHandler.postDelayed(mStartBleScanRunable, GATT_CONNECT_TIME1000 / 10);
+            myBleHandler.postDelayed(mStartBleScanRunnable, GATT_CONNECT_TIME1000 / 10);
         }
 
         connectP4PAddCamera();
 
-        timeoutHandler.postDelayed(mTimeoutRunable, timeOut * 1000L);
+        timeoutHandler.postDelayed(mTimeoutRunnable, timeOut * 1000L);
 
     }
 
@@ -1450,7 +1450,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         if (currRouter != null) {
             currRouter.stopClient();
         }
-        timeoutHandler.removeCallbacks(mTimeoutRunable);
+        timeoutHandler.removeCallbacks(mTimeoutRunnable);
     }
 
 
@@ -1618,7 +1618,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
             if (successful == 1) {
                 hasBleFinishSendUid = true;
                 myBleHandler.removeCallbacksAndMessages(null);
-                if (BleManager.btGattStep == 2 || BleManager.bleConnecting) {
+                if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK || BleManager.bleConnecting) {
                     LogUtils.dTag(TAG, "[RelayUid] UID acknowledged; release GATT"
                             + ",camera=" + cameraUid
                             + ",uidSendPending=" + myBleHandler.hasMessages(HANDLER_BLE_SEND_UID));
@@ -1631,7 +1631,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         }
     }
 
-    private Runnable mStartBleScanRunable = () -> {
+    private Runnable mStartBleScanRunnable = () -> {
         if (!isBle) {
             return;
         }
@@ -1639,7 +1639,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
         bleBindCount = 0;
         gattConnectCount = 0;
         long delay = GATT_CONNECT_TIME1000;
-        if (BleManager.btGattStep == 0 && !BleManager.bleConnecting) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_N && !BleManager.bleConnecting) {
             setBleMessage(BLE_HANDLER_CONNECTING, 500);
 
             delay = GATT_CONNECT_TIME3000;
