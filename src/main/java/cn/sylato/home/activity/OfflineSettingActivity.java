@@ -67,8 +67,7 @@ public class OfflineSettingActivity extends BaseCommActivity<ActivityDeviceSetti
     @Override
     public OfflineSettingViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
-        OfflineSettingViewModel viewModel = ViewModelProviders.of(this, HomeViewModelFactory.getInstance(getApplication())).get(OfflineSettingViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this, HomeViewModelFactory.getInstance(getApplication())).get(OfflineSettingViewModel.class);
     }
 
     @Override

@@ -497,8 +497,7 @@ public class MarkerAmapFragment extends BaseCommFragment<FragmentMarkerAmapBindi
             textColor = isEdit ? getActivity().getColor(R.color.orange_ffaa00) : getActivity().getColor(R.color.white);
         }
         Bitmap textBitmap = BitmapUtil.createTextBitmap(getActivity(), name, textColor, strokeColor);
-        Bitmap combineBitmap = BitmapUtil.combineIconAndText(iconBitmap, textBitmap, childMargin);
-        return combineBitmap;
+        return BitmapUtil.combineIconAndText(iconBitmap, textBitmap, childMargin);
     }
 
 

@@ -1297,8 +1297,7 @@ public class MarkerMapFragment extends BaseCommFragment<FragmentMarkerMapBinding
 
     public Marker getMarkerById(String markerId) {
         if (animalMarkerLists != null && markerId != null) {
-            Marker marker = animalMarkerLists.get(markerId);
-            return marker;
+            return animalMarkerLists.get(markerId);
         }
         return null;
     }

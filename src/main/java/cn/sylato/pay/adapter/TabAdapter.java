@@ -74,8 +74,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
         float rate = 1.0f / 3;
         int marginPX = ResourceUtil.getDimensionPixelSize(R.dimen.dp_80);
 
-        int margin = (int) -(marginPX * rate);
-        return margin;
+        return (int) -(marginPX * rate);
     }
 
     public static void dispatchItemClick(TabAdapter adapter, int position) {

@@ -143,8 +143,7 @@ public class ShareQrCodeActivity extends BaseCommActivity<ActivityShareQrBinding
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return true;
         }
-        boolean permission = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED);
-        return permission;
+        return (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED);
     }
 
     private void initExtraData() {
