@@ -4299,10 +4299,9 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
 
 
     public void doBle2ConnectCheckESimState(Device device) {
-        Device finalDevice = device;
         // Only GATT BLE devices with a UID read device info first; all others go straight to the
         // eSIM APN dialog.
-        if (finalDevice.bleType == Device.BLE_TYPE_GATT && finalDevice.getUid() != null) {
+        if (device.bleType == Device.BLE_TYPE_GATT && device.getUid() != null) {
             showWaitDialog();
             viewModel.getBleDeviceInfo(device, false, result -> {
 
@@ -4312,7 +4311,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                     // On failure the wait dialog is closed before the failure check; on success it
                     // stays for checkESimInfoState.
                     dismissDialog();
-                    gotoBleFailCheck(finalDevice);
+                    gotoBleFailCheck(device);
                 }
             });
         } else {

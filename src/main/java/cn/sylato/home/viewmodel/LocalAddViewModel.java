@@ -240,8 +240,7 @@ public class LocalAddViewModel extends BaseAbViewModel<HomeRepository> {
             if (countryNameList[i].equals(title)) {
                 int illegalCode= StringUtils.getCurrentLocaltionISOCountryCodeNumber(countryCodeList[i]);
 
-                int valCode=illegalCode;
-                String hexStr= Integer.toHexString(valCode).toUpperCase();
+                String hexStr= Integer.toHexString(illegalCode).toUpperCase();
                 countryCodeList = new String[]{hexStr};
             }
         }

@@ -280,8 +280,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
         if (UbiaAppUtils.isSoliomPlus()) {
             url = getString(R.string.privacy_url);
         } else {
-            String h5 = String.format(getString(R.string.comm_privacy_url), "uboxpro");
-            url = h5;
+            url = String.format(getString(R.string.comm_privacy_url), "uboxpro");
         }
         ARouter.getInstance().build("/my/WebHelper").withString("url", url).withString("title", getString(R.string.login_agree_privacy)).withBoolean("is_show_help", false).navigation();
 
@@ -295,8 +294,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
         if (UbiaAppUtils.isSoliomPlus()) {
             url = getString(R.string.term_service_url);
         } else {
-            String h5 = String.format(getString(R.string.comm_term_service_url), "uboxpro");
-            url = h5;
+            url = String.format(getString(R.string.comm_term_service_url), "uboxpro");
         }
         ARouter.getInstance().build("/my/WebHelper").withString("url", url).withString("title", getString(R.string.pay_agree_protocol)).withBoolean("is_show_help", false).navigation();
     }
@@ -304,8 +302,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
 
 
     public void showRenewalAgreement() {
-        String h5 = String.format(getString(R.string.comm_renewal_agreement_url), "uboxpro");
-        String url = h5;
+        String url = String.format(getString(R.string.comm_renewal_agreement_url), "uboxpro");
         ARouter.getInstance().build("/my/WebHelper")
             .withString("url", url)
             .withString("title", getString(R.string.pay_agree_renewal))
