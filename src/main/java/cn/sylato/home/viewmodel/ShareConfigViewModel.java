@@ -276,7 +276,7 @@ public class ShareConfigViewModel extends BaseAbViewModel<HomeRepository> {
                 .subscribe(rs -> {
                     dismissDialog();
                     if (rs != null) {
-                        if ((int) rs.getCode() == 0) {
+                        if (rs.getCode() == 0) {
                             UbiaApiType_IsRegisteredAccountReplyData.Data data = rs.getData();
                             UbiaApiType_RegisterStatus status = null;
                             // Only the registration entry for uboproAppId (21) counts. If no entry
@@ -581,7 +581,7 @@ public class ShareConfigViewModel extends BaseAbViewModel<HomeRepository> {
                     dismissDialog();
                     if (rs != null) {
                         try {
-                            if ((int) rs.getCode() == 0) {
+                            if (rs.getCode() == 0) {
                                 getHelper().showMessage(R.string.setting_share_cancel_success, 2);
                                 cancelShareFriendData.postValue(true);//刷新界面
                             } else {
@@ -612,7 +612,7 @@ public class ShareConfigViewModel extends BaseAbViewModel<HomeRepository> {
                 .subscribe(data -> {
                     dismissDialog();
                     if (data != null) {
-                        if ((int) data.getCode() == 0) {
+                        if (data.getCode() == 0) {
                             LogUtils.iTag(TAG, "updateRemark onSuccess");
                             getHelper().showMessage(R.string.comm_success, 2);
                             // The local nickname is updated only after the server confirms. Every
