@@ -1203,7 +1203,7 @@ public int getCurrTabIndex(){
             String permissionOpenTip = getString(R.string.add_bluetooth_permissions_not_enabled);
             // Below API 31, BLE scanning depends on the location permission, so that tip is shown
             // and the button opens app permission settings instead of the Bluetooth settings.
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 permissionOpenTip = getString(R.string.add_location_services_have_not_been_authorized);
             }
             showBleComfirmDialog = DialogUtil.getInstance().showCommTipDialog(MainActivity.this, null,
@@ -1213,7 +1213,7 @@ public int getCurrTabIndex(){
                     }, view -> {
                         showBleComfirmDialog.dismiss();
                         needRequestPermission = true;
-                        if (Build.VERSION.SDK_INT < 31) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                             //12.0以下 去应用权限设置页
                             MobileInfoUtils.gotoAppPermissionSetting(this);
                         } else {
@@ -1309,7 +1309,7 @@ public int getCurrTabIndex(){
                 try {
                     // From API 31 on, location results are ignored here. Below that, only a denied
                     // fine-location result marks the request as denied and shows the hint.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         //12.0以上 不处理定位权限结果
                         return ;
                     }

@@ -343,7 +343,7 @@ public class MyFragment extends BaseCommFragment<ActivityMyBinding, MyFragmentVi
             try {
                 ClipboardManager clip = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // On API 33 and higher the clipboard is cleared before the new clip is set.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     clip.clearPrimaryClip();
                 }
                 clip.setPrimaryClip(ClipData.newPlainText("Copied Text", uuid));

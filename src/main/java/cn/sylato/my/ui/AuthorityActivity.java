@@ -100,13 +100,13 @@ public class AuthorityActivity extends BaseMvvmActivity<AuthorityBinding, BaseVi
         binding.tvBle.setText(hasBle ? enabel : disable);
         // The Bluetooth row appears only on API 31 and above, where Bluetooth has runtime
         // permissions.
-        if (Build.VERSION.SDK_INT >= 31){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             binding.llBle.setVisibility(View.VISIBLE);
         }else {
             binding.llBle.setVisibility(View.GONE);
         }
         // The storage row is hidden above API 29 and shown on API 29 and below.
-        if(Build.VERSION.SDK_INT > 29){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             binding.llStorage.setVisibility(View.GONE);
         }else{
             binding.llStorage.setVisibility(View.VISIBLE);

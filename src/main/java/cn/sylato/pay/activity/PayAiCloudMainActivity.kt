@@ -632,7 +632,7 @@ class PayAiCloudMainActivity : BaseMvvmActivity<ActivityPayMainV2Binding, PayAiC
         try {
             val clipboard = application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // On API 33 and above the primary clip is cleared first, then replaced.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 clipboard.clearPrimaryClip()
             }
             val clip = ClipData.newPlainText("Copied Text", textToCopy)

@@ -459,7 +459,7 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         // Failures are only printed. The caller still shows the copied message.
         try {
             val clipboard = application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                if (Build.VERSION.SDK_INT >= 33) clipboard.clearPrimaryClip()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) clipboard.clearPrimaryClip()
                 val clip = ClipData.newPlainText("Copied Text", textToCopy)
                 clipboard.setPrimaryClip(clip)
         } catch (e: Exception) {

@@ -584,7 +584,7 @@ public class PayMultiViewModel extends BaseAbViewModel {
         try {
             ClipboardManager clipboardManager = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
             // On SDK 33 and above the clip is cleared before the new one is set.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 clipboardManager.clearPrimaryClip();
             }
             ClipData clipData = ClipData.newPlainText("Copied Text", text);
