@@ -334,7 +334,7 @@ public class WebHelpActivity extends BaseCommActivity<ActivityMvWebBinding, WebH
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri[] results = null;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == CODE_FCR) {
                 if (null == uploadCallbackArray) return;
                 if (data == null) {

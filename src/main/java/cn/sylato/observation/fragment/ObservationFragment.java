@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -810,8 +811,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         View customerView = mPopTipDialog.getLayoutInflater().inflate(cn.sylato.UBell.R.layout.comm_dialog_edit, null);
         mPopTipDialog.setCanceledOnTouchOutside(false);
         EditText editTextView = (EditText) customerView.findViewById(cn.sylato.UBell.R.id.edit_view);
-        // Input type 1 is the plain text class.
-        editTextView.setInputType(1);
+        editTextView.setInputType(InputType.TYPE_CLASS_TEXT);
         TextView cancelButton = (TextView) customerView.findViewById(cn.sylato.UBell.R.id.cancel_btn);
         TextView okButton = (TextView) customerView.findViewById(cn.sylato.UBell.R.id.ok_btn);
         TextView titleView = (TextView) customerView.findViewById(cn.sylato.UBell.R.id.text_title);
