@@ -276,8 +276,8 @@ public class PayHistoryActivity extends BaseMvvmActivity<PayHistoryActivityMvBin
         WindowManager.LayoutParams params = window.getAttributes();
         // Transparent window and decor view so that only the rounded layout background can be
         // seen.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.getDecorView().setBackgroundColor(0);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         // Fixed width taken from a dimension resource; the height follows the content.
         params.width = (int) this.getResources().getDimension(R.dimen.dp_670);
         Log.d("alex..","params.width="+params.width);

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -557,8 +558,8 @@ class PayHistoryActivityV2 :
         }.launchIn(filterScope)
         dialog.setOnDismissListener { filterJob.cancel() }
 
-        window?.setBackgroundDrawable(ColorDrawable(0))
-        window?.decorView?.setBackgroundColor(0)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
         lp?.width = resources.getDimension(R.dimen.dp_670).toInt()
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         window?.attributes = lp
