@@ -155,11 +155,11 @@ public class ObservationViewModel extends BaseAbViewModel {
         @Override
         public void call() {
             LogUtils.dTag(TAG, "OnClick DisplayMapTypeView showMapTypeView.get()=" + showMapTypeView.getValue() + ",set to " + !showMapTypeView.getValue());
-            boolean b1 = showMapTypeView.getValue();
-            showMapTypeView.setValue(!b1);
+            boolean wasShown = showMapTypeView.getValue();
+            showMapTypeView.setValue(!wasShown);
             // Opening the map type panel closes a running marker edit and cancels it, so only one
             // panel is active.
-            if (showEditHeadView.getValue() && !b1) {
+            if (showEditHeadView.getValue() && !wasShown) {
                 openOrCloseEditHeadMode(false, false);
                 doApplyOrCancel(false);
             }
@@ -178,16 +178,16 @@ public class ObservationViewModel extends BaseAbViewModel {
     public BindingCommand<Integer> OnClickCmdDisplayEditHeadView = new BindingCommand<Integer>(new BindingAction() {
         @Override
         public void call() {
-            boolean b1 = showEditHeadView.getValue();
-            LogUtils.dTag(TAG, "OnClick DisplayEditHeadView old show EditHeadView=" + b1 + " set to :" + !b1 + ",show AnimalHead=" + showAnimalHead.getValue());
+            boolean wasShown = showEditHeadView.getValue();
+            LogUtils.dTag(TAG, "OnClick DisplayEditHeadView old show EditHeadView=" + wasShown + " set to :" + !wasShown + ",show AnimalHead=" + showAnimalHead.getValue());
             // With animal markers hidden, the user is asked to show them first rather than
             // entering edit mode.
             if (!showAnimalHead.getValue()) {
                 openAnimalMarkerDialogData.postValue(true);
             } else {
-                openOrCloseEditHeadMode(!b1, false);
-                // b1 true means the editor was open and is now closing, so the edit is cancelled.
-                if (b1) {
+                openOrCloseEditHeadMode(!wasShown, false);
+                // wasShown true means the editor was open and is now closing, so the edit is cancelled.
+                if (wasShown) {
                     doApplyOrCancel(false);
                 }
             }
@@ -197,16 +197,16 @@ public class ObservationViewModel extends BaseAbViewModel {
         @Override
         public void call() {
             LogUtils.dTag(TAG, "OnClick DisplayMarker showAnimalHead.get()=" + showAnimalHead.getValue() + ",set to " + !showAnimalHead.getValue());
-            boolean b1 = showAnimalHead.getValue();
-            showAnimalHead.setValue(!b1);
+            boolean wasShown = showAnimalHead.getValue();
+            showAnimalHead.setValue(!wasShown);
         }
     });
     public BindingCommand<Integer> OnClickCmdDisplayWeather = new BindingCommand<Integer>(new BindingAction() {
         @Override
         public void call() {
             LogUtils.dTag(TAG, "OnClick DisplayMarker showWeatherView.get()=" + showWeatherBoard.getValue() + ",set to " + !showWeatherBoard.getValue());
-            boolean b1 = showWeatherBoard.getValue();
-            showWeatherBoard.setValue(!b1);
+            boolean wasShown = showWeatherBoard.getValue();
+            showWeatherBoard.setValue(!wasShown);
         }
     });
     public BindingCommand<Integer> OnClickCmdCloseEditHeadView = new BindingCommand<Integer>(new BindingAction() {
