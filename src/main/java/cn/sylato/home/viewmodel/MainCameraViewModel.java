@@ -1002,8 +1002,8 @@ public class MainCameraViewModel extends BaseAbViewModel<HomeRepository> {
     public String getCountryName(String code) {
         try {
             // The stored country code is hexadecimal. Unknown or unparsable codes return "UNKOWN".
-            int temp = Integer.parseInt(code, 16);
-            code = StringUtils.getCurrentLocaltionISOCountryCodeString(temp);
+            int numericCode = Integer.parseInt(code, 16);
+            code = StringUtils.getCurrentLocaltionISOCountryCodeString(numericCode);
             String[] countryNameArray = getApplication().getResources().getStringArray(R.array.country_name_list);
             String[] countryCodeArray = getApplication().getResources().getStringArray(R.array.country_code_list);
             for (int i = 0; i < countryNameArray.length; i++) {

@@ -1017,10 +1017,10 @@ class PayAiCloudViewModel(application: Application) : BaseViewModel<PayAiCloudRe
         // locale, for example "en_GB" gives "GB".
         var rg = "US"
         val language: String = LanguageUtils.getSystemLanguage().toString()
-        val temp = language.indexOf("_")
-        if (temp >= 0) {
+        val underscoreIndex = language.indexOf("_")
+        if (underscoreIndex >= 0) {
             try {
-                rg = language.substring(temp + 1)
+                rg = language.substring(underscoreIndex + 1)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
