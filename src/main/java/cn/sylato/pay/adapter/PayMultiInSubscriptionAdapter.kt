@@ -50,8 +50,8 @@ class PayMultiInSubscriptionAdapter(
                 // Chinese shows the price share paid in tenths, so a 20 percent discount gives
                 // (100 - 20) / 10.0 = 8.0, shown as "8折"; going through BigDecimal strips the
                 // ".0". A null percent counts as 0 and gives "10折".
-                val z = (100 - (couponInfo.discount_percent ?: 0L)) / 10.0
-                "${BigDecimal(z.toString()).stripTrailingZeros().toPlainString()}折"
+                val tenthsPaid = (100 - (couponInfo.discount_percent ?: 0L)) / 10.0
+                "${BigDecimal(tenthsPaid.toString()).stripTrailingZeros().toPlainString()}折"
             } else {
                 "${(couponInfo.discount_percent ?: 0L)}% off"
             }

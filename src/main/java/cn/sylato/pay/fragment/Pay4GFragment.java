@@ -767,8 +767,8 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
                         // The Chinese label shows the share still paid in tenths, e.g. 15 percent
                         // off gives 8.5 and 20 percent off gives 8 after trailing zeros are
                         // stripped.
-                        Double v = (100 - maxBenefitCoupon.discount_percent) / 10D;
-                        BigDecimal d = new BigDecimal(String.valueOf(v));
+                        Double tenthsPaid = (100 - maxBenefitCoupon.discount_percent) / 10D;
+                        BigDecimal d = new BigDecimal(String.valueOf(tenthsPaid));
                         String s = d.stripTrailingZeros().toPlainString();
                         productCoupon.setText(s + "折");
                     } else {
