@@ -81,7 +81,7 @@ public class AMapDeviceListActivity extends BaseSingleActivity implements Locati
     private String sellectUid = "";
     private Handler uiHandler = new Handler(Looper.getMainLooper());
     private Dialog tipsDialog;
-    private LatLng firstPositio = null;
+    private LatLng firstPosition = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class AMapDeviceListActivity extends BaseSingleActivity implements Locati
         LogUtils.dTag(TAG, "=========== add MarkersToMap MARKER_SIZE=" + MARKER_SIZE);
         mAMap.clear();
         markerList.clear();
-        firstPositio = null;
+        firstPosition = null;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // Counts devices that share the exact same latitude_longitude key. Insertion order is
         // kept. The first device at a key stores 0 and each further one adds 1, so the value is
@@ -144,8 +144,8 @@ public class AMapDeviceListActivity extends BaseSingleActivity implements Locati
             // Device coordinates are GPS values and are converted to the map's coordinate system
             // before use. The first converted point becomes the camera target.
             LatLng ltLonP = MapUtils.getAmapFromGps(device.deviceInfo.latitude, device.deviceInfo.longitude);
-            if(firstPositio == null) {
-                firstPositio = ltLonP;
+            if(firstPosition == null) {
+                firstPosition = ltLonP;
             }
             MarkerOptions options = new MarkerOptions();
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.list_device_icon);
@@ -175,8 +175,8 @@ public class AMapDeviceListActivity extends BaseSingleActivity implements Locati
             // zooms to 16 on it. The delay lets the freshly added markers render first.
             uiHandler.postDelayed(()->{
                 markerList.get(0).showInfoWindow();
-                if(this.firstPositio != null) {
-                    mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.firstPositio, 16f));
+                if(this.firstPosition != null) {
+                    mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(this.firstPosition, 16f));
                 }
             }, 1000);
         }

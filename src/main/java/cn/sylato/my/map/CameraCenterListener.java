@@ -22,11 +22,11 @@ public class CameraCenterListener implements ViewTreeObserver.OnGlobalLayoutList
         // every later layout pass.
         View mapView = activity.findViewById(R.id.map);
         mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        LatLng firstPositio = MapDeviceListActivity.getFirstPosition(activity);
+        LatLng firstPosition = MapDeviceListActivity.getFirstPosition(activity);
         // The position can still be null if the markers were rebuilt empty before layout. In that
         // case the camera stays where it is.
-        if (firstPositio != null) {
-            MapDeviceListActivity.getGoogleMap(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
+        if (firstPosition != null) {
+            MapDeviceListActivity.getGoogleMap(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(firstPosition, 16));
         }
     }
 }

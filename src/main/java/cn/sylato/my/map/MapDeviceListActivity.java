@@ -94,14 +94,14 @@ public class MapDeviceListActivity extends BaseSingleActivity
      * First plotted device position. addMarkersToMap resets it to null on every run, and
      * CameraCenterListener reads it through getFirstPosition.
      */
-    private LatLng firstPositio = null;
+    private LatLng firstPosition = null;
 
     /**
      * Static accessors let CameraCenterListener read private state without holding any field of
      * its own.
      */
     public static LatLng getFirstPosition(MapDeviceListActivity activity) {
-        return activity.firstPositio;
+        return activity.firstPosition;
     }
 
     public static GoogleMap getGoogleMap(MapDeviceListActivity activity) {
@@ -162,10 +162,10 @@ public class MapDeviceListActivity extends BaseSingleActivity
         this.googleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter(this));
         enableMyLocation();
         addMarkersToMap();
-        // addMarkersToMap sets firstPositio just above. Centring on it at zoom 16 here, then again
+        // addMarkersToMap sets firstPosition just above. Centring on it at zoom 16 here, then again
         // after the 800 ms delay, shows the first device even if the delayed move lands late.
-        if (firstPositio!=null) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
+        if (firstPosition!=null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPosition, 16));
         }
     }
 
@@ -231,7 +231,7 @@ public class MapDeviceListActivity extends BaseSingleActivity
         // first device plotted in this pass.
         googleMap.clear();
         markerList.clear();
-        firstPositio = null;
+        firstPosition = null;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // Counts devices per identical position key, starting at 0 for the first device seen.
         // Example: three devices at "22.5_113.9" leave the value 2.
@@ -268,8 +268,8 @@ public class MapDeviceListActivity extends BaseSingleActivity
             }
 
             LatLng location = new LatLng(device.deviceInfo.latitude, device.deviceInfo.longitude);
-            if (firstPositio == null) {
-                firstPositio = new LatLng(device.deviceInfo.latitude, device.deviceInfo.longitude);
+            if (firstPosition == null) {
+                firstPosition = new LatLng(device.deviceInfo.latitude, device.deviceInfo.longitude);
             }
             builder.include(location);
             // The icon is decoded again for each device. When decoding fails, no marker is added
@@ -292,11 +292,11 @@ public class MapDeviceListActivity extends BaseSingleActivity
             // and the camera moves.
             uiHandler.postDelayed(() -> {
                 markerList.get(0).showInfoWindow();
-                if (firstPositio != null) {
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPositio, 16));
+                if (firstPosition != null) {
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstPosition, 16));
                 } else {
                     View mapView = findViewById(R.id.map);
-                    // This branch runs only when firstPositio is null. The list being non-empty
+                    // This branch runs only when firstPosition is null. The list being non-empty
                     // implies a position was set, so this is a fallback.
                     mapView.getViewTreeObserver().addOnGlobalLayoutListener(new CameraCenterListener(MapDeviceListActivity.this));
                 }
