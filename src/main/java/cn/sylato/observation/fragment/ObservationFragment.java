@@ -253,10 +253,10 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 }
                 String defaultName = viewModel.getAninalDefaultName(item.getLabel_type());
                 String editLabelname = binding.tvPigTips.getText().toString();
-                LogUtils.dTag(TAG, "onItemClick，position=" + position + ",new_ype=" + item.getLabel_type() + ",是否改过名=" + viewModel.isHasEditMarkerName + ",是否编辑=" + viewModel.isUpdataMarkerMode + ",默认name=" + defaultName + ",弹窗的name=" + editLabelname);
+                LogUtils.dTag(TAG, "onItemClick，position=" + position + ",new_ype=" + item.getLabel_type() + ",是否改过名=" + viewModel.isHasEditMarkerName + ",是否编辑=" + viewModel.isUpdateMarkerMode + ",默认name=" + defaultName + ",弹窗的name=" + editLabelname);
 
                 // Only replace the label with the type's default name if the user has not named it yet
-                if (!viewModel.isUpdataMarkerMode && !viewModel.isHasEditMarkerName) {
+                if (!viewModel.isUpdateMarkerMode && !viewModel.isHasEditMarkerName) {
                     // The label is replaced only when the default name differs from the text
                     // already shown, which avoids rewriting the same value.
                     if (!defaultName.equals(editLabelname)) {
@@ -902,7 +902,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         int tv_name_bottum_y = locaton[1] + binding.tvHunterName.getHeight();
 
         int size = viewModel.deviceLists.size();
-        int heand_h = (int) getResources().getDimension(R.dimen.dp_160);
+        int head_h = (int) getResources().getDimension(R.dimen.dp_160);
         int list_h = screenHeight - tv_name_bottum_y - undreed_height;
 
         int line_h = (int) getResources().getDimension(R.dimen.dp_40);
@@ -911,7 +911,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         // Under 10 devices, the height is a 160dp header plus 40dp per row. For example, 3 devices
         // give 160 + 3×40 = 280dp. With 10 or more devices, the whole list space is used.
         if (size < 10) {
-            cale_h = heand_h + size * line_h;
+            cale_h = head_h + size * line_h;
         }
         if (viewModel.nameInfos == null) {
             viewModel.nameInfos = new ArrayList<>();
@@ -1290,8 +1290,8 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         }
     }
 
-    private void updateDeviceBattery(long battery, boolean chatgring) {
-        if (chatgring) {
+    private void updateDeviceBattery(long battery, boolean charging) {
+        if (charging) {
             binding.batteryElectricIc.setVisibility(View.VISIBLE);
         } else {
             binding.batteryElectricIc.setVisibility(View.GONE);
@@ -1426,7 +1426,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
 
                 // In update mode, the marker's saved type and name are restored. An empty type
                 // selects position 0. A new marker starts as "Danger" at the centre.
-                if (viewModel.isUpdataMarkerMode) {
+                if (viewModel.isUpdateMarkerMode) {
                     if (!TextUtils.isEmpty(viewModel.editMarkerItem.icon_category)) {
                         int position = viewModel.getHeadPositionFromKey(viewModel.editMarkerItem.icon_category);
                         LogUtils.dTag(TAG, "set Sellect Potision pos=" + position + ", icon_category=" + viewModel.editMarkerItem.icon_category);
@@ -1443,7 +1443,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 }
                 showLabelName(defLabelName);
                 // Only new markers are placed on the map here. An updated marker is already on it.
-                if (!viewModel.isUpdataMarkerMode) {
+                if (!viewModel.isUpdateMarkerMode) {
                     showEditMarker(viewModel.editCenterPoint, true);
                 }
             } else {
@@ -1479,7 +1479,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 deleteMarkerInMap(markerLatlngIdStr);
             }
         });
-        viewModel.getDeviceWeatherData.observe(getViewLifecycleOwner(), isUpData -> reflashWeatherData(isUpData));
+        viewModel.getDeviceWeatherData.observe(getViewLifecycleOwner(), isUpdate -> reflashWeatherData(isUpdate));
 
         viewModel.currDevNameData.observe(getViewLifecycleOwner(), name -> {
             if (TextUtils.isEmpty(name)) {

@@ -129,7 +129,7 @@ public class ObservationViewModel extends BaseAbViewModel {
     public List<IconItem> mapIconLists = new ArrayList<>(); // 地图标签头部列表
     public List<MarkerItem> mapMarkerDataLists = new ArrayList<>(); // 地图标签地图列表
     public MarkerItem editMarkerItem = null;
-    public boolean isUpdataMarkerMode = false;
+    public boolean isUpdateMarkerMode = false;
     public String editMarkerLableName = null;
     public UbiaApiType_WeatherInfo curWeatherInfo = null;
     public UbiaApiType_ActivityInfo activityInfo = null;
@@ -146,9 +146,9 @@ public class ObservationViewModel extends BaseAbViewModel {
         public void call() {
             String uid = currDevice != null ? currDevice.getUid() : "";
             // An empty string is passed instead of null so the next page always receives an extra.
-            String hellow = !TextUtils.isEmpty(currDevLocationAddrData.getValue()) ? currDevLocationAddrData.getValue() : "";
+            String devAddress = !TextUtils.isEmpty(currDevLocationAddrData.getValue()) ? currDevLocationAddrData.getValue() : "";
             LogUtils.dTag(TAG, "OnClickWeatherMore uid=" + uid + ",currDevLocationAddrData=" + currDevLocationAddrData.getValue());
-            ARouter.getInstance().build("/observation/weather_information").withString("uid", uid).withString("dev_address", hellow).navigation();
+            ARouter.getInstance().build("/observation/weather_information").withString("uid", uid).withString("dev_address", devAddress).navigation();
         }
     });
     public BindingCommand<Integer> OnClickCmdDisplayMapTypeView = new BindingCommand<Integer>(new BindingAction() {
@@ -232,7 +232,7 @@ public class ObservationViewModel extends BaseAbViewModel {
                 editMarkerItem.label_name = editMarkerLableName;
             }
             // 保存到服务器地址
-            saveMarkerToServerList(isUpdataMarkerMode);
+            saveMarkerToServerList(isUpdateMarkerMode);
             openOrCloseEditHeadMode(false, false); //关闭
         }
     });
@@ -676,7 +676,7 @@ public class ObservationViewModel extends BaseAbViewModel {
 
         // Only an existing marker is in the local list; a marker still being added is just closed,
         // and the server call below is skipped by its null id check.
-        if (isUpdataMarkerMode) {
+        if (isUpdateMarkerMode) {
             for (int i = 0; i < mapMarkerDataLists.size(); i++) {
                 MarkerItem item = mapMarkerDataLists.get(i);
                 // item.marker_id is compared without a null check, so list items are assumed to
@@ -1282,13 +1282,13 @@ public class ObservationViewModel extends BaseAbViewModel {
      *
      * @param isOpen
      */
-    public void openOrCloseEditHeadMode(boolean isOpen, boolean isUpdata) {
+    public void openOrCloseEditHeadMode(boolean isOpen, boolean isUpdate) {
         if (isOpen) {
             // Each new edit session starts with no name entered.
             isHasEditMarkerName = false;
-            isUpdataMarkerMode = isUpdata;
+            isUpdateMarkerMode = isUpdate;
             // The delete button appears only when editing an existing marker.
-            deleteViewVisibility.set(isUpdataMarkerMode ? View.VISIBLE : View.GONE);
+            deleteViewVisibility.set(isUpdateMarkerMode ? View.VISIBLE : View.GONE);
             // 隐藏底部地图、导航等其他UI元素
             if (showMapTypeView.getValue()) {
                 showMapTypeView.setValue(false); // 关闭底部地图UI
@@ -1304,8 +1304,8 @@ public class ObservationViewModel extends BaseAbViewModel {
      * 保存标记到服务器，更新模式下同步修改本地列表
      */
     @SuppressLint("CheckResult")
-    public void saveMarkerToServerList(boolean isUpdata) {
-        LogUtils.dTag(TAG, "addMarkerToList   isUpdata " + isUpdata + ",editCenterPoint:" + editCenterPoint + ",editMarkerItem:" + editMarkerItem);
+    public void saveMarkerToServerList(boolean isUpdate) {
+        LogUtils.dTag(TAG, "addMarkerToList   isUpdate " + isUpdate + ",editCenterPoint:" + editCenterPoint + ",editMarkerItem:" + editMarkerItem);
         if (editMarkerItem == null) {
             return;
         }
@@ -1317,7 +1317,7 @@ public class ObservationViewModel extends BaseAbViewModel {
         UbiaApiType_MapMarkerSaveRequest request = new UbiaApiType_MapMarkerSaveRequest();
         UbiaApiType_MapMarkerInfo markerInfo = new UbiaApiType_MapMarkerInfo();
         // Without a marker_id the server creates a new marker; with one it updates that marker.
-        if (isUpdata) {
+        if (isUpdate) {
             markerInfo.marker_id = editMarkerItem.marker_id;
         }
         // The label comes from editMarkerItem, which already holds any newly entered name.
@@ -1339,8 +1339,8 @@ public class ObservationViewModel extends BaseAbViewModel {
                             // In update mode the reply body is ignored and the local entry is
                             // patched in place; the item's own point is preferred and the edit
                             // centre is used only when the item has no valid point.
-                            if (isUpdata) {
-                                LogUtils.dTag(TAG, "getEleFanceFromServer 更新数据   isUpdataMarkerMode= " + isUpdataMarkerMode + ",editMarkerItem=" + editMarkerItem);
+                            if (isUpdate) {
+                                LogUtils.dTag(TAG, "getEleFanceFromServer 更新数据   isUpdateMarkerMode= " + isUpdateMarkerMode + ",editMarkerItem=" + editMarkerItem);
                                 if (mapMarkerDataLists != null) {
                                     for (int i = 0; i < mapMarkerDataLists.size(); i++) {
                                         MarkerItem item = mapMarkerDataLists.get(i);
