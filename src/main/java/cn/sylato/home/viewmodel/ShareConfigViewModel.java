@@ -56,7 +56,7 @@ public class ShareConfigViewModel extends BaseAbViewModel<HomeRepository> {
     public MutableLiveData<Boolean> dissmissNickDialogData = new MutableLiveData<>();
 
     public String account = "";
-    public String nikeName = "";
+    public String nickName = "";
     public String uid = "";
     public String shareUuid = "";//当前共享账号的uuid
     public boolean isFriend = false;//是否是分享过的用户
@@ -617,7 +617,7 @@ public class ShareConfigViewModel extends BaseAbViewModel<HomeRepository> {
                             getHelper().showMessage(R.string.comm_success, 2);
                             // The local nickname is updated only after the server confirms. Every
                             // other path posts false so the dialog can react.
-                            nikeName = friendRemarkName;
+                            nickName = friendRemarkName;
                             dissmissNickDialogData.postValue(true);
                             return;
                         }

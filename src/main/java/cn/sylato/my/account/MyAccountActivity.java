@@ -67,8 +67,8 @@ public class MyAccountActivity extends BaseSingleActivity {
     private final int CAMERA_RESULT_CODE = 1;
     private final int ALBUM_RESULT_CODE = 2;
     private final int CROP_RESULT_CODE = 3;
-    private EditText nikeEditText;
-    private Dialog nikeDialog;
+    private EditText nickNameEditText;
+    private Dialog nickNameDialog;
 
     private BottomSheetDialog bottomInterPasswordDialog;
     private Handler mUiHandler = new Handler();
@@ -101,11 +101,11 @@ public class MyAccountActivity extends BaseSingleActivity {
         initView();
         initData();
         // Restores a nickname dialog that was open when state was saved. The dialog must be
-        // rebuilt first, because showEditNickNameDialog assigns nikeEditText through its callback
+        // rebuilt first, because showEditNickNameDialog assigns nickNameEditText through its callback
         // and only then can the saved text be put back.
         if (savedInstanceState != null && savedInstanceState.getBoolean("nickname_dialog_open")) {
             showEditNickNameDialog();
-            nikeEditText.onRestoreInstanceState(savedInstanceState.getParcelable("nickname_input"));
+            nickNameEditText.onRestoreInstanceState(savedInstanceState.getParcelable("nickname_input"));
         }
     }
 
@@ -153,22 +153,22 @@ public class MyAccountActivity extends BaseSingleActivity {
     private void showEditNickNameDialog() {
         String name = getHelper().getConfig("USER_NICKNAME");
         // Any earlier dialog is closed before a new one is built, so at most one nickname dialog
-        // is open and nikeDialog always refers to it.
-        if (nikeDialog != null && nikeDialog.isShowing()) {
-            nikeDialog.dismiss();
+        // is open and nickNameDialog always refers to it.
+        if (nickNameDialog != null && nickNameDialog.isShowing()) {
+            nickNameDialog.dismiss();
         }
 
-        nikeDialog = DialogUtil.getInstance().showInputDialog(this, getString(R.string.my_change_the_nikename),
-                null, name, editText -> nikeEditText = editText,
+        nickNameDialog = DialogUtil.getInstance().showInputDialog(this, getString(R.string.my_change_the_nikename),
+                null, name, editText -> nickNameEditText = editText,
                 view -> {
-                    // nikeEditText is the field handed over by the dialog's setup callback. An
+                    // nickNameEditText is the field handed over by the dialog's setup callback. An
                     // empty name is rejected and the dialog stays open.
-                    String nikeName = nikeEditText.getText().toString();
-                    if (TextUtils.isEmpty(nikeName)) {
+                    String nickName = nickNameEditText.getText().toString();
+                    if (TextUtils.isEmpty(nickName)) {
                         getHelper().showMessage(R.string.comm_username_nil);
                         return;
                     }
-                    updateNickname(nikeName);
+                    updateNickname(nickName);
                 });
     }
 
@@ -223,8 +223,8 @@ public class MyAccountActivity extends BaseSingleActivity {
                         // Success and failure both close the wait dialog and the nickname dialog,
                         // so neither stays on screen after the request ends.
                         dismissWaitDialog();
-                        if (nikeDialog != null && nikeDialog.isShowing()) {
-                            nikeDialog.dismiss();
+                        if (nickNameDialog != null && nickNameDialog.isShowing()) {
+                            nickNameDialog.dismiss();
                         }
                         int status = response.optInt("code");
                         LogUtils.dTag(TAG, "updateNickname response:" + response.toString());
@@ -253,8 +253,8 @@ public class MyAccountActivity extends BaseSingleActivity {
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
                         dismissWaitDialog();
-                        if (nikeDialog != null && nikeDialog.isShowing()) {
-                            nikeDialog.dismiss();
+                        if (nickNameDialog != null && nickNameDialog.isShowing()) {
+                            nickNameDialog.dismiss();
                         }
                         LogUtils.dTag(TAG, "updateNickname onFailure:" + throwable.getMessage());
                         super.onFailure(statusCode, headers, responseString, throwable);
@@ -280,8 +280,8 @@ public class MyAccountActivity extends BaseSingleActivity {
         return instanse.mUiHandler;
     }
 
-    public static Dialog getNikeDialog(MyAccountActivity instanse) {
-        return instanse.nikeDialog;
+    public static Dialog getNickNameDialog(MyAccountActivity instanse) {
+        return instanse.nickNameDialog;
     }
 
     public void dismiss(View view) {
@@ -293,8 +293,8 @@ public class MyAccountActivity extends BaseSingleActivity {
     public void onDestroy() {
         // The dialog is dismissed before the activity is destroyed so it is not left attached to a
         // window that no longer exists.
-        if (nikeDialog != null)
-            nikeDialog.dismiss();
+        if (nickNameDialog != null)
+            nickNameDialog.dismiss();
         super.onDestroy();
     }
 
@@ -387,12 +387,12 @@ public class MyAccountActivity extends BaseSingleActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        boolean isDialogOpen = nikeDialog != null && nikeDialog.isShowing();
+        boolean isDialogOpen = nickNameDialog != null && nickNameDialog.isShowing();
         outState.putBoolean("nickname_dialog_open", isDialogOpen);
         if (isDialogOpen) {
             // Saved only while the dialog is showing, so onCreate reads "nickname_input" only when
             // "nickname_dialog_open" is true.
-            outState.putParcelable("nickname_input", nikeEditText.onSaveInstanceState());
+            outState.putParcelable("nickname_input", nickNameEditText.onSaveInstanceState());
         }
         super.onSaveInstanceState(outState);
     }

@@ -87,7 +87,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
     private RecyclerView animalHeadRecyclerView;
     public final int HANLDER_INIT_FRAGMENT = 1;
     private Dialog showTipDialog;
-    private EditText nikeEditText;
+    private EditText nickNameEditText;
     private boolean needRequestPermission = true;
     private final int[] signalWifi = {
             R.drawable.ic_comm_signal_wifi_0,
@@ -776,13 +776,13 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
 
                     // The input view is captured when the dialog shows, so the OK handler can read
                     // its text later.
-                    nikeEditText = editText;
+                    nickNameEditText = editText;
 
                 }, v -> {
                     showTipDialog.dismiss();
 
-                    if (nikeEditText == null) return;
-                    String newName = nikeEditText.getText().toString();
+                    if (nickNameEditText == null) return;
+                    String newName = nickNameEditText.getText().toString();
                     LogUtils.dTag(TAG, "showEditPigNameDialog newName= " + newName);
                     // An empty name is rejected and the shown label is left unchanged.
                     if (TextUtils.isEmpty(newName)) {

@@ -46,7 +46,7 @@ public class ShareConfigActivity extends BaseCommActivity<ActivityShareConfigBin
 
         if (viewModel.isFriend) {
             intent.putExtra("uuid",viewModel.shareUuid);
-            intent.putExtra("share_nickname", viewModel.nikeName);
+            intent.putExtra("share_nickname", viewModel.nickName);
         }
         intent.putExtra("is_friend", viewModel.isFriend);
         startActivity(intent);
@@ -73,7 +73,7 @@ public class ShareConfigActivity extends BaseCommActivity<ActivityShareConfigBin
             }
             FriendJsonBean.Friend friend = viewModel.friendLists.get(realPosition);
             if (friend != null) {
-                viewModel.nikeName = friend.getFriend_user_name();
+                viewModel.nickName = friend.getFriend_user_name();
                 if (friend.getFriend_account().contains("aws$") || friend.getFriend_account().contains("apple$")) {
                     viewModel.isFriend = true;
                     if (friend.getFriend_uid().equals("0") && friend.getUuid() != null) {

@@ -27,7 +27,7 @@ public class ShareFriendActivity extends BaseCommActivity<ActivityShareFriendBin
     private final String TAG = "SharePermissionAct@" + Integer.toHexString(hashCode());
     private PermissionListAdapter permissionListAdapter;
     private ListView permissionListView;
-    private Dialog nikeDialog;
+    private Dialog nickNameDialog;
     private boolean isNeedRecheck = false;
     private OnItemCheckListener onPauseCheckListener = (v, position, isChecked) -> {
         if (UbiaUtil.isDoubleClick()) {
@@ -36,7 +36,7 @@ public class ShareFriendActivity extends BaseCommActivity<ActivityShareFriendBin
         }
         saveUpdatePermissions();
     };
-    private EditText nikeEditText;
+    private EditText nickNameEditText;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -66,10 +66,10 @@ public class ShareFriendActivity extends BaseCommActivity<ActivityShareFriendBin
 
         viewModel.saveFriendPermissionData.observe(this, unused -> getHelper().showMessage(getString(R.string.main_share_change_successful), 2));
         viewModel.dissmissNickDialogData.observe(this, unused -> {
-            if (nikeDialog != null && nikeDialog.isShowing()) {
-                nikeDialog.dismiss();
+            if (nickNameDialog != null && nickNameDialog.isShowing()) {
+                nickNameDialog.dismiss();
             }
-            updataRemarkName(viewModel.nikeName);
+            updataRemarkName(viewModel.nickName);
         });
     }
 
@@ -78,7 +78,7 @@ public class ShareFriendActivity extends BaseCommActivity<ActivityShareFriendBin
         viewModel.shareUuid = getIntent().getStringExtra("uuid");
         viewModel.account = getIntent().getStringExtra("share_accout");
         viewModel.isFriend = getIntent().getBooleanExtra("is_friend", false);
-        viewModel.nikeName = getIntent().getStringExtra("share_nickname");
+        viewModel.nickName = getIntent().getStringExtra("share_nickname");
         viewModel.currSelId = getIntent().getIntExtra("currSelId", -1);
         viewModel.currSelState = getIntent().getStringExtra("currSelState");
     }
@@ -89,7 +89,7 @@ public class ShareFriendActivity extends BaseCommActivity<ActivityShareFriendBin
         LogUtils.iTag(TAG, "initView isFriend:" + viewModel.isFriend + ",account:" + viewModel.account + ",shareUuid=" +
                 viewModel.shareUuid + ",uid=" + viewModel.uid);
 
-        updataRemarkName(viewModel.nikeName);
+        updataRemarkName(viewModel.nickName);
 
         viewModel.roleType = RoleType.ADMIN;
         viewModel.checkRoleType = viewModel.roleType;
@@ -108,13 +108,13 @@ public class ShareFriendActivity extends BaseCommActivity<ActivityShareFriendBin
         viewModel.updatePermission(permissionListAdapter.getPermission(), viewModel.currSelId);
     }
 
-    private void showEditNickNameDialog(final String shareUuid, String nikeName) {
-        if (nikeDialog != null && nikeDialog.isShowing()) {
-            nikeDialog.dismiss();
+    private void showEditNickNameDialog(final String shareUuid, String nickName) {
+        if (nickNameDialog != null && nickNameDialog.isShowing()) {
+            nickNameDialog.dismiss();
         }
-        nikeDialog = DialogUtil.getInstance().showInputDialog(this, getString(R.string.my_change_the_nikename),
-                null, nikeName, editText -> nikeEditText = editText, view -> {
-                    String newNickName = nikeEditText.getText().toString();
+        nickNameDialog = DialogUtil.getInstance().showInputDialog(this, getString(R.string.my_change_the_nikename),
+                null, nickName, editText -> nickNameEditText = editText, view -> {
+                    String newNickName = nickNameEditText.getText().toString();
                     if (StringUtils.isEmpty(newNickName)) {
                         showToast(R.string.comm_username_nil);
                         return;
@@ -172,6 +172,6 @@ public class ShareFriendActivity extends BaseCommActivity<ActivityShareFriendBin
         if (UbiaUtil.isDoubleClick()) {
             return;
         }
-        showEditNickNameDialog(viewModel.shareUuid, viewModel.nikeName);
+        showEditNickNameDialog(viewModel.shareUuid, viewModel.nickName);
     }
 }

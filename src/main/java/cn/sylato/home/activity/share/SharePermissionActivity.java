@@ -71,13 +71,13 @@ public class SharePermissionActivity extends BaseCommActivity<ActivitySharePermi
         viewModel.shareUuid=getIntent().getStringExtra("uuid"); //享受的使用者
         viewModel.account=getIntent().getStringExtra("share_accout"); //享受的使用者账号
         viewModel.isFriend=getIntent().getBooleanExtra("is_friend",false); //享受的使用者我的好友
-        viewModel.nikeName=getIntent().getStringExtra("share_nickname"); //好友昵称，有些可能没有
+        viewModel.nickName=getIntent().getStringExtra("share_nickname"); //好友昵称，有些可能没有
     }
     private void initView() {
         binding.detailTitle.title.setText(getString(R.string.setting_share_manager));
-        LogUtils.iTag(TAG,"initView isFriend:"+viewModel.isFriend+",account:"+viewModel.account+",shareUuid="+viewModel.shareUuid+",uid="+viewModel.uid+",nikeName="+viewModel.nikeName);
+        LogUtils.iTag(TAG,"initView isFriend:"+viewModel.isFriend+",account:"+viewModel.account+",shareUuid="+viewModel.shareUuid+",uid="+viewModel.uid+",nickName="+viewModel.nickName);
         // Use the app name when the friend has no nickname.
-        binding.tvFriendName.setText(!TextUtils.isEmpty(viewModel.nikeName) ? viewModel.nikeName : getString(R.string.app_name));
+        binding.tvFriendName.setText(!TextUtils.isEmpty(viewModel.nickName) ? viewModel.nickName : getString(R.string.app_name));
         binding.tvFriendUuid.setText(viewModel.account);
         permissionListAdapter = new PermissionListAdapter(this);
 
