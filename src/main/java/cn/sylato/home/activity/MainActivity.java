@@ -237,7 +237,7 @@ public class MainActivity extends BaseCommActivity<ContentFrameBinding, MainView
         });
 
         //版本升级弹窗
-        viewModel.showComfirmData.observe(this, bean -> {
+        viewModel.showConfirmData.observe(this, bean -> {
             if (bean != null) {
                 MainActivity.this.showComfirmDialog(bean.getNew_version(), bean.getRelease_info());
             }
@@ -1101,7 +1101,7 @@ public int getCurrTabIndex(){
         }
     }
 
-    private Dialog showBleComfirmDialog;
+    private Dialog showBleConfirmDialog;
     private Dialog tipsShareDialog;
 
     public void showBleOpenDialog(boolean isOffline) {
@@ -1109,15 +1109,15 @@ public int getCurrTabIndex(){
         PopupRunnable runnable = (activity, onFinishCallback) -> {
             // The old dialog is dismissed before being replaced, because the field holds only one
             // dialog. The eSIM and permission dialogs share this same field.
-            if (showBleComfirmDialog != null && showBleComfirmDialog.isShowing()) {
-                showBleComfirmDialog.dismiss();
+            if (showBleConfirmDialog != null && showBleConfirmDialog.isShowing()) {
+                showBleConfirmDialog.dismiss();
             }
-            showBleComfirmDialog = DialogUtil.getInstance().showCommTipDialog(MainActivity.this, null,
+            showBleConfirmDialog = DialogUtil.getInstance().showCommTipDialog(MainActivity.this, null,
                     getString(R.string.comm_ble_open_tip),
                     getString(R.string.comm_tip_evaluate_next), getString(R.string.add_to_go_to_setup), view -> {
-                        showBleComfirmDialog.dismiss();
+                        showBleConfirmDialog.dismiss();
                     }, view -> {
-                        showBleComfirmDialog.dismiss();
+                        showBleConfirmDialog.dismiss();
                         gotoBlueSettings(false);
                     });
 
@@ -1128,7 +1128,7 @@ public int getCurrTabIndex(){
             }else{
                 getHelper().saveConfig("HAS_SHOW_BT_PMS", true);
             }
-            showBleComfirmDialog.setOnDismissListener(dialog -> onFinishCallback.onFinish());
+            showBleConfirmDialog.setOnDismissListener(dialog -> onFinishCallback.onFinish());
         };
         // The offline prompt is shown at once as a user popup that pauses the queue. The in-app
         // prompt waits in the queue with priority 4.
@@ -1150,20 +1150,20 @@ public int getCurrTabIndex(){
                 "showEsimDialog:" + event.uid,
                 8,
                 (activity, onFinishCallback) -> {
-                    if (showBleComfirmDialog != null && showBleComfirmDialog.isShowing()) {
-                        showBleComfirmDialog.dismiss();
+                    if (showBleConfirmDialog != null && showBleConfirmDialog.isShowing()) {
+                        showBleConfirmDialog.dismiss();
                     }
-                    showBleComfirmDialog = DialogUtil.getInstance().showCommTipDialog(MainActivity.this, null,
+                    showBleConfirmDialog = DialogUtil.getInstance().showCommTipDialog(MainActivity.this, null,
                             getString(R.string.main_the_esim_service_number_has_expired2),
                             getString(R.string.comm_cancel), getString(R.string.main_update), view -> {
-                                if (showBleComfirmDialog != null) {
-                                    showBleComfirmDialog.dismiss();
+                                if (showBleConfirmDialog != null) {
+                                    showBleConfirmDialog.dismiss();
                                 }
                             }, view -> {
                                 Device device = DeviceManagerment.getDevice(event.uid);
                                 gotoRedcardPage(event, device);
                             });
-                    showBleComfirmDialog.setOnDismissListener(dialog -> onFinishCallback.onFinish());
+                    showBleConfirmDialog.setOnDismissListener(dialog -> onFinishCallback.onFinish());
                 }));
     }
 
@@ -1197,8 +1197,8 @@ public int getCurrTabIndex(){
     public void showBlePermissionOpenDialog(boolean isOffline) {
         if (isFinishing() || isDestroyed()) return;
         PopupRunnable runnable = (activity, onFinishCallback) -> {
-            if (showBleComfirmDialog != null && showBleComfirmDialog.isShowing()) {
-                showBleComfirmDialog.dismiss();
+            if (showBleConfirmDialog != null && showBleConfirmDialog.isShowing()) {
+                showBleConfirmDialog.dismiss();
             }
             String permissionOpenTip = getString(R.string.add_bluetooth_permissions_not_enabled);
             // Below API 31, BLE scanning depends on the location permission, so that tip is shown
@@ -1206,12 +1206,12 @@ public int getCurrTabIndex(){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 permissionOpenTip = getString(R.string.add_location_services_have_not_been_authorized);
             }
-            showBleComfirmDialog = DialogUtil.getInstance().showCommTipDialog(MainActivity.this, null,
+            showBleConfirmDialog = DialogUtil.getInstance().showCommTipDialog(MainActivity.this, null,
                     permissionOpenTip,
                     getString(R.string.comm_tip_evaluate_next), getString(R.string.add_to_go_to_setup), view -> {
-                        showBleComfirmDialog.dismiss();
+                        showBleConfirmDialog.dismiss();
                     }, view -> {
-                        showBleComfirmDialog.dismiss();
+                        showBleConfirmDialog.dismiss();
                         needRequestPermission = true;
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                             //12.0以下 去应用权限设置页
@@ -1220,7 +1220,7 @@ public int getCurrTabIndex(){
                             gotoBlueSettings(true);
                         }
                     });
-            showBleComfirmDialog.setOnDismissListener(dialog -> onFinishCallback.onFinish());
+            showBleConfirmDialog.setOnDismissListener(dialog -> onFinishCallback.onFinish());
             if(isOffline){
                 getHelper().saveConfig("HAS_SHOW_BT_PMS__OFFLINE", true);
             }else{

@@ -99,7 +99,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
 
     private final String TAG = "MainViewModel@" + Integer.toHexString(hashCode());
     public MutableLiveData<ImChatBean> goToChatData = new MutableLiveData<>();
-    public MutableLiveData<VersionCheck.Resp.DataBean> showComfirmData = new MutableLiveData<>();
+    public MutableLiveData<VersionCheck.Resp.DataBean> showConfirmData = new MutableLiveData<>();
     public MutableLiveData<UbiaApiType_GetNotificationDetailReplyData.Data> notificationDetailListData = new MutableLiveData<>();
 
     public  String selectUidStr="";
@@ -337,7 +337,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
                             // the offered version, so a version the user already saw is not
                             // offered again.
                             if (getHelper().getConfig(Constants.CHECKVERNAME) == null || !getHelper().getConfig(Constants.CHECKVERNAME).equals(newVersion)) {
-                                showComfirmData.postValue(result.getData());
+                                showConfirmData.postValue(result.getData());
                             }
                         }
 

@@ -180,10 +180,10 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
     public BindingCommand validCodeOnClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            long attemperTime = System.currentTimeMillis();
-            if (attemperTime - lastTime > retryTime) {
+            long attemptTime = System.currentTimeMillis();
+            if (attemptTime - lastTime > retryTime) {
                 requestTemporaryTokenAndRegister();
-                lastTime = attemperTime;
+                lastTime = attemptTime;
             }
         }
     });
