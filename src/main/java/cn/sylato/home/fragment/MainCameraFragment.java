@@ -3342,8 +3342,8 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         repairDialogOkBtn.setOnClickListener(view -> {
             // Re-checked against the live list, because the selection may point past the end after
             // the list shrinks.
-            int idex = bleAddDeviceAdapter.getSelPositon();
-            if (idex < 0 || idex >= viewModel.bleAddDeviceList.size()) {
+            int index = bleAddDeviceAdapter.getSelPositon();
+            if (index < 0 || index >= viewModel.bleAddDeviceList.size()) {
                 getHelper().showMessage(getString(R.string.pay_please_selected_device));
                 return;
             }
@@ -3353,16 +3353,16 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             waitDelayForShowListDialog(20_000L);
             dismissWaitDialog();
 
-            if (idex >= 0 && idex < viewModel.bleAddDeviceList.size()) {
+            if (index >= 0 && index < viewModel.bleAddDeviceList.size()) {
                 // Handle Add Device selection
-                Device selDevice = viewModel.bleAddDeviceList.get(idex);
+                Device selDevice = viewModel.bleAddDeviceList.get(index);
                 if (selDevice != null) {
                     viewModel.selBleDevice = selDevice;
-                    viewModel.sellectBlueIndex = idex;
+                    viewModel.sellectBlueIndex = index;
                     LocalDeviceDataStore.saveBleDevice(requireContext(), selDevice);
                     gotoSetDeviceInfo(selDevice);
 
-                    LogUtils.dTag(TAG, "....show ChoiseListDialog index_add =" + idex + ",deviceType=" + selDevice.deviceInfo.deviceType);
+                    LogUtils.dTag(TAG, "....show ChoiseListDialog index_add =" + index + ",deviceType=" + selDevice.deviceInfo.deviceType);
                 }
             }
 

@@ -272,16 +272,16 @@ public class MyAccountActivity extends BaseSingleActivity {
                 .asyncPutIconImg(stream.toByteArray(), updateFileName, uiHandler);
     }
 
-    public static void refreshNickName(MyAccountActivity instanse) {
-        instanse.showNickName();
+    public static void refreshNickName(MyAccountActivity instance) {
+        instance.showNickName();
     }
 
-    public static Handler getUiHandler(MyAccountActivity instanse) {
-        return instanse.mUiHandler;
+    public static Handler getUiHandler(MyAccountActivity instance) {
+        return instance.mUiHandler;
     }
 
-    public static Dialog getNickNameDialog(MyAccountActivity instanse) {
-        return instanse.nickNameDialog;
+    public static Dialog getNickNameDialog(MyAccountActivity instance) {
+        return instance.nickNameDialog;
     }
 
     public void dismiss(View view) {

@@ -156,16 +156,16 @@ public class LocalListActivity extends BaseCommActivity<ActivityFamilyListBindin
     }
 
     @Override
-    public void onDel(int postion) {
+    public void onDel(int position) {
         // Deletion is refused while a device still belongs to the location; an out-of-range
         // position shows the same message.
-        if (postion < viewModel.localInfoList.size()) {
-            LocalInfo localInfo = viewModel.localInfoList.get(postion);
+        if (position < viewModel.localInfoList.size()) {
+            LocalInfo localInfo = viewModel.localInfoList.get(position);
             boolean isExist = viewModel.isDeviceExist(localInfo.getId());
             if (isExist) {
                 DialogUtil.getInstance().showCommTipDialog(this, getString(R.string.comm_delete_local_exist), getString(R.string.comm_ok), null);
             } else {
-                viewModel.deleteFamily(viewModel.localInfoList.get(postion));
+                viewModel.deleteFamily(viewModel.localInfoList.get(position));
             }
 
         } else {
@@ -180,7 +180,7 @@ public class LocalListActivity extends BaseCommActivity<ActivityFamilyListBindin
     }
 
     @Override
-    public void onModify(int postion) {
+    public void onModify(int position) {
 
     }
 

@@ -188,8 +188,8 @@ public class ShareQrCodeActivity extends BaseCommActivity<ActivityShareQrBinding
         // 二维码文案展示
         ((ActivityShareQrBinding) binding).tvValidForQr.setText(getValiteTimeValue());
         // The stored index is zero-based, so index 0 is shown as 1 scan and index 2 as 3 scans.
-        String scanTiems = (viewModel.selLimitsIndex + 1) + "";
-        ((ActivityShareQrBinding) binding).tvScanTimes.setText(getString(R.string.main_share_scan_limits) + ":" + scanTiems);
+        String scanTimes = (viewModel.selLimitsIndex + 1) + "";
+        ((ActivityShareQrBinding) binding).tvScanTimes.setText(getString(R.string.main_share_scan_limits) + ":" + scanTimes);
         ((ActivityShareQrBinding) binding).tvPermission.setText(getPermissionName());
         ((ActivityShareQrBinding) binding).tvTipExpire.setText(getString(R.string.main_share_expire_time_a) + getValiteDayString());
         ((ActivityShareQrBinding) binding).qrTipContent.setText(getString(R.string.main_share_tell_your_friend).replace("%s", "UBoxPro"));
