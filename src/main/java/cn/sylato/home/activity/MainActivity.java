@@ -1363,7 +1363,7 @@ public int getCurrTabIndex(){
             long now = System.currentTimeMillis();
             //两次返回间隔超过2秒时提示再按一次退出
             if (now - firstTime > 2000) {
-                showToast(Integer.valueOf(R.string.comm_exit_app));
+                showToast(R.string.comm_exit_app);
                 firstTime = now;
                 if (mainCameraFragment != null && mainCameraFragment.isSearch) {
                     mainCameraFragment.onSearchCancel();

@@ -127,8 +127,7 @@ public class QueryFlowActivity extends BaseCommActivity<ActivityFlowQueryBinding
         viewModel.uc.saveImgToastEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
-                // The message is passed as a resource id boxed to Integer, not as text.
-                showToast(Integer.valueOf(R.string.simcard_save_album), 2);
+                showToast(R.string.simcard_save_album, 2);
             }
         });
 
