@@ -352,49 +352,49 @@ class PayMultiActivityV2 : BaseMvvmActivity<ActivityPayMultiV2Binding, PayMultiV
         }
 
         private fun onPayServiceItemClick(
-            v1: PayMultiActivityV2,
+            activity: PayMultiActivityV2,
             data: UbiaApiType_CreateOrderV2ReplyData.Data,
             paymentInfo: GooglePlayBillingCoordinator.PaymentInfo?,
             view: View
         ) {
-            if (v1.viewModel.goToPayType == 0) {
+            if (activity.viewModel.goToPayType == 0) {
                 //PayPal
-                val paypalUrl = v1.viewModel.getPayPalUrl(v1.viewModel.token, data.order_id, v1.viewModel.isSubscription)
-                LogUtils.dTag(v1.TAG, "payurl = $paypalUrl")
-                val intent = Intent(v1, WebActivity::class.java)
+                val paypalUrl = activity.viewModel.getPayPalUrl(activity.viewModel.token, data.order_id, activity.viewModel.isSubscription)
+                LogUtils.dTag(activity.TAG, "payurl = $paypalUrl")
+                val intent = Intent(activity, WebActivity::class.java)
                 intent.putExtra("url", paypalUrl)
                 intent.putExtra("title", "")
                 // The order id is kept only for subscriptions. It is cleared otherwise so an id
                 // from an earlier subscription is not applied to a one-off web payment.
-                if (v1.viewModel.isSubscription) v1.webPayId = data.order_id else v1.webPayId = ""
+                if (activity.viewModel.isSubscription) activity.webPayId = data.order_id else activity.webPayId = ""
                 // The web payment result comes back under REQUEST_CODE_PAY_WEB.
-                v1.startActivityForResult(intent, ConstantsEvent.REQUEST_CODE_PAY_WEB)
-                PayTrackUtil.trackPayStepWebPayOpen(data.order_id, v1.viewModel.isSubscription)
+                activity.startActivityForResult(intent, ConstantsEvent.REQUEST_CODE_PAY_WEB)
+                PayTrackUtil.trackPayStepWebPayOpen(data.order_id, activity.viewModel.isSubscription)
                 PayTrackUtil.trackPayStepWebPayLoad(data.order_id, false)
-            } else if (v1.viewModel.goToPayType == 1) {
+            } else if (activity.viewModel.goToPayType == 1) {
                 //alipay
-                v1.viewModel.doAliPay(data.order_id)
-            } else if (v1.viewModel.goToPayType == 2) {
+                activity.viewModel.doAliPay(data.order_id)
+            } else if (activity.viewModel.goToPayType == 2) {
                 //wechat
-                v1.viewModel.goWeixinPay(data.order_id)
-            } else if (v1.viewModel.goToPayType == 3) {
+                activity.viewModel.goWeixinPay(data.order_id)
+            } else if (activity.viewModel.goToPayType == 3) {
                 // Without payment info or a controller, the handler returns before updatePayType,
                 // tracking and dismissal, so the dialog stays open.
                 if (paymentInfo == null) {
                     return
                 }
-                val controller = v1.googlePlayPurchaseController ?: return
+                val controller = activity.googlePlayPurchaseController ?: return
                 controller.launch(paymentInfo)
             }
             // This runs for every launched pay type, including Google Play, and records the type
             // chosen for this order.
-            PayUtilsV2.updatePayType(v1.viewModel.goToPayType, data.order_id)
-            v1.viewModel.initAiCloudProductItem?.let {
+            PayUtilsV2.updatePayType(activity.viewModel.goToPayType, data.order_id)
+            activity.viewModel.initAiCloudProductItem?.let {
                 PayTrackUtil.trackPayActionClickCloudConfirmClick(
-                    it, v1.viewModel.chooseNum)
+                    it, activity.viewModel.chooseNum)
             }
-            if (v1.payServerDialog != null) {
-                v1.payServerDialog!!.dismiss()
+            if (activity.payServerDialog != null) {
+                activity.payServerDialog!!.dismiss()
             }
         }
 
