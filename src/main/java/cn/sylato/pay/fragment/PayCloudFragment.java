@@ -735,24 +735,24 @@ public class PayCloudFragment extends BaseCommFragment<FragmentPayCloudMvBinding
     public void showNonSubscriptionTotalUI() {
     }
 
-    public static String getLogTag(PayCloudFragment thiz) {
-        return thiz.TAG;
+    public static String getLogTag(PayCloudFragment fragment) {
+        return fragment.TAG;
     }
 
-    public static void runGotoPayCloudSubscription(PayCloudFragment thiz) {
-        thiz.gotoPayCloudSubscription();
+    public static void runGotoPayCloudSubscription(PayCloudFragment fragment) {
+        fragment.gotoPayCloudSubscription();
     }
 
-    public static void runInitAllTabView(PayCloudFragment thiz) {
-        thiz.initAllTabView();
+    public static void runInitAllTabView(PayCloudFragment fragment) {
+        fragment.initAllTabView();
     }
 
-    public static void runInitOnePayUI(PayCloudFragment thiz) {
-        thiz.initOnePayUI();
+    public static void runInitOnePayUI(PayCloudFragment fragment) {
+        fragment.initOnePayUI();
     }
 
-    public static void runInitSubscriptionUIMore(PayCloudFragment thiz) {
-        thiz.initSubscriptionUIMore();
+    public static void runInitSubscriptionUIMore(PayCloudFragment fragment) {
+        fragment.initSubscriptionUIMore();
     }
 
     @Override
