@@ -157,7 +157,7 @@ public class OfflineSettingActivity extends BaseCommActivity<ActivityDeviceSetti
 
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.rlGpsCalibration.getLayoutParams();
                     if (lp != null) {
-                        lp.topMargin = (int) this.getResources().getDimensionPixelSize(R.dimen.dp_24);
+                        lp.topMargin = this.getResources().getDimensionPixelSize(R.dimen.dp_24);
                         binding.rlGpsCalibration.setLayoutParams(lp);
                     }
                 }
