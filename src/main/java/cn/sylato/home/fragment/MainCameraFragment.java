@@ -3085,15 +3085,14 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
 
     private void reAddDialogToTaskList() {
         //add task here
-        MainCameraFragment instance = this;
         // The popup task must call onFinish on every path, including when another dialog is
         // showing or none is created, or the queue will not advance.
         PopupTask task = new PopupTask("checkShowBleDeviceListDialog", 7, (act, callback) -> {
-            if (instance.isAnotherDialogOnShowing()) {
+            if (isAnotherDialogOnShowing()) {
                 callback.onFinish();
                 return;
             }
-            Dialog dialog = instance.showChoiseRepairListDialog();
+            Dialog dialog = showChoiseRepairListDialog();
             if (dialog == null) {
                 callback.onFinish();
                 return;
