@@ -67,8 +67,7 @@ public class OfflineSettingActivity extends BaseCommActivity<ActivityDeviceSetti
     @Override
     public OfflineSettingViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
-        OfflineSettingViewModel viewModel = ViewModelProviders.of(this, HomeViewModelFactory.getInstance(getApplication())).get(OfflineSettingViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this, HomeViewModelFactory.getInstance(getApplication())).get(OfflineSettingViewModel.class);
     }
 
     @Override
@@ -158,7 +157,7 @@ public class OfflineSettingActivity extends BaseCommActivity<ActivityDeviceSetti
 
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.rlGpsCalibration.getLayoutParams();
                     if (lp != null) {
-                        lp.topMargin = (int) this.getResources().getDimensionPixelSize(R.dimen.dp_24);
+                        lp.topMargin = this.getResources().getDimensionPixelSize(R.dimen.dp_24);
                         binding.rlGpsCalibration.setLayoutParams(lp);
                     }
                 }

@@ -3085,15 +3085,14 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
 
     private void reAddDialogToTaskList() {
         //add task here
-        MainCameraFragment instance = this;
         // The popup task must call onFinish on every path, including when another dialog is
         // showing or none is created, or the queue will not advance.
         PopupTask task = new PopupTask("checkShowBleDeviceListDialog", 7, (act, callback) -> {
-            if (instance.isAnotherDialogOnShowing()) {
+            if (isAnotherDialogOnShowing()) {
                 callback.onFinish();
                 return;
             }
-            Dialog dialog = instance.showChoiseRepairListDialog();
+            Dialog dialog = showChoiseRepairListDialog();
             if (dialog == null) {
                 callback.onFinish();
                 return;
@@ -3342,8 +3341,8 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         repairDialogOkBtn.setOnClickListener(view -> {
             // Re-checked against the live list, because the selection may point past the end after
             // the list shrinks.
-            int idex = bleAddDeviceAdapter.getSelPositon();
-            if (idex < 0 || idex >= viewModel.bleAddDeviceList.size()) {
+            int index = bleAddDeviceAdapter.getSelPositon();
+            if (index < 0 || index >= viewModel.bleAddDeviceList.size()) {
                 getHelper().showMessage(getString(R.string.pay_please_selected_device));
                 return;
             }
@@ -3353,16 +3352,16 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             waitDelayForShowListDialog(20_000L);
             dismissWaitDialog();
 
-            if (idex >= 0 && idex < viewModel.bleAddDeviceList.size()) {
+            if (index >= 0 && index < viewModel.bleAddDeviceList.size()) {
                 // Handle Add Device selection
-                Device selDevice = viewModel.bleAddDeviceList.get(idex);
+                Device selDevice = viewModel.bleAddDeviceList.get(index);
                 if (selDevice != null) {
                     viewModel.selBleDevice = selDevice;
-                    viewModel.sellectBlueIndex = idex;
+                    viewModel.sellectBlueIndex = index;
                     LocalDeviceDataStore.saveBleDevice(requireContext(), selDevice);
                     gotoSetDeviceInfo(selDevice);
 
-                    LogUtils.dTag(TAG, "....show ChoiseListDialog index_add =" + idex + ",deviceType=" + selDevice.deviceInfo.deviceType);
+                    LogUtils.dTag(TAG, "....show ChoiseListDialog index_add =" + index + ",deviceType=" + selDevice.deviceInfo.deviceType);
                 }
             }
 
@@ -4299,10 +4298,9 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
 
 
     public void doBle2ConnectCheckESimState(Device device) {
-        Device finalDevice = device;
         // Only GATT BLE devices with a UID read device info first; all others go straight to the
         // eSIM APN dialog.
-        if (finalDevice.bleType == Device.BLE_TYPE_GATT && finalDevice.getUid() != null) {
+        if (device.bleType == Device.BLE_TYPE_GATT && device.getUid() != null) {
             showWaitDialog();
             viewModel.getBleDeviceInfo(device, false, result -> {
 
@@ -4312,7 +4310,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                     // On failure the wait dialog is closed before the failure check; on success it
                     // stays for checkESimInfoState.
                     dismissDialog();
-                    gotoBleFailCheck(finalDevice);
+                    gotoBleFailCheck(device);
                 }
             });
         } else {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -86,7 +87,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
     private RecyclerView animalHeadRecyclerView;
     public final int HANLDER_INIT_FRAGMENT = 1;
     private Dialog showTipDialog;
-    private EditText nikeEditText;
+    private EditText nickNameEditText;
     private boolean needRequestPermission = true;
     private final int[] signalWifi = {
             R.drawable.ic_comm_signal_wifi_0,
@@ -252,10 +253,10 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 }
                 String defaultName = viewModel.getAninalDefaultName(item.getLabel_type());
                 String editLabelname = binding.tvPigTips.getText().toString();
-                LogUtils.dTag(TAG, "onItemClick，position=" + position + ",new_ype=" + item.getLabel_type() + ",是否改过名=" + viewModel.isHasEditMarkerName + ",是否编辑=" + viewModel.isUpdataMarkerMode + ",默认name=" + defaultName + ",弹窗的name=" + editLabelname);
+                LogUtils.dTag(TAG, "onItemClick，position=" + position + ",new_ype=" + item.getLabel_type() + ",是否改过名=" + viewModel.isHasEditMarkerName + ",是否编辑=" + viewModel.isUpdateMarkerMode + ",默认name=" + defaultName + ",弹窗的name=" + editLabelname);
 
                 // Only replace the label with the type's default name if the user has not named it yet
-                if (!viewModel.isUpdataMarkerMode && !viewModel.isHasEditMarkerName) {
+                if (!viewModel.isUpdateMarkerMode && !viewModel.isHasEditMarkerName) {
                     // The label is replaced only when the default name differs from the text
                     // already shown, which avoids rewriting the same value.
                     if (!defaultName.equals(editLabelname)) {
@@ -775,13 +776,13 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
 
                     // The input view is captured when the dialog shows, so the OK handler can read
                     // its text later.
-                    nikeEditText = editText;
+                    nickNameEditText = editText;
 
                 }, v -> {
                     showTipDialog.dismiss();
 
-                    if (nikeEditText == null) return;
-                    String newName = nikeEditText.getText().toString();
+                    if (nickNameEditText == null) return;
+                    String newName = nickNameEditText.getText().toString();
                     LogUtils.dTag(TAG, "showEditPigNameDialog newName= " + newName);
                     // An empty name is rejected and the shown label is left unchanged.
                     if (TextUtils.isEmpty(newName)) {
@@ -810,8 +811,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         View customerView = mPopTipDialog.getLayoutInflater().inflate(cn.sylato.UBell.R.layout.comm_dialog_edit, null);
         mPopTipDialog.setCanceledOnTouchOutside(false);
         EditText editTextView = (EditText) customerView.findViewById(cn.sylato.UBell.R.id.edit_view);
-        // Input type 1 is the plain text class.
-        editTextView.setInputType(1);
+        editTextView.setInputType(InputType.TYPE_CLASS_TEXT);
         TextView cancelButton = (TextView) customerView.findViewById(cn.sylato.UBell.R.id.cancel_btn);
         TextView okButton = (TextView) customerView.findViewById(cn.sylato.UBell.R.id.ok_btn);
         TextView titleView = (TextView) customerView.findViewById(cn.sylato.UBell.R.id.text_title);
@@ -902,7 +902,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         int tv_name_bottum_y = locaton[1] + binding.tvHunterName.getHeight();
 
         int size = viewModel.deviceLists.size();
-        int heand_h = (int) getResources().getDimension(R.dimen.dp_160);
+        int head_h = (int) getResources().getDimension(R.dimen.dp_160);
         int list_h = screenHeight - tv_name_bottum_y - undreed_height;
 
         int line_h = (int) getResources().getDimension(R.dimen.dp_40);
@@ -911,7 +911,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         // Under 10 devices, the height is a 160dp header plus 40dp per row. For example, 3 devices
         // give 160 + 3×40 = 280dp. With 10 or more devices, the whole list space is used.
         if (size < 10) {
-            cale_h = heand_h + size * line_h;
+            cale_h = head_h + size * line_h;
         }
         if (viewModel.nameInfos == null) {
             viewModel.nameInfos = new ArrayList<>();
@@ -1290,8 +1290,8 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
         }
     }
 
-    private void updateDeviceBattery(long battery, boolean chatgring) {
-        if (chatgring) {
+    private void updateDeviceBattery(long battery, boolean charging) {
+        if (charging) {
             binding.batteryElectricIc.setVisibility(View.VISIBLE);
         } else {
             binding.batteryElectricIc.setVisibility(View.GONE);
@@ -1426,7 +1426,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
 
                 // In update mode, the marker's saved type and name are restored. An empty type
                 // selects position 0. A new marker starts as "Danger" at the centre.
-                if (viewModel.isUpdataMarkerMode) {
+                if (viewModel.isUpdateMarkerMode) {
                     if (!TextUtils.isEmpty(viewModel.editMarkerItem.icon_category)) {
                         int position = viewModel.getHeadPositionFromKey(viewModel.editMarkerItem.icon_category);
                         LogUtils.dTag(TAG, "set Sellect Potision pos=" + position + ", icon_category=" + viewModel.editMarkerItem.icon_category);
@@ -1443,7 +1443,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 }
                 showLabelName(defLabelName);
                 // Only new markers are placed on the map here. An updated marker is already on it.
-                if (!viewModel.isUpdataMarkerMode) {
+                if (!viewModel.isUpdateMarkerMode) {
                     showEditMarker(viewModel.editCenterPoint, true);
                 }
             } else {
@@ -1479,7 +1479,7 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
                 deleteMarkerInMap(markerLatlngIdStr);
             }
         });
-        viewModel.getDeviceWeatherData.observe(getViewLifecycleOwner(), isUpData -> reflashWeatherData(isUpData));
+        viewModel.getDeviceWeatherData.observe(getViewLifecycleOwner(), isUpdate -> reflashWeatherData(isUpdate));
 
         viewModel.currDevNameData.observe(getViewLifecycleOwner(), name -> {
             if (TextUtils.isEmpty(name)) {

@@ -280,8 +280,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
         if (UbiaAppUtils.isSoliomPlus()) {
             url = getString(R.string.privacy_url);
         } else {
-            String h5 = String.format(getString(R.string.comm_privacy_url), "uboxpro");
-            url = h5;
+            url = String.format(getString(R.string.comm_privacy_url), "uboxpro");
         }
         ARouter.getInstance().build("/my/WebHelper").withString("url", url).withString("title", getString(R.string.login_agree_privacy)).withBoolean("is_show_help", false).navigation();
 
@@ -295,8 +294,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
         if (UbiaAppUtils.isSoliomPlus()) {
             url = getString(R.string.term_service_url);
         } else {
-            String h5 = String.format(getString(R.string.comm_term_service_url), "uboxpro");
-            url = h5;
+            url = String.format(getString(R.string.comm_term_service_url), "uboxpro");
         }
         ARouter.getInstance().build("/my/WebHelper").withString("url", url).withString("title", getString(R.string.pay_agree_protocol)).withBoolean("is_show_help", false).navigation();
     }
@@ -304,8 +302,7 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
 
 
     public void showRenewalAgreement() {
-        String h5 = String.format(getString(R.string.comm_renewal_agreement_url), "uboxpro");
-        String url = h5;
+        String url = String.format(getString(R.string.comm_renewal_agreement_url), "uboxpro");
         ARouter.getInstance().build("/my/WebHelper")
             .withString("url", url)
             .withString("title", getString(R.string.pay_agree_renewal))
@@ -770,8 +767,8 @@ public class Pay4GFragment extends BaseCommFragment<FragmentPay4GMvBinding, Pay4
                         // The Chinese label shows the share still paid in tenths, e.g. 15 percent
                         // off gives 8.5 and 20 percent off gives 8 after trailing zeros are
                         // stripped.
-                        Double v = (100 - maxBenefitCoupon.discount_percent) / 10D;
-                        BigDecimal d = new BigDecimal(String.valueOf(v));
+                        Double tenthsPaid = (100 - maxBenefitCoupon.discount_percent) / 10D;
+                        BigDecimal d = new BigDecimal(String.valueOf(tenthsPaid));
                         String s = d.stripTrailingZeros().toPlainString();
                         productCoupon.setText(s + "折");
                     } else {
