@@ -179,7 +179,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
             bundle.putString("ubia_msg_category", category);
             bundle.putBoolean("NotificationManager", true);
             intent.putExtras(bundle);
-            intent.setFlags(0x10000000 | 0x04000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             try {
                 if (isPortal){
                     // A null device from the lookup throws here, and the catch below then drops
@@ -254,7 +254,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
             bundle.putBoolean("NotificationManager", true);
             intent = new Intent();
             intent.putExtras(bundle);
-            intent.setFlags(0x10000000 | 0x04000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             try {
                 actType = LiveActivity.EVENT_LIST_TYPE_CLOUD;
                 intent.setClass(mContext, LiveActivity.class);
@@ -335,7 +335,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
             bundle.putBoolean("NotificationManager", true);
             intent = new Intent();
             intent.putExtras(bundle);
-            intent.setFlags(0x10000000 | 0x04000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (type.equals(String.valueOf(MSG_NEWFW))) {
                 intent.putExtra("modelnum", fromUid);
                 gname = mContext.getString(R.string.event_type_501);
@@ -520,7 +520,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
         Bundle bundle = new Bundle();
         bundle.putSerializable("message", pm);
         intent.putExtras(bundle);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
