@@ -485,7 +485,6 @@ public class MessageDealReceiver extends BroadcastReceiver {
      */
     public void callPhoneInfoCallBackV2(Context context, String uid, String event, String devicename,String orginMassage, String massage, String url,String massageId,String category) {
       Timer timer= new Timer();
-        final String eventCopy = event;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -494,7 +493,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     isPortal = false;
                     try {
                         if ( UbiaUtil.phoneMessageActivity == null) {
-                            showNotificationForReceiver(MessageDealReceiver.this,context,uid,eventCopy,devicename,devicename,massage,url,massageId,category);//显示通知不重复显示电话
+                            showNotificationForReceiver(MessageDealReceiver.this,context,uid,event,devicename,devicename,massage,url,massageId,category);//显示通知不重复显示电话
                         } else {
                             UbiaUtil.phoneMessageActivity = null;
                         }
