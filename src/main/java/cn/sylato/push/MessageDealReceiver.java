@@ -60,7 +60,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     private static PushDB pushDB;
 
     public static final int MSG_SHARE = 201;
-    public static final int MSG_CANCAL_SHARE = 202;
+    public static final int MSG_CANCEL_SHARE = 202;
     public static final int MSG_ONLINE = 203;//设备上线
     public static final int MSG_OFFLINE = 204;//设备下线
 
@@ -351,7 +351,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 gname = devicename;
                 DeviceShareCallbackInterface_Manager.getInstance().OnDeviceFriendCallback();
                 SharedPreferencesMaganger.setBadge(mContext, new ActivityHelper(mContext).getConfig("USER_NAME"), true);
-            } else if (type.equals(String.valueOf(MSG_CANCAL_SHARE))) {
+            } else if (type.equals(String.valueOf(MSG_CANCEL_SHARE))) {
                 msg = devicename + " " + String.format(mContext.getString(R.string.event_type_202));
                 gname = orginMassage;
                 //解除其他用户分享设备后   本地删除
@@ -559,7 +559,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
             // unchanged.
             aiResult = aiResult.equals("nknown ") ? "unknown " : aiResult;
             if (message_type.equals(String.valueOf(MSG_FRIEND)) ||
-                message_type.equals(String.valueOf(MSG_CANCAL_SHARE)) ||
+                message_type.equals(String.valueOf(MSG_CANCEL_SHARE)) ||
                 message_type.equals(String.valueOf(MSG_SHARE)) ||
                 message_type.equals(String.valueOf(MSG_SERVICE)) ||
                 message_type.equals(String.valueOf(MSG_OFFLINE)) ||
@@ -632,7 +632,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     public synchronized void onReceivePassThroughMessageV2(Context context, String uid, String message_type, String devicename, String massageId, String preImg, String category, String orginMassage, String massage){
         //OAM事件按服务推送处理
         if (message_type.equals(String.valueOf(MSG_FRIEND)) ||
-        message_type.equals(String.valueOf(MSG_CANCAL_SHARE)) ||
+        message_type.equals(String.valueOf(MSG_CANCEL_SHARE)) ||
         message_type.equals(String.valueOf(MSG_SHARE)) ||
         message_type.equals(String.valueOf(MSG_SERVICE)) ||
         message_type.equals(String.valueOf(MSG_OFFLINE)) ||
