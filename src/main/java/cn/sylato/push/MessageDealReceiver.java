@@ -101,11 +101,11 @@ public class MessageDealReceiver extends BroadcastReceiver {
         return messageDealReceiver;
     }
 
-    public static void showNotificationForReceiver(MessageDealReceiver messageDealReceiver,final Context context,String fromUid,String type,String devicename,String orginMassage,String massage,String uri,String massageId,String category) {
-        messageDealReceiver.showNotificationV2(context,fromUid,type,devicename,orginMassage,massage,uri,massageId,category);
+    public static void showNotificationForReceiver(MessageDealReceiver messageDealReceiver,final Context context,String fromUid,String type,String devicename,String originMessage,String message,String uri,String messageId,String category) {
+        messageDealReceiver.showNotificationV2(context,fromUid,type,devicename,originMessage,message,uri,messageId,category);
     }
 
-    private void startPush(Context context, String fromUid, String type, String devicename, String time, String state, String value,String preImg, String aiResult,String orginMassage,String massage,String groupId) {
+    private void startPush(Context context, String fromUid, String type, String devicename, String time, String state, String value,String preImg, String aiResult,String originMessage,String message,String groupId) {
 
         try {
             ActivityManager.isFinishMainActivity = false;
@@ -130,7 +130,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     return;
                 }
             }
-            showNotification(context, fromUid, type, orginMassage, devicename, state, aiResult, groupId);
+            showNotification(context, fromUid, type, originMessage, devicename, state, aiResult, groupId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,18 +139,18 @@ public class MessageDealReceiver extends BroadcastReceiver {
      * MESSAGETYPE_CHECK equal to 1 means non-portal events open the call screen. Any other value
      * shows a plain notification for every event.
      */
-    private void startPushV2(Context context, String fromUid, String type,String orginMassage, String devicename, String uri, String massage,String massageId,String category) {
+    private void startPushV2(Context context, String fromUid, String type,String originMessage, String devicename, String uri, String message,String messageId,String category) {
         int messageType = PreferenceUtil.getInstance().getInt("MESSAGETYPE_CHECK", UbiaApplication.DefaultReceiverType);
         LogUtils.dTag("dev..startPushV2 ","isPortal="+isPortal+" ,pushType="+messageType);
         if (messageType==1){
             if(isPortal){
-                showNotificationV2(context, fromUid, type,devicename, devicename, massage, uri,massageId,category);
+                showNotificationV2(context, fromUid, type,devicename, devicename, message, uri,messageId,category);
             }else {//abum 弹电话页面
-                callPhoneInfoCallBackV2(context, fromUid, type, devicename,orginMassage,massage, uri,massageId,category);
+                callPhoneInfoCallBackV2(context, fromUid, type, devicename,originMessage,message, uri,messageId,category);
             }
         }
         else {
-            showNotificationV2(context, fromUid, type, devicename,devicename, massage, uri,massageId,category);
+            showNotificationV2(context, fromUid, type, devicename,devicename, message, uri,messageId,category);
         }
 
 
@@ -163,11 +163,11 @@ public class MessageDealReceiver extends BroadcastReceiver {
      * request code, which is why FLAG_UPDATE_CURRENT also overwrites the extras of the earlier
      * intent.
      */
-    private void showNotificationV2(Context mContext, String uid, String event, String title,String orginMassage, String massage, String uri,String massageId,String category) {
+    private void showNotificationV2(Context mContext, String uid, String event, String title,String originMessage, String message, String uri,String messageId,String category) {
         Context applicationContext = UbiaApplication.getInstance().getApplicationContext();
         int pushID = (int) (System.currentTimeMillis() / 1000L);
-        title = StringUtils.isEmpty(title) ? orginMassage : title;
-        massage = StringUtils.isEmpty(massage) ? "" : massage;
+        title = StringUtils.isEmpty(title) ? originMessage : title;
+        message = StringUtils.isEmpty(message) ? "" : message;
         String notifyName = "DefaultAlarm";
         NotificationManager manager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null){
@@ -175,7 +175,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("device_uid", uid);
-            bundle.putString("ubia_msg_id", massageId);
+            bundle.putString("ubia_msg_id", messageId);
             bundle.putString("ubia_msg_category", category);
             bundle.putBoolean("NotificationManager", true);
             intent.putExtras(bundle);
@@ -187,7 +187,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     if (event.equals("6014")){
                         Device d = new DeviceDB(mContext).getLocalDevice(uid);
                         intent.putExtra("iccid",d.deviceInfo.iccid);
-                        intent.putExtra("ubia_msg_id", massageId);
+                        intent.putExtra("ubia_msg_id", messageId);
                         if (DeviceUtil.isRelayRouter(d.deviceInfo.deviceType)){
                             actType = AddevRelayRouterActivity.ZERO;
                             intent.setClass(mContext, AddevRelayRouterActivity.class);
@@ -215,11 +215,11 @@ public class MessageDealReceiver extends BroadcastReceiver {
             NotificationChannel notifyChannel = new NotificationChannel(notifyName, notifyName, NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(notifyChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, notifyName);
-            builder.setSmallIcon(R.drawable.mipush_small_notification).setContentIntent(pendingIntent).setTicker(title).setContentTitle(title).setContentText(massage).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setSmallIcon(R.drawable.mipush_small_notification).setContentIntent(pendingIntent).setTicker(title).setContentTitle(title).setContentText(message).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH);
             manager.notify(pushID,builder.build());
             if (!StringUtils.isEmpty(uri)) {
                 final String finalTitle = title;
-                final String finalMassage = massage;
+                final String finalMessage = message;
                 int finalPushID = pushID;
                 //加载图片后用大图样式重新发送同一条通知
                 new Thread(() -> {
@@ -227,9 +227,9 @@ public class MessageDealReceiver extends BroadcastReceiver {
                         Bitmap mbitmap = Glide.with(applicationContext).asBitmap().load(uri).submit().get();
                         if (mbitmap != null) {
                             NotificationCompat.Builder pictureBuilder = new NotificationCompat.Builder(applicationContext, notifyName);
-                            pictureBuilder.setSmallIcon(R.drawable.mipush_small_notification).setContentIntent(pendingIntent).setTicker(finalTitle).setContentTitle(finalTitle).setContentText(finalMassage).
+                            pictureBuilder.setSmallIcon(R.drawable.mipush_small_notification).setContentIntent(pendingIntent).setTicker(finalTitle).setContentTitle(finalTitle).setContentText(finalMessage).
                                             setLargeIcon(mbitmap).setStyle(//设置大图标
-                                            new NotificationCompat.BigPictureStyle().bigPicture(mbitmap).bigLargeIcon((Bitmap) null).setBigContentTitle(finalTitle).setSummaryText(finalMassage)).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH);
+                                            new NotificationCompat.BigPictureStyle().bigPicture(mbitmap).bigLargeIcon((Bitmap) null).setBigContentTitle(finalTitle).setSummaryText(finalMessage)).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH);
                             manager.notify(finalPushID, pictureBuilder.build());
                         }
                     } catch (Exception e) {
@@ -241,7 +241,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     }
 
 
-    private void showNotification(Context mContext, String fromUid, String type, String devicename, String orginMassage, String massage, String url,String groupId) {
+    private void showNotification(Context mContext, String fromUid, String type, String devicename, String originMessage, String message, String url,String groupId) {
         String gname = "";
         String msg = groupId;
         int pushID = (int) (System.currentTimeMillis() / 1000L);
@@ -271,7 +271,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     else
                         msg = devicename + " " + mContext.getString(R.string.event_ring);
                 }
-                gname = orginMassage;
+                gname = originMessage;
             } else if (type.equals(String.valueOf(MSG_PLUG))) {
                 msg = UbiaApplication.getInstance().getString(R.string.cloud_type_A);
                 if (!devicename.equals("")) {
@@ -280,7 +280,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     else
                         msg = devicename + " " + mContext.getString(R.string.event_plug);
                 }
-                gname = orginMassage;
+                gname = originMessage;
             } else if (type.equals(String.valueOf(MSG_PIR))) {
                 msg = UbiaApplication.getInstance().getString(R.string.event_type_P);
                 if (!devicename.equals("")) {
@@ -289,17 +289,17 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     else
                         msg = devicename + " " + mContext.getString(R.string.event_visit);
                 }
-                gname = orginMassage;
+                gname = originMessage;
             } else if (type.equals("battery")) {
-                LogUtils.dTag("dev..", "电量 ：" + massage);
+                LogUtils.dTag("dev..", "电量 ：" + message);
                 int power = 0;
-                // Battery alerts only fire when groupId is empty. The level comes from massage: 1
+                // Battery alerts only fire when groupId is empty. The level comes from message: 1
                 // to 19 gives level 1, and 20 to 27 gives level 2. For example, 25 gives level 2,
                 // while 0, 28 or non-numeric input gives no notification. When groupId is set, it
                 // is kept as the text instead.
                 if(StringUtils.isEmpty(groupId)) {
                     try {
-                        power = Integer.valueOf(massage);//(0,20) : 1级, [20, 28): 2级.
+                        power = Integer.valueOf(message);//(0,20) : 1级, [20, 28): 2级.
                         if (power > 0 && power < 20) {
                             msg = UbiaApplication.getInstance().getString(R.string.comm_push_lowerpower_level_1);
                         } else if (power >= 20 && power < 28) {
@@ -312,18 +312,18 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     }
 
                 }
-                gname = orginMassage;
+                gname = originMessage;
             } else if (type.equals("lock")) {
                 gname = UbiaApplication.getInstance().getString(R.string.comm_push_lock);
                 msg = "";
             } else if (type.equals("vibrate")) {
                 msg = UbiaApplication.getInstance().getString(R.string.comm_push_vibration);
-                gname = orginMassage;
+                gname = originMessage;
             }else if (type.equals("4g")){
                 if(StringUtils.isEmpty(groupId)){
                     msg = "";
                 } else {
-                    gname = orginMassage;
+                    gname = originMessage;
                 }
             } else {
                 msg = "";
@@ -339,11 +339,11 @@ public class MessageDealReceiver extends BroadcastReceiver {
             if (type.equals(String.valueOf(MSG_NEWFW))) {
                 intent.putExtra("modelnum", fromUid);
                 gname = mContext.getString(R.string.event_type_501);
-                msg = orginMassage;
+                msg = originMessage;
                 // The firmware version is stored under the model id carried in fromUid, and the
                 // dialog flag for that version is reset.
-                SharedPreferencesMaganger.setFwDialogFlag(mContext, orginMassage, 0);
-                SharedPreferencesMaganger.setFwVer(mContext, fromUid, orginMassage);
+                SharedPreferencesMaganger.setFwDialogFlag(mContext, originMessage, 0);
+                SharedPreferencesMaganger.setFwVer(mContext, fromUid, originMessage);
             } else if (type.equals(String.valueOf(MSG_TICKET))) {
                 msg = "";
             } else if (type.equals(String.valueOf(MSG_FRIEND))) {
@@ -353,25 +353,25 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 SharedPreferencesMaganger.setBadge(mContext, new ActivityHelper(mContext).getConfig("USER_NAME"), true);
             } else if (type.equals(String.valueOf(MSG_CANCEL_SHARE))) {
                 msg = devicename + " " + String.format(mContext.getString(R.string.event_type_202));
-                gname = orginMassage;
+                gname = originMessage;
                 //解除其他用户分享设备后   本地删除
                 new DeviceDB(mContext).removeDeviceByUID(fromUid);
                 SharedPreferencesMaganger.setBadge(mContext, new ActivityHelper(mContext).getConfig("USER_NAME"), false);
             } else if (type.equals(String.valueOf(MSG_SHARE))) {
                 msg = devicename + " " + String.format(mContext.getString(R.string.event_type_201));
-                gname = orginMassage;
+                gname = originMessage;
                 DeviceShareCallbackInterface_Manager.getInstance().OnDeviceShareCallback(mContext);
                 SharedPreferencesMaganger.setBadge(mContext, new ActivityHelper(mContext).getConfig("USER_NAME"), true);
             } else if (type.equals(String.valueOf(MSG_ONLINE))) {
                 // Online and offline events only update the stored status and never post a
                 // notification.
                 new DeviceDB(mContext).updateDeviceStatus(fromUid, 1);
-                LogUtils.dTag("dev..push", "设备上线:" + orginMassage);
+                LogUtils.dTag("dev..push", "设备上线:" + originMessage);
 
                 return;
             } else if (type.equals(String.valueOf(MSG_OFFLINE))) {
                 new DeviceDB(mContext).updateDeviceStatus(fromUid, 0);
-                LogUtils.dTag("dev..push", "设备下线:" + orginMassage);
+                LogUtils.dTag("dev..push", "设备下线:" + originMessage);
 
                 return;
             } else if (type.equals(String.valueOf(MSG_SERVICE))) {
@@ -379,12 +379,12 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 gname = String.format(mContext.getString(R.string.event_type_301_title));
             } else if (type.equals(String.valueOf(MSG_NEWAPP))) {
                 msg = mContext.getString(R.string.event_type_502);
-                gname = orginMassage;
+                gname = originMessage;
             } else if (type.equals(String.valueOf(MSG_OPENIM))){
                 intent.putExtra("device_uid", fromUid);
                 intent.putExtra("openim_group_id", groupId);
                 intent.putExtra("event", type);
-                msg = orginMassage;
+                msg = originMessage;
                 try {
                     Device device = new DeviceDB(mContext).getLocalDevice(fromUid);
                     if (device != null){
@@ -397,15 +397,15 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 }
             } else if (type.equals(String.valueOf(ActionDeviceRecordingToSleep))){//会话激活状态变为休眠状态
                 msg = mContext.getString(R.string.event_type_1005);
-                gname = orginMassage;
+                gname = originMessage;
             } else if (type.equals(String.valueOf(ActionDeviceSleepToRecording))){//会话休眠状态变为激活状态
                 msg = mContext.getString(R.string.event_type_1006);
-                gname = orginMassage;
+                gname = originMessage;
             } else if (type.equals(String.valueOf(MSG_OPENIM_2))){
                 intent.putExtra("device_uid", fromUid);
                 intent.putExtra("openim_group_id", groupId);
                 intent.putExtra("event", type);
-                msg = orginMassage;
+                msg = originMessage;
                 try {
                     Device device = new DeviceDB(mContext).getLocalDevice(fromUid);
                     if (device != null){
@@ -425,10 +425,10 @@ public class MessageDealReceiver extends BroadcastReceiver {
         // the same whichever branch set isPortal.
         if (type.equals(String.valueOf(ActionDeviceRecordingToSleep))) {//会话激活状态变为休眠状态
             msg = mContext.getString(R.string.event_type_1005);
-            gname = orginMassage;
+            gname = originMessage;
         } else if (type.equals(String.valueOf(ActionDeviceSleepToRecording))) {//会话休眠状态变为激活状态
             msg = mContext.getString(R.string.event_type_1006);
-            gname = orginMassage;
+            gname = originMessage;
         }
         // Without FLAG_UPDATE_CURRENT, and because the request code is in seconds, a second
         // notification in the same second reuses the earlier PendingIntent and its extras.
@@ -483,7 +483,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
      * itself in UbiaUtil.phoneMessageActivity. If it did not, a notification is shown instead. If
      * it did, the field is cleared so the next call is checked fresh.
      */
-    public void callPhoneInfoCallBackV2(Context context, String uid, String event, String devicename,String orginMassage, String massage, String url,String massageId,String category) {
+    public void callPhoneInfoCallBackV2(Context context, String uid, String event, String devicename,String originMessage, String message, String url,String messageId,String category) {
       Timer timer= new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -493,7 +493,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     isPortal = false;
                     try {
                         if ( UbiaUtil.phoneMessageActivity == null) {
-                            showNotificationForReceiver(MessageDealReceiver.this,context,uid,event,devicename,devicename,massage,url,massageId,category);//显示通知不重复显示电话
+                            showNotificationForReceiver(MessageDealReceiver.this,context,uid,event,devicename,devicename,message,url,messageId,category);//显示通知不重复显示电话
                         } else {
                             UbiaUtil.phoneMessageActivity = null;
                         }
@@ -509,10 +509,10 @@ public class MessageDealReceiver extends BroadcastReceiver {
         pm.setUid(uid);
         pm.setDeviceName(devicename);
         pm.setPreImg(url == null ? "" : url);
-        pm.setMassage(massage == null ? "" : massage);
-        pm.setTitle(orginMassage == null ? "" : orginMassage);
+        pm.setMassage(message == null ? "" : message);
+        pm.setTitle(originMessage == null ? "" : originMessage);
         pm.setEvent(event == null ? "" : event);
-        pm.setMessageId(massageId);
+        pm.setMessageId(messageId);
         pm.setMessageCategory(category);
         LogUtils.dTag("dev..push", " Message.getInstance() :" + pm);
         Intent intent = new Intent(context, PhoneCallActivity.class);
@@ -530,7 +530,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     /**
      * 接收服务器推送的透传消息
      */
-    public synchronized void onReceivePassThroughMessage(Context context, String uid, String message_type, String devicename, String time, String state, String value, String preImg, String uri, String aiResult, String uuid, String massage, String platform, String groupId) {
+    public synchronized void onReceivePassThroughMessage(Context context, String uid, String message_type, String devicename, String time, String state, String value, String preImg, String uri, String aiResult, String uuid, String message, String platform, String groupId) {
         // This log line runs Long.valueOf(time) before any check. A null or non-numeric time
         // throws out of this method before the try block below.
         LogUtils.dTag("dev..push", "本地时间:" + DateUtil.formatToNormalStyle(System.currentTimeMillis()) + ";  消息时间:" + DateUtil.formatToNormalStyle(Long.valueOf(time) * 1000L) + ";  平台:" + platform + ";  app:" + context.getString(R.string.app_name) + ";  UID:" + uid +  ";  事件:" + message_type +  ";  State:" + state  +  ";  设备名称:" + devicename + ";  msg:" + groupId +";  uuid:" +uuid+ ";  上次消息时间:" + DateUtil.formatToNormalStyle(lastTime * 1000L));
@@ -587,7 +587,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 lastPortalTime = Long.valueOf(time);
                 lastPortalEvent = message_type;
                 lastPortalUid = uid;
-                startPush(context, uid, message_type, devicename, time, state, value, preImg, uri, aiResult, massage, groupId);
+                startPush(context, uid, message_type, devicename, time, state, value, preImg, uri, aiResult, message, groupId);
             } else {
                 if(UbiaApplication.isOppo()){
                     showNotification(context, uid, message_type, aiResult, devicename, state, uri,groupId);
@@ -623,13 +623,13 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     }
                 }
                 isPortal = false;
-                startPush(context, uid, message_type, devicename, time, state, value, preImg, uri, aiResult, massage, groupId);
+                startPush(context, uid, message_type, devicename, time, state, value, preImg, uri, aiResult, message, groupId);
             }
         }
     }
 
 
-    public synchronized void onReceivePassThroughMessageV2(Context context, String uid, String message_type, String devicename, String massageId, String preImg, String category, String orginMassage, String massage){
+    public synchronized void onReceivePassThroughMessageV2(Context context, String uid, String message_type, String devicename, String messageId, String preImg, String category, String originMessage, String message){
         //OAM事件按服务推送处理
         if (message_type.equals(String.valueOf(MSG_FRIEND)) ||
         message_type.equals(String.valueOf(MSG_CANCEL_SHARE)) ||
@@ -655,7 +655,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
             isPortal = false;
         }
         LogUtils.dTag("dev..onReceivePassThroughMessageV2 ","event="+message_type);
-        startPushV2(context,uid,message_type,orginMassage,devicename,preImg,massage,massageId,category);
+        startPushV2(context,uid,message_type,originMessage,devicename,preImg,message,messageId,category);
     }
 
 

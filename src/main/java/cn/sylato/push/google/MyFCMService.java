@@ -40,11 +40,11 @@ public class MyFCMService extends FirebaseMessagingService {
             String deviceUUID = remoteMessage.getData().get("uuid");
             String deviceName = remoteMessage.getData().get("device_name");
             String preImg = remoteMessage.getData().get("preImg");
-            String massage = remoteMessage.getData().get("message_v2");
+            String message = remoteMessage.getData().get("message_v2");
             String title = remoteMessage.getData().get("title_v2");
             String ubiaMsgId = remoteMessage.getData().get("ubia_msg_id");
             String ubiaMsgCategory = remoteMessage.getData().get("ubia_msg_category");
-            MessageDealReceiver.getInstance().onReceivePassThroughMessageV2(UbiaApplication.getInstance().getApplicationContext(), uid, event, deviceName, ubiaMsgId, preImg, ubiaMsgCategory, title, massage);
+            MessageDealReceiver.getInstance().onReceivePassThroughMessageV2(UbiaApplication.getInstance().getApplicationContext(), uid, event, deviceName, ubiaMsgId, preImg, ubiaMsgCategory, title, message);
         }
     }
 
