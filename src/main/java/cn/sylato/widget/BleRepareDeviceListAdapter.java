@@ -30,7 +30,7 @@ import java.util.List;
 public class BleRepareDeviceListAdapter extends RecyclerView.Adapter<BleRepareDeviceListAdapter.DeviceItemHolder> {
     private List<Device> devList;
     private Context mContext;
-    private int selPositon = 0;
+    private int selPosition = 0;
     private IClickPositionListener mItemListener;
     private boolean showRepairMark;
     private boolean isNightMode = false;
@@ -68,12 +68,12 @@ public class BleRepareDeviceListAdapter extends RecyclerView.Adapter<BleRepareDe
             if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
-            setSellection(pos);
+            setSelection(pos);
             notifyDataSetChanged();
             if (mItemListener != null)
                 mItemListener.setClickPosition(pos);
         });
-        holder.itemView.setSelected(getSelPositon() == position);
+        holder.itemView.setSelected(getSelPosition() == position);
         holder.repairView.setVisibility(showRepairMark ? View.VISIBLE : View.GONE);
         if (dev == null) {
             return;
@@ -122,12 +122,12 @@ public class BleRepareDeviceListAdapter extends RecyclerView.Adapter<BleRepareDe
         return devList.size();
     }
 
-    public void setSellection(int positon) {
-        this.selPositon = positon;
+    public void setSelection(int position) {
+        this.selPosition = position;
     }
 
-    public int getSelPositon() {
-        return this.selPositon;
+    public int getSelPosition() {
+        return this.selPosition;
     }
 
     public static class DeviceItemHolder extends RecyclerView.ViewHolder {

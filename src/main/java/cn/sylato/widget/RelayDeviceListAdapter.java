@@ -31,7 +31,7 @@ import java.util.List;
 public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceListAdapter.DeviceItemHolder> {
     private List<Device> devList;
     private Context mContext;
-    private int selPositon = 0;
+    private int selPosition = 0;
     private IClickPositionListener mItemListener;
     private String onlineName;
     private boolean isNightMode = false;
@@ -70,11 +70,11 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
         holder.itemView.setOnClickListener(view -> {
             if (mItemListener != null)
                 mItemListener.setClickPosition(position);
-            setSellection(position);
+            setSelection(position);
             holder.itemView.setSelected(true);
             notifyDataSetChanged();
         });
-        if (getSelPositon() == position) {
+        if (getSelPosition() == position) {
             holder.itemView.setSelected(true);
         } else {
             holder.itemView.setSelected(false);
@@ -253,12 +253,12 @@ public class RelayDeviceListAdapter extends RecyclerView.Adapter<RelayDeviceList
         }
     }
 
-    public void setSellection(int positon) {
-        this.selPositon = positon;
+    public void setSelection(int position) {
+        this.selPosition = position;
     }
 
-    public int getSelPositon() {
-        return this.selPositon;
+    public int getSelPosition() {
+        return this.selPosition;
     }
 
 }

@@ -1221,14 +1221,14 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
             }
         });
         // 初始选中第一个
-        routerAdapter.setSellection(0);
+        routerAdapter.setSelection(0);
         TextView okBtn = (TextView) myView.findViewById(R.id.ok_btn);
         okBtn.setText(getString(R.string.comm_ok));
         TextView cancelBtn = (TextView) myView.findViewById(R.id.cancel_btn);
         cancelBtn.setText(getString(R.string.comm_cancel));
         // 点击确定按钮
         okBtn.setOnClickListener((v) -> {
-            int posotion = routerAdapter.getSelPositon();
+            int posotion = routerAdapter.getSelPosition();
             // OK with no valid selection does nothing, unless the selection is negative, which
             // shows a hint.
             if (viewModel.relayDeviceListsOnline != null && posotion >= 0

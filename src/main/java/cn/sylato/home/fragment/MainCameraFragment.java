@@ -1599,7 +1599,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
     private void checkRepairListEmptyVisible() {
         // Repair selection is cleared on each layout change, while the add list keeps its
         // selection and only falls back to the first item when none is set.
-        bleRepairAdapter.setSellection(-1);
+        bleRepairAdapter.setSelection(-1);
         // Three layouts: only devices to add shows a two-column grid, only devices to repair shows
         // a grid with no OK button, and any other mix shows two horizontal rows.
         if (((MainCameraViewModel) viewModel).bleRepareDeviceList.isEmpty() && !((MainCameraViewModel) viewModel).bleAddDeviceList.isEmpty()) {
@@ -1609,8 +1609,8 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             ll_view_add.setVisibility(View.VISIBLE);
             ll_view_repair.setVisibility(View.GONE);
             addScroller.setVisibility(View.GONE);
-            if (bleAddDeviceAdapter.getSelPositon() < 0) {
-                bleAddDeviceAdapter.setSellection(0);
+            if (bleAddDeviceAdapter.getSelPosition() < 0) {
+                bleAddDeviceAdapter.setSelection(0);
             }
             if (repairDialogOkBtn != null) {
                 repairDialogOkBtn.setVisibility(View.VISIBLE);
@@ -1638,8 +1638,8 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             if (repairDialogOkBtn != null) {
                 repairDialogOkBtn.setVisibility(View.VISIBLE);
             }
-            if (bleAddDeviceAdapter.getSelPositon() < 0) {
-                bleAddDeviceAdapter.setSellection(0);
+            if (bleAddDeviceAdapter.getSelPosition() < 0) {
+                bleAddDeviceAdapter.setSelection(0);
             }
             // Each scroll listener is rebuilt for the new layout manager and replaces the one
             // added before, so only one listener per list is active.
@@ -3315,8 +3315,8 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
 
         // Repair starts with no selection (-1), so a repair needs an explicit tap. Add preselects
         // its first item (0), so the OK button works at once.
-        bleRepairAdapter.setSellection(-1);
-        bleAddDeviceAdapter.setSellection(0);
+        bleRepairAdapter.setSelection(-1);
+        bleAddDeviceAdapter.setSelection(0);
 
         // Scrollbar artwork is applied only when both sections are present. Each branch tests the
         // size of its own list.
@@ -3342,7 +3342,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         repairDialogOkBtn.setOnClickListener(view -> {
             // Re-checked against the live list, because the selection may point past the end after
             // the list shrinks.
-            int idex = bleAddDeviceAdapter.getSelPositon();
+            int idex = bleAddDeviceAdapter.getSelPosition();
             if (idex < 0 || idex >= viewModel.bleAddDeviceList.size()) {
                 getHelper().showMessage(getString(R.string.pay_please_selected_device));
                 return;
@@ -3446,7 +3446,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             }
         });
         routerAdapter.registerAdapterDataObserver(new RouterListScrollObserver(this));
-        routerAdapter.setSellection(0);
+        routerAdapter.setSelection(0);
 
         TextView dialogBtn1 = dialogView.findViewById(R.id.ok_btn);
         dialogBtn1.setText(getString(R.string.comm_ok));
@@ -3455,7 +3455,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
             // with the dialog already closed.
             routerListDialog.dismiss();
 
-            int index = routerAdapter.getSelPositon();
+            int index = routerAdapter.getSelPosition();
             if (index < 0) {
                 getHelper().showMessage(getString(R.string.add_please_connect_a_relay_device_first));
                 return;

@@ -747,7 +747,7 @@ public class AddevMainActivity extends BaseDevActivity<AddevMainBleDiscoverBindi
                 }
             }
         });
-        routerAdapter.setSellection(0);
+        routerAdapter.setSelection(0);
 
         TextView okButton = mDialogView.findViewById(R.id.ok_btn);
         okButton.setText(getString(R.string.comm_ok));
@@ -755,7 +755,7 @@ public class AddevMainActivity extends BaseDevActivity<AddevMainBleDiscoverBindi
             routerListDialog.dismiss();
             // The dialog is dismissed before the selection is read. A negative selection shows a
             // prompt, while an out-of-range positive one does nothing.
-            int clickPosition = routerAdapter.getSelPositon();
+            int clickPosition = routerAdapter.getSelPosition();
             if (null != viewModel.relayDeviceListsOnline && clickPosition >= 0
                     && clickPosition < viewModel.relayDeviceListsOnline.size()) {
                 Device selBleDevice = viewModel.relayDeviceListsOnline.get(clickPosition);

@@ -439,12 +439,12 @@ public class AddevCheckRelayLightActivity extends BaseDevActivity<AddevActivityR
         });
         // The first relay is preselected, so OK works without a tap as long as the list is not
         // empty.
-        routerAdapter.setSellection(0);
+        routerAdapter.setSelection(0);
 
         TextView okBtn = (TextView) view.findViewById(R.id.ok_btn);
         okBtn.setText((CharSequence) getString(R.string.comm_ok));
         okBtn.setOnClickListener((view1) ->{
-            int sellectionPos = routerAdapter.getSelPositon();
+            int sellectionPos = routerAdapter.getSelPosition();
             // Out-of-range selections are ignored. A message is shown only for a negative
             // position, meaning nothing is selected. An index past the end returns silently.
             if(viewModel.relayDeviceListsOnline==null || sellectionPos<0 || sellectionPos>=viewModel.relayDeviceListsOnline.size()){
