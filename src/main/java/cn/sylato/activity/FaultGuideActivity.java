@@ -86,7 +86,7 @@ public class FaultGuideActivity extends BaseSingleActivity {
         params.put("group_type", groupType);
         NewApiHttpClient.getInstance().getIMGroup(this, params, new GsonHttpResponseHandler<ResultImUserInfos>(ResultImUserInfos.class) {
 
-            public void onFailure(String arg0, Throwable arg1) {
+            public void onFailure(String statusDesc, Throwable error) {
             }
 
             public void onFinish() {
@@ -101,7 +101,7 @@ public class FaultGuideActivity extends BaseSingleActivity {
 
             // The activity finishes only when group info came back; otherwise the user stays on
             // the page with no message, and failures are ignored as well.
-            public void onSuccess(int arg0, ResultBase<ResultImUserInfos> responseInfo) {
+            public void onSuccess(int statusCode, ResultBase<ResultImUserInfos> responseInfo) {
                 if (responseInfo.getData() != null && responseInfo.getData().getUbia_group_info() != null) {
                     IMUtil.goToChat(FaultGuideActivity.this, responseInfo.getData().getUbia_group_info().getDevice_uid(), responseInfo.getData().getUbia_group_info().getOpenim_group_id(), dev_name, !responseInfo.getData().getUbia_group_info().isIs_submitted_issue(), "InvitationComment".equals(responseInfo.getData().getUbia_group_info().getGroup_type()));
                     finish();

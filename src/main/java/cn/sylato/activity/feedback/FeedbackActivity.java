@@ -161,7 +161,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         map.put("dev_light_state", light_state);
         NewApiHttpClient.getInstance().getIMSession(this, map, new GsonHttpResponseHandler() {
             @Override
-            public void onFailure(String statudDesc, Throwable error) {
+            public void onFailure(String statusDesc, Throwable error) {
                 LogUtils.eTag(TAG, "onFailure " + error.getMessage());
             }
 
@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         map.put("mobile_model", DeviceUtils.getModel());
         NewApiHttpClient.getInstance().getIMGuestSession(this, map, new GsonHttpResponseHandler() {
             @Override
-            public void onFailure(String statudDesc, Throwable error) {
+            public void onFailure(String statusDesc, Throwable error) {
                 Log.d("chat..", "getIMGuestSession onFailure:" + error.toString());
             }
 
@@ -1500,7 +1500,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         map.put("group_ids", ArrayUtils.newArray(groupid));
         NewApiHttpClient.getInstance().getIMGroupInfo(this, map, new GsonHttpResponseHandler<ResultImGuestInfos>(ResultImGuestInfos.class) {
             @Override
-            public void onFailure(String statudDesc, Throwable error) {
+            public void onFailure(String statusDesc, Throwable error) {
                 dismissWaitDialog();
             }
 
@@ -1787,7 +1787,7 @@ public class FeedbackActivity extends BaseSingleActivity {
         map.put("im_instance", Constant.imInstance);
         NewApiHttpClient.getInstance().getAsyncFileUrl(map, new GsonHttpResponseHandler<ResultGuestImFileUrl>(ResultGuestImFileUrl.class) {
             @Override
-            public void onFailure(String statudDesc, Throwable error) {
+            public void onFailure(String statusDesc, Throwable error) {
                 Log.d("chat..", "gotoFile onFailure:" + error.toString());
                 dismissWaitDialog();
             }
