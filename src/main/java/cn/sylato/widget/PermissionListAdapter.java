@@ -55,13 +55,13 @@ public class PermissionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return permissionLists.get(arg0);
+    public Object getItem(int position) {
+        return permissionLists.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -26,10 +26,10 @@ public class SelectListAdapter extends BaseAdapter {
 	public String name;
 	private LayoutInflater mGroupInflater;
 	private Context context;
-	public SelectListAdapter(Context paramContext, String[] datas,String name) {
-		this.context = paramContext;
+	public SelectListAdapter(Context context, String[] datas,String name) {
+		this.context = context;
 		this.name = name;
-		mGroupInflater = (LayoutInflater) paramContext
+		mGroupInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		DataSource = datas;
 		
@@ -66,7 +66,7 @@ public class SelectListAdapter extends BaseAdapter {
 	 * Row views are recycled, so any state set here must be set again on every bind, not only when
 	 * the row is created.
 	 */
-	public View getView(final int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ItemHolder itemHolder;
 		try {
 			if (convertView == null) {

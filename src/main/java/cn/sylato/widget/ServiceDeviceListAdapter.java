@@ -42,8 +42,8 @@ public class ServiceDeviceListAdapter extends BaseAdapter {
 	//格式化日期
 	public String DATE_TO_STRING_DETAIAL_PATTERN = "HHmm";
 
-	public ServiceDeviceListAdapter(Context paramContext) {
-		mContext = paramContext;
+	public ServiceDeviceListAdapter(Context context) {
+		mContext = context;
 	}
 
 	public int getCount() {
@@ -103,7 +103,7 @@ public class ServiceDeviceListAdapter extends BaseAdapter {
 		}
 	}
 
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ServiceItemHolder viewHolder;
 
 		if (null == convertView) {
