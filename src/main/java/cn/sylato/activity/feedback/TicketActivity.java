@@ -473,9 +473,9 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 
 		// Labels are copied so the click handler can set the title text from the same position it
 		// stores.
-		final String[] a = new String[mData.getIssue_types().size()];
+		final String[] issueLabels = new String[mData.getIssue_types().size()];
 		for (int i = 0; i < mData.getIssue_types().size(); i++) {
-			a[i] = mData.getIssue_types().get(i).getText_content();
+			issueLabels[i] = mData.getIssue_types().get(i).getText_content();
 		}
 
 		final PopupWindow popupWindow;
@@ -492,7 +492,7 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-				titleEt.setText(a[position]);
+				titleEt.setText(issueLabels[position]);
 				mIssueTypesPosition = position;
 				popupWindow.dismiss();
 				// The light-state list opens on its own only until a state has been picked once.
@@ -501,7 +501,7 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 				}
 			}
 		});
-		familyLv.setAdapter(new TickerProblemMenuAdapter(this, a, mIssueTypesPosition));
+		familyLv.setAdapter(new TickerProblemMenuAdapter(this, issueLabels, mIssueTypesPosition));
 		int[] location = new int[2];
 		titleEt.getLocationOnScreen(location);
 		int gravity = Gravity.END;
@@ -559,7 +559,7 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 			return WindowInsetsCompat.CONSUMED;
 		});
 
-		LedStatusAdapter a = new LedStatusAdapter(this, mData, ledStatusPos);
+		LedStatusAdapter ledStatusAdapter = new LedStatusAdapter(this, mData, ledStatusPos);
 
 		ListView lvContact = content.findViewById(R.id.status_gv);
 		((TextView) content.findViewById(R.id.title)).setText(R.string.customer_light_status);
@@ -576,7 +576,7 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 		lvContact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				a.select(position);
+				ledStatusAdapter.select(position);
 				ledStatusPos = position;
 				hasLightState = true;
 				// Picking any state drops an earlier video, so a stale recording is never sent
@@ -615,7 +615,7 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 				getSubmitBtn(TicketActivity.this).setClickable(true);
 			}
 		});
-		lvContact.setAdapter(a);
+		lvContact.setAdapter(ledStatusAdapter);
 
 		if (bottomLedStatusDialog == null) {
 			bottomLedStatusDialog = new Dialog(this, R.style.Theme_Transparent);
