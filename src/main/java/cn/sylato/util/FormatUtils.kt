@@ -29,40 +29,40 @@ object FormatUtils{
      * 将秒数格式化为时:分:秒，如01:30:05
      */
     fun Long.formatSecondsToTime(): String{
-        var s1 = 0L
-        var s2 = 0L
-        var s3 = this
+        var hours = 0L
+        var minutes = 0L
+        var seconds = this
         val sb = StringBuilder()
         // Hours are not wrapped at 24, so 5405 gives 01:30:05 and 90005 gives 25:00:05.
         if (this >= 60){
-            s2 = s3 / 60
-            s3 %= 60
-            if (s2 >= 60){
-                s1 = s2 / 60
-                s2 %= 60
+            minutes = seconds / 60
+            seconds %= 60
+            if (minutes >= 60){
+                hours = minutes / 60
+                minutes %= 60
             }
         }
 
-        if (s1 < 10){
-            sb.append("0$s1")
+        if (hours < 10){
+            sb.append("0$hours")
         }else{
-            sb.append(s1)
+            sb.append(hours)
         }
 
         sb.append(":")
 
-        if (s2 < 10){
-            sb.append("0$s2")
+        if (minutes < 10){
+            sb.append("0$minutes")
         }else{
-            sb.append(s2)
+            sb.append(minutes)
         }
 
         sb.append(":")
 
-        if (s3 < 10){
-            sb.append("0$s3")
+        if (seconds < 10){
+            sb.append("0$seconds")
         }else{
-            sb.append(s3)
+            sb.append(seconds)
         }
 
         return sb.toString()
@@ -74,32 +74,32 @@ object FormatUtils{
      * @return 保留小时分钟，如01:30
      */
     fun Long.formatSecondsToTimeWithoutSecond(): String{
-        var s1 = 0L
-        var s2 = 0L
-        var s3 = this
+        var hours = 0L
+        var minutes = 0L
+        var seconds = this
         val sb = StringBuilder()
         // Seconds are dropped, not rounded, so 5459 gives 01:30.
         if (this >= 60){
-            s2 = s3 / 60
-            s3 %= 60
-            if (s2 >= 60){
-                s1 = s2 / 60
-                s2 %= 60
+            minutes = seconds / 60
+            seconds %= 60
+            if (minutes >= 60){
+                hours = minutes / 60
+                minutes %= 60
             }
         }
 
-        if (s1 < 10){
-            sb.append("0$s1")
+        if (hours < 10){
+            sb.append("0$hours")
         }else{
-            sb.append(s1)
+            sb.append(hours)
         }
 
         sb.append(":")
 
-        if (s2 < 10){
-            sb.append("0$s2")
+        if (minutes < 10){
+            sb.append("0$minutes")
         }else{
-            sb.append(s2)
+            sb.append(minutes)
         }
 
         return sb.toString()
