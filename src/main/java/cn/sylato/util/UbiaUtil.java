@@ -294,7 +294,7 @@ public class UbiaUtil {
 	public static int getTimeZoneDiffSec() {
 		// Seconds version of the standard offset, e.g. +5:30 gives 19800. During DST, 3600 is
 		// subtracted.
-		int deviceOffset = (int)(TimeZone.getDefault().getOffset( System.currentTimeMillis() ) / 1000);
+		int deviceOffset = TimeZone.getDefault().getOffset( System.currentTimeMillis() ) / 1000;
 		if(isDaylightTime())
 			deviceOffset = deviceOffset - 3600;
 		return deviceOffset;

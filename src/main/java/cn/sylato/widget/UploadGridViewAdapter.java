@@ -38,7 +38,7 @@ public class UploadGridViewAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -909,7 +909,7 @@ public class MessageViewHolder {
                                         int maxWidth = ConvertUtils.dp2px(86);
                                         int maxHeight = ConvertUtils.dp2px(260);
                                         double ceil = bitmap.getHeight() / (double) maxHeight;
-                                        int i = bitmap.getWidth() / (double) ceil > maxWidth ? (int) (bitmap.getWidth() / (double) ceil) : maxWidth;
+                                        int i = bitmap.getWidth() / ceil > maxWidth ? (int) (bitmap.getWidth() / ceil) : maxWidth;
                                         if (maxHeight > bitmap.getHeight()) {
                                             i = bitmap.getWidth();
                                             maxHeight = bitmap.getHeight();
