@@ -252,8 +252,7 @@ public class ResourceUtil {
         // Returns 0 when the system does not define this dimension.
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            int height = getResource().getDimensionPixelSize(resourceId);
-            return height;
+            return getResource().getDimensionPixelSize(resourceId);
         }
         return 0;
     }

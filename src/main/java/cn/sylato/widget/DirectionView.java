@@ -99,8 +99,7 @@ public class DirectionView extends AppCompatImageView {
 
     //像素点与圆中心坐标的距离
     private double getTouchDistance(float centerX, float centerY, float touchX, float touchY) {
-        double distance = Math.sqrt(Math.pow((touchX - centerX), 2) + Math.pow((touchY - centerY), 2));
-        return distance;
+        return Math.sqrt(Math.pow((touchX - centerX), 2) + Math.pow((touchY - centerY), 2));
     }
 
     /**

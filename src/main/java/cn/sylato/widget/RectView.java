@@ -189,27 +189,23 @@ public class RectView extends View {
     }
 
     private float getRectWidth() {
-        float rect = (float) getWidth() / (float) row;
-        return rect;
+        return (float) getWidth() / (float) row;
     }
 
     //网格居中时左侧的偏移量
     private float getFixWidth() {
         float w = getWidth();
         float rW = getRectWidth() * row;
-        float fix = (w - rW) / 2;
-        return fix;
+        return (w - rW) / 2;
     }
 
     private float getRectHeight() {
-        float rect = (float) getHeight() / (float) col;
-        return rect;
+        return (float) getHeight() / (float) col;
     }
 
     private int concaveToVideoRange(int concaveRange, int videoWidth, int viewWidth) {//设备的范围小的情况，适合设备的大小
         float fx = videoWidth / (float) viewWidth;
-        int x = (int) (concaveRange * fx);
-        return x;
+        return (int) (concaveRange * fx);
     }
 
     private int concaveToViewRange(int concaveRange, int x, int y) {//设备的范围大的情况，适合手机的大小
