@@ -236,9 +236,8 @@ public class MoveView extends RelativeLayout {
     @Override
     public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // 0 is View.VISIBLE. Sizes are reread when the view becomes visible, since they read 0
-        // while it was hidden.
-        if (visibility == 0) {
+        // Sizes are reread when the view becomes visible, since they read 0 while it was hidden.
+        if (visibility == View.VISIBLE) {
             initWH();
         }
     }
