@@ -470,7 +470,7 @@ public class BaseSingleActivity extends AppCompatActivity {
         // denied storage write permission on API 29 and below, where that permission is still
         // requested.
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            if (android.os.Build.VERSION.SDK_INT <= 29) {
+            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.Q) {
                 if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showPermissionTip(getString(cn.sylato.UBell.R.string.comm_permission_tip_write));
                 }
@@ -542,7 +542,7 @@ public class BaseSingleActivity extends AppCompatActivity {
 
         if (code == CODE_FOR_WRITE_PERMISSION) {
             //10版不需要写入和读取权限
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 return true;
             }
             int permission = ContextCompat.checkSelfPermission(this.getApplication(),
@@ -606,7 +606,7 @@ public class BaseSingleActivity extends AppCompatActivity {
 
         } else if (code == PermissionConstant.CODE_FOR_WRITE_PERMISSION) {
             //10版不需要写入和读取权限
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 return true;
             }
             int permission = ContextCompat.checkSelfPermission(this.getApplication(),

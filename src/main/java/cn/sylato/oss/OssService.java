@@ -397,7 +397,7 @@ public class OssService {
                     // From API 30 the file goes through MediaStore into DCIM. The stored path is
                     // built by hand from the same directory, so it must be kept in step with where
                     // saveFileByMediaStore writes.
-                    if(Build.VERSION.SDK_INT >= 30){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                         BitmapUtil.saveFileByMediaStore(context,name,pictureDirectory,inputStream);
                         cloudVideoDownDirPath=Environment.getExternalStorageDirectory()+"/"+ Environment.DIRECTORY_DCIM +"/UBoxPro/" + name;
                     }else{

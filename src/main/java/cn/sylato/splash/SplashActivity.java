@@ -101,7 +101,7 @@ public class SplashActivity extends BaseSingleActivity {
         addPermission(permissionsNeeded, Manifest.permission.READ_EXTERNAL_STORAGE);
         addPermission(permissionsNeeded, Manifest.permission.RECORD_AUDIO);
         // From API 33 notification permission is requested instead of write storage.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             addPermission(permissionsNeeded, Manifest.permission.POST_NOTIFICATIONS);
         } else {
             addPermission(permissionsNeeded, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseSingleActivity {
      * under code 2.
      */
     private void checkNotifications() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 2);
             } else {

@@ -45,7 +45,7 @@ public class PermissionUtil {
     public static boolean hasSystemPermission(String permission) {
         // Above API 29 storage is written through MediaStore and the app's own folders, which need
         // no permission (and the system no longer grants this one), as requestPermissionWriteStorage knows.
-        if (Build.VERSION.SDK_INT > 29 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
             return true;
         }
         return PermissionUtils.isGranted(permission);

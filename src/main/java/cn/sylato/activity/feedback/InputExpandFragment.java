@@ -79,7 +79,7 @@ public class InputExpandFragment extends BaseSingleFragment {
         hasShoot = PermissionUtils.isGranted(PermissionConstants.CAMERA);
         // From API 29 reading picked content and inserting into MediaStore need no storage
         // permission, so storage is treated as granted.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             hasStorage = true;
         }else{
             hasStorage = PermissionUtils.isGranted(PermissionConstants.STORAGE);
@@ -313,7 +313,7 @@ public class InputExpandFragment extends BaseSingleFragment {
     @SuppressLint("NewApi")
     private void showMediaPicker() {
         // Storage permission is checked only below API 29, matching checkPermission().
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
             if (!hasPermissions( perms)) {
                 ActivityCompat.requestPermissions(getActivity(), perms, PermissionConstant.CODE_FOR_WRITE_PERMISSION);

@@ -522,7 +522,7 @@ public class TicketActivity extends BaseSingleActivity implements View.OnClickLi
 		});
 		hasShoot = PermissionUtils.isGranted("CAMERA");
 		// From API 29 on, storage is treated as granted without checking.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			hasStorage = true;
 		} else {
 			hasStorage = PermissionUtils.isGranted("STORAGE");
