@@ -11,11 +11,11 @@ public interface LiveViewTouchMoveCallBackInterface {
     void onShowVolume();
     void onShowBrightness();
     void onGLViewActionUp();
-    void onGLViewScale(float f2);
+    void onGLViewScale(float zoomScale);
     void onGLViewScaleStop();
     /**
      * Overloads onGLViewScale(float). A boolean argument selects this one.
      */
-    void onGLViewScale(boolean mIsSupportZoom);
+    void onGLViewScale(boolean isZoomIn);
 
 }

@@ -57,10 +57,10 @@ public class LiveViewTouchMoveCallBackInterface_Manager implements LiveViewTouch
     }
 
     @Override
-    public void onGLViewScale(float f2) {
+    public void onGLViewScale(float zoomScale) {
         LiveViewTouchMoveCallBackInterface callback = getCallback();
         if( callback!=null){
-            callback.onGLViewScale(f2);
+            callback.onGLViewScale(zoomScale);
         }
     }
 
@@ -73,10 +73,10 @@ public class LiveViewTouchMoveCallBackInterface_Manager implements LiveViewTouch
     }
 
     @Override
-    public void onGLViewScale(boolean mIsSupportZoom) {
+    public void onGLViewScale(boolean isZoomIn) {
         LiveViewTouchMoveCallBackInterface callback = getCallback();
         if( callback!=null){
-            callback.onGLViewScale(mIsSupportZoom);
+            callback.onGLViewScale(isZoomIn);
         }
     }
     public static synchronized LiveViewTouchMoveCallBackInterface_Manager getInstance() {
