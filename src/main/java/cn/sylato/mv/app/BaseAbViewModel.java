@@ -44,8 +44,8 @@ public abstract class BaseAbViewModel<M extends BaseModel> extends cn.sylato.mvv
     }
 
     @Override
-    public void showTimeDialog(String text, int s, String tip) {
-        super.showTimeDialog(text, s, tip);
+    public void showTimeDialog(String text, int seconds, String tip) {
+        super.showTimeDialog(text, seconds, tip);
     }
 
     /**
@@ -55,11 +55,11 @@ public abstract class BaseAbViewModel<M extends BaseModel> extends cn.sylato.mvv
         showTimeDialog(getApplication().getResources().getString(R.string.comm_com_wait), 20,getApplication().getResources().getString(R.string.login_neterror));
     }
 
-    public void showTimeDialog(int s) {
-        showTimeDialog(getApplication().getResources().getString(R.string.comm_com_wait), s,getApplication().getResources().getString(R.string.login_neterror));
+    public void showTimeDialog(int seconds) {
+        showTimeDialog(getApplication().getResources().getString(R.string.comm_com_wait), seconds,getApplication().getResources().getString(R.string.login_neterror));
     }
-    public void showTimeDialog(int s,String tip) {
-        showTimeDialog(getApplication().getResources().getString(R.string.comm_com_wait), s,tip);
+    public void showTimeDialog(int seconds,String tip) {
+        showTimeDialog(getApplication().getResources().getString(R.string.comm_com_wait), seconds,tip);
     }
 
     @Override

@@ -79,10 +79,10 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
     /**
      * A dialog that closes by itself after the given seconds, then shows the tip as a toast.
      */
-    public void showTimeDialog(String text, int s, String tip) {
+    public void showTimeDialog(String text, int seconds, String tip) {
         Map<String, Object> params = new HashMap<>();
         params.put("title", text);
-        params.put("time", s);
+        params.put("time", seconds);
         params.put("message", tip);
         getUC().getShowDialogTimeEvent().postValue(params);
     }
