@@ -184,7 +184,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 if (isPortal){
                     // A null device from the lookup throws here, and the catch below then drops
                     // the notification.
-                    if (event.equals("6014")){
+                    if (event.equals(String.valueOf(MSG_CLOUD))){
                         Device d = new DeviceDB(mContext).getLocalDevice(uid);
                         intent.putExtra("iccid",d.deviceInfo.iccid);
                         intent.putExtra("ubia_msg_id", messageId);
@@ -196,7 +196,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                             intent.setClass(mContext, OfflineSettingActivity.class);
                         }
 
-                    } else if (event.equals("6021")||event.equals("6022")){
+                    } else if (event.equals(String.valueOf(MSG_COUPON))||event.equals(String.valueOf(MSG_COUPON_EXPIRE))){
                         actType = MyCouponActivity.zeroValue;
                         intent.setClass(mContext, MyCouponActivity.class);
                     }else {
