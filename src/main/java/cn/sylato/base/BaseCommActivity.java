@@ -91,7 +91,7 @@ public abstract class BaseCommActivity<V extends ViewDataBinding, VM extends Bas
                 mActivity.finish();
                 return;
             }
-            if (!ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME)) {
+            if (!ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME)) {
                 ARouter.getInstance().build("/main/home/main").withInt("home_page_index", 0).navigation(mActivity.getApplication());
             }
         });

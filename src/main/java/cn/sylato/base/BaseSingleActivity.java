@@ -280,7 +280,7 @@ public class BaseSingleActivity extends AppCompatActivity {
         runOnUiThread(() -> {
             // If an activity of the home class is already in the stack, activities above it are
             // closed and it is reused; only when none exists is home started fresh on tab 0.
-            boolean isMain = ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME);
+            boolean isMain = ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME);
             if (!isMain) {
                 ARouter.getInstance().build("/main/home/main")
                         .withInt("home_page_index", 0)

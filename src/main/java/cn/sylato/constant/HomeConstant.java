@@ -42,7 +42,7 @@ public class HomeConstant {
      * These fields are not final, so they can be changed at runtime; every reader sees the current
      * value.
      */
-    public static String ACTICITY_FULL_NAME_HOME = "cn.sylato.home.activity.MainActivity";
+    public static String ACTIVITY_FULL_NAME_HOME = "cn.sylato.home.activity.MainActivity";
     public static final String IS_VISIT = "is_visit";
     public static final String IS_FRIEND = "is_friend";
     public static final String IS_SHOW_TITLE_BAR = "is_show_title_bar";

@@ -144,7 +144,7 @@ public abstract class BaseDevActivity <V extends ViewDataBinding, VM extends Bas
         runOnUiThread(() -> {
             // Closes the activities tied to the home screen before routing to home page index 0,
             // then finishes this activity too.
-            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME);
+            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME);
             ARouter.getInstance()
                     .build("/main/home/main")
                     .withInt("home_page_index", 0)

@@ -594,7 +594,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
                                     // One second after the login attempt, BLE and sound are
                                     // released and every activity related to the home page is
                                     // closed.
-                                    ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME);
+                                    ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME);
                                 }, 1000);
                                 super.run();
                             }
@@ -638,7 +638,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
                     SoundPoolUtil.getInstance().releasePlayer();
                     // Other flow pages are closed but this one is kept. It is finished only after
                     // the pay page has been launched.
-                    ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME, AddevConnectFourActivity.class.getName());
+                    ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME, AddevConnectFourActivity.class.getName());
                     ARouter.getInstance().build("/pay/main/data_plan")
                             .withString("uid", viewModel.currDevice.getUid())
                             .withString("iccid", bindIccid)
@@ -710,7 +710,7 @@ public class AddevConnectFourActivity extends BaseDevActivity<AddevActivityConne
         LogUtils.iTag(TAG, "goto APNPage,isHighSettingPage=" + isHighSettingPage + ",viewModel.selectUidStr=" + viewModel.selectUidStr);
         // The stack is cleared down to the home page and this activity before leaving, so back
         // from the next page does not return into the add flow.
-        ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME, getClass().getName());
+        ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME, getClass().getName());
         if (isHighSettingPage) {
             // The device connection is released before the SIM settings page opens.
             viewModel.releaseConnectionForSimSettings();

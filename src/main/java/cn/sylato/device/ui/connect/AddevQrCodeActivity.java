@@ -769,7 +769,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
             SoundPoolUtil.getInstance().releasePlayer();
             // Finishes every activity except home and this one. This one finishes after
             // navigation.
-            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME, AddevQrCodeActivity.class.getName());
+            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME, AddevQrCodeActivity.class.getName());
             //goTo Recharge Four plan
             ARouter.getInstance().build("/pay/main/data_plan")
                     .withString("uid", viewModel.currDevice.getUid())
@@ -949,7 +949,7 @@ public class AddevQrCodeActivity extends BaseDevActivity<AddevActivitySettingDev
                                 viewModel.releaseBleTask();
                             }
                             SoundPoolUtil.getInstance().releasePlayer();
-                            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME);
+                            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME);
                         });
                         super.run();
                     }

@@ -258,7 +258,7 @@ public class AddevReadyActivity
         } else {
             // Otherwise the activities of the add flow are closed, sparing the home screen and
             // this one, which then finishes itself.
-            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTICITY_FULL_NAME_HOME, AddevReadyActivity.class.getName());
+            ActivityManager.getAppManager().finishAllActivityAbout(HomeConstant.ACTIVITY_FULL_NAME_HOME, AddevReadyActivity.class.getName());
             finish();
         }
     }
