@@ -10,7 +10,7 @@ public class HomeConstant {
     /**
      * The IM event codes are numeric strings, so they must be compared as text.
      */
-    public static final String EVENT_IM_CLEINT = "6003";
+    public static final String EVENT_IM_CLIENT = "6003";
     public static final String EVENT_IM_SUPPORT = "6002";
     public static final String EVENT_IM_NOTIFICATION = "201";
     public static final String EVENT_PIR_OFF = "6007";
@@ -67,28 +67,28 @@ public class HomeConstant {
     public static final String SHARE_QR_LIMITS ="qr_limits";
     public static final String SHARE_ACCOUNT = "share_accout";
     public static final String SHARE_NICKNAME = "share_nickname";
-    public static final String SHARE_QR_MINUTS = "qr_minuts";
+    public static final String SHARE_QR_MINUTES = "qr_minuts";
 
     //adapter
-    public static final int HOME_PAGE_CLOUDE = 1;
+    public static final int HOME_PAGE_CLOUD = 1;
     //img_icon
     public static final int INDEX_PLAY = 0;
     public static final int INDEX_KEFU = 1;
     public static final int INDEX_ALARM = 2;
     public static final int INDEX_ONLINE_STATE = 4;
     public static final int INDEX_FLOW = 5;
-    public static final int INDEX_RECHANGE = 6;
+    public static final int INDEX_RECHARGE = 6;
     public static final int INDEX_SHARE = 7;
     public static final int INDEX_SETTING = 8;
     public static final int INDEX_CLOUD = 9;
     public static final int INDEX_SERVICE = 10;
-    public static final int INDEX_REALAY_ONLINE = 11;
-    public static final int INDEX_REALAY_SETTING = 12;
-    public static final int INDEX_REALAY_PLAY = 13;
+    public static final int INDEX_RELAY_ONLINE = 11;
+    public static final int INDEX_RELAY_SETTING = 12;
+    public static final int INDEX_RELAY_PLAY = 13;
     public static final int INDEX_EXPIRE = 14;
     public static final int INDEX_COUNTDOWN = 15;
-    public static final int INDEX_REALAY_FLOW = 16;
-    public static final int INDEX_REALAY_RECHARGE = 17;
+    public static final int INDEX_RELAY_FLOW = 16;
+    public static final int INDEX_RELAY_RECHARGE = 17;
 
     //数据源：SEL_INDEX_   界面锁定的： SEL_LIMITS_ 结果 qr_limits
     public static final int SEL_INDEX_ADMIN     = 0;
@@ -103,11 +103,11 @@ public class HomeConstant {
     public static final int SEL_LIMITS_5        = 4;
 
     /**
-     * These are ordinal positions, not minutes; for example, SEL_MINUTS_30 is index 2.
+     * These are ordinal positions, not minutes; for example, SEL_MINUTES_30 is index 2.
      */
-    public static final int SEL_MINUTS_5        = 0;
-    public static final int SEL_MINUTS_10       = 1;
-    public static final int SEL_MINUTS_30       = 2;
+    public static final int SEL_MINUTES_5       = 0;
+    public static final int SEL_MINUTES_10      = 1;
+    public static final int SEL_MINUTES_30      = 2;
 
     public static final int CODE_HOME_SCAN              = 225;
     public static final int CODE_CUSTOMER_SCAN          = 200;
