@@ -125,22 +125,17 @@ public class DeviceConstant {
     public static final String TEMP_TOKEN = "temp_token";
 
     public static final String KEY_CLOUD_FROM = "cloud_from";
-    /**
-     * The name has the typo "QRCOE" while the value is "qrcode_from"; only the identifier is
-     * misspelled.
-     */
-    public final static String KEY_QRCOE_FROM = "qrcode_from";
+    public final static String KEY_QRCODE_FROM = "qrcode_from";
     public final static String KEY_LOCAL_INFO = "localinfo";
     /**
-     * These are the values for KEY_CLOUD_FROM or KEY_FROM, ordered from 0 to 5. The name
-     * FROM_TIMEOUUT_FAIL keeps its existing spelling.
+     * These are the values for KEY_CLOUD_FROM or KEY_FROM, ordered from 0 to 5.
      */
     public static final int FROM_HOME_DEV_SCAN = 0;
     public static final int FROM_ADD_DEV_FIND = 1;
     public static final int FROM_HOME_CUSTOMER = 2;
     public static final int FROM_HOME_SHARE = 3;
     public static final int FROM_FRIEND = 4;
-    public static final int FROM_TIMEOUUT_FAIL = 5;
+    public static final int FROM_TIMEOUT_FAIL = 5;
 
     public static final String KEY_LOCAL = "local";
     public static final String KEY_FROM = "from";
@@ -166,7 +161,7 @@ public class DeviceConstant {
      * The value keeps the misspelling "isDenieLocaion", so any stored flags depend on that exact
      * string.
      */
-    public static final String IS_DENIE_LOCATION = "isDenieLocaion";  //是否取消了赋予GPS权限弹窗
+    public static final String IS_DENIED_LOCATION = "isDenieLocaion";  //是否取消了赋予GPS权限弹窗
     public static final String IS_NEED_GOTO_QRCODE = "isAddCameraNeedToQr";
     public static final String IS_MODULE = "isModule";
 
@@ -210,7 +205,7 @@ public class DeviceConstant {
 
 
     public static final String KEY_SN = "sn";
-    public static final String KEY_REQUET_ID = "requestId";
+    public static final String KEY_REQUEST_ID = "requestId";
     public static final String KEY_HW_PACKAGE = "hw_package";
     public static final String KEY_VERSION = "device_version";
     public static final String KEY_VERSION_MODULE = "device_version_module";
@@ -240,7 +235,7 @@ public class DeviceConstant {
      * These are mver values for KEY_MVER_WIFI only; as the comment above states, a 4G mver of 1
      * means something different.
      */
-    public static final int WIFI_MODE_NUMAL = 0;
+    public static final int WIFI_MODE_NORMAL = 0;
     public static final int WIFI_MODE_NEW_5G = 1;
 
     //设置wifi结果
@@ -320,10 +315,7 @@ public class DeviceConstant {
     public static final String DEFENCE_IS_NEW_ADD = "defence_new_add";
     public static final String ADD_TRACK_ID = "op_id";
     public static final String WIFI_VERSION = "wifi_version";
-    /**
-     * The identifier ROUTRR_UID keeps its existing spelling; the value is "router_uid".
-     */
-    public static final String ROUTRR_UID = "router_uid";
+    public static final String ROUTER_UID = "router_uid";
     public static final String IS_FINISH_LOGIN_P4P = "is_finish_p4p";
     public static final String ESIM_UPDATE_PROMPT_REQUESTED = "esim_update_prompt_requested";
     public static final String ESIM_ORIGINAL_COUNTRY_ISO = "esim_original_country_iso";

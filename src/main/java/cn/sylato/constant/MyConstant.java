@@ -5,7 +5,7 @@ package cn.sylato.constant;
  */
 public class MyConstant {
     public static final String KEY_APP_CLOSE_FLAG = "app_close_flag";
-    public static final int CODE_ACCOUT = 109;
+    public static final int CODE_ACCOUNT = 109;
     public static final int CODE_GUIDE = 100;
     /**
      * CODE_LOGOUT/LOGOUT and CODE_GUIDE/GUIDE are duplicate pairs with equal values, so either
@@ -56,11 +56,11 @@ public class MyConstant {
     public static final int LIGHT_CODE = 26;
     public static final int UNIT_CODE = 27;
     public static final int SD_CODE = 28;
-    public static final int ACCOUNT_VALITE_CODE = 1;
+    public static final int ACCOUNT_VALIDATE_CODE = 1;
     public static final int ACCOUNT_UNREGISTER = 2;
     /**
      * This is a screen brightness fraction between 0 and 1; 0.80f means 80% brightness.
      */
-    public static final float QRCODE_BRIGHTNESS_DEFULT = 0.80f;
+    public static final float QRCODE_BRIGHTNESS_DEFAULT = 0.80f;
     public static final float QRCODE_BRIGHTNESS_UCON = 0.80f;
 }
