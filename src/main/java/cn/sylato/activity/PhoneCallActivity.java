@@ -54,7 +54,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
     private int alarmTime = 100;
     MediaPlayer mMediaPlayer;
     cn.sylato.push.PushMessage alarmMessage;
-    public boolean isruning = false;
+    public boolean isRunning = false;
     private Handler aliHandler ;
 
 
@@ -219,7 +219,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         wakeUpAndUnlock();
-        isruning = true;
+        isRunning = true;
         alarmMessage = (cn.sylato.push.PushMessage) getIntent().getSerializableExtra("message");
         LogUtils.dTag("guo..push", "Message :" + alarmMessage);
         UbiaUtil.phoneMessageActivity = this;
@@ -289,7 +289,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
 
                 }
                 PostcardParams.navigate(ARouter.getInstance().build("/player/live/activity/preview"), "device_uid", deviceInfo.UID, "isUnlockScreen", false);
-                isruning = false;
+                isRunning = false;
                 finish();
 
             }
@@ -311,7 +311,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
                     vibrator = null;
                 }
 
-                isruning = false;
+                isRunning = false;
                 finish();
             }
         });
@@ -321,7 +321,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
             int onTime = 0;
 
             public void run() {
-                while (isruning) {
+                while (isRunning) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -329,7 +329,7 @@ public class PhoneCallActivity extends BaseSingleActivity implements AiResultCal
                     }
                     onTime++;
                     if (onTime > alarmTime) {
-                        isruning = false;
+                        isRunning = false;
                         Intent in = new Intent();
                         in.setAction("android.intent.phone.cancel");
                         LocalBroadcastManager.getInstance(PhoneCallActivity.this).sendBroadcast(in);

@@ -39,7 +39,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 
 	private static final String TAG = "guo..PhoneCallActivity";
 	private ImageView alarmimage;
-	public boolean isruning;
+	public boolean isRunning;
 	MediaPlayer mMediaPlayer;
 	private Vibrator vibrator;
 	/**
@@ -172,7 +172,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 
 	/**
 	 * Can be called more than once: fields are nulled after release, so later calls only clear
-	 * isruning.
+	 * isRunning.
 	 */
 	private synchronized void stopPlayRing() {
 
@@ -190,7 +190,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 		}
 
 		// Clearing this also ends the timeout thread's loop.
-		isruning = false;
+		isRunning = false;
 	}
 
 	public static void silenceAlarm(PhoneCallActivity phoneMessageActivity) {
@@ -225,7 +225,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 		// Kept in a shared field so other code can reach this page, for example to silence it.
 		UbiaUtil.phoneMessageActivity = this;
 		wakeUpAndUnlock();
-		isruning = true;
+		isRunning = true;
 		alarmPushMessage = (PushMessage) getIntent().getSerializableExtra("message");
 
 		LogUtils.dTag("guo..push", "Message :" + alarmPushMessage);
@@ -278,7 +278,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 			@Override
 			public void run() {
 				int count = 0;
-				while (isruning) {
+				while (isRunning) {
 					try {
 						sleep(100);
 					} catch (InterruptedException e) {
@@ -286,7 +286,7 @@ public class PhoneCallActivity extends BaseSingleActivity {
 					}
 					count++;
 					if (count > getAlarmTime(PhoneCallActivity.this)) {
-						isruning = false;
+						isRunning = false;
 						silenceAlarm(PhoneCallActivity.this);
 
 						finish();
