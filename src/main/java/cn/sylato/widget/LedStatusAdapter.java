@@ -27,11 +27,11 @@ public class LedStatusAdapter extends BaseAdapter {
     /**
      * keepcheckposition is the row whose check mark starts out shown; select() changes it later.
      */
-    public LedStatusAdapter(Context mContext, ResultTypeAndDevLightState devstaus, int keepcheckposition) {
+    public LedStatusAdapter(Context mContext, ResultTypeAndDevLightState devStatus, int keepcheckposition) {
         this.context = mContext;
         this.mGroupInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         pos = keepcheckposition;
-        DataSource = devstaus;
+        DataSource = devStatus;
     }
 
     @Override
