@@ -230,14 +230,14 @@ public class SharedPreferencesMaganger {
      * parameter shadows the GUIDE constant, so the constant is reached through the class name to
      * pick the file.
      */
-    public static void setGuilded(Context context, String GUIDE) {
+    public static void setGuided(Context context, String GUIDE) {
         if (context != null && GUIDE != null) {
             SharedPreferences spf = context.getSharedPreferences(SharedPreferencesMaganger.GUIDE, Context.MODE_PRIVATE);
             spf.edit().putBoolean(GUIDE, false).commit();
         }
     }
 
-    public static void setGuilded(Context context, String GUIDE, boolean isNeedGuide) {
+    public static void setGuided(Context context, String GUIDE, boolean isNeedGuide) {
         if (context != null && GUIDE != null) {
             SharedPreferences spf = context.getSharedPreferences(SharedPreferencesMaganger.GUIDE, Context.MODE_PRIVATE);
             spf.edit().putBoolean(GUIDE, isNeedGuide).commit();
@@ -249,7 +249,7 @@ public class SharedPreferencesMaganger {
      * A guide is needed (true) until it is explicitly set false. An empty file and a missing key
      * both yield true. Only a null context yields false.
      */
-    public static boolean isNeedGuile(Context context, String GUIDE) {
+    public static boolean isNeedGuide(Context context, String GUIDE) {
         if(context!=null){
             SharedPreferences spf = context.getSharedPreferences(SharedPreferencesMaganger.GUIDE, Context.MODE_PRIVATE);
             if (!spf.getAll().isEmpty()) {

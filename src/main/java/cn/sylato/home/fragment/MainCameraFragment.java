@@ -1683,7 +1683,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                     resetBleDeviceListDialog(misRepair,position);
             });
         }else {
-            boolean isGuideNeedShow = SharedPreferencesMaganger.isNeedGuile(getActivity(),"GUIDE_MAIN");
+            boolean isGuideNeedShow = SharedPreferencesMaganger.isNeedGuide(getActivity(),"GUIDE_MAIN");
             LogUtils.dTag(TAG, "check ShowBleDeviceListDialog isGuideNeedShow=" + isGuideNeedShow);
             if(isGuideNeedShow) {
                 showGuide();
@@ -5159,7 +5159,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                 // clearing it does not make it come back later.
                 if (PopupQueueManager.get().isHasInTaskLists("showGuide")) {
                     LogUtils.dTag(TAG,"onResume,isHas showGuide InTaskLists setGuild=true");
-                    SharedPreferencesMaganger.setGuilded(getActivity(), "GUIDE_MAIN", true);
+                    SharedPreferencesMaganger.setGuided(getActivity(), "GUIDE_MAIN", true);
                 }
                 PopupQueueManager.get().clear();
                 if (mShareViewModel != null) {
@@ -5528,8 +5528,8 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
 
         // Checked before queuing so no task is enqueued once the main guide has been seen; the
         // task repeats the check when it runs.
-        if (!SharedPreferencesMaganger.isNeedGuile(getActivity(), "GUIDE_MAIN")) {
-            LogUtils.dTag(TAG, "show Guide return, !isNeedGuile");
+        if (!SharedPreferencesMaganger.isNeedGuide(getActivity(), "GUIDE_MAIN")) {
+            LogUtils.dTag(TAG, "show Guide return, !isNeedGuide");
             return;
         }
         // The task is queued under the name showGuide with priority value 6, and the queue decides
@@ -5554,10 +5554,10 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                 }
 
                 // Checked again because the task may run later than it was queued
-                if (SharedPreferencesMaganger.isNeedGuile(getActivity(), "GUIDE_MAIN")) {
+                if (SharedPreferencesMaganger.isNeedGuide(getActivity(), "GUIDE_MAIN")) {
                     // The guide is marked as shown before it is displayed, so a crash or a kill
                     // while it is on screen will not bring it back on the next launch.
-                    SharedPreferencesMaganger.setGuilded(getActivity(), "GUIDE_MAIN");
+                    SharedPreferencesMaganger.setGuided(getActivity(), "GUIDE_MAIN");
                     // Arabic gets its own layout set because the guide is mirrored: left and right
                     // hint layouts are swapped compared with showGuideDoing.
                     if ("ar".equals(Locale.getDefault().getLanguage())) {

@@ -853,7 +853,7 @@ public class MyFragment extends BaseCommFragment<ActivityMyBinding, MyFragmentVi
         try {
             // The guide shows only once per user. It requires the fragment to be added, the "mine"
             // tab to be selected, and no guide already running for this fragment.
-            if (!isAdded() || !isMyPageSelected() || guideQueueHost != null || !SharedPreferencesMaganger.isNeedGuile(getActivity(), "GUIDE_MY")) {
+            if (!isAdded() || !isMyPageSelected() || guideQueueHost != null || !SharedPreferencesMaganger.isNeedGuide(getActivity(), "GUIDE_MY")) {
                 return;
             }
             final MainActivity hostActivity = (MainActivity) this.requireActivity();
@@ -865,7 +865,7 @@ public class MyFragment extends BaseCommFragment<ActivityMyBinding, MyFragmentVi
             guideQueueHost = hostActivity;
             // The guide is marked as seen before it is built. A failure during building will not
             // bring it back.
-            SharedPreferencesMaganger.setGuilded(getActivity(), "GUIDE_MY");
+            SharedPreferencesMaganger.setGuided(getActivity(), "GUIDE_MY");
             GuideViewFragment.Builder bulder = new GuideViewFragment.Builder().setOccludingView(requireActivity().findViewById(R.id.fl_main)).setTargetScrollView(scrollView);
             bulder.setGuideViewClickListener(new GuideViewFragment.GuideViewClickListener() {
                 @Override

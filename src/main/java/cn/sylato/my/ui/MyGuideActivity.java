@@ -31,14 +31,14 @@ public class MyGuideActivity extends BaseSingleActivity implements View.OnClickL
                 getString(R.string.comm_cancel),
                 null,
                 null, (v) -> {
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_MAIN", true);
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_CLOUD", true);
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_PHOTO", true);
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_MY", true);
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_LIVE", true);
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_LIVE_EXT", true);
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_OBSERVATION", true);
-                    SharedPreferencesMaganger.setGuilded(this, "GUIDE_FREQUENCY_VIEW", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_MAIN", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_CLOUD", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_PHOTO", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_MY", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_LIVE", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_LIVE_EXT", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_OBSERVATION", true);
+                    SharedPreferencesMaganger.setGuided(this, "GUIDE_FREQUENCY_VIEW", true);
                     /*关闭本页面*/
                     setResult(100);
                     finish();

@@ -999,10 +999,10 @@ public class ObservationFragment extends BaseCommFragment<FragmentObservationBin
 
             // The guide is marked as seen before it is built, so it never shows again, even if
             // building it fails.
-            boolean isNeedGuide = SharedPreferencesMaganger.isNeedGuile(getActivity(), "GUIDE_OBSERVATION");
+            boolean isNeedGuide = SharedPreferencesMaganger.isNeedGuide(getActivity(), "GUIDE_OBSERVATION");
             LogUtils.iTag(TAG, "showGuide isNeedGuide=" + isNeedGuide);
             if (isNeedGuide) {
-                SharedPreferencesMaganger.setGuilded(getActivity(), "GUIDE_OBSERVATION");
+                SharedPreferencesMaganger.setGuided(getActivity(), "GUIDE_OBSERVATION");
                 View line_edit_type_head_lay = View.inflate(getActivity(), R.layout.guideview_bottom_right_top, null);
 
 

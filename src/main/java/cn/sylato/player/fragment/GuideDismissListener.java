@@ -28,7 +28,7 @@ public class GuideDismissListener implements GuideViewFragment.GuideViewClickLis
     public void onDismiss() {
         // Dropped first so later steps see no active guide.
         LiveSingleFragment.setLiveGuideFor(fragment,null);
-        SharedPreferencesMaganger.setGuilded(fragment.getContext(),"GUIDE_LIVE");
+        SharedPreferencesMaganger.setGuided(fragment.getContext(),"GUIDE_LIVE");
         LiveSingleFragment.runFinishLiveGuide(fragment);
     }
 }

@@ -3508,7 +3508,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         // The guide is built at most once. It is skipped when it is pending or already shown, when
         // it cannot show now, or when the "GUIDE_LIVE" preference says it is no longer needed.
         if (liveGuide != null || liveGuidePreDraw != null || !canShowLiveGuide()
-                || !SharedPreferencesMaganger.isNeedGuile(getContext(), "GUIDE_LIVE")) {
+                || !SharedPreferencesMaganger.isNeedGuide(getContext(), "GUIDE_LIVE")) {
             return;
         }
         // The layout mode is captured now. If it differs when the pre-draw callback runs, the

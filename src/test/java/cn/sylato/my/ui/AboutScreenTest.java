@@ -60,10 +60,10 @@ public class AboutScreenTest {
     @Test
     public void guideConfirmedShowsTheGuidesAgain() {
         Activity guide = Robolectric.buildActivity(MyGuideActivity.class).setup().get();
-        SharedPreferencesMaganger.setGuilded(guide, "GUIDE_MAIN", false);
+        SharedPreferencesMaganger.setGuided(guide, "GUIDE_MAIN", false);
         guide.findViewById(R.id.guide_more_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.sylato.UBell.R.id.ok_btn).performClick();
-        assertTrue(SharedPreferencesMaganger.isNeedGuile(guide, "GUIDE_MAIN"));
+        assertTrue(SharedPreferencesMaganger.isNeedGuide(guide, "GUIDE_MAIN"));
         assertEquals("Mine replays its guide on this result", 100, shadowOf(guide).getResultCode());
         assertTrue(guide.isFinishing());
     }
