@@ -363,29 +363,29 @@ public class OssService {
         String cloudVideoDownDirPath = "";
 
         // model name that goes into the saved file name
-        String modleName = "";
+        String modelName = "";
         if(fileInfo.getIncar() == 1){
             if(fileInfo.getDeviceType() == 19){
-                modleName = "XCJLY40";
+                modelName = "XCJLY40";
             }else{
-                modleName = "XCJLY";
+                modelName = "XCJLY";
             }
         }else{
             if(fileInfo.getVrexttype() ==12){
-                modleName = "T323L";
+                modelName = "T323L";
             }else if(fileInfo.getVrexttype() ==11 || fileInfo.getVrexttype() ==10){
-                modleName = "T32SL";
+                modelName = "T32SL";
             }else if(fileInfo.getVrexttype() ==8 || fileInfo.getVrexttype() ==9){
-                modleName = "T23SL";
+                modelName = "T23SL";
             }else if(fileInfo.getSplit_view() ==1){
-                modleName = "T40WSLLP";
+                modelName = "T40WSLLP";
             }else if(fileInfo.getVrexttype() ==4 || fileInfo.getVrexttype() ==6 || fileInfo.getVrexttype() ==7){
-                modleName = "T40WSL";
+                modelName = "T40WSL";
             }
         }
         // Status 4 or 6 selects the picture naming type, and every other status is named as a
-        // video. modleName stays empty when no branch above matched.
-        String name = FileUtils.getFileNameByType( fileInfo.getStatus() == 4 || fileInfo.getStatus() == 6 ?"CLOUDPICDOWNLOAD":"CLOUDVIDEODOWNLOAD",modleName,fileInfo.getGnss(),fileInfo.getUid(),fileInfo.getFileName(),fileInfo.getDeviceName());
+        // video. modelName stays empty when no branch above matched.
+        String name = FileUtils.getFileNameByType( fileInfo.getStatus() == 4 || fileInfo.getStatus() == 6 ?"CLOUDPICDOWNLOAD":"CLOUDVIDEODOWNLOAD",modelName,fileInfo.getGnss(),fileInfo.getUid(),fileInfo.getFileName(),fileInfo.getDeviceName());
         if(adapter != null){
             try {
                 if(useSD){
@@ -493,12 +493,12 @@ public class OssService {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 handler.sendEmptyMessage(-1);
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常
@@ -542,11 +542,11 @@ public class OssService {
             }
 
             @Override
-            public void onFailure(ListObjectsRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(ListObjectsRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常

@@ -947,12 +947,12 @@ public class SharedPreferencesMaganger {
      * missing.
      */
     public static String getTicketId(Context context, String id) {
-        String ticetId = "";
+        String ticketId = "";
         SharedPreferences spf = context.getSharedPreferences(SOBOT_TICKETID, Context.MODE_PRIVATE);
         if (!spf.getAll().isEmpty()) {
-            ticetId = spf.getString(id, null);
+            ticketId = spf.getString(id, null);
         }
-        return ticetId;
+        return ticketId;
     }
 
     /**

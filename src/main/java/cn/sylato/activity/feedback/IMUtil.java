@@ -25,32 +25,32 @@ public class IMUtil {
     private static final String TAG = "IMUtil";
     public static final int PLATFORM_ID = 2;
 
-    public static void goToChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isSHowTiket, boolean isInvitation) {
-        goToChat(context, deviceId, groupId, kufuTitle, isSHowTiket, isInvitation, false);
+    public static void goToChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isShowTicket, boolean isInvitation) {
+        goToChat(context, deviceId, groupId, kufuTitle, isShowTicket, isInvitation, false);
     }
 
-    public static void goToTemporaryChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isSHowTiket) {
-        goToTemporaryChat(context, deviceId, groupId, kufuTitle, isSHowTiket, false);
+    public static void goToTemporaryChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isShowTicket) {
+        goToTemporaryChat(context, deviceId, groupId, kufuTitle, isShowTicket, false);
     }
 
-    public static void goToChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isSHowTiket, boolean isInvitation, boolean fromDeviceSetting) {
-        goToChat(context, deviceId, groupId, kufuTitle, PLATFORM_ID, isSHowTiket, false, isInvitation, fromDeviceSetting);
+    public static void goToChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isShowTicket, boolean isInvitation, boolean fromDeviceSetting) {
+        goToChat(context, deviceId, groupId, kufuTitle, PLATFORM_ID, isShowTicket, false, isInvitation, fromDeviceSetting);
     }
 
-    public static void goToTemporaryChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isSHowTiket, boolean fromDeviceSetting) {
+    public static void goToTemporaryChat(Context context, String deviceId, String groupId, String kufuTitle, boolean isShowTicket, boolean fromDeviceSetting) {
         goToChat(context, deviceId, groupId, kufuTitle, 4, false, false, false, fromDeviceSetting);
     }
 
     //客服入口  2 反馈     4 临时卡单
-    private static void goToChat(Context context, String deviceId, String groupId, String kufuTitle, Integer kufuType, boolean isSHowTiket, boolean isPush, boolean isInvitation, boolean fromDeviceSetting) {
+    private static void goToChat(Context context, String deviceId, String groupId, String kufuTitle, Integer kufuType, boolean isShowTicket, boolean isPush, boolean isInvitation, boolean fromDeviceSetting) {
         // Opening the page is deferred. It runs at once when the SDK login status is 3; otherwise
         // it runs only after a new token and a successful login. A failed token request or login
         // means the page never opens.
         PendingAction action = () -> {
             Intent intent=new Intent();
-            LogUtils.iTag(TAG, "goToChat groupid="+groupId+",isTicket="+isSHowTiket);
-            // A missing group id always leads to the ticket page, whatever isSHowTiket says.
-            if(TextUtils.isEmpty(groupId) || isSHowTiket){
+            LogUtils.iTag(TAG, "goToChat groupid="+groupId+",isTicket="+isShowTicket);
+            // A missing group id always leads to the ticket page, whatever isShowTicket says.
+            if(TextUtils.isEmpty(groupId) || isShowTicket){
                 intent.setClass(context, TicketActivity.class);
             }else{
                 intent.setClass(context, FeedbackActivity.class);
