@@ -279,7 +279,7 @@ public class ThreadSplitterMp4Video extends BaseThread {
         try {
             // From API 29 the gallery is matched by display name plus relative path; older
             // versions match the absolute path in the DATA column and also remove the file itself.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String selection = MediaStore.Video.Media.DISPLAY_NAME + "=? AND " +
                         MediaStore.Video.Media.RELATIVE_PATH + "=?";
                 String[] selectionArgs = new String[]{
@@ -351,7 +351,7 @@ public class ThreadSplitterMp4Video extends BaseThread {
             throw new IOException("source file not exists");
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return saveVideoByMediaStore(context, srcFile, displayName);
         } else {
             return saveVideoByFileCopy(context, srcFile, displayName);

@@ -92,7 +92,7 @@ public class UbiaDecoder {
         // Devices at API level 29 or newer load the "29" build of the library and older ones the
         // "24" build; this happens once, when the class is first loaded, before any native method
         // can run.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             System.loadLibrary("UbiaDecoder29");
         } else {
             System.loadLibrary("UbiaDecoder24");

@@ -290,7 +290,7 @@ public final class AndroidUBIAMediaPlayer {
         if (!loaded) {
             synchronized (LOAD_LOCK) {
                 if (!loaded) {
-                    if(Build.VERSION.SDK_INT<29)
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q)
                     {
                         System.loadLibrary("ubia_mediaplayer24");
                     }

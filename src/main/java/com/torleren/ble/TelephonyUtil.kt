@@ -86,7 +86,7 @@ class TelephonyUtil private constructor(context: Context) {
                 // On API 28 and lower the channel is opened by subscription id, resolved from the
                 // slot. Newer releases address the SIM by slot directly. The trailing -1 is passed
                 // as the third int argument.
-                iccOpenLogicalChannelResponse = if (Build.VERSION.SDK_INT <= 28) {
+                iccOpenLogicalChannelResponse = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     TelephonyManager::class.java.getDeclaredMethod(
                         "iccOpenLogicalChannel",
                         intType, String::class.java, intType
@@ -140,7 +140,7 @@ class TelephonyUtil private constructor(context: Context) {
             // Slot 0 is fixed here, whatever slot the channel was opened on. Below API 29 it is
             // first turned into a subscription id.
             result =
-                if (Build.VERSION.SDK_INT <= 28) TelephonyManager::class.java.getDeclaredMethod(
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) TelephonyManager::class.java.getDeclaredMethod(
                     "iccTransmitApduLogicalChannel",
                     intType, intType,
                     intType,
@@ -196,7 +196,7 @@ class TelephonyUtil private constructor(context: Context) {
             try {
                 // False is returned both for a negative slot and for a failed close, so callers
                 // cannot tell the two apart.
-                closed = if (Build.VERSION.SDK_INT <= 28) TelephonyManager::class.java.getDeclaredMethod(
+                closed = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) TelephonyManager::class.java.getDeclaredMethod(
                     "iccCloseLogicalChannel",
                     intType, intType
                 )
