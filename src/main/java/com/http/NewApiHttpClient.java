@@ -430,13 +430,13 @@ public class NewApiHttpClient {
                         try {
                             // Wrap the OkHttp headers as Apache headers for the legacy response handler
                             final Headers headers = response.headers();
-                            final Header[] headerss = new Header[headers.size()];
+                            final Header[] apacheHeaders = new Header[headers.size()];
 
                             for (int i = 0; i < headers.size(); i++) {
                                 final String name = headers.name(i);
                                 final String value = headers.value(i);
 
-                                headerss[i] = new Header() {
+                                apacheHeaders[i] = new Header() {
 
                                     @Override
                                     public String getName() {
@@ -455,9 +455,9 @@ public class NewApiHttpClient {
                                 };
                             }
                             if (response.body() != null) {
-                                responseHandler.onSuccess(response.code(), headerss, body.getBytes());
+                                responseHandler.onSuccess(response.code(), apacheHeaders, body.getBytes());
                             } else {
-                                responseHandler.onSuccess(response.code(), headerss, (byte[]) null);
+                                responseHandler.onSuccess(response.code(), apacheHeaders, (byte[]) null);
                             }
                             responseHandler.onFinish();
                         } catch (Exception e) {
@@ -1714,7 +1714,7 @@ public class NewApiHttpClient {
         updateLog(map);
     }
 
-    private Cache getCashe() {
+    private Cache getCache() {
         // 设置缓存路径、大小
         File cacheFile = new File(UbiaApplication.context.getCacheDir(), "http_cache");
         Cache cache = new Cache(cacheFile, 52428800);

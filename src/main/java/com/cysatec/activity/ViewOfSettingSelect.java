@@ -36,7 +36,7 @@ public class ViewOfSettingSelect extends BaseSingleActivity{
     private SelectListAdapter listAdapter;
     private ListView selectList;
     private TextView tipTv;
-    private Device devcie;
+    private Device device;
 
     /**
      * Reads the launch extras. "code" defaults to 0 when absent, and that value matches neither
@@ -62,9 +62,9 @@ public class ViewOfSettingSelect extends BaseSingleActivity{
         selectList = findViewById(R.id.setting_select_list);
         tipTv = findViewById(R.id.tip_tv);
         selectList.setAdapter(listAdapter);
-        // devcie stays null when the uid is missing or unknown. Only the cloud-duration branch
+        // device stays null when the uid is missing or unknown. Only the cloud-duration branch
         // checks for that.
-        devcie = DeviceManagerment.getDevice(mDevUID);
+        device = DeviceManagerment.getDevice(mDevUID);
         selectList.setOnItemClickListener(new ListViewItemClickListener());
         // With no title extra, the notification label is used. This keeps the equals() call below
         // away from a null title.
@@ -82,21 +82,21 @@ public class ViewOfSettingSelect extends BaseSingleActivity{
         // The cloud-duration tip is chosen by comparing the title text, so it depends on the
         // caller passing exactly that string resource.
         if(titleName.equals(getString(R.string.comm_cloud_video_record_duration))){
-            if(devcie == null){
+            if(device == null){
                 return;
             }
             // Red is applied before the model check, so it also stays in effect when neither tip
             // is set.
             tipTv.setTextColor(getResources().getColor(R.color.red));
             // Device type 11 is treated like the T31L/T40L models: only the 4G flow tip applies
-            if(DeviceUtil.isT31L(devcie.deviceInfo) || DeviceUtil.isT31LNew(devcie.deviceInfo) || DeviceUtil.isT40L(devcie.deviceInfo) || devcie.deviceInfo.deviceType == 11){
-                if(devcie.deviceInfo.is4GDevice){
+            if(DeviceUtil.isT31L(device.deviceInfo) || DeviceUtil.isT31LNew(device.deviceInfo) || DeviceUtil.isT40L(device.deviceInfo) || device.deviceInfo.deviceType == 11){
+                if(device.deviceInfo.is4GDevice){
                     tipTv.setText(R.string.setting_cloud_time_flow_tip);
                 }
                 return;
             }
 
-            if(devcie.deviceInfo.is4GDevice){
+            if(device.deviceInfo.is4GDevice){
                 tipTv.setText(R.string.setting_cloud_time_flow_tip);
             }else{
                 tipTv.setText(R.string.setting_cloud_time_power_tip);

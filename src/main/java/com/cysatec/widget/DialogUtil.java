@@ -908,11 +908,11 @@ public class DialogUtil {
      * @param tipView                提示内容
      * @param cancelText             左边文本
      * @param okText                 右边文本
-     * @param okButtonOnClickListner
+     * @param okButtonOnClickListener
      * @return
      */
     public Dialog showHomePositionConfirmDialog(Context context, String title, ImageView tipView, String cancelText, String okText,
-                                                View.OnClickListener okButtonOnClickListner) {
+                                                View.OnClickListener okButtonOnClickListener) {
         CancelDialog dialog = new CancelDialog(context, R.style.Theme_Transparent);
         LayoutInflater layoutInflater = dialog.getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.comm_dialog_tip, null);
@@ -946,8 +946,8 @@ public class DialogUtil {
         okBtn.setOnClickListener(v -> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                if (okButtonOnClickListner != null) {
-                    okButtonOnClickListner.onClick(v);
+                if (okButtonOnClickListener != null) {
+                    okButtonOnClickListener.onClick(v);
                 }
             }
         });

@@ -31,7 +31,7 @@ public class AuthInterceptor implements Interceptor {
      * Bodies at or above 1024 bytes are skipped; unknown length (-1) is still peeked up to this
      * many bytes.
      */
-    private final long MAX_LENGHT = 1024L;
+    private final long MAX_LENGTH = 1024L;
 
     public AuthInterceptor(Context context) {
         // 使用 Application Context 避免泄露
@@ -48,10 +48,10 @@ public class AuthInterceptor implements Interceptor {
             try {
                 if (response.body() != null) {
                     long contentLength = response.body().contentLength();
-                    if (contentLength == -1L || contentLength < MAX_LENGHT) {
+                    if (contentLength == -1L || contentLength < MAX_LENGTH) {
                         // peekBody leaves the real body unread for the caller; a truncated body
                         // then fails to parse and is ignored by the catch.
-                        String bodyString = response.peekBody(MAX_LENGHT).string();
+                        String bodyString = response.peekBody(MAX_LENGTH).string();
                         com.google.gson.JsonElement json = JsonParser.parseString(bodyString);
 
                         if (json.isJsonObject()) {
