@@ -840,7 +840,7 @@ public class NewApiHttpClient {
         okPost(getAbsoluteUrl("user/qry/device/info_for_add"), BeanToJson(mapParam), responseHandler);
     }
 
-    public void getDevcieServiceList(final Context ctx, final DeviceListJsonBean deviceList, final AsyncHttpResponseHandler responseHandler) {
+    public void getDeviceServiceList(final Context ctx, final DeviceListJsonBean deviceList, final AsyncHttpResponseHandler responseHandler) {
         LinkedHashMap<String, String> h = new LinkedHashMap<String, String>();
         addCommonParams(h);
         okPost(getAbsoluteUrl("user/faceId"), BeanToJson(deviceList), responseHandler);
@@ -1354,15 +1354,15 @@ public class NewApiHttpClient {
         LogUtils.dTag("", "getMyDeviceListV2  BaseApi Url:" + getAbsoluteUrl("v2/user/device_list"));
     }
 
-    public void getDevcieServiceList(final Map<String, Object> map, final GsonHttpResponseHandler handler) {
+    public void getDeviceServiceList(final Map<String, Object> map, final GsonHttpResponseHandler handler) {
         LinkedHashMap<String, String> mapParams = new LinkedHashMap<String, String>();
         addCommonParams(mapParams);
         okPost(getAbsoluteUrl("user/qry/device/device_services"), BeanToJson(map), handler);
 
     }
 
-    public ResultBase<DeviceServiceNewJsonBean> getDevcieServiceList(final Map<String, Object> map) throws IOException {
-        Log.d("", "getDevcieServiceList json:" + BeanToJson(map));
+    public ResultBase<DeviceServiceNewJsonBean> getDeviceServiceList(final Map<String, Object> map) throws IOException {
+        Log.d("", "getDeviceServiceList json:" + BeanToJson(map));
         LinkedHashMap<String, String> h = new LinkedHashMap<String, String>();
         addCommonParams(h);
         LogUtils.dTag(TAG, "getDeviceService() 8888888888888");
@@ -1371,7 +1371,7 @@ public class NewApiHttpClient {
         Response fileResponse = okHttpClient.newCall(fileRequest.build()).execute();
         String body = new String(fileResponse.body().bytes());
         LogUtils.dTag(TAG, "getDeviceService() 999999999999999");
-        Log.d("svc..getDevcieServiceList", "response=" + body);
+        Log.d("svc..getDeviceServiceList", "response=" + body);
         if (!TextUtils.isEmpty(body)) {
             try {
                 JSONObject jsonObject = new JSONObject(body);

@@ -410,7 +410,7 @@ public class OfflineSettingViewModel extends BaseAbViewModel<HomeRepository> imp
         param.put("uids", uids);
         DeviceListJsonBean requestBean = new DeviceListJsonBean();
         requestBean.setToken(getHelper().getConfig("TOKEN"));
-        NewApiHttpClient.getInstance().getDevcieServiceList(param, new GsonHttpResponseHandler<DeviceServiceNewJsonBean>(
+        NewApiHttpClient.getInstance().getDeviceServiceList(param, new GsonHttpResponseHandler<DeviceServiceNewJsonBean>(
                 DeviceServiceNewJsonBean.class) {
 
             @Override

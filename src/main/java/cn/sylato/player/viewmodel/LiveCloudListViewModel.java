@@ -219,7 +219,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             public void subscribe(ObservableEmitter<ResultBase> emitter) throws IOException {
                 Map map = new LinkedHashMap<>();
                 map.put("uids", uids);
-                ResultBase<DeviceServiceNewJsonBean> result = NewApiHttpClient.getInstance().getDevcieServiceList(map);
+                ResultBase<DeviceServiceNewJsonBean> result = NewApiHttpClient.getInstance().getDeviceServiceList(map);
                 if (result != null && result.getCode() == 0) {
                     emitter.onNext(result);
                 }
