@@ -4,5 +4,5 @@ package com.cysatec.interfaceManager;
  * Receives LAN search results as a string plus an integer.
  */
 public interface DeviceListCallbackInterface {
-    void DeviceListCallbackInterface(String str, int i);
+    void DeviceListCallbackInterface(String did, int type);
 }

@@ -26,9 +26,9 @@ public class DeviceListCallbackInterface_Manager implements DeviceListCallbackIn
 
 
     @Override
-    public void DeviceListCallbackInterface(String str, int i) {
+    public void DeviceListCallbackInterface(String did, int type) {
         // Every result goes to RxBus; the callback set through setCallback is never invoked here.
-        RxBus.getDefault().post(new PlayerEventOnLanSearchCB(str, i));
+        RxBus.getDefault().post(new PlayerEventOnLanSearchCB(did, type));
 
     }
 

@@ -4,7 +4,7 @@ package com.cysatec.interfaceManager;
  * Receives device state changes and raw device info bytes keyed by UID.
  */
 public interface DeviceStateCallbackInterface {
-    void DeviceStateCallbackInterface(String str, int i, int i2, int i3);
+    void DeviceStateCallbackInterface(String uid, int sid, int status, int capability);
 
-    void DeviceInfoCallbackInterface(String str, byte[] bytes);
+    void DeviceInfoCallbackInterface(String uid, byte[] bytes);
 }

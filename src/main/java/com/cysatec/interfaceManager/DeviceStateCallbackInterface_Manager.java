@@ -35,15 +35,15 @@ public class DeviceStateCallbackInterface_Manager implements DeviceStateCallback
 
 
     @Override
-    public void DeviceStateCallbackInterface(String sUID, int msgType, int msgParam, int sid) {
+    public void DeviceStateCallbackInterface(String uid, int sid, int status, int capability) {
         DeviceStateCallbackInterface callback = getCallback();
         if (callback != null) {
-            callback.DeviceStateCallbackInterface(sUID, msgType, msgParam, sid);
+            callback.DeviceStateCallbackInterface(uid, sid, status, capability);
         }
         // The list is created at construction, so this check is always true.
         if (mListCallback != null) {
             for (DeviceStateCallbackInterface dsci : mListCallback) {
-                dsci.DeviceStateCallbackInterface(sUID, msgType, msgParam, sid);
+                dsci.DeviceStateCallbackInterface(uid, sid, status, capability);
             }
         }
     }
