@@ -70,7 +70,7 @@ public class DeviceHandleManagerment implements DeviceStateCallbackInterface,
     }
 
     @Override
-    public void OnAVCtrlCallback(int i, int i1, int i2, int i3) {
+    public void OnAVCtrlCallback(int command, int result, int recordStartTime, int mp4Duration) {
 
     }
 

@@ -422,7 +422,7 @@ public class LivePlayerManager extends BasePlayerManager implements AVCtrlCallBa
     }
 
     @Override
-    public void OnAVCtrlCallback(int P4PAVCMD, int UID, int TimeStartSec, int TimeDuration) {
+    public void OnAVCtrlCallback(int P4PAVCMD, int result, int TimeStartSec, int TimeDuration) {
         LogUtils.dTag(TAG, "ubic  AVideoCB, command=" + P4PAVCMD
                 + " recordStartTime=" + TimeStartSec
                 + " mp4Duration=" + TimeDuration);

@@ -1,8 +1,8 @@
 package com.cysatec.interfaceManager;
 
 /**
- * Receives AV control results for a session and AV channel.
+ * Receives AV control results: the command, its result, the record start time and the MP4 duration.
  */
 public interface AVCtrlCallBackInterface {
-    void OnAVCtrlCallback(int sessionID, int avIndex, int i2, int frameCount);
+    void OnAVCtrlCallback(int command, int result, int recordStartTime, int mp4Duration);
 }

@@ -23,11 +23,11 @@ public class AVCtrlCallBackInterface_Manager implements AVCtrlCallBackInterface 
     }
 
     @Override
-    public void OnAVCtrlCallback(int sessionID, int avIndex, int i2, int frameCount) {
+    public void OnAVCtrlCallback(int command, int result, int recordStartTime, int mp4Duration) {
         // With no callback set, the event is silently dropped.
         AVCtrlCallBackInterface callback = getCallback();
         if (callback != null) {
-            callback.OnAVCtrlCallback(sessionID, avIndex, i2, frameCount);
+            callback.OnAVCtrlCallback(command, result, recordStartTime, mp4Duration);
         }
     }
 
