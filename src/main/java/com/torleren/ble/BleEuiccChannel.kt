@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
  */
 class BleEuiccChannel(private val context: Context) : ApduChannel {
     /**
-     * This flag is set when an open starts and cleared when it finishes, so a second getBlockSize
+     * This flag is set when an open starts and cleared when it finishes, so a second openChannel
      * call made while the first is still waiting fails at once.
      */
     @Volatile
@@ -43,7 +43,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
      * 打开一个通道，并使用异步方式处理 APDU 通信。
      * @return 如果通道打开成功且响应包含“9000”，则返回 1；否则返回 `RT_ERR_APDU_OPEN_CHANNEL_FAIL` 枚举值。
      */
-    override fun getBlockSize(): Int {
+    override fun openChannel(): Int {
         // 检查是否正在打开
         if (opening) {
             LogUtil.w("EuiccBleChannel", "Channel is already opening, ignore duplicate call")
@@ -127,7 +127,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
      * @param command 命令字节数组。
      * @return 响应字节数组，响应为空或解析失败时为 null。
      */
-    override fun process(command: ByteArray, index: Int): ByteArray? {
+    override fun transmitApdu(command: ByteArray, index: Int): ByteArray? {
         val bleResultDeferred = CompletableDeferred<ByteArray?>()
         val formatCommand = Factory.of(*command.copyOf()).toString()
 
@@ -138,8 +138,8 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
         LogUtil.i("EuiccBleChannel", "Command APDU: $formatCommand")
 
         // Once an empty response has been seen, every later command skips the card and returns
-        // null, so callers see failure until the flag is cleared by getBlockSize or
-        // isSupported.
+        // null, so callers see failure until the flag is cleared by openChannel or
+        // closeChannel.
         if (emptyResponseSeen) {
             LogUtil.w(
                 "EuiccBleChannel",
@@ -180,8 +180,8 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
                         completeBleResult(null)
                     }
                 } else {
-                    // An empty reply sets the sticky flag, which turns later process calls into
-                    // null replies and makes the next isSupported report failure without
+                    // An empty reply sets the sticky flag, which turns later transmitApdu calls into
+                    // null replies and makes the next closeChannel report failure without
                     // sending anything.
                     emptyResponseSeen = true
                     LogUtil.e("EuiccBleChannel", "Received empty response")
@@ -205,7 +205,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
      *
      * @return true：关闭成功 false：关闭失败
      */
-    override fun isSupported(index: Int): Boolean {
+    override fun closeChannel(index: Int): Boolean {
         LogUtil.i("EuiccBleChannel", "closeChannel")
         val closeChannelResultDeferred = CompletableDeferred<Boolean>()
 
@@ -261,7 +261,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
      * @param currentRetryCount 当前重试次数
      */
     private fun tryOpenAid(onComplete: (Int) -> Unit, currentRetryCount: Int) {
-        // The first call starts at 1 because getBlockSize has already tried one AID, so with two
+        // The first call starts at 1 because openChannel has already tried one AID, so with two
         // AIDs each is tried once, and a failure on the second reports
         // RT_ERR_APDU_OPEN_CHANNEL_FAIL.
         if (currentRetryCount >= ISD_R_AIDS.size) {

@@ -8,7 +8,7 @@ import com.torleren.monitor.util.LogUtil
 /**
  * 通过ISD-R逻辑通道向eUICC转发APDU指令
  */
-class EuiccChannel(context: Context) : CipherEngine, Listener2 {
+class EuiccChannel(context: Context) : ApduChannel, Listener2 {
 
     private val service: TelephonyUtil = TelephonyUtil.holder.getInstance(context)
 
@@ -18,13 +18,13 @@ class EuiccChannel(context: Context) : CipherEngine, Listener2 {
         toggleAid()
     }
 
-    override fun getBlockSize(): Int {
+    override fun openChannel(): Int {
         val slot = findEsimSlot()
         return openLogicalChannel(slot)
     }
 
-    override fun process(data: ByteArray, blockSize: Int): ByteArray? {
-        val command = CommandApdu.CommandApduParser.parse(OctetString.Factory.of(*data.copyOf(data.size)), blockSize)
+    override fun transmitApdu(data: ByteArray, channel: Int): ByteArray? {
+        val command = CommandApdu.CommandApduParser.parse(OctetString.Factory.of(*data.copyOf(data.size)), channel)
         if (command == null) {
             return null
         } else {
@@ -63,9 +63,9 @@ class EuiccChannel(context: Context) : CipherEngine, Listener2 {
         return responseApdu?.toBytes()?.toBytes()
     }
 
-    override fun isSupported(slot: Int): Boolean {
+    override fun closeChannel(channel: Int): Boolean {
         val result = findEsimSlot()
-        return closeLogicalChannel(result, slot)
+        return closeLogicalChannel(result, channel)
     }
 
     fun closeLogicalChannel(slot: Int, channel: Int): Boolean {

@@ -27,8 +27,8 @@ object LpaManager : ILpa {
 
     override fun main(
         loglevel: Int,
-        vuiccChannel: CipherEngine,
-        euiccChannel: CipherEngine
+        vuiccChannel: ApduChannel,
+        euiccChannel: ApduChannel
     ): Result<Any?> {
         synchronized(this) {
          

@@ -17,7 +17,7 @@ import org.koin.java.KoinJavaComponent
  * Every override sends through the BLE manager or the SoC sender chosen by the current channel
  * type, and waits synchronously for the asynchronous reply.
  */
-internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
+internal class ContextProvider(context: Context) : ApduChannel, Listener2 {
     private var bleManager: BleManager?
     // sends APDUs when the channel is UART
     private var socApduSender: SocApduSender?
@@ -35,7 +35,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
         toggleAid()
     }
 
-    override fun getBlockSize(): Int {
+    override fun openChannel(): Int {
         val deferred = CompletableDeferred<Int>()
         // only the first completion counts, later calls are ignored
         val callback: (Int) -> Unit = { value -> deferred.complete(value) }
@@ -110,7 +110,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
         }
     }
 
-    override fun process(command: ByteArray, value: Int): ByteArray? {
+    override fun transmitApdu(command: ByteArray, value: Int): ByteArray? {
         val deferred = CompletableDeferred<ByteArray?>()
         val callback: (ByteArray?) -> Unit = { value -> deferred.complete(value) }
         val commandAPDU = OctetString.Factory.of(*command).toString()
@@ -164,7 +164,7 @@ internal class ContextProvider(context: Context) : CipherEngine, Listener2 {
         }
     }
 
-    override fun isSupported(value: Int): Boolean {
+    override fun closeChannel(value: Int): Boolean {
         val deferred = CompletableDeferred<Boolean>()
         val callback: (Boolean) -> Unit = { value -> deferred.complete(value) }
         when (ChannelHolder.channelType) {

@@ -1,6 +1,6 @@
 package com.torleren.lpa.api
 
-import com.torleren.ble.CipherEngine
+import com.torleren.ble.ApduChannel
 import com.torleren.ble.Result2
 import com.torleren.lpa.utils.bytesToHex
 
@@ -9,7 +9,7 @@ import com.torleren.lpa.utils.bytesToHex
  * status code (0 on success) and, where the operation yields one, its data.
  */
 interface ILpa {
-    fun main(lpaChannelType: Int, vuiccChannel: CipherEngine, euiccChannel: CipherEngine): Result2<*>
+    fun main(lpaChannelType: Int, vuiccChannel: ApduChannel, euiccChannel: ApduChannel): Result2<*>
 
     fun setLogParam(logLevel: Int, logMaxSize: Long): Result2<*>
 

@@ -8,7 +8,7 @@ import com.torleren.lpa.state.LegacyStateEventManager
 import com.torleren.lpa.utils.bytesToHex
 import com.torleren.monitor.cardmanager.model.ProfileModel
 import com.torleren.monitor.util.LogUtil
-import com.torleren.ble.CipherEngine
+import com.torleren.ble.ApduChannel
 import com.torleren.ble.Result2
 import org.koin.java.KoinJavaComponent
 
@@ -25,8 +25,8 @@ internal class LpaJniImpl : ILpa {
 
     override fun main(
         lpaChannelType: Int,
-        vuiccChannel: CipherEngine,
-        euiccChannel: CipherEngine
+        vuiccChannel: ApduChannel,
+        euiccChannel: ApduChannel
     ): Result2<Any?> {
         // Both channels are kept for the callbacks: euiccChannel as the eUICC transport and
         // vuiccChannel as the vUICC transport.
@@ -129,19 +129,19 @@ internal class LpaJniImpl : ILpa {
 
     // Called by JNI
     fun euiccOpenChannel(): Int {
-        // Reports the channel's blockSize as the opened channel value.
-        return euiccBleChannel.blockSize
+        // Reports the channel that openChannel opened.
+        return euiccBleChannel.openChannel()
     }
 
     // Called by JNI
     fun transmitEuiccApdu(apdu: ByteArray, channelId: Int): ByteArray? {
-        return euiccBleChannel.process(apdu, channelId)
+        return euiccBleChannel.transmitApdu(apdu, channelId)
     }
 
     // Called by JNI
     fun euiccCloseChannel(channelId: Int): Int {
-        // Maps isSupported to 1 or 0 for native code.
-        return if (euiccBleChannel.isSupported(channelId)) {
+        // Maps closeChannel to 1 or 0 for native code.
+        return if (euiccBleChannel.closeChannel(channelId)) {
             1
         } else {
             0
@@ -150,7 +150,7 @@ internal class LpaJniImpl : ILpa {
 
     // Called by JNI
     fun transmitVuiccApdu(apdu: ByteArray): ByteArray? {
-        return vuiccChannel.process(apdu, apdu.size)
+        return vuiccChannel.transmitApdu(apdu, apdu.size)
     }
 
     // Called by JNI
@@ -218,9 +218,9 @@ internal class LpaJniImpl : ILpa {
         returnDataLen: IntArray?
     ): Int
 
-    private lateinit var euiccBleChannel: CipherEngine
+    private lateinit var euiccBleChannel: ApduChannel
 
-    private lateinit var vuiccChannel: CipherEngine
+    private lateinit var vuiccChannel: ApduChannel
 
     /**
      * Size in bytes of the EID buffer, also used as the upper bound for the reported length.

@@ -1,11 +1,14 @@
 package com.torleren.ble;
 
-public interface CipherEngine {
-    boolean isSupported(int type);
+/**
+ * An APDU channel to an eUICC: open, transmit and close.
+ */
+public interface ApduChannel {
+    boolean closeChannel(int channel);
 
-    int getBlockSize();
+    int openChannel();
 
-    byte[] process(byte[] data, int length);
+    byte[] transmitApdu(byte[] apdu, int channel);
 
 
     /**
