@@ -208,7 +208,7 @@ public class RelayDeviceConnectManager implements DeviceStateCallbackInterface {
                 // A Java byte is signed, so adding 256 maps a negative reading back to 0..255,
                 // e.g. -56 becomes 200.
                 if (deviceInfo.picSize < 0) {
-                    deviceInfo.picSize = (long) (256 + deviceInfo.picSize);
+                    deviceInfo.picSize = 256 + deviceInfo.picSize;
                 }
                 deviceInfo.current_light_mode = infobyte[341];
                 deviceInfo.private_mode = infobyte[342];

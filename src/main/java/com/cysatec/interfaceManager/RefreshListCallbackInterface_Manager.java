@@ -27,7 +27,7 @@ public class RefreshListCallbackInterface_Manager implements RefreshListCallBack
 		 public RefreshListCallBackInterface getCallback(){
 			 if(mCallbacks!=null)
 			 {
-			 return (RefreshListCallBackInterface)mCallbacks;
+			 return mCallbacks;
 			 }
 			 else{
 				 return null;

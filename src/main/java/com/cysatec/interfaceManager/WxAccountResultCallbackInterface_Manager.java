@@ -27,7 +27,7 @@ public class WxAccountResultCallbackInterface_Manager implements WxAccountResult
 		 public WxAccountResultCallBackInterface getCallback(){
 			 if(mCallbacks!=null)
 			 {
-			 return (WxAccountResultCallBackInterface)mCallbacks;
+			 return mCallbacks;
 			 }
 			 else{
 				 return null;

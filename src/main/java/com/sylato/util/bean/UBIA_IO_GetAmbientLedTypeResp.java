@@ -16,9 +16,9 @@ public class UBIA_IO_GetAmbientLedTypeResp implements Serializable {
     public byte[] ucResv = new byte[5];
     public UBIA_IO_GetAmbientLedTypeResp(byte[] buffer) {
 
-        LedState = (int) (buffer[0]&0xff);
-        FunctionType =(int) (buffer[1]&0xff);
-        CurrentColor =(int) (buffer[2]&0xff);
+        LedState = (buffer[0]&0xff);
+        FunctionType =(buffer[1]&0xff);
+        CurrentColor =(buffer[2]&0xff);
 
     }
 
