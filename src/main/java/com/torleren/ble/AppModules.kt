@@ -22,8 +22,7 @@ object AppModules {
 
         single { SocApduSender() }
 
-        // Resolves the same EuiccChannel singleton and casts it, so Listener and EuiccChannel are
-        // one instance; the cast throws when resolved if EuiccChannel does not implement Listener.
-        single<Listener2>{ (get<EuiccChannel>()) as Listener2 }
+        // Resolves the same EuiccChannel singleton, so Listener2 and EuiccChannel are one instance.
+        single<Listener2>{ get<EuiccChannel>() }
     }
 }

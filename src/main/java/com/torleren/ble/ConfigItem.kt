@@ -8,7 +8,7 @@ class ConfigItem<T>(
     private val defaultValue: T,
     annotation: String
 ) {
-    private var value: Any? = (defaultValue as Any?)
+    private var value: Any? = defaultValue
 
     @Suppress("UNCHECKED_CAST")
     fun trySetValue(newValue: Any?): Boolean {
