@@ -22,7 +22,7 @@ object AppModules {
 
         single { SocApduSender() }
 
-        // Resolves the same EuiccChannel singleton, so Listener2 and EuiccChannel are one instance.
-        single<Listener2>{ get<EuiccChannel>() }
+        // Resolves the same EuiccChannel singleton, so Listener and EuiccChannel are one instance.
+        single<Listener>{ get<EuiccChannel>() }
     }
 }

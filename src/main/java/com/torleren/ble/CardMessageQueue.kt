@@ -252,7 +252,7 @@ class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card
     private fun notifyStateChanged(mResultCode: Int) {
         // Only off the main and binder threads does this wait for a read lock, so those threads
         // read the list without waiting.
-        if (!ThreadUtil2.isMainThread(context) && !ThreadUtil2.isBinderThread()) {
+        if (!ThreadUtil.isMainThread(context) && !ThreadUtil.isBinderThread()) {
             profileList.waitForRead(false)
         }
         val profileList =
@@ -266,7 +266,7 @@ class CardMessageQueue(context: RTEuiccService) : Handler(LooperThread("LPA_Card
     }
 
     fun getProfileInfoList(): ArrayList<ProfileModel> {
-        if (!ThreadUtil2.isMainThread(context) && !ThreadUtil2.isBinderThread()) {
+        if (!ThreadUtil.isMainThread(context) && !ThreadUtil.isBinderThread()) {
             profileList.waitForRead(false)
         }
         val outList = ArrayList<ProfileModel>()

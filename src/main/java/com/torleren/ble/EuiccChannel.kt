@@ -8,7 +8,7 @@ import com.torleren.monitor.util.LogUtil
 /**
  * 通过ISD-R逻辑通道向eUICC转发APDU指令
  */
-class EuiccChannel(context: Context) : ApduChannel, Listener2 {
+class EuiccChannel(context: Context) : ApduChannel, Listener {
 
     private val service: TelephonyUtil = TelephonyUtil.holder.getInstance(context)
 

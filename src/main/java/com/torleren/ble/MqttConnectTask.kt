@@ -18,7 +18,7 @@ import org.koin.java.KoinJavaComponent
 suspend fun MqttManager.checkAndConnectMqtt(): Boolean {
     LogUtil.i("MQTT", "ConnectMqtt [instanceId=$instanceId, url=${MqttConfig.url}, clientId=${MqttConfig.clientId}]")
 
-    if (!NetworkUtil2.HOLDER.getInstance(context).hasNetworkConnection()) {
+    if (!NetworkUtil.HOLDER.getInstance(context).hasNetworkConnection()) {
         LogUtil.w("MQTT", "Network is offline, cannot connect MQTT")
         MqttConfig.connectStatus = MqttConnectState.MQTT_CONNECT_EMQ_ERROR.code
         return false

@@ -18,7 +18,7 @@ class NetworkTypeUpdater(
     private val onConnectedNetworkChanged: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val networkUtil = NetworkUtil2.HOLDER.getInstance(KoinJavaComponent.get(Context::class.java))
+        val networkUtil = NetworkUtil.HOLDER.getInstance(KoinJavaComponent.get(Context::class.java))
         repeat(MAX_TRIES) {
             delay(1000)
             scope.ensureActive()

@@ -18,7 +18,7 @@ class UploadEventDirectly(
     private val requestUrl: String
 ) {
     suspend operator fun invoke(): Boolean {
-        LogUtil.i("Upload", "uploadEventDirectly start, eventId: $eventId, isOnline: ${NetworkUtil2.HOLDER.getInstance(uploader.context).hasNetworkConnection()}")
+        LogUtil.i("Upload", "uploadEventDirectly start, eventId: $eventId, isOnline: ${NetworkUtil.HOLDER.getInstance(uploader.context).hasNetworkConnection()}")
         // Without a registered handler for this event nothing is sent and the call returns false.
         val handler = uploader.handlers[eventId] ?: run {
             LogUtil.e("Upload", "No handler for event[$eventId]")

@@ -33,7 +33,7 @@ class UploadManager private constructor(var context: Context) :
         }
         LogUtil.i(
             "Upload",
-            "<----- $eventName, isOnline: ${NetworkUtil2.HOLDER.getInstance(context).hasNetworkConnection()}"
+            "<----- $eventName, isOnline: ${NetworkUtil.HOLDER.getInstance(context).hasNetworkConnection()}"
         )
 
         val isInitEvent = eventName == ProfileEvent.INIT.name
@@ -221,7 +221,7 @@ class UploadManager private constructor(var context: Context) :
                 } else {
                     LogUtil.i("Upload", "Not in stable mqtt state, delay upload!")
                     val message = handler.obtainMessage()
-                    if (!NetworkUtil2.HOLDER.getInstance(handler.context).hasNetworkConnection()) {
+                    if (!NetworkUtil.HOLDER.getInstance(handler.context).hasNetworkConnection()) {
                         // arg1 counts redeliveries while offline and starts at 0 from uploadEvent,
                         // so an event is retried at most 3 more times, 3 s apart, before it is
                         // dropped. When the network is up but MQTT is not connected there is no

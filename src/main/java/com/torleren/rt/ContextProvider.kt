@@ -17,7 +17,7 @@ import org.koin.java.KoinJavaComponent
  * Every override sends through the BLE manager or the SoC sender chosen by the current channel
  * type, and waits synchronously for the asynchronous reply.
  */
-internal class ContextProvider(context: Context) : ApduChannel, Listener2 {
+internal class ContextProvider(context: Context) : ApduChannel, Listener {
     private var bleManager: BleManager?
     // sends APDUs when the channel is UART
     private var socApduSender: SocApduSender?

@@ -9,7 +9,7 @@ import com.torleren.monitor.util.LogUtil
 import com.torleren.ble.MainThreadPoster
 import com.torleren.ble.MainThreadPoster.Companion.post
 import com.torleren.ble.NetworkTypeUpdater
-import com.torleren.ble.NetworkUtil2
+import com.torleren.ble.NetworkUtil
 import com.torleren.ble.ParcelCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -58,12 +58,12 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
                         // below.
                         networkJob?.cancel()
                         triggerConnect()
-                        networkType = NetworkUtil2.HOLDER.getInstance(context!!).getNetworkType()
+                        networkType = NetworkUtil.HOLDER.getInstance(context!!).getNetworkType()
                     }
 
                     preState == STATE_CONNECTED && networkState == STATE_DISCONNECTED -> {
                         scheduleDisconnectHandling()
-                        networkType = NetworkUtil2.HOLDER.getInstance(context!!).getNetworkType()
+                        networkType = NetworkUtil.HOLDER.getInstance(context!!).getNetworkType()
                         // The type is not yet known after the drop, so a job keeps polling for it.
                         if (networkType == "UNKNOWN") {
                             networkJob?.cancel()
@@ -75,7 +75,7 @@ class NetworkObserver : BroadcastReceiver(), CoroutineScope by GlobalScope {
                     // disconnected to disconnected does nothing.
                     preState == networkState && networkState == STATE_CONNECTED -> {
                         val preType = networkType
-                        val nowType = NetworkUtil2.HOLDER.getInstance(context!!).getNetworkType()
+                        val nowType = NetworkUtil.HOLDER.getInstance(context!!).getNetworkType()
                         LogUtil.d(TAG, "Network type: [$preType]->[$nowType]")
                         if (preType != nowType) {
                             if (nowType != "UNKNOWN") {

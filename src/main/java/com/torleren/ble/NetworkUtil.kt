@@ -15,7 +15,7 @@ import com.torleren.monitor.util.LogUtil
  * Reports the current connection as "WIFI", "LAN", "2G", "3G", "4G", "5G" or "UNKNOWN", and
  * whether any ethernet, Wi-Fi or cellular transport is active.
  */
-class NetworkUtil2(context: Context) {
+class NetworkUtil(context: Context) {
     /**
      * Keeps the application context, so holding this object does not keep an activity or service
      * alive.
@@ -172,5 +172,5 @@ class NetworkUtil2(context: Context) {
     /**
      * Shares one instance through the companion HOLDER, built from a Context by LazyInstance.
      */
-    class Holder : LazyInstance<NetworkUtil2, Context>(::NetworkUtil2)
+    class Holder : LazyInstance<NetworkUtil, Context>(::NetworkUtil)
 }

@@ -3,5 +3,5 @@ package com.torleren.ble;
 /**
  * A marker interface with no methods.
  */
-public interface Listener2 {
+public interface Listener {
 }

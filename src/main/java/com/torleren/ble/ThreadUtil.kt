@@ -2,7 +2,7 @@ package com.torleren.ble
 
 import android.content.Context
 
-object ThreadUtil2 {
+object ThreadUtil {
     @JvmStatic
     fun isBinderThread(): Boolean {
         val name: String = Thread.currentThread().name
