@@ -638,8 +638,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFile>>() {
             }.getType();
-            ResultBase<ResultGuestImFile> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -657,8 +656,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFile>>() {
             }.getType();
-            ResultBase<ResultGuestImFile> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -676,8 +674,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFileUrl>>() {
             }.getType();
-            ResultBase<ResultGuestImFileUrl> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -701,8 +698,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFileUrl>>() {
             }.getType();
-            ResultBase<ResultGuestImFileUrl> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -720,8 +716,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFileUrl>>() {
             }.getType();
-            ResultBase<ResultGuestImFileUrl> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -1380,8 +1375,7 @@ public class NewApiHttpClient {
                 if (0 == code) {
                     Type objectType = new TypeToken<ResultBase<DeviceServiceNewJsonBean>>() {
                     }.getType();
-                    ResultBase<DeviceServiceNewJsonBean> resultObj = gson.fromJson(body, objectType);
-                    return resultObj;
+                    return gson.fromJson(body, objectType);
                 } else {
                     ResultBase<DeviceServiceNewJsonBean> baseBean = new ResultBase<>();
                     baseBean.setCode(code);
@@ -1717,8 +1711,7 @@ public class NewApiHttpClient {
     private Cache getCache() {
         // 设置缓存路径、大小
         File cacheFile = new File(UbiaApplication.context.getCacheDir(), "http_cache");
-        Cache cache = new Cache(cacheFile, 52428800);
-        return cache;
+        return new Cache(cacheFile, 52428800);
     }
 
     public String getCommonHeadersCallContext() {

@@ -1013,8 +1013,7 @@ public class AdvancedSettings
     private int sendIoCtrl(byte[] buf, int type)
     {
         LogUtils.dTag(TAG," sendIoCtrl:,cmd="+type+","+ String.format("0x%04x",type)+",sid="+sid+",length="+buf.length);
-        int result = UBICAPIs.p4p_client_send_ioctrl(sid, 0, type, buf, buf.length);
-        return result;
+        return UBICAPIs.p4p_client_send_ioctrl(sid, 0, type, buf, buf.length);
     }
 
     public void formatSdStorage()

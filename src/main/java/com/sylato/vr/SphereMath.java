@@ -29,9 +29,7 @@ public class SphereMath {
         public Point3F normalize()
         {
             float l = (float) Math.sqrt(this.x*this.x + this.y*this.y + this.z*this.z);
-            Point3F nPoint = new Point3F(this.x / l, this.y / l, this.z / l);
-
-            return nPoint;
+            return new Point3F(this.x / l, this.y / l, this.z / l);
         }
     }
 

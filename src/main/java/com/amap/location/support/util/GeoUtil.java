@@ -11,8 +11,6 @@ public class GeoUtil {
                 * (Math.cos(3.1415927410125732 * lat1 / 180.0) * meterDegree);
         double l = (lat2 * 0.01745329238474369 - lat1 * 0.01745329238474369) * meterDegree;
 
-        double distance2 = Math.pow(p * p + l * l, 0.5);
-
-        return distance2;
+        return Math.pow(p * p + l * l, 0.5);
     }
 }
