@@ -30,7 +30,7 @@ public class AMapWrapper {
             ap delegate = fragmentDelegate.c(view);
             this.localAMapDelegate = delegate;
             this.aMap = new AMap(this.localAMapDelegate);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view.addView(delegate.f(), params);
         } catch (RemoteException e) {
             e.printStackTrace();
