@@ -430,13 +430,13 @@ public class NewApiHttpClient {
                         try {
                             // Wrap the OkHttp headers as Apache headers for the legacy response handler
                             final Headers headers = response.headers();
-                            final Header[] headerss = new Header[headers.size()];
+                            final Header[] apacheHeaders = new Header[headers.size()];
 
                             for (int i = 0; i < headers.size(); i++) {
                                 final String name = headers.name(i);
                                 final String value = headers.value(i);
 
-                                headerss[i] = new Header() {
+                                apacheHeaders[i] = new Header() {
 
                                     @Override
                                     public String getName() {
@@ -455,9 +455,9 @@ public class NewApiHttpClient {
                                 };
                             }
                             if (response.body() != null) {
-                                responseHandler.onSuccess(response.code(), headerss, body.getBytes());
+                                responseHandler.onSuccess(response.code(), apacheHeaders, body.getBytes());
                             } else {
-                                responseHandler.onSuccess(response.code(), headerss, (byte[]) null);
+                                responseHandler.onSuccess(response.code(), apacheHeaders, (byte[]) null);
                             }
                             responseHandler.onFinish();
                         } catch (Exception e) {
@@ -638,8 +638,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFile>>() {
             }.getType();
-            ResultBase<ResultGuestImFile> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -657,8 +656,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFile>>() {
             }.getType();
-            ResultBase<ResultGuestImFile> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -676,8 +674,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFileUrl>>() {
             }.getType();
-            ResultBase<ResultGuestImFileUrl> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -701,8 +698,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFileUrl>>() {
             }.getType();
-            ResultBase<ResultGuestImFileUrl> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -720,8 +716,7 @@ public class NewApiHttpClient {
             Gson gson = new Gson();
             Type objectType = new TypeToken<ResultBase<ResultGuestImFileUrl>>() {
             }.getType();
-            ResultBase<ResultGuestImFileUrl> resultObj = gson.fromJson(body, objectType);
-            return resultObj;
+            return gson.fromJson(body, objectType);
         }
         return null;
     }
@@ -840,7 +835,7 @@ public class NewApiHttpClient {
         okPost(getAbsoluteUrl("user/qry/device/info_for_add"), BeanToJson(mapParam), responseHandler);
     }
 
-    public void getDevcieServiceList(final Context ctx, final DeviceListJsonBean deviceList, final AsyncHttpResponseHandler responseHandler) {
+    public void getDeviceServiceList(final Context ctx, final DeviceListJsonBean deviceList, final AsyncHttpResponseHandler responseHandler) {
         LinkedHashMap<String, String> h = new LinkedHashMap<String, String>();
         addCommonParams(h);
         okPost(getAbsoluteUrl("user/faceId"), BeanToJson(deviceList), responseHandler);
@@ -1354,15 +1349,15 @@ public class NewApiHttpClient {
         LogUtils.dTag("", "getMyDeviceListV2  BaseApi Url:" + getAbsoluteUrl("v2/user/device_list"));
     }
 
-    public void getDevcieServiceList(final Map<String, Object> map, final GsonHttpResponseHandler handler) {
+    public void getDeviceServiceList(final Map<String, Object> map, final GsonHttpResponseHandler handler) {
         LinkedHashMap<String, String> mapParams = new LinkedHashMap<String, String>();
         addCommonParams(mapParams);
         okPost(getAbsoluteUrl("user/qry/device/device_services"), BeanToJson(map), handler);
 
     }
 
-    public ResultBase<DeviceServiceNewJsonBean> getDevcieServiceList(final Map<String, Object> map) throws IOException {
-        Log.d("", "getDevcieServiceList json:" + BeanToJson(map));
+    public ResultBase<DeviceServiceNewJsonBean> getDeviceServiceList(final Map<String, Object> map) throws IOException {
+        Log.d("", "getDeviceServiceList json:" + BeanToJson(map));
         LinkedHashMap<String, String> h = new LinkedHashMap<String, String>();
         addCommonParams(h);
         LogUtils.dTag(TAG, "getDeviceService() 8888888888888");
@@ -1371,7 +1366,7 @@ public class NewApiHttpClient {
         Response fileResponse = okHttpClient.newCall(fileRequest.build()).execute();
         String body = new String(fileResponse.body().bytes());
         LogUtils.dTag(TAG, "getDeviceService() 999999999999999");
-        Log.d("svc..getDevcieServiceList", "response=" + body);
+        Log.d("svc..getDeviceServiceList", "response=" + body);
         if (!TextUtils.isEmpty(body)) {
             try {
                 JSONObject jsonObject = new JSONObject(body);
@@ -1380,8 +1375,7 @@ public class NewApiHttpClient {
                 if (0 == code) {
                     Type objectType = new TypeToken<ResultBase<DeviceServiceNewJsonBean>>() {
                     }.getType();
-                    ResultBase<DeviceServiceNewJsonBean> resultObj = gson.fromJson(body, objectType);
-                    return resultObj;
+                    return gson.fromJson(body, objectType);
                 } else {
                     ResultBase<DeviceServiceNewJsonBean> baseBean = new ResultBase<>();
                     baseBean.setCode(code);
@@ -1714,11 +1708,10 @@ public class NewApiHttpClient {
         updateLog(map);
     }
 
-    private Cache getCashe() {
+    private Cache getCache() {
         // 设置缓存路径、大小
         File cacheFile = new File(UbiaApplication.context.getCacheDir(), "http_cache");
-        Cache cache = new Cache(cacheFile, 52428800);
-        return cache;
+        return new Cache(cacheFile, 52428800);
     }
 
     public String getCommonHeadersCallContext() {
