@@ -609,7 +609,7 @@ public class PayMainActivity extends BaseSingleActivity {
     }
 
     @SuppressLint("all")
-    public void getDevcieServiceList() {
+    public void getDeviceServiceList() {
         UbiaApiType_DeviceServicesRequest request = new UbiaApiType_DeviceServicesRequest();
         request.uids = new ArrayList<>();
         for (Device device : DeviceManagerment.DeviceList) {
