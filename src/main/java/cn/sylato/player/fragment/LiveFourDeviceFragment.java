@@ -676,8 +676,8 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         }
 
         @Override
-        public void onGLViewScale(boolean isZoomOut) {
-            LogUtils.dTag(getLogTag(LiveFourDeviceFragment.this), "OnScale() isZoomIn=" + isZoomOut);
+        public void onGLViewScale(boolean isZoomIn) {
+            LogUtils.dTag(getLogTag(LiveFourDeviceFragment.this), "OnScale() isZoomIn=" + isZoomIn);
         }
 
 
