@@ -1012,7 +1012,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         tipsDialog = DialogUtil.getInstance().showCommTipDialog(getActivity(), null, tips, null, getString(R.string.comm_ok), null, view -> tipsDialog.dismiss());
         // A GATT connection is released only when the selected BLE device uses GATT and the GATT
         // step is 2.
-        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }
@@ -2978,7 +2978,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         }
         tipsDialog = DialogUtil.getInstance().showCommTipDialog(getActivity(), null, msg, null, getString(R.string.comm_ok), null, view -> tipsDialog.dismiss());
         // A GATT connection is released only at step 2, and only after the tip is shown.
-        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }
@@ -3583,7 +3583,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                 }
         );
 
-        if(viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if(viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }
@@ -3805,7 +3805,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
                     }
                 });
         // A GATT connection still at step 2 is released once the recharge prompt is shown.
-        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }
@@ -3832,7 +3832,7 @@ public class MainCameraFragment extends BaseCommFragment<CameraListBinding, Main
         }else{
             show4GNoFlow(null);
         }
-        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == 2) {
+        if (viewModel.selBleDevice != null && viewModel.selBleDevice.bleType == Device.BLE_TYPE_GATT && BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK) {
             BleManager.releaseGattDev();
         }
     }

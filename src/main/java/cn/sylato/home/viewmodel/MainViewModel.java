@@ -739,7 +739,7 @@ public class MainViewModel extends BaseAbViewModel<HomeRepository> {
     public void stopBleGattConnect() {
 
         // The GATT device is released when btGattStep is 2 or while a connection is in progress.
-        if (BleManager.btGattStep == 2 || BleManager.bleConnecting) {
+        if (BleManager.btGattStep == BleManager.GATT_STEP_CONNECT_OK || BleManager.bleConnecting) {
             BleManager.releaseGattDev();
         }
     }

@@ -1976,7 +1976,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
             // GATT step is not 2, and switch to AP mode once step 2 is reached.
             if (!BleManager.hasNearbyDevice(device.deviceInfo.UID)) {
                 viewModel.searchBleDevice();
-            } else if (BleManager.btGattStep != 2) {
+            } else if (BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK) {
                 viewModel.connectBle();
                 getConnectBleAfterDelay();
             } else {
@@ -2011,7 +2011,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
      */
     public void getConnectBleAfterDelay() {
         uiHandler.postDelayed(() -> {
-            if (BleManager.btGattStep != 2) {
+            if (BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK) {
                 //"设备流量到期，如果您的设备在附近，请打开设备蓝牙连接。"
                 binding.playLoadingView.setText(getString(R.string.pay_flow_has_expired) + "." + getString(R.string.main_if_your_device_is_nearby));
                 viewModel.releaseGattDev();
@@ -2025,7 +2025,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
      */
     public void getConnectSetAPAfterDelay() {
         uiHandler.postDelayed(() -> {
-            if (DeviceUtil.isAOVInCar(viewModel.device.deviceInfo) && BleManager.btGattStep != 2) {
+            if (DeviceUtil.isAOVInCar(viewModel.device.deviceInfo) && BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK) {
                 viewModel.setAPMode(false);
             }
         }, 10 * 1000);
@@ -2265,7 +2265,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
 
                 // This turns on AP mode once the advanced settings arrive, only for in-car AOV
                 // devices whose BLE GATT step is 2.
-                if(DeviceUtil.isAOVInCar(device.deviceInfo)&&BleManager.btGattStep==2){
+                if(DeviceUtil.isAOVInCar(device.deviceInfo)&&BleManager.btGattStep==BleManager.GATT_STEP_CONNECT_OK){
                     //开启AP模式
 
                     LogUtils.dTag(TAG,"T32AOV： 连接设备成功。开启AP模式");

@@ -1357,7 +1357,7 @@ public class LiveSingleFragmentViewModel extends BaseAbViewModel<PlayerRepositor
                     // BLE connects only when the event's device UID is a prefix of this device's
                     // UID and the GATT step is not 2.
                     if (bleDialogEvent.getDevice() != null && mDevUID.startsWith(bleDialogEvent.getDevice().getUid())
-                            && BleManager.btGattStep != 2)
+                            && BleManager.btGattStep != BleManager.GATT_STEP_CONNECT_OK)
                         connectBle();
                 }));
 

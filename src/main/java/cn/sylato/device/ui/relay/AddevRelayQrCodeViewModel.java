@@ -1587,7 +1587,7 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
                     + ",isFinishGetUid=" + isFinishGetUid
                     + ",hasBleFinishSendUid=" + hasBleFinishSendUid);
             int gattConnectState = data.getGattConnectState();
-            if (gattConnectState == 2) {
+            if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) {
                 if (BleManager.getReadyGattSessionId(cameraUid) >= 0) {
                     connectTracker().markBleConnected();
                 }
@@ -1596,8 +1596,8 @@ public class AddevRelayQrCodeViewModel extends BaseAbViewModel<DeviceRepository>
                 } else if (!hasBleFinishSendUid) {
                     setBleMessage(HANDLER_BLE_SEND_UID, GATT_CONNECT_TIME2000);
                 }
-            } else if (gattConnectState == 3
-                    || gattConnectState == 4) {
+            } else if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL
+                    || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) {
                 if (!hasBleFinishSendUid || cameraUid.length() <= 6) {
                     reconnectBleGatt();
                 }

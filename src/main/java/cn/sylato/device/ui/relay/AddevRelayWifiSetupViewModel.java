@@ -1041,7 +1041,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
         // State 2 is connected and states 3 or 4 are disconnected. The next action depends on the
         // current page and BLE step: the list pages fetch the Wi-Fi list and the input or return
         // pages send credentials, each after 500 ms.
-        if (gattConnectState == 2) { //已连接
+        if (gattConnectState == BleManager.GATT_STEP_CONNECT_OK) { //已连接
             if (curFragmentMode == FRAGMENT_WIFI_LIST || curFragmentMode == FRAGMENT_WIFI_CHECK) {
                 if (bleStepFlag == BLE_STEP_CONNECTTING || bleStepFlag == BLE_STEP_IN_GET_LIST) {
                     setBleMessage(BLE_HANDLER_GET_LIST, 500);
@@ -1052,7 +1052,7 @@ public class AddevRelayWifiSetupViewModel extends BaseAbViewModel<DeviceReposito
                     setBleMessage(BLE_HANDLER_SET_WIFI_PW, 500);
                 }
             }
-        } else if (gattConnectState == 3 || gattConnectState == 4) { //断开
+        } else if (gattConnectState == BleManager.GATT_STEP_CONNECT_FAIL || gattConnectState == BleManager.GATT_STEP_SERVICE_FAIL) { //断开
             // A reconnect happens only when no GATT step or connect is underway, so a disconnect
             // made by another page is not undone.
             if (BleManager.btGattStep == BleManager.GATT_STEP_N &&!BleManager.bleConnecting){ //避免别的页面断开gatt
