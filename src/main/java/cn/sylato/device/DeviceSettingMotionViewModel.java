@@ -1485,4 +1485,47 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
         zoneDisplayVisibility.notifyChange();
     }
 
+    /**
+     * These static helpers only forward to the private methods of the given instance.
+     */
+    public static void invokeAllClose(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        viewModel.allClose();
+    }
+
+    public static void invokeCloseMotionForNewDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        viewModel.closeMotionForNewDevice();
+    }
+
+    public static void invokeAovAllClose(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        viewModel.aovAllClose();
+    }
+
+    public static void invokeCloseMotionForOldDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        viewModel.closeMotionForOldDevice();
+    }
+
+    public static void invokeOpenMotionForOldDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        viewModel.openMotionForOldDevice();
+    }
+
+    public static void invokeOpenMotionForNewDevice(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        viewModel.openMotionForNewDevice();
+    }
+
+    public static void invokeGotoSelectList(cn.sylato.device.DeviceSettingMotionViewModel viewModel, String title, String[] item, String text, int code) {
+        viewModel.gotoSelectList(title, item, text, code);
+    }
+
+    public static void invokeShowAlarmTxt(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        viewModel.showAlarmTxt();
+    }
+
+    public static String getTag(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
+        return viewModel.TAG;
+    }
+
+    public static void setPauseShouldStopClient(cn.sylato.device.DeviceSettingMotionViewModel viewModel, boolean pauseShouldStopClient) {
+        viewModel.isPauseShouldStopClient = pauseShouldStopClient;
+    }
+
 }
