@@ -1520,12 +1520,4 @@ public class DeviceSettingMotionViewModel extends BaseAbViewModel<SettingsReposi
         viewModel.showAlarmTxt();
     }
 
-    public static String getTag(cn.sylato.device.DeviceSettingMotionViewModel viewModel) {
-        return viewModel.TAG;
-    }
-
-    public static void setPauseShouldStopClient(cn.sylato.device.DeviceSettingMotionViewModel viewModel, boolean pauseShouldStopClient) {
-        viewModel.isPauseShouldStopClient = pauseShouldStopClient;
-    }
-
 }
