@@ -701,7 +701,7 @@ public class BleManager {
 
     public static void registerBluetoothReceiver(Context context) {
         // The receiver is registered only on API 33 and up, while unregister is always called.
-        if (Build.VERSION.SDK_INT >= 33) {//android 13
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {//android 13
             BleAdvertisingModel.getInstance().registerBluetoothReceiver(context);
         }
     }

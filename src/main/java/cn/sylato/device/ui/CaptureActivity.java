@@ -1100,7 +1100,7 @@ public class CaptureActivity extends BaseDevActivity<AddevActivityQrCameraBindin
 
     private boolean hasStoragePermission() {
         // From API 29 the picker needs no storage permission.
-        if (Build.VERSION.SDK_INT >= 29) {// 安卓10及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {// 安卓10及以上
             return true;
         }
         int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this,

@@ -1425,7 +1425,7 @@ public class LiveFourDeviceFragment<V extends ViewDataBinding, VM extends LiveFo
         final RxPermissions permissions = new RxPermissions(this);
         // Above API 29 no permission is requested. isShowPermission is still set, so the next
         // onResume skips resetting callbacks.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return;
         }
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {

@@ -646,7 +646,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
                 ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService("clipboard");
                 ClipData newPlainText = null;
                 // On API 33 and above, the existing primary clip is cleared first, then replaced.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     clipboardManager.clearPrimaryClip();
                 }
                 newPlainText = ClipData.newPlainText("Copied Text", text);
@@ -3197,7 +3197,7 @@ public class LiveSingleFragment<V extends ViewDataBinding, VM extends LiveSingle
         RxPermissions rxPermissions = new RxPermissions(this);
         // Above API 29 no storage prompt is shown, yet isShowPermission stays true until the next
         // resume.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return;
         } else {
             rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {

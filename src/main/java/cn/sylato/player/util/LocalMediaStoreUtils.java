@@ -26,7 +26,7 @@ public final class LocalMediaStoreUtils {
         String[] selectionArgs;
         // API 29+ matches RELATIVE_PATH exactly, since the pattern has no wildcard, so subfolders
         // are left out.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             projection = new String[] { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME };
             selection = MediaStore.Files.FileColumns.MEDIA_TYPE + " IN (?, ?) AND " + MediaStore.Files.FileColumns.RELATIVE_PATH + " LIKE ?";
             //只查询图片和视频
@@ -80,7 +80,7 @@ public final class LocalMediaStoreUtils {
                 }
 
                 //低版本按路径前缀查询会包含子目录，这里只保留目标目录下的文件
-                if(Build.VERSION.SDK_INT < 29) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     String foundParentDirPath = getParentDirectory(fullPath);
                     // Both paths end in '/', so "/sdcard/DCIM/cam/a.jpg" matches the root
                     // "/sdcard/DCIM/cam/" while one in "cam/sub/" does not.

@@ -197,7 +197,7 @@ public class ApnQrCodeActivity extends BaseDevActivity<AddevActivityApnSettingQr
             binding.addGifView.setGifResource(R.drawable.addev_setting_wifi_qr_light);
             // setForceDarkAllowed exists from API 29; it stops the system dark mode from
             // recolouring the animation.
-            if(Build.VERSION.SDK_INT >= 29){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 binding.addGifView.setForceDarkAllowed(false);
             }
             binding.gifView.setVisibility(View.GONE);

@@ -275,7 +275,7 @@ public class OfflineWifiPasswordActivity extends BaseDevActivity<ActivityOffline
 
         String[] getWifiPermission;
         // From API 29 on, background location is also requested together with the Wi-Fi state.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWifiPermission = new String[]{
                     Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION

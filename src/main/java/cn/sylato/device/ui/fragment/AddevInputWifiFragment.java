@@ -446,7 +446,7 @@ public class AddevInputWifiFragment extends BaseCommFragment<AddevFragmentInputW
     public boolean hasLocationPermission(){
         // From API 33 Wi-Fi scanning is granted by NEARBY_WIFI_DEVICES rather than by location
         // permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return  ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED;
         }else {
             boolean isFineGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;

@@ -314,7 +314,7 @@ public class AddevReadyActivity
                     // On API 31 and later, a missing scan or advertise grant suppresses the tips.
                     // If a permission was not in this request, the map returns null and unboxing
                     // throws; the catch keeps the flags set so far.
-                    if (Build.VERSION.SDK_INT >= 31
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                             && (perms.get(Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || perms.get(Manifest.permission.BLUETOOTH_ADVERTISE) != PackageManager.PERMISSION_GRANTED)) {
                         showTips = false;
                     }

@@ -1559,7 +1559,7 @@ public class AddevBleFailCheckActivity extends BaseDevActivity<AddevActivityChec
         if (!TextUtils.isEmpty(text)) {
             try {
                 ClipboardManager clipboard = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     clipboard.clearPrimaryClip();
                 }
                 ClipData clip = ClipData.newPlainText("Copied Text", text);

@@ -829,7 +829,7 @@ public class AddevResultTimeOutActivity extends BaseDevActivity<AddevActivitySea
             try {
                 ClipboardManager cm = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
                 // On API 33 and above, the primary clip is cleared before the new one is set.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     cm.clearPrimaryClip();
                 }
                 ClipData clipData = ClipData.newPlainText("Copied Text", text);
