@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.feedback.Constant;
+import cn.sylato.activity.feedback.FeedbackActivity;
 import cn.sylato.activity.feedback.IMEvent;
 import cn.sylato.base.BaseSingleActivity;
 import cn.sylato.bean.json.RegionJsonBean;
@@ -880,6 +881,7 @@ public class RegisterNameActivity extends BaseSingleActivity implements LoginAut
             bundle.putString("send_email_phone", emailPhone);
             bundle.putInt("kufu", 1);
             dismissWaitDialog();
+            startActivity(new Intent(this, FeedbackActivity.class).putExtras(bundle));
         }
         else {
             isToFeedback = true;

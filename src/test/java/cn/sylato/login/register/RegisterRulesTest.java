@@ -10,12 +10,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sylato.activity.feedback.FeedbackActivity;
 import cn.sylato.login.R;
 import cn.sylato.stub.cloud.CloudStandIn;
 import cn.sylato.util.ActivityHelper;
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The sign-up step with the password and the sent code: the password starts hidden, a password
- * against the rule or a wrong code is told on the screen, and no account is made.
+ * against the rule or a wrong code is told on the screen, and no account is made. The account step's
+ * support entry opens the support chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterRulesTest {
@@ -74,6 +78,21 @@ public class RegisterRulesTest {
         signUp(screen, "Passw0rd1", "0000" + cloud.lastCode(account));
         assertNotNull(waitFor(() -> findText(root, "Verification code error")));
         assertNotEquals(0, signInCode(account, "Passw0rd1"));
+    }
+
+    /** A guest's support entry on the account step, with a contact e-mail given, opens the support chat. */
+    @Test
+    public void supportEntryOpensTheChat() throws Exception {
+        cloud();
+        RegisterNameActivity screen = Robolectric.buildActivity(RegisterNameActivity.class).setup().get();
+        screen.findViewById(R.id.tv_vcs).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.edit_view)).setText("guest@example.com");
+        ask.findViewById(R.id.comfirm_btn).performClick();
+        Intent chat = waitFor(() -> shadowOf(screen).getNextStartedActivity());
+        assertNotNull("the support chat opens", chat);
+        assertEquals(FeedbackActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("guest@example.com", chat.getStringExtra("send_email_phone"));
     }
 
     private static void signUp(Activity screen, String password, String code) {
