@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.sylato.bean.RangeInfo;
+import cn.sylato.host.ShadowUBICAPIs;
 import cn.sylato.host.StandInCamera;
 import cn.sylato.host.StandInP4P;
 
@@ -23,7 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -92,6 +98,30 @@ public class DeviceOnStandInCameraTest {
         StandInP4P.awaitCallbacks();
         assertFalse(replies.containsKey(961));
         device.stopClient();
+    }
+
+    @Test
+    @Config(shadows = RecordingUBICAPIs.class)
+    public void sendsMotionAreasToCamera() {
+        Device device = new Device(context, UID, PASSWORD);
+        device.advancedSettings.setMoveDetArea(Arrays.asList(new RangeInfo(10, 20), new RangeInfo(300, 200)));
+        byte[] sent = RecordingUBICAPIs.sent.get(8496);
+        assertEquals(324, sent.length);
+        assertEquals(10, sent[0]);
+        assertEquals(20, sent[2]);
+        assertEquals(1, sent[304]);
+    }
+
+    /** The P4P library as the host has it, also keeping each command the app sends. */
+    @Implements(className = "com.sylato.p4p.UBICAPIs")
+    public static class RecordingUBICAPIs extends ShadowUBICAPIs {
+        static final Map<Integer, byte[]> sent = new ConcurrentHashMap<>();
+
+        @Implementation
+        protected static int p4p_client_send_ioctrl(int sid, int channel, int command, byte[] data, int dataLen) {
+            sent.put(command, data);
+            return ShadowUBICAPIs.p4p_client_send_ioctrl(sid, channel, command, data, dataLen);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {

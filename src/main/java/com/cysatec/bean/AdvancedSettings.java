@@ -1135,6 +1135,7 @@ public class AdvancedSettings
         }
         System.arraycopy(areas, 0, data, 0, 304);
         data[304] = 1;
+        sendIoCtrl(data, 8496);
     }
 
     public void getMoveDetRect()
