@@ -3,6 +3,7 @@ package cn.sylato.push;
 import static cn.sylato.home.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,20 @@ import android.widget.TextView;
 import cn.sylato.UBell.R;
 import cn.sylato.my.ui.MyCouponActivity;
 import cn.sylato.player.activity.LiveActivity;
+import cn.sylato.push.vivo.PushMessageReceiverImpl;
 import cn.sylato.util.PreferenceUtil;
 
 import com.cysatec.database.DeviceDB;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.vivo.push.model.UnvarnishedMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A push as FCM hands it to the app: the service the manifest names for MESSAGING_EVENT gets the
@@ -107,5 +111,12 @@ public class PushMessageTest {
         assertNotNull(camera);
         assertEquals(LiveActivity.class.getName(),
                 shadowOf(camera.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** A vivo pass-through message is not shown to the user as a toast of its payload. */
+    @Test
+    public void vivoPassThroughMessageShowsNoToast() {
+        new PushMessageReceiverImpl().onTransmissionMessage(RuntimeEnvironment.getApplication(), new UnvarnishedMessage());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -27,9 +27,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
      */
     @Override
     public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
-        // Every pass-through message is shown to the user as a toast before the SDK base handling
-        // runs.
-        Toast.makeText(context, " 收到透传通知： " + message.getMessage(), Toast.LENGTH_LONG).show();
+        // Every pass-through message is logged before the SDK base handling runs.
         LogUtils.dTag("OpenClientPushMessageReceiverImpl", " onTransmissionMessage= " + message.getMessage());
         super.onTransmissionMessage(context, message);
     }
