@@ -18,8 +18,8 @@ public class CountryCodeThread extends Thread {
     public void run() {
         try {
             // The country index is the 1-based position in country_code_list, matched
-            // case-insensitively. If no entry matches, no message is sent, so the handler gets
-            // nothing.
+            // case-insensitively. If no entry matches, the locale default is sent, as when the
+            // lookup fails.
             JSONObject jsonResult = new JSONObject(response.toString());
             String strCountryCode = jsonResult.optString("countryCode");
             if (strCountryCode != null) {
@@ -28,10 +28,11 @@ public class CountryCodeThread extends Thread {
                     if (strCountryCode.equalsIgnoreCase(list[i])) {
                         int number = i + 1;
                         UbiaUtil.runCheckNetResult(number, handler.checkType, handler.checkValue, handler.resultHandler);
-                        break;
+                        return;
                     }
                 }
             }
+            UbiaUtil.runFailedDefaultCheck(handler.checkType, handler.checkValue, handler.resultHandler);
 
         } catch (Exception e) {
             e.printStackTrace();

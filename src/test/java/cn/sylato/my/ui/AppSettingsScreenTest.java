@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import android.view.View;
@@ -28,6 +29,7 @@ import cn.sylato.host.StandInP4P;
 import cn.sylato.login.LoginActivity;
 import cn.sylato.my.R;
 import cn.sylato.player.activity.LiveActivity;
+import cn.sylato.util.CountryCheckHandler;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
@@ -39,9 +41,11 @@ import com.http.ServerApiClient;
 import com.http.hmac_sha1;
 import com.sylato.serverapi.type.UbiaApiType_LoginV3Request;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -100,6 +104,19 @@ public class AppSettingsScreenTest {
         // The stand-in network answers every check in 1 ms.
         assertNotNull(waitFor(() -> "1ms".contentEquals(((TextView) check.findViewById(R.id.textView_11)).getText()) ? check : null));
         assertNotNull(waitFor(() -> "1ms".contentEquals(((TextView) check.findViewById(R.id.textView_1)).getText()) ? check : null));
+    }
+
+    /** A look-up naming a country the app's list lacks (South Sudan) still gives the check its results. */
+    @Test
+    public void networkCheckAnswersForACountryMissingFromTheList() throws Exception {
+        AtomicReference<int[]> results = new AtomicReference<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+            results.set((int[]) msg.obj);
+            return true;
+        });
+        new CountryCheckHandler(RuntimeEnvironment.getApplication(), 0x7ff, 1000 * 30, handler)
+                .onSuccess(200, new JSONObject("{\"status\":\"success\",\"countryCode\":\"SS\"}"));
+        assertNotNull(waitFor(results::get));
     }
 
     @Test
