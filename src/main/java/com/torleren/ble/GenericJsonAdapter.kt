@@ -38,7 +38,7 @@ internal class GenericJsonAdapter : TypeAdapter<Any>() {
                 // through and stay Double.
                 if(numValue.compareTo(numLongValue) == 0) {
                     try {
-                        return numLongValue.toInt()
+                        return Math.toIntExact(numLongValue)
                     } catch (ex: Exception) {
                         return numLongValue
                     }
