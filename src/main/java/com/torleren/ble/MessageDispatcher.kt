@@ -246,7 +246,7 @@ class MessageDispatcher(
 
                     // Upload event regardless of config outcome
                     UploadManager.getInstance(context)
-                        .uploadEvent(ProfileEvent.ON_CONFIG, tranId, RtResult.RT_SUCCESS.status)
+                        .uploadEvent(ProfileEvent.ON_CONFIG, tranId, agentConfigCode)
                 } ?: throw IllegalStateException("Payload parse fail!")
             }
             CommandCodes.methodName(15) -> {
