@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import cn.sylato.activity.feedback.IMUtil;
@@ -187,7 +188,7 @@ public class WebHelpActivity extends BaseCommActivity<ActivityMvWebBinding, WebH
                     }
                     if (photoFile != null) {
                         cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebHelpActivity.this, getPackageName() + ".provider", photoFile));
                     } else {
                         takePictureIntent = null;
                     }

@@ -12,7 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The help center's customer-service row opens the support chat, where a sent text is listed and the service is rated. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +86,33 @@ public class HelpScreenTest {
         WebHelpActivity help = Robolectric.buildActivity(WebHelpActivity.class, intent).setup().get();
         help.onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertFalse(help.isFinishing());
+    }
+
+    /** The page's file input hands the camera app a content URI of the photo file, not a file URI (refused from Android 7 on). */
+    @Test
+    public void fileInputHandsTheCameraAContentUri() throws Exception {
+        CloudStandIn.keepRunLocal();
+        CloudStandIn.startShared().pointAppAt();
+        // The phone has a camera app, and its shared storage holds the Pictures folder (as on the phone;
+        // Robolectric keeps the two apart).
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.name = "com.example.camera.Capture";
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.applicationInfo = new ApplicationInfo();
+        camera.activityInfo.applicationInfo.packageName = "com.example.camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebHelpActivity.class)
+                .putExtra("url", "https://help.example.invalid/en/?app=UBoxPro")
+                .putExtra("title", "Help center");
+        WebHelpActivity help = Robolectric.buildActivity(WebHelpActivity.class, intent).setup().get();
+        shadowOf(help.mWebview).getWebChromeClient().onShowFileChooser(help.mWebview, uris -> { }, null);
+        Intent chooser = shadowOf(help).getNextStartedActivity();
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     /** A finger taps the Nth of the five stars (30 dp, 8 dp apart, centred in the row). */
