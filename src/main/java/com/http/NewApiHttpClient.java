@@ -125,6 +125,7 @@ import okhttp3.Response;
 
 import org.apache.http.Header;
 import org.apache.http.HeaderElement;
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpVersion;
 import org.apache.http.ParseException;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -1022,19 +1023,16 @@ public class NewApiHttpClient {
     }
 
     public void submitTicket(final Context ctx, String token, final TicketBean ticket, final AsyncHttpResponseHandler responseHandler) {
-        client.addHeader("token", token);
-
         String userName = activityHelper.getConfig("USER_NAME");
         if (RegexUtils.isMatch("", userName)) {
             ticket.setUser_emails("uboxpro_" + userName);
         }
 
-        client.post(ctx, "https://www.sobot.com/api/ws/5/ticket/save_user_ticket", getBodyTextAsJSON(BeanToJson(ticket)), "application/json", responseHandler);
+        client.post(ctx, "https://www.sobot.com/api/ws/5/ticket/save_user_ticket", new Header[]{new BasicHeader("token", token)}, getBodyTextAsJSON(BeanToJson(ticket)), "application/json", responseHandler);
     }
 
     public void queryAgent(final Context ctx, String token, final AsyncHttpResponseHandler responseHandler) {
-        client.addHeader("token", token);
-        client.post(ctx, "https://www.sobot.com/api/chat/5/user/get_once_data", null, "application/json", responseHandler);
+        client.post(ctx, "https://www.sobot.com/api/chat/5/user/get_once_data", new Header[]{new BasicHeader("token", token)}, (HttpEntity) null, "application/json", responseHandler);
     }
 
     public void getSobotToken(final Context ctx, String fieldCode, AsyncHttpResponseHandler authInfoListener) {
@@ -1062,7 +1060,6 @@ public class NewApiHttpClient {
     }
 
     public void uploadTicketFile(File file, String token, final AsyncHttpResponseHandler responseHandler) {
-        client.addHeader("token", token);
         client.addHeader("Content-Type", "multipart/form-data;boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW");
 
 
@@ -1071,7 +1068,7 @@ public class NewApiHttpClient {
             params.put("file", file);
             params.put("file_num_key", MD5Util.string2MD5(System.currentTimeMillis() + ""));
             AsyncHttpClient.getUrlWithQueryString(true, "https://www.sobot.com/api/ws/5/ticket/user_upload_file", params);
-            client.post("https://www.sobot.com/api/ws/5/ticket/user_upload_file",params, responseHandler);
+            client.post(null, "https://www.sobot.com/api/ws/5/ticket/user_upload_file", new Header[]{new BasicHeader("token", token)}, params, null, responseHandler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -3,16 +3,23 @@ package com.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import cn.sylato.bean.json.SupportInfo;
+import cn.sylato.bean.json.sobot.TicketBean;
 import cn.sylato.bean.result.ResultBase;
 import cn.sylato.bean.result.ResultImGuestInfo;
+import cn.sylato.manager.UserManager;
 import cn.sylato.stub.cloud.CloudStandIn;
 import cn.sylato.util.ActivityHelper;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
 import com.sylato.serverapi.type.BaseResponse;
 import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountReplyData;
 import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountRequest;
@@ -20,13 +27,17 @@ import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountRequest;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.apache.http.Header;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -89,5 +100,55 @@ public class CloudClientsTest {
         assertNotNull("NewApiHttpClient's reply", got.get());
         assertEquals("guest-phone-1", got.get().getData().getOpenim_user_id());
         assertFalse(got.get().getData().getToken().isEmpty());
+    }
+
+    /**
+     * A support ticket's token goes with the ticket only: a later request of the same client to
+     * another host (the region look-up at the URL the cloud names) does not carry it.
+     */
+    @Test
+    public void tokensGoToNoOtherHost() throws Exception {
+        Map<String, Headers> seen = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            seen.put(ex.getRequestURI().getPath(), ex.getRequestHeaders());
+            byte[] body = "{}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            new ActivityHelper(app).saveConfig("API_URL", base);
+            UserManager.getInstance().getUser().setUserToken("user-token-1");
+            AsyncHttpResponseHandler ignore = new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                }
+            };
+            NewApiHttpClient api = NewApiHttpClient.getInstance();
+            api.getSupportInfo(app, new SupportInfo(), ignore);
+            api.submitTicket(app, "ticket-token-1", new TicketBean(), ignore);
+            api.getParseRegion(app, base + "/region", ignore);
+            for (int i = 0; i < 100 && seen.size() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Headers own = seen.get("/api/app/customer_support_info");
+            Headers other = seen.get("/region");
+            assertNotNull("the own API request", own);
+            assertNotNull("the region request", other);
+            assertEquals("user-token-1", own.getFirst("X-Ubia-Auth-UserToken"));
+            assertNull(other.getFirst("token"));
+        } finally {
+            UserManager.getInstance().setUser(null);
+            server.stop(0);
+        }
     }
 }
