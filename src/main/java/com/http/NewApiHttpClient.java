@@ -160,6 +160,8 @@ public class NewApiHttpClient {
     private static final String SIM_PASSWORD = "YOUR_SIM_PASSWORD";
     public static NewApiHttpClient httpClient;
     public MyAsyncHttpClient client;
+    // Requests to other hosts go through this one, without the headers (user token) that addCommonHeaders puts on client
+    private MyAsyncHttpClient otherHostClient;
     public static ActivityHelper activityHelper;
     public static OkHttpClient okHttpClient;
     public static String BASE_URL;
@@ -367,6 +369,8 @@ public class NewApiHttpClient {
     public NewApiHttpClient() {
         client = new MyAsyncHttpClient(getSchemeRegistry());
         client.setTimeout(15 * 1000);
+        otherHostClient = new MyAsyncHttpClient(getSchemeRegistry());
+        otherHostClient.setTimeout(15 * 1000);
     }
 
     private void okPost(String absoluteUrl, final AsyncHttpResponseHandler responseHandler) {
@@ -1028,11 +1032,11 @@ public class NewApiHttpClient {
             ticket.setUser_emails("uboxpro_" + userName);
         }
 
-        client.post(ctx, "https://www.sobot.com/api/ws/5/ticket/save_user_ticket", new Header[]{new BasicHeader("token", token)}, getBodyTextAsJSON(BeanToJson(ticket)), "application/json", responseHandler);
+        otherHostClient.post(ctx, "https://www.sobot.com/api/ws/5/ticket/save_user_ticket", new Header[]{new BasicHeader("token", token)}, getBodyTextAsJSON(BeanToJson(ticket)), "application/json", responseHandler);
     }
 
     public void queryAgent(final Context ctx, String token, final AsyncHttpResponseHandler responseHandler) {
-        client.post(ctx, "https://www.sobot.com/api/chat/5/user/get_once_data", new Header[]{new BasicHeader("token", token)}, (HttpEntity) null, "application/json", responseHandler);
+        otherHostClient.post(ctx, "https://www.sobot.com/api/chat/5/user/get_once_data", new Header[]{new BasicHeader("token", token)}, (HttpEntity) null, "application/json", responseHandler);
     }
 
     public void getSobotToken(final Context ctx, String fieldCode, AsyncHttpResponseHandler authInfoListener) {
@@ -1060,7 +1064,7 @@ public class NewApiHttpClient {
     }
 
     public void uploadTicketFile(File file, String token, final AsyncHttpResponseHandler responseHandler) {
-        client.addHeader("Content-Type", "multipart/form-data;boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW");
+        otherHostClient.addHeader("Content-Type", "multipart/form-data;boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW");
 
 
         RequestParams params = new RequestParams();
@@ -1068,7 +1072,7 @@ public class NewApiHttpClient {
             params.put("file", file);
             params.put("file_num_key", MD5Util.string2MD5(System.currentTimeMillis() + ""));
             AsyncHttpClient.getUrlWithQueryString(true, "https://www.sobot.com/api/ws/5/ticket/user_upload_file", params);
-            client.post(null, "https://www.sobot.com/api/ws/5/ticket/user_upload_file", new Header[]{new BasicHeader("token", token)}, params, null, responseHandler);
+            otherHostClient.post(null, "https://www.sobot.com/api/ws/5/ticket/user_upload_file", new Header[]{new BasicHeader("token", token)}, params, null, responseHandler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -1082,6 +1086,7 @@ public class NewApiHttpClient {
 
     public void setTimeout(int timeout) {
         client.setTimeout(timeout);
+        otherHostClient.setTimeout(timeout);
     }
 
     public void fix4GAddDevice(final String deviceuid, AsyncHttpResponseHandler responseHandler) {
@@ -1131,7 +1136,7 @@ public class NewApiHttpClient {
     }
 
     public void activatePrepaidService(final Context ctx, final String iccid, AsyncHttpResponseHandler responseHandler) {
-        client.get(ctx, iccid, responseHandler);
+        otherHostClient.get(ctx, iccid, responseHandler);
     }
     // -------------------------------------------------User-------------------------------------------------
 
@@ -1287,7 +1292,7 @@ public class NewApiHttpClient {
 
 
         };
-        client.get(fileUrl, v);
+        otherHostClient.get(fileUrl, v);
     }
 
     public void cardUnlock(final Context ctx, final String cardNo, AsyncHttpResponseHandler responseHandler) {
@@ -1395,7 +1400,7 @@ public class NewApiHttpClient {
     }
 
     public void getParseRegion(final Context ctx, String url, AsyncHttpResponseHandler responseHandler) {
-        client.get(ctx, url, responseHandler);
+        otherHostClient.get(ctx, url, responseHandler);
     }
 
     private String getAbsoluteUrl(String url) {
@@ -1548,11 +1553,11 @@ public class NewApiHttpClient {
         LogUtils.dTag("", nonceStr);
         LogUtils.dTag("4G..X-Ca-Signature", signHeader);
         LogUtils.dTag("4G..X-Ca-Timestamp", timestamp);
-        client.addHeader("Content-MD5", md5);
-        client.addHeader("", appId);
-        client.addHeader("X-Ca-Nonce", nonceStr);
-        client.addHeader("X-Ca-Signature", signHeader);
-        client.addHeader("X-Ca-Timestamp", timestamp);
+        otherHostClient.addHeader("Content-MD5", md5);
+        otherHostClient.addHeader("", appId);
+        otherHostClient.addHeader("X-Ca-Nonce", nonceStr);
+        otherHostClient.addHeader("X-Ca-Signature", signHeader);
+        otherHostClient.addHeader("X-Ca-Timestamp", timestamp);
     }
 
     private void addCommonHeaders() {
@@ -1589,9 +1594,9 @@ public class NewApiHttpClient {
 
     public void getCountry(final Context ctx, AsyncHttpResponseHandler responseHandler) {
         if (UbiaUtil.isCN(ctx)) {
-            client.get(ctx, "http://ip-api.com/json/?lang=zh-CN", responseHandler);
+            otherHostClient.get(ctx, "http://ip-api.com/json/?lang=zh-CN", responseHandler);
         } else {
-            client.get(ctx, "http://ip-api.com/json", responseHandler);
+            otherHostClient.get(ctx, "http://ip-api.com/json", responseHandler);
 
         }
     }
@@ -1816,7 +1821,7 @@ public class NewApiHttpClient {
             addSim2Headers(md5, SIM2_APPID, nonceStr, signHeader, timestamp);
             RequestParams params = new RequestParams();
             params.add("", number);
-            client.post(getSim2AbsoluteUrl("CardState"), params, responseHandler);
+            otherHostClient.post(getSim2AbsoluteUrl("CardState"), params, responseHandler);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1830,7 +1835,7 @@ public class NewApiHttpClient {
         params.add("username", SIM_USERNAME);
         params.add("password", MD5Util.string2MD5(SIM_PASSWORD));
         params.add("number", number);
-        client.get(getSimAbsoluteUrl("cardinfo"), params, responseHandler);
+        otherHostClient.get(getSimAbsoluteUrl("cardinfo"), params, responseHandler);
 
     }
 
@@ -1840,6 +1845,7 @@ public class NewApiHttpClient {
 
     public void setUserAgent() {
         client.setUserAgent(getUserAgent());
+        otherHostClient.setUserAgent(getUserAgent());
     }
 
     public void setUConWorkMode(final Context ctx, final UConWorkModeBean extraData, AsyncHttpResponseHandler responseHandler) {

@@ -103,8 +103,9 @@ public class CloudClientsTest {
     }
 
     /**
-     * A support ticket's token goes with the ticket only: a later request of the same client to
-     * another host (the region look-up at the URL the cloud names) does not carry it.
+     * The user token goes with the app's own API requests and a support ticket's token with the
+     * ticket only: a later request to another host (the region look-up at the URL the cloud names)
+     * carries neither.
      */
     @Test
     public void tokensGoToNoOtherHost() throws Exception {
@@ -146,6 +147,7 @@ public class CloudClientsTest {
             assertNotNull("the region request", other);
             assertEquals("user-token-1", own.getFirst("X-Ubia-Auth-UserToken"));
             assertNull(other.getFirst("token"));
+            assertNull(other.getFirst("X-Ubia-Auth-UserToken"));
         } finally {
             UserManager.getInstance().setUser(null);
             server.stop(0);
