@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +22,7 @@ import cn.sylato.util.ActivityHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
+import com.sylato.serverapi.ApiServiceBase;
 import com.sylato.serverapi.type.BaseResponse;
 import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountReplyData;
 import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountRequest;
@@ -27,13 +30,19 @@ import com.sylato.serverapi.type.UbiaApiType_IsRegisteredAccountRequest;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import okhttp3.OkHttpClient;
+
 import org.apache.http.Header;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,5 +161,30 @@ public class CloudClientsTest {
             UserManager.getInstance().setUser(null);
             server.stop(0);
         }
+    }
+
+    /** A self-signed certificate for portal.api.example, which no trusted authority issued. */
+    private static final String SELF_SIGNED = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBkTCCATegAwIBAgIUGDHdC/IIi8uNQ/aZox85vMuM2u4wCgYIKoZIzj0EAwIw\n"
+            + "HTEbMBkGA1UEAwwScG9ydGFsLmFwaS5leGFtcGxlMCAXDTI2MTIxNzExMzI1OFoY\n"
+            + "DzIxMjYxMTIzMTEzMjU4WjAdMRswGQYDVQQDDBJwb3J0YWwuYXBpLmV4YW1wbGUw\n"
+            + "WTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASbopefKDeYnX0hrjKASYJfE0x37iIJ\n"
+            + "IZ9p/84nV66Lfz8ifrwU9hcs+oKmXzPXeNWRjxgGM5VivCIvI4MLh2l+o1MwUTAd\n"
+            + "BgNVHQ4EFgQUFvhlWe1SXkxAmitRPlL61ga2MFEwHwYDVR0jBBgwFoAUFvhlWe1S\n"
+            + "XkxAmitRPlL61ga2MFEwDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNIADBF\n"
+            + "AiEAl3RtH9Q/nxF7K1SkelVmH7yhFtoDdUtVdIlYw9pSTKACIC+LR0wjCMkHwmFT\n"
+            + "fXCmz/trvXYmT4YjPJY9h5aAieZh\n"
+            + "-----END CERTIFICATE-----\n";
+
+    /** The serverapi's client helper keeps the certificate and host name checks of the client it is given. */
+    @Test
+    public void serverApiHelperClientChecksCertificatesAndHosts() throws Exception {
+        OkHttpClient given = new OkHttpClient();
+        OkHttpClient client = ApiServiceBase.Companion.getCloseSSLVerifyClient(given);
+        X509Certificate selfSigned = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(SELF_SIGNED.getBytes()));
+        assertThrows(CertificateException.class, () -> client.x509TrustManager()
+                .checkServerTrusted(new X509Certificate[]{selfSigned}, "ECDHE_ECDSA"));
+        assertSame(given.hostnameVerifier(), client.hostnameVerifier());
     }
 }

@@ -15,12 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
 import java.net.URLEncoder
-import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.Date
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
-import javax.net.ssl.X509TrustManager
 import java.time.Duration
 import okhttp3.EventListener
 import okhttp3.HttpUrl
@@ -51,30 +46,8 @@ open class ApiServiceBase {
             return apiHost
         }
 
-        // 调试用：返回不校验证书和主机名的client
-        fun getCloseSSLVerifyClient(client: OkHttpClient) = client.run {
-
-            var trustManager = arrayOf<TrustManager>(
-            object : X509TrustManager {
-                override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
-
-                }
-
-                override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
-
-                }
-
-                override fun getAcceptedIssuers(): Array<X509Certificate> {
-                    return arrayOf()
-                }
-            })
-            var sslContext = SSLContext.getInstance("SSL")
-            sslContext.init(null, trustManager, SecureRandom())
-            newBuilder().sslSocketFactory(sslContext.socketFactory, trustManager[0] as X509TrustManager).hostnameVerifier { _, _
-                ->
-                true
-            }.build()
-        }
+        // 调试用：原样返回client，证书和主机名照常校验
+        fun getCloseSSLVerifyClient(client: OkHttpClient) = client
 
         // baseApi为null时恢复默认host。
         fun setGlobalBaseApi(baseApi: String? = null) {
