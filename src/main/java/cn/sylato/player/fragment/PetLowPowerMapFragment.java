@@ -767,10 +767,11 @@ public class PetLowPowerMapFragment extends BaseCommFragment<PlayerFragmentPetLo
             clearGpsPath();
         }
 
-        // An active walk with a track id fetches that track once and does not start the poll
-        // timer. onResume starts it later.
+        // An active walk with a track id fetches that track once, then polls the latest position
+        // in one minute, since onResume ran before the map was ready and started no poll.
         if (!TextUtils.isEmpty(viewModel.walkingTrackId) && viewModel.walkingState == 1) {
             viewModel.getCurrPositionFromServer(true, viewModel.walkingTrackId);
+            petHandler.sendEmptyMessageDelayed(HANLDER_GET_DEV_GPS, 1000 * 60);
         } else {
             getWalkingDataFromServer(true);
         }
