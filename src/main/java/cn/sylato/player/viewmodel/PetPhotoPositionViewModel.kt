@@ -137,7 +137,7 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        data.subscribe { response ->
+        data.subscribe({ response ->
             if (response.code == 0) {
                 val nowTime = java.util.Calendar.getInstance().timeInMillis / 1000
                 (response.data as UbiaApiType_EventCalendarV2ReplyData.Data).items.forEach { item ->
@@ -164,7 +164,9 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
                 // duplicate entries. A copy is emitted.
                 viewModelScope.launch { dialogCalendarEvent.emit(schemes.toMutableList()) }
             }
-        }
+        }, {
+            // A failed request leaves the calendar's marks as they were.
+        })
 
     }
 
