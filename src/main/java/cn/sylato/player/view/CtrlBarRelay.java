@@ -609,7 +609,7 @@ public class CtrlBarRelay extends RelativeLayout {
 
             list.remove("BTN_PHOTO");
             photoBtn.setOnClickListener((v) -> {
-                lightBtnClick();
+                viewModel.photoBtnClickCommand.execute();
             });
             guideViewList.add("BTN_PHOTO");
         }
