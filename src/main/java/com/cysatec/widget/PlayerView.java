@@ -3,7 +3,6 @@ package com.cysatec.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -245,15 +244,9 @@ public class PlayerView extends FrameLayout implements TextureView.SurfaceTextur
 			return;
 		}
 
-		Matrix transform = new Matrix();
-		// Stretches the old frame to the new window, e.g. from 1280x720 to 1920x1080 the scale is
-		// 1.5 on each axis.
-		transform.setScale(
-				windowWidth / (float) lastFrameWidth,
-				windowHeight / (float) lastFrameHeight
-		);
-		textureView.setTransform(transform);
-		lastFrameTransformApplied = true;
+		// The TextureView itself stretches the old frame over the new window (from 1280x720 to
+		// 1920x1080 by 1.5 on each axis), so a further scale would enlarge and crop it.
+		clearLastFrameSetTransform();
 		LogUtils.dTag(TAG, "retainedFrame mode=setTransform"
 				+ " viewId=" + viewId
 				+ " frame=" + lastFrameWidth + "x" + lastFrameHeight

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
 import com.cysatec.manager.DeviceManagerment;
+import com.cysatec.widget.PlayerView;
 import com.sylato.p4p.UBICAPIs;
 
 import org.junit.After;
@@ -130,5 +132,31 @@ public class LiveViewTest {
         MainScreenTest.findText(activity.findViewById(R.id.map), "Van").performClick();
         Intent calibrate = MainScreenTest.nextStarted(GPSCalibrateActivity.class);
         assertEquals(GPS_UID, calibrate.getStringExtra("device_uid"));
+    }
+
+    /** A frame drawn, the session detached, then the view grows: the TextureView stretches the frame over it, with no scale of the view's own on top. */
+    @Test
+    public void theLastFrameFitsTheViewItGrowsTo() {
+        PlayerView view = new PlayerView(RuntimeEnvironment.getApplication());
+        resize(view, 640, 360);
+        SurfaceTexture texture = new SurfaceTexture(0) {
+            @Override
+            public long getTimestamp() {
+                return 1;
+            }
+        };
+        Object session = new Object();
+        view.attachRenderSession(session);
+        view.onSurfaceTextureUpdated(texture);
+        view.detachRenderSession(session);
+        resize(view, 1280, 720);
+        view.onSurfaceTextureSizeChanged(texture, 1280, 720);
+        assertTrue(view.getTextureView().getTransform(null).isIdentity());
+    }
+
+    private static void resize(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 }
