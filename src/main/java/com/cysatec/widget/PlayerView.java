@@ -50,7 +50,6 @@ public class PlayerView extends FrameLayout implements TextureView.SurfaceTextur
 	private int lastFrameWidth;
 	private int lastFrameHeight;
 	private Drawable blackCoverOrBitmap;
-	private boolean lastFrameTransformApplied;
 
 
 	public PlayerView(@NonNull Context context) {
@@ -116,8 +115,7 @@ public class PlayerView extends FrameLayout implements TextureView.SurfaceTextur
 
 	@Override
 	public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
-		// Keeps the producer buffer at view size, so frames drawn later match the window until a
-		// transform is applied.
+		// Keeps the producer buffer at view size, so frames drawn later match the window.
 		surface.setDefaultBufferSize(width, height);
 		this.surface = new Surface(surface);
 
@@ -164,17 +162,14 @@ public class PlayerView extends FrameLayout implements TextureView.SurfaceTextur
 		}
 
 		lastFrameTimestamp = timestamp;
-		// Records which session drew the frame and at what view size, so later resizes can stretch
-		// this frame to fill the view.
+		// Records which session drew the frame and at what view size, for the retained-frame log
+		// after later resizes.
 		lastFrameRenderSession = session;
 		lastFrameWidth = textureView.getWidth();
 		lastFrameHeight = textureView.getHeight();
-		// A fresh frame matches the current size, so any earlier stretch must go.
-		clearLastFrameSetTransform();
 	}
 
 	private void resetLastFrameSetTransform() {
-		clearLastFrameSetTransform();
 		lastFrameRenderSession = null;
 		lastFrameTimestamp = 0;
 		lastFrameWidth = 0;
@@ -240,25 +235,17 @@ public class PlayerView extends FrameLayout implements TextureView.SurfaceTextur
 			return;
 		}
 		if (windowWidth == lastFrameWidth && windowHeight == lastFrameHeight) {
-			clearLastFrameSetTransform();
 			return;
 		}
 
 		// The TextureView itself stretches the old frame over the new window (from 1280x720 to
-		// 1920x1080 by 1.5 on each axis), so a further scale would enlarge and crop it.
-		clearLastFrameSetTransform();
+		// 1920x1080 by 1.5 on each axis), so no transform is set: a further scale would enlarge
+		// and crop it.
 		LogUtils.dTag(TAG, "retainedFrame mode=setTransform"
 				+ " viewId=" + viewId
 				+ " frame=" + lastFrameWidth + "x" + lastFrameHeight
 				+ " window=" + windowWidth + "x" + windowHeight
 				+ " covered=" + (getForeground() != null));
-	}
-
-	private void clearLastFrameSetTransform() {
-		if (lastFrameTransformApplied) {
-			textureView.setTransform(null);
-			lastFrameTransformApplied = false;
-		}
 	}
 
 	@MainThread
