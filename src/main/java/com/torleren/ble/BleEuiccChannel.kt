@@ -106,7 +106,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
             // 等待结果
             try {
                 // This blocks the calling thread until transmitApdu calls back. If commandCallback
-                // is null, sendApdu never calls back and this wait does not return.
+                // is null, sendApdu answers null at once, so the open fails.
                 runBlocking {
                     channelResultDeferred.await()
                 }
@@ -252,7 +252,7 @@ class BleEuiccChannel(private val context: Context) : ApduChannel {
     private fun sendApdu(command: String, callback: (String?) -> Unit) {
         LogUtil.i("EuiccBleChannel", "sendApdu:$command")
         // 通过RTEUICCManager获取命令回调，并调用其transmitApdu方法发送命令
-        RTEUICCManager.getInstance(context).commandCallback?.transmitApdu(command, callback)
+        RTEUICCManager.getInstance(context).commandCallback?.transmitApdu(command, callback) ?: callback(null)
     }
 
     /**
