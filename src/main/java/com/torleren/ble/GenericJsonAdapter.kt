@@ -22,9 +22,8 @@ internal class GenericJsonAdapter : TypeAdapter<Any>() {
             JsonToken.STRING -> return reader.nextString()
             JsonToken.NULL -> {
                 reader.nextNull()
-                // JSON null becomes Unit, not null, so a null member still appears as a key in the
-                // map.
-                return Unit
+                // A null member still appears as a key in the map, with a null value.
+                return null
             }
             JsonToken.BOOLEAN -> return reader.nextBoolean()
             JsonToken.NUMBER -> {
