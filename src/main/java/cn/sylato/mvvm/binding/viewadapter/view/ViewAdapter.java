@@ -3,6 +3,8 @@ package cn.sylato.mvvm.binding.viewadapter.view;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.databinding.BindingAdapter;
+
 import cn.sylato.mvvm.binding.command.BindingCommand;
 
 /**
@@ -21,6 +23,7 @@ public class ViewAdapter {
      * @param clickCommand    the command run on each accepted click
      * @param isThrottleFirst true drops clicks that follow an accepted one within CLICK_INTERVAL
      */
+    @BindingAdapter(value = {"onClickCommand", "isThrottleFirst"}, requireAll = false)
     public static void onClickCommand(View view, final BindingCommand clickCommand, final boolean isThrottleFirst) {
         if (clickCommand == null) {
             view.setOnClickListener(null);
@@ -44,6 +47,7 @@ public class ViewAdapter {
     /**
      * A click command that always drops repeated clicks within CLICK_INTERVAL.
      */
+    @BindingAdapter(value = {"onThrottleClickCommand"}, requireAll = false)
     public static void onThrottleClickCommand(View view, final BindingCommand clickCommand) {
         onClickCommand(view, clickCommand, true);
     }
@@ -51,6 +55,7 @@ public class ViewAdapter {
     /**
      * Reports each focus change of the view to the command.
      */
+    @BindingAdapter(value = {"onFocusChangeCommand"}, requireAll = false)
     public static void onFocusChangeCommand(View view, final BindingCommand<Boolean> onFocusChangeCommand) {
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -65,6 +70,7 @@ public class ViewAdapter {
     /**
      * Hands the view to the command when a touch starts on it; the touch is not consumed.
      */
+    @BindingAdapter(value = {"onTouchCommand"}, requireAll = false)
     public static void setOnTouchListener(View view, final BindingCommand<View> onTouchCommand) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
