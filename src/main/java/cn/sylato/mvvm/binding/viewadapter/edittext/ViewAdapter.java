@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.databinding.BindingAdapter;
+
 import cn.sylato.mvvm.binding.command.BindingCommand;
 
 /**
@@ -11,6 +13,7 @@ import cn.sylato.mvvm.binding.command.BindingCommand;
  */
 public class ViewAdapter {
 
+    @BindingAdapter(value = {"textChanged"}, requireAll = false)
     public static void addTextChangedListener(EditText editText, final BindingCommand<String> textChanged) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
