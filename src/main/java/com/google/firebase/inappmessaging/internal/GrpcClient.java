@@ -30,7 +30,7 @@ public class GrpcClient {
     // withDeadlineAfter returns a new stub, so the deadline applies to this call only and the
     // shared stub stays unchanged.
     return this.stub
-        .withDeadlineAfter(TimeUnit.MILLISECONDS)
+        .withDeadlineAfter(30000L, TimeUnit.MILLISECONDS)
         .fetchEligibleCampaigns(fetchEligibleCampaignsRequest);
   }
 }
