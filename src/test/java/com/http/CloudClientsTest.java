@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.cert.CertificateException;
@@ -159,6 +160,55 @@ public class CloudClientsTest {
             assertNull(other.getFirst("X-Ubia-Auth-UserToken"));
         } finally {
             UserManager.getInstance().setUser(null);
+            server.stop(0);
+        }
+    }
+
+    /** A loopback server that keeps each request's headers by its path. */
+    private static HttpServer recorder(Map<String, Headers> seen) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            seen.put(ex.getRequestURI().getPath(), ex.getRequestHeaders());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        return server;
+    }
+
+    private static void awaitRequest(Map<String, Headers> seen) throws Exception {
+        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static final AsyncHttpResponseHandler IGNORE = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        }
+    };
+
+    /** A support ticket's file upload leaves no content type behind on the requests that follow it. */
+    @Test
+    public void ticketFileUploadLeavesNoContentType() throws Exception {
+        Map<String, Headers> seen = new ConcurrentHashMap<>();
+        HttpServer server = recorder(seen);
+        try {
+            File file = File.createTempFile("ticket", ".txt");
+            file.deleteOnExit();
+            NewApiHttpClient api = NewApiHttpClient.getInstance();
+            api.uploadTicketFile(file, "ticket-token-1", IGNORE);
+            api.getParseRegion(RuntimeEnvironment.getApplication(),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/region", IGNORE);
+            awaitRequest(seen);
+            assertNotNull("the region request", seen.get("/region"));
+            assertNull(seen.get("/region").getFirst("Content-Type"));
+        } finally {
             server.stop(0);
         }
     }
