@@ -146,7 +146,7 @@ public class NewApiHttpClient {
     public static String BASE_URL_TEST = "https://dev.service.example/api";
     public static String BASE_URL_UNI = "https://portal-uni.service.example/api";
     public static String BASE_URL_CN = "https://portal-cn.service.example/api";
-    public static String BASE_URL_CN_TEST = "http://dev.service.example:8081/api/";
+    public static String BASE_URL_CN_TEST = "http://dev.service.example:8081/api";
 
     public static String BASE_URL_PAY = "https://pay.service.example/api/";
     public static String BASE_URL_PAY_HTTP = "http://pay.service.example/api/";
@@ -1482,7 +1482,7 @@ public class NewApiHttpClient {
         if (UbiaApplication.isUseTestServer) {
             BASE_URL_CN = BASE_URL_CN_TEST;
         }
-        return BASE_URL_CN + url;
+        return BASE_URL_CN + "/" + url;
     }
 
     private String getAbsoluteUrlV2(String url) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.sylato.bean.json.MTool;
 import cn.sylato.bean.json.SupportInfo;
 import cn.sylato.bean.json.sobot.TicketBean;
 import cn.sylato.bean.result.ResultBase;
@@ -209,6 +210,23 @@ public class CloudClientsTest {
             assertNotNull("the region request", seen.get("/region"));
             assertNull(seen.get("/region").getFirst("Content-Type"));
         } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The mtool calls go to their paths under the production China API base. */
+    @Test
+    public void mtoolCallsGoUnderTheChinaApi() throws Exception {
+        Map<String, Headers> seen = new ConcurrentHashMap<>();
+        HttpServer server = recorder(seen);
+        String cn = NewApiHttpClient.BASE_URL_CN;
+        try {
+            NewApiHttpClient.BASE_URL_CN = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
+            NewApiHttpClient.getInstance().loginMtool(RuntimeEnvironment.getApplication(), new MTool.User(), IGNORE);
+            awaitRequest(seen);
+            assertEquals("[/api/mt-login]", seen.keySet().toString());
+        } finally {
+            NewApiHttpClient.BASE_URL_CN = cn;
             server.stop(0);
         }
     }

@@ -187,7 +187,7 @@ public final class CloudStandIn {
         String api = baseUrl + "/api";
         String[][] fields = {
                 {"BASE_URL_HTTP", api}, {"BASE_URL_TEST", api}, {"BASE_URL_UNI", api}, {"BASE_URL_CN", api},
-                {"BASE_URL_CN_TEST", api + "/"}, {"BASE_URL_PAY", api + "/"}, {"BASE_URL_PAY_HTTP", api + "/"},
+                {"BASE_URL_CN_TEST", api}, {"BASE_URL_PAY", api + "/"}, {"BASE_URL_PAY_HTTP", api + "/"},
                 {"PAYPAL_URL_HTTP", baseUrl + "/standin/pay/paypal"}, {"PP_URL", baseUrl + "/standin/pay/pingpong"},
                 {"P_URL", baseUrl + "/standin/pay/paypal"}, {"P_URL_SUB", baseUrl + "/standin/pay/paypal_sub"},
                 {"WP_URL", baseUrl + "/standin/pay/channel_po"}, {"S_URL", baseUrl + "/standin/pay/channel_s"}};
