@@ -155,12 +155,12 @@ public class ReportUtils {
     }
 
     /**
-     * This method logs under the reportLiveEnd name and sends the same live_end event and fields
-     * as reportLiveEnd, so the server cannot tell the two apart.
+     * Sends the same fields as reportLiveEnd under its own android_push_token_retry event, so a
+     * retry is not counted as a live end.
      */
     public static void reportPushTokenRetry(Device device, boolean isFailed, String error_code_e, int begin_utc_i, int duration_sec_i, String net_type_e, String firm_ver, String firm_modelnum, String mver_4g, String mver_wifi, String hw_package) {
         try {
-            LogUtils.dTag(TAG, "reportLiveEnd() "
+            LogUtils.dTag(TAG, "reportPushTokenRetry() "
                     + device.getUid() + " isFailed=" + isFailed
                     + " error_code_e=" + error_code_e
                     + " begin_utc_i=" + begin_utc_i
@@ -174,7 +174,7 @@ public class ReportUtils {
             );
 
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("_e", "live_end");
+            hashMap.put("_e", "android_push_token_retry");
             hashMap.put("uid", device.getUid());
             hashMap.put("is_failed", String.valueOf(isFailed));
             hashMap.put("err_scope_e", error_code_e);
