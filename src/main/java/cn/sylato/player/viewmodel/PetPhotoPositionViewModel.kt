@@ -21,6 +21,7 @@ import com.sylato.serverapi.type.UbiaApiType_EventCalendarV2Request
 import com.sylato.serverapi.type.UbiaApiType_GeoInfo
 import com.sylato.util.MapUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -55,6 +56,7 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
 
     var isAll: Boolean = false
     var isLoading: Boolean = false
+    private var pageRequest: Disposable? = null
 
     val dateStringFlow: SharedFlow<String>
         get() = dateString.asSharedFlow()
@@ -89,11 +91,14 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
 
     /**
      * Resets paging (isAll, photoList, etUtc) before loading the day picked through mYear, mMonth
-     * and mDay.
+     * and mDay; a page still loading for the day shown before is dropped, so its answer cannot
+     * fill the new day's list.
      */
     fun chooseDate() {
         viewModelScope.launch {
             isAll = false
+            pageRequest?.dispose()
+            isLoading = false
             photoList.clear()
             etUtc = -1
 
@@ -183,8 +188,8 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
 
     @SuppressLint("CheckResult")
     fun loadCloudListV2() {
-        // isLoading is set before the request and cleared on both success and error, so
-        // overlapping calls are dropped instead of queued.
+        // isLoading is set before the request and cleared on both success and error (or by
+        // chooseDate, which drops the request), so overlapping calls are dropped instead of queued.
         if (isLoading) return
 
         val request = UbiaApiType_CloudListV2Request()
@@ -203,7 +208,7 @@ class PetPhotoPositionViewModel(application: Application) : BaseViewModel<PetPho
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        data.subscribe({
+        pageRequest = data.subscribe({
             if (it.code == 0) {
                 val tempData: UbiaApiType_CloudListV2ReplyData.Data = it.data as UbiaApiType_CloudListV2ReplyData.Data
                 isAll = tempData.is_all
