@@ -181,8 +181,7 @@ public class DeviceSettingOtaActivity extends BaseCommActivity<ActivitySettingOt
         viewModel.isRelayCamera = getIntent().getBooleanExtra("isRelayCamera",false);
         viewModel.isModule = getIntent().getBooleanExtra("isModule", false);
         // A relay router is looked up as a box device, and advancedSettings is kept only when it
-        // exists. Otherwise advancedSettings stays as it was, and initOtaVersion may then
-        // dereference a null.
+        // exists.
         if (viewModel.isRelayRouter) {
             viewModel.device = DeviceManagerment.getBoxDevice(viewModel.uid);
             if (viewModel.device != null && viewModel.device.advancedSettings != null) {
@@ -193,6 +192,11 @@ public class DeviceSettingOtaActivity extends BaseCommActivity<ActivitySettingOt
             // are shown.
             viewModel.device = DeviceManagerment.getDevice(viewModel.uid);
             viewModel.advancedSettings = viewModel.device.advancedSettings;
+        }
+        // A relay that is no longer listed leaves nothing to upgrade, so the screen closes.
+        if (viewModel.device == null) {
+            finish();
+            return;
         }
         // This must run after device, advancedSettings and isModule are set, because
         // initOtaVersion reads all three.
