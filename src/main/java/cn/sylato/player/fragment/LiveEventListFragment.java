@@ -3538,9 +3538,9 @@ public class LiveEventListFragment extends BaseSingleFragment implements View.On
                                 });
                                 LogUtils.dTag(getLogTag(LiveEventListFragment.this), "calculateCRC32WithProgress end crc=" + crc + " costTime=" + (System.currentTimeMillis() - useStart));
                                 LogUtils.dTag(getLogTag(LiveEventListFragment.this), "UBIA_IO_VIDEO_FILE_DATA_REQ...下载图片完成！ " + "downLoadBytes.length" + "=" + buffer.length + " crc = " + crc + "   getFileLocalPath()=" + eventResult.getFileLocalPath());
-                                // The CRC is compared as an unsigned decimal string, so the
-                                // expected value must use the same form.
-                                if (!String.valueOf(crc).equals(getFromMd5OrCrc(LiveEventListFragment.this).toLowerCase())) {
+                                // The header holds the CRC as a little-endian int in the first
+                                // four bytes of its field, so it is compared in that hex form.
+                                if (!getFromMd5OrCrc(LiveEventListFragment.this).toLowerCase().startsWith(StringUtils.getHex(Packet.intToByteArray_Little((int) crc), 4).toLowerCase())) {
                                     com.blankj.utilcode.util.FileUtils.delete(getFilePath(LiveEventListFragment.this) + getDownloadFileName(LiveEventListFragment.this));
                                     CommToastUtil.showToast(R.string.cloud_tf_download_fail);
                                     eventResult.setExistSystemDCIM(false);

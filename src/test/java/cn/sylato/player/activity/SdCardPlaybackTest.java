@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cysatec.Device;
 import com.cysatec.manager.DeviceManagerment;
+import com.sylato.IOTC.Packet;
 import com.sylato.p4p.UBICAPIs;
 
 import org.junit.After;
@@ -32,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.CRC32;
 
 import io.reactivex.disposables.Disposable;
 
@@ -66,40 +69,10 @@ public class SdCardPlaybackTest {
 
     @Test
     public void theSdButtonOpensTheCardPlayback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the Application of the test that first initialised it; routes the app
-        // opens without a context start from there.
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         StandInP4P.reset();
         StandInCamera camera = StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("wifi", null));
-        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
-        Device device = new Device(app, UID, "view1234");
-        device.deviceInfo.owner = 1;    // the owner's camera, as the account's device list says
-        DeviceManagerment.DeviceList.add(device);
-
-        ARouter.getInstance().build("/player/live/activity/preview")
-                .withString("device_uid", UID).withBoolean("isUnlockScreen", false).navigation(app);
-        ActivityController<LiveActivity> liveScreen = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        LiveActivity live = liveScreen.get();
-        waitFor(device::isOnFirstFrame);
-
-        View sd = shown(live.getWindow().getDecorView(), R.id.btn_sd);
-        sd.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent tf = shadowOf(app).getNextStartedActivity();
-        assertEquals(PlaybackTFActivity.class.getName(), tf.getComponent().getClassName());
-        // the live view goes to the background under the playback screen, as on a phone
-        liveScreen.pause();
-        PlaybackTFActivity playback = Robolectric.buildActivity(PlaybackTFActivity.class, tf).setup().get();
-        liveScreen.stop();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(playback.getSupportFragmentManager().findFragmentById(R.id.bottom_z0_container)
-                instanceof LiveEventListFragment);
-        // the list shows the recordings on the camera's card
+        PlaybackTFActivity playback = openCardPlayback();
         ListView list = playback.findViewById(R.id.video_list);
-        assertNotNull(MainScreenTest.waitFor(() ->
-                list.getAdapter() != null && list.getAdapter().getCount() == camera.records.size() ? list : null));
         // the screen plays the first recording itself; tapping the second (a second later, as
         // taps within a second of the last are ignored) plays that one instead
         EventResult first = (EventResult) list.getAdapter().getItem(0);
@@ -134,6 +107,79 @@ public class SdCardPlaybackTest {
                 && ((EventResult) list.getAdapter().getItem(0)).getStTime() == first.getStTime() ? list : null));
         assertEquals(today, date.getText().toString());
         assertNull(MainScreenTest.findText(playback.getWindow().getDecorView(), "Event empty"));
+    }
+
+    /** A big picture whose header carries its CRC32 is kept once the CRC matches, not deleted as failed. */
+    @Test
+    public void keepsABigPictureWhoseCrcMatches() throws Exception {
+        StandInP4P.reset();
+        StandInP4P.addCamera(new StandInCamera(UID, "view1234").ofKind("wifi", null));
+        PlaybackTFActivity playback = openCardPlayback();
+        ListView list = playback.findViewById(R.id.video_list);
+        EventResult picture = (EventResult) list.getAdapter().getItem(1);
+        picture.setFileType(EventResult.FILE_TYPE_BIG_PICTURE);
+        Thread.sleep(1100);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item).performClick();
+        // the camera answers: the header (CRC check, size, the CRC as a little-endian int, name),
+        // then the picture in one segment
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        CRC32 crc = new CRC32();
+        crc.update(jpeg);
+        byte[] header = new byte[52];
+        header[6] = 5;
+        header[7] = 2;
+        System.arraycopy(Packet.intToByteArray_Little(jpeg.length), 0, header, 8, 4);
+        System.arraycopy(Packet.intToByteArray_Little((int) crc.getValue()), 0, header, 12, 4);
+        System.arraycopy("a.jpg".getBytes(), 0, header, 28, 5);
+        byte[] segment = new byte[24 + jpeg.length];
+        segment[10] = (byte) EventResult.FILE_TYPE_BIG_PICTURE;
+        System.arraycopy(Packet.intToByteArray_Little(jpeg.length), 0, segment, 20, 4);
+        System.arraycopy(jpeg, 0, segment, 24, jpeg.length);
+        LiveEventListFragment events = (LiveEventListFragment) playback.getSupportFragmentManager()
+                .findFragmentById(R.id.bottom_z0_container);
+        events.IOCtrlResultCallback(0, 0, 261, header, header.length);
+        shadowOf(Looper.getMainLooper()).idle();
+        events.IOCtrlResultCallback(0, 0, 263, segment, segment.length);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(picture.getFileLocalPath());
+        assertTrue(new File(picture.getFileLocalPath()).exists());
+    }
+
+    /** The card playback screen of the stand-in camera, opened by the live view's SD button, its recordings listed. */
+    private static PlaybackTFActivity openCardPlayback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the Application of the test that first initialised it; routes the app
+        // opens without a context start from there.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(SdCardPlaybackTest.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
+        Device device = new Device(app, UID, "view1234");
+        device.deviceInfo.owner = 1;    // the owner's camera, as the account's device list says
+        DeviceManagerment.DeviceList.add(device);
+
+        ARouter.getInstance().build("/player/live/activity/preview")
+                .withString("device_uid", UID).withBoolean("isUnlockScreen", false).navigation(app);
+        ActivityController<LiveActivity> liveScreen = Robolectric.buildActivity(LiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveActivity live = liveScreen.get();
+        waitFor(device::isOnFirstFrame);
+
+        View sd = shown(live.getWindow().getDecorView(), R.id.btn_sd);
+        sd.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tf = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaybackTFActivity.class.getName(), tf.getComponent().getClassName());
+        // the live view goes to the background under the playback screen, as on a phone
+        liveScreen.pause();
+        PlaybackTFActivity playback = Robolectric.buildActivity(PlaybackTFActivity.class, tf).setup().get();
+        liveScreen.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(playback.getSupportFragmentManager().findFragmentById(R.id.bottom_z0_container)
+                instanceof LiveEventListFragment);
+        // the list shows the recordings on the camera's card
+        ListView list = playback.findViewById(R.id.video_list);
+        assertNotNull(MainScreenTest.waitFor(() ->
+                list.getAdapter() != null && list.getAdapter().getCount() == 2 ? list : null));
+        return playback;
     }
 
     /** The view with this id that the user sees (the portrait and the pad bars both have one). */
