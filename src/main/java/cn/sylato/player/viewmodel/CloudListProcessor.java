@@ -275,9 +275,10 @@ public class CloudListProcessor extends Thread {
                         handler.viewModel.uc.setAliHandlerEvent.postValue(message);
                     }
                 } else {
-                    // A multi-device list with no device that has cloud 1 discards everything,
-                    // including earlier pages and the group counters, and publishes an empty list.
-                    if (isCloudUid != -1) {
+                    // A multi-device list that lists nothing and has no device with cloud 1
+                    // discards everything, including earlier pages and the group counters, and
+                    // publishes an empty list; files of devices not loaded yet are still listed.
+                    if (isCloudUid != -1 || !handler.localCloudFileList.isEmpty()) {
                         LiveCloudListViewModel.sortCloudList(handler.viewModel);
                         LogUtils.dTag(LiveCloudListViewModel.getTag(handler.viewModel), "getCloudSaveListV2()   2   checkExistFile()");
                         handler.viewModel.checkExistSystemDCIM(handler.localCloudFileList);
