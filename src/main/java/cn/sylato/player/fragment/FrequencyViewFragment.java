@@ -793,8 +793,8 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
 
     /**
      * Starts a full reload. The preset list comes back in an 8467 reply, which chains the snapshot
-     * and cruise requests. The UI is unlocked only when cruise, snapshot and watch data have all
-     * arrived.
+     * and cruise requests. The UI is unlocked only when cruise, snapshot and watch replies have all
+     * arrived; a failed snapshot reply counts, and the presets show without thumbnails.
      */
     private void getPresetListBigRefresh() {
         if (getView() == null || device == null || !device.isConnectSuccess() || isApMode()) return;
@@ -957,12 +957,20 @@ public class FrequencyViewFragment<V extends ViewDataBinding, VM extends Frequen
                             checkReceiveAllDataUpdateUI("getPresetSnapFromServer()");
                         } else {
                             LogUtils.e(TAG, "getPresetSnapFromServer error msg=" + response.getMsg());
+                            // The presets still load without their thumbnails.
+                            isReceiveServerSnapUrlList = true;
+                            checkReceiveAllDataUpdateUI("getPresetSnapFromServer() error");
                         }
                     } catch (Exception err) {
                         LogUtils.eTag(TAG, "getPresetSnapFromServer Exception:" + err.getMessage() + err.getCause());
                         err.printStackTrace();
                     }
-                }, err -> LogUtils.eTag(TAG, "getPresetSnapFromServer onFailure:" + err.getMessage() + err.getCause()));
+                }, err -> {
+                    LogUtils.eTag(TAG, "getPresetSnapFromServer onFailure:" + err.getMessage() + err.getCause());
+                    if (getView() == null || requestVersion != presetRefreshVersion || requestCameraIndex != ptzViewId) return;
+                    isReceiveServerSnapUrlList = true;
+                    checkReceiveAllDataUpdateUI("getPresetSnapFromServer() onFailure");
+                });
     }
 
     private void checkReceiveAllDataUpdateUI(String callFrom) {

@@ -60,6 +60,7 @@ public class PtzPresetsTest {
     private static final String PANEL_UID = "SICAM000000000010PTZ";
     private static final String CALIBRATE_UID = "SICAM000000000012PTZ";
     private static final String NEW_UID = "SICAM000000000013PTZ";
+    private static final String NOSNAP_UID = "SICAM000000000015PTZ";
 
     @After
     public void tearDown() {
@@ -189,10 +190,27 @@ public class PtzPresetsTest {
         waitFor(() -> camera.presetCalled == 1);
     }
 
+    /** The cloud gives no pictures for a camera it does not list for the account: the presets still load, and take an add. */
+    @Test
+    public void listsThePresetsWhenTheirPicturesFail() throws Exception {
+        signIn("ptznosnap" + System.nanoTime() + "@example.com");
+        connectedPtzCamera(NOSNAP_UID);
+        SharedPreferencesMaganger.recordPtzCalibration(RuntimeEnvironment.getApplication(), NOSNAP_UID, true);
+        FrequencyViewActivity activity = openPresetScreen(NOSNAP_UID);
+        waitFor(() -> presets(activity) != null && presets(activity).getAdapter().getItemCount() == 2);
+        RecyclerView list = presets(activity);
+        waitFor(() -> !list.isLayoutRequested() && list.getChildAt(1).findViewById(R.id.add_button).isEnabled());
+    }
+
     /** A signed-in account's PTZ camera, its preset "Gate" kept, connected. */
     private static StandInCamera connectedPtzCamera(String account, String uid) throws Exception {
         signIn(account + System.nanoTime() + "@example.com");
         bindCamera("Hall", uid);
+        return connectedPtzCamera(uid);
+    }
+
+    /** The PTZ camera, its preset "Gate" kept, connected. */
+    private static StandInCamera connectedPtzCamera(String uid) throws Exception {
         StandInCamera camera = StandInP4P.addCamera(new StandInCamera(uid, "view1234").ofKind("ptz", null));
         camera.presets.add("Gate");
         UBICAPIs.p4p_client_set_callback(new UBICAPIs());
