@@ -269,6 +269,9 @@ public class PresetFragment extends BaseSingleFragment implements VerticalPreset
                                 checkReceiveAllDataUpdateUI("getPresetSnapFromServer()");
                             } else {
                                 LogUtils.e(TAG, "getPresetSnap error msg="+response.getMsg());
+                                // The presets still load without their pictures.
+                                isReceiveServerSnapUrlList = true;
+                                checkReceiveAllDataUpdateUI("getPresetSnapFromServer() error");
                             }
                         } catch (Exception e) {
                             LogUtils.eTag(TAG, "getPresetSnap Exception:" + e.getMessage() + e.getCause());
@@ -277,6 +280,8 @@ public class PresetFragment extends BaseSingleFragment implements VerticalPreset
                     }
                 },throwable -> {
                     LogUtils.eTag(TAG, "getPresetSnap onFailure:" + throwable.getMessage() + throwable.getCause());
+                    isReceiveServerSnapUrlList = true;
+                    checkReceiveAllDataUpdateUI("getPresetSnapFromServer() onFailure");
                 });
     }
 
@@ -290,8 +295,8 @@ public class PresetFragment extends BaseSingleFragment implements VerticalPreset
         LogUtils.dTag(TAG,"checkCountDownUpdateUI() callFrom=" + checkFrom + " isReceiveCruiseData=" + isReceiveCruiseData
                 + " isReceiveServerSnapUrlList=" + isReceiveServerSnapUrlList);
         // Both flags are cleared in onResume, so the list refreshes once per resume, after
-        // whichever reply comes last. If either reply never arrives, the list keeps its old data
-        // and the loading view stays up.
+        // whichever reply comes last; a failed picture request counts as its reply. If either
+        // reply never arrives, the list keeps its old data and the loading view stays up.
         if (isReceiveCruiseData && isReceiveServerSnapUrlList) {
 
                 dismissWaitDialog();

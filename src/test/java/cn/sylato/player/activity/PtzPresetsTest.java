@@ -61,6 +61,7 @@ public class PtzPresetsTest {
     private static final String CALIBRATE_UID = "SICAM000000000012PTZ";
     private static final String NEW_UID = "SICAM000000000013PTZ";
     private static final String NOSNAP_UID = "SICAM000000000015PTZ";
+    private static final String PANEL_NOSNAP_UID = "SICAM000000000016PTZ";
 
     @After
     public void tearDown() {
@@ -163,18 +164,31 @@ public class PtzPresetsTest {
     public void callsTheSecondPresetFromThePtzPanel() throws Exception {
         signIn("ptzpanel" + System.nanoTime() + "@example.com");
         bindCamera("Hall", PANEL_UID);
+        StandInCamera camera = panelPresets(PANEL_UID);
+        waitFor(() -> camera.presetCalled == 1);
+    }
+
+    /** The cloud gives no pictures for a camera it does not list for the account: the panel still lists the presets. */
+    @Test
+    public void listsThePanelPresetsWhenTheirPicturesFail() throws Exception {
+        signIn("ptzpanelnosnap" + System.nanoTime() + "@example.com");
+        panelPresets(PANEL_NOSNAP_UID);
+    }
+
+    /** Opens the camera's live view and its PTZ panel's presets, waits for the two rows and taps the second. */
+    private static StandInCamera panelPresets(String uid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(PANEL_UID, "view1234").ofKind("ptz", null));
+        StandInCamera camera = StandInP4P.addCamera(new StandInCamera(uid, "view1234").ofKind("ptz", null));
         camera.presets.add("Gate");
         camera.presets.add("Door");
         UBICAPIs.p4p_client_set_callback(new UBICAPIs());
-        Device device = new Device(app, PANEL_UID, "view1234");
+        Device device = new Device(app, uid, "view1234");
         device.deviceInfo.owner = 1;
         DeviceManagerment.DeviceList.add(device);
-        SharedPreferencesMaganger.recordPtzCalibration(app, PANEL_UID, true);
+        SharedPreferencesMaganger.recordPtzCalibration(app, uid, true);
 
         ARouter.getInstance().build("/player/live/activity/preview")
-                .withString("device_uid", PANEL_UID).withBoolean("isUnlockScreen", false).navigation(app);
+                .withString("device_uid", uid).withBoolean("isUnlockScreen", false).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         View loading = activity.findViewById(R.id.play_loading_view);
@@ -187,7 +201,7 @@ public class PtzPresetsTest {
         // the rows come once the camera's presets, their pictures and the patrol list have come
         waitFor(() -> list.getChildCount() == 2);
         tap(activity, list.getChildAt(1).findViewById(R.id.relativeLayout));
-        waitFor(() -> camera.presetCalled == 1);
+        return camera;
     }
 
     /** The cloud gives no pictures for a camera it does not list for the account: the presets still load, and take an add. */
