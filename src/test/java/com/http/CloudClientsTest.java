@@ -121,37 +121,17 @@ public class CloudClientsTest {
     @Test
     public void tokensGoToNoOtherHost() throws Exception {
         Map<String, Headers> seen = new ConcurrentHashMap<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
-            seen.put(ex.getRequestURI().getPath(), ex.getRequestHeaders());
-            byte[] body = "{}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = recorder(seen);
         try {
             Application app = RuntimeEnvironment.getApplication();
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             new ActivityHelper(app).saveConfig("API_URL", base);
             UserManager.getInstance().getUser().setUserToken("user-token-1");
-            AsyncHttpResponseHandler ignore = new AsyncHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                }
-            };
             NewApiHttpClient api = NewApiHttpClient.getInstance();
-            api.getSupportInfo(app, new SupportInfo(), ignore);
-            api.submitTicket(app, "ticket-token-1", new TicketBean(), ignore);
-            api.getParseRegion(app, base + "/region", ignore);
-            for (int i = 0; i < 100 && seen.size() < 2; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            api.getSupportInfo(app, new SupportInfo(), IGNORE);
+            api.submitTicket(app, "ticket-token-1", new TicketBean(), IGNORE);
+            api.getParseRegion(app, base + "/region", IGNORE);
+            awaitRequests(seen, 2);
             Headers own = seen.get("/api/app/customer_support_info");
             Headers other = seen.get("/region");
             assertNotNull("the own API request", own);
@@ -177,8 +157,8 @@ public class CloudClientsTest {
         return server;
     }
 
-    private static void awaitRequest(Map<String, Headers> seen) throws Exception {
-        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+    private static void awaitRequests(Map<String, Headers> seen, int count) throws Exception {
+        for (int i = 0; i < 100 && seen.size() < count; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -206,7 +186,7 @@ public class CloudClientsTest {
             api.uploadTicketFile(file, "ticket-token-1", IGNORE);
             api.getParseRegion(RuntimeEnvironment.getApplication(),
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/region", IGNORE);
-            awaitRequest(seen);
+            awaitRequests(seen, 1);
             assertNotNull("the region request", seen.get("/region"));
             assertNull(seen.get("/region").getFirst("Content-Type"));
         } finally {
@@ -223,7 +203,7 @@ public class CloudClientsTest {
         try {
             NewApiHttpClient.BASE_URL_CN = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
             NewApiHttpClient.getInstance().loginMtool(RuntimeEnvironment.getApplication(), new MTool.User(), IGNORE);
-            awaitRequest(seen);
+            awaitRequests(seen, 1);
             assertEquals("[/api/mt-login]", seen.keySet().toString());
         } finally {
             NewApiHttpClient.BASE_URL_CN = cn;

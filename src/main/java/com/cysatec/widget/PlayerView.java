@@ -241,7 +241,7 @@ public class PlayerView extends FrameLayout implements TextureView.SurfaceTextur
 		// The TextureView itself stretches the old frame over the new window (from 1280x720 to
 		// 1920x1080 by 1.5 on each axis), so no transform is set: a further scale would enlarge
 		// and crop it.
-		LogUtils.dTag(TAG, "retainedFrame mode=setTransform"
+		LogUtils.dTag(TAG, "retainedFrame mode=viewStretch"
 				+ " viewId=" + viewId
 				+ " frame=" + lastFrameWidth + "x" + lastFrameHeight
 				+ " window=" + windowWidth + "x" + windowHeight
